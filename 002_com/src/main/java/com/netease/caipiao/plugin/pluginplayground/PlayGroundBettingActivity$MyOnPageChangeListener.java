@@ -1,0 +1,55 @@
+package com.netease.caipiao.plugin.pluginplayground;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+//翻页处理
+public class PlayGroundBettingActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+	
+	public PlayGroundBettingActivity$MyOnPageChangeListener(final PlayGroundBettingActivity outer){
+		this.activity = outer;
+	}
+	
+	final PlayGroundBettingActivity activity;
+
+	@Override
+	public void onPageScrollStateChanged(final int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(final int index) {
+		
+		// Score and tip views sit in rootLayout at coordinates of the old page, so they are
+		// removed on any page change.
+		for(final View v: activity.chipViewsOnTable){
+			v.clearAnimation();
+			activity.rootLayout.removeView(v);
+		}
+		activity.chipViewsOnTable.clear();
+		
+		for(final View v: activity.tipViews){
+			v.clearAnimation();
+			activity.rootLayout.removeView(v);
+		}
+		activity.tipViews.clear();
+		// Index 0 is currentPage 1, which flyChipToTable and addChipBet treat as the dan panels.
+		if (index == 0) {// 第一页
+			activity.currentPage = 1;
+			activity.betLeftText.setVisibility((View.INVISIBLE));
+			activity.betRightText.setVisibility(View.VISIBLE);
+			activity.pointOne.setImageResource(R.drawable.play_point_choosed);
+			activity.pointTwo.setImageResource(R.drawable.play_point_normal);
+		} else {
+			activity.currentPage = 2;
+			activity.betLeftText.setVisibility((View.VISIBLE));
+			activity.betRightText.setVisibility(View.INVISIBLE);
+			activity.pointTwo.setImageResource(R.drawable.play_point_choosed);
+			activity.pointOne.setImageResource(R.drawable.play_point_normal);
+		}
+	}
+
+}

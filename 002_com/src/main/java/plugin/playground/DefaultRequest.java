@@ -1,0 +1,8 @@
+package plugin.playground;
+
+public class DefaultRequest extends BaseRequest {
+    @Override
+    protected XmlResultParser createParser() {
+        return new OrderListParser();
+    }
+}

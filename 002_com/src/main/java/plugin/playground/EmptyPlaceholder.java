@@ -1,0 +1,7 @@
+package plugin.playground;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder{
+}

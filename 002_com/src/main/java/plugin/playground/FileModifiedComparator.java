@@ -1,0 +1,29 @@
+package plugin.playground;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Raw Comparator that orders files oldest first by last-modified time. Arguments that are not
+ * Files throw ClassCastException.
+ */
+class FileModifiedComparator implements Comparator {
+
+	@Override
+	public int compare(Object arg0, Object arg1) {
+		File f0 = (File) arg0;
+		File f1 = (File) arg1;
+		return compareLastModified(f0, f1);
+	}
+	
+    public int compareLastModified(File f0, File f1) {
+        if(f0.lastModified() > f1.lastModified()){
+            return 1;
+        }else if(f0.lastModified() == f1.lastModified()){
+            return 0;
+        }else{
+            return -1;
+        }
+    }
+
+}

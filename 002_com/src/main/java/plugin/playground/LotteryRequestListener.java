@@ -1,0 +1,5 @@
+package plugin.playground;
+
+public interface LotteryRequestListener {
+	void onLotteryRequestCompleted(BaseResponse event);
+}

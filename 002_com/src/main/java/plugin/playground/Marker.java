@@ -1,0 +1,8 @@
+package plugin.playground;
+
+/**
+ * Declares no fields or methods.
+ */
+class Marker {
+
+}

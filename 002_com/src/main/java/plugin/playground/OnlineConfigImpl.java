@@ -1,0 +1,13 @@
+package plugin.playground;
+
+import com.netease.caipiao.publicservice.OnlineConfigService;
+
+/**
+ * Always reports currency mode 1.
+ */
+class OnlineConfigImpl implements OnlineConfigService {
+    @Override
+    public int getCurrencyMode() {
+        return 1;
+    }
+}

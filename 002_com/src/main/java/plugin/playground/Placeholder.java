@@ -1,0 +1,8 @@
+package plugin.playground;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,12 @@
+package plugin.playground;
+
+import android.widget.TextView;
+
+/**
+ * Caches the three row text views so recycled rows skip findViewById.
+ */
+class ViewHolder2 {
+  TextView periodView;
+  TextView numberView;
+  TextView typeView;
+}

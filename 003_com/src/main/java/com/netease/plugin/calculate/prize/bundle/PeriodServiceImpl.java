@@ -1,0 +1,22 @@
+package com.netease.plugin.calculate.prize.bundle;
+
+import com.netease.caipiao.publicservice.PeriodService;
+
+/**
+ * Listeners are never stored or called, and the updates do nothing.
+ */
+class PeriodServiceImpl implements PeriodService {
+
+    public void addPeriodChangedListener(OnPeriodChangedListener arg0) {
+    }
+
+    public void removePeriodChangedListener(OnPeriodChangedListener arg0) {
+    }
+
+    public void updateAllPeriods() {
+    }
+
+    public void updatePeriod(String arg0) {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.netease.plugin.sportlive.adapter;
+
+/**
+ * Has no members or behaviour.
+ */
+class AdapterPlaceholder {
+}

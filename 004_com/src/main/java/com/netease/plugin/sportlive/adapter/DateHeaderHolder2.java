@@ -1,0 +1,16 @@
+package com.netease.plugin.sportlive.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Cached view of a date header row, kept as the row's tag.
+ */
+class DateHeaderHolder2 {
+    final LiveScoreExpandableAdapter adapter;
+
+    DateHeaderHolder2(LiveScoreExpandableAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    TextView dateText;
+}

@@ -1,0 +1,4 @@
+package com.netease.plugin.sportlive.adapter;
+
+class EmptyPlaceholder {
+}

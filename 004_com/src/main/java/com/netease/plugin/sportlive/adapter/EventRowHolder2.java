@@ -1,0 +1,16 @@
+package com.netease.plugin.sportlive.adapter;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Columns are host, minute and guest. A boundType of -1 forces the first configuration in
+ * getEventView.
+ */
+class EventRowHolder2 {
+    LinearLayout container;
+    TextView[] columns = new TextView[3];
+    TextView noDataView;
+
+    int boundType = -1;
+}

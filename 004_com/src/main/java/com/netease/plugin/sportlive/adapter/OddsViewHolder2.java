@@ -1,0 +1,19 @@
+package com.netease.plugin.sportlive.adapter;
+
+import android.widget.TextView;
+
+import com.netease.plugin.sportlive.type.CompanyWithId;
+
+/**
+ * oddsType is the type the row was inflated for. The row is reused only while it matches.
+ */
+class OddsViewHolder2 {
+    final OddsAdapter owner;
+    int oddsType;
+    TextView[] cells;
+    CompanyWithId company;
+
+    OddsViewHolder2(OddsAdapter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,8 @@
+package com.netease.plugin.sportlive.adapter;
+
+/**
+ * 空的占位类
+ *
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.netease.plugin.sportlive.adapter;
+
+/**
+ * Holds no state or behaviour.
+ */
+class RankPlaceholder {
+
+}

@@ -1,0 +1,12 @@
+package com.netease.plugin.sportlive.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Title and expand indicator of one group header row.
+ */
+class SectionHeaderHolder2 {
+    TextView titleView;
+    ImageView indicatorView;
+}

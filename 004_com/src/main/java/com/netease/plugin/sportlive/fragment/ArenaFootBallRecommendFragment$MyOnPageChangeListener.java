@@ -1,0 +1,71 @@
+package com.netease.plugin.sportlive.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ToggleButton;
+
+import plugin.sportlive.SportUtils;
+
+/**
+ * Syncs the label toggles and the pager to the selected page, then scrolls the labels,
+ * reinitialises and logs the page event.
+ */
+public class ArenaFootBallRecommendFragment$MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+{
+    final ArenaFootBallRecommendFragment fragment;
+
+    public ArenaFootBallRecommendFragment$MyOnPageChangeListener(ArenaFootBallRecommendFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public void onPageScrollStateChanged(int i)
+    {
+    }
+
+    public void onPageScrolled(int i, float f, int j)
+    {
+    }
+
+    public void onPageSelected(int i)
+    {
+        // Computed before curTab is overwritten; going from 1 to 4 gives 3.
+        // collapseSoftInputMethod receives the previous tab.
+        int offset = i - fragment.curTab;
+        fragment.collapseSoftInputMethod(fragment.curTab);
+        fragment.curTab = i;
+        for (int j = 0; j < fragment.gridLabels.getChildCount(); j++) {
+            ((ToggleButton)fragment.gridLabels.getChildAt(j)).setChecked(false);
+        }
+
+        // The null check allows fewer labels than pages.
+        if (fragment.gridLabels.getChildAt(i) != null) {
+            ((ToggleButton)fragment.gridLabels.getChildAt(i)).setChecked(true);
+        }
+
+        fragment.gameViewPager.setCurrentItem(fragment.curTab);
+        fragment.autoScroll(offset, fragment.curTab);
+        fragment.arenaInit();
+        // Events are logged only for pages 0..5, so pagerEvents needs at least six entries.
+        switch (fragment.curTab) {
+        case 0: 
+            SportUtils.addEvent("jjc_page_events", fragment.pagerEvents[0]);
+            break;
+        case 1: 
+            SportUtils.addEvent("jjc_page_events", fragment.pagerEvents[1]);
+            break;
+        case 2: 
+            SportUtils.addEvent("jjc_page_events", fragment.pagerEvents[2]);
+            break;
+        case 3: 
+            SportUtils.addEvent("jjc_page_events", fragment.pagerEvents[3]);
+            break;
+        case 4: 
+            SportUtils.addEvent("jjc_page_events", fragment.pagerEvents[4]);
+            break;
+        case 5:
+            SportUtils.addEvent("jjc_page_events", fragment.pagerEvents[5]);
+            break;
+        }
+    }
+    
+}

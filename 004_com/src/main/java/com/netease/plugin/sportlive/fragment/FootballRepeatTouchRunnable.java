@@ -1,0 +1,27 @@
+package com.netease.plugin.sportlive.fragment;
+
+import android.view.View;
+
+/**
+ * Runnable that calls back into the fragment's repeatTouch with the view it was built with.
+ */
+class FootballRepeatTouchRunnable implements Runnable
+{
+    
+    final ArenaFootBallRecommendFragment fragment;
+    final View view;
+    
+    FootballRepeatTouchRunnable(ArenaFootBallRecommendFragment fragment , View view){
+        super();
+        this.fragment = fragment;
+        this.view = view;
+    }
+    
+    @Override
+    public void run()
+    {
+        this.fragment.repeatTouch(this.view);
+    }
+    
+    
+}

@@ -1,0 +1,27 @@
+package com.netease.plugin.sportlive.fragment;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * Scrolls the given ScrollView to its bottom edge; fullScroll also moves focus to the bottom.
+ */
+class ScrollDownRunnable2 implements Runnable
+{
+    final ArenaFootBallRecommendFragment fragment;
+    final ScrollView scrollView ;
+    
+    ScrollDownRunnable2 (ArenaFootBallRecommendFragment fragment , ScrollView scrollView){
+        super();
+        this.fragment = fragment;
+        this.scrollView = scrollView;
+    }
+    
+    @Override
+    public void run()
+    {
+        this.scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+    
+    
+}

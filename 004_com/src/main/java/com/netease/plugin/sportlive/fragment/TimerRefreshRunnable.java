@@ -1,0 +1,16 @@
+package com.netease.plugin.sportlive.fragment;
+
+/**
+ * Calls fragment.refreshTimer on whichever thread or handler runs it.
+ */
+class TimerRefreshRunnable implements Runnable {
+    final ArenaHallBasketballFragment fragment;
+
+    TimerRefreshRunnable(ArenaHallBasketballFragment arenahallbasketballfragment) {
+        fragment = arenahallbasketballfragment;
+    }
+
+    public void run() {
+        fragment.refreshTimer();
+    }
+}

@@ -1,0 +1,13 @@
+package plugin.sportlive;
+
+public class ArenaHallJclqRequest2 extends LotteryRequest {
+	@Override
+	protected BaseResponseParser createParser() {
+		return new ArenaHallJclqRequest();
+	}
+
+	public void loadHall() {
+		path = "getArenaHallInfo_jclq.html";
+		sendRequest();
+	}
+}

@@ -1,0 +1,29 @@
+package plugin.sportlive;
+
+import com.netease.plugin.sportlive.request.response.ArenaHallJCZQResponse;
+import com.netease.plugin.sportlive.request.response.LotteryResponse;
+import com.netease.plugin.sportlive.type.ArenaHallInfo;
+
+public class ArenaHallJczqRequest extends JsonResponseParser {
+
+    @Override
+    public LotteryResponse createResponse() {
+        return new ArenaHallJCZQResponse();
+    }
+
+    @Override
+    public LotteryResponse parseBody(String data) {
+        // The whole parsed object becomes the response data, as in the jclq hall request.
+        final ArenaHallInfo json = JsonMapper.getInstance().fromJson(data, ArenaHallInfo.class);
+        final ArenaHallJCZQResponse response = (ArenaHallJCZQResponse)this.response;
+        if (json != null) {
+            response.setResult(json.getResult());
+            response.setData(json);
+        } else {
+            // -1004 marks an unparseable body and leaves data unset.
+            response.setResult(-1004);
+        }
+        return response;
+    }
+
+}

@@ -1,0 +1,13 @@
+package plugin.sportlive;
+
+public class ArenaHallJczqRequest2 extends LotteryRequest {
+	@Override
+	protected BaseResponseParser createParser() {
+		return new ArenaHallJczqRequest();
+	}
+	
+	public void loadHall() {
+		path = "getArenaHallInfo_jczq.html";
+		sendRequest();
+	}
+}

@@ -1,0 +1,5 @@
+package plugin.sportlive;
+
+public interface FavIdsCallback {
+	void getFavMatchIdsCompleted();
+}

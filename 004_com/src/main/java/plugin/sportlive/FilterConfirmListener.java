@@ -1,0 +1,6 @@
+package plugin.sportlive;
+
+public interface FilterConfirmListener
+{
+    public void onConfirm();
+}

@@ -1,0 +1,7 @@
+package plugin.sportlive;
+
+import com.netease.plugin.sportlive.request.response.LotteryResponse;
+
+public interface MatchRequestListener {
+	void matchRequestHandle(LotteryResponse response);
+}

@@ -1,0 +1,47 @@
+package com.netease.caipiao.common.activities;
+
+import android.os.AsyncTask;
+
+import com.netease.caipiao.common.types.bet.SportsBetItem;
+
+/**
+ * Runs calculateAwardNew off the UI thread and shows the range on it. Result 1 marks success and 0
+ * marks any exception.
+ */
+class AwardCalcTask extends AsyncTask<Void, Void, Integer> {
+
+    final ShareOrderDetailActivity activity;
+    final SportsBetItem betItem;
+
+    AwardCalcTask(ShareOrderDetailActivity activity, SportsBetItem betItem) {
+        this.activity = activity;
+        this.betItem = betItem;
+    }
+
+    @Override
+    protected Integer doInBackground(Void... params) {
+        return calculate(params);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        showAward(result);
+    }
+
+    protected Integer calculate(Void... params) {
+        Integer result = 0;
+        try {
+            betItem.calculateAwardNew();
+            result = 1;
+        } catch (Exception ignored) {
+        }
+        return result;
+    }
+
+    protected void showAward(Integer result) {
+        // A failed calculation leaves the shown prize range unchanged.
+        if (Integer.valueOf(1).equals(result)) {
+            activity.showPrizeRange(betItem.getMaxAdward(), betItem.getMinAdward());
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.DialogInterface;
+
+class BallsDialogDismissListener implements DialogInterface.OnDismissListener {
+    final BallsListActivity activity;
+
+    BallsDialogDismissListener(BallsListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        // This fires on every dismissal, so the flag resets however the dialog closed.
+        activity.dialogShown = false;
+    }
+}

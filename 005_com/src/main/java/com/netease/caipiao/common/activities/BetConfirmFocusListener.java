@@ -1,0 +1,29 @@
+package com.netease.caipiao.common.activities;
+
+import android.view.View;
+
+import com.netease.caipiao.R;
+
+class BetConfirmFocusListener implements View.OnFocusChangeListener {
+    final BetConfirmActivity activity;
+
+    BetConfirmFocusListener(BetConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Gaining focus opens setting 3. Losing it hides setting 3 in multi-play or special mode,
+        // and hides setting 1 when settingOne is set.
+        if (hasFocus) {
+            activity.onFocusSetting3();
+            return;
+        }
+        if (activity.isMultiPlayMode() || activity.isSpecialMode()) {
+            activity.findViewById(R.id.setting_3).setVisibility(8);
+        }
+        if (activity.settingOne) {
+            activity.findViewById(R.id.setting_1).setVisibility(8);
+        }
+    }
+}

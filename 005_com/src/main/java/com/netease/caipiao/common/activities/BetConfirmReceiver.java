@@ -1,0 +1,47 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.util.AwardDisplayUtil;
+import com.netease.caipiao.common.util.NotificationHelper;
+
+class BetConfirmReceiver extends BroadcastReceiver{
+
+    final BetConfirmActivity activity;
+
+    BetConfirmReceiver(BetConfirmActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(NotificationHelper.paySuccessAction)) {
+            AwardDisplayUtil.removeCachedBetItems(intent.getStringExtra("gameEn"));
+            AppState.getInstance().getMatchInfos().clear();
+            activity.finish();
+        }else if ("BetConfirmActivity_PAY".equals(action)) {
+            activity.submitBet();
+        } else if (NotificationHelper.matchesChangedAction.equals(action)) {
+            if (activity.matchBet != null && activity.matchBet.checkChosenMatch()) {
+                activity.refreshChosenMatches(activity.matchBet);
+            }
+        }
+    }
+
+    public void register(){
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(NotificationHelper.paySuccessAction);
+        filter.addAction("BetConfirmActivity_PAY");
+        filter.addAction(NotificationHelper.matchesChangedAction);
+        activity.registerReceiver(this, filter);
+    }
+
+    public void unregister(){
+        activity.unregisterReceiver(this);
+    }
+}

@@ -1,0 +1,30 @@
+package com.netease.caipiao.common.activities;
+
+import android.view.View;
+
+import com.netease.caipiao.common.context.Lottery;
+
+class BetToggleClickListener implements View.OnClickListener{
+
+    final BetConfirmActivity activity;
+
+    BetToggleClickListener(BetConfirmActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Lottery app = (Lottery) activity.getApplication();
+        if ("".equals(activity.passTypeText.getText())) {
+            activity.showPasstypeSelector(true);
+            try{
+                app.getSettings().putInt(activity.passTypeKey, 0);
+            }catch(Exception e){}
+        }else{
+            activity.showPasstypeSelector(false);
+            try{
+                app.getSettings().putInt(activity.passTypeKey, 1);
+            }catch(Exception e){}
+        }
+    }
+}

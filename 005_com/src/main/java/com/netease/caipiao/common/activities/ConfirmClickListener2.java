@@ -1,0 +1,21 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the order whichever dialog button this is attached to. The button index is ignored.
+ */
+class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+
+    final GroupOrderDetailActivity activity;
+
+    ConfirmClickListener2(GroupOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.cancelOrder();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Updates the title for any button. whichButton is not checked.
+ */
+class ContinueBuyDialogListener2 implements
+		DialogInterface.OnClickListener {
+
+	ContinueBuyDialogListener2(OrderDetailActivity own) {
+		this.activity = own;
+	}
+
+    public void onClick(DialogInterface dialog, final int whichButton) {
+        activity.updateTitle();
+    }
+
+	final OrderDetailActivity activity;
+}

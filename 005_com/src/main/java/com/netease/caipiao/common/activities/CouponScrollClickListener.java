@@ -1,0 +1,19 @@
+package com.netease.caipiao.common.activities;
+
+import android.view.View;
+
+import com.netease.caipiao.common.util.StringUtils;
+
+class CouponScrollClickListener implements View.OnClickListener{
+
+    final CouponActivity activity;
+
+    CouponScrollClickListener(CouponActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.titlePanel.show(activity.getAnchorView(), 0, -StringUtils.dpToPx(activity, 12));
+    }
+}

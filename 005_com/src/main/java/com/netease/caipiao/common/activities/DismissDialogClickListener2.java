@@ -1,0 +1,20 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog for any button. whichButton is not checked.
+ */
+class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+	
+	DismissDialogClickListener2(OrderDetailActivity own) {
+		this.activity = own;
+	}
+
+    public void onClick(DialogInterface dialog, final int whichButton) {
+        dialog.dismiss();
+    }
+	
+	final OrderDetailActivity activity;
+
+}

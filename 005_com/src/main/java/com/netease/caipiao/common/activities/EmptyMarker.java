@@ -1,0 +1,5 @@
+package com.netease.caipiao.common.activities;
+
+class EmptyMarker {
+   
+}

@@ -1,0 +1,7 @@
+package com.netease.caipiao.common.activities;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.DialogInterface;
+
+class FinishDialogClickListener2 implements DialogInterface.OnClickListener {
+    
+    final CreateGroupBuyActivity activity;
+    
+    FinishDialogClickListener2(CreateGroupBuyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Any dialog button closes the activity, because which is not checked.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

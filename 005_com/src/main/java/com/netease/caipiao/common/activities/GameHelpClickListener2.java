@@ -1,0 +1,22 @@
+package com.netease.caipiao.common.activities;
+
+import android.view.View;
+
+class GameHelpClickListener2 implements View.OnClickListener {
+
+    final ShareOrderDetailActivity activity;
+
+    GameHelpClickListener2(ShareOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the bonus help for the order's game, and does nothing until an order is set.
+     */
+    public void onClick(View arg0) {
+        if (activity.order != null) {
+            HelpActivity.openBonusHelp(activity, activity.order.getGameEn());
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.netease.caipiao.common.activities;
+
+import android.support.v4.view.ViewPager;
+
+public class GroupBuyActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+	int pageStep;
+	int tripleStep;
+	int doubleStep;
+	final GroupBuyActivity activity;
+	
+	public GroupBuyActivity$MyOnPageChangeListener(GroupBuyActivity activity) {
+		this.activity = activity;
+		// The steps are fixed from the activity's pageBase and pageOffset at construction. With
+		// both at 0, all steps are 0.
+		pageStep = activity.pageBase * 2 + activity.pageOffset;
+		doubleStep = pageStep * 2;
+		tripleStep = pageStep * 3;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	/**
+	 * Swiping only syncs sortType and the buttons. It neither reloads nor reads the cache as
+	 * switchTab does.
+	 */
+	public void onPageSelected(int position) {
+		activity.currentPage = position;
+		if (position == 0) {
+			activity.sortType = 2;
+			activity.updateSortButtons();
+		} else {
+			activity.sortType = 6;
+			activity.updateSortButtons();
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.netease.caipiao.common.activities;
+
+import android.support.v4.view.ViewPager;
+
+public class MyLotteryActivityNew$MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+{
+
+	public MyLotteryActivityNew$MyOnPageChangeListener(MyLotteryActivityNew activity)
+	{
+		this.activity = activity;
+		startPage = this.activity.basePage * 2 + this.activity.pageSpan;
+		midPage = startPage * 2;
+		endPage = startPage * 3;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0)
+	{
+		// Called when the scroll state changes: SCROLL_STATE_IDLE,
+		// SCROLL_STATE_DRAGGING, SCROLL_STATE_SETTLING.
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2)
+	{
+		// This method will be invoked when the current page is scrolled
+	}
+
+	/**
+	 * Reselecting the current tab does nothing. currentTab is set before animateOrderTypeSwitch
+	 * and requestOrders, which both read it. Each switch reloads page 1.
+	 */
+	@Override
+	public void onPageSelected(int arg0)
+	{
+		if (activity.currentTab != arg0)
+		{
+			int oldTab = activity.currentTab;
+			activity.currentTab = arg0;
+			activity.updatePageIndicator(arg0);
+			activity.slider.setContentView(activity.listViews[activity.currentTab]);
+
+			activity.pageNo = 1;
+			activity.animateOrderTypeSwitch(oldTab, activity.currentTab);
+			MyLotteryRequestCallback callback = new MyLotteryRequestCallback(activity, activity.currentTab);
+			activity.requestOrders(callback, activity.pageNo, 10, activity.currentTab);
+			activity.expertPager.setCurrentItem(activity.currentTab);
+		}
+	}
+
+	final MyLotteryActivityNew activity;
+
+	int startPage;
+
+	int midPage;
+
+	int endPage;
+}

@@ -1,0 +1,34 @@
+package com.netease.caipiao.common.activities;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ToggleButton;
+
+public class NewUserAideActivity$MyOnPageChangeListener implements
+        ViewPager.OnPageChangeListener {
+
+    final NewUserAideActivity activity;
+
+    public NewUserAideActivity$MyOnPageChangeListener(NewUserAideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int position) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int arg0) {
+        activity.selectedIndex = arg0;
+        for (ToggleButton button : activity.toggleButtons) {
+            button.setChecked(false);
+            button.setEnabled(true);
+        }
+        activity.toggleButtons[activity.selectedIndex].setChecked(true);
+        activity.toggleButtons[activity.selectedIndex].setEnabled(false);
+        activity.viewPager.setCurrentItem(activity.selectedIndex);
+    }
+}

@@ -1,0 +1,27 @@
+package com.netease.caipiao.common.activities;
+
+import com.netease.caipiao.common.request.RequestCallback;
+import com.netease.caipiao.common.responses.BaseResponse;
+import com.netease.caipiao.jjc.response.MatchListResponse;
+
+class OrderDetailResponseListener2 implements RequestCallback {
+
+    final OrderDetailActivity activity;
+    
+    OrderDetailResponseListener2(OrderDetailActivity orderdetailactivity) {
+        this.activity = orderdetailactivity;
+    }
+    
+    @Override
+    public void onLotteryRequestCompleted(BaseResponse response) {
+        // Only a successful response is read; it is cast to MatchListResponse, and on failure the
+        // stored matches stay as they were.
+        if (response.isSuccessful()) {
+            MatchListResponse response2 = (MatchListResponse) response;
+            this.activity.sfcMatches = response2.getMatchInfos();
+            // Matches are assigned first so the rebind uses the new list.
+            this.activity.bindOrderDetail();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.netease.caipiao.common.activities;
+
+class PaySuccessRunnable implements Runnable {
+
+    final PaySuccessedGuideActivity activity;
+    
+    PaySuccessRunnable(PaySuccessedGuideActivity paysuccessedguideactivity) {
+        this.activity = paysuccessedguideactivity;
+    }
+    
+    @Override
+    public void run() {
+        // Runs startCountdown on the guide activity whenever this task executes.
+        this.activity.startCountdown();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.netease.caipiao.common.activities;
+
+class Placeholder {
+}

@@ -1,0 +1,16 @@
+package com.netease.caipiao.common.activities;
+
+class RecentAwardRefreshTask implements Runnable {
+
+    final RecentAwardAcivity activity;
+    
+    RecentAwardRefreshTask(RecentAwardAcivity recentawardacivity) {
+        this.activity = recentawardacivity;
+    }
+    
+    @Override
+    public void run() {
+        // Requires the activity's dialog to exist by the time this runs.
+        activity.dialog.refresh();
+    }
+}

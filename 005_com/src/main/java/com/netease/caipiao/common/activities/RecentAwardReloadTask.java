@@ -1,0 +1,17 @@
+package com.netease.caipiao.common.activities;
+
+class RecentAwardReloadTask implements Runnable {
+
+    final RecentAwardAcivity activity;
+    
+    RecentAwardReloadTask(RecentAwardAcivity recentawardacivity) {
+        this.activity = recentawardacivity;
+    }
+    
+    @Override
+    public void run() {
+        // Runs refreshCountdown on the award activity each time this executes.
+        activity.refreshCountdown();
+    }
+
+}

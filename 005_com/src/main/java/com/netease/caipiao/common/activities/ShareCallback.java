@@ -1,0 +1,37 @@
+package com.netease.caipiao.common.activities;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.netease.caipiao.R;
+import com.netease.image.loader.ImageLoadCallback;
+
+class ShareCallback extends ImageLoadCallback {
+
+    final ShareCommonActivity activity;
+    final String shareUrl;
+    final boolean flag;
+    
+    ShareCallback(ShareCommonActivity sharecommonactivity, String s,
+            String s1, boolean flag) {
+        super(s);
+        this.activity = sharecommonactivity;
+        this.shareUrl = s1;
+        this.flag = flag;
+    }
+    
+    /* (non-Javadoc)
+     * @see com.netease.image.loader.ImageLoadCallback#onImageLoaded(android.graphics.Bitmap, java.lang.String)
+     */
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String url) {
+        // As in WeixinShareCallback, a null bitmap falls back to for_wx_icon, but the share goes
+        // through yixinHelper.
+        if (bitmap == null) {
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.for_wx_icon);
+        }
+        activity.yixinHelper.shareImage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
+        // Removed from imageTargets after sharing, so each callback serves a single load.
+        activity.imageTargets.remove(this);
+    }
+}

@@ -1,0 +1,20 @@
+package com.netease.caipiao.common.activities;
+
+import android.view.View;
+
+class SsqClickListener implements View.OnClickListener {
+   
+   final MyLotteryActivityNew activity;
+   
+   final int type;
+
+   SsqClickListener(MyLotteryActivityNew activity, int type) {
+      this.activity = activity;
+      this.type = type;
+   }
+
+   public void onClick(View view) {
+      this.activity.eventTracker.addEvent("my_lottery", (CharSequence) activity.eventTags[16]);
+      this.activity.goTo(type, "ssq");
+   }
+}

@@ -1,0 +1,25 @@
+package com.netease.caipiao.common.activities;
+
+import android.view.View;
+
+class UserInfoConfirmListener implements View.OnClickListener {
+
+    final UserInfoActivity activity;
+
+    UserInfoConfirmListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * ensureTitleView returns null when the page may close. Any other string is shown as an exit
+     * warning.
+     */
+    public void onClick(View v) {
+        String warning = activity.ensureTitleView();
+        if (warning == null) {
+            activity.finish();
+        } else {
+            activity.showExitWarning(warning);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.Intent;
+
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.request.RequestCallback;
+import com.netease.caipiao.common.responses.BaseResponse;
+import com.netease.caipiao.common.responses.UserInfoResponse;
+import com.netease.caipiao.common.util.NotificationHelper;
+
+class UserInfoResponseListener implements RequestCallback {
+
+    final LoginResponseListener activity;
+    
+    UserInfoResponseListener(LoginResponseListener loginresponselistener) {
+        this.activity = loginresponselistener;
+    }
+    
+    @Override
+    public void onLotteryRequestCompleted(BaseResponse response) {
+        // The cast assumes any successful response here is a UserInfoResponse.
+        if (response.isSuccessful()) {
+            UserInfoResponse response2 = (UserInfoResponse) response;
+            // The session is updated before the refresh and broadcast so both see the new user
+            // info.
+            AppState.getInstance().getUserSession().setUserInfo(response2.getUserInfo());
+            activity.owner.activity.refreshUserInfo();
+            Intent intent = new Intent();
+            intent.setAction(NotificationHelper.getUserInfoAction);
+            intent.putExtra("isGetUserInfo", true);
+            // Limiting the broadcast to this package keeps it inside the app.
+            intent.setPackage(activity.owner.activity.getPackageName());
+            activity.owner.activity.sendBroadcast(intent);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.netease.caipiao.common.activities;
+
+import android.widget.TextView;
+
+/**
+ * Cached row views; getView reuses a convertView only when it is tagged with this.
+ */
+class ViewHolder2 {
+
+	TextView numbersView;
+	TextView betwayView;
+	TextView timesView;
+
+	final StakeNumberAdapter adapter;
+
+	ViewHolder2(StakeNumberAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

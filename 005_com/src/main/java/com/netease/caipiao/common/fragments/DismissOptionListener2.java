@@ -1,0 +1,28 @@
+package com.netease.caipiao.common.fragments;
+
+import android.view.View;
+
+/**
+ * 订单列表Tab下拉窗口的选项点击监听，切换到类型1
+ */
+class DismissOptionListener2 implements View.OnClickListener {
+    final MyLotteryFragment fragment;
+
+    DismissOptionListener2(MyLotteryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View btn) {
+        // Only a type change resets the list, stores type 1, retitles the tab and reloads.
+        if (fragment.tabTypes.get(fragment.currentTab) != 1) {
+            fragment.removeAllFooters(fragment.currentTab);
+            fragment.tabTypes.put(fragment.currentTab, 1);
+            fragment.updateTabTitle();
+            fragment.adapters[fragment.currentTab].getItems().clear();
+            fragment.refreshOrders();
+        }
+        // Closes the popup on every click.
+        fragment.tabPopup.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.netease.caipiao.common.fragments;
+
+import android.view.View;
+
+/**
+ * 点击双色球下单
+ */
+class SsqBuyClickListener2 implements View.OnClickListener {
+
+    final MyLotteryFragment fragment;
+
+    final int position;
+
+    SsqBuyClickListener2(MyLotteryFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Index 19 picks this button's label. SsqBuyClickListener uses 16 for the same "ssq"
+        // order.
+        fragment.eventTracker.addEvent("my_lottery", (CharSequence) fragment.eventTags[19]);
+        fragment.startBetOrder(position, "ssq");
+    }
+}

@@ -1,0 +1,9 @@
+package com.netease.caipiao.common.request;
+
+import com.netease.caipiao.common.responses.BaseResponse;
+
+public interface RequestCallback {
+
+    public void onLotteryRequestCompleted(BaseResponse response);
+
+}

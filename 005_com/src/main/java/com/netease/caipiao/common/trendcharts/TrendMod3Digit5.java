@@ -1,0 +1,33 @@
+package com.netease.caipiao.common.trendcharts;
+
+import android.graphics.Color;
+
+/**
+ * Colors rows whose numbers[0] leaves remainder 1 when divided by 3, e.g. 7; otherwise shows
+ * digits[5] unless digits is null.
+ */
+final class TrendMod3Digit5 extends ConditionalFormatter {
+
+	TrendMod3Digit5(String name) {
+		super(name);
+	}
+
+	@Override
+	void appendRow(TrendCell cell, TrendRecord record, boolean selected) {
+		cell.backgroundColor = TrendChartRenderer.colorStatHighB;
+		cell.textColor = Color.WHITE;
+	}
+
+	@Override
+	boolean matches(TrendRecord record) {
+		return record.numbers[0] % 3 == 1;
+	}
+
+	@Override
+	void appendEmpty(TrendCell cell, TrendRecord record) {
+		if (record.digits != null) {
+			cell.text = String.valueOf(record.digits[5]);
+			cell.textColor = TrendChartRenderer.colorMissDefault;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.netease.caipiao.common.util;
+
+class EmptyMarker {
+}

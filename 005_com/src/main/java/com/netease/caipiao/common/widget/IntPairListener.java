@@ -1,0 +1,10 @@
+package com.netease.caipiao.common.widget;
+
+/**
+ * Reports a new int value for the given id.
+ */
+public interface IntPairListener {
+	
+	public void onIntPairChanged(int id, int value);
+
+}

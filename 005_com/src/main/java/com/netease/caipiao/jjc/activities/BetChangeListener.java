@@ -1,0 +1,19 @@
+package com.netease.caipiao.jjc.activities;
+
+import com.netease.caipiao.jjc.adapter.BallChangeListener;
+
+class BetChangeListener implements BallChangeListener {
+    final MatchBetActivity activity;
+
+    BetChangeListener(MatchBetActivity matchBetActivity) {
+        this.activity = matchBetActivity;
+    }
+
+    /**
+     * Any ball change, whatever its indexes or flag, triggers a full bet-info update.
+     */
+    @Override
+    public void onBallChanged(int i, int i2, boolean z) {
+        this.activity.updateBetInfo();
+    }
+}

@@ -1,0 +1,29 @@
+package com.netease.caipiao.jjc.activities;
+
+import android.view.View;
+
+class ClearClickListener implements View.OnClickListener {
+
+    final MatchBetActivity activity;
+
+    ClearClickListener(MatchBetActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        try {
+            // While bets are locked the guide stays open. Any exception from dismissing is
+            // ignored, leaving the references as they were.
+            if (!this.activity.betLocked) {
+                this.activity.guidePopup.dismiss();
+                this.activity.guideSkipView = null;
+                this.activity.guideNextView = null;
+                this.activity.guideTipView = null;
+                this.activity.guideView = null;
+            }
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.netease.caipiao.jjc.activities;
+
+import com.netease.caipiao.common.request.RequestCallback;
+import com.netease.caipiao.common.responses.BaseResponse;
+import com.netease.caipiao.jjc.response.TicketDetailResponse;
+
+import java.util.Arrays;
+import java.util.List;
+
+class CombinationPageCallback implements RequestCallback {
+
+    final MatchTicketDetailActivity activity;
+    /**
+     * When set, the loaded page replaces the ticket list instead of being appended.
+     */
+    final boolean clearFirst;
+
+    CombinationPageCallback(MatchTicketDetailActivity activity, boolean clearFirst) {
+        this.activity = activity;
+        this.clearFirst = clearFirst;
+    }
+
+    public void onLotteryRequestCompleted(BaseResponse response) {
+        // Loading state and footer are reset first, for failed responses as well as successful
+        // ones.
+        MatchTicketDetailActivity.access$3500(this.activity, this.activity.numbersList);
+        this.activity.numbersList.removeFooterView(this.activity.footerView);
+        this.activity.loading = false;
+        if (this.clearFirst) {
+            this.activity.refreshView.onRefreshComplete();
+        }
+
+        if (response.isSuccessful()) {
+            this.activity.numbersList.removeFooterView(this.activity.footerView);
+            TicketDetailResponse detailResponse = (TicketDetailResponse) response;
+            List tickets = this.activity.ticketList;
+            int pageCount = detailResponse.getResult().getData().getPageCount();
+            int pageNumber = detailResponse.getResult().getData().getPageNumber();
+            // pageNumber counts from zero: with 3 pages, page 1 still advances pageIndex, page 2
+            // does not.
+            if (pageNumber + 1 < pageCount) {
+                ++this.activity.pageIndex;
+            }
+
+            if (this.clearFirst) {
+                tickets.clear();
+            }
+
+            tickets.addAll(Arrays.asList(detailResponse.getResult().getData().getCombination()));
+            this.activity.ticketList = tickets;
+            if (pageNumber + 1 < pageCount) {
+                MatchTicketDetailActivity.access$4000(this.activity, this.activity.numbersList);
+            }
+
+            this.activity.adapter.setGameEn(this.activity.gameEn);
+            this.activity.adapter.setCombinations(tickets);
+        }
+
+        // An empty adapter after either outcome shows the footer, flagged with whether the failure
+        // was a network error.
+        if (this.activity.adapter.getCount() == 0) {
+            this.activity.footerView.setNetworkError(response.isNetworkError());
+            this.activity.numbersList.addFooterView(this.activity.footerView);
+            this.activity.numbersList.setAdapter(this.activity.adapter);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.netease.caipiao.jjc.activities;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+
+    final MatchTicketDetailActivity activity;
+
+    RetryClickListener(MatchTicketDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // Retries by calling loadTicketDetails with null.
+        this.activity.loadTicketDetails(null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.caipiao.jjc.activities;
+
+/**
+ * Moves the single-match list's selection to the row captured at construction.
+ */
+class SelectMatchRowTask implements Runnable {
+    final MatchBetActivity activity;
+    final int position;
+
+    SelectMatchRowTask(MatchBetActivity matchBetActivity, int i) {
+        this.activity = matchBetActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void run() {
+        this.activity.singleMatchList.getListView().setSelection(this.position);
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.caipiao.jjc.activities;
+
+/**
+ * Same as SelectRowTask: moves matchList's selection to the captured row.
+ */
+class SelectRowAtTask implements Runnable {
+    final MatchBetActivity activity;
+    final int position;
+
+    SelectRowAtTask(MatchBetActivity matchBetActivity, int i) {
+        this.activity = matchBetActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void run() {
+        this.activity.matchList.getListView().setSelection(this.position);
+    }
+}

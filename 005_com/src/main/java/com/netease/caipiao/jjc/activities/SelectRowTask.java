@@ -1,0 +1,19 @@
+package com.netease.caipiao.jjc.activities;
+
+/**
+ * Moves matchList's selection to the captured row; same as SelectRowAtTask.
+ */
+class SelectRowTask implements Runnable {
+    final MatchBetActivity activity;
+    final int position;
+
+    SelectRowTask(MatchBetActivity matchBetActivity, int i) {
+        this.activity = matchBetActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void run() {
+        this.activity.matchList.getListView().setSelection(this.position);
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+class AbortedClickListener2 implements View.OnClickListener{
+	AbortedClickListener2(ZqdcSfggAdapter zsa){
+		adapter=zsa;
+	}
+	private final ZqdcSfggAdapter adapter;
+	
+	/**
+	 * Opens managed dialog 7; the adapter's context must be an Activity or the cast throws.
+	 */
+	@Override
+    public void onClick(View v) {
+        ((Activity) adapter.context).showDialog(7);
+    }
+}

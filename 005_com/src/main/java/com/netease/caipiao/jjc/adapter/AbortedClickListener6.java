@@ -1,0 +1,21 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens dialog 7. The adapter's context must be an Activity, or the cast fails.
+ */
+class AbortedClickListener6 implements View.OnClickListener {
+
+    final MixOrderAdapter3 adapter;
+
+    AbortedClickListener6(MixOrderAdapter3 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Activity) adapter.context).showDialog(7);
+    }
+}

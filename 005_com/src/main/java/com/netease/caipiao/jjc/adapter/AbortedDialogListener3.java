@@ -1,0 +1,20 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Shows dialog 7 for aborted matches. The adapter's context must be an Activity or the cast fails.
+ */
+class AbortedDialogListener3 implements View.OnClickListener {
+	final OrderDetailAdapter adapter;
+	AbortedDialogListener3(OrderDetailAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+     @SuppressWarnings("deprecation")
+	public void onClick(View v) {
+		((Activity) adapter.context).showDialog(7);
+	}
+}

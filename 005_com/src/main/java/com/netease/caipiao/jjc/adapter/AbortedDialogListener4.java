@@ -1,0 +1,21 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens dialog id 7 for an aborted match. owner.context must be an Activity.
+ */
+class AbortedDialogListener4 implements View.OnClickListener {
+
+    final OrderDetailAdapter2 owner;
+
+    AbortedDialogListener4(OrderDetailAdapter2 owner12) {
+    	owner = owner12;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((Activity) owner.context).showDialog(7);
+	}
+}

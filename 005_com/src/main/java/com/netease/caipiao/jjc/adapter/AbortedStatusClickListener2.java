@@ -1,0 +1,21 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens the interrupted-match dialog. The adapter's context must be an Activity.
+ */
+class AbortedStatusClickListener2 implements View.OnClickListener {
+
+    final SportOrderDetailAdapter2 adapter;
+
+    AbortedStatusClickListener2(SportOrderDetailAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Activity) adapter.context).showDialog(7);
+    }
+}

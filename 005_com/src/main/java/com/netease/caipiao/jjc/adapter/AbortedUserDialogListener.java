@@ -1,0 +1,24 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Shows dialog 7 on the host Activity. The context must be an Activity; the auto column shares
+ * this id.
+ */
+class AbortedUserDialogListener implements android.view.View.OnClickListener {
+
+    final GuessOrderAdapter adapter;
+
+    AbortedUserDialogListener(GuessOrderAdapter guessorderadapter)
+    {
+        adapter = guessorderadapter;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        ((Activity)adapter.context).showDialog(7);
+    }
+}

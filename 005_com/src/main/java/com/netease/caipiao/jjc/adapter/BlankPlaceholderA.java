@@ -1,0 +1,6 @@
+package com.netease.caipiao.jjc.adapter;
+
+// Intentionally empty.
+class BlankPlaceholderA {
+
+}

@@ -1,0 +1,20 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+class DelayedClickListener2 implements View.OnClickListener{
+	
+	DelayedClickListener2(ZqdcSfggAdapter zsa){
+		adapter=zsa;
+	}
+	private final ZqdcSfggAdapter adapter;
+	
+	/**
+	 * Opens managed dialog 6; the adapter's context must be an Activity or the cast throws.
+	 */
+	@Override
+    public void onClick(View v) {
+        ((Activity) adapter.context).showDialog(6);
+    }
+}

@@ -1,0 +1,21 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * adapter.context must be an Activity, or the cast throws. The dialog id goes to the Activity's
+ * onCreateDialog.
+ */
+class DelayedClickListener5 implements View.OnClickListener {
+    DelayedClickListener5(MixOrderAdapter2 adapter) {
+    	this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Activity) adapter.context).showDialog(6);
+    }
+    
+    final MixOrderAdapter2 adapter;
+}

@@ -1,0 +1,21 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens dialog id 6 for a delayed match. owner.context must be an Activity.
+ */
+class DelayedDialogListener4 implements View.OnClickListener {
+
+    final OrderDetailAdapter2 owner;
+
+    DelayedDialogListener4(OrderDetailAdapter2 owner9) {
+    	owner = owner9;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((Activity) owner.context).showDialog(6);
+	}
+}

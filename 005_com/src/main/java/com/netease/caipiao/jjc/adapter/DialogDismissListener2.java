@@ -1,0 +1,17 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2 implements DialogInterface.OnClickListener {
+    DialogDismissListener2(MixOrderAdapter2 adapter) {
+    	this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dailog, int which) {
+        // Only closes the dialog. The adapter reference is not used here.
+        dailog.dismiss();
+    }
+
+    final MixOrderAdapter2 adapter;
+}

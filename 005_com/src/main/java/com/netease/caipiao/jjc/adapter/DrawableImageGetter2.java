@@ -1,0 +1,28 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+class DrawableImageGetter2 implements Html.ImageGetter {
+
+	DrawableImageGetter2(MatchItemAdapter mia){
+		adapter = mia;
+	}
+
+	private final MatchItemAdapter adapter;
+
+	/**
+	 * src must be a decimal resource id; any other text throws NumberFormatException.
+	 */
+	@Override
+	public Drawable getDrawable(String vid){
+		int id = Integer.parseInt(vid);
+		Drawable d = adapter.context.getResources().getDrawable(id);
+		if(d==null) {
+			return null;
+		}
+		// With empty bounds the drawable would draw nothing.
+		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+		return d;
+	}
+};

@@ -1,0 +1,30 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+class DrawableImageGetter3 implements Html.ImageGetter {
+
+    final GuessOrderAdapter adapter;
+
+    DrawableImageGetter3(GuessOrderAdapter guessorderadapter)
+    {
+        adapter = guessorderadapter;
+    }
+
+    @Override
+    public Drawable getDrawable(String s)
+    {
+        // The img src must be a decimal resource id; a non-numeric src throws
+        // NumberFormatException. Bounds are set to the drawable's intrinsic size.
+        Drawable drawable = adapter.context.getResources().getDrawable(Integer.parseInt(s));
+        if(drawable == null)
+        {
+            return null;
+        } else
+        {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            return drawable;
+        }
+    }
+}

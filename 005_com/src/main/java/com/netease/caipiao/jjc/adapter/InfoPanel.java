@@ -1,0 +1,12 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.widget.TextView;
+
+interface InfoPanel
+{
+
+    /**
+     * In MatchInfoPanel2 this flips the match's info flag and sets the arrow icon on infoView.
+     */
+    public abstract void toggleInfo(TextView infoView);
+}

@@ -1,0 +1,29 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+class ResourceImageGetter3 implements Html.ImageGetter {
+
+	final BaseMatchAdapter adapter;
+
+	ResourceImageGetter3(BaseMatchAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	public Drawable getDrawable(String s) {
+		// The image source is read as a drawable resource id. Text that is not a number throws
+		// here.
+		int i = Integer.parseInt(s);
+		Drawable drawable = adapter.context.getResources().getDrawable(i);
+		if (drawable == null) {
+			drawable = null;
+		} else {
+			// Html only draws an image that has bounds, so it is given its intrinsic size.
+			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+					drawable.getIntrinsicHeight());
+		}
+		return drawable;
+	}
+}

@@ -1,0 +1,16 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views so findViewById runs only when the row is inflated.
+ */
+class ViewHolder3{
+    TextView dateView;
+    TextView matchView;
+    TextView stakeView;
+    TextView resultView;
+    View divideView;
+    TextView statusView;
+}

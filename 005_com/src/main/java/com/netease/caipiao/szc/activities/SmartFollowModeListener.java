@@ -1,0 +1,27 @@
+package com.netease.caipiao.szc.activities;
+
+import android.widget.CompoundButton;
+
+/**
+ * Toggles follow mode.
+ */
+class SmartFollowModeListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SmartFollowBetActivity activity;
+
+	SmartFollowModeListener(SmartFollowBetActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked)
+			activity.followMode = true;
+		else
+			activity.followMode = false;
+		// Pushes the flag into followPlan so the plan and the activity stay in step.
+		activity.followPlan.setFollowMode(activity.followMode);
+	}
+
+}

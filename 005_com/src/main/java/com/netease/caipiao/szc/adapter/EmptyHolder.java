@@ -1,0 +1,7 @@
+package com.netease.caipiao.szc.adapter;
+
+/**
+ * EmptyHolder
+ */
+class EmptyHolder {
+}

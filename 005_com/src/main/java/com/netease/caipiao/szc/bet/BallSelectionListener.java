@@ -1,0 +1,32 @@
+package com.netease.caipiao.szc.bet;
+
+import com.netease.caipiao.common.widget.PKBetSelectionListener;
+import com.netease.caipiao.common.widget.PKBetView;
+
+import java.util.ArrayList;
+
+/**
+ * Writes one group's picks into the bet item. The group is the position given at construction, not
+ * the i argument.
+ */
+public class BallSelectionListener implements PKBetSelectionListener {
+    final KlpkBetWay page;
+    private final int position;
+
+    public BallSelectionListener(KlpkBetWay klpkBetWay, int position) {
+        page = klpkBetWay;
+        this.position = position;
+    }
+
+    @Override
+    public void onBetSelected(PKBetView view, ArrayList<Integer> arraylist, int i) {
+        // Null lists are dropped, and so are picks made while cards are being dealt.
+        if (arraylist != null && !page.activity.isDealing) {
+            page.betItem.setChosenBalls(arraylist, position);
+            page.activity.vibrateOnChoose();
+            // A manual pick means the item is no longer a random one.
+            page.betItem.isRandom = false;
+            page.activity.refreshBetSummary();
+        }
+    }
+}

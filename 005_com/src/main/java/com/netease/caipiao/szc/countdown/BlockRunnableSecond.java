@@ -1,0 +1,21 @@
+package com.netease.caipiao.szc.countdown;
+
+class BlockRunnableSecond implements Runnable {
+
+    final NumberBlockView owner;
+    final int[][] cells;
+    final boolean animate;
+
+    BlockRunnableSecond(NumberBlockView owner, int[][] cells, boolean animate) {
+        this.owner = owner;
+        this.cells = cells;
+        this.animate = animate;
+    }
+
+    @Override
+    public void run() {
+        owner.flipCard(owner.context, owner.awardCard3, cells[2][0], cells[2][1], animate);
+        // This is the last flip in the sequence, so awaitingResult is cleared only after it.
+        owner.awaitingResult = false;
+    }
+}

@@ -1,0 +1,25 @@
+package com.netease.caipiao.szc.countdown;
+
+import android.view.View;
+
+import com.netease.caipiao.szc.activities.BettingActivity;
+
+/**
+ * Retry on the failed panel asks the host to refresh.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+	final DigitTrendPage page;
+
+	RetryClickListener2(DigitTrendPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only a BettingActivity host is refreshed; other contexts ignore the click.
+		if (page.context instanceof BettingActivity) {
+			((BettingActivity) page.context).refreshBetView();
+		}
+	}
+
+}

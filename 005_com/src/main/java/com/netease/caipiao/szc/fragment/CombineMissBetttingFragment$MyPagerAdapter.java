@@ -1,0 +1,59 @@
+package com.netease.caipiao.szc.fragment;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pages are the fragment's header panels, created once and attached or detached as the pager needs
+ * them.
+ */
+public class CombineMissBetttingFragment$MyPagerAdapter extends PagerAdapter {
+    final CombineMissBetttingFragment fragment;
+    public List<View> pages;
+
+    public CombineMissBetttingFragment$MyPagerAdapter(CombineMissBetttingFragment fragment, List list) {
+        super();
+        this.fragment = fragment;
+        pages = list;
+    }
+
+    public void destroyItem(View view, int i, Object obj) {
+        ((ViewPager) view).removeView(pages.get(i));
+    }
+
+    public void finishUpdate(View view) {
+    }
+
+    public int getCount() {
+        return pages.size();
+    }
+
+    /**
+     * The view doubles as the page key, which is why isViewFromObject compares identity.
+     */
+    public Object instantiateItem(View view, int i) {
+        ((ViewPager) view).addView(pages.get(i), 0);
+        return pages.get(i);
+    }
+
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    public void restoreState(Parcelable parcelable, ClassLoader classloader) {
+    }
+
+    /**
+     * Nothing is saved, so page state is not restored by the pager.
+     */
+    public Parcelable saveState() {
+        return null;
+    }
+
+    public void startUpdate(View view) {
+    }
+}

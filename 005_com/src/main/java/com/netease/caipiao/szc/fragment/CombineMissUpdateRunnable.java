@@ -1,0 +1,17 @@
+package com.netease.caipiao.szc.fragment;
+
+/**
+ * Posted from the fragment to show its guide overlay later.
+ */
+class CombineMissUpdateRunnable implements Runnable {
+    final CombineMissBetttingFragment fragment;
+
+    @Override
+    public void run() {
+        fragment.showGuideOverlay();
+    }
+
+    CombineMissUpdateRunnable(CombineMissBetttingFragment combinemissbetttingfragment) {
+        fragment = combinemissbetttingfragment;
+    }
+}

@@ -1,0 +1,30 @@
+package com.netease.caipiao.szc.fragment;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.netease.caipiao.R;
+
+class NumberMissCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+
+    final NumberMissBettingFragment fragment;
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // The tag must be an Integer index into footViews. A null tag throws on unboxing.
+        int i = ((Integer)compoundbutton.getTag()).intValue();
+        fragment.footViews[i].findViewById(R.id.missnumber_desc).setVisibility(flag ? View.VISIBLE : View.GONE);
+        if (flag) {
+            // When checked, each list with a non-empty adapter is moved to its last row.
+            // Unchecking only hides the description.
+            for (int j = 0; j < fragment.numberListViews.length; j++)
+                if (fragment.numberAdapters[j] != null && fragment.numberAdapters[j].getCount() > 0)
+                    fragment.numberListViews[j].setSelection(fragment.numberAdapters[j].getCount() - 1);
+
+        }
+    }
+
+    NumberMissCheckedListener(NumberMissBettingFragment numbermissbettingfragment) {
+        fragment = numbermissbettingfragment;
+    }
+}

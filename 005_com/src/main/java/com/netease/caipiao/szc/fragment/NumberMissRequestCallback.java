@@ -1,0 +1,46 @@
+package com.netease.caipiao.szc.fragment;
+
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.request.RequestCallback;
+import com.netease.caipiao.common.responses.BaseResponse;
+import com.netease.caipiao.common.util.ToastUtils;
+import com.netease.caipiao.szc.response.MissNumberResponse;
+
+/**
+ * Handles the miss-number response. It stores the data under hotColdKey and refreshes the
+ * fragment's lists.
+ */
+class NumberMissRequestCallback implements RequestCallback {
+
+    final NumberMissBettingFragment fragment;
+
+    @Override
+    public void onLotteryRequestCompleted(BaseResponse baseresponse) {
+        // A detached fragment returns before fetching is cleared, so fetching stays true.
+        if (fragment.getActivity() == null)
+            return;
+        fragment.fetching = false;
+        if (baseresponse.isSuccessful() && (baseresponse instanceof MissNumberResponse)) {
+            MissNumberResponse missnumberresponse = (MissNumberResponse)baseresponse;
+            String s = missnumberresponse.missData.maxKey;
+            // Comparison runs against the old cached maxKey before putHotCold replaces it. The
+            // flag is raised only when an earlier non-null maxKey differs.
+            if (AppState.getInstance().getDataListener(fragment.gameEn) != null && !s.equals(AppState.getInstance().getDataListener(fragment.gameEn).maxKey) && AppState.getInstance().getDataListener(fragment.gameEn).maxKey != null)
+                fragment.pendingOpenNotice = true;
+            // hotColdKey holds the XML gameEn attribute.
+            AppState.getInstance().putHotCold(missnumberresponse.missData.hotColdKey, missnumberresponse.missData);
+            fragment.refreshLists();
+        } else
+        if (fragment.getActivity() != null) {
+            if (baseresponse.isNetworkError())
+                ToastUtils.showToastWithIcon(fragment.getActivity(), fragment.getString(R.string.network_error_alert), false, R.drawable.icon_net_error);
+            // Lists are refreshed on failure too, so the view reflects whatever is cached.
+            fragment.refreshLists();
+        }
+    }
+
+    NumberMissRequestCallback(NumberMissBettingFragment numbermissbettingfragment) {
+        fragment = numbermissbettingfragment;
+    }
+}

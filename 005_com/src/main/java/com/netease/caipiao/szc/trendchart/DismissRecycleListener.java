@@ -1,0 +1,18 @@
+package com.netease.caipiao.szc.trendchart;
+
+import android.content.DialogInterface;
+
+class DismissRecycleListener implements DialogInterface.OnDismissListener {
+    final TrendChartsViewDialog dialog;
+
+    DismissRecycleListener(TrendChartsViewDialog trendChartsViewDialog) {
+        this.dialog = trendChartsViewDialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (this.dialog.cachedBitmap != null) {
+            this.dialog.cachedBitmap.recycle();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.caipiao.szc.trendchart;
+
+import android.widget.CompoundButton;
+
+class TrendRefreshOnCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+    final TrendChartY11Page owner;
+
+    TrendRefreshOnCheckListener2(TrendChartY11Page trendChartPage) {
+        this.owner = trendChartPage;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Toggles the period order on any change of the button, ignoring isChecked, then refreshes
+        // the selection.
+        this.owner.activity.trendDialog.togglePeriodOrder();
+        this.owner.activity.trendDialog.refreshSelection();
+    }
+}

@@ -1,0 +1,19 @@
+package com.netease.caipiao.szc.trendchart;
+
+import android.widget.CompoundButton;
+
+class TrendRefreshOnCheckListener3 implements CompoundButton.OnCheckedChangeListener {
+    final TrendChartY11Page owner;
+
+    TrendRefreshOnCheckListener3(TrendChartY11Page trendChartPage) {
+        this.owner = trendChartPage;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Every check change flips the period order regardless of isChecked, and the selection is
+        // refreshed afterwards.
+        this.owner.activity.trendDialog.togglePeriodOrder();
+        this.owner.activity.trendDialog.refreshSelection();
+    }
+}

@@ -1,0 +1,8 @@
+package com.netease.plugin.circle.service;
+
+public interface DuoBaoRecordRefreshFinishListener {
+    /**
+     * Called when a refresh requested through DuoBaoRecordAction.refreshData finishes.
+     */
+    void onDuoBaoRecordRefreshFinish();
+}

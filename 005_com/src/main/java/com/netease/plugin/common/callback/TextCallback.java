@@ -1,0 +1,8 @@
+package com.netease.plugin.common.callback;
+
+/**
+ * Single-method callback that receives a String result.
+ */
+public interface TextCallback {
+    void onText(String text);
+}

@@ -1,0 +1,19 @@
+package com.netease.tech.analysis;
+
+public class TagInfo {
+	
+	
+	public String name;
+	
+
+	public String value;
+
+	/**
+	 * Only visible inside this package, while name and value are public.
+	 */
+	int type;
+
+
+
+
+}

@@ -1,0 +1,5 @@
+package com.netease.urs.callback;
+
+public interface ResultCallback {
+	public void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,20 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Opens the aborted-match dialog; the adapter context must be an Activity.
+ */
+class AbortedDialogListener2 implements View.OnClickListener {
+	final JczqMixOrderAdapter adapter;
+	
+	AbortedDialogListener2(JczqMixOrderAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		((Activity) adapter.context).showDialog(7);
+	}
+}
