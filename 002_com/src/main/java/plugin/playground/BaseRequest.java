@@ -152,6 +152,7 @@ public abstract class BaseRequest implements Handler.Callback {
 	    }else{
 		    httpClient.setTimeout(20000);
 	    }
+	    PlayGroundHttpClient.useSystemProxy(httpClient);
     }
 
 

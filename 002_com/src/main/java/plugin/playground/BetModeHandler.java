@@ -32,7 +32,7 @@ public class BetModeHandler implements PlaygroundActions {
     public void placeSingleBet(String gameEn, LotteryRequestListener listener) {
         // Cancel the earlier request first so that only the latest call's listener receives a
         // response.
-        RequestUtils.cancelRequest(singleRequest);
+        BaseRequest.cancelRequest(singleRequest);
 
         singleRequest = new PlaygroundInfoRequest();
         singleRequest.setShowErrorToast(false);
@@ -42,7 +42,7 @@ public class BetModeHandler implements PlaygroundActions {
 
     @Override
     public void placeMultiBet(String gameEn, String periodNumber, int periods, Integer issuesSchedule, Integer playSchedule, LotteryRequestListener listener) {
-        RequestUtils.cancelRequest(multiRequest);
+        BaseRequest.cancelRequest(multiRequest);
 
         multiRequest = new OrderListRequest();
         // Errors go only to the listener. No toast is shown and auto login is off.

@@ -143,7 +143,7 @@ public class HttpDownloadTask extends AsyncTask<String, Integer, DownloadResult>
                         downloadResult.setData(bits);
                         // The file name is the MD5 hex of the URL, which is what BitmapCache looks
                         // up in either case.
-                        SdCardCache.saveFile(Md5Util.md5Hex(url), downloadResult.getData());
+                        SdCardCache.saveFile(AppUtils.md5Hex(url), downloadResult.getData());
                     }
                 }
             } else {

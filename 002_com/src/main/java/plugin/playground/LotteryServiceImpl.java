@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.netease.caipiao.plugin.pluginplayground.types.LotteryGame;
+import com.netease.caipiao.plugin.pluginplayground.types.LotteryType;
 import com.netease.caipiao.publicservice.ActionDoneListener;
 import com.netease.caipiao.publicservice.GameInfo;
 import com.netease.caipiao.publicservice.LotteryService;
@@ -80,5 +81,43 @@ class LotteryServiceImpl implements LotteryService {
     }
 
     public void updateNickName(String nickName, ActionDoneListener callback) {
+    }
+
+    @Override
+    public boolean isUseHttpDns() {
+        return false;
+    }
+
+    @Override
+    public void autoLogin(Uri url) {
+        autoLogin();
+    }
+
+    @Override
+    public String getSource() {
+        return null;
+    }
+
+    @Override
+    public void showCS50Window() {
+    }
+
+    @Override
+    public Bundle getExtraInfo() {
+        return null;
+    }
+
+    @Override
+    public String[] getMoreBonusRules(String gameEn) {
+        return null;
+    }
+
+    @Override
+    public String getGameStrByGameEn(String gameEn) {
+        return LotteryType.getGameStrByGameEn(PluginBootstrap.appContext, gameEn);
+    }
+
+    @Override
+    public void logoutForPlugin() {
     }
 }

@@ -10,4 +10,9 @@ class OnlineConfigImpl implements OnlineConfigService {
     public int getCurrencyMode() {
         return 1;
     }
+
+    @Override
+    public String getOnlineConfigByKey(String key) {
+        return null;
+    }
 }

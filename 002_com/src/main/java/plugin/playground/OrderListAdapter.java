@@ -117,7 +117,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary>{
         viewHolder.bottomLine.setVisibility(View.GONE);
         convertView.findViewById(R.id.imageView1).setVisibility(View.VISIBLE);
         if(PlaygroundFactory.getCurrencyMode()==1) {
-            viewHolder.timeView.setText(AppUtils.formatTimeAgo(null, order.getPeriod()) + context.getString(R.string.period));
+            viewHolder.timeView.setText(AppUtils.lastTwoChars(null, order.getPeriod()) + context.getString(R.string.period));
         } else{
             viewHolder.timeView.setText(""+order.getGameCn());
         }

@@ -37,7 +37,7 @@ public class PeriodManager implements Runnable {
         paused = false;
     }
 
-    static PeriodManager getInstance() {
+    public static PeriodManager getInstance() {
         return instance;
     }
 
@@ -187,7 +187,7 @@ public class PeriodManager implements Runnable {
         }
 
         PeriodListLoader loader = new PeriodListLoader();
-        loader.setRequestListener(new PeriodRequestCallback(this, gameEn));
+        loader.setListener(new PeriodRequestCallback(this, gameEn));
         loader.requestPeriods(gameEn, "1");
         pendingRequests.add(token);
     }

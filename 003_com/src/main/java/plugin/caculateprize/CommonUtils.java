@@ -168,6 +168,28 @@ public class CommonUtils {
     return ret;
   }
 
+  /**
+   * A prize amount as formatPrice shows it.
+   */
+  public static String formatPrize(float prize) {
+    return formatPrice(prize);
+  }
+
+  /**
+   * The fixed part of a total that also holds floating prizes, shown after their labels.
+   */
+  public static String formatExtraPrize(float prize) {
+    return formatPrize(prize);
+  }
+
+  /**
+   * 0 for null, empty or unparsable text, so a missing prize reads as a floating one.
+   */
+  public static float parseFloat(String value) {
+    float result = parseFloatOrNegative(value);
+    return result < 0 ? 0f : result;
+  }
+
   public static float parseFloatOrNegative(String value){
     // -1 is returned for null, empty or unparsable text, so it cannot be told apart from a parsed
     // -1.

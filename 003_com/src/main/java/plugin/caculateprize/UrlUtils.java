@@ -60,10 +60,10 @@ public class UrlUtils {
       Uri uri = Uri.parse(leftUrlStr);
       String path = uri.getEncodedPath();
       String protocal = uri.getScheme();
-      String server = uri.getHost();
+      String server = uri.getEncodedAuthority();
       String query = uri.getEncodedQuery();
       StringBuffer newUrl = new StringBuffer();
-      // Only the scheme, host and encoded path are kept from the original address.
+      // Only the scheme, host with its port, and encoded path are kept from the original address.
       newUrl.append(protocal);
       newUrl.append("://");
       newUrl.append(server);

@@ -130,8 +130,8 @@ public class BasketballMatchManager implements RequestListener {
 	}
 
 	private void cancelRequests() {
-		AwardTicker.releaseRequest(liveRequest);
-		AwardTicker.releaseRequest(favRequest);
+		LotteryRequest.releaseRequest(liveRequest);
+		LotteryRequest.releaseRequest(favRequest);
 	}
 
 	@Override

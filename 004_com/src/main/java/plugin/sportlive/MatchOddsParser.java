@@ -8,6 +8,7 @@ import com.netease.plugin.sportlive.type.LiveMatchInfoJsonProxy;
 import com.netease.plugin.sportlive.type.LiveMatchOddsCore;
 import com.netease.plugin.sportlive.type.LiveOddsJsonType;
 import com.netease.plugin.sportlive.type.LiveScoreOddsJson;
+import com.netease.plugin.sportlive.type.LiveYingKuiJson;
 import com.netease.plugin.sportlive.type.YingkuiViewModel;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class MatchOddsParser extends JsonResponseParser {
 
                 // yingkuiJson stays null when the body has none, and fromYingkuiJson then receives
                 // null.
-                String yingkuiJson = null;
+                LiveYingKuiJson yingkuiJson = null;
                 if (data != null && data.getYingkuiData() != null){
                     yingkuiJson = data.getYingkuiData();
                 }

@@ -22,11 +22,12 @@ public class PicassoHelper {
 	public static Picasso getPicasso(Context context) {
 		if (picasso == null) {
 			lruCache = new LruCache(calculateCacheSize(context));
-			picasso = new Picasso.Builder(context).memoryCache(lruCache).build();
+			Picasso.Builder builder = new Picasso.Builder(context).memoryCache(lruCache);
 			AppInfoService ais = ServiceHub.getInstance().getAppInfoService();
 			if(ais != null && !TextUtils.isEmpty(ais.getUserAgent())){
-				picasso.setUserAgent(ais.getUserAgent());
+				builder.downloader(new UserAgentDownloader(context, ais.getUserAgent()));
 			}
+			picasso = builder.build();
 		}
 		return picasso;
 	}

@@ -131,7 +131,7 @@ public class ArenaActivity extends FragmentActivity implements
 			// losing it if the activity is later restored.
 			transaction.commitAllowingStateLoss();
 			PreferenceStore pref = new PreferenceStore(this);
-			pref.putInt3("arena_tab_memory", 0);
+			pref.putInt("arena_tab_memory", 0);
 			tabButtons[0].setEnabled(false);
 			tabButtons[0].setChecked(true);
 			tabButtons[1].setEnabled(true);
@@ -141,7 +141,7 @@ public class ArenaActivity extends FragmentActivity implements
 			transaction.replace(R.id.vPager_expert,new ArenaBasketBallRecommendFragment());
 			transaction.commitAllowingStateLoss();
 			PreferenceStore pref = new PreferenceStore(this);
-			pref.putInt3("arena_tab_memory", 1);	
+			pref.putInt("arena_tab_memory", 1);	
 			tabButtons[0].setEnabled(true);
 			tabButtons[0].setChecked(false);
 			tabButtons[1].setEnabled(false);

@@ -86,7 +86,7 @@ public class ArenaHeroesDetailActivity extends BaseActivity implements
 		} else {
 			heroesPresenter.release();
 		}
-		heroesPresenter.setRequestListener(this);
+		heroesPresenter.setListener(this);
 		heroesPresenter.loadHeroes(page, gameType);
 	}
 

@@ -24,7 +24,7 @@ class EventDataCallback2 implements RequestListener {
         // The loading bar and pull-to-refresh finish on every outcome, including failure and a
         // null response.
         activity.hideLoadingBar();
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.finishRefreshing();
         if (response instanceof LQLiveScoreEventResponse && response.isSuccessful()) {
             activity.refreshView.setRefreshTime(System.currentTimeMillis());
             LQLiveScoreEventResponse eventResponse = (LQLiveScoreEventResponse) response;
@@ -39,15 +39,15 @@ class EventDataCallback2 implements RequestListener {
             }
 
             activity.updateScoreView(true);
-            activity.pagerAdapter.setPageData(0, data);
+            activity.pagerAdapter.updateData(0, data);
         } else {
             // On failure, a page 0 that already exists gets an empty LQEventData carrying only the
             // team names. The names are null while no match info has arrived.
-            if (activity.pagerAdapter.hasPage(0)) {
+            if (activity.pagerAdapter.isPageEmpty(0)) {
                 LQEventData emptyData = new LQEventData();
                 emptyData.setHostName(activity.matchInfo == null ? null : activity.matchInfo.getHostName());
                 emptyData.setVisitName(activity.matchInfo == null ? null : activity.matchInfo.getVisitName());
-                activity.pagerAdapter.setPageData(0, emptyData);
+                activity.pagerAdapter.updateData(0, emptyData);
             }
 
             // A null response, or one without a description, shows no toast.

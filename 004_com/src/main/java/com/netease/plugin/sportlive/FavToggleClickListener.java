@@ -33,7 +33,7 @@ class FavToggleClickListener implements android.view.View.OnClickListener {
         if(info != null) {
             // The favourites list is fetched before the add or remove, so removeFavorite gets the
             // list as it was before the change.
-            ArrayList favMatches = activity.getMatchesByStatus(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal());
+            ArrayList favMatches = activity.filterMatches(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal());
             if(checked) {
                 activity.addFavorite(info);
                 ToastUtils.showToast(activity, activity.getString(R.string.add_fav));
@@ -47,8 +47,8 @@ class FavToggleClickListener implements android.view.View.OnClickListener {
             // the non-error footer.
             if(activity.currentTab == LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()) {
                 activity.listViews[activity.currentTab].getListView().removeFooterView(activity.footers[activity.currentTab]);
-                activity.adapters[activity.currentTab].setData(activity.getMatchesByStatus(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()));
-                if(activity.getMatchesByStatus(activity.currentTab).size() == 0) {
+                activity.adapters[activity.currentTab].setData(activity.filterMatches(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()));
+                if(activity.filterMatches(activity.currentTab).size() == 0) {
                     activity.footers[activity.currentTab].showError(false);
                     activity.listViews[activity.currentTab].getListView().addFooterView(activity.footers[activity.currentTab]);
                     // The adapter is set again after the footer is added so the list shows it.

@@ -26,11 +26,11 @@ class LeagueFilterListener implements FilterCallback {
 
         Integer leagueIndex;
         // The add runs in the loop's update step, after next() has set leagueIndex.
-        for(Iterator iterator = leagueIndexes.iterator(); iterator.hasNext(); activity.selectedLeagueNames.add(leagueList.get(leagueIndex))) {
+        for(Iterator iterator = leagueIndexes.iterator(); iterator.hasNext(); activity.selectedLeagueNames.add((CharSequence) leagueList.get(leagueIndex))) {
             leagueIndex = (Integer)iterator.next();
         }
 
-        activity.adapters[activity.currentTab].setData(activity.getMatchesByStatus(activity.currentTab));
+        activity.adapters[activity.currentTab].setData(activity.filterMatches(activity.currentTab));
     }
 
     @Override
@@ -44,11 +44,11 @@ class LeagueFilterListener implements FilterCallback {
             selectedNames.add(leagueList.get(leagueIndex));
         }
 
-        int size = activity.getMatchesByStatus(activity.currentTab).size();
+        int size = activity.filterMatches(activity.currentTab).size();
         ArrayList matched = new ArrayList();
 
         for(int i = 0; i < size; ++i) {
-            LiveScoreMatchInfo info = (LiveScoreMatchInfo)activity.getMatchesByStatus(activity.currentTab).get(i);
+            LiveScoreMatchInfo info = (LiveScoreMatchInfo)activity.filterMatches(activity.currentTab).get(i);
             if(selectedNames.contains(info.getLeagueName())) {
                 matched.add(info);
             }

@@ -29,7 +29,7 @@ import com.netease.plugin.sportlive.context.PreferenceStore;
 import com.netease.plugin.sportlive.popup.BasePopup;
 import com.netease.plugin.sportlive.popup.SelectGridPopup;
 import com.netease.plugin.sportlive.type.LiveScoreMatchInfo;
-import com.netease.plugin.sportlive.type.LiveScoreMatchInfo$MatchStatus;
+import com.netease.plugin.sportlive.type.LiveScoreMatchInfo.MatchStatus;
 import com.netease.plugin.sportlive.widget.AlertDialogBuilder;
 import com.netease.plugin.sportlive.widget.CheckableGroup;
 import com.netease.plugin.sportlive.widget.ClassifiedItemClickListener;
@@ -95,16 +95,16 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
     private ImageView triangleView;
 
-    final View.OnClickListener tabClickListener = new LiveScoreTabClickListener(this);
+    final View.OnClickListener tabClickListener = new FavToggleClickListener(this);
 
     int tabOffset = 0;
-    private final Runnable periodicRefreshTask = new LiveScoreRefreshRunnable(this);
+    private final Runnable periodicRefreshTask = new ReloadTask(this);
     /**
      * 60 * 1000 ms, so the live and not-open tabs reload once a minute.
      */
     final static int AUTO_REFRESH_TIME_MILLIS = 60 * 1000;
     Handler dotHandler = new Handler();
-    private final Runnable dotBlinkTask = new LiveScoreBlinkRunnable(this);
+    private final Runnable dotBlinkTask = new ScheduledRefreshTask(this);
     /**
      * The time dots flip visibility every 1000 ms, giving a two-second blink cycle.
      */
@@ -113,7 +113,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
     private ViewPager viewPager;
 
     /**
-     * Indexed by gameType.ordinal(), so the order must follow LiveScoreGameType. An ordinal of 3
+     * Indexed by gameType.ordinal(), so the order must follow ScoreType. An ordinal of 3
      * or more would throw.
      */
     static private String[] gameCodes = {"jczq", "dczq", "sfc"};
@@ -176,11 +176,11 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         // An empty or unrecognised extra leaves the default JCBF.
         if (!TextUtils.isEmpty(chargeGameEn)) {
             if ("jcbf".equals(chargeGameEn)) {
-                gameType = LiveScoreGameType.JCBF;
+                gameType = ScoreType.JCBF;
             } else if ("dcbf".equals(chargeGameEn)) {
-                gameType = LiveScoreGameType.DCBF;
+                gameType = ScoreType.DCBF;
             } else if ("zcbf".equals(chargeGameEn)) {
-                gameType = LiveScoreGameType.ZCBF;
+                gameType = ScoreType.ZCBF;
             }
         }
         // Floating star that animateFavFly moves toward the favourites toggle. It stays hidden
@@ -274,7 +274,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    LiveScoreGameType gameType = LiveScoreGameType.JCBF;
+    ScoreType gameType = ScoreType.JCBF;
 
     String[] titles;
 
@@ -301,17 +301,17 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         titleButton.setText(titles[gameType.ordinal()]);
         ((View) titleButton.getParent()).setOnClickListener(this);
         triangleView = (ImageView) findViewById(R.id.img_title_triangle);
-        statusToggles = new ToggleButton[LiveScoreMatchInfo$MatchStatus.values().length];
-        statusToggles[LiveScoreMatchInfo$MatchStatus.END.ordinal()] = (ToggleButton) findViewById(R.id.match_end);
-        statusToggles[LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()] = (ToggleButton) findViewById(R.id.match_live);
-        statusToggles[LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal()] = (ToggleButton) findViewById(R.id.match_not_open);
-        statusToggles[LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()] = (ToggleButton) findViewById(R.id.match_my_fav);
+        statusToggles = new ToggleButton[LiveScoreMatchInfo.MatchStatus.values().length];
+        statusToggles[LiveScoreMatchInfo.MatchStatus.END.ordinal()] = (ToggleButton) findViewById(R.id.match_end);
+        statusToggles[LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()] = (ToggleButton) findViewById(R.id.match_live);
+        statusToggles[LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal()] = (ToggleButton) findViewById(R.id.match_not_open);
+        statusToggles[LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()] = (ToggleButton) findViewById(R.id.match_my_fav);
 
         statusToggleGroup = new CheckableGroup();
-        for (int i = 0; i < LiveScoreMatchInfo$MatchStatus.values().length; i++) {
+        for (int i = 0; i < LiveScoreMatchInfo.MatchStatus.values().length; i++) {
             statusToggleGroup.addButton(statusToggles[i]);
             ArrayList<LiveScoreMatchInfo> list = new ArrayList<LiveScoreMatchInfo>();
-            matchesByStatus.put(LiveScoreMatchInfo$MatchStatus.values()[i].getValue(), list);
+            matchesByStatus.put(LiveScoreMatchInfo.MatchStatus.values()[i].getValue(), list);
         }
 
         statusToggleGroup.setOnCheckedListener(this);
@@ -359,7 +359,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
      * open=true turns the triangle from 180° back to 0°, and false turns it to 180°. The pivot is
      * the centre of triangle_yellow1's minimum size, and fillAfter holds the end angle.
      */
-    private void rotateTriangle(Boolean open) {
+    void rotateTriangle(Boolean open) {
         if (triangleView == null || triangleView.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -401,7 +401,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
                 // Stored only after a successful show, so the guide appears once. A failed show is
                 // tried again next time.
-                accessor.putInt3("guide_livescore", 1);
+                accessor.putInt("guide_livescore", 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -414,7 +414,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         // tab uses the id-based request.
         if (v == footers[0] || v == footers[1] || v == footers[2] || v == footers[3]) {
             int tag = (Integer) v.getTag();
-            if (tag == LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()) {
+            if (tag == LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()) {
                 loadFavorites();
             } else {
                 loadMatches(tag);
@@ -443,9 +443,9 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
                 popup.show((View) titleButton.getParent());
 
-                popup.setItemClickListener(new LiveScoreGameSelectListener(this));
+                popup.setItemClickListener(new TabSwitchListener(this));
 
-                popup.setPopupListener(new LiveScorePopupListener(this));
+                popup.setPopupListener(new PopupDismissListener(this));
 
                 break;
             case R.id.btn_back:
@@ -473,7 +473,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
                 padapter.setMultiChoice(true);
 
                 dialog.setLeagueProvider(padapter);
-                dialog.setFilterCallback(new LiveScoreFilterCallback(this));
+                dialog.setFilterCallback(new LeagueFilterListener(this));
                 dialog.showDialog(false, false, true, false, true);
                 break;
             }
@@ -484,7 +484,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRefresh(RefreshableView root) {
-        if (currentTab == LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()) {
+        if (currentTab == LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()) {
             loadFavorites();
         } else {
             loadMatches(currentTab);
@@ -496,8 +496,8 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         // This local shadows the field. The field is updated only at the end, after loading has
         // been started for the new index.
         int currentTab;
-        if (index == LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()) {
-            currentTab = LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal();
+        if (index == LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()) {
+            currentTab = LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal();
             filterButton.setVisibility(View.GONE);
             refreshViews[currentTab].setRefreshEnabled(true);
             loadFavorites();
@@ -536,27 +536,27 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
     final void applyTitle() {
         if (fromHall) {
             fromHall = false;
-            if (filterMatches(LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()).size() > 0) {
-                statusToggles[LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()].setChecked(true);
-                currentTab = LiveScoreMatchInfo$MatchStatus.LIVE.ordinal();
-            } else if (filterMatches(LiveScoreMatchInfo$MatchStatus.END.ordinal()).size() > 0) {
-                statusToggles[LiveScoreMatchInfo$MatchStatus.END.ordinal()].setChecked(true);
-                currentTab = LiveScoreMatchInfo$MatchStatus.END.ordinal();
+            if (filterMatches(LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()).size() > 0) {
+                statusToggles[LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()].setChecked(true);
+                currentTab = LiveScoreMatchInfo.MatchStatus.LIVE.ordinal();
+            } else if (filterMatches(LiveScoreMatchInfo.MatchStatus.END.ordinal()).size() > 0) {
+                statusToggles[LiveScoreMatchInfo.MatchStatus.END.ordinal()].setChecked(true);
+                currentTab = LiveScoreMatchInfo.MatchStatus.END.ordinal();
             } else {
-                statusToggles[LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal()].setChecked(true);
-                currentTab = LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal();
+                statusToggles[LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal()].setChecked(true);
+                currentTab = LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal();
             }
 
         } else {
-            if (filterMatches(LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()).size() > 0) {
-                statusToggles[LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()].setChecked(true);
-                currentTab = LiveScoreMatchInfo$MatchStatus.LIVE.ordinal();
-            } else if (filterMatches(LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal()).size() > 0) {
-                statusToggles[LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal()].setChecked(true);
-                currentTab = LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal();
+            if (filterMatches(LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()).size() > 0) {
+                statusToggles[LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()].setChecked(true);
+                currentTab = LiveScoreMatchInfo.MatchStatus.LIVE.ordinal();
+            } else if (filterMatches(LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal()).size() > 0) {
+                statusToggles[LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal()].setChecked(true);
+                currentTab = LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal();
             } else {
-                statusToggles[LiveScoreMatchInfo$MatchStatus.END.ordinal()].setChecked(true);
-                currentTab = LiveScoreMatchInfo$MatchStatus.END.ordinal();
+                statusToggles[LiveScoreMatchInfo.MatchStatus.END.ordinal()].setChecked(true);
+                currentTab = LiveScoreMatchInfo.MatchStatus.END.ordinal();
             }
         }
     }
@@ -566,7 +566,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void animateFavFly(int x, int y) {
+    void animateFavFly(int x, int y) {
         if (PluginState.getInstance().getAppContext() == null) {
             return;
         }
@@ -589,15 +589,15 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void removeFavorite(ArrayList<LiveScoreMatchInfo> data, LiveScoreMatchInfo match) {
+    void removeFavorite(ArrayList<LiveScoreMatchInfo> data, LiveScoreMatchInfo match) {
         data.remove(match);
         // Also drops the match from the cached favourites list, not only from the list passed in.
-        matchesByStatus.get(LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()).remove(match);
+        matchesByStatus.get(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()).remove(match);
         FavoriteManager.getInstance().removeFavorite(match.getMatchId(), "football");
         match.setFav(false);
     }
 
-    private void addFavorite(LiveScoreMatchInfo match) {
+    void addFavorite(LiveScoreMatchInfo match) {
 
         FavoriteManager.getInstance().addFavorite(match.getMatchId(), "football");
         // A league seen for the first time among favourites is ranked first in the filter and also
@@ -621,10 +621,10 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
     private void restoreTabSelection() {
         boolean showFav = this.getIntent().getBooleanExtra("is_show_fav", false);
         if (showFav) {
-            statusToggles[LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()].setChecked(true);
+            statusToggles[LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()].setChecked(true);
             return;
         }
-        statusToggles[LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()].setChecked(true);
+        statusToggles[LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()].setChecked(true);
 
     }
 
@@ -633,7 +633,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
      * hidden while loading. The request covers the whole game type, and the listener is told which
      * tab asked.
      */
-    private void loadMatches(int which) {
+    void loadMatches(int which) {
 
         loading[which] = true;
         showLoading();
@@ -643,7 +643,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         }
         liveTask = new LiveJczqRequest();
         listViews[which].getListView().removeFooterView(footers[which]);
-        liveTask.setListener(new LiveScoreRequestListener(this, which));
+        liveTask.setListener(new MatchListCallback(this, which));
         liveTask.loadLive(gameType.ordinal());
     }
 
@@ -662,7 +662,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
         refreshTask = new LiveJczqRequest();
         listViews[which].getListView().removeFooterView(footers[which]);
-        refreshTask.setListener(new LiveScoreRequestListener(this, which, isRefreshing));
+        refreshTask.setListener(new MatchListCallback(this, which, isRefreshing));
         refreshTask.loadLive(gameType.ordinal());
     }
 
@@ -675,15 +675,15 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
     final boolean[] loading = new boolean[4];
 
     private void loadFavorites() {
-        loading[LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()] = true;
+        loading[LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()] = true;
         showLoading();
         // Releases any pending match load so it cannot finish after this request.
         if (liveTask != null) {
             liveTask.release();
         }
         BiFenLiveByIdsRequest request;
-        request = new BiFenLiveByIdsRequest(LiveScoreMatchInfo$MatchStatus.MY_FAV.getValue());
-        request.setListener(new LiveScoreRequestListener(this, LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()));
+        request = new BiFenLiveByIdsRequest(LiveScoreMatchInfo.MatchStatus.MY_FAV.getValue());
+        request.setListener(new MatchListCallback(this, LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()));
         request.loadLiveByIds(FavoriteManager.getInstance().getFavIds("football"));
 
     }
@@ -692,14 +692,14 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
      * Always returns a new list. The favourites tab keeps every match, while other tabs keep only
      * selected leagues. The isFav flag is refreshed only on the matches that are returned.
      */
-    private ArrayList<LiveScoreMatchInfo> filterMatches(int which) {
-        ArrayList<LiveScoreMatchInfo> local = matchesByStatus.get(LiveScoreMatchInfo$MatchStatus.values()[which].getValue());
+    ArrayList<LiveScoreMatchInfo> filterMatches(int which) {
+        ArrayList<LiveScoreMatchInfo> local = matchesByStatus.get(LiveScoreMatchInfo.MatchStatus.values()[which].getValue());
         int n = local.size();
 
         ArrayList<LiveScoreMatchInfo> result = new ArrayList<LiveScoreMatchInfo>();
         for (int i = 0; i < n; i++) {
             LiveScoreMatchInfo lsmi = local.get(i);
-            if (which == LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()) {
+            if (which == LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()) {
                 result.add(lsmi);
 
                 if (FavoriteManager.getInstance().isFavorite(lsmi.getMatchId(), "football")) {
@@ -745,7 +745,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
     /**
      * Replaces the list with league names in order of first appearance, with duplicates dropped.
      */
-    private void updateLeagueNames(List<LiveScoreMatchInfo> matches) {
+    void updateLeagueNames(List<LiveScoreMatchInfo> matches) {
         leagueNames.clear();
 
         for (LiveScoreMatchInfo match : matches) {
@@ -756,10 +756,10 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void distributeMatches(List<LiveScoreMatchInfo> data) {
+    void distributeMatches(List<LiveScoreMatchInfo> data) {
         for (Integer i : matchesByStatus.keySet()) {
             // The favourites list is left alone because it is filled by its own request.
-            if (i != LiveScoreMatchInfo$MatchStatus.MY_FAV.getValue()) {
+            if (i != LiveScoreMatchInfo.MatchStatus.MY_FAV.getValue()) {
                 ArrayList<LiveScoreMatchInfo> groups = matchesByStatus.get(i);
                 groups.clear();
             }
@@ -774,9 +774,9 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void updateFavorites(List<LiveScoreMatchInfo> data) {
+    void updateFavorites(List<LiveScoreMatchInfo> data) {
         // Filled in place so references already held to this list stay valid.
-        ArrayList<LiveScoreMatchInfo> favor = matchesByStatus.get(LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal());
+        ArrayList<LiveScoreMatchInfo> favor = matchesByStatus.get(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal());
         favor.clear();
         favor.addAll(data);
     }
@@ -801,10 +801,10 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
 
     final void startAutoRefresh() {
         // Only LIVE and NOT_OPEN are reloaded. END and MY_FAV are only rescheduled.
-        if (currentTab == LiveScoreMatchInfo$MatchStatus.LIVE.ordinal()) {
-            loadMatchesNow(LiveScoreMatchInfo$MatchStatus.LIVE.ordinal(), true);
-        } else if (currentTab == LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal()) {
-            loadMatchesNow(LiveScoreMatchInfo$MatchStatus.NOT_OPEN.ordinal(), true);
+        if (currentTab == LiveScoreMatchInfo.MatchStatus.LIVE.ordinal()) {
+            loadMatchesNow(LiveScoreMatchInfo.MatchStatus.LIVE.ordinal(), true);
+        } else if (currentTab == LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal()) {
+            loadMatchesNow(LiveScoreMatchInfo.MatchStatus.NOT_OPEN.ordinal(), true);
         }
         if (!stopped) {
             // Removing the callback before posting keeps a single refresh chain, even when this is
@@ -815,7 +815,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     final void blinkTimeDots() {
-        if (currentTab == LiveScoreMatchInfo$MatchStatus.LIVE.ordinal() || currentTab == LiveScoreMatchInfo$MatchStatus.MY_FAV.ordinal()) {
+        if (currentTab == LiveScoreMatchInfo.MatchStatus.LIVE.ordinal() || currentTab == LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()) {
             // Rows whose status tag fails the minute check have their dot hidden instead of
             // blinking.
             if (listViews[currentTab].getListView().getChildCount() > 1) {

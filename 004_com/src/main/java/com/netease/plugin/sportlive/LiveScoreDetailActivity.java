@@ -99,7 +99,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements View.OnClic
 	MyLotteryView slider;
 
 	TextView visitNameView, hostNameView, visitRankView, hostRankView;
-	private TextView hintView;
+	TextView hintView;
 	private ResizeRelativeLayout rootLayout;
 
 	ImageView hostLogo, visitLogo;
@@ -172,19 +172,19 @@ public class LiveScoreDetailActivity extends BaseActivity implements View.OnClic
 			if ("jczq".equals(gameEn)) {
 				type = "jczq";
 				// When sale is stopped, a toast is shown and the bet page is not opened.
-				if (BetUtils.isStopSale("jczq")) {
+				if (BetUtils.isGameStopped("jczq")) {
 					Toast.makeText(this, R.string.stop_sale, Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} else if ("dczq".equals(gameEn)) {
 				type = "football_dcspf";
-				if (BetUtils.isStopSale("football_dcspf")) {
+				if (BetUtils.isGameStopped("football_dcspf")) {
 					Toast.makeText(this, R.string.stop_sale, Toast.LENGTH_SHORT).show();
 					break;
 				}
 			} else if ("sfc".equals(gameEn)) {
 				type = "football_sfc";
-				if (BetUtils.isStopSale("football_sfc")) {
+				if (BetUtils.isGameStopped("football_sfc")) {
 					Toast.makeText(this, R.string.stop_sale, Toast.LENGTH_SHORT).show();
 					break;
 				}

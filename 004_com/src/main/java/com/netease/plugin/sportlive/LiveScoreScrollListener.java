@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.netease.plugin.sportlive.type.LiveScoreMatchInfo$MatchStatus;
+import com.netease.plugin.sportlive.type.LiveScoreMatchInfo.MatchStatus;
 import com.netease.plugin.sportlive.widget.OnScrollOffsetListener;
 
 import plugin.sportlive.AndroidVersion;
@@ -24,7 +24,7 @@ class LiveScoreScrollListener implements OnScrollOffsetListener {
     // Shrinks the team logos, fades the header details and blends the score colours as the header scrolls away.
     @Override
     @SuppressLint({"NewApi"})
-    public void onScroll(float xOffset, float yOffset) {
+    public void onScrollOffset(float xOffset, float yOffset) {
         int matchStatusInt;
         // The translation, scale and alpha setters need API 11, which is why the lint warning is
         // suppressed. On older versions the header does not move.
@@ -82,22 +82,22 @@ class LiveScoreScrollListener implements OnScrollOffsetListener {
                     // A live match whose time view has a String tag parsing to something other
                     // than -1 uses the widthRatio3 layout. Every other case moves the scores by
                     // widthRatio2 and fades the right score view.
-                    if (matchStatusInt == LiveScoreMatchInfo$MatchStatus.LIVE.getValue()) {
+                    if (matchStatusInt == LiveScoreMatchInfo.MatchStatus.LIVE.getValue()) {
                         if (this.activity.timeView == null || this.activity.timeDotView == null) {
                             this.activity.scoresLayout.setTranslationY(this.activity.widthRatio2 * ((float) this.activity.refreshView.getScrollY()));
-                            this.activity.rightScoreView.setAlpha(alpha);
+                            this.activity.visitScoreView.setAlpha(alpha);
                         } else if (this.activity.timeView.getTag() == null || !(this.activity.timeView.getTag() instanceof String) || SportUtils.parseIntOr((String) this.activity.timeView.getTag(), -1) == -1) {
                             this.activity.scoresLayout.setTranslationY(this.activity.widthRatio2 * ((float) this.activity.refreshView.getScrollY()));
-                            this.activity.rightScoreView.setAlpha(alpha);
+                            this.activity.visitScoreView.setAlpha(alpha);
                         } else {
                             this.activity.scoresLayout.setTranslationY(this.activity.widthRatio3 * ((float) this.activity.refreshView.getScrollY()));
-                            this.activity.rightScoreView.setTranslationY((this.activity.heightRatio - this.activity.widthRatio3) * ((float) this.activity.refreshView.getScrollY()));
+                            this.activity.visitScoreView.setTranslationY((this.activity.heightRatio - this.activity.widthRatio3) * ((float) this.activity.refreshView.getScrollY()));
                             this.activity.extraTimeView.setAlpha(alpha);
                             this.activity.pointGoalView.setAlpha(alpha);
                         }
                     } else {
                         this.activity.scoresLayout.setTranslationY(this.activity.widthRatio2 * ((float) this.activity.refreshView.getScrollY()));
-                        this.activity.rightScoreView.setAlpha(alpha);
+                        this.activity.visitScoreView.setAlpha(alpha);
                     }
                     this.activity.layout3View.setScaleX(scale);
                     this.activity.layout3View.setScaleY(scale);
@@ -135,22 +135,22 @@ class LiveScoreScrollListener implements OnScrollOffsetListener {
                     this.activity.visitTeamLayout.setTranslationX((float) ((-this.activity.slider.getScrollY()) / 3));
                     this.activity.hostTeamLayout.setTranslationY(this.activity.widthRatio1 * ((float) this.activity.slider.getScrollY()));
                     this.activity.visitTeamLayout.setTranslationY(this.activity.widthRatio1 * ((float) this.activity.slider.getScrollY()));
-                    if (matchStatusInt == LiveScoreMatchInfo$MatchStatus.LIVE.getValue()) {
+                    if (matchStatusInt == LiveScoreMatchInfo.MatchStatus.LIVE.getValue()) {
                         if (this.activity.timeView == null || this.activity.timeDotView == null) {
                             this.activity.scoresLayout.setTranslationY(this.activity.widthRatio2 * ((float) this.activity.slider.getScrollY()));
-                            this.activity.rightScoreView.setAlpha(alpha);
+                            this.activity.visitScoreView.setAlpha(alpha);
                         } else if (this.activity.timeView.getTag() == null || !(this.activity.timeView.getTag() instanceof String) || SportUtils.parseIntOr((String) this.activity.timeView.getTag(), -1) == -1) {
                             this.activity.scoresLayout.setTranslationY(this.activity.widthRatio2 * ((float) this.activity.slider.getScrollY()));
-                            this.activity.rightScoreView.setAlpha(alpha);
+                            this.activity.visitScoreView.setAlpha(alpha);
                         } else {
                             this.activity.scoresLayout.setTranslationY(this.activity.widthRatio3 * ((float) this.activity.slider.getScrollY()));
-                            this.activity.rightScoreView.setTranslationY((this.activity.heightRatio - this.activity.widthRatio3) * ((float) this.activity.slider.getScrollY()));
+                            this.activity.visitScoreView.setTranslationY((this.activity.heightRatio - this.activity.widthRatio3) * ((float) this.activity.slider.getScrollY()));
                             this.activity.extraTimeView.setAlpha(alpha);
                             this.activity.pointGoalView.setAlpha(alpha);
                         }
                     } else {
                         this.activity.scoresLayout.setTranslationY(this.activity.widthRatio2 * ((float) this.activity.slider.getScrollY()));
-                        this.activity.rightScoreView.setAlpha(alpha);
+                        this.activity.visitScoreView.setAlpha(alpha);
                     }
                     this.activity.layout3View.setScaleX(scale);
                     this.activity.layout3View.setScaleY(scale);

@@ -45,7 +45,7 @@ public class MatchListCallback implements RequestListener {
         // The footer is removed first so that it is added back only for an empty or failed result,
         // never twice.
         activity.listViews[this.tabIndex].getListView().removeFooterView(activity.footers[this.tabIndex]);
-        activity.refreshViews[this.tabIndex].onRefreshComplete();
+        activity.refreshViews[this.tabIndex].finishRefreshing();
         int[] location = new int[2];
         activity.listViews[this.tabIndex].getLocationOnScreen(location);
         if(response != null && response.isSuccessful()) {
@@ -76,7 +76,7 @@ public class MatchListCallback implements RequestListener {
                         activity.applyTitle();
                     }
 
-                    activity.adapters[this.tabIndex].setData(activity.getMatchesByStatus(activity.currentTab));
+                    activity.adapters[this.tabIndex].setData(activity.filterMatches(activity.currentTab));
                     int size = matches.size();
 
                     // The loop stops at once when there are no favourite football ids.
@@ -92,7 +92,7 @@ public class MatchListCallback implements RequestListener {
                     }
 
                     activity.updateFavorites(matches);
-                    activity.adapters[this.tabIndex].setData(activity.getMatchesByStatus(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()));
+                    activity.adapters[this.tabIndex].setData(activity.filterMatches(LiveScoreMatchInfo.MatchStatus.MY_FAV.ordinal()));
                 }
             } else {
                 // A null or empty match list clears this tab's adapter.
@@ -103,7 +103,7 @@ public class MatchListCallback implements RequestListener {
             activity.listViews[this.tabIndex].postDelayed(new DelayedListRefresh(this), 200L);
             // An empty tab shows the non-error footer. Failure below shows the error footer
             // instead.
-            if(activity.getMatchesByStatus(this.tabIndex).size() == 0) {
+            if(activity.filterMatches(this.tabIndex).size() == 0) {
                 activity.footers[this.tabIndex].showError(false);
                 activity.listViews[this.tabIndex].getListView().addFooterView(activity.footers[this.tabIndex]);
                 activity.listViews[this.tabIndex].setAdapter(activity.adapters[this.tabIndex]);

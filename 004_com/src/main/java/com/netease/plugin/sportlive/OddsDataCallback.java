@@ -21,7 +21,7 @@ class OddsDataCallback implements RequestListener {
     @Override
     public void onLotteryRequestCompleted(LotteryResponse response) {
         activity.hideLoadingBar();
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.finishRefreshing();
         if (response instanceof LQLiveScoreOddsResponse && response.isSuccessful()) {
             activity.refreshView.setRefreshTime(System.currentTimeMillis());
             LQLiveScoreOddsResponse lqLiveScoreOddsResponse = (LQLiveScoreOddsResponse) response;
@@ -35,7 +35,7 @@ class OddsDataCallback implements RequestListener {
 
             // The match id comes from this response, and the team ids from the activity's hostId
             // and visitId.
-            activity.pagerAdapter.setPageData(4, Integer.valueOf(-1),
+            activity.pagerAdapter.updateData(4, Integer.valueOf(-1),
                     lqLiveScoreOddsResponse.getLiveMatchInfo().getMatchId(), activity.hostId, activity.visitId,
                     lqLiveScoreOddsResponse.companyArray);
         }

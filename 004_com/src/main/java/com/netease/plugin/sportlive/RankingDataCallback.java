@@ -23,7 +23,7 @@ class RankingDataCallback implements RequestListener {
     @Override
     public void onLotteryRequestCompleted(LotteryResponse response) {
         activity.hideLoadingBar();
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.finishRefreshing();
         if (response instanceof LQLiveScoreRankingResponse && response.isSuccessful()) {
             activity.refreshView.setRefreshTime(System.currentTimeMillis());
             LQLiveScoreRankingResponse lqLiveScoreRankingResponse = (LQLiveScoreRankingResponse) response;
@@ -47,19 +47,19 @@ class RankingDataCallback implements RequestListener {
                 // and rank type.
                 if ("true".equals( data.getNba() ))
                 {
-                    activity.pagerAdapter.setPageData( 3, data.getNba(), data, hostName, visitName );
+                    activity.pagerAdapter.updateData( 3, data.getNba(), data, hostName, visitName );
                 }
                 else
                 {
-                    activity.pagerAdapter.setPageData( 3, data.getNba(), data.getRankingList(),
+                    activity.pagerAdapter.updateData( 3, data.getNba(), data.getRankingList(),
                             hostName, visitName, data.getRankType() );
                 }
             }
         } else {
-            if (activity.pagerAdapter.hasPage(3)) {
+            if (activity.pagerAdapter.isPageEmpty(3)) {
                 // On failure, page 3 is reset through the non-"true" form with everything else
                 // null.
-                activity.pagerAdapter.setPageData( 3, "false", null, null, null, null );
+                activity.pagerAdapter.updateData( 3, "false", null, null, null, null );
             }
             // Toast only for a non-null response that has a non-empty description.
             if (response != null && !TextUtils.isEmpty(response.getResultDesc())) {

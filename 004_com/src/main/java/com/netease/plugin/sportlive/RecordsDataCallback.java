@@ -23,7 +23,7 @@ class RecordsDataCallback implements RequestListener {
     @Override
     public void onLotteryRequestCompleted(LotteryResponse response) {
         activity.hideLoadingBar();
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.finishRefreshing();
         // The refresh time is stamped only when a successful records response arrives.
         if (response instanceof LQLiveScoreRecordsResponse && response.isSuccessful()) {
             activity.refreshView.setRefreshTime(System.currentTimeMillis());
@@ -41,14 +41,14 @@ class RecordsDataCallback implements RequestListener {
             // null if there has never been any.
             String hostName = activity.matchInfo == null ? null : activity.matchInfo.getHostName();
             String visitName = activity.matchInfo == null ? null : activity.matchInfo.getVisitName();
-            activity.pagerAdapter.setPageData(2, data, hostName, visitName);
+            activity.pagerAdapter.updateData(2, data, hostName, visitName);
         } else {
             // On failure, an existing page 2 is reset to an empty LQVSRecordData, so stale records
             // are not left showing.
-            if (activity.pagerAdapter.hasPage(2)) {
+            if (activity.pagerAdapter.isPageEmpty(2)) {
                 String hostName = activity.matchInfo == null ? null : activity.matchInfo.getHostName();
                 String visitName = activity.matchInfo == null ? null : activity.matchInfo.getVisitName();
-                activity.pagerAdapter.setPageData(2, new LQVSRecordData(), hostName, visitName);
+                activity.pagerAdapter.updateData(2, new LQVSRecordData(), hostName, visitName);
             }
             // A toast appears only when the failed response carries a non-empty description.
             if (response != null && !TextUtils.isEmpty(response.getResultDesc())) {

@@ -23,7 +23,7 @@ class TalkballDataCallback implements RequestListener {
     @Override
     public void onLotteryRequestCompleted(LotteryResponse response) {
         activity.hideLoadingBar();
-        activity.refreshView.onRefreshComplete();
+        activity.refreshView.finishRefreshing();
         if (response instanceof LiveScoreMatchTalkballResponse && response.isSuccessful()) {
             activity.refreshView.setRefreshTime(System.currentTimeMillis());
             LiveScoreMatchTalkballResponse lqLiveScoreTalkBallResponse = (LiveScoreMatchTalkballResponse) response;
@@ -38,11 +38,11 @@ class TalkballDataCallback implements RequestListener {
             }
             activity.updateScoreView(true);
             // Page 1 receives only the post id, which may still be null or empty here.
-            activity.pagerAdapter.setPageData(1, activity.circlePostId);
+            activity.pagerAdapter.updateData(1, activity.circlePostId);
         } else {
-            if (activity.pagerAdapter.hasPage(1)) {
+            if (activity.pagerAdapter.isPageEmpty(1)) {
                 // On failure, an existing page 1 is still reloaded with the current post id.
-                activity.pagerAdapter.setPageData(1, activity.circlePostId);
+                activity.pagerAdapter.updateData(1, activity.circlePostId);
             }
             if (response != null && !TextUtils.isEmpty(response.getResultDesc())) {
                 ToastUtils.showToast(activity, response.getResultDesc());

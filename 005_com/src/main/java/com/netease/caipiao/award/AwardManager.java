@@ -7,7 +7,7 @@ import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.publicservice.nettypush.NettyPushMessage;
-import com.netease.tech.service.locator.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

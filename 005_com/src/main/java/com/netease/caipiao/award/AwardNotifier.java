@@ -10,9 +10,9 @@ import com.netease.caipiao.common.activities.SplashActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.json.JsonMapper;
-import com.netease.caipiao.common.listener.LotteryRequestListener;
-import com.netease.caipiao.common.responses.LotteryResponse;
-import com.netease.caipiao.common.responses.MyAwardResponse;
+import com.netease.caipiao.common.request.RequestCallback;
+import com.netease.caipiao.common.responses.BaseResponse;
+import com.netease.caipiao.common.responses.MyAwardsResponse;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.MyAward;
 import com.netease.caipiao.common.util.AppConstants;
@@ -26,7 +26,7 @@ import java.util.List;
  * Singleton that shows award popups from polling responses and the share page from push messages.
  * Bit 1 of flags marks an award as showing.
  */
-public class AwardNotifier implements LotteryRequestListener {
+public class AwardNotifier implements RequestCallback {
 
     private AwardNotifier() {
     }
@@ -47,16 +47,16 @@ public class AwardNotifier implements LotteryRequestListener {
     private List<AwardRecord> records = new ArrayList<>();
 
     @Override
-    public void onLotteryRequestCompleted(LotteryResponse response) {
+    public void onLotteryRequestCompleted(BaseResponse response) {
         if (!AppState.getInstance().getUserSession().isLoggedIn()) {
             return;
         }
         // Reset before the response checks, so a failed or foreign response still clears it.
         AppState.getInstance().setNeedRefresh(false);
-        if (response == null || !response.isSuccessful() || !(response instanceof MyAwardResponse))
+        if (response == null || !response.isSuccessful() || !(response instanceof MyAwardsResponse))
             return;
 
-        MyAwardResponse awardsResponse = (MyAwardResponse) response;
+        MyAwardsResponse awardsResponse = (MyAwardsResponse) response;
 
         ((Lottery) AppState.getInstance().getAppContext()).saveLastAccess();
         // Only the first award in the list is shown.

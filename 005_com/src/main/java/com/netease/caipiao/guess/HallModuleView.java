@@ -16,7 +16,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.HallModuleBean;
 import com.netease.caipiao.common.types.HallModuleBean.ModuleContentBean;
 import com.netease.caipiao.common.types.HallModuleBean.ModuleFooter;
-import com.netease.tech.service.locator.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.baseservice.GlobalCacheService;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.netease.caipiao.guess;
 import android.view.View;
 
 import com.netease.caipiao.common.util.StringUtils;
-import com.netease.tech.service.locator.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.baseservice.GlobalCacheService;
 import com.netease.caipiao.common.context.AppState;
 

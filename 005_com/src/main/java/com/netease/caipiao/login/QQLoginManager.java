@@ -11,7 +11,7 @@ import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.info.AppInfo;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.plugin.webcontainer.service.WebViewService;
-import com.netease.tech.core.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.urs.account.AccountManager;
 import com.netease.caipiao.common.types.UserInfo;

@@ -21,7 +21,7 @@ import com.netease.caipiao.common.activities.LoginActivity;
 import com.netease.caipiao.common.analytics.EventTracker;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.json.JsonMapper;
-import com.netease.caipiao.common.request.EpayRequest;
+import com.netease.caipiao.common.request.PayRequest;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.services.WebViewLauncher;
@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
- * Payment screen for one order. It pays from the wallet balance through EpayRequest, or hands off
+ * Payment screen for one order. It pays from the wallet balance through PayRequest, or hands off
  * to a web pay page, and reports success through broadcasts.
  */
 public class PayActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
@@ -280,7 +280,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
 		}
-		EpayRequest payRequest = new EpayRequest();
+		PayRequest payRequest = new PayRequest();
 		payRequest.setListener(this);
 		// The red-envelope part is capped at the order amount: redEnv 5 with order 3 gives 3.
 		// redEnv is set in onStart and must be non-null here.

@@ -56,7 +56,7 @@ import com.netease.caipiao.publicservice.payservice.PayService;
 import com.netease.caipiao.publicservice.payservice.WXPayParamsBean;
 import com.netease.caipiao.publicserviceimpl.PayServiceImpl;
 import com.netease.caipiao.szc.countdown.CountdownTextFormatter;
-import com.netease.tech.core.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;

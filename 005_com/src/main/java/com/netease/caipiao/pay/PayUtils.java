@@ -9,7 +9,7 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.NetworkConfig;
-import com.netease.caipiao.common.json.JsonHelper;
+import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.responses.PayResponse2;
 import com.netease.caipiao.common.services.WebViewLauncher;
 import com.netease.caipiao.common.types.LotteryGame;
@@ -20,7 +20,7 @@ import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.publicservice.payservice.IPayValidation;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.publicservice.payservice.PayService;
-import com.netease.tech.framework.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import java.math.BigDecimal;
 
@@ -193,7 +193,7 @@ public class PayUtils {
             intent.putExtra("need_passwd", ncPayType);
             // getPayChannels must not be null.
             if (res.getPayChannels().size() > 0) {
-                intent.putExtra("pay_channels", JsonHelper.getInstance().toJson(res.getPayChannels()));
+                intent.putExtra("pay_channels", JsonMapper.getInstance().toJson(res.getPayChannels()));
             }
             if (!StringUtils.isEmpty((CharSequence) orderName)) {
                 intent.putExtra("order_name", orderName);

@@ -9,7 +9,7 @@ import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.publicservice.payservice.IPayValidation;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.publicservice.payservice.PayService;
-import com.netease.tech.service.registry.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import org.elteria.apkplug.service.StartActivityService;
 

@@ -316,7 +316,7 @@ public class MobileAnalysis {
 
         if (sessionMonitor == null) {
             sessionMonitor = new NetworkChangeReceiver(this);
-            sessionMonitor.register(appContext);
+            sessionMonitor.registerReceiver(appContext);
         }
 
         // The queue runs the device-info post, the event-cache upload, crash-log capture and then
@@ -342,7 +342,7 @@ public class MobileAnalysis {
 
         if (sessionMonitor != null) {
             try {
-                sessionMonitor.unregister(appContext);
+                sessionMonitor.unregisterReceiver(appContext);
                 sessionMonitor = null;
             } catch (Exception e) {
             }
@@ -441,7 +441,7 @@ public class MobileAnalysis {
      * triSize 2 keep entries 2 to 4. If there are triSize entries or fewer, the file is simply
      * deleted.
      */
-    private void trimCachedEvents(Context appContext, String fileName, int triSize) {
+    void trimCachedEvents(Context appContext, String fileName, int triSize) {
         JSONArray cachedSessions = loadCachedArray(appContext, fileName);
         if (cachedSessions != null && cachedSessions.length() > triSize) {
             try {
@@ -808,7 +808,7 @@ public class MobileAnalysis {
      * The status code is only logged. Callers cannot tell whether the post succeeded. The read
      * timeout here is 30 s, compared with 10 s in postRequest.
      */
-    private void postBytes(String url, byte[] gzipData) {
+    void postBytes(String url, byte[] gzipData) {
         HttpPost post = new HttpPost(url);
 
         BasicHttpParams httpParameters = new BasicHttpParams();
@@ -831,7 +831,7 @@ public class MobileAnalysis {
         }
     }
 
-    private void postString(String url, String input) {
+    void postString(String url, String input) {
         try {
             byte[] data = input.getBytes("UTF-8");
             postBytes(url, data);
@@ -840,7 +840,7 @@ public class MobileAnalysis {
         }
     }
 
-    private boolean postRequest(String url, String input, boolean updateConfig) {
+    boolean postRequest(String url, String input, boolean updateConfig) {
         HttpPost post = new HttpPost(url);
 
         BasicHttpParams httpParameters = new BasicHttpParams();

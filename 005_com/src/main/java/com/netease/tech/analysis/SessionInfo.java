@@ -16,4 +16,10 @@ public class SessionInfo {
 	
 	public long endTime;
 
+	public String name;
+
+	public String page;
+
+	public String desc;
+
 }

@@ -13,6 +13,11 @@ public class TagInfo {
 	 */
 	int type;
 
+	/**
+	 * Hours until the config should be fetched again; 0 or less schedules nothing.
+	 */
+	int refresh;
+
 
 
 

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.R;
-import com.netease.tech.common.util.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import org.elteria.apkplug.service.BundleManagerService;
 import org.elteria.apkplug.service.Cancelable;

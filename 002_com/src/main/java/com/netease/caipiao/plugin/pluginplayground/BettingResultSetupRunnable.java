@@ -30,8 +30,8 @@ class BettingResultSetupRunnable implements Runnable {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         activity.wheelView.setLayoutParams(layoutParams);
-        activity.placeholderView = activity.wheelView.getD11ZPResultView();
-        activity.placeholderView.setOnClickListener(new BettingClickListener(activity));
+        activity.extraView = activity.wheelView.getD11ZPResultView();
+        activity.extraView.setOnClickListener(new BettingClickListener(activity));
         activity.rootContainer.addView(activity.wheelView);
 
         GameInfo info = GameInfoUtil.getGameInfo(activity.gameCode);

@@ -30,7 +30,7 @@ class LoginStateReceiver extends BroadcastReceiver {
         if (loginAction.equals(action) && PlaygroundFactory.getCurrencyMode() == 1) {
             // The intent must carry extras. A false or missing "isLoginSuccess" does nothing.
             if (intent.getExtras().getBoolean("isLoginSuccess")) {
-                activity.loadDanIds();
+                activity.fetchSignInfo();
             }
         }
     }

@@ -50,7 +50,7 @@ import com.netease.caipiao.plugin.pluginplayground.widgt.AwardStatView;
 import com.netease.caipiao.plugin.pluginplayground.widgt.BaseDialog;
 import com.netease.caipiao.plugin.pluginplayground.widgt.ChipStackView;
 import com.netease.caipiao.plugin.pluginplayground.widgt.LotteryWheelView;
-import com.netease.caipiao.plugin.pluginplayground.widgt.TimePanel;
+import com.netease.caipiao.plugin.pluginplayground.widgt.BettingTimer;
 import com.netease.caipiao.plugin.pluginplayground.widgt.WaitingDialog;
 import com.netease.caipiao.publicservice.GameInfo;
 import com.netease.tech.baseservice.EventWatcherService;
@@ -181,7 +181,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 			coinNumText.setVisibility(View.VISIBLE);
 		}
 
-		playGroundHelper.getHandler().bindCoinView(coinNumText);
+		playGroundHelper.getHandler().bindTextView(coinNumText);
 	}
 
 	@Override
@@ -232,7 +232,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		if (pendingBet) {
 			if (ServiceHub.getInstance().getAccountInfo()
 					.getState() == 1)
-				playGroundHelper.getHandler().submitBet(
+				playGroundHelper.getHandler().payForBet(
 						PlayGroundBettingActivity.this, totalBet, betItems,
 						betUnit, periodName, PlayGroundBettingActivity.this);
 			pendingBet = false;
@@ -414,10 +414,10 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	 * The requesting flag keeps one award request in flight. It is cleared in
 	 * onLotteryRequestCompleted for any non-bet response, success or not.
 	 */
-	private void requestAwards(final String gameEn) {
+	void requestAwards(final String gameEn) {
 		if (!requesting) {
 			requesting = true;
-			playGroundHelper.getHandler().requestPlayGroundInfo(
+			playGroundHelper.getHandler().placeSingleBet(
 					gameEn, PlayGroundBettingActivity.this);
 		}
 	}
@@ -511,7 +511,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	 * Only awards[0] is examined. It counts when PeriodInfo.checkLastPeriod accepts its period
 	 * against the given period name and its award text is non-empty.
 	 */
-	private boolean hasAwardForPeriod(final String gameEn,
+	boolean hasAwardForPeriod(final String gameEn,
 			final String newPeriodNameString) {
 		if (!TextUtils.isEmpty(gameEn) && playGroundInfos.get(gameEn) != null) {
 			final PlayGroundInfo info = playGroundInfos.get(gameEn);
@@ -530,7 +530,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	/**
 	 * Returns -1 with no info, 0 for empty award text, else the parsed award of awards[0].
 	 */
-	private int getAwardNumber(final String gameCode2) {
+	int getAwardNumber(final String gameCode2) {
 		if (!TextUtils.isEmpty(gameCode2)
 				&& playGroundInfos.get(gameCode2) != null) {
 			final PlayGroundInfo info = playGroundInfos.get(gameCode2);
@@ -574,7 +574,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 			final StringBuffer sb = new StringBuffer(getString(R.string.just_now))
 					.append(info.getUserName())
 					.append(getString(R.string.win_award)).append("<font color='#E8E865'>");
-			sb.append(info.getAwardBonus() + playGroundHelper.getLabels().getCurrencyUnit()
+			sb.append(info.getAwardBonus() + playGroundHelper.getLabels().getUnit()
 					+ "</font>");
 			animateAwardText(userAwardText, userAwardText2, sb.toString());
 		}
@@ -681,7 +681,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	 * Rises from 20dp below to 5dp below its spot, grows from 60% to 100% and fades in from 0.4 to
 	 * 0.9 alpha.
 	 */
-	private AnimationSet createRiseAnimation(final View parent) {
+	AnimationSet createRiseAnimation(final View parent) {
 		final AnimationSet set = new AnimationSet(true);
 		final TranslateAnimation translateAnimation = new TranslateAnimation(
 				0, 0, AppUtils.dp2px(this, 20), AppUtils.dp2px(this, 5));
@@ -695,7 +695,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		return set;
 	}
 
-	private AnimationSet createFadeAnimation(final View parent) {
+	AnimationSet createFadeAnimation(final View parent) {
 		final AnimationSet set = new AnimationSet(true);
 		final TranslateAnimation translateAnimation = new TranslateAnimation(
 				0, 0, AppUtils.dp2px(this, 5), 0);
@@ -739,9 +739,9 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		rootLayout = (FrameLayout) findViewById(R.id.root);
 		final Button orderButton = (Button) findViewById(R.id.button_order);
 
-		orderButton.setText("我的" + playGroundHelper.getLabels().getBetLabel());
+		orderButton.setText("我的" + playGroundHelper.getLabels().getTitle());
 		final Button betBtn = (Button) findViewById(R.id.button_bet_now);
-		betBtn.setText("立即" + playGroundHelper.getLabels().getBetLabel());
+		betBtn.setText("立即" + playGroundHelper.getLabels().getTitle());
 
 		playLayout = (LinearLayout) findViewById(R.id.layout_play);
 
@@ -787,17 +787,17 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 				"<font color='#9ae7ba'>"
 						+ getResources().getString(
 								R.string.play_note_default) + "</font>")
-						.append("<font color='#fffa6d'>").append(bonus + playGroundHelper.getLabels().getCurrencyUnit())
+						.append("<font color='#fffa6d'>").append(bonus + playGroundHelper.getLabels().getUnit())
 				.append("</font><img src='2130837609'/>");
 
 		noteText.setText(Html.fromHtml(sb.toString(), imageGetter, null));
 
 	}
 
-	private TimePanel timePanel;
+	private BettingTimer timePanel;
 
 	private void initTimePanel() {
-		timePanel = new TimePanel(this, gameCode, playGroundHelper);
+		timePanel = new BettingTimer(this, gameCode, playGroundHelper);
 		final LinearLayout timeLayout = (LinearLayout) findViewById(R.id.linear_time_panel);
 		timeLayout.addView(timePanel.createView(this));
 	}
@@ -915,7 +915,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	 * period of the previous day. Otherwise the value minus one is passed through
 	 * AppUtils.lastTwoChars.
 	 */
-	private String getPreviousPeriod(final String period) {
+	String getPreviousPeriod(final String period) {
 		if (AppUtils.isEmpty(period)) {
 			return "";
 		}
@@ -970,7 +970,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 					&& PlayGroundContext.getInstance().getVoiceOff() == 0) {
 				soundPool.play(buttonSoundId, 1, 1, 0, 0, 1);
 			}
-			playGroundHelper.getHandler().showHelp(this);
+			playGroundHelper.getHandler().openAdPage(this);
 
 			break;
 		case R.id.bet_left:
@@ -1166,7 +1166,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 				.getMaxPrice())) == 1) {
 			ToastUtil.show(this,
 					getString(R.string.too_much_money_hint)
-							+ betItems.get(0).getMaxPrice() + playGroundHelper.getLabels().getCurrencyUnit());
+							+ betItems.get(0).getMaxPrice() + playGroundHelper.getLabels().getUnit());
 			return;
 		} else {
 			final String gamePeriod = GameInfoUtil.getPeriodName(gameCode);
@@ -1207,10 +1207,10 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 				pendingBet = true;
 				return;
 			}
-			if (!playGroundHelper.getHandler().shouldBlockBet(this)) {
+			if (!playGroundHelper.getHandler().isPayAvailable(this)) {
 				if (PlaygroundFactory.getCurrencyMode() == 1)
 					resultDialog.show();
-				playGroundHelper.getHandler().submitBet(
+				playGroundHelper.getHandler().payForBet(
 						PlayGroundBettingActivity.this, totalBet, betItems,
 						betUnit, periodName, this);
 			}
@@ -1538,7 +1538,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	 * Flies one chip from the selected chip button to the panel's stack. chipPlacesLeft counts the
 	 * chips still to fly for this tap.
 	 */
-	private void flyChipToTable(final View parent, final int level,
+	void flyChipToTable(final View parent, final int level,
 			final int mode) {
 		// End of the chain: unlock chips and, after a shake, re-enable the shake image.
 		if (chipPlacesLeft <= 0) {
@@ -1750,14 +1750,14 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		sb.append(
 				"<font color='#9ae7ba'>" + temp + "</font>")
 				.append("<font color='#fffa6d'>").append(totalBet).append(
-						playGroundHelper.getLabels().getCurrencyUnit() + "，")
+						playGroundHelper.getLabels().getUnit() + "，")
 				.append("</font>");
 		final String temp2 = getResources().getString(
 				R.string.play_total_prize);
 		sb.append(
 				"<font color='#9ae7ba'>" + temp2 + "</font>")
 				.append("<font color='#fffa6d'>")
-				.append(computeMaxPrize() + playGroundHelper.getLabels().getCurrencyUnit()).append("</font>");
+				.append(computeMaxPrize() + playGroundHelper.getLabels().getUnit()).append("</font>");
 		final String result = sb.toString();
 		noteText.setText(Html.fromHtml(result));
 	}
@@ -2047,7 +2047,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 			if (historyList == null || historyList.size() == 0) {
 				historyListView.addFooterView(loadFailView);
 			}
-			historyAdapter.setData(historyList);
+			historyAdapter.setItems(historyList);
 
 			final ArrayList<String> numbers = new ArrayList<String>();
 			for(final PlayGroundAwardInfo info : historyList){

@@ -208,12 +208,12 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
         
         fetchSignInfo();
         
-        playGroundManager.getHandler().refreshCoinNum(coinNumView);
+        playGroundManager.getHandler().unbindTextView(coinNumView);
     }
 
-    private void fetchSignInfo(){
+    final void fetchSignInfo(){
         if (AppUtils.isNetworkConnected(this)) {
-            playGroundManager.getHandler().requestSignInfo(signHandler);
+            playGroundManager.getHandler().setResponseHandler(signHandler);
         }
     }
 
@@ -235,7 +235,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
     }
 
     final void requestSignResult() {
-        playGroundManager.getHandler().requestSignResult(new SignResultCallback(this));
+        playGroundManager.getHandler().setCallback(new SignResultCallback(this));
     }
 	
     private void initGameLogoIds() {
@@ -325,13 +325,13 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
 
         // 立即参与
         TextView playBtn = (TextView)view.findViewById(R.id.bet_button);
-        playBtn.setText("立即"+playGroundManager.getCurrencyConfig().getActionName()+">");
+        playBtn.setText("立即"+playGroundManager.getLabels().getTitle()+">");
         
 		GameInfo gameInfo = ServiceHub.getInstance().getLotteryService()
 				.getGameInfo(gameEn);
 		// A missing GameInfo is treated as stop-sale, the same as status 2.
 		if (gameInfo == null
-				|| (gameInfo.getStatus() != null && gameInfo.getStatus() == 2)) { // 停售状态
+				|| gameInfo.getStatus() == 2) { // 停售状态
 			view.findViewById(R.id.timer_tv).setVisibility(View.GONE);
 			view.findViewById(R.id.recent_des_tv).setVisibility(View.GONE);
 			view.findViewById(R.id.recent_award_view).setVisibility(
@@ -468,7 +468,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
 			buf.append(uname + "***");
 		}
 
-		String awardText = playGroundManager.getCurrencyConfig().getUnitName();
+		String awardText = playGroundManager.getLabels().getUnit();
 		buf.append(getString(R.string.win_award)+ "<font color='#E8E865'>"
 						+ (auinfo.getAwardBonus() + awardText) + "</font>");
 		animateAwardText(tv1, tv2, buf.toString());
@@ -489,7 +489,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
 	
     /** 请求开奖数据 */
     private void requestAwards(String number) {
-        playGroundManager.getHandler().requestPlayGrounds(number, this);
+        playGroundManager.getHandler().placeSingleBet(number, this);
     }
 
 	@Override
@@ -525,7 +525,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
 
 		switch (v.getId()) {
 		case R.id.btn_right:
-			playGroundManager.getHandler().showHelp(this);
+			playGroundManager.getHandler().openHelpPage(this);
 			break;
 		case R.id.playground_list_item:
                 if (ringerMode == AudioManager.RINGER_MODE_NORMAL
@@ -539,8 +539,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
                 GameInfo gameInfo = ServiceHub.getInstance()
 						.getLotteryService().getGameInfo(gameEn);
                 if (gameInfo == null
-                        || gameInfo.getStatus() != null
-                        && gameInfo.getStatus() == 2) { // 游戏停售
+                        || gameInfo.getStatus() == 2) { // 游戏停售
                     showStopSaleDialog(getString(R.string.stop_desc_default));
                 } else {
                     Intent intent = new Intent(this,
@@ -581,7 +580,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
 	public void onRefresh(RefreshableView view) {
 		requestAwards((String) null);
 		fetchSignInfo();
-		playGroundManager.getHandler().refreshCoinNum(coinNumView);
+		playGroundManager.getHandler().unbindTextView(coinNumView);
 
 	}
 
@@ -614,8 +613,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
                     if (!TextUtils.isEmpty(gameEn) && playGroundInfos.get(gameEn) != null) {
                         
                         GameInfo gameInfo = ServiceHub.getInstance().getLotteryService().getGameInfo(gameEn);
-                        if (gameInfo == null || gameInfo.getStatus() != null
-                                && gameInfo.getStatus() == 2) {// 停售状态
+                        if (gameInfo == null || gameInfo.getStatus() == 2) {// 停售状态
                             
                             childAt.findViewById(R.id.timer_tv).setVisibility(View.GONE);
                             childAt.findViewById(R.id.timer_flash_view).setVisibility(View.GONE);

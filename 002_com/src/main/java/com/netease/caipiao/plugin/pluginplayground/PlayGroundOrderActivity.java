@@ -177,7 +177,7 @@ public class PlayGroundOrderActivity extends BaseActivity implements View.OnClic
      */
     private void requestOrders(LotteryRequestListener listener, int page, int pageSize, int startPage) {
         loading = true;
-        gameManager.getHandler().queryOrders(gameEn, null, startPage, page, pageSize, listener);
+        gameManager.getHandler().placeMultiBet(gameEn, null, startPage, page, pageSize, listener);
         // The loading footer replaces whichever empty or error footer was showing.
         removeFooters();
         listView.addFooterView(loadingFooter);

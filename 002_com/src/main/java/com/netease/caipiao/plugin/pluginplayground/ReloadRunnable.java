@@ -11,6 +11,6 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.reload();
+        activity.refreshCountdowns();
     }
 }

@@ -14,6 +14,6 @@ class SignImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.handler.activity.onSignImageClick();
+        this.handler.activity.requestSignResult();
     }
 }

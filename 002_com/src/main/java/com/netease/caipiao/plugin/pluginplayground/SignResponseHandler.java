@@ -65,7 +65,7 @@ class SignResponseHandler extends BaseJsonHttpResponseHandler<IfSign> {
             }
         } else if (response.isRepair()) {
             // setupSignPairDialog must run first so signPairDialog is ready before show.
-            this.activity.setupSignPairDialog();
+            this.activity.createSignPairDialog();
             this.activity.signPairDialog.show();
         } else {
             // Any other outcome shows the server's own result description.

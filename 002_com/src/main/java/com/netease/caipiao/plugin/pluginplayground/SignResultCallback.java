@@ -31,17 +31,17 @@ class SignResultCallback implements LotteryRequestListener{
                 // pairing dialog. Any other code does nothing.
                 switch (sign.getCode()) {
                     case 1:
-                        activity.playGroundManager.getHandler().refreshCoinNum(activity.coinNumView);
+                        activity.playGroundManager.getHandler().unbindTextView(activity.coinNumView);
                         // falls through to show the message
                     case -1:
                         ToastUtil.show(activity, sign.getMsg());
                         break;
                     case -2:
-                        activity.playGroundManager.getHandler().refreshCoinNum(activity.coinNumView);
+                        activity.playGroundManager.getHandler().unbindTextView(activity.coinNumView);
                         ToastUtil.show(activity, sign.getMsg());
                         break;
                     case -4:
-                        activity.prepareSign();
+                        activity.createSignPairDialog();
                         activity.signPairDialog.show();
                         break;
                     case -3:

@@ -181,7 +181,7 @@ public class PrizeResultActivity extends BaseActivity {
 		float[] totals = new float[6];
 		if (levels != null && levels.size() == 6) {
 			for (int i = 0; i < 6; i++) {
-				perPrize[i] = CommonUtils.parseFloat(levels.get(i).getPrize());
+				perPrize[i] = CommonUtils.parseFloat(levels.get(i).getLevelBonus());
 			}
 		} else if ("ssq".equals(gameCode)) {
 			perPrize = new float[] { 0f, 0f, 3000f, 200f, 10f, 5f };

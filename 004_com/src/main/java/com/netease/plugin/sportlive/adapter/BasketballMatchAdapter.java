@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import plugin.sportlive.SportDateUtils;
+import plugin.sportlive.DateUtils;
 import plugin.sportlive.SportUtils;
 import plugin.sportlive.UrlHelper;
 
@@ -95,7 +95,7 @@ public abstract class BasketballMatchAdapter extends GroupedDataAdapter<Basketba
         // The header date comes from the group's first match, so every group must hold at least
         // one match, because getChild returns null for an empty group. matchDay is parsed as
         // yyyy-MM-dd and shown in the full Chinese date style.
-        long time = SportDateUtils.parseTime(getChild(groupPosition, 0).getMatchDay(), "yyyy-MM-dd");
+        long time = DateUtils.parseTime(getChild(groupPosition, 0).getMatchDay(), "yyyy-MM-dd");
         Date d = new Date();
         d.setTime(time);
         DateFormat format = DateFormat.getDateInstance(DateFormat.FULL, Locale.CHINA);

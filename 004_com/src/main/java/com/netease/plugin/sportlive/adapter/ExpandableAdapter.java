@@ -17,6 +17,9 @@ public interface ExpandableAdapter {
     public int[] getGroupSizes();
     public int getChildTypeCount(int gp, int cp);
     public int getViewTypeCount();
+    public int getGroupViewType(int flatPosition, int gp);
+    public boolean isGroupEnabled(int flatPosition, int gp);
+    public boolean isGroupFull(int gp);
     
     public View getChildView(int flatPosition, int gp, int cp, View convertView);
     public View getGroupView(int flatPosition, int gp, View convertView);

@@ -121,4 +121,28 @@ public abstract  class GroupedDataAdapter<T> implements ExpandableAdapter{
 	public int getViewTypeCount() {
 		return 2;
 	}
+
+	/**
+	 * Group headers take the last view type, after the child types.
+	 */
+	@Override
+	public int getGroupViewType(int flatPosition, int gp) {
+		return getViewTypeCount() - 1;
+	}
+
+	/**
+	 * Headers handle their own clicks (expand and collapse), so the list does not select them.
+	 */
+	@Override
+	public boolean isGroupEnabled(int flatPosition, int gp) {
+		return false;
+	}
+
+	/**
+	 * Every child gets a row; a collapsed group's adapter hides its rows in getChildView.
+	 */
+	@Override
+	public boolean isGroupFull(int gp) {
+		return false;
+	}
 }

@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.netease.plugin.circle.service.LiveTalkBallAction;
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.type.LQEventData;
-import com.netease.plugin.sportlive.type.LQMatchRankingJsonType$RankingListJson;
+import com.netease.plugin.sportlive.type.LQMatchRankingJsonType.RankingListJson;
 import com.netease.plugin.sportlive.type.LQRankingData;
 import com.netease.plugin.sportlive.type.LQVSRecordData;
 import com.netease.plugin.sportlive.widget.StickyExpandableListView;
@@ -42,7 +42,7 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
     private boolean rankingByTeam;
     private LayoutInflater inflater;
     private LiveStatsAdapter matchAdapter;
-    private LQMatchRankingJsonType$RankingListJson rankingData;
+    private LQMatchRankingJsonType.RankingListJson rankingData;
     private LinearLayout teamLayout;
     private String matchId;
     private LiveTalkBallAction talkBallAction;
@@ -252,9 +252,9 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                     this.rankingByTeam = "true".equals(data[0]);
                     ListView listView;
                     if (this.rankingByTeam) {
-                        this.rankingJsonAdapter.setMatchData((LQMatchRankingJsonType$RankingListJson) data[1]);
+                        this.rankingJsonAdapter.setMatchData((LQMatchRankingJsonType.RankingListJson) data[1]);
                         // Kept so the team toggles can rebind the same data in onClick.
-                        this.rankingData = (LQMatchRankingJsonType$RankingListJson) data[1];
+                        this.rankingData = (LQMatchRankingJsonType.RankingListJson) data[1];
                         this.homeTeamLogo = (String) data[2];
                         this.awayTeamLogo = (String) data[3];
                         if (this.homeTeamToggle != null) {

@@ -20,7 +20,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import plugin.sportlive.DateTimeUtils;
+import plugin.sportlive.DateUtils;
 import plugin.sportlive.SportUtils;
 import plugin.sportlive.UrlHelper;
 
@@ -109,7 +109,7 @@ public abstract class LiveScoreExpandableAdapter extends
         LiveScoreMatchInfo scoreInfo = getChild(groupPosition, 0);
         String matchDay = scoreInfo.getMatchDay();
         // matchDay must be in yyyy-MM-dd form to parse.
-        long date = DateTimeUtils.toMillis(matchDay, "yyyy-MM-dd");
+        long date = DateUtils.parseTime(matchDay, "yyyy-MM-dd");
         Date d = new java.util.Date();
         d.setTime(date);
         // FULL style in the Chinese locale puts the weekday into the header text.

@@ -727,7 +727,7 @@ public class MatchAnalyseAdapter extends GroupedDataAdapter<MatchAnalyseListItem
 				}
 			}
 		}
-		return new ColorSpannableBuilder(" • 近").appendColoredValue(matches.size()).append("场, ").append(hostName).append(" ")
+		return new ColorSpannableBuilder(" • 近").appendValue(matches.size()).append("场, ").append(hostName).append(" ")
 				.appendColoredValue(recentWinsCount, winColor).appendColored("胜", winColor)
 				.appendColoredValue(recentDrawsCount, drawColor).appendColored("平", drawColor)
 				.appendColoredValue(recentLossesCount, loseColor).appendColored("负", loseColor)
@@ -785,7 +785,7 @@ public class MatchAnalyseAdapter extends GroupedDataAdapter<MatchAnalyseListItem
 		}
 
 
-		return matches.size() > 0 ? new ColorSpannableBuilder(" • ").append("近").appendColoredValue(matches.size()).append("场, ").append(teamName).append(" ")
+		return matches.size() > 0 ? new ColorSpannableBuilder(" • ").append("近").appendValue(matches.size()).append("场, ").append(teamName).append(" ")
 				.appendColoredValue(recentWinsCount, winColor).appendColored("胜", winColor)
 				.appendColoredValue(recentDrawsCount, drawColor).appendColored("平", drawColor)
 				.appendColoredValue(recentLossesCount, loseColor).appendColored("负", loseColor)
@@ -840,7 +840,7 @@ public class MatchAnalyseAdapter extends GroupedDataAdapter<MatchAnalyseListItem
 			}
 		}
 
-		return matches.size() > 0 ? new ColorSpannableBuilder(" • ").append("近").appendColoredValue(matches.size()).append("场, ").append(teamName).append(" ")
+		return matches.size() > 0 ? new ColorSpannableBuilder(" • ").append("近").appendValue(matches.size()).append("场, ").append(teamName).append(" ")
 				.appendColoredValue(recentWinsCount, winColor).appendColored("胜", winColor)
 				.appendColoredValue(recentDrawsCount, drawColor).appendColored("平", drawColor)
 				.appendColoredValue(recentLossesCount, loseColor).appendColored("负", loseColor)

@@ -13,15 +13,15 @@ class MatchViewHolder {
 	ToggleButton favoriteToggle;
 	TextView time;
 	TextView score;
-	TextView halfScore;
-	TextView statusDot;
-	TextView status;
-	TextView extraText;
-	TextView commentCount;
-	TextView liveIcon;
-	TextView leftTime;
-	TextView rightTime;
-	View statusLayout;
-	View extraLayout;
+	TextView half_point;
+	TextView matchTimeDot;
+	TextView matchStatus;
+	TextView homeTeamStatus;
+	TextView commentsCount;
+	TextView liveAnimate;
+	TextView matchTime;
+	TextView liveAnimate1;
+	View matchStatusLayout;
+	View extraTimePointLayout;
 	View divider;
 }

@@ -17,7 +17,7 @@ import com.netease.plugin.sportlive.type.ArenaStoreAgendaTeaminfo;
         // Only tab 1 lists agenda rows, so a tap on any other tab is ignored and is never looked
         // up in agendaAdapter.
         if (fragment.currentTab == 1) {
-            ArenaStoreAgendaTeaminfo teamInfo = fragment.agendaAdapter.getTeamInfo(position);
+            ArenaStoreAgendaTeaminfo teamInfo = fragment.agendaAdapter.getMatch(position);
             fragment.goToLiveScore(teamInfo);
         }
     }

@@ -59,12 +59,12 @@ import plugin.sportlive.SportUtils;
                 // -1 means curCupRoundName is not among the response's round names. The list is
                 // emptied and shown with the failed-load footer.
                 if (roundIndex == -1) {
-                    fragment.agendaAdapter.setTeamInfos(new ArenaStoreAgendaTeaminfo[0]);
-                    fragment.emptyView.setLoadFailed(true);
+                    fragment.agendaAdapter.setMatches(new ArenaStoreAgendaTeaminfo[0]);
+                    fragment.emptyView.setServiceErrorMode(true);
                     fragment.rankListView.addFooterView(fragment.emptyView);
                     fragment.rankListView.setAdapter(fragment.agendaAdapter);
-                    fragment.refreshView0.onRefreshComplete();
-                    fragment.refreshView1.onRefreshComplete();
+                    fragment.refreshView0.finishRefreshing();
+                    fragment.refreshView1.finishRefreshing();
                     fragment.refreshView0.setVisibility(View.VISIBLE);
                     fragment.refreshView1.setVisibility(View.GONE);
                 } else if (roundIndex == 0) {//禁用第一个前向按钮
@@ -92,16 +92,16 @@ import plugin.sportlive.SportUtils;
                 fragment.cupRankListView.setBackgroundColor(fragment.getActivity().getResources().getColor(R.color.arena_white));
                 fragment.refreshView0.setVisibility(View.GONE);
                 fragment.refreshView1.setVisibility(View.VISIBLE);
-                fragment.refreshView1.onRefreshComplete();
+                fragment.refreshView1.finishRefreshing();
                 if (agendaResponse.getData().length == 0) {   //杯赛空数据页
                     // Empty cup data uses emptyView1 marked as not failed, unlike the failed
                     // emptyView used when the round is unknown.
-                    fragment.agendaAdapter.setTeamInfos(new ArenaStoreAgendaTeaminfo[0]);
-                    fragment.emptyView1.setLoadFailed(false);
+                    fragment.agendaAdapter.setMatches(new ArenaStoreAgendaTeaminfo[0]);
+                    fragment.emptyView1.setServiceErrorMode(false);
                     fragment.rankListView.addFooterView(fragment.emptyView1);
                     fragment.rankListView.setAdapter(fragment.agendaAdapter);
-                    fragment.refreshView0.onRefreshComplete();
-                    fragment.refreshView1.onRefreshComplete();
+                    fragment.refreshView0.finishRefreshing();
+                    fragment.refreshView1.finishRefreshing();
                     fragment.refreshView0.setVisibility(View.VISIBLE);
                     fragment.refreshView1.setVisibility(View.GONE);
                 }
@@ -144,31 +144,31 @@ import plugin.sportlive.SportUtils;
                 // Null or empty data shows the not-failed empty footer. Otherwise only the first
                 // entry's team list is displayed.
                 if (agendaResponse.getData() == null || agendaResponse.getData().length == 0) {
-                    fragment.agendaAdapter.setTeamInfos(new ArenaStoreAgendaTeaminfo[0]);
-                    fragment.emptyView.setLoadFailed(false);
+                    fragment.agendaAdapter.setMatches(new ArenaStoreAgendaTeaminfo[0]);
+                    fragment.emptyView.setServiceErrorMode(false);
                     fragment.rankListView.addFooterView(fragment.emptyView);
                     fragment.rankListView.setAdapter(fragment.agendaAdapter);
-                    fragment.refreshView0.onRefreshComplete();
-                    fragment.refreshView1.onRefreshComplete();
+                    fragment.refreshView0.finishRefreshing();
+                    fragment.refreshView1.finishRefreshing();
                     fragment.refreshView0.setVisibility(View.VISIBLE);
                     fragment.refreshView1.setVisibility(View.GONE);
                 } else {
-                    fragment.agendaAdapter.setTeamInfos(agendaResponse.getData()[0].getTeamInfo());
+                    fragment.agendaAdapter.setMatches(agendaResponse.getData()[0].getTeamInfo());
                     fragment.agendaAdapter.registerDataSetObserver(new AgendaDataSetObserver(this));
                     fragment.agendaAdapter.notifyDataSetChanged();
-                    fragment.refreshView0.onRefreshComplete();
+                    fragment.refreshView0.finishRefreshing();
                 }
             }
         } else {
             // A null or unsuccessful response hides the calendar and shows an empty list with the
             // failed footer.
             fragment.rlOptionsCalendar.setVisibility(View.GONE);
-            fragment.agendaAdapter.setTeamInfos(new ArenaStoreAgendaTeaminfo[0]);
-            fragment.emptyView.setLoadFailed(true);
+            fragment.agendaAdapter.setMatches(new ArenaStoreAgendaTeaminfo[0]);
+            fragment.emptyView.setServiceErrorMode(true);
             fragment.rankListView.addFooterView(fragment.emptyView);
             fragment.rankListView.setAdapter(fragment.agendaAdapter);
-            fragment.refreshView0.onRefreshComplete();
-            fragment.refreshView1.onRefreshComplete();
+            fragment.refreshView0.finishRefreshing();
+            fragment.refreshView1.finishRefreshing();
             fragment.refreshView0.setVisibility(View.VISIBLE);
             fragment.refreshView1.setVisibility(View.GONE);
         }

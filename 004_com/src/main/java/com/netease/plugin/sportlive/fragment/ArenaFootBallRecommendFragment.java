@@ -570,11 +570,11 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		
 		ImageView hostLogo = (ImageView) view.findViewById(R.id.host_logo);
 		hostLogo.setOnClickListener(new CycToggleClickListener(this));
-		PicassoHelper.load(getActivity(), info.getHostLogo(), "logo_default").into(hostLogo);
+		PicassoHelper.loadImage(getActivity(), info.getHostLogo(), "logo_default").into(hostLogo);
 
 		ImageView visitLogo = (ImageView) view.findViewById(R.id.visit_logo);
 		visitLogo.setOnClickListener(new CycLoseToggleClickListener(this));
-		PicassoHelper.load(getActivity(), info.getVisitLogo(), "logo_default").into(visitLogo);
+		PicassoHelper.loadImage(getActivity(), info.getVisitLogo(), "logo_default").into(visitLogo);
 		
 		view.findViewById(R.id.name_view).setVisibility(View.GONE);
 		pagerViews[CYC_TAB].findViewById(R.id.cyc_times_view).setEnabled(false);
@@ -1657,10 +1657,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 				recommendInfo.getCbfMatchInfo().length, CBF_TAG);
 
 		ImageView hostLogo = (ImageView) view.findViewById(R.id.host_logo);
-		PicassoHelper.load(getActivity(), showInfo.getHostLogo(), "logo_default").into(hostLogo);
+		PicassoHelper.loadImage(getActivity(), showInfo.getHostLogo(), "logo_default").into(hostLogo);
 
 		ImageView visitLogo = (ImageView) view.findViewById(R.id.visit_logo);
-		PicassoHelper.load(getActivity(), showInfo.getVisitLogo(), "logo_default").into(visitLogo);
+		PicassoHelper.loadImage(getActivity(), showInfo.getVisitLogo(), "logo_default").into(visitLogo);
 		view.findViewById(R.id.name_view).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.host_name_tv)).setText(showInfo
 				.getHostName());
@@ -1950,10 +1950,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 				recommendInfo.getDxdsMatchInfo().length, CDX_TAG);
 
 		ImageView hostLogo = (ImageView) view.findViewById(R.id.host_logo);
-		PicassoHelper.load(getActivity(), showInfo.getHostLogo(), "logo_default").into(hostLogo);
+		PicassoHelper.loadImage(getActivity(), showInfo.getHostLogo(), "logo_default").into(hostLogo);
 
 		ImageView visitLogo = (ImageView) view.findViewById(R.id.visit_logo);
-		PicassoHelper.load(getActivity(), showInfo.getVisitLogo(), "logo_default").into(visitLogo);
+		PicassoHelper.loadImage(getActivity(), showInfo.getVisitLogo(), "logo_default").into(visitLogo);
 		view.findViewById(R.id.name_view).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.host_name_tv)).setText(showInfo
 				.getHostName());
@@ -2213,10 +2213,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 				recommendInfo.getDxdsMatchInfo().length, CDS_TAG);
 
 		ImageView hostLogo = (ImageView) view.findViewById(R.id.host_logo);
-		PicassoHelper.load(getActivity(), showInfo.getHostLogo(), "logo_default").into(hostLogo);
+		PicassoHelper.loadImage(getActivity(), showInfo.getHostLogo(), "logo_default").into(hostLogo);
 
 		ImageView visitLogo = (ImageView) view.findViewById(R.id.visit_logo);
-		PicassoHelper.load(getActivity(), showInfo.getVisitLogo(), "logo_default").into(visitLogo);
+		PicassoHelper.loadImage(getActivity(), showInfo.getVisitLogo(), "logo_default").into(visitLogo);
 		view.findViewById(R.id.name_view).setVisibility(View.VISIBLE);
 		((TextView) view.findViewById(R.id.host_name_tv)).setText(showInfo
 				.getHostName());
@@ -3287,8 +3287,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 	/** 未登录时先登录，否则进入支付 */
 	private void pay() {
 		// Without an account only login is started. The user must tap buy again afterwards.
-		if (SportUtils.getAccount() == null) {
-			SportUtils.login();
+		if (SportUtils.getAccountInfo() == null) {
+			SportUtils.autoLogin();
 		} else {
 			startPayActivity();
 		}
@@ -3331,13 +3331,13 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		payParams.setCouponType(1);
 		payParams.setPath("betFromPCNew.html");
 		payParams.setParams(params);
-		BetUtils.startPay(payParams, null);
+		BetUtils.doPay(payParams, null);
 	}
 
 	/** 未登录时先登录，否则进入奖金优化支付 */
 	private void optimizationPay() {
-		if (SportUtils.getAccount() == null) {
-			SportUtils.login();
+		if (SportUtils.getAccountInfo() == null) {
+			SportUtils.autoLogin();
 		} else {
 			startOptimizationPayActivity();
 		}
@@ -3385,7 +3385,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		payParams.setCouponType(1);
 		payParams.setPath("betFromPCNew.html");
 		payParams.setParams(params);
-		BetUtils.startPay(payParams, null);
+		BetUtils.doPay(payParams, null);
 	}
 
 	/** 自动滚动的方法 */

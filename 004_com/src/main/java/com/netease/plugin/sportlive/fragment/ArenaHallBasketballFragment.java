@@ -427,7 +427,7 @@ public class ArenaHallBasketballFragment extends Fragment
                 break;
             case R.id.heroes_dialog:
                 // 什么是红人神单
-                DialogHintActivity.showHint("什么是红人神单",
+                DialogHintActivity.showDialog("什么是红人神单",
                         "红人神单：用户将订单分享到圈子后，该订单方案会自动添加到红人神单列表中，并按照一定的规则排序显示；" + "\n" +
                                 "红单率：是指最近两周内该用户的竞彩篮球中奖订单数除以总订单数（包括自购和合买）" + "\n" +
                                 "总中奖次数：该用户竞彩篮球中奖的订单数",

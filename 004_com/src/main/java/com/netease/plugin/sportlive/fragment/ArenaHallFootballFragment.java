@@ -351,9 +351,9 @@ public class ArenaHallFootballFragment extends Fragment implements
         // matchInfoIndex must be a valid index into matchInfos. getSp() must hold at least three
         // odds: 0 win, 1 draw, 2 lose.
         ArenaHallMatchInfo matchInfo = matchInfos.get(matchInfoIndex);
-        float winRate = matchInfo.getWinRate();
-        float drawRate = matchInfo.getDrawRate();
-        float lostRate = matchInfo.getLostRate();
+        int winRate = matchInfo.getWinRate();
+        int drawRate = matchInfo.getDrawRate();
+        int lostRate = matchInfo.getLostRate();
         
         histogramView.setPercents(winRate, drawRate, lostRate);
         deadline.setText(matchInfo.getDeadLine() + "截止");
@@ -655,7 +655,7 @@ public class ArenaHallFootballFragment extends Fragment implements
                 UrlHelper.openPage("http://news.example/jingcai", bundleContext.getString(R.string.information));
                 break;
             case R.id.heroes_dialog:
-                DialogHintActivity.showHint("什么是红人神单",
+                DialogHintActivity.showDialog("什么是红人神单",
                         "红人神单：用户将订单分享到圈子后，该订单方案会自动添加到红人神单列表中，并按照一定的规则排序显示；\n红单率：是指最近两周内该用户的竞彩足球中奖订单数除以总订单数（包括自购和合买）\n总中奖次数：该用户竞彩足球中奖的订单数",
                         "我知道了");
                 break;

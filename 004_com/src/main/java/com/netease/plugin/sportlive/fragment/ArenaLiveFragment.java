@@ -44,7 +44,7 @@ import plugin.sportlive.FavoriteManager;
 import plugin.sportlive.JsonMapper;
 import plugin.sportlive.LiveJjcRequest;
 import plugin.sportlive.LotteryRequest;
-import plugin.sportlive.NumberUtil;
+import plugin.sportlive.SportUtils;
 
 public class ArenaLiveFragment extends Fragment implements View.OnClickListener, RefreshListener, ClassifiedItemClickListener, FavIdsCallback {
     private final String titleTexts[] = { "竞彩足球", "足球单场", "胜负彩" };
@@ -360,13 +360,13 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
                 }
             }
             MatchFilterDialog dialog = new MatchFilterDialog(getActivity());
-            dialog.setStyle(0);
+            dialog.setColorStyle(0);
             GridPopupAdapter adapter = new GridPopupAdapter(getActivity());
             adapter.setItems(leagues);
             adapter.setCheckedPositions(checkedPositions);
             adapter.setMultiChoice(true);
-            dialog.setAdapter(adapter);
-            dialog.setFilterListener(new LeagueFilterListener(this));
+            dialog.setLeagueProvider(adapter);
+            dialog.setFilterCallback(new LeagueFilterListener(this));
             dialog.showDialog(false, false, true, false, true);
             break;
         }
@@ -609,7 +609,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
     private void loadMyFavMatches(boolean refresh) {
     	cancelCurRequestIfNotNull();
         favRequest = new BiFenLiveByIdsRequest(MatchStatus.MY_FAV.getValue());
-        favRequest.setCallback(new MatchInfoCallback(this, MatchStatus.MY_FAV.ordinal()));
+        favRequest.setListener(new MatchInfoCallback(this, MatchStatus.MY_FAV.ordinal()));
         favRequest.setRefresh(refresh);
         favRequest.loadLiveByIds(FavoriteManager.getInstance().getFavIds("football"));
     }
@@ -700,7 +700,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
             } else {
                 // Any other status string is parsed as an int and used directly as an index into
                 // MatchStatus.values(). It has to be a valid ordinal or the lookup throws.
-                int pos = NumberUtil.toInt(match.getMatchStatus());
+                int pos = SportUtils.parseInt(match.getMatchStatus());
                 list = matches.get(MatchStatus.values()[pos].getValue());
             }
             if (list != null) {
@@ -745,7 +745,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
     private void executeLiveScoreMatchInfoRequest(int scoreType, int index, boolean isRefresh) {
     	cancelCurRequestIfNotNull();
         matchRequest = new LiveJjcRequest();
-        matchRequest.setCallback(new MatchInfoCallback(this, index, false));
+        matchRequest.setListener(new MatchInfoCallback(this, index, false));
         matchRequest.setRefresh(false);
         matchRequest.loadGame(scoreType);
     }
@@ -836,7 +836,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
                     View matchTimeView = liveListView.getListView().getChildAt(i).findViewById(R.id.match_status);
                     if (matchTimeView != null && dotView != null) {
                         if (matchTimeView.getTag() instanceof String
-                                && NumberUtil.toInt((String) matchTimeView.getTag(), -1) != -1) {
+                                && SportUtils.parseIntOr((String) matchTimeView.getTag(), -1) != -1) {
                             if (dotView.isShown()) {
                                 dotView.setVisibility(View.INVISIBLE);
                             } else {
@@ -884,7 +884,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
         if (liveScoreMatchInfo != null) {
             Intent intent;
             intent = new Intent(getActivity(), LiveScoreDetailActivity.class);
-            intent.putExtra("data", JsonMapper.getInstance().writeValueAsString(liveScoreMatchInfo));
+            intent.putExtra("data", JsonMapper.getInstance().toJson(liveScoreMatchInfo));
             intent.putExtra("gameEn", GAME_ENS[currentTitle.ordinal()]);
             intent.putExtra("fromWhere", 1);
             if (fromCircle) {

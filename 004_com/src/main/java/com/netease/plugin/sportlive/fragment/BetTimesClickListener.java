@@ -17,7 +17,7 @@ class BetTimesClickListener implements View.OnClickListener {
         if (v.getTag() instanceof Integer) {
             Integer target = (Integer) v.getTag();
             fragment.curBetTimesIndex = target.intValue();
-            fragment.betTimePopupWindow.setSelectedIndex(fragment.curBetTimesIndex);
+            fragment.betTimePopupWindow.selectToggle(fragment.curBetTimesIndex);
             fragment.hideBetTimesDialog();
             fragment.timesView.setText((new StringBuilder()).append(fragment.arenaHallBettimes[fragment.curBetTimesIndex]).append("\u5143").toString());
             // The price is refreshed only when curMatchIndex is inside matchInfos.

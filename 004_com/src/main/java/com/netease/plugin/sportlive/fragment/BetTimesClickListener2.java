@@ -21,7 +21,7 @@ class BetTimesClickListener2 implements View.OnClickListener {
 		if (v.getTag() instanceof Integer) {
 			Integer value = (Integer) v.getTag();
 			fragment.curBetTimesIndex = value;
-			fragment.betTimePopupWindow.setSelectedIndex(fragment.curBetTimesIndex);
+			fragment.betTimePopupWindow.selectToggle(fragment.curBetTimesIndex);
 			fragment.hideBetTimesDialog();
 			fragment.timesView.setText(fragment.arenaHallBettines[fragment.curBetTimesIndex] + "元");	
 			// The price is refreshed only when curMatchIndex is inside matchInfos. Otherwise the

@@ -52,7 +52,7 @@ class FavToggleClickListener implements View.OnClickListener {
 				fragment.adapter[fragment.currentTabIndex].setFragment(fragment.currentTitle);
 				ArrayList listMatches = fragment.queryMatches(MatchStatus.MY_FAV.ordinal());
 				if (listMatches.size() == 0){
-					fragment.emptyView1.setNetworkError(false);
+					fragment.emptyView1.setNetworkErrorMode(false);
 					fragment.liveListView.getListView().addFooterView(fragment.emptyView1);
 					fragment.lightenStar.setVisibility(View.GONE);
 				}

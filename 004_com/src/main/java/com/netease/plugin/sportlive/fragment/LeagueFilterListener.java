@@ -33,7 +33,7 @@ class LeagueFilterListener implements FilterCallback {
 		Iterator i = selectedItemIndexes.iterator();
 		while (i.hasNext()){
 			Integer index =(Integer) i.next();
-			fragment.leaguesChoozen.add(comList.get(index.intValue()));
+			fragment.leaguesChoozen.add((CharSequence) comList.get(index.intValue()));
 		}
 		// The adapter is reloaded only after leaguesChoozen has been rebuilt.
 		fragment.adapter[fragment.currentTabIndex].setMatches(fragment.queryMatches(fragment.currentTabIndex));
@@ -46,11 +46,11 @@ class LeagueFilterListener implements FilterCallback {
 		ArrayList listMatches = fragment.queryMatches(fragment.currentTabIndex);
 		if (listMatches.size() == 0){
 			if (fragment.currentTabIndex == MatchStatus.MY_FAV.ordinal()){
-				fragment.emptyView1.setNetworkError(false);
+				fragment.emptyView1.setNetworkErrorMode(false);
 				fragment.liveListView.getListView().addFooterView(fragment.emptyView1);
 				fragment.lightenStar.setVisibility(View.GONE);
 			} else {
-				fragment.emptyView.setNetworkError(false);
+				fragment.emptyView.setNetworkErrorMode(false);
 				fragment.liveListView.getListView().addFooterView(fragment.emptyView);
 			}
 			

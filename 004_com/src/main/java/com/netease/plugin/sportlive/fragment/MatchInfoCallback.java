@@ -88,7 +88,7 @@ public class MatchInfoCallback implements RequestListener {
 					fragment.adapter[tabIndex].setMatches(new ArrayList());
 					fragment.adapter[tabIndex].setFragment(fragment.currentTitle);
 					fragment.lightenStar.setVisibility(View.GONE);
-					fragment.emptyView1.setNetworkError(false);
+					fragment.emptyView1.setNetworkErrorMode(false);
 					fragment.liveListView.getListView().addFooterView(fragment.emptyView1);
 					fragment.liveListView.setAdapter(fragment.adapter[tabIndex]);
 				}
@@ -104,10 +104,10 @@ public class MatchInfoCallback implements RequestListener {
 			fragment.adapter[tabIndex].setFragment(fragment.currentTitle);
 			// The footer is chosen by the fragment's current tab, not by tabIndex.
 			if (fragment.currentTabIndex == MatchStatus.MY_FAV.ordinal()){
-				fragment.emptyView1.setNetworkError(true);
+				fragment.emptyView1.setNetworkErrorMode(true);
 				fragment.liveListView.getListView().addFooterView(fragment.emptyView1);
 			} else {
-				fragment.emptyView.setNetworkError(true);
+				fragment.emptyView.setNetworkErrorMode(true);
 				fragment.liveListView.getListView().addFooterView(fragment.emptyView);
 			}
 			fragment.lightenStar.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ class OddsGameSelectListener implements OddsSelectCallback {
 			fragment.mCurrentGameIndex = index;
 			fragment.mGameFilter.setText(fragment.mGameCnNames[index]);
 			// The adapter's odds are cleared for the new game before leagues are refreshed.
-			fragment.mAdapter.setMatchOddsForGame(null, fragment.mCurrentGameIndex);
+			fragment.mAdapter.setOddsData(null, fragment.mCurrentGameIndex);
             fragment.refreshWithoutOldLeagues();
 		}
 	}

@@ -33,7 +33,7 @@ class OddsLeagueFilterListener implements FilterCallback {
 		} else {
 			fragment.removeEmptyView();
 		}
-		fragment.mAdapter.setMatchOdds(filterList);
+		fragment.mAdapter.setOddsList(filterList);
 	}
 
 	@Override

@@ -35,8 +35,8 @@ import plugin.sportlive.RequestListener;
             // completion at the end.
             if (fragment.currentTab == 0) {
                 if (rankResponse.getTeamItemList() == null || rankResponse.getTeamItemList().length == 0) {
-                    fragment.emptyView1.setLoadFailed(false);
-                    fragment.rankAdapter.setTeamItems(new ArenaStoreRankTeamItem[0]);
+                    fragment.emptyView1.setServiceErrorMode(false);
+                    fragment.rankAdapter.setGroups(new ArenaStoreRankTeamItem[0]);
                     fragment.rankAdapter.setCupInfos(new ArenaStoreRankCupinfo[0]);
                     fragment.rankListView.setAdapter(fragment.rankAdapter);
                     fragment.rankListView.addFooterView(fragment.emptyView1);
@@ -46,8 +46,8 @@ import plugin.sportlive.RequestListener;
                     fragment.rankListView.setAdapter(fragment.rankAdapter);
                     fragment.refreshView0.setVisibility(View.VISIBLE);
                     fragment.refreshView1.setVisibility(View.GONE);
-                    fragment.refreshView0.onRefreshComplete();
-                    fragment.refreshView1.onRefreshComplete();
+                    fragment.refreshView0.finishRefreshing();
+                    fragment.refreshView1.finishRefreshing();
                 } else {
                     // Only the first team item is checked. A non-empty group name switches to
                     // cupRankListView under refreshView1; otherwise rankListView under
@@ -63,11 +63,11 @@ import plugin.sportlive.RequestListener;
                         fragment.refreshView0.setVisibility(View.VISIBLE);
                         fragment.refreshView1.setVisibility(View.GONE);
                     }
-                    fragment.rankAdapter.setTeamItems(rankResponse.getTeamItemList());
+                    fragment.rankAdapter.setGroups(rankResponse.getTeamItemList());
                     fragment.rankAdapter.setCupInfos(rankResponse.getCupInfoList());
                     // cupRankAdapter receives the same team items, while cup infos go only to
                     // rankAdapter.
-                    fragment.cupRankAdapter.setTeamItems(rankResponse.getTeamItemList());
+                    fragment.cupRankAdapter.setData(rankResponse.getTeamItemList());
 
                     fragment.rankAdapter.registerDataSetObserver(new RankDataSetObserver(this));
                     fragment.rankAdapter.notifyDataSetChanged();
@@ -81,27 +81,27 @@ import plugin.sportlive.RequestListener;
                     fragment.shooterAdapter.setShooters((rankResponse.getShooterList()));
                     fragment.shooterAdapter.notifyDataSetChanged();
                 } else {
-                    fragment.emptyView1.setLoadFailed(false);
+                    fragment.emptyView1.setServiceErrorMode(false);
                     fragment.shooterAdapter.setShooters(new ArenaStoreRankShooter[0]);
                     fragment.rankListView.setAdapter(fragment.shooterAdapter);
                     fragment.rankListView.addFooterView(fragment.emptyView1);
                     fragment.rankListView.setAdapter(fragment.shooterAdapter);
                     fragment.refreshView0.setVisibility(View.VISIBLE);
                     fragment.refreshView1.setVisibility(View.GONE);
-                    fragment.refreshView0.onRefreshComplete();
-                    fragment.refreshView1.onRefreshComplete();
+                    fragment.refreshView0.finishRefreshing();
+                    fragment.refreshView1.finishRefreshing();
                 }
             }
             // This runs for every successful response, including tabs other than 0 and 2, so both
             // refresh indicators always stop.
-            fragment.refreshView0.onRefreshComplete();
-            fragment.refreshView1.onRefreshComplete();
+            fragment.refreshView0.finishRefreshing();
+            fragment.refreshView1.finishRefreshing();
         } else {
             // On failure, tab 0 clears the rank adapter and every other tab clears the shooter
             // adapter. Both show emptyView as failed rather than emptyView1.
-            fragment.emptyView.setLoadFailed(true);
+            fragment.emptyView.setServiceErrorMode(true);
             if (fragment.currentTab == 0) {
-                fragment.rankAdapter.setTeamItems(new ArenaStoreRankTeamItem[0]);
+                fragment.rankAdapter.setGroups(new ArenaStoreRankTeamItem[0]);
                 fragment.rankAdapter.setCupInfos(new ArenaStoreRankCupinfo[0]);
                 fragment.rankListView.setAdapter(fragment.rankAdapter);
                 fragment.rankListView.addFooterView(fragment.emptyView);
@@ -114,8 +114,8 @@ import plugin.sportlive.RequestListener;
             }
             fragment.refreshView0.setVisibility(View.VISIBLE);
             fragment.refreshView1.setVisibility(View.GONE);
-            fragment.refreshView0.onRefreshComplete();
-            fragment.refreshView1.onRefreshComplete();
+            fragment.refreshView0.finishRefreshing();
+            fragment.refreshView1.finishRefreshing();
         }
     }
 }

@@ -78,7 +78,7 @@ public class BetTimePopup extends PopupWindow {
 			// the parent's layout rather than in this plugin's R.
 			String arenaVPager = "arena_hall_vPager";
 			int vPagerId = parent.getApplicationContext().getResources().getIdentifier(arenaVPager, "id", parent.getApplicationContext().getPackageName());
-			showAtLocation(parent.getWindow().findViewById(vPagerId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			showAtLocation((View) parent.getWindow().findViewById(vPagerId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

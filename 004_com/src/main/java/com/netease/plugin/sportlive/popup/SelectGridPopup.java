@@ -18,7 +18,7 @@ import com.netease.plugin.sportlive.R;
 
 import java.util.ArrayList;
 
-import plugin.sportlive.UIUtils;
+import plugin.sportlive.SportUtils;
 import plugin.sportlive.ViewUtils;
 
 /**
@@ -171,7 +171,7 @@ public class SelectGridPopup implements View.OnClickListener {
                 LinearLayout.LayoutParams pfooter = new LinearLayout.LayoutParams(width,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
 
-                pfooter.setMargins(0, 0, 0, UIUtils.intToPx(context, 1));
+                pfooter.setMargins(0, 0, 0, SportUtils.dpToPx(context, 1));
                 container.addView(footerContainer);
 
                 // onClick tells the footer buttons apart by reference. Each build replaces them,
@@ -183,7 +183,7 @@ public class SelectGridPopup implements View.OnClickListener {
                 btnSelectAll.setText(R.string.select_all);
                 btnSelectAll.setOnClickListener(this);
 
-                selectAllParams.setMargins(0, 0, UIUtils.intToPx(context, 1), 0);
+                selectAllParams.setMargins(0, 0, SportUtils.dpToPx(context, 1), 0);
                 btnSelectAll.setLayoutParams(selectAllParams);
                 btnSelectAll.setTextColor(context.getResources().getColorStateList(
                         R.color.yellow_grid_text_color));
@@ -197,7 +197,7 @@ public class SelectGridPopup implements View.OnClickListener {
                 btnSelectReverse.setBackgroundResource(R.drawable.grid_bg);
                 btnSelectReverse.setText(R.string.select_reverse);
                 btnSelectReverse.setOnClickListener(this);
-                p1.setMargins(0, 0, UIUtils.intToPx(context, 1), 0);
+                p1.setMargins(0, 0, SportUtils.dpToPx(context, 1), 0);
                 btnSelectReverse.setTextColor(context.getResources().getColorStateList(
                         R.color.yellow_grid_text_color));
 
@@ -228,13 +228,13 @@ public class SelectGridPopup implements View.OnClickListener {
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(dataSource.getCellWidth(),
                 dataSource.getCellHeight());
         button.setPadding(0, 0, 0, 0);
-        button.setCompoundDrawablePadding(UIUtils.intToPx(context, -10));
+        button.setCompoundDrawablePadding(SportUtils.dpToPx(context, -10));
         button.setLayoutParams(p);
         button.setSingleLine(true);
         button.setEllipsize(TextUtils.TruncateAt.END);
         button.setTextOn(text);
         button.setTextOff(text);
-        button.setPadding(0, 0, UIUtils.intToPx(context, 4), 0);
+        button.setPadding(0, 0, SportUtils.dpToPx(context, 4), 0);
 
         int count = button.getText().length();
         // Labels longer than four characters shrink to 12sp. An explicit textSize set below
@@ -278,7 +278,7 @@ public class SelectGridPopup implements View.OnClickListener {
             // special case
             if (backgroundResId == R.drawable.shape_rect_login) {
                 // This one background gets a 1 dp inset on every side.
-                int paddingDp = UIUtils.intToPx(context, 1);
+                int paddingDp = SportUtils.dpToPx(context, 1);
                 container.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
             }
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -31,8 +31,8 @@ class ClassifiedAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         ClassifiedItem itemState = owner.items.get(position);
         int layoutType = itemState.isGroup ? owner.adapter.getGroupViewType(position,
-                itemState.groupPosition) : owner.adapter.getChildViewType(position,
-                itemState.groupPosition, itemState.childPosition);
+                itemState.groupPosition) : owner.adapter.getChildType(
+                itemState.groupPosition, itemState.childPosition, position);
 
         return layoutType;
     }
@@ -46,8 +46,8 @@ class ClassifiedAdapter extends BaseAdapter {
     public boolean isEnabled(int position) {
         ClassifiedItem itemState = owner.items.get(position);
         boolean isEnabled = itemState.isGroup ? owner.adapter.isGroupEnabled(position,
-                itemState.groupPosition) : owner.adapter.isChildEnabled(position,
-                itemState.groupPosition, itemState.childPosition);
+                itemState.groupPosition) : owner.adapter.isSelectable(
+                itemState.groupPosition, itemState.childPosition, position);
 
         return isEnabled;
     }

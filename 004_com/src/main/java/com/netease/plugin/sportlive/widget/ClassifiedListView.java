@@ -96,10 +96,10 @@ public class ClassifiedListView extends FrameLayout implements ScrollTopChecker,
             items.clear();
             headerContainer.removeAllViews();
             int count = 0;
-            if (adapter.getChildCounts() != null) {
-                for (int groupIndex = 0; groupIndex < adapter.getChildCounts().length; ++groupIndex) {
+            if (adapter.getGroupSizes() != null) {
+                for (int groupIndex = 0; groupIndex < adapter.getGroupSizes().length; ++groupIndex) {
 
-                    count = adapter.getChildCounts()[groupIndex];
+                    count = adapter.getGroupSizes()[groupIndex];
 
                     // group header
                     ClassifiedItem divideItem = new ClassifiedItem();

@@ -305,7 +305,7 @@ public class EditableList extends FrameLayout {
      * @param view 拖动项。
      * @return top值，view为null时为0。
      */
-    private int getItemTop(View view) {
+    int getItemTop(View view) {
         // TranslateAnimation only moves drawing, so getTop() still reports the layout slot.
         // row.top holds where a snapshotted row visually ends up.
         if (view == null) {

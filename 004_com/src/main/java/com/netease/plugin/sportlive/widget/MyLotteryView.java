@@ -46,7 +46,7 @@ public class MyLotteryView extends LinearLayout implements
 	}
 
 	@Override
-	public boolean createResponse() {
+	public boolean isScrolledToTop() {
 		// True while the header is partly collapsed or the inner list is not at its top.
 		return getScrollY() > 0 || !isListAtTop();
 	}

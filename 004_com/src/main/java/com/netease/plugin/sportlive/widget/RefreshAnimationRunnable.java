@@ -17,7 +17,7 @@ class RefreshAnimationRunnable implements Runnable {
 		}
 		@Override
 		public void run() {
-			owner.pigView.startRefreshing();
+			owner.pigView.startRefresh();
 			
 			Animation animation = AnimationUtils.loadAnimation(owner.getContext(), R.anim.cp_refresh_pig_rotate);
 				

@@ -229,7 +229,7 @@ public class RefreshableView extends LinearLayout {
                             || listView.getFirstVisiblePosition() != 0;
                 }
             } else if (view instanceof ScrollTopChecker) {
-                return ((ScrollTopChecker) view).isContentScrolled();
+                return ((ScrollTopChecker) view).isScrolledToTop();
             }
         }
 

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.adapter.BaseClickAdapter;
 import com.netease.caipiao.common.adapter.BetNumbersAdapter;
-import com.netease.caipiao.common.adapter.OnItemClickListener2;
+import com.netease.caipiao.common.adapter.OnItemClickListener;
 import com.netease.caipiao.common.analytics.EventTracker;
 import com.netease.caipiao.common.bonus.calc.SmartFollowCalculator;
 import com.netease.caipiao.common.context.AppState;
@@ -37,7 +37,7 @@ import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.request.FollowPeriodsRequest;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.types.LotteryGame;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.PeriodInfo;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
 
 public class BallsListActivity extends BaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener,
-		CompoundButton.OnCheckedChangeListener, OnItemClickListener2, ShakeListener {
+		CompoundButton.OnCheckedChangeListener, OnItemClickListener, ShakeListener {
 
 	private final static int DIALOG_CLEAR_HINT = 1;
 	private final static int DIALOG_EXIT_HINT = 2;

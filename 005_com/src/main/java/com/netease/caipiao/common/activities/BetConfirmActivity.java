@@ -40,7 +40,7 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.adapter.BaseClickAdapter;
 import com.netease.caipiao.common.adapter.BetNumbersAdapter;
 import com.netease.caipiao.common.adapter.ClearanceAdapter;
-import com.netease.caipiao.common.adapter.OnItemClickListener2;
+import com.netease.caipiao.common.adapter.OnItemClickListener;
 import com.netease.caipiao.common.adapter.SportsBetMatchAdapter;
 import com.netease.caipiao.common.analytics.EventTracker;
 import com.netease.caipiao.common.bonus.calc.SmartFollowCalculator;
@@ -49,7 +49,7 @@ import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.request.FollowPeriodsRequest;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 import com.netease.caipiao.common.types.LotteryGame;
 import com.netease.caipiao.common.types.LotteryType;
@@ -101,7 +101,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class BetConfirmActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        AdapterView.OnItemLongClickListener, CompoundButton.OnCheckedChangeListener, OnItemClickListener2,
+        AdapterView.OnItemLongClickListener, CompoundButton.OnCheckedChangeListener, OnItemClickListener,
         ShakeListener, ViewFactory {
 
     private static final int DIALOG_CLEAR_LIST = 1;

@@ -63,7 +63,7 @@ public class BetSettingActivity extends BaseActivity implements
 		followEnabled = savedState.getBoolean("set_follow", followEnabled);
 
 		ensureTitleView();
-		int buttonWidth = com.netease.caipiao.common.util.CommonUtils.dipToPx(this, 55);
+		int buttonWidth = com.netease.caipiao.common.util.StringUtils.dipToPx(this, 55);
 		cancelButton = getLeftButton();
 		cancelButton.setText(R.string.cancel);
 		cancelButton.setWidth(buttonWidth);

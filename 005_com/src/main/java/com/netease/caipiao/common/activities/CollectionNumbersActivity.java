@@ -53,8 +53,8 @@ public class CollectionNumbersActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// Betting goes ahead only when a current period exists. Otherwise a toast is shown and the
 		// screen stays open.
-		String period = com.netease.caipiao.common.util.LotteryUtils.getCurrentPeriod(gameCode);
-		if (!com.netease.caipiao.common.util.CommonUtils.isEmpty((CharSequence) period)) {
+		String period = com.netease.caipiao.common.util.StringUtils.getCurrentPeriod(gameCode);
+		if (!com.netease.caipiao.common.util.StringUtils.isEmpty((CharSequence) period)) {
 			Intent intent = new Intent(this, BetConfirmActivity.class);
 			intent.putExtra("gameEn", gameCode);
 			intent.putExtra("bets", JsonMapper.getInstance().toJson(

@@ -23,7 +23,7 @@ import com.netease.caipiao.common.widget.CPRefreshableView;
 import com.netease.caipiao.common.widget.OnRefreshListener;
 import com.netease.caipiao.common.widget.RefreshableView;
 import com.netease.image.loader.ImageLoader;
-import com.netease.tech.plugin.framework.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.FollowPeriodResponse;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.types.PeriodInfo;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.caipiao.szc.activities.SmartFollowBetActivity;

@@ -73,7 +73,7 @@ import com.netease.image.loader.ImageLoadCallback;
 import com.netease.image.loader.ImageLoader;
 import com.netease.share.gif.GifCache;
 import com.netease.tech.baseservice.GlobalCacheService;
-import com.netease.tech.service.locator.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -39,7 +39,6 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.AwakeService;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.context.LotteryState;
-import com.netease.caipiao.common.context.OnlineConfig;
 import com.netease.caipiao.common.context.PushNotifier;
 import com.netease.caipiao.common.cs50.LotteryActivityManager;
 import com.netease.caipiao.common.info.AppInfo;
@@ -249,7 +248,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
         schemeInfoRequest.load();
     }
 
-    private void loadTabLogos(ArrayList<ClientTabLogo> tabLogos) {
+    void loadTabLogos(ArrayList<ClientTabLogo> tabLogos) {
         for (final ClientTabLogo logo : tabLogos) {
             if (!TextUtils.isEmpty(logo.getNormalUrl()) && !TextUtils.isEmpty(logo.getActiveUrl())) {
                 final MainTabLogoImageCallback mainNoCallback = new MainTabLogoImageCallback(this, logo.getNormalUrl(), logo);
@@ -537,7 +536,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
             arenaBadgeImage = (ImageView) arenaTabView.findViewById(R.id.new_activity_img);
             arenaBadgeImage.setBackgroundResource(R.drawable.red_point);
 
-            String hygArenaSwitch = new OnlineConfig(this).getString("mainTab_hyg_arena_switchCfg");
+            String hygArenaSwitch = AppState.getInstance().getOnlineConfig().getMainTabHygArenaSwitchCfg();
             if ("tab_arena".equals(hygArenaSwitch)) {
                 arenaTabIcon.setImageResource(R.drawable.tab_worldcup);
                 tabHost.addTab(tabHost.newTabSpec("arena").setIndicator(arenaTabView).setContent(new Intent(this, ArenaHallActivity.class)));

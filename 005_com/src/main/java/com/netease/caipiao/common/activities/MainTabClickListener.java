@@ -8,7 +8,7 @@ import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.common.util.LuckyBuyActivityManager;
 import com.netease.caipiao.common.util.NewActivityManager;
 import com.netease.caipiao.common.util.NotificationHelper;
-import com.netease.tech.core.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.baseservice.GlobalCacheService;
 
 /**

@@ -32,7 +32,7 @@ import com.netease.caipiao.login.LoginAccountUtil;
 import com.netease.caipiao.publicservice.BaseShareModel;
 import com.netease.caipiao.publicservice.WXShareModel;
 import com.netease.plugin.webcontainer.service.WebViewService;
-import com.netease.tech.plugin.loader.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.urs.sdk.UrsManager;
 

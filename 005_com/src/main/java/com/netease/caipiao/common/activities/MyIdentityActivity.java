@@ -25,7 +25,7 @@ import com.netease.caipiao.common.util.NotificationHelper;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.caipiao.common.widget.CircleImageView;
-import com.netease.image.core.ImageLoader;
+import com.netease.image.loader.ImageLoader;
 import com.netease.plugin.circle.service.CircleAvatarService;
 import com.netease.tech.plugin.core.ServiceLocator;
 

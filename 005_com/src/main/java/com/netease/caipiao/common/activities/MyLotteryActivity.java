@@ -25,7 +25,7 @@ import com.netease.caipiao.common.fragments.MyLotteryFragment;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.plugin.luckybuy.service.LuckyBuyFragmentService;
-import com.netease.tech.plugin.framework.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.analysis.MobileAnalysis;
 
 /**

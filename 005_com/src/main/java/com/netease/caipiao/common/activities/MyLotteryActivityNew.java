@@ -75,7 +75,7 @@ import com.netease.caipiao.common.widget.RefreshableView;
 import com.netease.caipiao.login.LoginAccountUtil;
 import com.netease.image.loader.ImageLoader;
 import com.netease.plugin.circle.service.CircleAvatarService;
-import com.netease.tech.plugin.host.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.urs.account.AccountManager;
 
 import java.util.ArrayList;

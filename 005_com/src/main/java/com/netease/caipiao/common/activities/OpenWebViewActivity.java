@@ -12,7 +12,7 @@ import com.netease.caipiao.common.context.AppPreferences;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.util.UrlUtils;
-import com.netease.tech.core.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 
 /**

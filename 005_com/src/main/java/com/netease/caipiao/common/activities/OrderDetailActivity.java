@@ -42,8 +42,8 @@ import com.netease.caipiao.common.request.OrderDetailRequest;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.request.ShareOrderNoticeRequest;
 import com.netease.caipiao.common.request.StakeNumberRequest;
-import com.netease.caipiao.common.responses.LotteryResponse;
-import com.netease.caipiao.common.responses.OrderDetailResponse;
+import com.netease.caipiao.common.responses.BaseResponse;
+import com.netease.caipiao.common.responses.LotteryOrderResponse;
 import com.netease.caipiao.common.services.GameLogoHelper;
 import com.netease.caipiao.common.services.GameSummaryCache;
 import com.netease.caipiao.common.types.Constants;
@@ -946,7 +946,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * handling them.
 	 */
 	@Override
-	public void onLotteryRequestCompleted(LotteryResponse response) {
+	public void onLotteryRequestCompleted(BaseResponse response) {
 		resetPayButton();
 		hideProgress();
 		if (response != null) {
@@ -1026,7 +1026,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * cacheResult is false when the response came from OrderCache, so a cache hit is not stored
 	 * again.
 	 */
-	private void handleOrderResponse(LotteryResponse response, boolean cacheResult) {
+	private void handleOrderResponse(BaseResponse response, boolean cacheResult) {
 		resetPayButton();
 		hideProgress();
 		refreshView.finishRefresh();
@@ -1034,7 +1034,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		if (response != null) {
 			orderRequest = null;
 			if (response.isSuccessful()) {
-				OrderDetailResponse orderResponse = (OrderDetailResponse) response;
+				LotteryOrderResponse orderResponse = (LotteryOrderResponse) response;
 				// Keeps the previous bonus when the fresh order carries none.
 				String origBonus = order == null ? "" : order.getBonus();
 				if (orderResponse.lotteryOrder != null) {
@@ -1144,8 +1144,8 @@ public class OrderDetailActivity extends BaseActivity implements
 	 */
 	final void loadOrderDetail() {
 		Object obj = OrderCache.getInstance().get(order.getId());
-		if (obj instanceof OrderDetailResponse) {
-			OrderDetailResponse resp = (OrderDetailResponse) obj;
+		if (obj instanceof LotteryOrderResponse) {
+			LotteryOrderResponse resp = (LotteryOrderResponse) obj;
 			handleOrderResponse(resp, false);
 		} else {
 			if (orderRequest != null) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
-import com.netease.caipiao.common.requests.LotteryRequestListener;
+import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.OrderSummaryResponse;
 import com.netease.caipiao.common.types.UserSession;
@@ -18,7 +18,7 @@ import java.util.List;
  * request size.
  */
 class OrderHistoryCallback implements 
-		LotteryRequestListener {
+		RequestCallback {
 	final MyHistoryOrderActivity activity;
 
 	public OrderHistoryCallback(MyHistoryOrderActivity myHistoryOrderActivity) {

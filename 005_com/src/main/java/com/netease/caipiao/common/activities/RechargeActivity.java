@@ -33,7 +33,7 @@ import com.netease.caipiao.publicservice.EventBusMessage.AccountRefreshMessage;
 import com.netease.image.loader.ImageLoader;
 import com.netease.plugin.circle.service.CircleAvatarService;
 import com.netease.plugin.webcontainer.service.WebViewService;
-import com.netease.tech.plugin.manager.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.urs.account.AccountManager;
 

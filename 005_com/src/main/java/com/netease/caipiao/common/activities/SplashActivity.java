@@ -26,7 +26,7 @@ import com.netease.caipiao.common.services.HallService;
 import com.netease.caipiao.common.types.SpotAdView;
 import com.netease.caipiao.common.types.Version;
 import com.netease.caipiao.common.util.NotificationHelper;
-import com.netease.tech.plugin.kit.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.squareup.picasso.NetworkPolicy;
 
 import org.elteria.apkplug.service.BundleManagerService;

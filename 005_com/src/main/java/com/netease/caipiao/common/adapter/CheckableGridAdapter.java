@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.util.DisplayUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public abstract class CheckableGridAdapter extends BaseAdapter implements Compou
                     AbsListView.LayoutParams.FILL_PARENT);
             button.setPadding(0, 0, 0, 0);
             // The negative 10 dp padding pulls the compound drawable in toward the text.
-            button.setCompoundDrawablePadding(DisplayUtil.dip2px(context, -10));
+            button.setCompoundDrawablePadding(StringUtils.dip2px(context, -10));
             button.setLayoutParams(params);
             button.setSingleLine(true);
             button.setEllipsize(TextUtils.TruncateAt.END);

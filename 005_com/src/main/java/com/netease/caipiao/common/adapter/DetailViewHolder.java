@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches one DetailListAdapter row's views so each inflated row looks them up only once.
+ * Caches one RecentAwardAdapter row's views so each inflated row looks them up only once.
  */
 class DetailViewHolder {
     View itemView;
@@ -19,9 +19,9 @@ class DetailViewHolder {
     ImageView imageFirst;
     ImageView imageSecond;
     ImageView imageThird;
-    final DetailListAdapter adapter;
+    final RecentAwardAdapter adapter;
 
-    DetailViewHolder(DetailListAdapter adapter) {
+    DetailViewHolder(RecentAwardAdapter adapter) {
         this.adapter = adapter;
     }
 }

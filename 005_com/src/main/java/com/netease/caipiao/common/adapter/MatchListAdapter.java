@@ -129,11 +129,11 @@ public class MatchListAdapter extends BaseGroupAdapter<MatchInfo> implements Vie
 
     @Override
     public View getView(int position, int groupPosition, int childIndex, View convertView) {
-        MatchViewHolder holder;
-        if (convertView != null && convertView.getTag() instanceof MatchViewHolder) {
-            holder = (MatchViewHolder) convertView.getTag();
+        AwardMatchRow holder;
+        if (convertView != null && convertView.getTag() instanceof AwardMatchRow) {
+            holder = (AwardMatchRow) convertView.getTag();
         } else {
-            holder = new MatchViewHolder();
+            holder = new AwardMatchRow();
             convertView = holder.createView(context, type);
             convertView.setTag(holder);
         }
@@ -378,8 +378,8 @@ public class MatchListAdapter extends BaseGroupAdapter<MatchInfo> implements Vie
                 selectedStates.set(tag, !isGroupSelectable(tag));
                 notifyDataChanged();
             }
-        } else if (view.getTag() instanceof MatchViewHolder){
-            MatchViewHolder viewHolder = (MatchViewHolder)view.getTag();
+        } else if (view.getTag() instanceof AwardMatchRow){
+            AwardMatchRow viewHolder = (AwardMatchRow)view.getTag();
             if (listener != null) {
                 listener.onMatchSelected(viewHolder.match);
             }
@@ -390,7 +390,7 @@ public class MatchListAdapter extends BaseGroupAdapter<MatchInfo> implements Vie
      * All branches use a 60dp result width. Only the text array differs: spf_bet_award for jclq
      * and single-match pass, spf for the rest.
      */
-    public void setupViewHolder(MatchViewHolder holder) {
+    public void setupViewHolder(AwardMatchRow holder) {
         if ("jclq".equals(type)) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(StringUtils.dip2px(context, 60), LinearLayout.LayoutParams.WRAP_CONTENT);
             holder.resultView.setLayoutParams(params);

@@ -655,4 +655,104 @@ public class AppConfig {
     public String getExtra(String key) {
         return extraConfig.get(key);
     }
+
+    public void init(Context ctx) {
+        load(ctx);
+    }
+
+    /**
+     * Applies the server tag list; the same as applyServerConfig.
+     */
+    public void setConfigParams(List<TagInfo> serverTags) {
+        applyServerConfig(serverTags);
+    }
+
+    public FloatingEntries getFloatingEntryConfig() {
+        return getFloatingEntries();
+    }
+
+    public boolean isAlipayEnabled() {
+        return payEntryAlipay;
+    }
+
+    public boolean isWeixinPayEnabled() {
+        return payEntryWeixin;
+    }
+
+    public boolean isFeiyuOpen() {
+        return isFeiyuStart();
+    }
+
+    public boolean isHnfeiyuOpen() {
+        return isHnfeiyuStart();
+    }
+
+    public String getDefaultAwardAnimType() {
+        return getAwardAnimType();
+    }
+
+    public boolean isSearchEnabled() {
+        return isGroupSearch();
+    }
+
+    public boolean isAccountDetailEnabled() {
+        return isAccountDetail();
+    }
+
+    public boolean isQqLoginEnabled() {
+        return isLoginQq();
+    }
+
+    public boolean isWxLoginEnabled() {
+        return isLoginWx();
+    }
+
+    public int getUserInfoPromptLimit() {
+        return getUserinfoWarningTimes();
+    }
+
+    /**
+     * The playground plug-in's currency: 0 bets money, 1 guesses with coins.
+     */
+    public int getCurrencyMode() {
+        return getPlaygroundMode();
+    }
+
+    /**
+     * A server tag that has no field of its own, null when the server did not send it.
+     */
+    public String getConfigValue(String key) {
+        return getExtra(key);
+    }
+
+    /**
+     * Default push type of award notices ("0" big draws only, "1" all), from the server tag
+     * award_type.
+     */
+    public String getDefaultAwardType() {
+        return getExtra("award_type");
+    }
+
+    public String getPercentText() {
+        return getExtra("percent_text");
+    }
+
+    public String getHygPayProductNameShow() {
+        return getHygPayProductnameShow();
+    }
+
+    public String getHygPrizeConfirmAlipay() {
+        return getHygPrizeconfirmAlipay();
+    }
+
+    public String getHygPrizeConfirmNtespay() {
+        return getHygPrizeconfirmNtespay();
+    }
+
+    /**
+     * "tab_arena" puts the arena hall on the main tab, "tab_hyg" the lucky-buy page.
+     */
+    public String getMainTabHygArenaSwitchCfg() {
+        return mainTabHygArenaSwitchCfg;
+    }
 }

@@ -23,7 +23,7 @@ class AppConfigLoader implements Runnable {
             configProp.load(is);
             // A missing key gives false for the flags and null for the strings.
             boolean debugMode = Boolean.parseBoolean(configProp.getProperty("test"));
-            config.debugMode = debugMode;
+            config.debug = debugMode;
             config.firstRun = Boolean.parseBoolean(configProp.getProperty("first"));
             config.appInstall = Boolean.parseBoolean(configProp.getProperty("app_install"));
             config.appId = configProp.getProperty("app_id");

@@ -28,6 +28,10 @@ public class AppPreferences {
 			"alarm_buy_pl3", "alarm_buy_pl5" };
 	public static final String awardPushKeys[] = { "award_push_ssq", "award_push_dlt", "award_push_x3d", "award_push_qlc", "award_push_pl3",
 			"award_push_pl5", "award_push_qxc" };
+	/**
+	 * The first award-push key also marks that the first-run award gate has been opened.
+	 */
+	public static final String KEYS[] = awardPushKeys;
 	private final SharedPreferences preferences;
 	SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
@@ -195,4 +199,83 @@ public class AppPreferences {
 		return null;
 	}
 
+
+	public void putInt(String name, int value) {
+		putInt2(name, value);
+	}
+
+	public void putBoolean(String name, boolean b) {
+		putBoolean2(name, b);
+	}
+
+	public void putString(String name, String value) {
+		putString2(name, value);
+	}
+
+	public void put(String name, String value) {
+		putString2(name, value);
+	}
+
+	public void putStringCache(String name, String value) {
+		putString2(name, value);
+	}
+
+	public String getValue(String name) {
+		return getString(name);
+	}
+
+	public boolean isEnabled(String name, boolean value) {
+		return getBoolean(name, value);
+	}
+
+	public void saveUserSession(UserSession user) {
+		setUserSession(user);
+	}
+
+	public void saveSession(UserSession user) {
+		setUserSession(user);
+	}
+
+	public void saveBetSetting(BetSetting betSetting) {
+		setBetSetting(betSetting);
+	}
+
+	public VersionHelper getVersionHelper() {
+		return getLotteryVersion();
+	}
+
+	public void saveVersionInfo(VersionHelper version) {
+		setLotteryVersion(version);
+	}
+
+	/**
+	 * The version that last ran, null on a first install.
+	 */
+	public Version getLastVersion() {
+		return getAppVersion();
+	}
+
+	public ArrayList<String> getAccountHistory() {
+		return getLotteryUsers();
+	}
+
+	public ArrayList<String> getRecentAccounts() {
+		return getLotteryUsers();
+	}
+
+	public void saveAccountHistory(List<String> usernames) {
+		setLotteryUsers(usernames);
+	}
+
+	public void saveRecentAccounts(List<String> usernames) {
+		setLotteryUsers(usernames);
+	}
+
+	public void saveSpotAd(SpotAdView spotAdView) {
+		setSpotAdView(spotAdView);
+	}
+
+	public SpotAdView getSavedSpotAd() {
+		return getSpotAdView();
+	}
 }

@@ -10,7 +10,7 @@ import com.netease.caipiao.common.info.HotColdKeys;
 import com.netease.caipiao.common.responses.json.CombineNumberResponse;
 import com.netease.caipiao.common.responses.json.X3DExtraResponse;
 import com.netease.caipiao.common.types.ABTestData;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.types.MyCollections;
 import com.netease.caipiao.common.types.Notice;
 import com.netease.caipiao.common.types.SellCoupon;
@@ -33,7 +33,7 @@ import com.netease.caipiao.szc.types.CombineMissNumberType;
 import com.netease.caipiao.szc.types.CombineNumberByRuleType;
 import com.netease.caipiao.szc.types.HotCold;
 import com.netease.caipiao.szc.types.SmartFollowPlanItem;
-import com.netease.tech.plugin.loader.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.baseservice.GlobalCacheService;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibusimpl.UIBusProvider;
@@ -72,6 +72,17 @@ public class AppState {
 
     public static boolean debugMode;
     public static boolean testBuild = false;
+    /**
+     * Set while a session-expired prompt is being handled, so only one prompt shows.
+     */
+    public static boolean sessionExpiredHandled;
+    /**
+     * Set by the feedback service when it has replies unread; the mine tab then shows a badge.
+     */
+    public boolean pushEnabled;
+    private boolean httpDnsEnabled;
+    private int unreadCount;
+    private String source;
     private boolean pendingSync;
 
     private final HashMap<String, ArrayList<TrendGraphInfo>> trendGraphs = new HashMap<String, ArrayList<TrendGraphInfo>>();
@@ -619,5 +630,67 @@ public class AppState {
 
     public void setAppReady(boolean value) {
         appReady = value;
+    }
+
+    /**
+     * The online (server-pushed) configuration.
+     */
+    public AppConfig getOnlineConfig() {
+        return networkCache;
+    }
+
+    public AppConfig getConfig() {
+        return networkCache;
+    }
+
+    public UserSession getSession() {
+        return getUserSession();
+    }
+
+    public UserSession getAccountInfo() {
+        return getUserSession();
+    }
+
+    public EventTracker getEventTracker() {
+        return dataHelper;
+    }
+
+    public UIBusService getUIBusService() {
+        return uiBus;
+    }
+
+    public QQLoginManager getQqLoginHelper() {
+        return getLoginManager();
+    }
+
+    public WeChatLogin getWxLoginHelper() {
+        return getLoginHelper();
+    }
+
+    /**
+     * APKDownloader sets autoRefresh when the update package has been downloaded.
+     */
+    public boolean isDownloadFinished() {
+        return autoRefresh;
+    }
+
+    /**
+     * The DNS check reports true when the system resolver answers with addresses that HTTPDNS
+     * does not know; requests then resolve their hosts through HTTPDNS.
+     */
+    public void feedback(boolean mismatch) {
+        httpDnsEnabled = mismatch;
+    }
+
+    public boolean isHttpDnsEnabled() {
+        return httpDnsEnabled;
+    }
+
+    public void setUnreadCount(int count) {
+        unreadCount = count;
+    }
+
+    public String getSource() {
+        return source;
     }
 }

@@ -203,7 +203,7 @@ public class Lottery extends Application {
 
 
         if (Build.VERSION.SDK_INT > 13) {
-            new LifecycleTracker().register();
+            new ActivityLifecycleTracker().start();
         }
 
         try {
@@ -271,7 +271,7 @@ public class Lottery extends Application {
      * UI bus is initialized just before it is registered.
      */
     private void registerServices() {
-        FrameworkFactory.getInstance().start(getApplicationContext(), new FrameworkStartCallback(this));
+        FrameworkFactory.getInstance().start(getApplicationContext(), new HostPropertyProvider(this));
         if (FrameworkFactory.getInstance().getFramework() != null) {
             FrameworkFactory.getInstance().getFramework().setLogEnabled(AppState.getInstance().getAppConfig().isDebug());
         }
@@ -312,7 +312,7 @@ public class Lottery extends Application {
         ServiceReference serviceReference = ctx.getServiceReference(BundleManagerService.class.getName());
         BundleManagerService m = (BundleManagerService) ctx.getService(serviceReference);
 
-        m.init(this, new BundleInitCallback(this));
+        m.init(this, new PluginLoadListener(this));
     }
 
     /**
@@ -438,7 +438,7 @@ public class Lottery extends Application {
 
     public void handleUri(String uriString) {
         if (uriRouter != null) {
-            uriRouter.handleUri(uriString);
+            uriRouter.autoLogin(uriString);
         }
     }
 

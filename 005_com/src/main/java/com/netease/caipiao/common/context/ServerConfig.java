@@ -37,9 +37,94 @@ public class ServerConfig {
     }
 
     boolean debug;
+    boolean firstRun;
+    boolean appInstall;
+    String appId;
+    String appDesc;
+    String build;
+    boolean localMode;
+
+    public boolean isDebugMode() {
+        return debug;
+    }
+
+    public boolean isDebugEnabled() {
+        return debug;
+    }
+
+    public boolean isTestMode() {
+        return debug;
+    }
 
     /**
-     * Sets fixed hosts, then posts a logger to Lottery.mainHandler. That handler exists only after
+     * Switching accounts (and servers) from the login page is a test-build feature.
+     */
+    public boolean isAccountSwitchEnabled() {
+        return debug;
+    }
+
+    /**
+     * When set, BaseLotteryRequest reads responses from files on external storage.
+     */
+    public boolean isLocalMode() {
+        return localMode;
+    }
+
+    /**
+     * A first-release build shows the classic guide with a single page.
+     */
+    public boolean showClassicGuide() {
+        return firstRun;
+    }
+
+    public boolean isSingleGuide() {
+        return firstRun;
+    }
+
+    public boolean isInstallPromptEnabled() {
+        return appInstall;
+    }
+
+    /**
+     * The package of the partner app that the guide offers to install.
+     */
+    public String getInstallPackage() {
+        return appId;
+    }
+
+    public String getChannel() {
+        return appId;
+    }
+
+    public String getInstallText() {
+        return appDesc;
+    }
+
+    public String getBuildNumber() {
+        return build;
+    }
+
+    public Server getMainHost() {
+        return apiServer;
+    }
+
+    /**
+     * Login and account activation go over https to this host.
+     */
+    public Server getBackupHost() {
+        return payServer;
+    }
+
+    public Server getGatewayHost() {
+        return gameServer;
+    }
+
+    public Server getShareHost() {
+        return apiServer;
+    }
+
+    /**
+     * Sets fixed hosts, then posts the config loader to Lottery.mainHandler. That handler exists only after
      * initServices, so this must run later.
      */
     public void initServers() {
@@ -56,7 +141,7 @@ public class ServerConfig {
     }
 
     private void postConfigUpdate() {
-        Lottery.mainHandler.post(new DebugLogger(this));
+        Lottery.mainHandler.post(new AppConfigLoader(this));
     }
 
     public String getEnvironment() {

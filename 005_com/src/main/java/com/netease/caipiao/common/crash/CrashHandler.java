@@ -7,7 +7,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.CrashLoopGuard;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.plugin.common.callback.TextCallback;
-import com.netease.tech.service.locator.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 import java.io.File;
 import java.io.FileOutputStream;

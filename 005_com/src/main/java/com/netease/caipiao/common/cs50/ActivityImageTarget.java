@@ -2,7 +2,7 @@ package com.netease.caipiao.common.cs50;
 
 import android.graphics.Bitmap;
 
-import com.netease.imageloader.core.ImageLoadCallback;
+import com.netease.image.loader.ImageLoadCallback;
 import com.netease.caipiao.common.context.LotteryState;
 import com.netease.caipiao.common.responses.json.ChannelActivityInfoResponse;
 

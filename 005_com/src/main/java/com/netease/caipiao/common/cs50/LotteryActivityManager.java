@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.netease.imageloader.core.ImageLoadCallback;
-import com.netease.imageloader.core.ImageLoader;
+import com.netease.image.loader.ImageLoadCallback;
+import com.netease.image.loader.ImageLoader;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.LotteryState;
@@ -166,7 +166,7 @@ public class LotteryActivityManager extends BroadcastReceiver implements Request
                 pendingImageTargets.add(target);
                 // Nothing is shown here. ActivityImageTarget decides once the image fetch
                 // finishes, so the popup waits for its picture.
-                ImageLoader.loadWithOptions(AppState.getInstance().getAppContext(), url, 0, true).into(target);
+                ImageLoader.load(AppState.getInstance().getAppContext(), url, 0, true).into(target);
             } else {
                 activityState = 3;
                 LotteryState.getInstance().reset();

@@ -17,7 +17,7 @@ class OrderResponseParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(org.c.a.a_2 xmlPull) {
+    protected void onText(org.kxml2.io.KXmlParser xmlPull) {
         // super.onText runs first so the base fields are still parsed. Only epayUrl is added here,
         // trimmed.
         super.onText(xmlPull);

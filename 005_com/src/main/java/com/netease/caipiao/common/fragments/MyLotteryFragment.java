@@ -64,7 +64,7 @@ import com.netease.caipiao.common.util.AwardDisplayUtil;
 import com.netease.caipiao.common.util.Constants;
 import com.netease.caipiao.common.util.ShakeDetector;
 import com.netease.caipiao.common.util.ShakeListener;
-import com.netease.caipiao.common.util.TextUtil;
+import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.caipiao.common.util.UrlUtils;
 import com.netease.caipiao.common.util.ViewUtils;
@@ -82,7 +82,7 @@ import com.netease.caipiao.login.LoginAccountUtil;
 import com.netease.caipiao.publicservice.EventBusMessage.AccountRefreshMessage;
 import com.netease.image.loader.ImageLoader;
 import com.netease.plugin.circle.service.CircleAvatarService;
-import com.netease.tech.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.urs.account.AccountManager;
 
 import de.greenrobot.event.EventBus;
@@ -197,7 +197,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	 * Resets the shared page counter; requestPage is not kept per tab, so every tab switch or
 	 * reload starts from page 1.
 	 */
-	private void loadFirstPage(int tab) {
+	void loadFirstPage(int tab) {
 		requestPage = 1;
 		LotteryRequestCallback callback = new LotteryRequestCallback(this, tab, tabTypes.get(tab).intValue());
 		startOrderRequest(callback, requestPage, PAGE_SIZE, tabTypes.get(tab).intValue(), tab);
@@ -247,10 +247,10 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 								.sendBroadcast(broadcast);
 					}
 					setEditMode(false);
-					if (!TextUtil.isEmpty(response.getResultDesc()))
+					if (!StringUtils.isEmpty(response.getResultDesc()))
 						ToastUtils.showToast(getActivity(),
 								response.getResultDesc());
-					else if (TextUtil.isEmpty(response.getResultDesc())
+					else if (StringUtils.isEmpty(response.getResultDesc())
 							&& !response.isSessionExpired()) {
 						// Returns before the tab host is invalidated and before the hints below
 						// are updated.
@@ -491,7 +491,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * 切换到指定的tab
 	 */
-	private void selectTab(int tabIdx) {
+	void selectTab(int tabIdx) {
 		// Indices outside 0..2 are ignored, since every per-tab array has length 3.
 		if (tabIdx < 0 || tabIdx > 2)
 			return;
@@ -538,7 +538,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	 * Removes every footer this fragment may have added to the tab's list: loading, empty and
 	 * network-error.
 	 */
-	private void removeAllFooters(int viewId) {
+	void removeAllFooters(int viewId) {
 		listViews[viewId].removeFooterView(loadingFooters[viewId]);
 		listViews[viewId].removeFooterView(emptyViews[viewId]);
 		listViews[viewId].removeFooterView(headerView);
@@ -1011,7 +1011,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRefreshStopped() {
+	public void onCallback() {
 	}
 
 	/**
@@ -1166,7 +1166,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 			// The tip is scheduled only while the "vip_show" setting is 0 or less, 200 ms after
 			// the icon is shown.
 			if (lottery.getSettings().getInt("vip_show") <= 0) {
-				vipIcon.postDelayed(new VipTipRunnable(this, lottery), 200);
+				vipIcon.postDelayed(new VipShowRunnable(this, lottery), 200);
 			}
 		} catch (Exception e) {
 		}
@@ -1176,7 +1176,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		try {
 			// Drops the tip 15 dp below the VIP icon.
 			vipPopup.showAsDropDown(vipIcon, 0,
-					TextUtil.dip2px(getActivity(), 15));
+					StringUtils.dip2px(getActivity(), 15));
 		} catch (Exception e) {
 		}
 	}
@@ -1201,7 +1201,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	private void showDeleteConfirm(int titleId) {
+	void showDeleteConfirm(int titleId) {
 		// Only title id 6 opens the confirmation; other ids do nothing.
 		if (titleId == 6) {
 			new AlertBuilder(getActivity()).setTitle("删除所选订单")
@@ -1243,7 +1243,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	 * All three adapters switch mode together, but selection flags are cleared only on the current
 	 * tab.
 	 */
-	private void setEditMode(boolean edit) {
+	void setEditMode(boolean edit) {
 		for (int i = 0; i < pageLayouts.length; i++)
 			adapters[i].setEditMode(edit);
 		editMode = edit;
@@ -1292,7 +1292,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * type is an order type, 0..PAGES-1. Any other type leaves the view unfilled.
 	 */
-	private BetEmptyView createEmptyView(int type) {
+	BetEmptyView createEmptyView(int type) {
 		BetEmptyView emptyView = WidgetFactory.createWidget(
 				getActivity(), type);
 		fillEmptyView(emptyView, type);
@@ -1349,7 +1349,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	private void startBetOrder(int tab, String gameEn) {
+	void startBetOrder(int tab, String gameEn) {
 		// Betting from the empty view waits until its animation has finished.
 		if (!emptyViews[currentTab].getIsFinishAnimation()) {
 			Toast.makeText(this.getActivity(),
@@ -1373,7 +1373,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 			selectedBets.clear();
 			BetItem item = emptyViews[currentTab].getBetItem();
 			selectedBets.add(item);
-			if (!TextUtil.isEmpty(period)) {
+			if (!StringUtils.isEmpty(period)) {
 				Intent intent = new Intent(getActivity(),
 						BetConfirmActivity.class);
 				intent.putExtra("gameEn", gameEn);
@@ -1465,7 +1465,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 						.formatMoney(userSession.getAvailableMoney())
 						+ "<small>元</small>"));
 			else
-				balanceText.setText(Html.fromHtml(TextUtil.formatFloat(0.0f)
+				balanceText.setText(Html.fromHtml(StringUtils.formatFloat(0.0f)
 						+ "<small>元</small>"));
 			balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
@@ -1534,7 +1534,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		// frame. Example: count at screen y 400 and frame top at 100 gives a top margin of 300
 		// minus 25 dp.
 		layoutParams.setMargins(location[0], location[1] - topViewLocation[1]
-				- TextUtil.dip2px(getActivity(), 25), 0, 0);
+				- StringUtils.dip2px(getActivity(), 25), 0, 0);
 		couponAddedText.setLayoutParams(layoutParams);
 		couponAddedText.setText("+" + (newCount - original));
 		((FrameLayout) rootView.findViewById(R.id.content))

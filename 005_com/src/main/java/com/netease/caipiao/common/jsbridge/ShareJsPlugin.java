@@ -7,7 +7,7 @@ import com.netease.plugin.webcontainer.jsbridge.LDJSCallbackContext;
 import com.netease.plugin.webcontainer.jsbridge.LDJSParams;
 import com.netease.plugin.webcontainer.jsbridge.LDJSPlugin;
 import com.netease.plugin.webcontainer.jsbridge.service.JSPluginService;
-import com.netease.tech.core.service.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 
 public class ShareJsPlugin extends LDJSPlugin {
 

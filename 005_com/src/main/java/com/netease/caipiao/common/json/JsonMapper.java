@@ -53,9 +53,10 @@ public class JsonMapper {
     }
 
     /**
-     * The result is typed Object, so callers cast it to collectionClass. It is null on failure.
+     * The collection of valueClass items, typed as the caller takes it. It is null on failure.
      */
-    public <T extends Collection<?>, V> Object fromJsonCollection(String json, Class<T> collectionClass, Class<V> valueClass) {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public <R> R fromJsonCollection(String json, Class<? extends Collection> collectionClass, Class<?> valueClass) {
 
         Object obj = null;
         try {
@@ -65,6 +66,6 @@ public class JsonMapper {
         } catch (Exception e) {
             AppLogger.logDebugWithThrowable(TAG, e.getMessage(), e);
         }
-        return obj;
+        return (R) obj;
     }
 }

@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.AwardLevelResponse;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.types.AwardLevel;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class AwardLevelParser extends XmlResponseParser{
 	private AwardLevel currentLevel;
@@ -15,7 +15,7 @@ public class AwardLevelParser extends XmlResponseParser{
     }
     
     @Override
-    protected void onStartTag(a_2 parser) {
+    protected void onStartTag(KXmlParser parser) {
         super.onStartTag(parser);
         if("level".equals(elementName)){
         	// Each level is added to the list at its start tag, so it is listed even if its fields
@@ -26,12 +26,12 @@ public class AwardLevelParser extends XmlResponseParser{
     }
 
     @Override
-    protected void onEndTag(a_2 parser) {
+    protected void onEndTag(KXmlParser parser) {
         super.onEndTag(parser);
     }
 
     @Override
-    protected void onText(a_2 parser) {
+    protected void onText(KXmlParser parser) {
         super.onText(parser);
         String text = parser.getText();
         // Level fields need a preceding level start tag. Without one, currentLevel is null and the

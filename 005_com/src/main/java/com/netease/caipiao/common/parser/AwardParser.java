@@ -17,7 +17,7 @@ public class AwardParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onText(XmlPullParser parser) {
+	protected void onText(org.kxml2.io.KXmlParser parser) {
 		super.onText(parser);
 		
 		String text = parser.getText();
@@ -35,7 +35,7 @@ public class AwardParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onStartTag(XmlPullParser parser) {
+	protected void onStartTag(org.kxml2.io.KXmlParser parser) {
 		super.onStartTag(parser);
 		
 		if (elementName.equals("awards")) {

@@ -6,7 +6,7 @@ import com.netease.caipiao.common.types.AwardInfo;
 import com.netease.caipiao.common.types.PeriodInfo;
 import com.netease.caipiao.common.util.StringUtils;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class AwardPeriodParser extends XmlResponseParser{
     }
     
     @Override
-    protected void onText(a_2 parser) {
+    protected void onText(KXmlParser parser) {
         super.onText(parser);
         if("periodName".equals(elementName)){
         	String text = parser.getText();
@@ -44,7 +44,7 @@ public class AwardPeriodParser extends XmlResponseParser{
     }
 
     @Override
-    protected void onEndTag(a_2 parser) {
+    protected void onEndTag(KXmlParser parser) {
         if("period".equals(elementName)){
         	// Periods without a name are dropped. currentAward must already exist, so a period
         	// outside any game throws here.
@@ -64,7 +64,7 @@ public class AwardPeriodParser extends XmlResponseParser{
     }
 
     @Override
-    protected void onStartTag(a_2 parser) {
+    protected void onStartTag(KXmlParser parser) {
         super.onStartTag(parser);
         //玩法
         if("game".equals(elementName)){

@@ -27,7 +27,7 @@ public class BannerParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onStartTag(XmlPullParser parser) {
+	protected void onStartTag(org.kxml2.io.KXmlParser parser) {
 		super.onStartTag(parser);
 		if ("picture".equals(elementName)) {
 			for(int i = 0; i < parser.getAttributeCount(); i++) {
@@ -45,7 +45,7 @@ public class BannerParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onEndTag(XmlPullParser parser) {
+	protected void onEndTag(org.kxml2.io.KXmlParser parser) {
 		if ("picture".equals(elementName)) {
 			((SpotResponse) response).getSpotAd().setExpiredTimeEx(endTime);
 			((SpotResponse) response).getSpotAd().setStartTimeEx(startTime);
@@ -119,7 +119,7 @@ public class BannerParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onText(XmlPullParser parser) {
+	protected void onText(org.kxml2.io.KXmlParser parser) {
 		super.onText(parser);
 		
 		String text = parser.getText().trim();

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.parser;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.CouponListResponse;
 import com.netease.caipiao.common.types.Coupon;
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class CouponListParser extends XmlResponseParser {
 	 * value throws NumberFormatException.
 	 */
 	@Override
-	protected void onStartTag(a_2 reader) {
+	protected void onStartTag(KXmlParser reader) {
 		super.onStartTag(reader);
 		if (elementName.equals("coupons")) {
 			for (int i = 0; i < reader.getAttributeCount(); i++) {
@@ -58,7 +58,7 @@ public class CouponListParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 reader) {
+	protected void onText(KXmlParser reader) {
 		super.onText(reader);
 		String text = reader.getText();
 

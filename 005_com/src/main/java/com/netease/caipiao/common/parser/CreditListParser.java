@@ -3,7 +3,7 @@ package com.netease.caipiao.common.parser;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.CreditListResponse;
 import com.netease.caipiao.common.types.CreditInfo;
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * A credit is appended to the response only at its end tag, so a credit that is never closed is
@@ -18,7 +18,7 @@ public class CreditListParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(a_2 reader) {
+    protected void onStartTag(KXmlParser reader) {
         super.onStartTag(reader);
 
         // A non-integer paging attribute throws NumberFormatException.
@@ -39,7 +39,7 @@ public class CreditListParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onEndTag(a_2 reader) {
+    protected void onEndTag(KXmlParser reader) {
         if (elementName.equals("credit")) {
             ((CreditListResponse) response).getCreditInfos().add(currentCredit);
         }
@@ -47,7 +47,7 @@ public class CreditListParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(a_2 reader) {
+    protected void onText(KXmlParser reader) {
         super.onText(reader);
         String text = reader.getText();
 

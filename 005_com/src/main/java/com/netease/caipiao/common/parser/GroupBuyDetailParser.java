@@ -12,7 +12,7 @@ import com.netease.caipiao.jjc.types.MatchInfo;
 
 import java.util.ArrayList;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Builds one GroupBuyInfo from nested XML. The current* fields hold the element being filled while
@@ -32,7 +32,7 @@ public class GroupBuyDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 par) {
+	protected void onStartTag(KXmlParser par) {
 		super.onStartTag(par);
 		if ("league".equals(elementName)) {
 			currentMatch = new MatchInfo();
@@ -53,7 +53,7 @@ public class GroupBuyDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onEndTag(a_2 par) {
+	protected void onEndTag(KXmlParser par) {
 		super.onEndTag(par);
 		if ("league".equals(elementName)) {
 			ArrayList<MatchInfo> matches = ((GroupBuyResponse) response).getGroupBuyInfo().getMatches();
@@ -77,7 +77,7 @@ public class GroupBuyDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 par) {
+	protected void onText(KXmlParser par) {
 		super.onText(par);
 		GroupBuyInfo groupBuyInfo = ((GroupBuyResponse) response).getGroupBuyInfo();
 		String text = par.getText();

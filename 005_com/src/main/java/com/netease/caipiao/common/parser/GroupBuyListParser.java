@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.GroupBuyListResponse;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Collects one GroupBuyInfo per group element. Fields are read from the text of that group's child
@@ -20,7 +20,7 @@ public class GroupBuyListParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 par) {
+	protected void onStartTag(KXmlParser par) {
 		super.onStartTag(par);
 		if (elementName.equals("groups")) {
 			// Only the three listed attributes are read; others are skipped.
@@ -41,7 +41,7 @@ public class GroupBuyListParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onEndTag(a_2 par) {
+	protected void onEndTag(KXmlParser par) {
 		// The check runs before super.onEndTag, while elementName still names the closing tag.
 		if (elementName.equals("group")) {
 			((GroupBuyListResponse) response).getGroupBuyList().add(currentGroupBuy);
@@ -51,7 +51,7 @@ public class GroupBuyListParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 par) {
+	protected void onText(KXmlParser par) {
 		super.onText(par);
 		String text = par.getText();
 		// Assumes a group tag is open; currentGroupBuy is null until the first one starts.

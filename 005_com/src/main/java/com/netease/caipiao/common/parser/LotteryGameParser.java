@@ -22,7 +22,7 @@ public class LotteryGameParser extends XmlResponseParser {
 		return new LotteryPeriodInfoResponse();
 	}
 
-	protected void onText(org.c.a.a_2 xpp) {
+	protected void onText(org.kxml2.io.KXmlParser xpp) {
 		super.onText(xpp);
 		// Text is used untrimmed. The Integer.parseInt branches need exact digits, and a throw
 		// ends the parse with the games added so far.
@@ -111,7 +111,7 @@ public class LotteryGameParser extends XmlResponseParser {
 		}
 	}
 
-	protected void onStartTag(org.c.a.a_2 xpp) {
+	protected void onStartTag(org.kxml2.io.KXmlParser xpp) {
 		super.onStartTag(xpp);
 		// A new game begins at each game start tag, and all following child tags write into it.
 		if (elementName.equals("game")) {
@@ -138,7 +138,7 @@ public class LotteryGameParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onEndTag(org.c.a.a_2 xpp) {
+	protected void onEndTag(org.kxml2.io.KXmlParser xpp) {
 		// This return skips super.onEndTag, which is empty in the base class.
 		if (elementName.equals("game")) {
 			// 滤去获取下来的彩管家信息。

@@ -7,7 +7,7 @@ import com.netease.caipiao.common.responses.DrawResultResponse;
 import com.netease.caipiao.common.types.AwardLevel;
 import com.netease.caipiao.jjc.types.MatchInfo;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class MatchAwardParser extends XmlResponseParser{
 	private AwardLevel currentLevel;
@@ -24,7 +24,7 @@ public class MatchAwardParser extends XmlResponseParser{
     }
     
     @Override
-    protected void onStartTag(a_2 parser) {
+    protected void onStartTag(KXmlParser parser) {
         super.onStartTag(parser);
         if ("sfcAwardLevels".equals(elementName)) {
         	// 0 sends later levels to the award levels and 1 to the prize levels, until another
@@ -47,12 +47,12 @@ public class MatchAwardParser extends XmlResponseParser{
     }
 
     @Override
-    protected void onEndTag(a_2 parser) {
+    protected void onEndTag(KXmlParser parser) {
         super.onEndTag(parser);
     }
 
     @Override
-    protected void onText(a_2 parser) {
+    protected void onText(KXmlParser parser) {
         super.onText(parser);
         String text = parser.getText();
         // Null or empty text is passed on untrimmed.

@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.NewsResponse;
 import com.netease.caipiao.publicservice.News;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * 某一条资讯的详细内容 也是通过解析xml数据得到
@@ -25,12 +25,12 @@ public class NewsDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 element) {
+	protected void onStartTag(KXmlParser element) {
 		super.onStartTag(element);
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		// Text is trimmed first. innerContent also goes through News.formatBody.
 		String text = element.getText().trim();

@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.NewsListResponse;
 import com.netease.caipiao.publicservice.News;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * 用于解析资讯列表的xml文件，将返回结果封装到NewsListResponse中
@@ -18,7 +18,7 @@ public class NewsListParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 element) {
+	protected void onStartTag(KXmlParser element) {
 		super.onStartTag(element);
 		// Each news tag creates a News and appends it at once, so later text tags fill the most
 		// recently appended item.
@@ -41,7 +41,7 @@ public class NewsListParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		// Text is trimmed. Tags not listed here, and innerContent, change nothing.
 		String text = element.getText().trim();

@@ -27,7 +27,7 @@ public class PayParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(org.c.a.a_2 xpp) {
+    protected void onStartTag(org.kxml2.io.KXmlParser xpp) {
         super.onStartTag(xpp);
 
         // The pay URL comes from the coordinate attribute of ppc. ppc's text is handled separately
@@ -50,7 +50,7 @@ public class PayParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(org.c.a.a_2 xpp) {
+    protected void onText(org.kxml2.io.KXmlParser xpp) {
         super.onText(xpp);
 
         PayResponse2 response = (PayResponse2) this.response;

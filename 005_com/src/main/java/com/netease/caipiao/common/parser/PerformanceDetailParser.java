@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.PerformanceDetailResponse;
 import com.netease.caipiao.common.types.GroupRecordInfo;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class PerformanceDetailParser extends XmlResponseParser {
 
@@ -23,7 +23,7 @@ public class PerformanceDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 element) {
+	protected void onStartTag(KXmlParser element) {
 		super.onStartTag(element);
 		// A performanceDetail tag clears earlier records before reading its attributes. Attribute
 		// values must be integers, or parseInt throws.
@@ -47,7 +47,7 @@ public class PerformanceDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onEndTag(a_2 element) {
+	protected void onEndTag(KXmlParser element) {
 		super.onEndTag(element);
 		// A record joins the list only at its end tag, after its text fields have been read.
 		if ("singleDetail".equals(elementName)) {
@@ -59,7 +59,7 @@ public class PerformanceDetailParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		String text = element.getText().trim();
 		if ("prizeTimes".equals(elementName)) {

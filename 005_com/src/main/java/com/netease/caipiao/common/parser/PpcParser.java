@@ -3,7 +3,7 @@ package com.netease.caipiao.common.parser;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.PayResponse;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class PpcParser extends XmlResponseParser {
 	@Override
@@ -12,7 +12,7 @@ public class PpcParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 element) {
+	protected void onStartTag(KXmlParser element) {
 		super.onStartTag(element);
 		if ("ppc".equals(elementName)) {
 			for (int i = 0, attributeCount = element.getAttributeCount(); i < attributeCount; ++i) {
@@ -26,7 +26,7 @@ public class PpcParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		String value = element.getText().trim();
 		if ("ppc".equals(elementName)) {

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.parser;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.RegNewUserResponse;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class SessionIdParser extends XmlResponseParser {
 
@@ -19,7 +19,7 @@ public class SessionIdParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		String text = element.getText();
 		if (elementName.equals("sessionId")) {

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.parser;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.RegisterResponse;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class SessionIdWithNameParser extends XmlResponseParser {
 
@@ -24,7 +24,7 @@ public class SessionIdWithNameParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		String text = element.getText();
 		registerResponse.setNickName(userName);

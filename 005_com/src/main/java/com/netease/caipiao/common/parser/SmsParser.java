@@ -2,7 +2,7 @@ package com.netease.caipiao.common.parser;
 
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.ErrorTextResponse;
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Reuses ErrorTextResponse: smsContent goes into title and smsTo into description.
@@ -10,7 +10,7 @@ import org.c.a.a_2;
 public class SmsParser extends XmlResponseParser {
 
 	@Override
-	protected void onText(a_2 reader) {
+	protected void onText(KXmlParser reader) {
 		super.onText(reader);
 		if("smsContent".equals(elementName))
 			((ErrorTextResponse)response).title = reader.getText();

@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.GroupBuyDetailResponse;
 import com.netease.caipiao.common.types.StakeNumber;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * 解析群组购买中的投注号列表
@@ -20,7 +20,7 @@ public class StakeNumbersParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(a_2 element) {
+	protected void onStartTag(KXmlParser element) {
 		super.onStartTag(element);
 		if ("stakeNumber".equals(elementName)) {
 			// Each stakeNumber is appended at its start tag, so the following text tags fill the
@@ -45,7 +45,7 @@ public class StakeNumbersParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		// Text is not trimmed here, so surrounding whitespace reaches the stake fields.
 		String text = element.getText();

@@ -5,7 +5,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.DuobaoResponse;
 import com.netease.caipiao.common.util.StringUtils;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 import java.math.BigDecimal;
 
@@ -17,7 +17,7 @@ public class UserInfoParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(a_2 element) {
+	protected void onText(KXmlParser element) {
 		super.onText(element);
 		// Text is untrimmed except for goldCoin. new BigDecimal, Integer.parseInt and
 		// Integer.valueOf throw on anything that is not a plain number.

@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.UserInfoResponse;
 import com.netease.caipiao.common.types.UserInfo;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Fills the UserInfo held by the UserInfoResponse from the text of known elements. Any other
@@ -12,7 +12,7 @@ import org.c.a.a_2;
  */
 public class UserInfoParser2 extends XmlResponseParser {
     @Override
-    protected void onText(a_2 parser) {
+    protected void onText(KXmlParser parser) {
         super.onText(parser);
         String text = parser.getText();
         UserInfo userInfo = ((UserInfoResponse)response).getUserInfo();

@@ -23,7 +23,7 @@ public class UserSessionParser extends XmlResponseParser {
 	 * Runs on every text event after the base class has handled result and resultDesc. The
 	 * branches form an else-if chain on exact tag names, so each tag feeds at most one field.
 	 */
-	protected void onText(org.c.a.a_2 xpp) {
+	protected void onText(org.kxml2.io.KXmlParser xpp) {
 		super.onText(xpp);
 
 		UserSession userSession = sessionResponse.getUserSession();

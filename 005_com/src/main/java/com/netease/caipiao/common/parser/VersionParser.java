@@ -4,7 +4,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.VersionResponse;
 import com.netease.caipiao.common.types.Version;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class VersionParser extends XmlResponseParser {
 
@@ -14,7 +14,7 @@ public class VersionParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(a_2 parser) {
+    protected void onText(KXmlParser parser) {
         // The local copy shadows the field, and super.onText is not called here.
         String elementName = this.elementName;
         if ("version".equals(elementName)) {

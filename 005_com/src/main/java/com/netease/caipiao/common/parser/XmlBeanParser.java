@@ -13,16 +13,16 @@ public abstract class XmlBeanParser<T> {
 	protected T value;
 	protected boolean parsing = true;
 
-	protected void onText(org.c.a.a_2 xpp) {
+	protected void onText(org.kxml2.io.KXmlParser xpp) {
 	}
 
-	protected void onStartTag(org.c.a.a_2 xpp) {
+	protected void onStartTag(org.kxml2.io.KXmlParser xpp) {
 	}
 
-	protected void onEndTag(org.c.a.a_2 xpp) {
+	protected void onEndTag(org.kxml2.io.KXmlParser xpp) {
 	}
 
-	public final T parse(org.c.a.a_2 xpp) {
+	public final T parse(org.kxml2.io.KXmlParser xpp) {
 		try {
 			parsing = true;
 			// Starts with the current event, so the tag the caller stopped on is dispatched as

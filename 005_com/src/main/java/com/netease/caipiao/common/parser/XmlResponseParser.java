@@ -48,7 +48,7 @@ public abstract class XmlResponseParser {
 			if (dataStream != null) {
 				InputStream in = new ByteArrayInputStream(dataStream);
 				Reader reader = new InputStreamReader(in, "utf-8");
-				org.c.a.a_2 xpp = new org.c.a.a_2();
+				org.kxml2.io.KXmlParser xpp = new org.kxml2.io.KXmlParser();
 				xpp.setInput(reader);
 
 				response = readDocument(xpp);
@@ -67,7 +67,7 @@ public abstract class XmlResponseParser {
 		}
 	}
 
-	private BaseResponse readDocument(org.c.a.a_2 xpp) {
+	private BaseResponse readDocument(org.kxml2.io.KXmlParser xpp) {
 
 		try {
 			while (true) {
@@ -98,10 +98,10 @@ public abstract class XmlResponseParser {
 		return response;
 	}
 
-	protected void onStartTag(org.c.a.a_2 xpp) {
+	protected void onStartTag(org.kxml2.io.KXmlParser xpp) {
 	}
 
-	protected void onText(org.c.a.a_2 xpp) {
+	protected void onText(org.kxml2.io.KXmlParser xpp) {
 		if ("result".equals(elementName)) {
 			String text = xpp.getText().trim();
 			// Empty result text keeps the earlier result. Non-numeric text throws into
@@ -114,6 +114,6 @@ public abstract class XmlResponseParser {
 		}
 	}
 
-	protected void onEndTag(org.c.a.a_2 xpp) {
+	protected void onEndTag(org.kxml2.io.KXmlParser xpp) {
 	}
 }

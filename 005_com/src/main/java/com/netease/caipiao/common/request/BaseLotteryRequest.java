@@ -234,7 +234,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
             if(this.stamp == null) {
                 this.stamp = generateStamp();
             }
-            String ekey = CipherUtil.obfuscateWithKey(Constants.ECODE_STR, this.stamp);
+            byte[] ekey = CipherUtil.obfuscateWithKey(Constants.ECODE_STR.getBytes(), this.stamp);
             String data = ByteEncoder.encodeToString(CipherUtil.encrypt(body, ekey, cipherAlgorithm));
             UrlRequest dreq = new UrlRequest(url, this.action);
             dreq.addParam("data", data);

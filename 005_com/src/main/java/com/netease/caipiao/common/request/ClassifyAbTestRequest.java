@@ -1,6 +1,6 @@
 package com.netease.caipiao.common.request;
 
-import com.netease.caipiao.base.util.SessionUtil;
+import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.parser.ABTestParser;
 import com.netease.caipiao.common.parser.XmlResponseParser;
@@ -15,7 +15,7 @@ public class ClassifyAbTestRequest extends BaseLotteryRequest {
     public void loadClassifyAbTest()
     {
         this.action = "classifyABTest.html";
-        if(!SessionUtil.isEmpty(AppState.getInstance().getUserSession().getUser())){
+        if(!StringUtils.isEmpty(AppState.getInstance().getUserSession().getUser())){
             this.params.put("userName", AppState.getInstance().getUserSession().getUser());
         }
         this.params.put("deviceId", AppState.getInstance().getSettingsCache().getDeviceId());

@@ -20,12 +20,12 @@ public class LoginNewRequest extends BaseLotteryRequest {
         encrypted = true;
         action = "loginNew.html";
         this.params.put("product", AppInfo.getUserName());
-        com.netease.pushcenter.host.b_2 pushCenter = com.netease.pushcenter.host.b_2.a();
-        String deviceToken = pushCenter.a(AppState.getInstance().getAppContext(), AppState.getInstance().getAppContext().getPackageName());
+        com.netease.pushcenter.host.PushCenter pushCenter = com.netease.pushcenter.host.PushCenter.getInstance();
+        String deviceToken = pushCenter.getOrCreateAppToken(AppState.getInstance().getAppContext(), AppState.getInstance().getAppContext().getPackageName());
         this.params.put("deviceToken", deviceToken);
-        if (!TextUtils.isEmpty(com.netease.urs.a.a_2.a().b()) && !TextUtils.isEmpty(com.netease.urs.a.a_2.a().c())) {
-            params.put("id", com.netease.urs.a.a_2.a().b());
-            params.put("token", com.netease.urs.a.a_2.a().c());
+        if (!TextUtils.isEmpty(com.netease.urs.account.AccountManager.getInstance().getProductId()) && !TextUtils.isEmpty(com.netease.urs.account.AccountManager.getInstance().getToken())) {
+            params.put("id", com.netease.urs.account.AccountManager.getInstance().getProductId());
+            params.put("token", com.netease.urs.account.AccountManager.getInstance().getToken());
             account = AppState.getInstance().getUserSession().getUser();
             execute();
         }

@@ -1,7 +1,7 @@
 package com.netease.caipiao.common.request;
 
 import com.netease.caipiao.common.context.AppState;
-import com.netease.caipiao.common.parser.JsonResponseParser;
+import com.netease.caipiao.common.parser.PipeResponseParser;
 import com.netease.caipiao.common.parser.XmlResponseParser;
 import com.netease.caipiao.common.util.StringUtils;
 
@@ -9,7 +9,7 @@ public class LoginServiceRequest extends BaseLotteryRequest{
 
     @Override
     protected XmlResponseParser createHandler() {
-        return new JsonResponseParser();
+        return new PipeResponseParser();
     }
     
     public void loginService(String randomValue) {

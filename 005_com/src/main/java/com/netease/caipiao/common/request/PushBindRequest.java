@@ -3,7 +3,7 @@ package com.netease.caipiao.common.request;
 import com.netease.caipiao.common.info.AppInfo;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.NetworkConfig;
-import com.netease.caipiao.common.parser.PushBindParser;
+import com.netease.caipiao.common.parser.EmptyResponseParser;
 import com.netease.caipiao.common.parser.XmlResponseParser;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.pushcenter.host.PushCenter;
@@ -37,7 +37,7 @@ public class PushBindRequest extends AsyncRequest {
 
     @Override
     protected XmlResponseParser createHandler() {
-        return new PushBindParser();
+        return new EmptyResponseParser();
     }
 
 }

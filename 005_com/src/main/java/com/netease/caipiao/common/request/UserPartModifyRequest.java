@@ -62,7 +62,7 @@ public class UserPartModifyRequest extends BaseLotteryRequest {
         params.put("userName", user);
         String encode = null;
         try {
-            pass = RsaUtil.encrypt(pass);
+            pass = RsaUtil.encryptWithAssetKey(pass);
             encode = URLEncoder.encode(pass, charset);
         } catch (Exception e) {
             encode = pass;

@@ -1,6 +1,6 @@
 package com.netease.caipiao.common.responses;
 
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 
 /**
  * followPeriod stays null until setFollowPeriod is called.

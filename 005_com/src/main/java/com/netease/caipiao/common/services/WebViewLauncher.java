@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.util.UrlUtils;
 import com.netease.plugin.webcontainer.service.WebViewService;
-import com.netease.tech.service.locator.ServiceLocator;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 
 /**

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppContext;
-import com.netease.caipiao.common.services.GameSummaryService;
+import com.netease.caipiao.common.services.GameSummaryCache;
 import com.netease.caipiao.common.services.model.GameSummary;
 import com.netease.caipiao.common.types.order.FollowOrder;
 import com.netease.caipiao.common.types.order.GroupOrder;
 import com.netease.caipiao.common.types.order.LotteryOrder;
-import com.netease.caipiao.common.util.StringUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.Hashtable;
 
@@ -528,7 +528,7 @@ public class LotteryType {
      * service does not know gives false even if it looks like a member of the family.
      */
     public static boolean isKuai3(String gameEn) {
-        GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+        GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
         if (gameSummary != null) {
         	return "kuai3".equals(gameSummary.getCategory());
         }
@@ -543,7 +543,7 @@ public class LotteryType {
     }
 
     public static boolean isKLPK(String gameEn) {
-    	GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+    	GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
         if (gameSummary != null) {
         	return "klpk".equals(gameSummary.getCategory());
         }
@@ -551,7 +551,7 @@ public class LotteryType {
     }
 
     public static boolean isY11(String gameEn) {
-    	GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+    	GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
     	if (gameSummary != null) {
     		return "d11".equals(gameSummary.getCategory());
     	}
@@ -560,7 +560,7 @@ public class LotteryType {
     }
     
     public static boolean isFeiyu(String gameEn) {
-        GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+        GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
         if (gameSummary != null) {
         	return "feiyu".equals(gameSummary.getCategory());
         }
@@ -569,7 +569,7 @@ public class LotteryType {
     }
 
     public static boolean isKLSF(String gameId) {
-    	GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameId);
+    	GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameId);
         if (gameSummary != null) {
         	return "kl10".equals(gameSummary.getCategory());
         }
@@ -919,7 +919,7 @@ public class LotteryType {
      */
     public static String getGameStrByGameEn(Context context, String gameEn) {
         if (!TextUtils.isEmpty(gameEn)) {
-        	GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+        	GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
         	if (gameSummary != null) {
 				return gameSummary.getGameCn();
 			} else {
@@ -933,7 +933,7 @@ public class LotteryType {
 
     public static String getTopLevelGameCnByGameEn(Context context, String gameEn) {
         if (!TextUtils.isEmpty(gameEn)) {
-        	GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+        	GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
         	if (gameSummary != null) {
 				return gameSummary.getGameCn();
 			}
@@ -1086,7 +1086,7 @@ public class LotteryType {
         float bonus = 0;
         // Only a non-empty bonus is parsed. Text that is not a number makes Float.valueOf throw
         // NumberFormatException. An empty bonus stays 0, which counts as no win below.
-        if (!StringUtil.isEmpty(order.getBonus())) {
+        if (!StringUtils.isEmpty(order.getBonus())) {
             bonus = Float.valueOf(order.getBonus());
         }
 
@@ -1101,9 +1101,9 @@ public class LotteryType {
     			// A refund counts as full when the refund amount is empty, within 1e-7 of zero, or
     			// within 1e-7 of the order amount. Only a smaller nonzero refund (for example 4 on
     			// an order of 10) is treated as partial and shows prize text instead.
-    			if (!StringUtil.isEmpty(order.getRefundAmount())
-    					&& !(Math.abs(StringUtil.toFloat(order.getRefundAmount())) <= 1e-7f)) {
-    				float refundAmount = StringUtil.toFloat(order.getRefundAmount());
+    			if (!StringUtils.isEmpty(order.getRefundAmount())
+    					&& !(Math.abs(StringUtils.toFloat(order.getRefundAmount())) <= 1e-7f)) {
+    				float refundAmount = StringUtils.toFloat(order.getRefundAmount());
     				if (Math.abs(order.getAmount() - refundAmount) > 1e-7f) {
     					// 部分退款状态
     					return getPartDistributeStatusString(sendingPrize, sentCount, unsentCount, prizeStatus, predictPrizeStatus, ifPartDistribute);
@@ -1270,9 +1270,9 @@ public class LotteryType {
     		} else if (participateStatus == GROUP_PART_REFUND) {
     			// This uses the same partial-refund rule as ordinary orders: an empty, zero or
     			// full refund shows as refunded, and anything in between shows prize progress.
-    			if (!StringUtil.isEmpty(order.getRefundAmount())
-    					&& !(Math.abs(StringUtil.toFloat(order.getRefundAmount())) <= 1e-7f)) {
-    				float refundAmount = StringUtil.toFloat(order.getRefundAmount());
+    			if (!StringUtils.isEmpty(order.getRefundAmount())
+    					&& !(Math.abs(StringUtils.toFloat(order.getRefundAmount())) <= 1e-7f)) {
+    				float refundAmount = StringUtils.toFloat(order.getRefundAmount());
     				if (Math.abs(order.getAmount() - refundAmount) > 1e-7f) {
     				    return getPartDistributeStatusString(sendingPrize, sentCount, unsentCount, prizeStatus, predictPrizeStatus, ifPartDistribute);
     				} else {
@@ -1331,7 +1331,7 @@ public class LotteryType {
     }
 
     public static boolean isKLC(String gameEn) {
-    	GameSummary gameSummary = GameSummaryService.getInstance().getGameSummary(gameEn);
+    	GameSummary gameSummary = GameSummaryCache.getInstance().getGameSummary(gameEn);
     	if (gameSummary != null) {
     		return "klc".equals(gameSummary.getCategory());
     	}

@@ -225,7 +225,7 @@ public class NotificationHelper {
             .setContentIntent(contentIntent)
             .setAutoCancel(true);
 
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         // This runs after build, so title and tickerText become the content title and text shown.
         notification.setLatestEventInfo(context, title, tickerText, contentIntent);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(
@@ -274,7 +274,7 @@ public class NotificationHelper {
                 .setTicker(tickerText).setContentIntent(contentIntent)
                 .setAutoCancel(true);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            Notification notification = builder.build();
+            Notification notification = builder.getNotification();
             // Assigned after build so the custom layout replaces the standard content view.
             notification.contentView = buildRemoteViews(context, tickerText, icon, transmissionDrawable);
             nm.notify(id, notification);

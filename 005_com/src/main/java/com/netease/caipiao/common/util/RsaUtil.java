@@ -1,7 +1,7 @@
 package com.netease.caipiao.common.util;
 
 import com.netease.caipiao.common.context.AppState;
-import com.netease.caipiao.common.util.codec.CipherUtil;
+import com.netease.caipiao.common.crypto.CipherUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

@@ -149,7 +149,7 @@ public class AwardPopup implements View.OnClickListener {
      * A single animation instance is shared by all views and repeats forever, so they pulse in
      * step.
      */
-    private void startAlphaAnimation(List<View> views) {
+    void startAlphaAnimation(List<View> views) {
         AlphaAnimation alphaAnim = new AlphaAnimation(0.1f, 1.0f);
         alphaAnim.setDuration(1000);
         alphaAnim.setRepeatCount(Animation.INFINITE);
@@ -182,7 +182,7 @@ public class AwardPopup implements View.OnClickListener {
      * Hides the buttons and shows the share code only for the capture, then restores them before
      * saving. The capture uses the parent activity when there is one.
      */
-    private void saveSnapshot(String savePath) {
+    void saveSnapshot(String savePath) {
         if (contentView != null) {
             contentView.findViewById(R.id.award_setting_img).setVisibility(View.GONE);
             contentView.findViewById(R.id.award_close_btn2).setVisibility(View.GONE);

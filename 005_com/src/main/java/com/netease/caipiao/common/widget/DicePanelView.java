@@ -118,8 +118,8 @@ public class DicePanelView extends FrameLayout implements Animation.AnimationLis
             DiceView diceView = (DiceView) getChildAt(i);
             if (diceView.getDiceState() != null) {
                 // 不为空 ,更新位置(中心)
-                diceView.layout(diceView.getDiceState().centerX - diceView.getWidth() / 2, diceView.getDiceState().centerY - diceView.getHeight() / 2, diceView.getDiceState().centerX + diceView.getWidth() / 2,
-                        diceView.getDiceState().centerY + diceView.getHeight() / 2);
+                diceView.layout(diceView.getDiceState().baseX - diceView.getWidth() / 2, diceView.getDiceState().baseY - diceView.getHeight() / 2, diceView.getDiceState().baseX + diceView.getWidth() / 2,
+                        diceView.getDiceState().baseY + diceView.getHeight() / 2);
             }
         }
     }

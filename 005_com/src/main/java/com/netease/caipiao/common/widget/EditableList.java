@@ -327,6 +327,13 @@ public class EditableList extends FrameLayout {
     /**
      * End Dragging
      */
+    /**
+     * The item's current top: endDrag orders the items by it.
+     */
+    int getPositionForView(View view) {
+        return view.getTop();
+    }
+
     private void endDrag() {
         // Reorders by sorting the other items, then inserting dragView where the target tops leave
         // a gap. For heights of 100 and targets 0, 100 and 300, it goes in at index 2 with itemTop

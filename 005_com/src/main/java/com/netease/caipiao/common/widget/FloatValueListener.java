@@ -5,10 +5,10 @@ package com.netease.caipiao.common.widget;
  */
 public interface FloatValueListener {
 
-	public void onValueStart(int id, float value);
+	public void onDragStart(int id, float value);
 
-	public void onValueChange(int id, float value);
+	public void onDragMove(int id, float value);
 
-	public void onValueEnd(int id, float value);
+	public void onDragEnd(int id, float value);
 
 }

@@ -82,7 +82,7 @@ public class GroupBuyProgressView extends LinearLayout {
         percentText.setTextColor(Color.parseColor("#000000"));
         percentText.setTextSize(15);
         percentText.setTypeface(Typeface.DEFAULT_BOLD);
-        int padding = StringUtils.a(context, 2);
+        int padding = StringUtils.dipToPx(context, 2);
         // Negative vertical padding pulls the text lines closer together.
         percentText.setPadding(0, -padding, 0, -padding);
 
@@ -110,11 +110,11 @@ public class GroupBuyProgressView extends LinearLayout {
         guaranteeText = new TextView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        params.leftMargin = StringUtils.a(context, 1);
+        params.leftMargin = StringUtils.dipToPx(context, 1);
         guaranteeText.setLayoutParams(params);
         guaranteeText.setTextColor(Color.parseColor("#E9A116"));
         guaranteeText.setTextSize(11.5f);
-        int padding = StringUtils.a(context, 2);
+        int padding = StringUtils.dipToPx(context, 2);
         guaranteeText.setPadding(0, -padding, 0, -padding);
         guaranteeLayout.addView(guaranteeText);
     }

@@ -5,6 +5,6 @@ package com.netease.caipiao.common.widget;
  */
 public interface IntPairListener {
 	
-	public void onIntPairChanged(int id, int value);
+	public void onSwipe(int id, int value);
 
 }

@@ -5,6 +5,6 @@ public interface OnIntValueListener {
 	/**
 	 * Delivers a single int value.
 	 */
-	public void onIntValue(int value);
+	public void onValueChanged(int value);
 
 }

@@ -375,7 +375,7 @@ public class PKBetView extends LinearLayout {
      * Chooses the dialog by which omit label the message contains. The first match wins, so the
      * order of checks matters. If nothing matches, no dialog is shown.
      */
-    private void showOmitHelpDialog(String message) {
+    void showOmitHelpDialog(String message) {
         if (message.contains(getResources().getString(R.string.missnumber)))
             showHintDialog(getResources().getString(R.string.what_is_missnumber),
                     getResources().getString(R.string.desc_missnumber),

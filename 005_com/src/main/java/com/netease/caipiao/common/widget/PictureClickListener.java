@@ -19,7 +19,7 @@ class PictureClickListener implements OnViewSelectedListener {
 
     // 设置广告条的监听
     @Override
-    public void onClick(View v) {
+    public void onViewSelected(View v) {
         // Only a ViewPager source is handled. Its position wraps modulo the picture count.
         if (v instanceof ViewPager) {
             int index = ((ViewPager) v).getCurrentItem();

@@ -173,7 +173,7 @@ public class PictureGalleryView extends FrameLayout {
 		this.fromFlag = fromFlag;
 	}
 
-	private void reportStat(int position) {
+	void reportStat(int position) {
 		// Only reported when opened with fromFlag 2. The position is appended to the event label.
 		if (fromFlag == 2) {
 			AppState.getInstance().getDataHelper()

@@ -1,6 +1,6 @@
 package com.netease.caipiao.common.widget;
 
-import static com.netease.caipiao.common.util.DensityUtil.dipToPx;
+import static com.netease.caipiao.common.util.StringUtils.dipToPx;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -41,7 +41,7 @@ import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.common.util.AwardDisplayUtil;
 import com.netease.caipiao.common.util.DateUtil;
 import com.netease.caipiao.common.util.MatchSelectionState;
-import com.netease.caipiao.common.util.ScreenUtil;
+import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.caipiao.common.widget.NetErrorEmptyView;
 import com.netease.caipiao.common.widget.OnRefreshListener;
@@ -279,7 +279,7 @@ public class GuessChampionActivity extends BaseActivity implements
         emptyView.setOnClickListener(this);
         emptyView.setEmptyHint(R.drawable.icon_empty2,
                 getString(R.string.no_period_match));
-        emptyView.setTopMargin(ScreenUtil.dip2px(this, 24));
+        emptyView.setTopMargin(StringUtils.dip2px(this, 24));
 
         refreshView = (RefreshableView) findViewById(R.id.refresh_root);
         refreshView.setRefreshListener(this);

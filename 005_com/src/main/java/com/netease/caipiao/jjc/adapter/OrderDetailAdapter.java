@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.util.SportUtil;
-import com.netease.caipiao.common.util.StringUtil;
+import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.jjc.types.MatchInfo;
 import com.netease.caipiao.jjc.types.TagForLive;
 
@@ -69,7 +69,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             // The last argument records whether scores exist. The adapter itself handles the click
             // and reads this tag.
             TagForLive tagForLive = new TagForLive(info.getMid(), info.getHostId(), info.getVisitId(),
-                    !StringUtil.isEmpty((CharSequence) info.getScores()));
+                    !StringUtils.isEmpty((CharSequence) info.getScores()));
             holder.matchView.setTag(tagForLive);
             holder.matchView.setOnClickListener(this);
             holder.dateView.setTextColor(Color.BLACK);
@@ -79,7 +79,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             StringBuffer dateBuffer = new StringBuffer();
             // Only match orders longer than 3 characters are split after the second character,
             // e.g. "ABCDE" becomes "AB<br/>CDE". Shorter ones stay on one line.
-            if (!StringUtil.isEmpty((CharSequence) info.getMatchOrder()) && info.getMatchOrder().length() > 3) {
+            if (!StringUtils.isEmpty((CharSequence) info.getMatchOrder()) && info.getMatchOrder().length() > 3) {
                 dateBuffer.append(info.getMatchOrder().substring(0, 2));
                 dateBuffer.append("<br/>");
                 dateBuffer.append(info.getMatchOrder().substring(2));
@@ -144,15 +144,15 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
 
         // 3 = home win, 0 = home loss, -1 = no score yet
         int result;
-        if (!StringUtil.isEmpty((CharSequence) info.getScores())) {
+        if (!StringUtils.isEmpty((CharSequence) info.getScores())) {
             // The comparison is strict, so equal scores give 0.
             result = info.getHomeScore() > info.getRoadScore() ? 3 : 0;
         } else {
             result = -1;
         }
 
-        String home = StringUtil.orEmpty(first);
-        String guest = StringUtil.orEmpty(second);
+        String home = StringUtils.orEmpty(first);
+        String guest = StringUtils.orEmpty(second);
 
         StringBuffer selectedBuffer = new StringBuffer();
         StringBuffer resultBuffer = new StringBuffer();
@@ -224,9 +224,9 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                 // empty odds.
                 int pos = SportUtil.indexOfOption(sourcePage, opt);
                 String sp1 = pos >= 0 && pos < info.getSpSfc().size() ? (String) info.getSpSfc().get(pos) : "";
-                sp1 = StringUtil.orEmpty(sp1);
+                sp1 = StringUtils.orEmpty(sp1);
                 // && binds tighter than ||, so isAllHit alone is enough to highlight.
-                if (!StringUtil.isEmpty((CharSequence) target) && target.equals(sp) || isAllHit(info)) {
+                if (!StringUtils.isEmpty((CharSequence) target) && target.equals(sp) || isAllHit(info)) {
                     selectedBuffer.append("<font color='#BE253B'>" + sp + "&nbsp;&nbsp;" + sp1 + "</font>");
                     selectedBuffer.append(imageTag);
                     selected = true;

@@ -26,7 +26,7 @@ public class LiveScoreParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(org.c.a.a_2 parser) {
+    protected void onStartTag(org.kxml2.io.KXmlParser parser) {
         super.onStartTag(parser);
         if ("league".equals(elementName)) {
             // Each league start tag discards the previous object and starts a fresh one.
@@ -35,7 +35,7 @@ public class LiveScoreParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onEndTag(org.c.a.a_2 parser) {
+    protected void onEndTag(org.kxml2.io.KXmlParser parser) {
         super.onEndTag(parser);
         // A league is kept only if it got a non-empty matchDay. Otherwise it is dropped at its end
         // tag.
@@ -46,7 +46,7 @@ public class LiveScoreParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(org.c.a.a_2 parser) {
+    protected void onText(org.kxml2.io.KXmlParser parser) {
         super.onText(parser);
         if (matchInfo != null) {
             // Text seen before the first league start tag is ignored, because matchInfo is still

@@ -25,7 +25,7 @@ public class MatchDetailXmlParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(org.c.a.a_2 parser) {
+    protected void onStartTag(org.kxml2.io.KXmlParser parser) {
         super.onStartTag(parser);
         if ("league".equals(elementName)) {
             // Each league start tag begins a fresh MatchInfo.
@@ -34,7 +34,7 @@ public class MatchDetailXmlParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onEndTag(org.c.a.a_2 parser) {
+    protected void onEndTag(org.kxml2.io.KXmlParser parser) {
         super.onEndTag(parser);
         // Only leagues with a non-empty matchDay are added, and they are added at their end tag.
         if ("league".equals(elementName) && matchInfo != null && !TextUtils.isEmpty(matchInfo.getMatchDay())) {
@@ -43,7 +43,7 @@ public class MatchDetailXmlParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(org.c.a.a_2 parser) {
+    protected void onText(org.kxml2.io.KXmlParser parser) {
         super.onText(parser);
         if (matchInfo != null) {
             // Field mapping is delegated to MatchInfoUpdater. Text before the first league is

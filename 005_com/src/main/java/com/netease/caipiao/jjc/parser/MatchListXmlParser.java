@@ -17,7 +17,7 @@ public class MatchListXmlParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(org.c.a.a_2 parser) {
+    protected void onStartTag(org.kxml2.io.KXmlParser parser) {
         super.onStartTag(parser);
         if ("league".equals(elementName)) {
             // The league is added at its start tag, so every league is kept whatever fields it
@@ -28,7 +28,7 @@ public class MatchListXmlParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(org.c.a.a_2 parser) {
+    protected void onText(org.kxml2.io.KXmlParser parser) {
         super.onText(parser);
         // The text is trimmed once, and the same value is offered to every branch.
         String value = parser.getText().trim();

@@ -28,7 +28,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.request.FollowPeriodsRequest;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.types.LotteryGame;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.PeriodInfo;

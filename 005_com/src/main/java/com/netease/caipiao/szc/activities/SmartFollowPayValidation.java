@@ -7,7 +7,7 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.request.FollowPeriodsRequest;
 import com.netease.caipiao.common.request.RequestCallback;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.util.AwardDisplayUtil;
 import com.netease.caipiao.common.util.DialogFactory;
 import com.netease.caipiao.common.util.StringUtils;

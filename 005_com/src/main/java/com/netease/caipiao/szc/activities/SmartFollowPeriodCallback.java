@@ -4,7 +4,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.FollowPeriodResponse;
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 
 /**
  * Caches the freshly loaded follow periods and then asks the user to confirm.

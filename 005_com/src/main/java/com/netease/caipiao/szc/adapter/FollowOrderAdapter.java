@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.adapter.GroupedListAdapter;
 import com.netease.caipiao.common.types.order.OrderSummary;
-import com.netease.caipiao.common.util.CommonUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 			Drawable drawable = context.getResources().getDrawable(R.drawable.icon_up);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.dateView.setCompoundDrawables(null, null, drawable, null);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, CommonUtil.dip2px(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, StringUtils.dip2px(
 					context, 2));
 			convertView.findViewById(R.id.shandow).setLayoutParams(params);
 
@@ -85,7 +85,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 			Drawable drawable = context.getResources().getDrawable(R.drawable.icon_down);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			holder.dateView.setCompoundDrawables(null, null, drawable, null);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, CommonUtil.dip2px(
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, StringUtils.dip2px(
 					context, 2));
 			convertView.findViewById(R.id.shandow).setLayoutParams(params);
 		}
@@ -123,9 +123,9 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((ViewGroup) convertView).getChildAt(0)
 					.getLayoutParams();
 			if (groupPosition2 == 1) {
-				layoutParams.bottomMargin = CommonUtil.dip2px(context, 0);
+				layoutParams.bottomMargin = StringUtils.dip2px(context, 0);
 			} else {
-				layoutParams.bottomMargin = CommonUtil.dip2px(context, 0);
+				layoutParams.bottomMargin = StringUtils.dip2px(context, 0);
 			}
 			((ViewGroup) convertView).getChildAt(0).setLayoutParams(layoutParams);
 			
@@ -141,7 +141,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 			layoutParams.topMargin = 0;
 			layoutParams.bottomMargin = 0;
 			if (groupPosition2 == 4) {
-				layoutParams.bottomMargin = CommonUtil.dip2px(context, 0);
+				layoutParams.bottomMargin = StringUtils.dip2px(context, 0);
 			}
 			((ViewGroup) convertView).getChildAt(0).setLayoutParams(layoutParams);
 		}
@@ -149,7 +149,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 		holder.prizeView.setVisibility(View.GONE);
 
 		// When present, the period is shown with the 期 suffix in place of the game name.
-		if (!CommonUtil.isEmpty(order.getPeriod())) {
+		if (!StringUtils.isEmpty(order.getPeriod())) {
 			holder.gameNameView.setText(order.getPeriod() + "期");
 		} else {
 			holder.gameNameView.setText(order.getGameCn());
@@ -171,7 +171,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 			/* Text 字体样式 */
 			new StyleSpan(android.graphics.Typeface.BOLD);
 			/* Text 字体大小样式 */
-			style.setSpan(new AbsoluteSizeSpan(CommonUtil.dip2px(context, 12)), k, statusDesc.length(),
+			style.setSpan(new AbsoluteSizeSpan(StringUtils.dip2px(context, 12)), k, statusDesc.length(),
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			holder.statusView.setText(style);
 		}
@@ -189,7 +189,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 				// Known refund reasons appear in the detail line, and two of them are swapped for
 				// string resources. Unknown or empty reasons hide the line.
 				String orderStatus = order.getRefundTypeDesc();
-				if (!CommonUtil.isEmpty(orderStatus)) {
+				if (!StringUtils.isEmpty(orderStatus)) {
 					if ("中奖停追".equals(orderStatus) || "用户撤单".equals(orderStatus) || "未满员撤单".equals(orderStatus)) {
 						holder.detailView.setVisibility(View.VISIBLE);
 						holder.detailView.setText("(" + orderStatus + ")");
@@ -225,7 +225,7 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 		// For type 1 orders that are paid or awaiting a draw, the extra description becomes a
 		// smaller second line. The text is rebuilt as plain HTML source, so the earlier size span
 		// does not carry over.
-		if (!CommonUtil.isEmpty(order.getOrderStatusAppendDesc()) && order.getType() == 1 && ("付款成功".equals(statusDesc) || statusDesc.contains("开奖"))) {
+		if (!StringUtils.isEmpty(order.getOrderStatusAppendDesc()) && order.getType() == 1 && ("付款成功".equals(statusDesc) || statusDesc.contains("开奖"))) {
 			holder.statusView.setText(Html.fromHtml(holder.statusView.getText() + "<br/><small>" + order.getOrderStatusAppendDesc()
 					+ "</small>"));
 		}

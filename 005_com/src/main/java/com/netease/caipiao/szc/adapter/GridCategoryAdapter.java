@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.popup.GridDataSource;
-import com.netease.caipiao.common.util.CommonUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,12 +58,12 @@ public class GridCategoryAdapter implements GridDataSource {
   @Override
   public int getCellWidth() {
     if (mode == 0) {
-      if (CommonUtil.isLargeScreen(context) || CommonUtil.isXLargeScreen(context)) {
+      if (StringUtils.isLargeScreen(context) || StringUtils.isXLargeScreen(context)) {
         return getTitleDrawable().getMinimumWidth() * 3 / 2;
       }
       return getTitleDrawable().getMinimumWidth();
     } else {
-      if (CommonUtil.isLargeScreen(context) || CommonUtil.isXLargeScreen(context)) {
+      if (StringUtils.isLargeScreen(context) || StringUtils.isXLargeScreen(context)) {
         return getTitleDrawable().getMinimumHeight() * 3 / 2;
       }
       return getTitleDrawable().getMinimumHeight();
@@ -73,12 +73,12 @@ public class GridCategoryAdapter implements GridDataSource {
   @Override
   public int getCellHeight() {
     if (mode == 0) {
-      if (CommonUtil.isLargeScreen(context) || CommonUtil.isXLargeScreen(context)) {
+      if (StringUtils.isLargeScreen(context) || StringUtils.isXLargeScreen(context)) {
         return getTitleDrawable().getMinimumHeight() * 3 / 2;
       }
       return getTitleDrawable().getMinimumHeight();
     } else {
-      if (CommonUtil.isLargeScreen(context) || CommonUtil.isXLargeScreen(context)) {
+      if (StringUtils.isLargeScreen(context) || StringUtils.isXLargeScreen(context)) {
         return getTitleDrawable().getMinimumHeight() * 3 / 2;
       }
       return getTitleDrawable().getMinimumHeight();

@@ -3,7 +3,7 @@ package com.netease.caipiao.szc.bet;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.util.TextUtil;
+import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.caipiao.common.widget.DicePanelListener;
 import com.netease.caipiao.common.widget.DicePanelView;
@@ -32,8 +32,8 @@ class DiceSumListener implements DicePanelListener {
         // -1 is the ARGB int for opaque white.
         toastView.setTextColor(-1);
         toastView.setTextSize(24.0f);
-        int hpad = TextUtil.dipToPx(host.activity, 24);
-        int vpad = TextUtil.dipToPx(host.activity, 8);
+        int hpad = StringUtils.dipToPx(host.activity, 24);
+        int vpad = StringUtils.dipToPx(host.activity, 8);
         toastView.setPadding(hpad, vpad, hpad, vpad);
         toastView.setText(diceValues[0] + "+" + diceValues[1] + "+" + diceValues[2] + "=" + sum);
         ToastUtils.showViewToast(host.activity, toastView, false, false);

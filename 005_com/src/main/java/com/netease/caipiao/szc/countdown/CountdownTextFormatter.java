@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.PeriodInfo;
-import com.netease.caipiao.common.util.TextUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 /**
  * Builds an HTML countdown for a period and shows it in the TextView. If LotteryType.isGaopincai
@@ -52,14 +52,14 @@ public class CountdownTextFormatter implements PeriodListener {
         StringBuffer sb = new StringBuffer();
         String period = "";
         String peroidName = periodInfo.getPeroidName();
-        if (!TextUtil.isEmpty((CharSequence) peroidName)) {
-            period = TextUtil.formatPeriodName(lotteryId, peroidName);
+        if (!StringUtils.isEmpty((CharSequence) peroidName)) {
+            period = StringUtils.formatPeriodName(lotteryId, peroidName);
         }
         int seconds = 0;
         // building the string like "距<第22期>截止:<02:34>" which "距<第22期>截止:" has color normalColor, "<02:34>" has color warnColor
         if (periodInfo.getSecsRemaining() > 0) {
             sb.append("<font color='#" + normalColor + "'>距");
-            if (!TextUtil.isEmpty((CharSequence) period)) {
+            if (!StringUtils.isEmpty((CharSequence) period)) {
                 sb.append(period + "期截止:");
             } else {
                 sb.append("截止:");

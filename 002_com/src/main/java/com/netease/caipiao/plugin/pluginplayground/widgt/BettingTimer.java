@@ -24,7 +24,7 @@ import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 
 import plugin.playground.AppUtils;
-import plugin.playground.PlayGroundManager;
+import plugin.playground.PlaygroundFactory;
 
 /**
  * Countdown widget for one game. It shows the period label and the remaining time, and adds
@@ -40,9 +40,9 @@ public class BettingTimer extends BaseBettingWidget {
 	private int secAlarmSoundId;
 	private int ringerMode = AudioManager.RINGER_MODE_NORMAL;
 	
-	private PlayGroundManager playGroundManager;
+	private PlaygroundFactory playGroundManager;
 	
-	public BettingTimer(Context context, String gameEn, PlayGroundManager playGroundManager) {
+	public BettingTimer(Context context, String gameEn, PlaygroundFactory playGroundManager) {
 		super(context, gameEn);
 		layoutId = R.layout.layout_play_ground_betting_timer;
 		this.playGroundManager = playGroundManager;
@@ -115,7 +115,7 @@ public class BettingTimer extends BaseBettingWidget {
 						} else {
 							periodStr.append("距");
 						}
-						periodStr.append(playGroundManager.getLabels().getActionText() + "结束");
+						periodStr.append(playGroundManager.getLabels().getTitle() + "结束");
 						secsRemaining = gInfo.getSecsRemaining();
 						// Times over ten minutes are not shown. For example, 601 seconds hides the
 						// clock, while 600 shows "10:00".

@@ -79,4 +79,36 @@ class LotteryServiceImpl implements LotteryService {
 
     }
 
+    // Members the host's LotteryService gained later; alone the plug-in has no such host features.
+
+    public boolean isUseHttpDns() {
+        return false;
+    }
+
+    public void autoLogin(Uri url) {
+        autoLogin();
+    }
+
+    public String getSource() {
+        return null;
+    }
+
+    public void showCS50Window() {
+    }
+
+    public Bundle getExtraInfo() {
+        return new Bundle();
+    }
+
+    public String[] getMoreBonusRules(String gameEn) {
+        return new String[0];
+    }
+
+    public String getGameStrByGameEn(String gameEn) {
+        return gameEn;
+    }
+
+    public void logoutForPlugin() {
+    }
+
 }

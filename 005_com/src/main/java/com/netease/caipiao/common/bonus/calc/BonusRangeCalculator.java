@@ -2,7 +2,7 @@ package com.netease.caipiao.common.bonus.calc;
 
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.DynamicBonus;
-import com.netease.caipiao.common.util.StringHelper;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class BonusRangeCalculator {
             List<String> combList = new ArrayList<>();
             BetItem betItem = list.get(i);
 
-            // Numbers pass through StringHelper.toInt before joining, so differently written forms
+            // Numbers pass through StringUtils.toInt before joining, so differently written forms
             // of the same value produce the same key.
             if (betItem.getRuleCode() == 9) {
                 for(int k = 0; k < betItem.getGroupCount(); k++){
@@ -93,7 +93,7 @@ public class BonusRangeCalculator {
                         for(int p = 0; p < nums.length; p++){
                             for(int q = p + 1; q < nums.length; q++){
                                 if(p != q){
-                                    String opt = String.valueOf(StringHelper.toInt(nums[p])) + "," + String.valueOf(StringHelper.toInt(nums[q]));
+                                    String opt = String.valueOf(StringUtils.toInt(nums[p])) + "," + String.valueOf(StringUtils.toInt(nums[q]));
                                     combList.add(opt);
                                 }
                             }
@@ -108,7 +108,7 @@ public class BonusRangeCalculator {
                             for(int q = p + 1; q < nums.length; q++){
                                 for(int z = q + 1; z < nums.length; z++){
                                     if(p != q && q != z){
-                                        String opt = String.valueOf(StringHelper.toInt(nums[p])) + "," + String.valueOf(StringHelper.toInt(nums[q])) + "," + String.valueOf(StringHelper.toInt(nums[z]));
+                                        String opt = String.valueOf(StringUtils.toInt(nums[p])) + "," + String.valueOf(StringUtils.toInt(nums[q])) + "," + String.valueOf(StringUtils.toInt(nums[z]));
                                         combList.add(opt);
                                     }
                                 }
@@ -127,7 +127,7 @@ public class BonusRangeCalculator {
                     {
                         if(l == 0){
                             for(String t : nums){
-                                fus.add(StringHelper.toInt(t));
+                                fus.add(StringUtils.toInt(t));
                             }
                         }else{
                             if(x - betItem.getChosenNumbers(0).length == 1){
@@ -139,7 +139,7 @@ public class BonusRangeCalculator {
                                     ArrayList<Integer> n = new ArrayList<Integer>();
                                     n.addAll(fus);
                                     for(String q:m){
-                                        n.add(StringHelper.toInt(q));
+                                        n.add(StringUtils.toInt(q));
                                     }
                                     // Sorting makes the joined string the same whatever order the
                                     // numbers were entered in.
@@ -164,7 +164,7 @@ public class BonusRangeCalculator {
                                     ArrayList<Integer> n = new ArrayList<Integer>();
                                     n.addAll(fus);
                                     for(String q:m){
-                                        n.add(StringHelper.toInt(q));
+                                        n.add(StringUtils.toInt(q));
                                     }
                                     Collections.sort(n);
                                     if(n.size() > 0){

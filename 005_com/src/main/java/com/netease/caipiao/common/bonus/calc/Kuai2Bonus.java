@@ -31,7 +31,7 @@ public class Kuai2Bonus {
 		// 所有下注号码对
 		for (BetItem item : betItems) {
 			if (item.getRuleCode() == 0) {// 复式
-				for (int[] tuo : new CombinationIterator(item.getChosenBallCount(0), 2)) {
+				for (int[] tuo : new CombinationIterator(2, item.getChosenBallCount(0))) {
 					int[] betNums = new int[2];
 					for (int i = 0; i < 2; i ++) {
 						betNums[i] = item.getChosenBalls(0).get(tuo[i]);
@@ -69,7 +69,7 @@ public class Kuai2Bonus {
 		// Sentinel that stays if fewer than two numbers were bet, unless replaced below.
 		float bonusMin = 100000;
 		// Only draws of two bet numbers are tried.
-		for (int[] win : new CombinationIterator(allNums.size(), 2)) {
+		for (int[] win : new CombinationIterator(2, allNums.size())) {
 			int[] results = {allNums.get(win[0]), allNums.get(win[1])};
 			float bonus = 0;
 			for (int[] pair : pairs) {

@@ -1,6 +1,6 @@
 package com.netease.caipiao.common.bonus.calc;
 
-import com.netease.caipiao.common.types.FollowPeriod;
+import com.netease.caipiao.types.FollowPeriod;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.szc.types.SmartFollowPlan;

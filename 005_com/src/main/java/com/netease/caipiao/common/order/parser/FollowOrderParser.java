@@ -20,13 +20,13 @@ public class FollowOrderParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(XmlPullParser parser) {
+    protected void onStartTag(org.kxml2.io.KXmlParser parser) {
         super.onStartTag(parser);
         FollowOrder order = ((FollowOrderResponse) response).getFollowOrder();
         if ("subfollow".equals(elementName) || "follower".equals(elementName) || "groupOrder".equals(elementName) || "copyOrder".equals(elementName)) {
             // The summary is parsed from the same parser at its current position, starting from
             // this start tag.
-            OrderSummary data = new OrderSummaryParser().parseSummary(parser);
+            OrderSummary data = new OrderSummaryParser().parse(parser);
             // A summary without its own gameEn or createTime takes the parent's value. The
             // parent's value is only available if that element came earlier in the document.
             if (StringUtils.isEmpty(data.getGameEn())) {
@@ -42,7 +42,7 @@ public class FollowOrderParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onText(XmlPullParser parser) {
+    protected void onText(org.kxml2.io.KXmlParser parser) {
         super.onText(parser);
         FollowOrder order = ((FollowOrderResponse) response).getFollowOrder();
         String text = parser.getText();

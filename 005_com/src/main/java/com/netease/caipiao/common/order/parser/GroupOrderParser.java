@@ -36,7 +36,7 @@ public class GroupOrderParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onStartTag(XmlPullParser parser) {
+	protected void onStartTag(org.kxml2.io.KXmlParser parser) {
 		super.onStartTag(parser);
 		
 		if ("group".equals(elementName)) {
@@ -62,7 +62,7 @@ public class GroupOrderParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onEndTag(XmlPullParser parser) {
+	protected void onEndTag(org.kxml2.io.KXmlParser parser) {
 		super.onEndTag(parser);
 		// A league is recorded at its end tag, after its fields are set. A match already present
 		// by MatchInfo equality is not added again.
@@ -87,7 +87,7 @@ public class GroupOrderParser extends XmlResponseParser {
 	}
 	
 	@Override
-	protected void onText(XmlPullParser parser) {
+	protected void onText(org.kxml2.io.KXmlParser parser) {
 		super.onText(parser);
 		
 		// Assumes lotteryOrder is a GroupOrder, as the group handler sets it.

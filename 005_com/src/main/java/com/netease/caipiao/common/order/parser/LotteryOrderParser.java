@@ -12,7 +12,7 @@ import com.netease.caipiao.jjc.types.DGPInfo;
 import com.netease.caipiao.jjc.types.MatchInfo;
 import com.netease.caipiao.jjc.types.Team;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Builds one order from pull-parser events. The root element decides which object is created.
@@ -44,7 +44,7 @@ public class LotteryOrderParser extends XmlBeanParser<LotteryOrder> {
      * nested object for the element that just opened.
      */
     @Override
-    protected void onStartTag(a_2 xmlPullParser) {
+    protected void onStartTag(KXmlParser xmlPullParser) {
         super.onStartTag(xmlPullParser);
         // The subclass chosen here must match the casts in onText. GroupOrder and FollowOrder
         // fields are only set safely when partiGroup/initGroup or followOrder opened the document.
@@ -88,7 +88,7 @@ public class LotteryOrderParser extends XmlBeanParser<LotteryOrder> {
      * assumes value holds the order created at the root start tag.
      */
     @Override
-    protected void onEndTag(a_2 xmlPullParser) {
+    protected void onEndTag(KXmlParser xmlPullParser) {
         super.onEndTag(xmlPullParser);
         if ("recvOrder".equals(elementName) || "order".equals(elementName)) {
             // Only recvOrder and order clear the inherited parsing flag here. The other root names
@@ -148,7 +148,7 @@ public class LotteryOrderParser extends XmlBeanParser<LotteryOrder> {
      * Names not listed fall through to the couple, team or match handling at the end.
      */
     @Override
-    protected void onText(a_2 xmlPullParser) {
+    protected void onText(KXmlParser xmlPullParser) {
         super.onText(xmlPullParser);
         // The subclass branches below cast this to GroupOrder or FollowOrder, which throws
         // ClassCastException unless the root element created that subclass.

@@ -6,7 +6,7 @@ import com.netease.caipiao.common.responses.OrderSummaryResponse;
 import com.netease.caipiao.common.types.order.OrderSummary;
 import com.netease.caipiao.common.util.StringUtils;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 /**
  * Collects one page of order summaries into a single response. Page counters come from attributes
@@ -23,7 +23,7 @@ public class OrderListParser extends XmlResponseParser {
     }
 
     @Override
-    public void onStartTag(a_2 xmlPullParser) {
+    public void onStartTag(KXmlParser xmlPullParser) {
         super.onStartTag(xmlPullParser);
         if ("orders".equals(elementName)) {
             // Attributes are matched by name, so their order does not matter. Unknown names are
@@ -52,7 +52,7 @@ public class OrderListParser extends XmlResponseParser {
     }
 
     @Override
-    public void onText(a_2 xmlPullParser) {
+    public void onText(KXmlParser xmlPullParser) {
         super.onText(xmlPullParser);
         String text = xmlPullParser.getText().trim();
         if ("gameCn".equals(elementName)) {

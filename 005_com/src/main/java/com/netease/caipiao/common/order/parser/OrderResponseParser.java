@@ -4,7 +4,7 @@ import com.netease.caipiao.common.parser.XmlResponseParser;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.LotteryOrderResponse;
 
-import org.c.a.a_2;
+import org.kxml2.io.KXmlParser;
 
 public class OrderResponseParser extends XmlResponseParser {
 
@@ -22,7 +22,7 @@ public class OrderResponseParser extends XmlResponseParser {
     }
 
     @Override
-    protected void onStartTag(a_2 xmlPullParser) {
+    protected void onStartTag(KXmlParser xmlPullParser) {
         super.onStartTag(xmlPullParser);
         if ("order".equals(elementName) || "recvOrder".equals(elementName) || "sendOrder".equals(elementName)) {
             // A new LotteryOrderParser reads from the same pull parser, starting at this order

@@ -15,7 +15,7 @@ public class OrderSummaryParser extends XmlBeanParser<OrderSummary> {
     private StakeNumber currentStake;
 
     @Override
-    protected void onStartTag(org.c.a.a_2 parser) {
+    protected void onStartTag(org.kxml2.io.KXmlParser parser) {
         super.onStartTag(parser);
         if ("subfollow".equals(elementName) || "follower".equals(elementName)
                 || "groupOrder".equals(elementName)
@@ -31,7 +31,7 @@ public class OrderSummaryParser extends XmlBeanParser<OrderSummary> {
     }
 
     @Override
-    protected void onEndTag(org.c.a.a_2 parser) {
+    protected void onEndTag(org.kxml2.io.KXmlParser parser) {
         super.onEndTag(parser);
         if ("subfollow".equals(elementName) || "follower".equals(elementName)
                 || "groupOrder".equals(elementName)
@@ -64,7 +64,7 @@ public class OrderSummaryParser extends XmlBeanParser<OrderSummary> {
     }
 
     @Override
-    protected void onText(org.c.a.a_2 parser) {
+    protected void onText(org.kxml2.io.KXmlParser parser) {
         super.onText(parser);
         OrderSummary summary = value;
         // The text is trimmed before use. The Integer.parseInt fields throw on empty or

@@ -5,7 +5,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.services.GameSummaryCache;
 import com.netease.caipiao.common.services.model.GameSummary;
 import com.netease.caipiao.common.types.StakeNumber;
-import com.netease.caipiao.common.util.CommonUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -309,7 +309,7 @@ public abstract class BetItem {
             }
             for (int j = 0; j < size; j++) {
                 sb.append(getNumberByIndex(balls.get(group).get(j), baseCount));
-                if (j != size - 1 && !CommonUtil.isEmpty(split)) {
+                if (j != size - 1 && !StringUtils.isEmpty(split)) {
                     sb.append(split);
                 }
             }
@@ -392,7 +392,7 @@ public abstract class BetItem {
             if (stakeNumber != null) {
                 String betway = stakeNumber.getBetway();
 
-                if (!CommonUtil.isEmpty(stakeNumber.getNumber())) {
+                if (!StringUtils.isEmpty(stakeNumber.getNumber())) {
                     // Only SINGLE and MULTIPLE are read, with groups split on ":" and numbers on "
                     // ", matching what getStakeNumber writes. If parsing fails, false is returned,
                     // but groups already set keep their new values.
@@ -485,7 +485,7 @@ public abstract class BetItem {
             for (int i = 0; i < totalBallCount; i++) {
                 nums.add(i);
             }
-            ArrayList<Integer> singleZhu = CommonUtil.randomPick(lottime, nums, groupCount, true);
+            ArrayList<Integer> singleZhu = StringUtils.randomPick(lottime, nums, groupCount, true);
             for (int i = 0; i < groupCount; i++) {
                 ArrayList<Integer> currBalls = balls.get(i);
                 currBalls.clear();
@@ -532,7 +532,7 @@ public abstract class BetItem {
             int min = minimumCounts.get(j);
             if (balls.get(j).size() < min)
                 return 0;
-            long value = CommonUtil.combination(min, balls.get(j).size());
+            long value = StringUtils.combination(min, balls.get(j).size());
             sum *= value;
         }
         if (betWay == BET_WAY_ZUSAN_FU) {

@@ -6,7 +6,7 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.util.CombinationIterator;
-import com.netease.caipiao.common.util.TextUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +101,7 @@ public class JXSSCBetItem extends BetItem {
      */
     public ArrayList<Integer> parseDxds(String number, int pos) {
         ArrayList<Integer> list = new ArrayList<Integer>();
-        if (!TextUtil.isEmpty(number)) {
+        if (!StringUtils.isEmpty(number)) {
             // The parsed value must be 0–15, or the lookup throws ArrayIndexOutOfBoundsException.
             int rnumber = Integer.parseInt(number);
             int[] mapping = { 11, 10, 1, 0, 22, 23, 32, 33, 12, 13, 21, 31, 2,
@@ -129,7 +129,7 @@ public class JXSSCBetItem extends BetItem {
             } else {
                 rand = new Random(seed);
             }
-            ArrayList<Integer> list = TextUtil.randomPositions(seed, 5,
+            ArrayList<Integer> list = StringUtils.randomPositions(seed, 5,
                     ruleCode - JXSSC_RULE_REN1 + 1);
             // Clears every group first so earlier picks do not survive next to the new ones.
             for (int index = 0; index < this.groupCount; index++) {
@@ -222,7 +222,7 @@ public class JXSSCBetItem extends BetItem {
                 // "-" when it is empty.
                 for (int index = 0; index < groupCount; index++) {
                     String buff = this.getChosenString(index, "");
-                    if (TextUtil.isEmpty(buff)) {
+                    if (StringUtils.isEmpty(buff)) {
                         sb.append("-");
                     } else {
                         sb.append(buff);
@@ -336,7 +336,7 @@ public class JXSSCBetItem extends BetItem {
                         if (index <= groupCount) {
                             String numbers = getChosenString(groupCount
                                     - index, "");
-                            if (TextUtil.isEmpty(numbers)) {
+                            if (StringUtils.isEmpty(numbers)) {
                                 numbers = "-";
                             }
                             sb.append(numbers);
@@ -541,7 +541,7 @@ public class JXSSCBetItem extends BetItem {
     public boolean fromStakeNumber(StakeNumber stakeNumber) {
         boolean result = false;
         // A null stake or an empty number returns false and changes nothing.
-        if (stakeNumber == null || TextUtil.isEmpty(stakeNumber.getNumber())) {
+        if (stakeNumber == null || StringUtils.isEmpty(stakeNumber.getNumber())) {
             return result;
         }
 

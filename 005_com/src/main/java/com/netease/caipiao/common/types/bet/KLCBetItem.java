@@ -3,7 +3,7 @@ package com.netease.caipiao.common.types.bet;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.ContextHolder;
 import com.netease.caipiao.common.types.StakeNumber;
-import com.netease.caipiao.common.util.LotteryUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class KLCBetItem extends BetItem {
 		// put one in each position.
 		if (betWay == 0
 				&& (subgame == KLCBetItem.KLC_RULE_QIAN1 || subgame == KLCBetItem.KLC_RULE_QIAN2 || subgame == KLCBetItem.KLC_RULE_QIAN3)) {
-			ArrayList<Integer> rndBalls = LotteryUtil.randomBalls(seed, 12, groupCount);
+			ArrayList<Integer> rndBalls = StringUtils.randomBalls(seed, 12, groupCount);
 			for (int i = 0; i < groupCount; i++) {
 				ArrayList<Integer> oneBall = balls.get(i);
 				oneBall.clear();
@@ -222,7 +222,7 @@ public class KLCBetItem extends BetItem {
 	}
 	
 	private void parseChosenBalls(int index, String info) {
-		if (!LotteryUtil.isEmpty(info)) {
+		if (!StringUtils.isEmpty(info)) {
 			String[] chosenStr = info.split(" ");
 			ArrayList<Integer> balls = new ArrayList<Integer>();
 			for (int i = 0; i < chosenStr.length; i++) {
@@ -418,7 +418,7 @@ public class KLCBetItem extends BetItem {
 				} else if (getChosenBallCount(0) + getChosenBallCount(1) < 3) {
 					return 0;
 				} else {
-					return LotteryUtil.combination(3 - getChosenBallCount(0),
+					return StringUtils.combination(3 - getChosenBallCount(0),
 							getChosenBallCount(1));
 				}
 			} else {
@@ -436,7 +436,7 @@ public class KLCBetItem extends BetItem {
 						count = 1;
 					} else {
 						count = 1;
-						count *= LotteryUtil.combination(n - balls.get(0).size(),
+						count *= StringUtils.combination(n - balls.get(0).size(),
 								balls.get(1).size());
 					}
 				}

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.types.bet;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppEnvironment;
 import com.netease.caipiao.common.types.StakeNumber;
-import com.netease.caipiao.common.util.CommonUtil;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class Y11BetItem extends BetItem {
             // For the front direct rules, one draw of groupCount numbers out of 11 puts one number
             // in each position and replaces what was picked before.
             if (subgame == Y11_RULE_QIAN1 || subgame == Y11_RULE_QIAN2 || subgame == Y11_RULE_QIAN3) {
-            	ArrayList<Integer> numlist = CommonUtil.randomNumbers(seed, 11, groupCount);
+            	ArrayList<Integer> numlist = StringUtils.randomNumbers(seed, 11, groupCount);
             	
             	for (int i = 0; i < groupCount; ++i) {
             		ArrayList<Integer> chosenBalls = balls.get(i);
@@ -234,7 +234,7 @@ public class Y11BetItem extends BetItem {
     }
 
     private void parseChosenBalls(int groupIndex, String balls) {
-        if (!CommonUtil.isEmpty(balls)) {
+        if (!StringUtils.isEmpty(balls)) {
             String[] b = balls.split(" ");
             ArrayList<Integer> chosenBalls = new ArrayList<Integer>();
             for(int j = 0; j < b.length; ++j) {
@@ -427,7 +427,7 @@ public class Y11BetItem extends BetItem {
             // The dan balls count toward the three, so 3 - dan is passed with the tuo count. With
             // 2 dan and 4 tuo that is combination(1, 4).
             if (getChosenBallCount(0) != 0 && getChosenBallCount(1) != 0 && getChosenBallCount(0) + getChosenBallCount(1) >= 3)
-                return CommonUtil.combination(3 - getChosenBallCount(0), getChosenBallCount(1));
+                return StringUtils.combination(3 - getChosenBallCount(0), getChosenBallCount(1));
             return 0;
         }
         else {
@@ -439,7 +439,7 @@ public class Y11BetItem extends BetItem {
                 if (balls.get(0).size() + balls.get(1).size() >= dan) {
                     if (balls.get(0).size() + balls.get(1).size() == dan)
                         return 1;
-                    return CommonUtil.combination(dan - balls.get(0).size(), balls.get(1).size());
+                    return StringUtils.combination(dan - balls.get(0).size(), balls.get(1).size());
                 }
             }
             return 0;

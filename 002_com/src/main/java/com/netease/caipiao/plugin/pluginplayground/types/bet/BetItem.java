@@ -2,7 +2,7 @@ package com.netease.caipiao.plugin.pluginplayground.types.bet;
 
 import com.netease.caipiao.plugin.pluginplayground.R;
 import com.netease.caipiao.plugin.pluginplayground.bundle.ServiceHub;
-import com.netease.caipiao.plugin.pluginplayground.context.PluginContext;
+import com.netease.caipiao.plugin.pluginplayground.context.PlayGroundContext;
 import com.netease.caipiao.plugin.pluginplayground.types.StakeNumber;
 import com.netease.caipiao.publicservice.GameSummaryInfo;
 
@@ -125,9 +125,9 @@ public abstract class BetItem {
         ruleChoices = new CharSequence[1];
         // Only one rule entry exists until a subclass replaces `ruleChoices`, so switchRule treats
         // any other code as out of range.
-        ruleChoices[0] = PluginContext.getInstance().getContext().getString(R.string.normal_bet);
+        ruleChoices[0] = PlayGroundContext.getInstance().getContext().getString(R.string.normal_bet);
         ruleDiscrp = new CharSequence[1];
-        ruleDiscrp[0] = PluginContext.getInstance().getContext().getString(R.string.normal_bet);
+        ruleDiscrp[0] = PlayGroundContext.getInstance().getContext().getString(R.string.normal_bet);
         // The stored rule is read before the subclass has run init. The factory calls switchRule
         // straight after construction to apply it.
         ruleCode = BetSetting.getInstance().getRuleCode(gameEn);
@@ -632,7 +632,7 @@ public abstract class BetItem {
     }
 
     public String betHint(int groupIndex) {
-        return PluginContext.getInstance().getContext().getString(R.string.no_bet_hint);
+        return PlayGroundContext.getInstance().getContext().getString(R.string.no_bet_hint);
     }
 
     /**

@@ -37,7 +37,7 @@ public class DLTBetPanel extends BaseBetPanel {
             View view;
             // Views are inflated once and kept in panels; later passes reuse them.
             if (renew) {
-                view = layoutInflater.inflate(R.layout.bet_item_with_random_button, null);
+                view = layoutInflater.inflate(R.layout.prize_bet_item_with_random_button, null);
                 betPanel.addView(view);
                 panels[i] = view;
 

@@ -40,7 +40,7 @@ public class SSQBetPanel extends BaseBetPanel {
             // Panels are inflated and added only when renew is set; otherwise the ones kept in
             // panels are reused. Only the last panel hides its split divider.
             if ( renew ) {
-                panel = layoutInflater.inflate(R.layout.bet_item_with_random_button, null);
+                panel = layoutInflater.inflate(R.layout.prize_bet_item_with_random_button, null);
                 betPanel.addView(panel);
                 panels[i] = panel;
                 if (i == groupCount - 1) {

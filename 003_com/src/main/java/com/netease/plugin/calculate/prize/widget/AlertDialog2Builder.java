@@ -1,0 +1,26 @@
+package com.netease.plugin.calculate.prize.widget;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Collects the settings of an AlertDialog2 in AlertParams and applies them on create.
+ */
+public class AlertDialog2Builder {
+    private final AlertParams params;
+
+    public AlertDialog2Builder(Context context) {
+        params = new AlertParams(context);
+    }
+
+    public AlertDialog2Builder setView(View view) {
+        params.view = view;
+        return this;
+    }
+
+    public AlertDialog2 create() {
+        AlertDialog2 dialog = new AlertDialog2(params.context);
+        params.apply(dialog);
+        return dialog;
+    }
+}

@@ -1,0 +1,19 @@
+package plugin.caculateprize;
+
+import java.util.ArrayList;
+
+/**
+ * Answer of queryAwardByCond: the games, each with its drawn periods.
+ */
+public class AwardListResult extends ApiResult {
+  private String gameName;
+  private ArrayList<Game> items = new ArrayList<Game>();
+
+  public ArrayList<Game> getItems() {
+    return items;
+  }
+
+  public void setGameName(String gameName) {
+    this.gameName = gameName;
+  }
+}
