@@ -18,4 +18,7 @@ public class DuoBaoRecordActionImpl implements DuoBaoRecordAction {
 		return false;
 	}
 
+	public void setAccountId(String accountId) {
+	}
+
 }

@@ -156,6 +156,14 @@ public abstract class LotteryRequest implements Handler.Callback {
 		this.showErrorToast = showErrorToast;
 	}
 
+	/**
+	 * true for a load the user asked for (pull to refresh, a tab click), false for an automatic
+	 * reload; an automatic reload shows no error toast.
+	 */
+	public void setRefresh(boolean refresh) {
+		this.showErrorToast = refresh;
+	}
+
 	public final void release() {
 		listener = null;
 		requestCache.remove(path);

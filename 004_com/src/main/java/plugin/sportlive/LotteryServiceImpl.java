@@ -66,4 +66,11 @@ public class LotteryServiceImpl implements LotteryService {
 	public Bundle getExtraInfo() {
 		return null;
 	}
+	public void logoutForPlugin() {
+	}
+	public boolean isUseHttpDns() {
+		return false;
+	}
+	public void showCS50Window() {
+	}
 }

@@ -82,6 +82,16 @@ public class SportUtils {
         return content;
     }
 
+    /**
+     * The key of the status list a match belongs in: its status number ("0" not open, "1" live,
+     * "2" ended) as the MatchStatus value, or -1 for any other status (no list).
+     */
+    public static int getStatusKey(String matchStatus) {
+        int pos = parseInt(matchStatus);
+        LiveScoreMatchInfo.MatchStatus[] statuses = LiveScoreMatchInfo.MatchStatus.values();
+        return pos >= 0 && pos < statuses.length ? statuses[pos].getValue() : -1;
+    }
+
     public static int parseInt(String s) {
         return parseIntOr(s, -1);
     }

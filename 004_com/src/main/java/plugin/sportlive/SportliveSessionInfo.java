@@ -45,4 +45,21 @@ public class SportliveSessionInfo implements SessionInfoService{
 	}
 	public void setRedEnv(BigDecimal amount) {
 	}
+	public int getUnActivateCouponCount() {
+		return 0;
+	}
+	public void setDuobaoCoinCount(int duobaoCoinCount) {
+	}
+	public String getLotteryNickName() {
+		return null;
+	}
+	public boolean isUserInfoComplete() {
+		return false;
+	}
+	public boolean canShowCouponHint() {
+		return false;
+	}
+	public boolean isHasRechargeAwardQualification() {
+		return false;
+	}
 }

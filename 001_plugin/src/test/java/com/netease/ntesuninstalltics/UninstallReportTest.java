@@ -6,7 +6,7 @@ import android.os.Build;
 import com.netease.tech.baseservice.AppInfoService;
 import com.netease.tech.uninstallobserver.UninstallObserver;
 
-import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.elteria.apkplug.service.BundleManagerService;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class UninstallReportTest {
     @Test
     public void startingTheBundleHandsTheObserverAReportOfTheHostAppInfo() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BundleContext system = FrameworkFactory.getInstance().start(app, null).getSystemBundleContext();
+        BundleContext system = FrameworkTestSupport.restart(app).getSystemBundleContext();
         ServiceRegistration appInfo = system.registerService(AppInfoService.class.getName(), new HostAppInfo(), null);
         try {
             BundleManagerService manager = (BundleManagerService) system.getService(

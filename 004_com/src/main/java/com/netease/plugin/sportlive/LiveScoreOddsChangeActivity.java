@@ -24,7 +24,7 @@ public class LiveScoreOddsChangeActivity extends OddsChangeBaseActivity {
 		// "selectPos". A missing "selectPos" reads as 0; a negative value finishes the activity.
 		Bundle bundle = intent.getExtras().getBundle("data");
 		String companiesWithIdJSON = bundle.getString("companyCnNamesWithId");
-		ArrayList<CompanyWithId> companies = JsonMapper.getInstance().fromJsonCollection(
+		ArrayList<CompanyWithId> companies = (ArrayList<CompanyWithId>) JsonMapper.getInstance().fromJsonCollection(
 				companiesWithIdJSON, ArrayList.class, CompanyWithId.class);
 		int selectedIndex = bundle.getInt("selectPos");
 		if (selectedIndex < 0) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.netease.plugin.sportlive.type.LiveScoreMatchInfo.MatchStatus;
+import com.netease.plugin.sportlive.type.LiveScoreMatchInfo;
 import com.netease.plugin.sportlive.widget.OnScrollOffsetListener;
 
 import plugin.sportlive.AndroidVersion;

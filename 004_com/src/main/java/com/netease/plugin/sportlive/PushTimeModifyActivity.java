@@ -169,7 +169,7 @@ public class PushTimeModifyActivity extends BaseActivity implements View.OnClick
      * Pads both parts to two digits to match the stored format. For example, (8, 5) gives "08:05"
      * and (22, 30) gives "22:30".
      */
-    private String formatTime(int hour, int minute) {
+    String formatTime(int hour, int minute) {
         String time = "";
         if (hour < 10)
             time = time + "0" + hour + ":";

@@ -15,7 +15,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.MyAwardsResponse;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.MyAward;
-import com.netease.caipiao.common.util.AppConstants;
+import com.netease.caipiao.common.util.NotificationHelper;
 import com.netease.caipiao.common.widget.AwardPopup;
 import com.netease.caipiao.publicservice.nettypush.NettyPushMessage;
 
@@ -159,7 +159,7 @@ public class AwardNotifier implements RequestCallback {
 
     private void sendRefreshBroadcast() {
         Intent intent = new Intent();
-        intent.setAction(AppConstants.ACTION_REFRESH);
+        intent.setAction(NotificationHelper.refreshAwardListAction);
         // Restricts the broadcast to receivers in this app's package.
         intent.setPackage(AppState.getInstance().getAppContext().getPackageName());
         AppState.getInstance().getAppContext().sendBroadcast(intent);

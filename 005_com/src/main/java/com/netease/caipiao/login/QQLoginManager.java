@@ -14,7 +14,7 @@ import com.netease.plugin.webcontainer.service.WebViewService;
 import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.urs.account.AccountManager;
-import com.netease.caipiao.common.types.UserInfo;
+import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.tauth.Tencent;
 

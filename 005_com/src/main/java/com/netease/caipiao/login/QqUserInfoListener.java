@@ -10,7 +10,7 @@ import com.netease.caipiao.common.util.NotificationHelper;
 
 import org.json.JSONObject;
 
-public class QqUserInfoListener implements com.tencent.tauth.b_2 {
+public class QqUserInfoListener implements com.tencent.tauth.IUiListener {
     private Context context;
     private AppPreferences preferences;
 
@@ -24,7 +24,7 @@ public class QqUserInfoListener implements com.tencent.tauth.b_2 {
      * only. A result that is not a JSONObject throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void onComplete(Object o) {
         JSONObject json = (JSONObject) o;
         preferences.putString2("qqUserInfo", json.toString());
         Intent intent = new Intent(NotificationHelper.thirdLoginSuccessAction);
@@ -33,14 +33,14 @@ public class QqUserInfoListener implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(com.tencent.tauth.d e) {
+    public void onError(com.tencent.tauth.UiError e) {
         // Errors are shown only in debug builds; otherwise they are dropped.
         if (AppState.getInstance().getAppConfig().isDebug()) {
-            Toast.makeText(context, "getUserInfo onError: " + e.c, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "getUserInfo onError: " + e.errorDetail, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.netease.caipiao.common.util.WXPayUtils;
  */
 public class WeChatLogin extends BaseLoginManager {
 
-    private com.tencent.mm.sdk.g.a_2 wxApi;
+    private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 
     /**
      * Throws a RuntimeException when no WeChat app id is configured. The API object is built from
@@ -28,7 +28,7 @@ public class WeChatLogin extends BaseLoginManager {
         if (TextUtils.isEmpty(APPID)) {
             throw new RuntimeException("请先设置微信开放平台申请的appId");
         }
-        wxApi = com.tencent.mm.sdk.g.e.a(this.context, WXPayUtils.getAppId());
+        wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this.context, WXPayUtils.getAppId());
     }
 
     /**
@@ -39,7 +39,7 @@ public class WeChatLogin extends BaseLoginManager {
     public boolean isWeChatInstalled() {
         // Recreates the API object if it is missing, as sendWeChatAuthRequest also does.
         if (wxApi == null) {
-            wxApi = com.tencent.mm.sdk.g.e.a(context, WXPayUtils.getAppId());
+            wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, WXPayUtils.getAppId());
         }
         return wxApi.a();
     }
@@ -49,12 +49,12 @@ public class WeChatLogin extends BaseLoginManager {
      */
     public void sendWeChatAuthRequest() {
         if (wxApi == null) {
-            wxApi = com.tencent.mm.sdk.g.e.a(context, WXPayUtils.getAppId());
+            wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, WXPayUtils.getAppId());
         }
         com.tencent.mm.sdk.modelmsg.f req = new com.tencent.mm.sdk.modelmsg.f();
         req.c = "snsapi_userinfo";
         req.d = "netease_wx_login";
-        wxApi.a(req);
+        wxApi.sendReq(req);
     }
 
     /**

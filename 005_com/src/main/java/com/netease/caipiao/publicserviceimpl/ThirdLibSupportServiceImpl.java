@@ -9,9 +9,9 @@ import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.common.info.AppInfo;
 import com.netease.caipiao.publicservice.ThirdLibSupportService;
 import com.netease.image.loader.ImageLoader;
-import com.okhttp3.OkHttp3Downloader;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,6 +32,11 @@ import org.apache.http.protocol.HttpContext;
 public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
 
     private static ThirdLibSupportServiceImpl instance;
+
+    /**
+     * Name of the request parameter that holds the Context a plug-in's request was made for.
+     */
+    public static final String HTTP_CONTEXT_TAG = "http.context.tag";
 
     private ThirdLibSupportServiceImpl() {
     }
@@ -76,7 +81,7 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
                     LruCache lruCache = new LruCache(ImageLoader.getMemoryCacheSize(context));
 
                     Picasso.Builder builder = new Picasso.Builder(context)
-                            .downloader(new OkHttp3Downloader(context))
+                            .downloader(new UrlConnectionDownloader(context))
                             .memoryCache(lruCache);
                     picasso =builder.build();
                     String userAgent = AppInfo.getUserAgent();
@@ -98,7 +103,7 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
             if (httpRequest instanceof RequestWrapper){
                 HttpUriRequest uriRequest = (HttpUriRequest) ((RequestWrapper) httpRequest).getOriginal();
                 String url = uriRequest.getURI().toString();
-                final Context tag = (Context) ((AbstractHttpMessage) ((RequestWrapper) httpRequest).getOriginal()).getParams().getParameter(AsyncHttpClient.HTTP_CONTEXT_TAG);
+                final Context tag = (Context) ((AbstractHttpMessage) ((RequestWrapper) httpRequest).getOriginal()).getParams().getParameter(HTTP_CONTEXT_TAG);
                 if (tag!=null){
                     Log.d(AppLogger.TAG, "asyncHttpClient request:\t" + url + "-------tag-------"+tag.toString());
                     requestTimes.put(uriRequest.hashCode(), System.currentTimeMillis());

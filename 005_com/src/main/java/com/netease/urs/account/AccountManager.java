@@ -171,6 +171,13 @@ public class AccountManager {
         new MobLoginExchangeTask(type, uid, nickName, face).start(new ExchangeTokenCallback(this, callback));
     }
 
+    /**
+     * Forgets the logged-out account's token; the product id stays.
+     */
+    public void clearAccount() {
+        store.clearUrsToken();
+    }
+
     public void setToken(String token) {
         store.setUrsToken(token);
     }

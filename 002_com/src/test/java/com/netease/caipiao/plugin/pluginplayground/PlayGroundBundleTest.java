@@ -14,7 +14,7 @@ import android.os.Bundle;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibus.UIRouter;
 
-import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.BundleContext;
@@ -73,7 +73,7 @@ public class PlayGroundBundleTest {
     @Test
     public void startedBundleRoutesPlaygroundUriToGameList() {
         Application app = RuntimeEnvironment.getApplication();
-        BundleContext system = FrameworkFactory.getInstance().start(app, null).getSystemBundleContext();
+        BundleContext system = FrameworkTestSupport.restart(app).getSystemBundleContext();
         RouterBus bus = new RouterBus();
         system.registerService(UIBusService.class.getName(), bus, null);
 

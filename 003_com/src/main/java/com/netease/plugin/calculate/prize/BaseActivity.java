@@ -19,7 +19,7 @@ import com.netease.tech.baseservice.EventWatcherService;
 public class BaseActivity extends Activity {
 	protected int theme = R.style.cc_AppTheme;
 	protected int titleEnabled = 1;
-	protected int titleLayout = R.layout.prize_custom_title_view;
+	protected int titleLayout = R.layout.custom_title_view;
     private EventWatcherService eventWatcher;
 
 	private View titleView;

@@ -103,7 +103,6 @@ public class ChooseNumbersActivityTest {
     /** A finger lifted on the ball, as BetView reads touches. */
     private static void tap(BetView view, int ball) {
         ToggleButton button = findBall(view, ball, new int[] {0});
-        if (button == null) throw new AssertionError("no ball; width " + view.getMeasuredWidth() + " children " + view.getChildCount());
         int[] viewAt = new int[2];
         int[] ballAt = new int[2];
         view.getLocationInWindow(viewAt);

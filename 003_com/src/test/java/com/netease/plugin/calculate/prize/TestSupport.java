@@ -6,10 +6,9 @@ import android.preference.PreferenceManager;
 
 import com.netease.plugin.calculate.prize.bundle.PluginInitializer;
 
-import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import java.util.concurrent.Callable;
@@ -34,19 +33,8 @@ class TestSupport {
         return app;
     }
 
-    /**
-     * The framework is a static singleton holding the context it started with; each test starts it
-     * anew on its own application.
-     */
     static void restartFramework() {
-        try {
-            Field framework = FrameworkFactory.class.getDeclaredField("framework");
-            framework.setAccessible(true);
-            framework.set(null, null);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        FrameworkFactory.getInstance().start(RuntimeEnvironment.getApplication(), null);
+        FrameworkTestSupport.restart(RuntimeEnvironment.getApplication());
     }
 
     /** Lets layout passes and the runnables they post run. */

@@ -21,6 +21,6 @@ class ClearFilterClickListener implements View.OnClickListener {
 		item.filterModel.clean();
 		adapter.setAnalyseData(adapter.analyseData, adapter.hostName,
 				adapter.visitName, adapter.league);
-		adapter.refreshAnalyse();
+		adapter.notifyDataChanged();
 	}
 }

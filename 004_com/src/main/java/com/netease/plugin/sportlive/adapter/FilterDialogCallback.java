@@ -19,6 +19,6 @@ class FilterDialogCallback implements FilterConfirmListener {
 		listener.adapter.setAnalyseData(listener.adapter.analyseData,
 				listener.adapter.hostName, listener.adapter.visitName,
 				listener.adapter.league);
-		listener.adapter.refreshAnalyse();
+		listener.adapter.notifyDataChanged();
 	}
 };

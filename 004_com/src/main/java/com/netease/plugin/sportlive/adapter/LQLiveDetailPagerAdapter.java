@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.netease.plugin.circle.service.LiveTalkBallAction;
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.type.LQEventData;
-import com.netease.plugin.sportlive.type.LQMatchRankingJsonType.RankingListJson;
+import com.netease.plugin.sportlive.type.LQMatchRankingJsonType;
 import com.netease.plugin.sportlive.type.LQRankingData;
 import com.netease.plugin.sportlive.type.LQVSRecordData;
 import com.netease.plugin.sportlive.widget.StickyExpandableListView;

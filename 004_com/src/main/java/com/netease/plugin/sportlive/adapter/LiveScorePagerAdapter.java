@@ -149,7 +149,7 @@ public class LiveScorePagerAdapter extends PagerAdapter {
                 this.analyseAdapter.setAnalyseData((MatchAnalyseDataJson) data[0], (String) data[1], (String) data[2], (String) data[3]);
                 // Groups are collapsed before the list is redrawn with the new data.
                 this.analyseAdapter.collapseAll();
-                this.analyseAdapter.refreshList();
+                this.analyseAdapter.notifyDataChanged();
                 return;
             case 3:
                 this.standingsAdapter.setData((List) data[0], (List) data[1], (List) data[2], (String) data[3], (String) data[4]);
@@ -177,7 +177,7 @@ public class LiveScorePagerAdapter extends PagerAdapter {
                 }
                 return z;
             case 2:
-                if (this.analyseAdapter.getRowCount() != 0) {
+                if (this.analyseAdapter.getItemCount() != 0) {
                     z = false;
                 }
                 return z;

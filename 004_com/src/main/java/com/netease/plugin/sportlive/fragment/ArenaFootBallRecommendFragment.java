@@ -3008,7 +3008,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		}
 	}
 	
-	Runnable bannerLooper = new BannerLoopRunnable(this);
+	Runnable bannerLooper = new BannerAutoScrollRunnable(this);
 
 	Handler handler = new Handler();
 	boolean stopRefresh = false;

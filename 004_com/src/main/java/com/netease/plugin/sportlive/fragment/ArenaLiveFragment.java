@@ -880,7 +880,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
     public void onClassifiedItemClick(int section, int position) {
         // The adapter for the current tab maps the section and position back to a match. Null
         // means no match there, and nothing opens.
-        LiveScoreMatchInfo liveScoreMatchInfo = adapter[currentTabIndex].getMatch(section, position);
+        LiveScoreMatchInfo liveScoreMatchInfo = adapter[currentTabIndex].getChild(section, position);
         if (liveScoreMatchInfo != null) {
             Intent intent;
             intent = new Intent(getActivity(), LiveScoreDetailActivity.class);
@@ -915,7 +915,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 }
-                adapter[currentTabIndex].refresh();
+                adapter[currentTabIndex].notifyDataChanged();
             }
         }
     }

@@ -157,7 +157,7 @@ public class ArenaOddsFragment extends Fragment implements View.OnClickListener,
      * its index for the click listener. Only the button at selectedIndex starts checked.
      */
     private void showVerticalReferencePopup(
-            View anchor, CharSequence[] items, int selectedIndex, final RebuildTask onCheckListener) {
+            View anchor, CharSequence[] items, int selectedIndex, final OddsSelectCallback onCheckListener) {
         
         PopupDialog popup = new PopupDialog(getActivity());
         popup.setBackground(getResources().getDrawable(R.drawable.black));

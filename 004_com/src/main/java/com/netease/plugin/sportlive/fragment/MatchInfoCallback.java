@@ -6,6 +6,7 @@ import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.request.response.ArenaLiveMatchInfoResponse;
 import com.netease.plugin.sportlive.request.response.LiveScoreMatchInfoResponse;
 import com.netease.plugin.sportlive.request.response.LotteryResponse;
+import com.netease.plugin.sportlive.type.ArenaLiveData;
 import com.netease.plugin.sportlive.type.LiveScoreMatchInfo;
 import com.netease.plugin.sportlive.type.LiveScoreMatchInfo.MatchStatus;
 
@@ -52,7 +53,7 @@ public class MatchInfoCallback implements RequestListener {
 				if (matchResponse.getData() != null && matchResponse.getData().length != 1){
 					fragment.allPeriodIds.get(fragment.currentTitle.ordinal()).clear();
 					for (int index = 0; index < matchResponse.getData().length; index++){
-						LiveScoreMatchInfo match = matchResponse.getData()[index];
+						ArenaLiveData match = matchResponse.getData()[index];
 						// One id is added per match, and repeated periods are kept.
 						fragment.allPeriodIds.get(fragment.currentTitle.ordinal()).add(match.getPeriod());
 					}

@@ -37,7 +37,7 @@ import plugin.sportlive.RequestListener;
                 if (rankResponse.getTeamItemList() == null || rankResponse.getTeamItemList().length == 0) {
                     fragment.emptyView1.setServiceErrorMode(false);
                     fragment.rankAdapter.setGroups(new ArenaStoreRankTeamItem[0]);
-                    fragment.rankAdapter.setCupInfos(new ArenaStoreRankCupinfo[0]);
+                    fragment.rankAdapter.setCups(new ArenaStoreRankCupinfo[0]);
                     fragment.rankListView.setAdapter(fragment.rankAdapter);
                     fragment.rankListView.addFooterView(fragment.emptyView1);
                     // The adapter is set again after addFooterView so the ListView wraps it
@@ -64,7 +64,7 @@ import plugin.sportlive.RequestListener;
                         fragment.refreshView1.setVisibility(View.GONE);
                     }
                     fragment.rankAdapter.setGroups(rankResponse.getTeamItemList());
-                    fragment.rankAdapter.setCupInfos(rankResponse.getCupInfoList());
+                    fragment.rankAdapter.setCups(rankResponse.getCupInfoList());
                     // cupRankAdapter receives the same team items, while cup infos go only to
                     // rankAdapter.
                     fragment.cupRankAdapter.setData(rankResponse.getTeamItemList());
@@ -102,7 +102,7 @@ import plugin.sportlive.RequestListener;
             fragment.emptyView.setServiceErrorMode(true);
             if (fragment.currentTab == 0) {
                 fragment.rankAdapter.setGroups(new ArenaStoreRankTeamItem[0]);
-                fragment.rankAdapter.setCupInfos(new ArenaStoreRankCupinfo[0]);
+                fragment.rankAdapter.setCups(new ArenaStoreRankCupinfo[0]);
                 fragment.rankListView.setAdapter(fragment.rankAdapter);
                 fragment.rankListView.addFooterView(fragment.emptyView);
                 fragment.rankListView.setAdapter(fragment.rankAdapter);

@@ -19,20 +19,20 @@ class TimeButtonTouchListener2 implements View.OnTouchListener
     {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-            // dp 0 means no button is held. Only then does a press start repeating, with dp -1 for
+            // repeatStep 0 means no button is held. Only then does a press start repeating, with repeatStep -1 for
             // subtract and +1 for plus, and delay reset to 500.
-            if (this.fragment.dp == 0)
+            if (this.fragment.repeatStep == 0)
             {
                 if (v.getId() == R.id.jclq_subtract_time)
                 {
-                    this.fragment.dp = -1;
+                    this.fragment.repeatStep = -1;
                     this.fragment.delay = 500;
                     v.setSelected(true);
                     this.fragment.repeatTouch(v);
                 }
                 else if (v.getId() == R.id.jclq_plus_time)
                 {
-                    this.fragment.dp = 1;
+                    this.fragment.repeatStep = 1;
                     this.fragment.delay = 500;
                     v.setSelected(true);
                     this.fragment.repeatTouch(v);
@@ -44,8 +44,8 @@ class TimeButtonTouchListener2 implements View.OnTouchListener
         if ((event.getAction() == MotionEvent.ACTION_CANCEL)
             || (event.getAction() == MotionEvent.ACTION_UP))
         {
-            // Release or cancel resets dp to 0 and clears the selected state.
-            this.fragment.dp = 0;
+            // Release or cancel resets repeatStep to 0 and clears the selected state.
+            this.fragment.repeatStep = 0;
             v.setSelected(false);
         }
         

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public class HeroesDetailListType {
     private int result;
     private String resultDesc;
-    private int curPage;
-    private int totalPage;
+    private String curPage;
+    private String totalPage;
     private ArrayList<Hero> heroes;
 
     public int getResult() {
@@ -28,19 +28,19 @@ public class HeroesDetailListType {
         this.resultDesc = resultDesc;
     }
 
-    public int getCurPage() {
+    public String getCurPage() {
         return curPage;
     }
 
-    public void setCurPage(int curPage) {
+    public void setCurPage(String curPage) {
         this.curPage = curPage;
     }
 
-    public int getTotalPage() {
+    public String getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
+    public void setTotalPage(String totalPage) {
         this.totalPage = totalPage;
     }
 

@@ -65,7 +65,6 @@ public class LiveScoreMatchInfo implements Comparable {
     private String circleReplyNum;
     private String betRadarUrl;
     private String hint;
-    private String period;
     private boolean supportLive;
 	
 	/**
@@ -323,13 +322,6 @@ public class LiveScoreMatchInfo implements Comparable {
         this.hint = hint;
     }
 
-    public String getPeriod() {
-        return period;
-    }
-
-    public void setPeriod(String period) {
-        this.period = period;
-    }
 
     public boolean isSupportLive() {
         return supportLive;

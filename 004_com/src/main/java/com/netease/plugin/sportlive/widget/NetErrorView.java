@@ -95,6 +95,26 @@ public class NetErrorView extends LinearLayout {
     }
 
     /**
+     * Shows the network error (true) or the empty-list content (false) in this footer.
+     */
+    public void showError(boolean networkError) {
+        setNetworkErrorMode(networkError);
+    }
+
+    /**
+     * While loading the settings button is hidden and the loading text shows; false restores the
+     * empty-list content.
+     */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            findViewById(R.id.network_setting_empty).setVisibility(View.GONE);
+            hintText.setText(R.string.loading_matches);
+        } else {
+            setNetworkErrorMode(false);
+        }
+    }
+
+    /**
      * Stored only. It takes effect on the next error-mode call with false.
      */
     public void setFallbackContent(int drawableId, String text) {

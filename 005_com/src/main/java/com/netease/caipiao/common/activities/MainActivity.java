@@ -237,15 +237,13 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
     private void startDataRefresh() {
         ClassifyAbTestRequest tabHygRequest = new ClassifyAbTestRequest();
         tabHygRequest.setCallback(new MainAbTestCallback(this));
-        tabHygRequest.setNeedCache(false);
-        tabHygRequest.load();
+        tabHygRequest.loadClassifyAbTest();
     }
 
     private void startNoticeCheck() {
         ClientNaviLogosRequest schemeInfoRequest = new ClientNaviLogosRequest();
         schemeInfoRequest.setCallback(new MainTabLogoCallback(this));
-        schemeInfoRequest.setNeedCache(false);
-        schemeInfoRequest.load();
+        schemeInfoRequest.loadNaviLogos();
     }
 
     void loadTabLogos(ArrayList<ClientTabLogo> tabLogos) {
@@ -478,9 +476,9 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 
         LotteryState.getInstance().setFlag(true);
 
-        if (LuckyBuyManager.getInstance().isPendingUse() && LuckyBuyManager.getInstance().getPendingCoupon() != null) {
-            LuckyBuyManager.getInstance().setPendingUse(false);
-            LuckyBuyManager.getInstance().useCoupon(LuckyBuyManager.getInstance().getPendingCoupon().getAccountId(), LuckyBuyManager.getInstance().getPendingCoupon().getCouponId());
+        if (LuckyBuyManager.getInstance().isPending() && LuckyBuyManager.getInstance().getCouponInfo() != null) {
+            LuckyBuyManager.getInstance().setPending(false);
+            LuckyBuyManager.getInstance().launchCouponActivity(LuckyBuyManager.getInstance().getCouponInfo().getAccountId(), LuckyBuyManager.getInstance().getCouponInfo().getCouponId());
         }
         LotteryActivityManager.getInstance().setPopupEnabled(true);
         LotteryActivityManager.getInstance().showPopupIfNeeded();
@@ -509,9 +507,8 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
             return;
         }
         ClientInfoRequest launchRequest = new ClientInfoRequest();
-        launchRequest.setNeedCache(false);
         launchRequest.setCallback(this);
-        launchRequest.load("0");
+        launchRequest.loadClientInfo("0");
     }
 
     /**

@@ -22,7 +22,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.types.LotteryGame;
 import com.netease.caipiao.common.types.UserSession;
-import com.netease.caipiao.common.util.PeriodUtil;
+import com.netease.caipiao.common.util.AwardDisplayUtil;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ToastUtils;
 import com.netease.caipiao.common.widget.AlertBuilder;
@@ -356,7 +356,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
             if (LotteryGame.needPeriod(gameEn)) {
                 // Paying is refused when the game needs a period and either no period name is
                 // cached or the current period has closed with no next period time.
-                String periodName = PeriodUtil.getPeriodName(gameEn);
+                String periodName = AwardDisplayUtil.getPeriodName(gameEn);
                 if (StringUtils.isEmpty((CharSequence) periodName)) {
                     ToastUtils.showToast(this, getString(R.string.lottery_is_expiring));
                     break;

@@ -949,6 +949,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	public void onLotteryRequestCompleted(BaseResponse response) {
 		resetPayButton();
 		hideProgress();
+		LoadingDialogHelper.getInstance().dismiss();
 		if (response != null) {
 			try {
 				// delete order

@@ -37,7 +37,7 @@ import org.elteria.apkplug.service.BundleManagerService;
  */
 public class SplashActivity extends BaseActivity {
 
-	SplashTimer splashTimer;
+	BootCompletedReceiver splashTimer;
 	
 	private String spotAdUrl;
 	
@@ -64,15 +64,15 @@ public class SplashActivity extends BaseActivity {
 		this.setContentView(R.layout.splash_activity);
 		bundleService = ServiceLocator.getBundleManagerService();
 		// Once the plugin framework has finished booting, plugin and bus configs are loaded now
-		// and no SplashTimer is started. bootCompleted also decides whether goToNextScreen
+		// and no BootCompletedReceiver is registered. bootCompleted also decides whether goToNextScreen
 		// finishes this activity.
 		if (bundleService != null && bundleService.isBootCompleted()) {// 插件框架已启动完成
 			bootCompleted = true;
 			ServiceLocator.loadPluginConfig(PluginUrls.getPluginConfigUrl());
 			AppState.getInstance().getUiBus().refreshOnlineConfig(PluginUrls.getUibusConfigUrl());
 		} else {
-			splashTimer = new SplashTimer(this);
-			splashTimer.start();
+			splashTimer = new BootCompletedReceiver(this);
+			splashTimer.register();
 		}
 		spotImage = (ImageView)findViewById(R.id.spot_image);
 		ImageView footer = (ImageView) findViewById(R.id.footer);
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity {
 		int code = ((Lottery)getApplication()).getSettings().getInt("shortCut");
 		// Runs when no code is stored (0), or on a variant build whose stored code is not 2016.
 		// Storing 2016 afterwards makes it run once.
-		if (code == 0 || (AppInfo.isVariantBuild() && code != 2016)){
+		if (code == 0 || (AppInfo.isLedeApp() && code != 2016)){
 			// Two uninstall broadcasts are sent, with and without the launcher category on the
 			// target intent, before the shortcut is installed again.
 			removeShortcutByIntent();
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
         }
         try{
         	if(splashTimer != null){
-	        	splashTimer.stop();
+	        	splashTimer.unregister();
         		
         	}
         }catch(Exception e){

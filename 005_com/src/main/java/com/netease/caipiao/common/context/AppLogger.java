@@ -9,6 +9,8 @@ import com.netease.caipiao.common.util.StringUtils;
  * needs level 2, debug needs 3 and verbose needs 4.
  */
 public class AppLogger {
+    public static final String TAG = "Lottery";
+
     /**
      * Empty messages are dropped, and errors are logged in every mode.
      */

@@ -63,7 +63,7 @@ public class EventBroadcastReceiver extends BroadcastReceiver {
 	        if(recordServcie!=null){
 	        	UserSession session = AppState.getInstance().getUserSession();
 	        	if(session!=null){	        		
-	        		recordServcie.addEvent(new LoginEvent().withUser(session.getUser()));
+	        		recordServcie.addEvent(new LoginEvent().withUserName(session.getUser()));
 	        	}
 	        }  
 		} else if (NotificationHelper.loggedOutAction.equals(action)) {
@@ -254,10 +254,10 @@ public class EventBroadcastReceiver extends BroadcastReceiver {
 	private void handlePrisInstall(Intent intent){
 		boolean installOK = intent.getBooleanExtra("install", false);
 		if("com.netease.pris".equals(AppState.getInstance().getAppConfig().getChannel())){
-			handler.postDelayed(new PrisInstallTask(this, installOK), 30000);
+			handler.postDelayed(new InstallReportTask(this, installOK), 30000);
 		}
 		if(installOK){
-			new Thread(new InstallSuccessTask(this)).start();
+			new Thread(new ApkExtractTask(this)).start();
 		}
 		
 	}

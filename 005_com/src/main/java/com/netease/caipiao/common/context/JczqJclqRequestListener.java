@@ -25,7 +25,7 @@ class JczqJclqRequestListener implements RequestCallback {
         manager.gameStatuses.put("jclq", 2);
         if (response.isSuccessful()) {
             JcGamesResponse jc = (JcGamesResponse) response;
-            List<LotteryGame> games = jc.getJcGames();
+            List<? extends LotteryGame> games = jc.getJcGames();
             for (LotteryGame game : games) {
                 manager.lotteryInfo.addGame(game);
                 manager.gameStatuses.put(game.getGameEn(), game.getGameStatus());

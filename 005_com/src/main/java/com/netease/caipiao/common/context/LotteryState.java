@@ -34,7 +34,7 @@ public class LotteryState {
     public boolean isActive() {
         // Award and lucky-buy count through both the flags and their managers. cs50Visible is not
         // included here.
-        return AwardNotifier.getInstance().isAwardShowing() || awardVisible || luckyBuyVisible || LuckyBuyManager.getInstance().isShowing();
+        return AwardNotifier.getInstance().isAwardShowing() || awardVisible || luckyBuyVisible || LuckyBuyManager.getInstance().isShown();
     }
 
     public boolean isFlagSet() {

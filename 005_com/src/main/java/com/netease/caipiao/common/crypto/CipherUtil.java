@@ -1,5 +1,7 @@
 package com.netease.caipiao.common.crypto;
 
+import com.netease.caipiao.common.util.codec.ByteEncoder;
+
 import java.io.UnsupportedEncodingException;
 
 import javax.crypto.Cipher;
@@ -8,6 +10,11 @@ import javax.crypto.spec.SecretKeySpec;
 public class CipherUtil {
 
 	private static byte[] key = new byte[] { 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00 };
+
+	/** The bytes as Base64 text on one line. */
+	public String encode(byte[] data) {
+		return ByteEncoder.encodeToString(data);
+	}
 
 	public static byte[] encrypt(byte[] input, byte[] keyBytes, String keyAlgorithm) {
 

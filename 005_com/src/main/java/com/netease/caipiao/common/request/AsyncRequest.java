@@ -14,7 +14,9 @@ public abstract class AsyncRequest extends BaseLotteryRequest {
 
     @Override
     protected void execute() {
-        this.showLoadingDialog();
+        if (showProgress) {
+            this.showLoadingDialog();
+        }
         AsyncRequest.executor.execute(this);
     }
 }

@@ -108,6 +108,8 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
     
     protected String charset = "utf-8";
 
+    protected boolean showProgress = true;
+
     CustomAlertDialog loadingDialog;
 
     public void setStamp(String stamp) {
@@ -180,7 +182,9 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
         } else {
             requestCounts.put(action, 1);
             //弹出loading框
-            showLoadingDialog();
+            if (showProgress) {
+                showLoadingDialog();
+            }
             new Thread(this).start();
         }
     }
@@ -201,6 +205,17 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
      */
     public final void setListener(RequestCallback listener) {
         this.listener = listener;
+    }
+
+    public final void setCallback(RequestCallback listener) {
+        setListener(listener);
+    }
+
+    /**
+     * With false, execute() shows no loading dialog even when ContextHolder holds a context.
+     */
+    public void setShowProgress(boolean showProgress) {
+        this.showProgress = showProgress;
     }
 
     public String generateStamp() {

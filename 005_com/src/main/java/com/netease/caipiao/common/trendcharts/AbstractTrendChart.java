@@ -95,6 +95,8 @@ public abstract class AbstractTrendChart implements View.OnTouchListener, Compou
 		viewHolder.emptyView = rootView.findViewById(R.id.ll_chosen);
 		viewHolder.hintText = (TextView) viewHolder.emptyView.findViewById(R.id.tv_chosen_title);
 		viewHolder.timeText = (TextView) viewHolder.emptyView.findViewById(R.id.tv_chosen_ball);
+		viewHolder.selectedBar = viewHolder.emptyView;
+		viewHolder.selectedNumbers = viewHolder.timeText;
 
 		viewHolder.chart = new PokerTrendView(context);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

@@ -34,5 +34,7 @@ public class ChartViews {
     View footerView;
     TextView leftHint;
     TextView rightHint;
+    View selectedBar;
+    TextView selectedNumbers;
 
 }

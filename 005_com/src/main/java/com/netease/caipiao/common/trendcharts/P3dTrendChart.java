@@ -60,8 +60,8 @@ public class P3dTrendChart extends AbstractTrendChart {
 	}
 
 	@Override
-	public TrendViewHolder initViews(View root, String lotteryType, int playType) {
-		TrendViewHolder ret = super.initViews(root, lotteryType, playType);
+	public ChartViews initViews(View root, String lotteryType, int playType) {
+		ChartViews ret = super.initViews(root, lotteryType, playType);
 		int count = TrendChartRenderer.lookupP3dWeight(lotteryType, playType);
 		if (count <= ret.periodButtons.length) {
 			for (int i = 0; i < count; i++) {

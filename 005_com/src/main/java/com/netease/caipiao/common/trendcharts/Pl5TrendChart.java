@@ -30,8 +30,8 @@ public class Pl5TrendChart extends AbstractTrendChart {
 	}
 
 	@Override
-	public TrendViewHolder initViews(View root, String lotteryType, int playType) {
-		TrendViewHolder ret = super.initViews(root, lotteryType, playType);
+	public ChartViews initViews(View root, String lotteryType, int playType) {
+		ChartViews ret = super.initViews(root, lotteryType, playType);
 		ret.contentView.setVisibility(View.GONE);
 		for (int i = 0; i < ballButtons.length; i++) {
 			ret.periodButtons[i] = ballButtons[i];

@@ -134,14 +134,14 @@ public class PokerTrendView extends ChartBaseView {
 			super.drawCell(canvas, record);
 		} else {
 			Rect rect = getCellRect(record);
-			if (record.bgColor != null) {
-				canvas.drawColor(record.bgColor);
+			if (record.backgroundColor != null) {
+				canvas.drawColor(record.backgroundColor);
 			}
 
 			PokerTrendCell rItem = (PokerTrendCell) record;
 
-			if (record.circleColor != null) {
-				paint.setColor(record.circleColor);
+			if (record.markColor != null) {
+				paint.setColor(record.markColor);
 				canvas.drawCircle(rect.centerX(), rect.centerY(), rect.height() / 2 - 2,
 						paint);
 			}
@@ -167,32 +167,32 @@ public class PokerTrendView extends ChartBaseView {
 			}
 
 			int margin = (int) (density * 2);
-			if (rItem.multiCard) {
-				for (int i = 0; rItem.subSlots != null && i < rItem.subSlots.length; i++) {
+			if (rItem.showCards) {
+				for (int i = 0; rItem.cards != null && i < rItem.cards.length; i++) {
 					// Each card is 2 text sizes wide, with a step of 2 sizes plus 3 margins. Three
 					// cards come out centred: with size 20 and margin 4 they start at -72, -28 and
 					// +16 from the centre.
 					int x = centerX - defaultTextSize * 3 - margin * 3 + defaultTextSize * i * 2 + i * 3 * margin;
-					drawCard(canvas, x, rect.centerY(), rItem.subSlots[i][0],
-							rItem.subSlots[i][1], defaultTextSize);
+					drawCard(canvas, x, rect.centerY(), rItem.cards[i][0],
+							rItem.cards[i][1], defaultTextSize);
 				}
 			} else {
 				Drawable icon = this.getContext().getResources()
-						.getDrawable(pkTypeIcons[rItem.cardType]);
+						.getDrawable(pkTypeIcons[rItem.suitIndex]);
 				icon.setBounds(rect.left + margin * 4, rect.top + margin * 5, rect.right
 						- margin * 4, rect.bottom - margin * 3);
 				icon.draw(canvas);
 			}
 
-			if (record.cornerIcon != null) {
-				int length = record.cornerIcon.getMinimumWidth();
+			if (record.icon != null) {
+				int length = record.icon.getMinimumWidth();
 				// The corner icon is square, with its side capped at half the cell width.
 				if (length > rect.width() / 2) {
 					length = rect.width() / 2;
 				}
-				record.cornerIcon.setBounds(new Rect(rect.right - length, rect.top, rect.right,
+				record.icon.setBounds(new Rect(rect.right - length, rect.top, rect.right,
 						rect.top + length));
-				record.cornerIcon.draw(canvas);
+				record.icon.draw(canvas);
 			}
 		}
 	}

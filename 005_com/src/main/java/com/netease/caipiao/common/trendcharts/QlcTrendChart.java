@@ -62,8 +62,8 @@ public class QlcTrendChart extends AbstractTrendChart {
 	}
 
 	@Override
-	public TrendViewHolder initViews(View root, String lotteryType, int playType) {
-		TrendViewHolder ret = super.initViews(root, lotteryType, playType);
+	public ChartViews initViews(View root, String lotteryType, int playType) {
+		ChartViews ret = super.initViews(root, lotteryType, playType);
 		titleButtons[0].setVisibility(View.GONE);
 		titleButtons[1].setVisibility(View.GONE);
 		titleButtons[2].setVisibility(View.GONE);

@@ -31,8 +31,8 @@ public class QxcTrendChart extends AbstractTrendChart {
 	}
 
 	@Override
-	public TrendViewHolder initViews(View root, String lotteryType, int playType) {
-		TrendViewHolder ret = super.initViews(root, lotteryType, playType);
+	public ChartViews initViews(View root, String lotteryType, int playType) {
+		ChartViews ret = super.initViews(root, lotteryType, playType);
 		ret.contentView.setVisibility(View.GONE);
 		// positionLabels has seven entries, so this needs seven or fewer ball buttons.
 		for (int i = 0; i < ballButtons.length; i++) {

@@ -12,6 +12,6 @@ public class TrendRecord {
 	 * The ConditionalFormatter subclasses test numbers[0], so it must not be empty.
 	 */
 	public int[] numbers;
-	public int index;
+	public int position;
 	public String name;
 }

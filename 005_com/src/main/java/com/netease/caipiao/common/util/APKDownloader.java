@@ -65,7 +65,7 @@ public class APKDownloader extends BroadcastReceiver {
     private boolean silentUpdate = false;
 
     DownloadTask downloadTask = null;
-    Handler handler = new DownloadHandler(this);
+    Handler handler = new ApkDownloadHandler(this);
     /**
      * 构造
      *

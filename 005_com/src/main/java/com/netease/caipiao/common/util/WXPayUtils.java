@@ -5,7 +5,7 @@ import com.netease.caipiao.publicservice.payservice.WXPayParamsBean;
 
 public class WXPayUtils {
 
-	public static boolean isApiSupported(com.tencent.mm.sdk.g.a_2 api, String channel) {
+	public static boolean isApiSupported(com.tencent.mm.sdk.openapi.IWXAPI api, String channel) {
 		int wxSdkVersion = api.c();
 		return wxSdkVersion >= 570425345;
 	}

@@ -18,7 +18,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.util.DeviceUtils;
+import com.netease.caipiao.common.util.SdkVersion;
 import com.netease.caipiao.common.util.StringUtils;
 
 /**
@@ -159,7 +159,7 @@ public class RefreshableView extends LinearLayout {
             int newScrollY = (int) (scrollY + -(deltaY * 0.3f));
 
             // The listener gets the scroll change before scrollTo applies it.
-            if(overScrollListener != null && DeviceUtils.canAnimateOffset()) {
+            if(overScrollListener != null && SdkVersion.isHoneycombOrLater()) {
                 overScrollListener.onOffsetChanged(0 - getScrollX(), newScrollY - getScrollY());
             }
 

@@ -1,14 +1,15 @@
 package com.netease.caipiao.common.widget;
 
 /**
- * Callbacks for the phases of a wheel scroll and touch, each with the item index involved.
+ * Callbacks of BetSliderView: the state it moves between, the direction of a slide with its
+ * target state, the start of a drag, and a pull down while already at the bottom.
  */
 public interface WheelListener {
 	
-    void onScrollStart(int index);
-    void onScrollDelta(int index, int delta);
-    void onScrollEnd(int index);
-    void onScrollCancel();
-    void onTouchDown(int index);
-    void onTouchUp(int index);
+    void onStateChanged(int oldState, int newState);
+    void onStateSettled(int state);
+    void onSlideUp(int targetState);
+    void onSlideDown(int targetState);
+    void onDragStart(int state);
+    void onPullDownAtBottom();
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.netease.caipiao.common.util.AppConstants;
+import com.netease.caipiao.common.util.NotificationHelper;
 
 /**
- * Finishes the owning GuessChampionActivity when an ACTION_FINISH broadcast arrives while it is
+ * Finishes the owning GuessChampionActivity when a pay-success broadcast arrives while it is
  * registered.
  */
 class ActionFinishReceiver extends BroadcastReceiver {
@@ -20,14 +20,14 @@ class ActionFinishReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals(AppConstants.ACTION_FINISH)) {
+        if (intent.getAction().equals(NotificationHelper.paySuccessAction)) {
             this.activity.finish();
         }
     }
 
     public void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(AppConstants.ACTION_FINISH);
+        intentFilter.addAction(NotificationHelper.paySuccessAction);
         this.activity.registerReceiver(this, intentFilter);
     }
 

@@ -17,13 +17,13 @@ class AutoClickRulesTask implements Runnable {
     public void run() {
         // Cleared before clicking, so the flag is off even when the loop returns early.
         this.activity.pendingAutoClick = false;
-        for (ToggleButton toggleButton : this.activity.ruleButtons) {
+        for (ToggleButton toggleButton : this.activity.passLevelButtons) {
             if (toggleButton != null) {
                 toggleButton.performClick();
-                if (this.activity.sportsItem.getRuleCode() == -1) {
+                if (this.activity.passBetItem.getRuleCode() == -1) {
                     return;
                 }
-                if (this.activity.singleMode == 1 && this.activity.singleRule == 1) {
+                if (this.activity.footballMode == 1 && this.activity.subruleIndex == 1) {
                     return;
                 }
             }

@@ -14,6 +14,6 @@ class BetChangeListener implements BallChangeListener {
      */
     @Override
     public void onBallChanged(int i, int i2, boolean z) {
-        this.activity.updateBetInfo();
+        this.activity.updateTotalText();
     }
 }

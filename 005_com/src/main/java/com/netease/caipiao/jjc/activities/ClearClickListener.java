@@ -14,11 +14,11 @@ class ClearClickListener implements View.OnClickListener {
         try {
             // While bets are locked the guide stays open. Any exception from dismissing is
             // ignored, leaving the references as they were.
-            if (!this.activity.betLocked) {
+            if (!this.activity.picking) {
                 this.activity.guidePopup.dismiss();
-                this.activity.guideSkipView = null;
-                this.activity.guideNextView = null;
-                this.activity.guideTipView = null;
+                this.activity.passButton = null;
+                this.activity.nextButton = null;
+                this.activity.guideImage = null;
                 this.activity.guideView = null;
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ class ClearReceiver extends BroadcastReceiver {
 
     public void register() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(NotificationHelper.ACTION_PAY_SUCCESS);
+        filter.addAction(NotificationHelper.paySuccessAction);
         this.activity.registerReceiver(this, filter);
     }
 
@@ -33,7 +33,7 @@ class ClearReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // After a successful payment, the cached bet items for that gameEn and the shared match
         // list are cleared before the screen closes.
-        if (intent.getAction().equals(NotificationHelper.ACTION_PAY_SUCCESS)) {
+        if (intent.getAction().equals(NotificationHelper.paySuccessAction)) {
             AwardDisplayUtil.removeCachedBetItems(intent.getStringExtra("gameEn"));
             AppState.getInstance().getMatchInfos().clear();
             this.activity.finish();

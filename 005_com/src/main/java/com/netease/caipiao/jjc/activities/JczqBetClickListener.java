@@ -16,9 +16,9 @@ class JczqBetClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// For jczq with rule codes other than 0 and 1, the selection is cleared first. The help
 		// popup closes in every case.
-		if ("jczq".equals(activity.gameEn) && activity.sportsItem.getRuleCode() != 0
-				&& activity.sportsItem.getRuleCode() != 1) {
-			activity.betController.selectItem(null, 0);
+		if ("jczq".equals(activity.gameEn) && activity.passBetItem.getRuleCode() != 0
+				&& activity.passBetItem.getRuleCode() != 1) {
+			activity.ruleSwitchListener.onItemClick3(null, 0);
 			// Switch pages only after the selection has been cleared
 			view.postDelayed(new DelayedBetRunnable(this), 200);
 		} else {

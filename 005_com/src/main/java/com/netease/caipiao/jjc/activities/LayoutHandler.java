@@ -25,8 +25,8 @@ class LayoutHandler extends Handler {
                 case 0:
                     // Message 0 cancels any pending layout pass before posting a new one 10 ms
                     // later, so passes never pile up.
-                    activity.delayHandler.removeCallbacks(activity.layoutRunnable);
-                    activity.delayHandler.postDelayed(activity.layoutRunnable, 10L);
+                    removeMessages(1);
+                    sendEmptyMessageDelayed(1, 10L);
                     break;
                 case 1:
                     try {
@@ -35,23 +35,23 @@ class LayoutHandler extends Handler {
                         if (activity.kuaiGLView.initElements()) {
                             for (int i = 0; i < ZhangyuScreen.POSITIONS.length; ++i) {
                                 // A null position view keeps its previous coordinates.
-                                if (activity.positionViews[i] != null) {
-                                    activity.positionViews[i].getLocationOnScreen(activity.locationBuffer);
+                                if (activity.rowToggles[i] != null) {
+                                    activity.rowToggles[i].getLocationOnScreen(activity.rowPositions);
                                     // x is the view's horizontal center on screen and y its
                                     // negated top, e.g. left 100 with width 40 gives x 120.
-                                    ZhangyuScreen.POSITIONS[i][0] = (float) activity.locationBuffer[0] + (float) activity.positionViews[i].getWidth() / 2.0F;
-                                    ZhangyuScreen.POSITIONS[i][1] = (float) (-activity.locationBuffer[1]);
+                                    ZhangyuScreen.POSITIONS[i][0] = (float) activity.rowPositions[0] + (float) activity.rowToggles[i].getWidth() / 2.0F;
+                                    ZhangyuScreen.POSITIONS[i][1] = (float) (-activity.rowPositions[1]);
                                 }
                             }
 
                             activity.kuaiGLView.resize();
                         } else {
-                            activity.delayHandler.removeCallbacks(activity.layoutRunnable);
-                            activity.delayHandler.postDelayed(activity.layoutRunnable, 10L);
+                            removeMessages(1);
+                            sendEmptyMessageDelayed(1, 10L);
                         }
                     } catch (Exception e) {
-                        activity.delayHandler.removeCallbacks(activity.layoutRunnable);
-                        activity.delayHandler.postDelayed(activity.layoutRunnable, 10L);
+                        removeMessages(1);
+                        sendEmptyMessageDelayed(1, 10L);
                     }
             }
 

@@ -96,6 +96,7 @@ import com.netease.caipiao.jjc.adapter.JczqMixItemAdapter;
 import com.netease.caipiao.jjc.adapter.PositionListener;
 import com.netease.caipiao.jjc.adapter.SfcBetAdapter;
 import com.netease.caipiao.jjc.dialog.MatchFilterCallback;
+import com.netease.caipiao.jjc.dialog.MatchBetSettingDialog;
 import com.netease.caipiao.jjc.dialog.MatchFilterPanel;
 import com.netease.caipiao.jjc.loader.DcSfggRequest;
 import com.netease.caipiao.jjc.loader.MatchArrayRequest;
@@ -223,7 +224,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
 
     BasketballPagerAdapter basketballPagerAdapter;
 
-    private ToggleButton[] passLevelButtons;
+    ToggleButton[] passLevelButtons;
 
     /**当前的adapter*/
     BetMatchAdapter currentAdapter;
@@ -396,6 +397,29 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
 
     ItemSelectListener ruleSwitchListener = new RuleSwitchListener(this);
 
+    /**比分设置弹窗*/
+    MatchBetSettingDialog settingDialog;
+
+    /**奖期列表*/
+    ArrayList<String> periodList = new ArrayList<String>();
+
+    boolean showAllRules;
+
+    boolean pendingAutoClick;
+
+    /**界面是否在前台*/
+    boolean isActive;
+
+    final List<Object> cacheHolder = new ArrayList<Object>();
+
+    Object primaryCache;
+
+    Object secondaryCache;
+
+    Object tertiaryCache;
+
+    Object extraCache;
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While a random pick runs, every touch is consumed here so no view sees it and the
@@ -527,7 +551,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     /**
      * 按推荐结果选中对应比赛
      */
-    private void updateTitle() {
+    void updateTitle() {
         if (recommendChoices != null && recommendChoices.size() > 0) {
             if (matches != null && matches.size() > 0) {
                 for (RecommendMatchChoice recommendChoice : recommendChoices) {
@@ -1169,7 +1193,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                         guidePopup.addAtWithBackground(guideView, r.right - width + StringUtils.dipToPx(this, 3), r.bottom - top + StringUtils.dipToPx(this, 3), new ColorDrawable(0xaa000000));
                         passButton.setVisibility(View.GONE);
                         nextButton.setVisibility(View.GONE);
-                        guideImage.setOnClickListener(new GuideFinishClickListener(this));
+                        guideImage.setOnClickListener(new ClearClickListener(this));
                     }
                 }
                 // An exception from showing the popup is printed, and the screen carries on.
@@ -1208,7 +1232,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
             mixImage1.setImageDrawable(guide);
             // Centered horizontally, at the header's on-screen top plus 200 dp (density × 200 px).
             mixGuidePopup.addTopCenter(mixGuideView, 0, (int) (location[1] + density * 200.0F), new ColorDrawable(0xaa000000));
-            mixGuideView.setOnClickListener(new RefreshSelectionTaskHolder(this));
+            mixGuideView.setOnClickListener(new ResetClickListener(this));
             try {
                 if (!mixGuidePopup.isShowing()) {
                     mixGuidePopup.show(findViewById(R.id.title_panel));
@@ -1395,7 +1419,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         selectCurrentPager();
         // SFC needs at least one selectable match. It fills a random bet and vibrates for 150 ms
         // if the vibrate preference allows (default on).
-        if (betType == SFC_BET_TYPE && matchAdapter.getSelectable().size() > 0) {
+        if (betType == SFC_BET_TYPE && matchAdapter.getItems().size() > 0) {
             betItem.randomBet(null);
             matchAdapter.setBetItem(betItem);
             updateTotalText();
@@ -1446,7 +1470,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     int position = currentAdapter.getChosenCount(index) + currentListView.getListView().getHeaderViewsCount();
                     currentListView.getListView().setSelection(position);
                     MatchInfo picked = (MatchInfo) currentAdapter.getMatches().get(index);
-                    List<String> sp = picked.getSpSPF();
+                    ArrayList<String> sp = picked.getSpSPF();
                     if (passBetItem.getRuleCode() == 1) {
                         sp = picked.getSpRQSPF();
                     } else if (passBetItem.getRuleCode() == 6) {
@@ -1508,7 +1532,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 matchListAdapter.refresh();
                 int position = matchListAdapter.getChosenCount(index);
                 matchListView.getListView().setSelection(position);
-                List<String> sp = ((MatchInfo) matchListAdapter.getMatches().get(index)).getSpSPF();
+                ArrayList<String> sp = ((MatchInfo) matchListAdapter.getMatches().get(index)).getSpSPF();
                 int idx = MatchPicker.indexOfMinOdds(sp);
                 if (idx != -1) {
                     Message message = Message.obtain();
@@ -1615,10 +1639,10 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         // Basketball always uses the pager, football uses it in footballMode 1, and everything
         // else uses the plain list. subruleIndex must be a valid page index.
         if ("jclq".equals(gameEn)) {
-            currentAdapter = basketballPagerAdapter.getAdapters()[subruleIndex];
+            currentAdapter = basketballPagerAdapter.getItemAdapters()[subruleIndex];
             currentListView = basketballPagerAdapter.getListViews()[subruleIndex];
         } else if (footballMode == 1) {
-            currentAdapter = footballPagerAdapter.getAdapters()[subruleIndex];
+            currentAdapter = footballPagerAdapter.getItemAdapters()[subruleIndex];
             currentListView = footballPagerAdapter.getListViews()[subruleIndex];
         } else {
             currentAdapter = matchListAdapter;
@@ -1764,6 +1788,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onResume() {
         super.onResume();
+        isActive = true;
         resumeGL();
         if (betType == SFC_BET_TYPE || betType == BD_BET_TYPE) {
             lifecycleHelper.start();
@@ -1773,6 +1798,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     protected void onPause() {
         super.onPause();
+        isActive = false;
         if (betType == SFC_BET_TYPE || betType == BD_BET_TYPE) {
             lifecycleHelper.stop();
         }
@@ -2198,7 +2224,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
             // currentAdapter and currentListView at the matching list.
             if (passBetItem.getRuleCode() == 0 || passBetItem.getRuleCode() == 1 || passBetItem.getRuleCode() == 3 || passBetItem.getRuleCode() == 4) {
                 footballMode = 1;
-                currentAdapter = footballPagerAdapter.getAdapters()[subruleIndex];
+                currentAdapter = footballPagerAdapter.getItemAdapters()[subruleIndex];
                 currentListView = footballPagerAdapter.getListViews()[subruleIndex];
             } else {
                 footballMode = 0;
@@ -2218,10 +2244,10 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         } else if ("jclq".equals(gameEn)) {
             if (betItem.getRuleCode() == 14) {
                 basketballPagerAdapter.setShowChoices(singleFixJclq && singleMixEnabled);
-                if (basketballPagerAdapter.getAdapters()[0] != null) {
-                    ((JclqMixBetAdapter) basketballPagerAdapter.getAdapters()[0].currentRenderer()).setHighlighted(singleFixJclq && singleMixEnabled);
-                    basketballPagerAdapter.getAdapters()[0].setExpanded(singleFixJclq && singleMixEnabled);
-                    basketballPagerAdapter.getAdapters()[0].refresh();
+                if (basketballPagerAdapter.getItemAdapters()[0] != null) {
+                    ((JclqMixBetAdapter) basketballPagerAdapter.getItemAdapters()[0].currentRenderer()).setHighlighted(singleFixJclq && singleMixEnabled);
+                    basketballPagerAdapter.getItemAdapters()[0].setExpanded(singleFixJclq && singleMixEnabled);
+                    basketballPagerAdapter.getItemAdapters()[0].refresh();
                 }
             }
             basketballPagerAdapter.notifyDataSetChanged();
@@ -2701,11 +2727,11 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                         editor.putBoolean("basketball_single_fix_switch", ((ToggleButton)v).isChecked());
                         editor.commit();
                         singleFixJclq = preferences.getBoolean("basketball_single_fix_switch", true);
-                        if (basketballPagerAdapter.getAdapters()[0].currentRenderer() instanceof JclqMixBetAdapter) {
+                        if (basketballPagerAdapter.getItemAdapters()[0].currentRenderer() instanceof JclqMixBetAdapter) {
                             basketballPagerAdapter.setShowChoices(singleFixJclq && singleMixEnabled);
-                            ((JclqMixBetAdapter) basketballPagerAdapter.getAdapters()[0].currentRenderer()).setHighlighted(singleFixJclq && singleMixEnabled);
-                            basketballPagerAdapter.getAdapters()[0].setExpanded(singleFixJclq && singleMixEnabled);
-                            basketballPagerAdapter.getAdapters()[0].refresh();
+                            ((JclqMixBetAdapter) basketballPagerAdapter.getItemAdapters()[0].currentRenderer()).setHighlighted(singleFixJclq && singleMixEnabled);
+                            basketballPagerAdapter.getItemAdapters()[0].setExpanded(singleFixJclq && singleMixEnabled);
+                            basketballPagerAdapter.getItemAdapters()[0].refresh();
                             basketballPagerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -2867,7 +2893,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
                 matchAdapter.setItems(matchListResponse.getMatchInfos());
                 // Cached per game and period.
-                matchListCache.saveMatches(gameEn, period, matchListResponse.getMatchInfos());
+                matchListCache.putMatches(gameEn, period, matchListResponse.getMatchInfos());
                 if (matchAdapter.getCount() == 0) {
                     emptyView.showError(false);
                     matchListView.getListView().addFooterView(emptyView);
@@ -2909,7 +2935,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
                 // The broadcast is limited to this app's package.
                 if (chosenContainsTodayMatches) {
-                    Intent intent = new Intent(NotificationHelper.ACTION_CHOSEN_MATCH_CHANGED);
+                    Intent intent = new Intent(NotificationHelper.matchesChangedAction);
                     intent.setPackage(getPackageName());
                     sendBroadcast(intent);
                 }
@@ -2947,10 +2973,10 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     basketballPagerAdapter.setDualPage(jclqSingleSwitch);
                     if (betItem.getRuleCode() == 14) {
                         basketballPagerAdapter.setShowChoices(singleFixJclq && singleMixEnabled);
-                        if (basketballPagerAdapter.getAdapters()[0] != null) {
-                            ((JclqMixBetAdapter) basketballPagerAdapter.getAdapters()[0].currentRenderer()).setHighlighted(singleFixJclq && singleMixEnabled);
-                            basketballPagerAdapter.getAdapters()[0].setExpanded(singleFixJclq && singleMixEnabled);
-                            basketballPagerAdapter.getAdapters()[0].refresh();
+                        if (basketballPagerAdapter.getItemAdapters()[0] != null) {
+                            ((JclqMixBetAdapter) basketballPagerAdapter.getItemAdapters()[0].currentRenderer()).setHighlighted(singleFixJclq && singleMixEnabled);
+                            basketballPagerAdapter.getItemAdapters()[0].setExpanded(singleFixJclq && singleMixEnabled);
+                            basketballPagerAdapter.getItemAdapters()[0].refresh();
                         }
                     }
                     basketballPagerAdapter.notifyDataSetChanged();
@@ -3010,7 +3036,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     // are refreshed through a posted task, and the plain list gets the empty
                     // footer when nothing is chosen.
                     if (footballMode == 1 || "jclq".equals(gameEn)) {
-                        matchPager.post(new RefreshAndSelectTaskHolder(this));
+                        matchPager.post(new RefreshSelectionTask(this));
                     } else {
                         emptyView.showError(true);
                         if (matchListAdapter.getChosenCount() == 0) {
@@ -3278,7 +3304,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onSelect(int groupPosition, int childPosition) {
         selectCurrentPager();
         if (currentAdapter != null) {
-            MatchInfo info = currentAdapter.getMatch(groupPosition, childPosition);
+            MatchInfo info = currentAdapter.getChild(groupPosition, childPosition);
             // Basketball detail opens for jclq and for dcsfgg rows whose type equals the
             // basketball string; every other row opens football detail.
             if ("jclq".equals(gameEn) || ("football_dcsfgg".equals(gameEn) &&
@@ -3456,7 +3482,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
      * 按筛选条件计算可显示的比赛数
      */
     @Override
-    public int countFilteredMatches(List<Integer> concedeSelection, List<Integer> leagueSelection, List<Integer> typeSelection, boolean hotOnly) {
+    public int countMatches(List<Integer> concedeSelection, List<Integer> leagueSelection, List<Integer> typeSelection, boolean hotOnly) {
         // Count preview for the filter panel. It applies refreshMatchList's filters to the
         // candidate selections without changing any state.
         int count = 0;
@@ -3466,31 +3492,31 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 filtered = filterMatchesByIndexes(typeSelection, leagueSelection);
             } else {
                 if (isSecondSubrule()) {
-                    List<CharSequence> names = new ArrayList<CharSequence>();
+                    ArrayList<CharSequence> names = new ArrayList<CharSequence>();
                     for (int index : leagueSelection) {
                         names.add(singleLeagueNames.get(index));
                     }
-                    Predicate<MatchInfo> filter = new SingleLeagueFilter(this, names);
-                    Predicate<MatchInfo> singleFilter = hotOnly ? filter.and(new SingleHotMatchFilter(this)) : filter;
+                    Predicate<MatchInfo> filter = new LeagueNameFilter(this, names);
+                    Predicate<MatchInfo> singleFilter = hotOnly ? filter.and(new HotMatchFilter(this)) : filter;
                     return countMatches(singleMatches, singleFilter);
                 }
                 List<CharSequence> days = new ArrayList<CharSequence>();
                 for (int i = 0; i < dayIndexes.size(); i++) {
                     days.add(matchDays.get(dayIndexes.get(i).intValue()));
                 }
-                Predicate<MatchInfo> dayFilter = new MatchDayFilter(this, days);
+                Predicate<MatchInfo> dayFilter = new MatchDateFilter(this, days);
                 Predicate<MatchInfo> openFilter = new OpenMatchFilter(this);
-                List<CharSequence> names = new ArrayList<CharSequence>();
+                ArrayList<CharSequence> names = new ArrayList<CharSequence>();
                 for (int index : leagueSelection) {
                     names.add(leagueNames.get(index));
                 }
-                Predicate<MatchInfo> leagueFilter = new LeagueFilter(this, names);
+                Predicate<MatchInfo> leagueFilter = new LeagueNameSetFilter(this, names);
                 filtered = filterMatches(matches, dayFilter.and(openFilter).and(leagueFilter));
                 if (hotOnly) {
-                    filtered = filterMatches(filtered, new HotMatchOnlyFilter(this));
+                    filtered = filterMatches(filtered, new HotOnlyFilter(this));
                 }
-                Predicate<MatchInfo> concedeFilter = new ConcedeMatchFilter(this);
-                Predicate<MatchInfo> noConcedeFilter = new NoConcedeMatchFilter(this);
+                Predicate<MatchInfo> concedeFilter = new HandicapMatchFilter(this);
+                Predicate<MatchInfo> noConcedeFilter = new NoHandicapMatchFilter(this);
                 // With every concede choice selected, a match still has to pass one of the two
                 // concede filters.
                 if (concedeSelection.size() != concedeChoices.length && (passBetItem.getRuleCode() == 24 || !BJDCBetItem.isDCZQ(passBetItem.getRuleCode()))) {
@@ -3528,7 +3554,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         updateTotalText();
     }
 
-    private void selectPage(int position){
+    void selectPage(int position){
         if (position == 0) {
             passLevelButtons[0].setChecked(true);
             passLevelButtons[1].setChecked(false);
@@ -3540,11 +3566,11 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         // The page is stored per game and read back in onCreate on the next start.
         subruleIndex = position;
         if ("jczq".equals(gameEn)) {
-            this.currentAdapter = footballPagerAdapter.getAdapters()[position];
+            this.currentAdapter = footballPagerAdapter.getItemAdapters()[position];
             currentListView = footballPagerAdapter.getListViews()[position];
             ((Lottery) getApplication()).getSettings().putInt("footballSubrule", position);
         } else if ("jclq".equals(gameEn)) {
-            this.currentAdapter = basketballPagerAdapter.getAdapters()[position];
+            this.currentAdapter = basketballPagerAdapter.getItemAdapters()[position];
             currentListView = basketballPagerAdapter.getListViews()[position];
             ((Lottery) getApplication()).getSettings().putInt("basketballSubrule", position);
         }

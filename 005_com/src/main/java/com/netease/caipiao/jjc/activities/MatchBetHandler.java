@@ -38,23 +38,23 @@ class MatchBetHandler extends Handler {
             int arg2 = message.arg2;
             // Rule code -1, or both filter types equal to 1, skip the random pick and apply the
             // original match and option.
-            if (activity.sportsItem.getRuleCode() != -1 && (activity.mixFilterType != 1 || activity.singleFilterType != 1)) {
+            if (activity.passBetItem.getRuleCode() != -1 && (activity.footballMode != 1 || activity.subruleIndex != 1)) {
                 ArrayList candidates = new ArrayList();
                 ArrayList candidateIndexes = new ArrayList();
 
                 // Collect the visible, non-header matches other than the current one
-                for (int position = this.atLeastOne(activity.matchListHolder.getListView().getFirstVisiblePosition()); position <= activity.matchListHolder.getListView().getLastVisiblePosition(); ++position) {
-                    ClassifiedItem item = (ClassifiedItem) activity.matchListHolder.getListView().getAdapter().getItem(position);
+                for (int position = this.atLeastOne(activity.currentListView.getListView().getFirstVisiblePosition()); position <= activity.currentListView.getListView().getLastVisiblePosition(); ++position) {
+                    ClassifiedItem item = (ClassifiedItem) activity.currentListView.getListView().getAdapter().getItem(position);
                     int[] location = new int[2];
                     // getChildAt takes an offset among visible children, hence subtracting the
                     // first visible position.
-                    activity.matchListHolder.getListView().getChildAt(position - activity.matchListHolder.getListView().getFirstVisiblePosition()).getLocationInWindow(location);
+                    activity.currentListView.getListView().getChildAt(position - activity.currentListView.getListView().getFirstVisiblePosition()).getLocationInWindow(location);
                     // Rows above the window top and section headers are never candidates.
                     if (location[1] >= 0 && !item.hasHeader) {
-                        MatchInfo info = (MatchInfo) activity.matchStore.getChild(item.section, item.count);
+                        MatchInfo info = (MatchInfo) activity.currentAdapter.getChild(item.section, item.count);
                         // The full-list index is kept alongside each candidate, since the later
                         // lookups use it.
-                        int index = activity.matchStore.getAllItems().indexOf(info);
+                        int index = activity.currentAdapter.getMatches().indexOf(info);
                         if (index != arg1) {
                             candidates.add(info);
                             candidateIndexes.add(Integer.valueOf(index));
@@ -63,24 +63,24 @@ class MatchBetHandler extends Handler {
                 }
 
                 // A negative result means nothing was picked, and no bet is applied.
-                int picked = MatchPicker.pickRandomMatch(candidates, activity.sportsItem.getRuleCode());
+                int picked = MatchPicker.pickRandomMatch(candidates, activity.passBetItem.getRuleCode());
                 if (picked >= 0) {
                     int matchIndex = ((Integer) candidateIndexes.get(picked)).intValue();
                     // SPF odds are the default; rule code 1 uses the RQSPF odds instead.
-                    ArrayList odds = ((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpSPF();
-                    if (activity.sportsItem.getRuleCode() == 1) {
-                        odds = ((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpRQSPF();
-                    } else if (activity.sportsItem.getRuleCode() == 6 && ((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpRQSPF().size() >= 3 && ((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpSPF().size() >= 3) {
+                    ArrayList odds = ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF();
+                    if (activity.passBetItem.getRuleCode() == 1) {
+                        odds = ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF();
+                    } else if (activity.passBetItem.getRuleCode() == 6 && ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF().size() >= 3 && ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF().size() >= 3) {
                         // Rule code 6 needs three entries in both lists. Concede 1 pairs RQSPF 0
                         // with SPF 2, concede -1 pairs SPF 0 with RQSPF 2, and any other concede
                         // leaves this list empty.
                         odds = new ArrayList();
-                        if (((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getConcede() == 1.0F) {
-                            odds.add(((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpRQSPF().get(0));
-                            odds.add(((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpSPF().get(2));
-                        } else if (((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getConcede() == -1.0F) {
-                            odds.add(((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpSPF().get(0));
-                            odds.add(((MatchInfo) activity.matchStore.getAllItems().get(matchIndex)).getSpRQSPF().get(2));
+                        if (((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getConcede() == 1.0F) {
+                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF().get(0));
+                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF().get(2));
+                        } else if (((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getConcede() == -1.0F) {
+                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF().get(0));
+                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF().get(2));
                         }
                     }
 
@@ -88,11 +88,11 @@ class MatchBetHandler extends Handler {
                     // applied.
                     int oddsIndex = MatchPicker.indexOfMinOdds(odds);
                     if (oddsIndex != -1) {
-                        MatchBetActivity.access$5700(activity, arg1, arg2, matchIndex, oddsIndex);
+                        activity.highlightToggles(arg1, arg2, matchIndex, oddsIndex);
                     }
                 }
             } else {
-                MatchBetActivity.access$5700(activity, arg1, arg2, arg1, arg2);
+                activity.highlightToggles(arg1, arg2, arg1, arg2);
             }
 
         }

@@ -25,8 +25,8 @@ class MatchBetReceiver extends BroadcastReceiver {
      */
     public void register() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(NotificationHelper.ACTION_SHOW_SCORE_SETTING);
-        filter.addAction(NotificationHelper.ACTION_REFRESH_LIST);
+        filter.addAction(NotificationHelper.showJczqScoreSettingAction);
+        filter.addAction(NotificationHelper.refreshListAction);
         this.activity.registerReceiver(this, filter);
     }
 
@@ -36,9 +36,9 @@ class MatchBetReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (action.equals(NotificationHelper.ACTION_SHOW_SCORE_SETTING)) {
+        if (action.equals(NotificationHelper.showJczqScoreSettingAction)) {
             // The broadcast index is used directly as a position in the shared match list.
-            this.activity.selectedIndex = intent.getIntExtra("index", -1);
+            this.activity.selectedPosition = intent.getIntExtra("index", -1);
             List matchInfos = AppState.getInstance().getMatchInfos();
             // A new dialog is built only when none is showing, so repeated broadcasts never stack
             // dialogs.
@@ -46,25 +46,25 @@ class MatchBetReceiver extends BroadcastReceiver {
                 // Under the second subrule the paired item is used, with the match converted to
                 // its single form.
                 if (this.activity.isSecondSubrule()) {
-                    this.activity.settingDialog = new MatchBetSettingDialog(this.activity, this.activity.pairedSportsItem, ((MatchInfo) matchInfos.get(this.activity.selectedIndex)).convertToSingle());
+                    this.activity.settingDialog = new MatchBetSettingDialog(this.activity, this.activity.singleBetItem, ((MatchInfo) matchInfos.get(this.activity.selectedPosition)).convertToSingle());
                 } else {
-                    this.activity.settingDialog = new MatchBetSettingDialog(this.activity, this.activity.sportsItem, (MatchInfo) matchInfos.get(this.activity.selectedIndex));
+                    this.activity.settingDialog = new MatchBetSettingDialog(this.activity, this.activity.passBetItem, (MatchInfo) matchInfos.get(this.activity.selectedPosition));
                     // Rule codes 5 and 14 each combine their own single-fix flag with
                     // singleFixEnabled; other codes leave it unset.
-                    if (this.activity.sportsItem.getRuleCode() == 5) {
-                        this.activity.settingDialog.setSingleFix(this.activity.rule5SingleFix && this.activity.singleFixEnabled);
-                    } else if (this.activity.sportsItem.getRuleCode() == 14) {
-                        this.activity.settingDialog.setSingleFix(this.activity.rule14SingleFix && this.activity.singleFixEnabled);
+                    if (this.activity.passBetItem.getRuleCode() == 5) {
+                        this.activity.settingDialog.setSingleFix(this.activity.singleFixJczq && this.activity.singleMixEnabled);
+                    } else if (this.activity.passBetItem.getRuleCode() == 14) {
+                        this.activity.settingDialog.setSingleFix(this.activity.singleFixJclq && this.activity.singleMixEnabled);
                     }
                 }
 
                 this.activity.settingDialog.show();
             }
-        } else if (action.equals(NotificationHelper.ACTION_REFRESH_LIST)) {
+        } else if (action.equals(NotificationHelper.refreshListAction)) {
             // The pager is reselected first; refresh is skipped while matchStore is still null.
             this.activity.selectCurrentPager();
-            if (this.activity.matchStore != null) {
-                this.activity.matchStore.refresh();
+            if (this.activity.currentAdapter != null) {
+                this.activity.currentAdapter.refresh();
             }
         }
 

@@ -10,26 +10,26 @@ class PositionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (view == this.activity.guideNextView) {
+        if (view == this.activity.nextButton) {
             // The next view's tag holds the current guide page index as an Integer.
-            int index = ((Integer) this.activity.guideNextView.getTag()).intValue();
+            int index = ((Integer) this.activity.nextButton.getTag()).intValue();
             // Advances while pages remain; the last page closes the guide, e.g. with 3 images
             // index 2 closes.
             if (index < this.activity.guideImages.length - 1) {
-                MatchBetActivity.access$5500(this.activity, index + 1);
+                this.activity.showGuide(index + 1);
             } else {
                 this.activity.guidePopup.dismiss();
-                this.activity.guideSkipView = null;
-                this.activity.guideNextView = null;
-                this.activity.guideTipView = null;
+                this.activity.passButton = null;
+                this.activity.nextButton = null;
+                this.activity.guideImage = null;
                 this.activity.guideView = null;
             }
-        } else if (view == this.activity.guideSkipView) {
+        } else if (view == this.activity.passButton) {
             // Skip closes the guide from any page.
             this.activity.guidePopup.dismiss();
-            this.activity.guideSkipView = null;
-            this.activity.guideNextView = null;
-            this.activity.guideTipView = null;
+            this.activity.passButton = null;
+            this.activity.nextButton = null;
+            this.activity.guideImage = null;
             this.activity.guideView = null;
         }
 

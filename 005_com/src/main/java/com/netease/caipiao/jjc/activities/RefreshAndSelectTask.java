@@ -14,16 +14,16 @@ class RefreshAndSelectTask implements Runnable {
     @Override
     public void run() {
         this.activity.selectCurrentPager();
-        this.activity.firstTabController.setActive(true);
-        this.activity.secondTabController.setActive(true);
+        this.activity.passLevelButtons[0].setEnabled(true);
+        this.activity.passLevelButtons[1].setEnabled(true);
         if ("jczq".equals(this.activity.gameEn)) {
             // Pages 0 and 1 are checked independently; a null page or one whose state is not 0 is
             // skipped.
-            if (this.activity.footballPages.getPages()[0] != null && this.activity.footballPages.getPages()[0].getState() == 0) {
-                this.activity.loadPage(this.activity.footballPages.getPageViews()[0], this.activity.footballPages.getPages()[0], 0);
+            if (this.activity.footballPagerAdapter.getItemAdapters()[0] != null && this.activity.footballPagerAdapter.getItemAdapters()[0].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.footballPagerAdapter.getListViews()[0], this.activity.footballPagerAdapter.getItemAdapters()[0], 0);
             }
-            if (this.activity.footballPages.getPages()[1] != null && this.activity.footballPages.getPages()[1].getState() == 0) {
-                this.activity.loadPage(this.activity.footballPages.getPageViews()[1], this.activity.footballPages.getPages()[1], 1);
+            if (this.activity.footballPagerAdapter.getItemAdapters()[1] != null && this.activity.footballPagerAdapter.getItemAdapters()[1].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.footballPagerAdapter.getListViews()[1], this.activity.footballPagerAdapter.getItemAdapters()[1], 1);
                 return;
             }
             return;
@@ -31,11 +31,11 @@ class RefreshAndSelectTask implements Runnable {
         // Only jczq and jclq load pages; any other game just selects the pager and activates the
         // tabs.
         if ("jclq".equals(this.activity.gameEn)) {
-            if (this.activity.basketballPages.getPages()[0] != null && this.activity.basketballPages.getPages()[0].getState() == 0) {
-                this.activity.loadPage(this.activity.basketballPages.getPageViews()[0], this.activity.basketballPages.getPages()[0], 0);
+            if (this.activity.basketballPagerAdapter.getItemAdapters()[0] != null && this.activity.basketballPagerAdapter.getItemAdapters()[0].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.basketballPagerAdapter.getListViews()[0], this.activity.basketballPagerAdapter.getItemAdapters()[0], 0);
             }
-            if (this.activity.basketballPages.getPages()[1] != null && this.activity.basketballPages.getPages()[1].getState() == 0) {
-                this.activity.loadPage(this.activity.basketballPages.getPageViews()[1], this.activity.basketballPages.getPages()[1], 1);
+            if (this.activity.basketballPagerAdapter.getItemAdapters()[1] != null && this.activity.basketballPagerAdapter.getItemAdapters()[1].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.basketballPagerAdapter.getListViews()[1], this.activity.basketballPagerAdapter.getItemAdapters()[1], 1);
             }
         }
     }

@@ -13,28 +13,28 @@ class RefreshSelectionTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.firstTabController.setActive(false);
-        this.activity.secondTabController.setActive(false);
+        this.activity.passLevelButtons[0].setEnabled(false);
+        this.activity.passLevelButtons[1].setEnabled(false);
         // jczq uses the football pages and jclq the basketball pages; any other gameEn only
         // deactivates the tabs.
         if ("jczq".equals(this.activity.gameEn)) {
             // Each page is checked on its own; a null page or one whose state is not 0 is skipped
             // and not reloaded.
-            if (this.activity.footballPages.getPages()[0] != null && this.activity.footballPages.getPages()[0].getState() == 0) {
-                this.activity.loadPage(this.activity.footballPages.getPageViews()[0], this.activity.footballPages.getPages()[0], 0);
+            if (this.activity.footballPagerAdapter.getItemAdapters()[0] != null && this.activity.footballPagerAdapter.getItemAdapters()[0].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.footballPagerAdapter.getListViews()[0], this.activity.footballPagerAdapter.getItemAdapters()[0], 0);
             }
-            if (this.activity.footballPages.getPages()[1] != null && this.activity.footballPages.getPages()[1].getState() == 0) {
-                this.activity.loadPage(this.activity.footballPages.getPageViews()[1], this.activity.footballPages.getPages()[1], 1);
+            if (this.activity.footballPagerAdapter.getItemAdapters()[1] != null && this.activity.footballPagerAdapter.getItemAdapters()[1].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.footballPagerAdapter.getListViews()[1], this.activity.footballPagerAdapter.getItemAdapters()[1], 1);
                 return;
             }
             return;
         }
         if ("jclq".equals(this.activity.gameEn)) {
-            if (this.activity.basketballPages.getPages()[0] != null && this.activity.basketballPages.getPages()[0].getState() == 0) {
-                this.activity.loadPage(this.activity.basketballPages.getPageViews()[0], this.activity.basketballPages.getPages()[0], 0);
+            if (this.activity.basketballPagerAdapter.getItemAdapters()[0] != null && this.activity.basketballPagerAdapter.getItemAdapters()[0].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.basketballPagerAdapter.getListViews()[0], this.activity.basketballPagerAdapter.getItemAdapters()[0], 0);
             }
-            if (this.activity.basketballPages.getPages()[1] != null && this.activity.basketballPages.getPages()[1].getState() == 0) {
-                this.activity.loadPage(this.activity.basketballPages.getPageViews()[1], this.activity.basketballPages.getPages()[1], 1);
+            if (this.activity.basketballPagerAdapter.getItemAdapters()[1] != null && this.activity.basketballPagerAdapter.getItemAdapters()[1].getChosenCount() == 0) {
+                this.activity.addEmptyFooter(this.activity.basketballPagerAdapter.getListViews()[1], this.activity.basketballPagerAdapter.getItemAdapters()[1], 1);
             }
         }
     }

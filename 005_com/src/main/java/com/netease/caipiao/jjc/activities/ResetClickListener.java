@@ -13,9 +13,9 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the mix guide and drops its view references, whichever view was clicked.
         this.activity.mixGuidePopup.dismiss();
-        this.activity.mixGuideSkipView = null;
-        this.activity.mixGuideNextView = null;
-        this.activity.mixGuideTipView = null;
+        this.activity.mixConfirmButton = null;
+        this.activity.mixImage1 = null;
+        this.activity.mixImage2 = null;
         this.activity.mixGuideView = null;
     }
 }

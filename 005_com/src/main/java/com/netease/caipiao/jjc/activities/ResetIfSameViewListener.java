@@ -11,11 +11,11 @@ class ResetIfSameViewListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Only the skip view closes the mix guide; clicks on any other view are ignored.
-        if(view == this.activity.mixGuideSkipView) {
+        if(view == this.activity.mixConfirmButton) {
             this.activity.mixGuidePopup.dismiss();
-            this.activity.mixGuideSkipView = null;
-            this.activity.mixGuideNextView = null;
-            this.activity.mixGuideTipView = null;
+            this.activity.mixConfirmButton = null;
+            this.activity.mixImage1 = null;
+            this.activity.mixImage2 = null;
             this.activity.mixGuideView = null;
         }
     }

@@ -14,6 +14,6 @@ class SelectMatchRowTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.singleMatchList.getListView().setSelection(this.position);
+        this.activity.currentListView.getListView().setSelection(this.position);
     }
 }

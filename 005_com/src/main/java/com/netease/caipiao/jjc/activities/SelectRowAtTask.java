@@ -14,6 +14,6 @@ class SelectRowAtTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.matchList.getListView().setSelection(this.position);
+        this.activity.matchListView.getListView().setSelection(this.position);
     }
 }

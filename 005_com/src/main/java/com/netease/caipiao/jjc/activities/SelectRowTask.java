@@ -14,6 +14,6 @@ class SelectRowTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.matchList.getListView().setSelection(this.position);
+        this.activity.matchListView.getListView().setSelection(this.position);
     }
 }

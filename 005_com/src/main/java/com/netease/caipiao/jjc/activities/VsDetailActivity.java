@@ -10,7 +10,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.jjc.adapter.MatchTableAdapter;
-import com.netease.caipiao.jjc.requests.SfcMatchListRequest;
+import com.netease.caipiao.jjc.loader.SfcRequest;
 import com.netease.caipiao.jjc.response.MatchListResponse;
 
 /**
@@ -56,9 +56,9 @@ public class VsDetailActivity extends BaseActivity implements RequestCallback{
 		// The cache is keyed by gameEn and period. A hit fills the adapter with no request and no
 		// progress indicator.
 		if(resultCache.getMatches(gameEn, period) != null) {
-			adapter.setMatches(resultCache.getMatches(gameEn, period));
+			adapter.setItems(resultCache.getMatches(gameEn, period));
 		} else {
-			SfcMatchListRequest r = new SfcMatchListRequest();
+			SfcRequest r = new SfcRequest();
 			r.requestSfc(gameEn, period);
 			r.setListener(this);
 			showProgress();
@@ -74,7 +74,7 @@ public class VsDetailActivity extends BaseActivity implements RequestCallback{
 		}
 
 		MatchListResponse mlResponse = (MatchListResponse) response;
-		adapter.setMatches(mlResponse.getMatchInfos());
+		adapter.setItems(mlResponse.getMatchInfos());
 		// Caching the result lets a later visit to the same period skip the request.
 		resultCache.putMatches(gameEn, period, mlResponse.getMatchInfos());
 	}

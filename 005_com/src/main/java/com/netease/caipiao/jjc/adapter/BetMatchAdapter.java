@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.adapter.ExpandableGroupAdapter;
+import com.netease.caipiao.common.adapter.BaseGroupAdapter;
 import com.netease.caipiao.common.adapter.OnChildExpandListener;
 import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.common.util.ToastUtils;
@@ -19,7 +19,7 @@ import java.util.List;
  * Hands all row building and click handling to the renderer registered for the bet item's current
  * rule code.
  */
-public class BetMatchAdapter extends ExpandableGroupAdapter<MatchInfo> implements View.OnClickListener {
+public class BetMatchAdapter extends BaseGroupAdapter<MatchInfo> implements View.OnClickListener {
 	private OnChildExpandListener listener;
 	private Context context;
 
@@ -230,6 +230,21 @@ public class BetMatchAdapter extends ExpandableGroupAdapter<MatchInfo> implement
 
 	public void reset() {
 		currentRenderer().clearExpandedFlags();
+		this.notifyDataChanged();
+	}
+
+	/**
+	 * Number of matches in the list; 0 means the empty footer is shown.
+	 */
+	public int getChosenCount() {
+		return getChildCount();
+	}
+
+	/**
+	 * Takes the groups of the current renderer again, e.g. after the rule code changed.
+	 */
+	public void refresh() {
+		this.setGroups(currentRenderer().getGroups());
 		this.notifyDataChanged();
 	}
 

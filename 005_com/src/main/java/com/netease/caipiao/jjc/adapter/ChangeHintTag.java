@@ -8,5 +8,6 @@ import com.netease.caipiao.jjc.types.MatchInfo;
 class ChangeHintTag extends Object {
 	int choice;
 	boolean isTotal;
+	int lineMode;
 	MatchInfo match;
 }

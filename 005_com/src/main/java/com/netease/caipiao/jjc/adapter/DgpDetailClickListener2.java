@@ -22,7 +22,7 @@ class DgpDetailClickListener2 implements android.view.View.OnClickListener {
         // The tag is the row holder set in getView. Minus one skips the header row. Details are
         // kept on the adapter, then the full match list and those details go to the detail screen
         // as JSON.
-        OrderViewHolder orderviewholder = (OrderViewHolder)view.getTag();
+        GuessOrderHolder orderviewholder = (GuessOrderHolder)view.getTag();
         adapter.details = ((DGPInfo)adapter.items.get(-1 + orderviewholder.position)).getDetails();
         Intent intent = new Intent();
         intent.setClass(adapter.context, DgpDetailActivity.class);

@@ -132,13 +132,13 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup pareat) {
-		OrderViewHolder holder = null;
-		if (convertView != null && convertView.getTag() instanceof OrderViewHolder) {
-			holder = (OrderViewHolder) convertView.getTag();
+		GuessOrderHolder holder = null;
+		if (convertView != null && convertView.getTag() instanceof GuessOrderHolder) {
+			holder = (GuessOrderHolder) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.guess_one_order_list, pareat, false);
-			holder = new OrderViewHolder();
+			holder = new GuessOrderHolder();
 			holder.autoDateView = convertView.findViewById(R.id.auto_date_view);
 			holder.userDate = (TextView) convertView.findViewById(R.id.user_date);
 			holder.userMatch = (TextView) convertView
@@ -158,7 +158,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			holder.autoStatusView = (TextView) convertView.findViewById(R.id.auto_status_view);
 			holder.headDivide = convertView.findViewById(R.id.head_divide);
 			holder.footDivide = convertView.findViewById(R.id.foot_divide);
-			holder.matchesDetail = convertView.findViewById(R.id.matchs_detail);
+			holder.matchsDetail = convertView.findViewById(R.id.matchs_detail);
 			convertView.setTag(holder);
 		}
 		if (position == 0) {
@@ -166,7 +166,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			holder.autoMatch.setVisibility(View.GONE);
 			holder.autoStake.setVisibility(View.GONE);
 			holder.autoResult.setVisibility(View.GONE);
-			holder.matchesDetail.setVisibility(View.GONE);
+			holder.matchsDetail.setVisibility(View.GONE);
 			holder.userStatusView.setVisibility(View.GONE);
 			holder.userDate.setText(R.string.sport_date);
 			holder.userMatch.setText(R.string.sport_match_order);
@@ -197,7 +197,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			holder.autoMatch.setVisibility(View.VISIBLE);
 			holder.autoStake.setVisibility(View.VISIBLE);
 			holder.autoResult.setVisibility(View.VISIBLE);
-			holder.matchesDetail.setVisibility(View.VISIBLE);
+			holder.matchsDetail.setVisibility(View.VISIBLE);
 			// Status views start hidden and are shown below only for delayed or aborted matches.
 			holder.userStatusView.setVisibility(View.GONE);
 			holder.autoStatusView.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			fillAutoBets(holder, info, autoMatch);
 			// Stored so the detail listener can map back to items[position - 1].
 			holder.position = position;
-			holder.matchesDetail.setTag(holder);
-			holder.matchesDetail.setOnClickListener(detailClickListener);
+			holder.matchsDetail.setTag(holder);
+			holder.matchsDetail.setOnClickListener(detailClickListener);
 		}
 		return convertView;
 	}
@@ -344,7 +344,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 	 * has a score outside an in-play period, or when the match is cancelled; then every code is
 	 * highlighted.
 	 */
-	private void fillUserBets(OrderViewHolder holder, DGPInfo info,
+	private void fillUserBets(GuessOrderHolder holder, DGPInfo info,
 			MatchInfo matchInfo) {
 		ArrayList<String> codes = new ArrayList<String>();
 		codes = splitBetCodes(info.getUserMatch().getBetCode());
@@ -405,7 +405,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 		}
 	}
 
-	private void fillAutoBets(OrderViewHolder holder, DGPInfo info,
+	private void fillAutoBets(GuessOrderHolder holder, DGPInfo info,
 			MatchInfo amatchInfo) {
 		ArrayList<String> acodes = new ArrayList<String>();
 		acodes = splitBetCodes(info.getAutoMatch().getBetCode());
@@ -467,7 +467,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 	 * type 0 writes the user result column, 1 the auto one. Cancellation wins over statuBuffer and
 	 * adds an icon that opens a dialog.
 	 */
-	private void setResultView(MatchInfo mInfo, OrderViewHolder holder,
+	private void setResultView(MatchInfo mInfo, GuessOrderHolder holder,
 			StringBuffer statuBuffer, int type) {
 		TextView resultView = new TextView(context);
 		if (type == 0) {

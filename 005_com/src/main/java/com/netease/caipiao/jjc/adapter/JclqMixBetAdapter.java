@@ -86,7 +86,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
         convertView.setTag(null);
         // Refreshed on every bind so the stored rule code always matches betItem's current one.
         holder.groupPosition = betItem.getRuleCode();
-        MatchInfo match = getMatch(groupPosition, childPosition);
+        MatchInfo match = getChild(groupPosition, childPosition);
         // The click tag carries this row's panel and info view, so a tap on the name/time area
         // expands the details of this row only.
         holder.container.setTag(new ClickTag(this, holder.state, holder.infoView));
@@ -126,7 +126,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
         // own suffix literal.
         holder.titleView.setText(match.getRoadTeam() + "(\u5ba2)");
         holder.subtitleView.setText(match.getHomeTeam() + "(\u4e3b)");
-        getChoiceTag(holder.concedeWinToggle);
+        getViewHolder(holder.concedeWinToggle);
         // The holder may come from another match, so all four sections are reset to visible and
         // transparent first. Each branch below then hides or recolours its own section.
         holder.oddsLayout.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
         if (match.containGameEn("jclq_sf")) {
             ((ViewGroup)holder.winToggle.getParent()).setVisibility(View.VISIBLE);
             holder.firstDivider.setVisibility(View.VISIBLE);
-            ChoiceTag tag = getChoiceTag(holder.winToggle);
+            ChoiceTag tag = getViewHolder(holder.winToggle);
             tag.match = match;
             tag.countView = holder.scoreTitleView;
             tag.choiceIndex = 1;
@@ -152,7 +152,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
             holder.winToggle.setTextOff(buildWinLoseCell(match, 1, false, false));
             holder.winToggle.setTextOn(buildWinLoseCell(match, 1, true, false));
             holder.winToggle.setChecked(betItem.isChoiceChecked(match, 1));
-            tag = getChoiceTag(holder.loseToggle);
+            tag = getViewHolder(holder.loseToggle);
             tag.match = match;
             tag.countView = holder.scoreTitleView;
             tag.choiceIndex = 0;
@@ -184,7 +184,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
         if (match.containGameEn("jclq_rfsf_p")) {
             ((ViewGroup)holder.concedeWinToggle.getParent()).setVisibility(View.VISIBLE);
             holder.secondDivider.setVisibility(View.VISIBLE);
-            ChoiceTag tag = getChoiceTag(holder.concedeWinToggle);
+            ChoiceTag tag = getViewHolder(holder.concedeWinToggle);
             tag.match = match;
             tag.countView = holder.scoreTitleView;
             tag.choiceIndex = 3;
@@ -195,7 +195,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
             holder.concedeWinToggle.setTextOff(buildConcedeCell(match, 1, false, false));
             holder.concedeWinToggle.setTextOn(buildConcedeCell(match, 1, true, false));
             holder.concedeWinToggle.setChecked(betItem.isChoiceChecked(match, 3));
-            tag = getChoiceTag(holder.concedeLoseToggle);
+            tag = getViewHolder(holder.concedeLoseToggle);
             tag.match = match;
             tag.countView = holder.scoreTitleView;
             tag.choiceIndex = 2;
@@ -223,7 +223,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
         if (match.containGameEn("jclq_dxfc_p")) {
             ((ViewGroup)holder.sizeOverToggle.getParent()).setVisibility(View.VISIBLE);
             holder.thirdDivider.setVisibility(View.VISIBLE);
-            ChoiceTag tag = getChoiceTag(holder.sizeOverToggle);
+            ChoiceTag tag = getViewHolder(holder.sizeOverToggle);
             tag.match = match;
             tag.countView = holder.scoreTitleView;
             tag.choiceIndex = 16;
@@ -233,7 +233,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
             holder.sizeOverToggle.setTextOff(buildSizeCell(match, 0, false));
             holder.sizeOverToggle.setTextOn(buildSizeCell(match, 0, true));
             holder.sizeOverToggle.setChecked(betItem.isChoiceChecked(match, 16));
-            tag = getChoiceTag(holder.sizeUnderToggle);
+            tag = getViewHolder(holder.sizeUnderToggle);
             tag.match = match;
             tag.countView = holder.scoreTitleView;
             tag.choiceIndex = 17;

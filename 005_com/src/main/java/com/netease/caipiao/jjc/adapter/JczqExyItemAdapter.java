@@ -55,7 +55,7 @@ public class JczqExyItemAdapter extends SportsMatchAdapter {
         // now shows.
         vh.ruleCode = betItem.getRuleCode();
 
-        MatchInfo match = getMatchAt(gPos, cPos);
+        MatchInfo match = getChild(gPos, cPos);
         vh.matchNameTimeLayout.setTag(new ClickTag(this, vh.infoPanel, vh.matchLeagueView));
 
         // Concede is always passed as true here, whatever the rule code.

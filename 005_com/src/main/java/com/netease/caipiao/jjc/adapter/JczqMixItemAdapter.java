@@ -98,7 +98,7 @@ public class JczqMixItemAdapter extends SportsMatchAdapter {
         // vh is still used for this bind even though convertView no longer holds it.
         vh.ruleCode = betItem.getRuleCode();
 
-        MatchInfo match = getMatchAt(gPos, cPos);
+        MatchInfo match = getChild(gPos, cPos);
 
         vh.matchNameTimeLayout.setTag(new ClickTag(this, vh.infoPanel, vh.matchLeagueView));
         // bindInfo is called here with all three flags true, where the other adapters call bind.

@@ -59,7 +59,7 @@ public class JczqSpfItemAdapter extends SportsMatchAdapter {
 
         vh.ruleCode = betItem.getRuleCode();
 
-        MatchInfo match = getMatchAt(gPos, cPos);
+        MatchInfo match = getChild(gPos, cPos);
         vh.matchNameTimeLayout.setTag(new ClickTag(this, vh.infoPanel, vh.matchLeagueView));
         // Concede is off for "football_dcsfgg" and on for every other game.
         vh.infoPanel.bind(this, pos, match, !"football_dcsfgg".equals(betItem.getGameEn()), true);

@@ -72,7 +72,7 @@ public class JczqVsItemAdapter extends SportsMatchAdapter {
 
         vh.ruleCode = betItem.getRuleCode();
 
-        MatchInfo match = getMatchAt(gPos, cPos);
+        MatchInfo match = getChild(gPos, cPos);
 
         // Rebuilt on every bind so the header click gets this row's panel and league view.
         vh.matchNameTimeLayout.setTag(new ClickTag(this, vh.infoPanel, vh.matchLeagueView));

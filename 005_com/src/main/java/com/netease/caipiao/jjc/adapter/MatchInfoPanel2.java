@@ -180,6 +180,6 @@ public class MatchInfoPanel2 implements InfoPanel
         }
         // The arrow sits in the bottom drawable slot, pointing up while the info is open.
         infoView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, iconRes);
-        renderer.onInfoPanelToggled(panelView, panelMissing);
+        renderer.postDelayedShow(panelView, panelMissing);
     }
 }

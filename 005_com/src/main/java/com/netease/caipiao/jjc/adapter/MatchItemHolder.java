@@ -27,5 +27,16 @@ class MatchItemHolder{
     MatchInfoPanel2 extra;
     
     int position;
+
+    int ruleCode;
+    MatchInfoPanel2 infoPanel;
+    ViewGroup matchNameTimeLayout;
+    TextView roadTeamText;
+    TextView homeTeamText;
+    TextView recommendText;
+    TextView leagueText;
+    TextView scoreText;
+    ToggleButton leftToggle;
+    ToggleButton rightToggle;
     
 }

@@ -16,7 +16,7 @@ import com.netease.caipiao.jjc.types.MatchInfo;
  * Same header-row layout as SingleMatchAdapter: row 0 is the header and row n shows items.get(n -
  * 1). Match rows use alternating background shades.
  */
-public class MatchTableAdapter extends BaseListAdapter {
+public class MatchTableAdapter extends BaseListAdapter<MatchInfo> {
 
     private String[] chosenNumbers;
 
@@ -24,7 +24,7 @@ public class MatchTableAdapter extends BaseListAdapter {
 
 
     @Override
-    public Object getItem(int position) {
+    public MatchInfo getItem(int position) {
         return getMatch(position);
     }
 

@@ -109,13 +109,13 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 
 		// Refreshed on every bind, because the rule code on betItem can change between binds.
 		holder.ruleCode = betItem.getRuleCode();
-		MatchInfo match = getMatch(groupPosition, childPosition);
+		MatchInfo match = getChild(groupPosition, childPosition);
 		holder.v_other_bet.setTag(new ClickTag(this, holder.infoPanel,
 				holder.matchTitle));
 
 		holder.infoPanel.bindInfo(this, pos, match, true, true, true);
 
-		holder.groupIndex = betItem.indexOfMatch(match);
+		holder.position = betItem.indexOfMatch(match);
 
 		holder.v_homeTeam.setText(buildTitledText(match.getHostRank(),
 				match.getHomeTeam()));
@@ -154,10 +154,10 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 	
 	private void bindPanel(SxdsViewHolder holder, MatchInfo match) {
 		
-		holder.other_bet_btn.setTag(holder.groupIndex);
+		holder.other_bet_btn.setTag(holder.position);
 		// This tag must get its countView before any branch runs. The last line reads
 		// tag.countView even when neither single play is on sale.
-		ChoiceTag tag = bindChoiceTag(holder.choiceB);
+		ChoiceTag tag = getViewHolder(holder.choiceB);
 		tag.countView = holder.other_bet_btn;
 		
 		holder.spfTag.setBackgroundColor(context.getResources().getColor(
@@ -192,7 +192,7 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 		if (hasSpfSingle) {
 			// Reuses the tag bound to choiceB above rather than binding a new one.
 			tag.match = match;
-			tag.index = 0;
+			tag.choiceIndex = 0;
 			
 			holder.choiceB.setVisibility(View.VISIBLE);
 			holder.choiceC.setVisibility(View.VISIBLE);
@@ -206,10 +206,10 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 			holder.choiceB.setTextOn(buildSpfSingleCellText(match, 0, true));
 			holder.choiceB.setChecked(betItem.isChoiceChecked(match, 0));
 
-			tag = bindChoiceTag(holder.choiceC);
+			tag = getViewHolder(holder.choiceC);
 			tag.countView = holder.other_bet_btn;
 			tag.match = match;
-			tag.index = 1;
+			tag.choiceIndex = 1;
 			
 			holder.choiceC.setEnabled(true);
 			holder.choiceC.setOnClickListener(this);
@@ -217,10 +217,10 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 			holder.choiceC.setTextOn(buildSpfSingleCellText(match, 1, true));
 			holder.choiceC.setChecked(betItem.isChoiceChecked(match, 1));
 			
-			tag = bindChoiceTag(holder.choiceD);
+			tag = getViewHolder(holder.choiceD);
 			tag.countView = holder.other_bet_btn;
 			tag.match = match;
-			tag.index = 2;
+			tag.choiceIndex = 2;
 			
 			holder.choiceD.setEnabled(true);
 			holder.choiceD.setOnClickListener(this);
@@ -236,10 +236,10 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 		}
 		
 		if (hasRqspfSingle) {
-			tag = bindChoiceTag(holder.choiceE);
+			tag = getViewHolder(holder.choiceE);
 			tag.countView = holder.other_bet_btn;
 			tag.match = match;
-			tag.index = 3;
+			tag.choiceIndex = 3;
 			
 			holder.choiceE.setVisibility(View.VISIBLE);
 			holder.choiceF.setVisibility(View.VISIBLE);
@@ -251,10 +251,10 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 			holder.choiceE.setTextOn(buildSpfSingleCellText(match, 3, true));
 			holder.choiceE.setChecked(betItem.isChoiceChecked(match, 3));
 			
-			tag = bindChoiceTag(holder.choiceF);
+			tag = getViewHolder(holder.choiceF);
 			tag.countView = holder.other_bet_btn;
 			tag.match = match;
-			tag.index = 4;
+			tag.choiceIndex = 4;
 			
 			holder.choiceF.setEnabled(true);
 			holder.choiceF.setOnClickListener(this);
@@ -262,10 +262,10 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 			holder.choiceF.setTextOn(buildSpfSingleCellText(match, 4, true));
 			holder.choiceF.setChecked(betItem.isChoiceChecked(match, 4));
 			
-			tag = bindChoiceTag(holder.choiceG);
+			tag = getViewHolder(holder.choiceG);
 			tag.countView = holder.other_bet_btn;
 			tag.match = match;
-			tag.index = 5;
+			tag.choiceIndex = 5;
 			
 			holder.choiceG.setEnabled(true);
 			holder.choiceG.setOnClickListener(this);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows matches as a table whose row 0 is a header; match row n shows items.get(n - 1), and the
  * results, picks and dan flags for that row sit at index n - 1.
  */
-public class SingleMatchAdapter extends BaseListAdapter implements
+public class SingleMatchAdapter extends BaseListAdapter<MatchInfo> implements
         View.OnClickListener {
 
     private String[] chosenNumbers;
@@ -203,7 +203,7 @@ public class SingleMatchAdapter extends BaseListAdapter implements
     }
 
     @Override
-    public Object getItem(int position) {
+    public MatchInfo getItem(int position) {
         return getMatch(position);
     }
     

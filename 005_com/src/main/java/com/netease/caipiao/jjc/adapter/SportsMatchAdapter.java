@@ -1084,7 +1084,7 @@ public abstract class SportsMatchAdapter extends BaseGroupAdapter<MatchInfo> imp
      * Posts an OffsetRunnable only while the view is visible and a list host is set. With isDelay
      * it runs after 100 ms, otherwise on the next message.
      */
-    private void postDelayedShow(View view, boolean isDelay) {
+    void postDelayedShow(View view, boolean isDelay) {
         if (view.getVisibility() == View.VISIBLE && listHost != null) {
             if (view.getVisibility() == View.VISIBLE && listHost != null) {
                 view.postDelayed(new OffsetRunnable(SportsMatchAdapter.this, view), isDelay ? 100

@@ -51,6 +51,26 @@ class SxdsViewHolder {
 	
 	JczqInfoPanel infoPanel;
 
+	ViewGroup v_other_bet;
+	TextView v_homeTeam;
+	TextView v_visitTeam;
+	TextView v_recomment_info;
+	TextView matchTitle;
+	View choiceA;
+	View v_normal_sf;
+	View v_rf_sf;
+	ToggleButton choiceB;
+	ToggleButton choiceC;
+	ToggleButton choiceD;
+	ToggleButton choiceE;
+	ToggleButton choiceF;
+	ToggleButton choiceG;
+	TextView spfTag;
+	TextView rqspfTag;
+	TextView notsale_spf;
+	TextView notsale_rqspf;
+	TextView other_bet_btn;
+
 	SxdsViewHolder(SingleFixedAdapter owner) {
 		this.owner = owner;
 		// position starts at -1 until the owner assigns it.

@@ -257,9 +257,9 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
      * The shadow is skipped for Kuai3, kuai2 and KLPK.
      */
     @Override
-    public void onStateChanged(int state) {
-        timerPanel.onStateChanged(state);
-        historyPanel.onStateChanged(state);
+    public void onDragStart(int state) {
+        timerPanel.onDragStart(state);
+        historyPanel.onDragStart(state);
         boolean mShowShadow = true;
         if (LotteryType.isKuai3(gameEn) || "kuai2".equals(gameEn) || LotteryType.isKLPK(gameEn)) {
             mShowShadow = false;
@@ -287,8 +287,8 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onSettled(int state) {
-        timerPanel.onSettled(state);
+    public void onStateSettled(int state) {
+        timerPanel.onStateSettled(state);
         if (state == 0) {
             shadowView.setVisibility(View.GONE);
             updatePollGuide(true);
@@ -299,11 +299,11 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
     
     
     /**
-     * Opening from state 1 with direction 0 refreshes the period and miss data.
+     * Moving from state 0 to state 1 (opening) refreshes the period and miss data.
      */
     @Override
-    public void onSliding(int direction, int currentState) {
-        timerPanel.onSliding(direction, currentState);
+    public void onStateChanged(int direction, int currentState) {
+        timerPanel.onStateChanged(direction, currentState);
         if (currentState == 0) {
             shadowView.setVisibility(View.GONE);
         } else {
@@ -316,16 +316,20 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
     }
     
     @Override
-    public void onLayoutChanged(int state) {
-        historyPanel.onLayoutChanged(state);
+    public void onSlideDown(int state) {
+        historyPanel.onSlideDown(state);
         if (LotteryType.isY11(gameEn)) {
             showTrendGuide(true);
         }
     }
 
     @Override
-    public void onWidthChanged(int waterfallMode) {
-        historyPanel.onWidthChanged(waterfallMode);
+    public void onSlideUp(int waterfallMode) {
+        historyPanel.onSlideUp(waterfallMode);
+    }
+
+    @Override
+    public void onPullDownAtBottom() {
     }
 
     private void updatePollGuide(boolean show) {

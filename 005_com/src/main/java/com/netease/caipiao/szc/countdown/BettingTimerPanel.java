@@ -100,27 +100,27 @@ public class BettingTimerPanel implements WheelListener {
     }
 
     @Override
-    public void onSliding(int viewIndex) {
+    public void onStateSettled(int viewIndex) {
     }
 
     @Override
-    public void onClose(int viewIndex) {
+    public void onSlideUp(int viewIndex) {
     }
 
     @Override
-    public void onSlidePositionChanged(int viewIndex, int state) {
+    public void onStateChanged(int viewIndex, int state) {
     }
 
     @Override
-    public void onSlideCancel() {
+    public void onPullDownAtBottom() {
     }
 
     @Override
-    public void onSlideStop(int viewIndex) {
+    public void onSlideDown(int viewIndex) {
     }
 
     @Override
-    public void onSlideStart(int viewIndex) {
+    public void onDragStart(int viewIndex) {
     }
 
 }

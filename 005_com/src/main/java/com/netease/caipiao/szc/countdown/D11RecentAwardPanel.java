@@ -285,7 +285,7 @@ public class D11RecentAwardPanel extends RecentAwardPanel implements View.OnClic
     }
 
     @Override
-    public void onSlideStop(int viewIndex) {
+    public void onSlideDown(int viewIndex) {
         // Stopping at view index 2 shows 10 draws and any other stop shows 5. The relayout lets
         // the chart take its new size.
         pointLimit = viewIndex==2?10:5;
@@ -294,14 +294,14 @@ public class D11RecentAwardPanel extends RecentAwardPanel implements View.OnClic
     }
 
     @Override
-    public void onClose(int viewIndex) {
+    public void onSlideUp(int viewIndex) {
         // Closing the slider returns to 5 draws.
         pointLimit = 5;
         loadAward(gameEn, rule, showLoading);
     }
 
     @Override
-    public void onSliding(int viewIndex) {
+    public void onStateSettled(int viewIndex) {
         // Redraws during the drag so the chart follows the slider.
         rootView.invalidate();
     }

@@ -238,7 +238,7 @@ public class DigitTrendPage extends RecentAwardPanel implements View.OnClickList
 	}
 
 	@Override
-	public void onLayoutModeChanged(int mode) {
+	public void onSlideDown(int mode) {
 		if (mode == 2) {
 			maxCount = 10;
 		} else {
@@ -249,14 +249,14 @@ public class DigitTrendPage extends RecentAwardPanel implements View.OnClickList
 	}
 
 	@Override
-	public void onWidthReset(int width) {
+	public void onSlideUp(int width) {
 		// A width reset always goes back to 5 rows.
 		maxCount = 5;
 		loadAward(gameEn, rule, showLoading);
 	}
 
 	@Override
-	public void onRedraw(int width) {
+	public void onStateSettled(int width) {
 		rootView.invalidate();
 	}
 }

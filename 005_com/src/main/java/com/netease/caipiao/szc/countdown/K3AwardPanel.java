@@ -344,13 +344,13 @@ public class K3AwardPanel extends BettingTimerPanel {
      * Only index 0 maps to this panel's toggle. Other indices are ignored.
      */
     @Override
-    public void setAwardUnchecked(int index) {
+    public void onStateSettled(int index) {
         if (index == 0)
             awardToggle.setChecked(false);
     }
 
     @Override
-    public void setAwardChecked(int index) {
+    public void onDragStart(int index) {
         if (index == 0)
             awardToggle.setChecked(true);
     }

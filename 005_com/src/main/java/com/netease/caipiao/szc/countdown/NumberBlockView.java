@@ -373,14 +373,14 @@ public class NumberBlockView extends BettingTimerPanel {
 	}
 
 	@Override
-	public void onPhaseEnd(int phase) {
+	public void onStateSettled(int phase) {
 		if (phase == 0) {
 			toggle.setChecked(false);
 		}
 	}
 
 	@Override
-	public void onPhaseStart(int phase) {
+	public void onDragStart(int phase) {
 		if (phase == 0) {
 			toggle.setChecked(true);
 		}

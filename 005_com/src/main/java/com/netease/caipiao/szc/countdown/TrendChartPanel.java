@@ -330,7 +330,7 @@ public class TrendChartPanel extends RecentAwardPanel implements View.OnClickLis
     }
 
     @Override
-    public void onPageSizeChanged(int pageSize) {
+    public void onSlideDown(int pageSize) {
         // Page size 2 shows 10 periods, any other size shows 5.
         if (pageSize == 2) {
             rowLimit = 10;
@@ -343,13 +343,13 @@ public class TrendChartPanel extends RecentAwardPanel implements View.OnClickLis
     }
 
     @Override
-    public void onPageReset(int mode) {
+    public void onSlideUp(int mode) {
         rowLimit = 5;
         loadAward(gameEn, rule, showLoading);
     }
 
     @Override
-    public void onLayoutChanged(int layoutId) {
+    public void onStateSettled(int layoutId) {
         rootView.invalidate();
     }
 

@@ -109,7 +109,7 @@ public class TrendChartsViewDialog extends Dialog implements
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
 	@Override
-	public void onScroll(View view, int x, int y) {
+	public void onScrolled(View view, int x, int y) {
 		if (strategy.hasExtraControls()) {
 			// Keeps the scroll view in step with the chart; the chart's X offset is the negative
 			// of the scroll position.
@@ -118,7 +118,7 @@ public class TrendChartsViewDialog extends Dialog implements
 	}
 
 	@Override
-	public void onScrollFinished(View view, int x, int y) {
+	public void onScrollStopped(View view, int x, int y) {
 
 	}
 

@@ -1,12 +1,12 @@
 package com.netease.ntespm.socket.protobuf;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ByteString$Output;
+import com.google.protobuf.ByteString.Output;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -51,7 +51,7 @@ public final class SocketMessage$AuthBackend extends GeneratedMessageLite implem
       defaultInstance.initFields();
    }
 
-   private SocketMessage$AuthBackend(GeneratedMessageLite$Builder builder) {
+   SocketMessage$AuthBackend(GeneratedMessageLite.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
    }
@@ -73,9 +73,9 @@ public SocketMessage$AuthBackend getDefaultInstanceForType() {
     * Parsing constructor. Field defaults are set first, so fields absent from the input keep 0 or
     * "".
     */
-   private SocketMessage$AuthBackend(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+   SocketMessage$AuthBackend(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       this.initFields();
-      ByteString$Output unknownFieldsOutput = ByteString.newOutput();
+      ByteString.Output unknownFieldsOutput = ByteString.newOutput();
       CodedOutputStream unknownFieldsCodedOutput = CodedOutputStream.newInstance(unknownFieldsOutput);
 
       try {
@@ -280,7 +280,7 @@ public SocketMessage$AuthBackend getDefaultInstanceForType() {
    }
 
    @Override
-   protected Object writeReplace() {
+   protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
    }
 

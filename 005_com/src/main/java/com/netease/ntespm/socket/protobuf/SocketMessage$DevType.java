@@ -1,13 +1,12 @@
 package com.netease.ntespm.socket.protobuf;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
 /**
  * The constructor takes (declaration index, wire number). Wire numbers start at 1, so getNumber is
  * always one more than ordinal.
  */
-public enum SocketMessage$DevType implements Internal$EnumLite {
+public enum SocketMessage$DevType implements Internal.EnumLite {
    IOS(0, 1),
    ANDROID(1, 2),
    WP(2, 3);
@@ -15,7 +14,7 @@ public enum SocketMessage$DevType implements Internal$EnumLite {
    public static final int IOS_VALUE = 1;
    public static final int ANDROID_VALUE = 2;
    public static final int WP_VALUE = 3;
-   private static Internal$EnumLiteMap<SocketMessage$DevType> internalValueMap = new SocketMessage$DevType$1();
+   private static Internal.EnumLiteMap<SocketMessage$DevType> internalValueMap = new SocketMessage$DevType$1();
    private final int value;
 
    @Override
@@ -40,7 +39,7 @@ public enum SocketMessage$DevType implements Internal$EnumLite {
       }
    }
 
-   public static Internal$EnumLiteMap<SocketMessage$DevType> internalGetValueMap() {
+   public static Internal.EnumLiteMap<SocketMessage$DevType> internalGetValueMap() {
       return internalValueMap;
    }
 

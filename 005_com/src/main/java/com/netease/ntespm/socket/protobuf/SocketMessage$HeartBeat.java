@@ -1,12 +1,12 @@
 package com.netease.ntespm.socket.protobuf;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ByteString$Output;
+import com.google.protobuf.ByteString.Output;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -40,7 +40,7 @@ public final class SocketMessage$HeartBeat extends GeneratedMessageLite implemen
       defaultInstance.initFields();
    }
 
-   private SocketMessage$HeartBeat(GeneratedMessageLite$Builder builder) {
+   SocketMessage$HeartBeat(GeneratedMessageLite.Builder builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
    }
@@ -61,9 +61,9 @@ public SocketMessage$HeartBeat getDefaultInstanceForType() {
    /**
     * Parsing constructor. requestId is reset first, so it reads 0 when absent from the input.
     */
-   private SocketMessage$HeartBeat(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+   SocketMessage$HeartBeat(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       this.initFields();
-      ByteString$Output unknownFieldsOutput = ByteString.newOutput();
+      ByteString.Output unknownFieldsOutput = ByteString.newOutput();
       CodedOutputStream unknownFieldsCodedOutput = CodedOutputStream.newInstance(unknownFieldsOutput);
 
       try {
@@ -179,7 +179,7 @@ public SocketMessage$HeartBeat getDefaultInstanceForType() {
    }
 
    @Override
-   protected Object writeReplace() {
+   protected Object writeReplace() throws java.io.ObjectStreamException {
       return super.writeReplace();
    }
 

@@ -1,12 +1,12 @@
 package com.netease.ntespm.socket.protobuf;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.ByteString$Output;
+import com.google.protobuf.ByteString.Output;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -22,7 +22,7 @@ public final class SocketMessage$Publish extends
         GeneratedMessageLite implements
         SocketMessage$PublishOrBuilder {
     // Use Publish.newBuilder() to construct.
-    private SocketMessage$Publish(GeneratedMessageLite$Builder builder) {
+    SocketMessage$Publish(GeneratedMessageLite.Builder builder) {
         super(builder);
         // Unknown fields gathered by the builder are kept so they are written out again unchanged.
         this.unknownFields = builder.getUnknownFields();
@@ -43,13 +43,13 @@ public final class SocketMessage$Publish extends
     }
 
     final ByteString unknownFields;
-    private SocketMessage$Publish(
+    SocketMessage$Publish(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         // Defaults go in first so that fields absent from the input read as their default values.
         initFields();
-        ByteString$Output unknownFieldsOutput =
+        ByteString.Output unknownFieldsOutput =
                 ByteString.newOutput();
         CodedOutputStream unknownFieldsCodedOutput =
                 CodedOutputStream.newInstance(

@@ -1,14 +1,13 @@
 package com.netease.ntespm.socket.protobuf;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
+import com.google.protobuf.Internal;
 
 /**
  * Push kinds carried in Publish.pushType. getNumber() gives the wire number, e.g. SPECIAL is 2 on
  * the wire although its index is 1.
  */
 public enum SocketMessage$PushType
-        implements Internal$EnumLite {
+        implements Internal.EnumLite {
     /**
      * <code>GROUP = 1;</code>
      */
@@ -52,11 +51,11 @@ public enum SocketMessage$PushType
         }
     }
 
-    public static Internal$EnumLiteMap<SocketMessage$PushType>
+    public static Internal.EnumLiteMap<SocketMessage$PushType>
     internalGetValueMap() {
         return internalValueMap;
     }
-    private static Internal$EnumLiteMap<SocketMessage$PushType>
+    private static Internal.EnumLiteMap<SocketMessage$PushType>
             internalValueMap =
             new SocketMessage$PushType$1();
 

@@ -96,7 +96,7 @@ public class BaseBetPanel implements BetPanelInterface {
 	public View getView() {
 		// Inflated once; later calls return the same view and keep the same fields.
 		if (contentView == null) {
-			contentView = layoutInflater.inflate(R.layout.base_bet_panel, null);
+			contentView = layoutInflater.inflate(R.layout.prize_base_bet_panel, null);
 			hint2 = (TextView) contentView.findViewById(R.id.hint2);
 			awardInfoTv = (TextView) contentView.findViewById(R.id.tv_award_info);
 			betPanel = (LinearLayout) contentView.findViewById(R.id.bet_panel);

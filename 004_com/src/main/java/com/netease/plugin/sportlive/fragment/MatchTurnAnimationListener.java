@@ -1,0 +1,27 @@
+package com.netease.plugin.sportlive.fragment;
+
+import android.view.animation.Animation;
+
+/**
+ * Page turn of the hall's match card: when the card slides back in, it shows the match at index.
+ */
+class MatchTurnAnimationListener implements Animation.AnimationListener {
+    final ArenaHallFootballFragment fragment;
+    final int index;
+
+    MatchTurnAnimationListener(ArenaHallFootballFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+
+    public void onAnimationStart(Animation animation) {
+        fragment.curMatchIndex = index;
+        fragment.refreshMatchInfoView(index);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+    }
+}
