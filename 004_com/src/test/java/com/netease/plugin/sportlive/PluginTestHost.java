@@ -2,6 +2,11 @@ package com.netease.plugin.sportlive;
 
 import android.app.Application;
 
+import com.netease.caipiao.publicservice.LotteryService;
+import com.netease.caipiao.publicservice.SessionInfoService;
+import com.netease.caipiao.publicservice.payservice.PayService;
+import com.netease.tech.baseservice.AccountInfoService;
+import com.netease.tech.baseservice.AppInfoService;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibusimpl.UIBusProvider;
 
@@ -12,11 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
+import plugin.sportlive.AccountInfoServiceImpl;
+import plugin.sportlive.AppInfoProvider;
 import plugin.sportlive.BundleServices;
+import plugin.sportlive.LotteryServiceImpl;
+import plugin.sportlive.PayServiceStub;
+import plugin.sportlive.SportliveSessionInfo;
 
 /**
  * Does the host's part for the tests: starts the plug-in framework on the test's application,
- * puts the host's UI bus on the system context, completes the boot and starts the sport-live
+ * puts the host's UI bus and the other host services on the system context, completes the boot and starts the sport-live
  * bundle by its symbolic name. The framework and the UI bus are process singletons, so the ones
  * an earlier test made (on an earlier application) are dropped first.
  */
@@ -29,6 +39,13 @@ public class PluginTestHost {
         BundleContext system = FrameworkFactory.getInstance().start(app, null).getSystemBundleContext();
         UIBusService uiBus = UIBusProvider.getInstance(app);
         system.registerService(UIBusService.class.getName(), uiBus, null);
+        // The rest of the host's services: the plug-in's own stand-ins that its
+        // SportLiveApplication registers when it runs alone.
+        system.registerService(AppInfoService.class.getName(), new AppInfoProvider(app), null);
+        system.registerService(LotteryService.class.getName(), new LotteryServiceImpl(app), null);
+        system.registerService(AccountInfoService.class.getName(), new AccountInfoServiceImpl(), null);
+        system.registerService(SessionInfoService.class.getName(), new SportliveSessionInfo(), null);
+        system.registerService(PayService.class.getName(), new PayServiceStub(), null);
         BundleManagerService manager = (BundleManagerService) system.getService(
                 system.getServiceReference(BundleManagerService.class.getName()));
         manager.init(app, null);

@@ -56,4 +56,15 @@ public class SportLiveScreensTest {
         assertEquals(PushTimeSettingActivity.class, activity.getClass());
         assertEquals("08:00", ((TextView) activity.findViewById(R.id.push_start_time)).getText().toString());
     }
+
+    @Test
+    public void pushTimeModifySavesTheRangeAndReturnsOk() {
+        PushTimeModifyActivity activity = Robolectric.buildActivity(PushTimeModifyActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.push_start_time)).setText("09:30");
+        activity.getRightButton().performClick();
+        assertEquals("09:30", activity.preferences.getString("push_setting_start_time", null));
+        assertEquals("22:00", activity.preferences.getString("push_setting_end_time", null));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
 }

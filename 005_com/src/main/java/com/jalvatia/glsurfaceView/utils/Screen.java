@@ -8,14 +8,14 @@ import javax.microedition.khronos.opengles.GL10;
  * One scene shown in a Kuai2GLView. getResources goes through that view, so it must not be null.
  */
 public abstract class Screen {
-    protected Kuai2GLView view;
+    protected Kuai2GLView glView;
 
     public Screen(Kuai2GLView view){
-        this.view = view;
+        this.glView = view;
     }
 
     public Resources getResources() {
-        return view.getResources();
+        return glView.getResources();
     }
     public abstract void resize();
     public abstract  void initCamera();

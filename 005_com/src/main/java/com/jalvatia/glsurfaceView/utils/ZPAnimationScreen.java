@@ -530,7 +530,7 @@ public class ZPAnimationScreen extends Screen {
 				targetPosition[i].set(POSITIONS[i][0], POSITIONS[i][1]);
 				// Shifts the stored positions by half the plane size, then divides by scale to get
 				// plane coordinates. Only the first typeNumber entries are updated.
-				targetPosition[i].add(-plane.widthH, plane.heightH).mul(
+				targetPosition[i].add(-plane.width_h, plane.height_h).mul(
 						1 / plane.scale);
 			}
 		}

@@ -28,8 +28,8 @@ public class AutoLoginManager {
 	public void autoLogin(String requestId) {
 		// No need for login if not logged-in to passport
 		UserSession userSession = AppState.getInstance().getUserSession();
-		String passportSessionId = com.netease.urs.a.a_2.a().b();
-		String passportLoginToken = com.netease.urs.a.a_2.a().c();
+		String passportSessionId = com.netease.urs.account.AccountManager.getInstance().getProductId();
+		String passportLoginToken = com.netease.urs.account.AccountManager.getInstance().getToken();
 		// Returns with no change when either passport value is empty or a login is already
 		// running.
 		if (StringUtils.isEmpty((CharSequence) passportSessionId)

@@ -150,8 +150,8 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 		// Clearing the token and key on 401 or 427 makes the next attempt take the credential path
 		// in attemptLogin.
 		if ((statusCode == 401) || statusCode == 427) {
-			AccountManager.getInstance().clearLoginToken();
-			AccountManager.getInstance().clearLoginKey();
+			AccountManager.getInstance().clearToken();
+			AccountManager.getInstance().clearProductId();
 		}
 	}
 
@@ -192,9 +192,9 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 
 	private void updateTitle() {
 		LoginNewRequest request0 = new LoginNewRequest();
-		request0.setRequestCallback(this);
-		request0.setShowError(true);
-		request0.start();
+		request0.setListener(this);
+		request0.setShowErrorToast(true);
+		request0.loadLoginNew();
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 			// placeholder fills the password. That lets attemptLogin pass its empty-password check
 			// and, if nothing was edited, reuse the token.
 			if (autoLogin
-				&& !StringUtils.isEmpty(AccountManager.getInstance().getLoginToken()) && !StringUtils.isEmpty(AccountManager.getInstance().getLoginKey())) {
+				&& !StringUtils.isEmpty(AccountManager.getInstance().getToken()) && !StringUtils.isEmpty(AccountManager.getInstance().getProductId())) {
 					if (!StringUtils.isEmpty(accountInput.getText().toString()))
 						passwordInput.setText("******");
 					passwordInput.setSelection(passwordInput.getEditableText().length());
@@ -371,9 +371,9 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 			}
 			// Full login is needed if either field was edited or either stored credential is
 			// missing. Otherwise only LoginNewRequest runs, on the stored token.
-			if(accountEdited || StringUtils.isEmpty(AccountManager.getInstance().getLoginKey()) || StringUtils.isEmpty(AccountManager.getInstance().getLoginToken())){
+			if(accountEdited || StringUtils.isEmpty(AccountManager.getInstance().getProductId()) || StringUtils.isEmpty(AccountManager.getInstance().getToken())){
 				showProgress2();
-				AccountManager.getInstance().login(account,
+				AccountManager.getInstance().loginWithPassword(account,
 					StringUtils.encodePassword(mima), this);
 			}else{
 				showProgress2();
@@ -503,9 +503,9 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 			this.sendBroadcast(intent);
 			PushNotifier.registerPush((Context)getApplication(), null);
 			UserInfoRequest request = new UserInfoRequest();
-			request.setShowError(false);
-			request.setRequestCallback(new LoginUserInfoCallback(this));
-			request.start();
+			request.setShowErrorToast(false);
+			request.setListener(new LoginUserInfoCallback(this));
+			request.loadUserInfo();
 			// Marks success so that onPause does not send the cancel broadcast.
 			loginSucceeded = true;
 		} else if (response != null) {

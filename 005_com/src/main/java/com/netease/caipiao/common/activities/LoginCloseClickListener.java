@@ -16,7 +16,7 @@ class LoginCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closing is ignored while the progress view is visible. Otherwise the keyboard is hidden
         // before the activity finishes.
-        if (activity.progressView.getVisibility() != View.VISIBLE) {
+        if (activity.loggingInProgress.getVisibility() != View.VISIBLE) {
             InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
             activity.finish();

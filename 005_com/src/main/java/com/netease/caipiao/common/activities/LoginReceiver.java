@@ -26,14 +26,14 @@ class LoginReceiver extends BroadcastReceiver {
             activity.hideProgress();
             boolean isSuccess = intent.getBooleanExtra("isLoginSuccess", false);
             if (isSuccess) {
-                activity.loginSuccess = true;
+                activity.loginSucceeded = true;
                 activity.finish();
                 // Redirect URLs starting with "http" run 500 ms later through a post on
                 // accountInput. Any other redirect runs at once.
-                if (activity.redirectUrl != null && activity.redirectUrl.startsWith("http")) {
+                if (activity.backUri != null && activity.backUri.startsWith("http")) {
                     activity.accountInput.postDelayed(new LoginRedirectRunnable(this), 500);
                 } else {
-                    activity.redirectAfterLogin();
+                    activity.openBackUri();
                 }
             }
         }

@@ -13,7 +13,7 @@ class LoginRedirectRunnable implements Runnable {
 
     @Override
     public void run() {
-        receiver.activity.redirectAfterLogin();
+        receiver.activity.openBackUri();
     }
 
 }

@@ -34,7 +34,7 @@ import com.netease.caipiao.publicservice.WXShareModel;
 import com.netease.plugin.webcontainer.service.WebViewService;
 import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
-import com.netease.urs.sdk.UrsManager;
+import com.netease.urs.account.AccountManager;
 
 import java.util.HashMap;
 
@@ -111,9 +111,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
                 // Ticket login is attempted only for accounts shaped like an email address. Any
                 // other account gets a warning toast.
                 if (StringUtils.isEmail(currentAccount)) {
-                    String token = UrsManager.getInstance().getToken();
-                    String captcha = UrsManager.getInstance().getCaptcha();
-                    UrsManager.getInstance().requestTicket(token, captcha, new EmailTicketLoginCallback(MoreActivity.this, currentAccount));
+                    String token = AccountManager.getInstance().getToken();
+                    String productId = AccountManager.getInstance().getProductId();
+                    AccountManager.getInstance().loginWithTicket(productId, token, new EmailTicketLoginCallback(MoreActivity.this, currentAccount));
                 } else {
                     ToastUtils.showToastRes(MoreActivity.this, R.string.email_warning);
                 }

@@ -17,7 +17,7 @@ public class ActivityRequest extends AsyncRequest {
     final String activityId = "cs40";
 
     @Override
-    protected XmlResponseParser createParser() {
+    protected XmlResponseParser createHandler() {
         // The parser is chosen from action, so action must be set before execute().
         if ("ac_getActivityInfo.html".equals(action)) {
             return new ActivityInfoResponseParser(this);
@@ -76,8 +76,8 @@ public class ActivityRequest extends AsyncRequest {
         params.put("activityId", activityId);
         params.put("sessionId", AppState.getInstance().getUserSession().getId());
         params.put("userName", AppState.getInstance().getUserSession().getUser());
-        params.put("id", com.netease.urs.a.a_2.a().b());
-        params.put("token", com.netease.urs.a.a_2.a().c());
+        params.put("id", com.netease.urs.account.AccountManager.getInstance().getProductId());
+        params.put("token", com.netease.urs.account.AccountManager.getInstance().getToken());
         execute();
     }
 }

@@ -188,6 +188,10 @@ public class ChartBaseView extends View {
 		}
 	}
 
+	public void scrollTo(int x, int y, boolean notify) {
+		setOffset(x, y, notify);
+	}
+
 	public boolean canScroll(ScrollDirection direction) {
 		switch (direction) {
 			case RIGHT:

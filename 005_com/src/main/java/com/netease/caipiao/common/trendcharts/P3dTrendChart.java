@@ -66,13 +66,13 @@ public class P3dTrendChart extends AbstractTrendChart {
 		if (count <= ret.periodButtons.length) {
 			for (int i = 0; i < count; i++) {
 				ret.periodButtons[i].setVisibility(View.VISIBLE);
-				AbstractTrendChart.setBallSpanned(ret.periodButtons[i], Html.fromHtml(positionLabels[5 - count + i]));
+				setBallSpanned(ret.periodButtons[i], Html.fromHtml(positionLabels[5 - count + i]));
 			}
 			for (int i = count; i < ret.periodButtons.length; i++) {
 				ret.periodButtons[i].setVisibility(View.GONE);
 			}
 		} else {
-			AbstractTrendChart.setBallText(ret.periodButtons[0], "开奖号码分布");
+			setBallText(ret.periodButtons[0], "开奖号码分布");
 			for (int i = 1; i < ret.periodButtons.length; i++) {
 				ret.periodButtons[i].setVisibility(View.GONE);
 			}

@@ -36,7 +36,7 @@ public class Pl5TrendChart extends AbstractTrendChart {
 		for (int i = 0; i < ballButtons.length; i++) {
 			ret.periodButtons[i] = ballButtons[i];
 			ballButtons[i].setVisibility(View.VISIBLE);
-			AbstractTrendChart.setBallSpanned(ballButtons[i], Html.fromHtml(positionLabels[i]));
+			setBallSpanned(ballButtons[i], Html.fromHtml(positionLabels[i]));
 		}
 		ret.mainView.setVisibility(View.GONE);
 		return ret;

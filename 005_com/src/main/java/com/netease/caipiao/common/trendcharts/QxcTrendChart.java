@@ -37,7 +37,7 @@ public class QxcTrendChart extends AbstractTrendChart {
 		// positionLabels has seven entries, so this needs seven or fewer ball buttons.
 		for (int i = 0; i < ballButtons.length; i++) {
 			ret.periodButtons[i] = ballButtons[i];
-			AbstractTrendChart.setBallSpanned(ballButtons[i], Html.fromHtml("第" + positionLabels[i]));
+			setBallSpanned(ballButtons[i], Html.fromHtml("第" + positionLabels[i]));
 		}
 		// Only the first three position buttons start visible.
 		for (int i = 0; i < 3; i++)

@@ -7,5 +7,5 @@ public interface BetSelectListener {
     /**
      * Reports a BetView's selected values together with a total count.
      */
-    void onBallSelected(BetView betView, ArrayList<Integer> selected, int totalCount);
+    void onBallsSelected(BetView betView, ArrayList<Integer> selected, int totalCount);
 }

@@ -26,7 +26,7 @@ class OptimizeTask extends AsyncTask<Integer, Void, Integer> {
 
     protected void onPreExecute() {
         synchronized (this) {
-            PrizeOptimizationActivity.access$3300(this.activity, false);
+            this.activity.setButtonsClickable(false);
             this.activity.totalCountStepper.setEnabled(false);
             super.onPreExecute();
             this.activity.hudView.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ class OptimizeTask extends AsyncTask<Integer, Void, Integer> {
     protected void applyOptimizeResult(Integer result) {
         synchronized (this) {
             super.onPostExecute(result);
-            PrizeOptimizationActivity.access$3300(this.activity, true);
+            this.activity.setButtonsClickable(true);
             this.activity.totalCountStepper.setEnabled(true);
             this.activity.hudView.setVisibility(View.GONE);
             // Controls are re-enabled and the HUD hidden before onBetItemChanged refreshes the

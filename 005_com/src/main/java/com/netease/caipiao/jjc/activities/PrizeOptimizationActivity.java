@@ -228,14 +228,14 @@ public class PrizeOptimizationActivity extends BaseActivity implements TextWatch
 				// whether only single-match clearances are checked.
 				if (betItem.getRuleCode() == 5
 						|| betItem.getRuleCode() == 14) {
-					ToastUtils.showToast(this, R.string.minimize_risk_unsupported_mixed);
+					ToastUtils.showToastRes(this, R.string.minimize_risk_unsupported_mixed);
 				} else if (betItem.getRuleCode() == 7
 						|| betItem.getRuleCode() == 15) {
-					ToastUtils.showToast(this, R.string.minimize_risk_unsupported_single_mixed);
+					ToastUtils.showToastRes(this, R.string.minimize_risk_unsupported_single_mixed);
 				} else if (isSingleMatch(betItem)) {
-					ToastUtils.showToast(this, R.string.minimize_risk_unsupported_single);
+					ToastUtils.showToastRes(this, R.string.minimize_risk_unsupported_single);
 				} else {
-					ToastUtils.showToast(this, R.string.minimize_risk_unsupported);
+					ToastUtils.showToastRes(this, R.string.minimize_risk_unsupported);
 				}
 			}
 			break;
@@ -252,14 +252,14 @@ public class PrizeOptimizationActivity extends BaseActivity implements TextWatch
 			} else {
 				if (betItem.getRuleCode() == 5
 						|| betItem.getRuleCode() == 14) {
-					ToastUtils.showToast(this, R.string.maximize_prize_unsupported_mixed);
+					ToastUtils.showToastRes(this, R.string.maximize_prize_unsupported_mixed);
 				} else if (betItem.getRuleCode() == 7
 						|| betItem.getRuleCode() == 15) {
-					ToastUtils.showToast(this, R.string.maximize_prize_unsupported_single_mixed);
+					ToastUtils.showToastRes(this, R.string.maximize_prize_unsupported_single_mixed);
 				} else if (isSingleMatch(betItem)) {
-					ToastUtils.showToast(this, R.string.maximize_prize_unsupported_single);
+					ToastUtils.showToastRes(this, R.string.maximize_prize_unsupported_single);
 				} else {
-					ToastUtils.showToast(this, R.string.maximize_prize_unsupported);
+					ToastUtils.showToastRes(this, R.string.maximize_prize_unsupported);
 				}
 			}
 
@@ -294,7 +294,7 @@ public class PrizeOptimizationActivity extends BaseActivity implements TextWatch
 		}
 
 		if (getBetCount() < 1) {
-			ToastUtils.showToast(this, R.string.can_not_pay_hint);
+			ToastUtils.showToastRes(this, R.string.can_not_pay_hint);
 		} else if (!AppState.getInstance().getUserSession().isLoggedIn()) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.setAction("login_from_pay");
@@ -321,7 +321,7 @@ public class PrizeOptimizationActivity extends BaseActivity implements TextWatch
 		// A group buy needs bets times multiplier of at least 4; 2 bets at times 2 pass, 3 bets at
 		// times 1 do not. The items go through AppState to the next screen.
 		if (getBetCount() * betTimes < 4) {
-			ToastUtils.showToast(this, R.string.bet_hint_groupbuy_limit);
+			ToastUtils.showToastRes(this, R.string.bet_hint_groupbuy_limit);
 		} else {
 			Intent intent = new Intent(this, CreateGroupBuyActivity.class);
 			intent.putExtra("gameEn", betItem.getGameEn());
@@ -343,7 +343,7 @@ public class PrizeOptimizationActivity extends BaseActivity implements TextWatch
 	 */
 	private boolean checkBudget() {
 		if (totalCountStepper.getNumber() / 2 < betItemCount) {
-			ToastUtils.showToast(this, R.string.budget_too_low);
+			ToastUtils.showToastRes(this, R.string.budget_too_low);
 			totalCountStepper.setNumber(betItemCount * 2);
 			return false;
 		}

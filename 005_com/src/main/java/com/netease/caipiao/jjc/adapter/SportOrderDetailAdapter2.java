@@ -304,9 +304,9 @@ public class SportOrderDetailAdapter2 extends MatchItemAdapter {
                 }
                 spEXY = StringUtils.nullToEmpty(spEXY);
 
-                if(index >= 0 && index < JCZQMatchAdapter.allBetTexts.length){
+                if(index >= 0 && index < SportsMatchAdapter.allBetTexts.length){
                     r = FootballBetUtils.getConcedeResult(info, index, s);
-                    s = JCZQMatchAdapter.rqspfTexts[index].toString();
+                    s = SportsMatchAdapter.rqspfTexts[index].toString();
                 }
 
                 // Counts as a win only if the selection matches the concede result, the match has

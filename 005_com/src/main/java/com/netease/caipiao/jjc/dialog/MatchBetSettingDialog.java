@@ -127,7 +127,7 @@ public class MatchBetSettingDialog implements View.OnClickListener, CompoundButt
         dcscorePanelStub = (ViewStub) contentView.findViewById(R.id.dcscore_panel);
         dcsxdsPanelStub = (ViewStub) contentView.findViewById(R.id.dcsxds_panel);
 
-        ruleCode = MatchBetActivity.getRuleKey(this.betItem.getRuleCode());
+        ruleCode = MatchBetActivity.codeForRuleCode(this.betItem.getRuleCode());
         if ("".equals(ruleCode) || "".equals(ruleCode)) {
             bcspfRoot = bcspfPanelStub.inflate();
         } else if ("".equals(ruleCode)) {
@@ -501,8 +501,8 @@ public class MatchBetSettingDialog implements View.OnClickListener, CompoundButt
     public void show() {
         if (matchInfo != null) {
             bindViews(contentView);
-            if ("".equals(MatchBetActivity.getRuleKey(betItem.getRuleCode())) || "".equals(MatchBetActivity.getRuleKey(betItem.getRuleCode()))
-                    || "jclq_singlemixed_s".equals(MatchBetActivity.getRuleKey(betItem.getRuleCode()))) {
+            if ("".equals(MatchBetActivity.codeForRuleCode(betItem.getRuleCode())) || "".equals(MatchBetActivity.codeForRuleCode(betItem.getRuleCode()))
+                    || "jclq_singlemixed_s".equals(MatchBetActivity.codeForRuleCode(betItem.getRuleCode()))) {
                 // 客队在左、主队在右的布局
                 holder.titleView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);//RIGHT  CENTER_VERTICAL
                 holder.timeView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);//LEFT   CENTER_VERTICAL

@@ -22,9 +22,9 @@ public class BallChoiceListener implements BetSelectListener {
     }
 
     @Override
-    public void onBallSelected(BetView betView, ArrayList<Integer> chosenBalls, int position) {
+    public void onBallsSelected(BetView betView, ArrayList<Integer> chosenBalls, int position) {
         // Taps are ignored while the activity is locked or when no list is given.
-        if (chosenBalls == null || activity.locked)
+        if (chosenBalls == null || activity.randomBetting)
             return;
         int maximumCount = activity.betItem.getMaximumCount(group);
         int s = chosenBalls.size();

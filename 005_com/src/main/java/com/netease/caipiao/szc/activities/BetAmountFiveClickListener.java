@@ -13,6 +13,6 @@ class BetAmountFiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Picks five random bets for the current rule, then closes the amount dialog.
         activity.randomBetForRule(5);
-        activity.amountDialog.dismiss();
+        activity.randomDialog.dismiss();
     }
 }

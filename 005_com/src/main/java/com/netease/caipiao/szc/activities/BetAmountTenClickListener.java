@@ -13,6 +13,6 @@ class BetAmountTenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same as the five-bet listener but with ten random bets, then closes the dialog.
         activity.randomBetForRule(10);
-        activity.amountDialog.dismiss();
+        activity.randomDialog.dismiss();
     }
 }

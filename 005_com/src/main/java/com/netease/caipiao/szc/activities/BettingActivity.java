@@ -1879,7 +1879,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
             // Only games with the pull guide toggle the slider from here.
             if (supportsPollGuide()) {
                 if (sliderView.getState() == 0) {
-                    onStateChanged(0);
+                    onDragStart(0);
                     sliderView.setExpanded(true);
                 }else {
                     sliderView.collapse(true);
@@ -1994,8 +1994,17 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
         ReferencePopupHelper.showReferencePopup(statisticsDialog, this, gameEn, period, betItem);
     }
 
-    public void openGuide(int curTab) {
+    public void openTrendChart(int curTab) {
         this.openTrendChart(curTab, "source_trend");
+    }
+
+    public void showBetSlider(boolean expand) {
+        if (expand) {
+            onDragStart(0);
+            sliderView.setExpanded(true);
+        } else {
+            sliderView.collapse(true);
+        }
     }
 
     public void openTrendChart(int curTab, String source) {

@@ -32,7 +32,7 @@ class BettingAnimationHandler extends Handler {
 		switch (msg.what) {
 			case 0:
 				// animating is cleared before the results are added to chosen balls group 0.
-				activity.animating = false;
+				activity.randomBetting = false;
 				for (int i = 0; i < ZPAnimationScreen.circleNummber; i++) {
 					activity.betItem.getChosenBalls(0).add(ZPAnimationScreen.RESULTS[i]);
 				}
@@ -60,7 +60,7 @@ class BettingAnimationHandler extends Handler {
 					} else {
 						// If the GL elements cannot be set up, the results are applied at once
 						// without animating.
-						activity.animating = false;
+						activity.randomBetting = false;
 						for (int i = 0; i < ZPAnimationScreen.circleNummber; i++) {
 							activity.betItem.getChosenBalls(0).add(ZPAnimationScreen.RESULTS[i]);
 						}
@@ -68,11 +68,11 @@ class BettingAnimationHandler extends Handler {
 					}
 				} catch (Exception e) {
 					// Any failure just clears animating, so the panel is not left locked.
-					activity.animating = false;
+					activity.randomBetting = false;
 				}
 				break;
 			case 2:
-				activity.animating = false;
+				activity.randomBetting = false;
 				// Row 1 holds a count at index 3, followed by that many values from index 4.
 				for (int i = 0; i < CardPatternTable.data[1][3]; i++) {
 					activity.betItem.getChosenBalls(0).add(CardPatternTable.data[1][i + 4]);
@@ -87,7 +87,7 @@ class BettingAnimationHandler extends Handler {
 				PKBetView p = (PKBetView) activity.betPanel.itemViews[0].findViewById(R.id.choose_panel);
 				p.uncheckAll();
 				CardPatternTable.fill(activity.betItem.getRuleCode(), CardPatternTable.data);
-				activity.animating = false;
+				activity.randomBetting = false;
 				// After fill, row 1 holds a count at index 6, followed by values from index 7.
 				for (int i = 0; i < CardPatternTable.data[1][6]; i++) {
 					activity.betItem.getChosenBalls(0).add(CardPatternTable.data[1][i + 7]);

@@ -24,24 +24,24 @@ class BettingMissDialogListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.currentChecked = ((ToggleButton) dialog.findViewById(R.id.tg_current)).isChecked();
+		activity.showCurrentMiss = ((ToggleButton) dialog.findViewById(R.id.tg_current)).isChecked();
 		boolean hotColdChecked = ((ToggleButton) dialog.findViewById(R.id.tg_hotcold)).isChecked();
 
 		// An event is logged only for Y11 games, and only when the option goes from off to on. The
 		// comparison must read the old field before it is overwritten.
-		if (LotteryType.isY11(activity.gameEn) && activity.hotColdChecked != hotColdChecked && hotColdChecked)
+		if (LotteryType.isY11(activity.gameEn) && activity.showHotCold != hotColdChecked && hotColdChecked)
 			activity.eventTracker.addEvent("d11_multimiss", activity.y11MultiMissTags[2]);
-		activity.hotColdChecked = hotColdChecked;
+		activity.showHotCold = hotColdChecked;
 
 		boolean maxMissChecked = ((ToggleButton) dialog.findViewById(R.id.tg_maxmiss)).isChecked();
-		if (LotteryType.isY11(activity.gameEn) && activity.maxMissChecked != maxMissChecked && maxMissChecked)
+		if (LotteryType.isY11(activity.gameEn) && activity.showMaxMiss != maxMissChecked && maxMissChecked)
 			activity.eventTracker.addEvent("d11_multimiss", activity.y11MultiMissTags[3]);
-		activity.maxMissChecked = maxMissChecked;
+		activity.showMaxMiss = maxMissChecked;
 
 		boolean lastMissChecked = ((ToggleButton) dialog.findViewById(R.id.tg_lastmiss)).isChecked();
-		if (LotteryType.isY11(activity.gameEn) && activity.lastMissChecked != lastMissChecked && lastMissChecked)
+		if (LotteryType.isY11(activity.gameEn) && activity.showLastMiss != lastMissChecked && lastMissChecked)
 			activity.eventTracker.addEvent("d11_multimiss", activity.y11MultiMissTags[4]);
-		activity.lastMissChecked = lastMissChecked;
+		activity.showLastMiss = lastMissChecked;
 
 		// Saved only after all three flags are updated, so the stored tags match the dialog.
 		activity.saveMissTags();

@@ -15,6 +15,6 @@ class BettingSelectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The random bet is made before selectPopup is dismissed.
 		this.activity.randomBetForRule(1);
-		this.activity.selectPopup.dismiss();
+		this.activity.randomDialog.dismiss();
 	}
 }

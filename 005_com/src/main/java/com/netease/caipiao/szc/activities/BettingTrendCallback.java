@@ -26,7 +26,7 @@ class BettingTrendCallback implements RequestCallback {
 	@Override
 	public void onLotteryRequestCompleted(BaseResponse response) {
 		// Cleared first so a new trend request can be issued.
-		this.activity.trendRequest = null;
+		this.activity.missTrendRequest = null;
 		if (response.isSuccessful()) {
 			TrendChartsResponse trendCharts = (TrendChartsResponse) response;
 			TrendGraphInfo[] graphs = trendCharts.getTrendGraphs();

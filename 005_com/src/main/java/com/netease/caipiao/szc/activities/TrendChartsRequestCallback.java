@@ -47,9 +47,9 @@ class TrendChartsRequestCallback implements RequestCallback {
 		// Runs on both success and failure. The dialog is rebuilt from the AppState cache, so a
 		// failure still shows earlier data.
 		if (this.activity.chartDialog != null) {
-			this.activity.chartDialog.setTrendList(this.activity.buildTrendList());
+			this.activity.chartDialog.setGraphInfoList(this.activity.buildTrendList());
 			this.activity.chartDialog.setHotCold((HotCold) AppState.getInstance().getHotColdMap().get(activity.gameCode));
-			this.activity.chartDialog.refresh();
+			this.activity.chartDialog.refreshData();
 		}
 	}
 

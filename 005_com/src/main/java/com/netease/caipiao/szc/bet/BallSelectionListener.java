@@ -21,7 +21,7 @@ public class BallSelectionListener implements PKBetSelectionListener {
     @Override
     public void onBetSelected(PKBetView view, ArrayList<Integer> arraylist, int i) {
         // Null lists are dropped, and so are picks made while cards are being dealt.
-        if (arraylist != null && !page.activity.isDealing) {
+        if (arraylist != null && !page.activity.randomBetting) {
             page.betItem.setChosenBalls(arraylist, position);
             page.activity.vibrateOnChoose();
             // A manual pick means the item is no longer a random one.

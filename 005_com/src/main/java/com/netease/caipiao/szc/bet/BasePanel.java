@@ -361,8 +361,8 @@ public class BasePanel {
                 }
             }
             // This runs last and overrides the setShowOmit(true) calls above. Omission display
-            // therefore always ends up following miss1Enabled, even in special mode.
-            betView.setShowOmit(activity.miss1Enabled);
+            // therefore always ends up following showMissFlag, even in special mode.
+            betView.setShowOmit(activity.showMissFlag);
         }
     }
 
@@ -373,7 +373,7 @@ public class BasePanel {
     protected void saveMissTag() {
         try {
             Lottery app = (Lottery) activity.getApplication();
-            if (activity.miss1Enabled) {
+            if (activity.showMissFlag) {
                 app.getSettings().putInt("missTag" + gameCode, 1);
             } else {
                 app.getSettings().putInt("missTag" + gameCode, 0);
@@ -393,9 +393,9 @@ public class BasePanel {
      */
     public boolean isMissNumberShown() {
         if (isSpecialMode()) {
-            return activity.miss2Enabled || activity.miss3Enabled || activity.miss4Enabled || activity.miss5Enabled;
+            return activity.showCurrentMiss || activity.showHotCold || activity.showMaxMiss || activity.showLastMiss;
         } else {
-            return activity.miss1Enabled;
+            return activity.showMissFlag;
         }
     }
 

@@ -66,7 +66,7 @@ public class DigitalBetPanel extends SscBetPage {
             View indicatorMaxMiss = itemView.findViewById(R.id.img_indicator_maxmiss);
             View indicatorMissLast = itemView.findViewById(R.id.img_indicator_misslast);
            
-            indicatorNumber.setVisibility(activity.showMiss?View.VISIBLE:View.GONE);
+            indicatorNumber.setVisibility(activity.showCurrentMiss?View.VISIBLE:View.GONE);
             indicatorHotCold.setVisibility(activity.showHotCold?View.VISIBLE:View.GONE);
             indicatorMaxMiss.setVisibility(activity.showMaxMiss?View.VISIBLE:View.GONE);
             indicatorMissLast.setVisibility(activity.showLastMiss?View.VISIBLE:View.GONE);
@@ -114,7 +114,7 @@ public class DigitalBetPanel extends SscBetPage {
                 ViewGroup leftChooseIndicatorLinearLayout = (ViewGroup) chooseIndicator.getParent();
                 leftChooseIndicatorLinearLayout.getChildAt(1).setVisibility(View.GONE);
             }else{
-                ballLayout.setShowOmit(activity.showMiss,activity.showHotCold,activity.showMaxMiss,activity.showLastMiss);    
+                ballLayout.setShowOmit(activity.showCurrentMiss,activity.showHotCold,activity.showMaxMiss,activity.showLastMiss);    
                 int[][] missNumbersForKind = getMissNumbersForKind();
                 int[][] missNumbersForMode = getMissNumbersForMode();
                 int[][] missNumbersForPosition = getMissNumbersForPosition();
@@ -141,7 +141,7 @@ public class DigitalBetPanel extends SscBetPage {
             ballLayout.initBalls(betItem.getChosenBalls(i), betItem.getTotalBallCount(i));
 
             // The listener carries row index i, so a tap is applied to this group's chosen balls.
-            ballLayout.setClickListener(new BallChoiceListener(Objects.requireNonNull(activity), i));
+            ballLayout.setSelectListener(new BallChoiceListener(Objects.requireNonNull(activity), i));
         }
     }
 	

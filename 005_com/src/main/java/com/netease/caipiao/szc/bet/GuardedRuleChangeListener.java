@@ -20,7 +20,7 @@ class GuardedRuleChangeListener implements ItemClickListener {
 
     @Override
     public void onItemClick(NumberGridPopup popup, int row, int column) {
-        if (!page.activity.isDealing) {
+        if (!page.activity.randomBetting) {
             // Cleared on any accepted pick, even when the rule does not change.
             page.rulePicker = null;
             int ruleCode = page.betItem.getRuleCode();

@@ -89,8 +89,8 @@ public class K3BetWayPanel extends BasePanel
 		((TextView) activity.findViewById(R.id.failed_text)).setTextColor(activity.getResources().getColor(R.color.white));
 		((Button)activity.findViewById(R.id.button1)).setBackgroundResource(R.drawable.k3_btn_toggle_bg);
 		((Button)activity.findViewById(R.id.button1)).setTextColor(activity.getResources().getColor(R.color.white));
-		activity.titleTextView.setTextColor(activity.getResources().getColor(R.color.white));
-		activity.titleTextView.setCompoundDrawables(null, null, null, null);
+		activity.gameButton.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.gameButton.setCompoundDrawables(null, null, null, null);
 	}
 	
 	public void randomPick()
@@ -107,7 +107,7 @@ public class K3BetWayPanel extends BasePanel
 				ruleDialog = null;
 			}
 
-			ReferencePopupHelper.dismissPopup(activity.referencePopup);
+			ReferencePopupHelper.dismissPopup(activity.statisticsDialog);
 			if (activity.sliderView.getState() != 0)
 			{
 				activity.sliderView.close(false);
@@ -768,7 +768,7 @@ public class K3BetWayPanel extends BasePanel
 			{
 				choiceIndex = i;
 			}
-			betView.setShowOmit(activity.showOmission, activity.showHotCold, activity.showMaxOmission, activity.showLastOmission);
+			betView.setShowOmit(activity.showCurrentMiss, activity.showHotCold, activity.showMaxMiss, activity.showLastMiss);
 			if (availableMissData)
 			{
 				// A table with fewer rows than choiceIndex gives null for that row instead of
@@ -790,7 +790,7 @@ public class K3BetWayPanel extends BasePanel
 			betView.setTextOnBall(K3BetItem.getTextOnBall(item.getRuleCode(), i));
 			
 			betView.initBalls(this.betItem.getChosenBalls(i), this.betItem.getTotalBallCount(i));
-			betView.setClickListener(new BallChoiceListener(Objects.requireNonNull(this.activity), i));
+			betView.setSelectListener(new BallChoiceListener(Objects.requireNonNull(this.activity), i));
 			itemView.findViewById(R.id.choose_indicator).setVisibility(View.GONE);
 		}
 

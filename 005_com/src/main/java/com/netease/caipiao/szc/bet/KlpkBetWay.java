@@ -327,7 +327,7 @@ public class KlpkBetWay extends BasePanel {
 			activity.eventTracker.addEvent("klpkdata", activity.klpkStats[8]);
 		}
 
-		ReferencePopupHelper.dismissPopup(activity.referencePopup);
+		ReferencePopupHelper.dismissPopup(activity.statisticsDialog);
 
 		// The selection is emptied in both the item and the view before the random deal. The
 		// deal's result then decides the new selection.
@@ -768,8 +768,8 @@ public class KlpkBetWay extends BasePanel {
 
 			betView.setTypeface(this.typeface);
 			betView.setBallStyle(this.ballStyle);
-			betView.setShowOmit(this.activity.showOmit, this.activity.showHotCold,
-					this.activity.showMaxOmit, this.activity.showLastOmit);
+			betView.setShowOmit(this.activity.showCurrentMiss, this.activity.showHotCold,
+					this.activity.showMaxMiss, this.activity.showLastMiss);
 
 			// Each row is passed only if the array has a row at this group index. Shorter or null
 			// arrays give null for that group.
@@ -922,7 +922,7 @@ public class KlpkBetWay extends BasePanel {
 					this.activity.klpkStats[2]);
 		}
 
-		if (!this.activity.rulePopupDisabled) {
+		if (!this.activity.randomBetting) {
 			this.rulePicker = new NumberGridPopup(this.activity);
 			KlpkGridAdapter adapter = new KlpkGridAdapter(this.activity);
 			List modes = ((KLPKBetItem) this.betItem)

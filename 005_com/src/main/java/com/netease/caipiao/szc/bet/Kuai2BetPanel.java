@@ -145,8 +145,8 @@ public class Kuai2BetPanel extends BasePanel {
         if (("kuai2").equals(betItem.getGameEn())) {
             if (glView != null) {
                 glView.onPause();
-                if (activity.shaking) {
-                    activity.shaking = false;
+                if (activity.randomBetting) {
+                    activity.randomBetting = false;
                     ZPAnimationScreen.order();
                     for (int i = 0; i < ZPAnimationScreen.circleNummber; i++) {
                         List<Integer> ini = betItem.getChosenBalls(0);
@@ -496,7 +496,7 @@ public class Kuai2BetPanel extends BasePanel {
                     R.id.choose_indicator).getParent();
             // The whole left label column is hidden for kuai2 rows.
             leftChooseIndicatorLinearLayout.setVisibility(View.GONE);
-            ballLayout.setClickListener(new BallChoiceListener(Objects.requireNonNull(activity), i));
+            ballLayout.setSelectListener(new BallChoiceListener(Objects.requireNonNull(activity), i));
         }
 
         // The quick-pick panel exists only for rule 0 and is appended after the ball rows. Its
@@ -526,7 +526,7 @@ public class Kuai2BetPanel extends BasePanel {
         }
         // The pressed state and event tracking are set before this check. No popup opens while
         // shaking.
-        if (!activity.shaking) {//没有在摇号
+        if (!activity.randomBetting) {//没有在摇号
 
             ruleDialog = new com.netease.caipiao.common.popup.NumberGridPopup(activity);
             com.netease.caipiao.szc.adapter.GridCategoryAdapter adapter = new com.netease.caipiao.szc.adapter.GridCategoryAdapter(activity);

@@ -21,7 +21,7 @@ import com.netease.caipiao.szc.activities.BallChoiceListener;
 import com.netease.caipiao.szc.activities.BettingActivity;
 
 /**
- * Bet page for P3D games. Omit display follows activity.showOmitIndicator rather than the bet
+ * Bet page for P3D games. Omit display follows activity.showMissFlag rather than the bet
  * item. Selections are converted to and from a flat array of 30 flags.
  */
 public class P3dBetPage2 extends BasePanel {
@@ -42,7 +42,7 @@ public class P3dBetPage2 extends BasePanel {
         // Labels are read from the tail of the array. For example, 5 labels and 3 groups give an
         // offset of 2, so the rows show labels 2, 3 and 4.
         int offset = indicatorTexts.length - groupCount;
-        boolean supportMissNum = activity.showOmitIndicator;
+        boolean supportMissNum = activity.showMissFlag;
         View itemView;
         for (int i = 0; i < groupCount; i++) {
             if (needsInflate) {
@@ -115,7 +115,7 @@ public class P3dBetPage2 extends BasePanel {
             panel.setBallStyle(ballStyle);
             panel.initBalls(betItem.getChosenBalls(i),
                     betItem.getTotalBallCount(i));
-            panel.setClickListener(new BallChoiceListener(activity, i));
+            panel.setSelectListener(new BallChoiceListener(activity, i));
         }
 
         // Runs on every build, but the popup only appears until the setting is stored.

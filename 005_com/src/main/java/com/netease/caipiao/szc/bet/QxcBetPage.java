@@ -119,7 +119,7 @@ public class QxcBetPage extends BasePanel {
 			panel.initBalls(betItem.getChosenBalls(i), betItem
 					.getTotalBallCount(i));
 			
-			panel.setClickListener(new BallChoiceListener(activity, i));
+			panel.setSelectListener(new BallChoiceListener(activity, i));
 		}
 	}
 

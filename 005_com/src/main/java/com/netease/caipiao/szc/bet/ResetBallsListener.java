@@ -17,7 +17,7 @@ class ResetBallsListener implements OnCardsDealtListener {
     @Override
     public void onCardsDealt() {
         // Rule switches and ball picks ignore input while this flag is set.
-        page.activity.isDealing = false;
+        page.activity.randomBetting = false;
         page.betItem.getChosenBalls(0).clear();
         // row 1 keeps the ball count at index 6, followed by the balls themselves
         for (int i = 0; i < CardPatternTable.patterns[1][6]; i++) {

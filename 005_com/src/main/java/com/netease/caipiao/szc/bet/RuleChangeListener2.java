@@ -21,7 +21,7 @@ class RuleChangeListener2 implements ItemClickListener {
     public void onItemClick(NumberGridPopup view, int section, int position) {
         // Taps are ignored while the activity blocks rule changes, and the dialog reference is
         // then kept.
-        if (!owner.activity.ruleChangeBlocked) {
+        if (!owner.activity.randomBetting) {
             owner.ruleDialog = null;
             int oldRule = owner.betItem.getRuleCode();
             int newRule = ruleResolver.toFlatIndex(section, position);

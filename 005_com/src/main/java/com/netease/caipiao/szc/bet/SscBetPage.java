@@ -74,10 +74,10 @@ public class SscBetPage extends BasePanel {
             
             // All four indicator views must exist in bet_item, because they are used without a
             // null check.
-            missIndicator.setVisibility(activity.showMissIndicator? View.VISIBLE : View.GONE);
-            hotColdIndicator.setVisibility(activity.showHotColdIndicator? View.VISIBLE : View.GONE);
-            maxMissIndicator.setVisibility(activity.showMaxMissIndicator? View.VISIBLE : View.GONE);
-            missLastIndicator.setVisibility( activity.showMissLastIndicator ? View .VISIBLE : View .GONE );
+            missIndicator.setVisibility(activity.showCurrentMiss? View.VISIBLE : View.GONE);
+            hotColdIndicator.setVisibility(activity.showHotCold? View.VISIBLE : View.GONE);
+            maxMissIndicator.setVisibility(activity.showMaxMiss? View.VISIBLE : View.GONE);
+            missLastIndicator.setVisibility( activity.showLastMiss ? View .VISIBLE : View .GONE );
 
             TextView hintView = (TextView) itemView.findViewById(R.id.hint);
             if (hintTexts != null) {
@@ -120,7 +120,7 @@ public class SscBetPage extends BasePanel {
                 ViewGroup parent = (ViewGroup) indicator.getParent();
                 parent.getChildAt(1).setVisibility(View.GONE);
             }else{
-                panel.setShowOmit(activity.showMissIndicator, activity.showHotColdIndicator, activity.showMaxMissIndicator, activity.showMissLastIndicator );
+                panel.setShowOmit(activity.showCurrentMiss, activity.showHotCold, activity.showMaxMiss, activity.showLastMiss );
                 int[][] missNumbers;
                 int idx;
 
@@ -166,7 +166,7 @@ public class SscBetPage extends BasePanel {
             
             panel.setBallStyle(ballStyle);
             panel.initBalls(betItem.getChosenBalls(i), betItem.getTotalBallCount(i));
-            panel.setClickListener(new BallChoiceListener(activity, i));
+            panel.setSelectListener(new BallChoiceListener(activity, i));
         }
     }
 

@@ -118,7 +118,7 @@ public class SsqBetPage extends BasePanel {
             panel.setTextColorList(ballTextColors[i]);
             panel.setBallResId(omitIndexes[i]);
             panel.initBalls(betItem.getChosenBalls(i), betItem.getTotalBallCount(i));
-            panel.setClickListener(new BallChoiceListener(activity, i));
+            panel.setSelectListener(new BallChoiceListener(activity, i));
         }
         
         // Called once, after every row has its miss data applied.

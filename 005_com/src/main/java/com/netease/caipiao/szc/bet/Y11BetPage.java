@@ -76,10 +76,10 @@ public class Y11BetPage extends BasePanel {
 			// The three other indicator views are only touched when img_indicator exists, so the
 			// layout is expected to have all four or none.
 			if (indicatorImg != null) {
-				indicatorImg.setVisibility(activity.showMissValue ? 0: 8);
+				indicatorImg.setVisibility(activity.showCurrentMiss ? 0: 8);
 				indicatorImg3.setVisibility(activity.showHotCold ? 0: 8);
 				indicatorImg4.setVisibility(activity.showMaxMiss ? 0: 8);
-				indicatorImg5.setVisibility(activity.showMissLast ? 0: 8);
+				indicatorImg5.setVisibility(activity.showLastMiss ? 0: 8);
 			}
 			TextView hintText = (TextView) itemView.findViewById(R.id.choose_indicator);
 			TextView hintText2 = (TextView) itemView.findViewById(R.id.hint);
@@ -141,7 +141,7 @@ public class Y11BetPage extends BasePanel {
 				betView.setShowOmit(false, false, false, false);
 				itemView.findViewById(R.id.indicator_layout).setVisibility(View.INVISIBLE);
 			} else {
-				betView.setShowOmit(activity.showMissValue, activity.showHotCold, activity.showMaxMiss, activity.showMissLast);
+				betView.setShowOmit(activity.showCurrentMiss, activity.showHotCold, activity.showMaxMiss, activity.showLastMiss);
 				int[][] missNumbers = getMissNumbers();
 				int[][] missNumbersForKind = getMissNumbersForKind();
 				int[][] missNumbersForMode = getMissNumbersForMode();

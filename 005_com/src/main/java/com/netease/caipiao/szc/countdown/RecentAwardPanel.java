@@ -135,7 +135,7 @@ public class RecentAwardPanel implements WheelListener{
      */
     final void openRecentAward() {
         if (LotteryType.isShowNewTrendChart(gameEn)) {
-            ((BettingActivity) context).startTrendChart(0, "source_award");
+            ((BettingActivity) context).openTrendChart(0, "source_award");
         } else {
             Intent intent = new Intent(context, RecentAwardAcivity.class);
 

@@ -275,7 +275,7 @@ public class BallTrendChart extends BaseTrendChart {
         if (scrollOffsets.get(playType) != null) {
             scrollOffsets.remove(Integer.valueOf(playType));
         }
-        int order = activity.chartDialog.getSortOrder();
+        int order = activity.chartDialog.getPeriodOrder();
         TrendRecord temp;
         // order 1 shows the rows reversed
         if (order == 1) {
@@ -358,7 +358,7 @@ public class BallTrendChart extends BaseTrendChart {
                 row.add(hasMiss ? miss[i + offset] < 0 ? 0 : miss[i + offset] : -1);
                 out.add(row);
             }
-            int[] flags = activity.chartDialog.getSortFlags();
+            int[] flags = activity.chartDialog.getColdHotOrder();
             // flags[0] is the column and flags[1] 0 means ascending (direction -1). Sorting needs
             // at least two rows.
             if (flags != null && out.size() > 1) {

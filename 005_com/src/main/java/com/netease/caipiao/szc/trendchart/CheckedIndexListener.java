@@ -14,7 +14,7 @@ class CheckedIndexListener implements CompoundButton.OnCheckedChangeListener {
         // The button tag must be an Integer, or unboxing fails. That tag is saved as the cold-hot
         // order.
         int id = (Integer) buttonView.getTag();
-        this.owner.activity.trendDialog.saveColdHotOrder(id);
-        this.owner.activity.trendDialog.refreshSelection();
+        this.owner.activity.chartDialog.saveColdHotOrder(id);
+        this.owner.activity.chartDialog.refreshSelection();
     }
 }

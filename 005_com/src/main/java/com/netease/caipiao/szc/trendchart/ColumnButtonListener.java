@@ -14,8 +14,8 @@ class ColumnButtonListener implements CompoundButton.OnCheckedChangeListener {
 		// 列按钮事件
 		int tag = (Integer) buttonView.getTag();
 		
-		page.activity.chartDialog.setPlayType(tag);
-		page.activity.chartDialog.refreshProfitText();
+		page.activity.chartDialog.setSelectedIndex(tag);
+		page.activity.chartDialog.refreshSelection();
 	}
 
 }

@@ -13,8 +13,8 @@ class DialogCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the settings dialog without reading or saving any option. Nothing happens when
         // the dialog is absent or already hidden.
-        if (dialog.settingsDialog != null && dialog.settingsDialog.isShowing()) {
-            dialog.settingsDialog.cancel();
+        if (dialog.settingDialog != null && dialog.settingDialog.isShowing()) {
+            dialog.settingDialog.cancel();
         }
     }
 }

@@ -11,8 +11,8 @@ class DismissRecycleListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.dialog.cachedBitmap != null) {
-            this.dialog.cachedBitmap.recycle();
+        if (this.dialog.guideBitmap != null) {
+            this.dialog.guideBitmap.recycle();
         }
     }
 }

@@ -98,7 +98,7 @@ public class K3TrendChart extends BaseTrendChart {
 		if (scrollOffsets.get(playType) != null) {
 			scrollOffsets.remove(Integer.valueOf(playType));
 		}
-		int ordinal = activity.chartDialog.getSortOrder();
+		int ordinal = activity.chartDialog.getPeriodOrder();
 		if (ordinal == 1) {
 			// newest first: reverse the records in place
 			int high = data.length - 1;
@@ -216,7 +216,7 @@ public class K3TrendChart extends BaseTrendChart {
 			hotColdOrig.add(arr);
 		}
 
-		int[] state = activity.chartDialog.getSortState();
+		int[] state = activity.chartDialog.getColdHotOrder();
 		// Sorting needs at least two rows. It also drops the saved scroll offset for this playType
 		// and sets dataReady.
 		if (state != null && hotColdOrig.size() > 1) {

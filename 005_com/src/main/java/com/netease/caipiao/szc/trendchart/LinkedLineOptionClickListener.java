@@ -18,12 +18,12 @@ class LinkedLineOptionClickListener implements View.OnClickListener {
         if (v.getTag() instanceof Integer) {
             switch ((Integer) v.getTag()) {
                 case 0:
-                    dialog.linkedLineButtons[0].setChecked(true);
-                    dialog.linkedLineButtons[1].setChecked(false);
+                    dialog.lineButtons[0].setChecked(true);
+                    dialog.lineButtons[1].setChecked(false);
                     break;
                 case 1:
-                    dialog.linkedLineButtons[0].setChecked(false);
-                    dialog.linkedLineButtons[1].setChecked(true);
+                    dialog.lineButtons[0].setChecked(false);
+                    dialog.lineButtons[1].setChecked(true);
                     break;
                 default:
                     break;

@@ -14,8 +14,8 @@ class OtherPageRefreshListener implements CompoundButton.OnCheckedChangeListener
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		this.page.activity.chartDialog.prepare();
-		this.page.activity.chartDialog.refreshProfitText();
+		this.page.activity.chartDialog.togglePeriodOrder();
+		this.page.activity.chartDialog.refreshSelection();
 	}
 
 }

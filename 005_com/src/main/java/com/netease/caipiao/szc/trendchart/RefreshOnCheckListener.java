@@ -16,8 +16,8 @@ class RefreshOnCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton toggleButton,
                                  boolean isChecked) {
-        owner.activity.chartDialog.prepare();
-        owner.activity.chartDialog.refreshProfitText();
+        owner.activity.chartDialog.togglePeriodOrder();
+        owner.activity.chartDialog.refreshSelection();
     }
 
 }

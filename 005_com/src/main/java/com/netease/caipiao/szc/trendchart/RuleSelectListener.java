@@ -47,7 +47,7 @@ class RuleSelectListener implements ItemClickListener {
             this.owner.views.ruleButton.setText(newText);
             // Saved scroll offsets are dropped before the data is reloaded for the new rule.
             this.owner.scrollOffsets.clear();
-            this.owner.activity.trendDialog.refreshData();
+            this.owner.activity.chartDialog.refreshData();
         }
     }
 }

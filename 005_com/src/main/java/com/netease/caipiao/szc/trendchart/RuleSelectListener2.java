@@ -42,7 +42,7 @@ class RuleSelectListener2 implements ItemSelectListener {
 			// All saved scroll offsets are dropped before the charts refresh.
 			page.scrollOffsets.clear();
 			//刷新走势
-			page.activity.chartDialog.refresh();
+			page.activity.chartDialog.refreshData();
 		}
 	}
 

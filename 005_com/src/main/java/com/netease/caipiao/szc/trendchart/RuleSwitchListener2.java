@@ -40,7 +40,7 @@ class RuleSwitchListener2 implements ItemSelectListener {
                 str = owner.betItem.getRuleDesc().toString();
             owner.views.ruleButton.setText(str);
             owner.scrollOffsets.clear();
-            owner.activity.chartDialog.getSelectedBalls();
+            owner.activity.chartDialog.refreshData();
         }
     }
 }

@@ -301,7 +301,7 @@ public class RuleTrendChart extends BaseTrendChart {
 		if (scrollOffsets.get(this.playType) != null) {
 			scrollOffsets.remove(Integer.valueOf(this.playType));
 		}
-		int sort = this.activity.chartDialog.getSortOrder();
+		int sort = this.activity.chartDialog.getPeriodOrder();
 		// Order 1 reverses the records in place by swapping ends inward. A middle entry of an
 		// odd-length array stays put, and an empty array is left unchanged.
 		if (sort == 1) {
@@ -400,7 +400,7 @@ public class RuleTrendChart extends BaseTrendChart {
 			// sortSpec is [column, direction], and direction 0 sorts ascending. Collections.sort
 			// is stable, so equal values keep number order. Lists of one row or fewer are not
 			// sorted.
-			int sortSpec[] = this.activity.chartDialog.getSortSpec();
+			int sortSpec[] = this.activity.chartDialog.getColdHotOrder();
 			if (sortSpec != null && data.size() > 1) {
 				int cp = sortSpec[0];
 				int currentOrder = sortSpec[1] == 0 ? -1 : 1;

@@ -16,8 +16,8 @@ class SettingsConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Options are read and saved only while the settings dialog is open. The dialog is
         // cancelled first, and the buttons are read after that.
-        if (dialog.settingsDialog != null && dialog.settingsDialog.isShowing()) {
-            dialog.settingsDialog.cancel();
+        if (dialog.settingDialog != null && dialog.settingDialog.isShowing()) {
+            dialog.settingDialog.cancel();
             if (dialog.periodButtons != null) {
                 // Indexes 0 to 3 map to 30, 50, 100 or 200 periods. If no period button is
                 // checked, maxPeriod keeps its previous value.
@@ -31,50 +31,50 @@ class SettingsConfirmClickListener implements View.OnClickListener {
                     dialog.maxPeriod = 200;
                 }
             }
-            if (dialog.linkedLineButtons != null) {
+            if (dialog.lineButtons != null) {
                 // In each on/off pair, index 0 means on and index 1 means off. If neither is
                 // checked, the current flag is kept.
-                if (dialog.linkedLineButtons[0].isChecked()) {
-                    dialog.showLinkedLine = true;
-                } else if (dialog.linkedLineButtons[1].isChecked()) {
-                    dialog.showLinkedLine = false;
+                if (dialog.lineButtons[0].isChecked()) {
+                    dialog.linkedLine = true;
+                } else if (dialog.lineButtons[1].isChecked()) {
+                    dialog.linkedLine = false;
                 }
             }
             if (dialog.missNumberButtons != null) {
                 if (dialog.missNumberButtons[0].isChecked()) {
-                    dialog.showMissNumber = true;
+                    dialog.missNumberEnabled = true;
                 } else if (dialog.missNumberButtons[1].isChecked()) {
-                    dialog.showMissNumber = false;
+                    dialog.missNumberEnabled = false;
                 }
             }
             if (dialog.analysisButtons != null) {
                 if (dialog.analysisButtons[0].isChecked()) {
-                    dialog.showAnalysis = true;
+                    dialog.analysisEnabled = true;
                 } else if (dialog.analysisButtons[1].isChecked()) {
-                    dialog.showAnalysis = false;
+                    dialog.analysisEnabled = false;
                 }
             }
-            if (dialog.periodOrderButtons != null) {
+            if (dialog.orderButtons != null) {
                 int i = 0;
                 // The stored order is 1 only when button 1 alone is checked. Every other
                 // combination stores 0.
-                if (!dialog.periodOrderButtons[0].isChecked() && dialog.periodOrderButtons[1].isChecked()) {
+                if (!dialog.orderButtons[0].isChecked() && dialog.orderButtons[1].isChecked()) {
                     i = 1;
                 }
                 // This value is committed separately from the other options below.
-                dialog.preferences.edit().putInt("trend_period_order_" + dialog.gameKey, i).commit();
+                dialog.prefs.edit().putInt("trend_period_order_" + dialog.lotteryType, i).commit();
             }
 
             // Keys are prefixed with gameKey, so each game keeps its own settings, e.g.
             // "<gameKey>_maxPeriod" holds 50.
-            dialog.preferences.edit().putInt(dialog.gameKey + "_maxPeriod", dialog.maxPeriod)
-                    .putBoolean(dialog.gameKey + "_Analysis", dialog.showAnalysis)
-                    .putBoolean(dialog.gameKey + "_MissNumber", dialog.showMissNumber)
-                    .putBoolean(dialog.gameKey + "_LinkedLine", dialog.showLinkedLine)
+            dialog.prefs.edit().putInt(dialog.lotteryType + "_maxPeriod", dialog.maxPeriod)
+                    .putBoolean(dialog.lotteryType + "_Analysis", dialog.analysisEnabled)
+                    .putBoolean(dialog.lotteryType + "_MissNumber", dialog.missNumberEnabled)
+                    .putBoolean(dialog.lotteryType + "_LinkedLine", dialog.linkedLine)
                     .commit();
             // Redraws with the values just saved, so the chart matches the stored preferences.
-            dialog.trendChartView.drawTrend(dialog.trendData, dialog.trendOptions, dialog.showLinkedLine,
-                    dialog.maxPeriod, dialog.showAnalysis, dialog.showMissNumber);
+            dialog.strategy.drawTrend(dialog.graphInfoList, dialog.hotCold, dialog.linkedLine,
+                    dialog.maxPeriod, dialog.analysisEnabled, dialog.missNumberEnabled);
         }
     }
 }

@@ -15,8 +15,8 @@ class SubPageButtonListener implements CompoundButton.OnCheckedChangeListener {
 		// The tag holds the column index, which is handed to setPlayType unchanged.
 		int tag = (Integer) v.getTag();
 
-		this.page.activity.chartDialog.setPlayType(tag);
-		this.page.activity.chartDialog.refreshProfitText();
+		this.page.activity.chartDialog.setSelectedIndex(tag);
+		this.page.activity.chartDialog.refreshSelection();
 	}
 
 }

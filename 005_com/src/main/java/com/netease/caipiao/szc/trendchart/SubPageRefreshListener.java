@@ -15,8 +15,8 @@ class SubPageRefreshListener implements CompoundButton.OnCheckedChangeListener {
 	 */
 	@Override
 	public void onCheckedChanged(final CompoundButton v, final boolean c) {
-		this.page.activity.chartDialog.prepare();
-		this.page.activity.chartDialog.refreshProfitText();
+		this.page.activity.chartDialog.togglePeriodOrder();
+		this.page.activity.chartDialog.refreshSelection();
 	}
 
 }

@@ -57,7 +57,7 @@ class SubPageRuleSwitchListener implements ItemClickListener {
 			} else {
 				this.page.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
-			this.page.activity.chartDialog.refresh();
+			this.page.activity.chartDialog.refreshData();
 		}
 	}
 

@@ -14,7 +14,7 @@ class SubTabCheckListener implements CompoundButton.OnCheckedChangeListener {
         // The tag must hold an Integer play type; a missing tag fails on unboxing, and another
         // type throws ClassCastException.
         int playType = (Integer) toggleButton.getTag();
-        owner.activity.chartDialog.setPlayType(playType);
-        owner.activity.chartDialog.refreshProfitText();
+        owner.activity.chartDialog.setSelectedIndex(playType);
+        owner.activity.chartDialog.refreshSelection();
     }
 }

@@ -358,7 +358,7 @@ public class TrendChartPanel extends BaseTrendChart implements CompoundButton.On
 
     	// The stored scroll offset for this tab is dropped whenever the chart is rebuilt.
     	if (scrollOffsets.get(playType) != null) scrollOffsets.remove(Integer.valueOf(playType));
-    	int sortState = activity.chartDialog.getSortOrder();
+    	int sortState = activity.chartDialog.getPeriodOrder();
     	// Sort state 1 reverses the rows in place and marks dataReady. Any other state keeps the
     	// given order.
     	if (sortState == 1) {
@@ -524,7 +524,7 @@ public class TrendChartPanel extends BaseTrendChart implements CompoundButton.On
 			chartData.add(data);
 		}
 
-		int[] sortState = activity.chartDialog.getSortState();
+		int[] sortState = activity.chartDialog.getColdHotOrder();
 		if (sortState != null && chartData.size() > 1) {
 			int sortCol = sortState[0];
 			// sortState holds {column, direction flag}. A flag of 0 maps to comparator direction

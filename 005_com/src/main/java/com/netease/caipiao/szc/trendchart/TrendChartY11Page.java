@@ -377,7 +377,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
         // Sort order 1 reverses the rows in place. dataReady is set only in that case, and the
         // stored scroll offset for this tab is dropped first, so the old position is not restored
         // onto reversed rows.
-        int order = activity.chartDialog.getSortOrder();
+        int order = activity.chartDialog.getPeriodOrder();
         if (order == 1) {
             dataReady = true;
             // 如果是按降序排序，把整个数据列表反过来
@@ -438,7 +438,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
         if (scrollOffsets.get(playType) != null)
             scrollOffsets.remove(Integer.valueOf(playType));
         // Same reversal as the pattern chart. An empty or one-row array is left as it is.
-        int order = activity.chartDialog.getSortOrder();
+        int order = activity.chartDialog.getPeriodOrder();
         if (order == 1) {
             dataReady = true;
             // 如果是按降序排序，把整个数据列表反过来
@@ -502,7 +502,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
             data.add(item);
         }
 
-        int[] sortParam = activity.chartDialog.getSortColumns();
+        int[] sortParam = activity.chartDialog.getColdHotOrder();
         if (sortParam != null && data.size() > 1) {
             int sortCol = sortParam[0];
             // A second value of 0 sorts one way and anything else the other. The header arrow

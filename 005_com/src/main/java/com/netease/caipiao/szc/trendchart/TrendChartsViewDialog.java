@@ -83,13 +83,13 @@ public class TrendChartsViewDialog extends Dialog implements
 
 	public BaseTrendChart strategy;
 
-	OnClickListener periodListener = new PeriodOptionClickListener(this);
+	View.OnClickListener periodListener = new PeriodOptionClickListener(this);
 
-	OnClickListener lineListener = new LinkedLineOptionClickListener(this);
+	View.OnClickListener lineListener = new LinkedLineOptionClickListener(this);
 
-	OnClickListener missNumberListener = new MissNumberOptionClickListener(this);
+	View.OnClickListener missNumberListener = new MissNumberOptionClickListener(this);
 
-	OnClickListener analysisListener = new AnalysisOptionClickListener(this);
+	View.OnClickListener analysisListener = new AnalysisOptionClickListener(this);
 
 	Handler handler = new Handler();
 

@@ -13,7 +13,7 @@ class TrendRefreshOnCheckListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Flips the period order on every check change, whatever isChecked is, then refreshes the
         // selection.
-        this.owner.activity.trendDialog.togglePeriodOrder();
-        this.owner.activity.trendDialog.refreshSelection();
+        this.owner.activity.chartDialog.togglePeriodOrder();
+        this.owner.activity.chartDialog.refreshSelection();
     }
 }

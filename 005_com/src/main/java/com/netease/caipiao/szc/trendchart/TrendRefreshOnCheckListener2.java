@@ -13,7 +13,7 @@ class TrendRefreshOnCheckListener2 implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Toggles the period order on any change of the button, ignoring isChecked, then refreshes
         // the selection.
-        this.owner.activity.trendDialog.togglePeriodOrder();
-        this.owner.activity.trendDialog.refreshSelection();
+        this.owner.activity.chartDialog.togglePeriodOrder();
+        this.owner.activity.chartDialog.refreshSelection();
     }
 }

@@ -13,7 +13,7 @@ class TrendRefreshOnCheckListener3 implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Every check change flips the period order regardless of isChecked, and the selection is
         // refreshed afterwards.
-        this.owner.activity.trendDialog.togglePeriodOrder();
-        this.owner.activity.trendDialog.refreshSelection();
+        this.owner.activity.chartDialog.togglePeriodOrder();
+        this.owner.activity.chartDialog.refreshSelection();
     }
 }

@@ -1,0 +1,28 @@
+package com.netease.caipiao.jjc.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Row views of MixOrderAdapter2, filled in its getView.
+ */
+class MixOrderViewHolder2 {
+	TextView dateView;
+	TextView matchView;
+	View headDivider;
+	TextView statusView;
+	TextView sfTitleView;
+	TextView concedeTitleView;
+	TextView dxfTitleView;
+	TextView sfcTitleView;
+	TextView sfStakeView;
+	TextView concedeStakeView;
+	TextView dxfStakeView;
+	TextView sfcStakeView;
+	View sfLayout;
+	View concedeLayout;
+	View dxfLayout;
+	View sfcLayout;
+	View footDivider;
+	View container;
+}
