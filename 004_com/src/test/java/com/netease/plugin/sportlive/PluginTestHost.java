@@ -10,7 +10,7 @@ import com.netease.tech.baseservice.AppInfoService;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibusimpl.UIBusProvider;
 
-import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.elteria.apkplug.service.BundleManagerService;
 import org.osgi.framework.BundleContext;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +33,9 @@ import plugin.sportlive.SportliveSessionInfo;
 public class PluginTestHost {
 
     public static UIBusService start() {
-        clearStatic(FrameworkFactory.class, "framework");
         clearStatic(UIBusProvider.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
-        BundleContext system = FrameworkFactory.getInstance().start(app, null).getSystemBundleContext();
+        BundleContext system = FrameworkTestSupport.restart(app).getSystemBundleContext();
         UIBusService uiBus = UIBusProvider.getInstance(app);
         system.registerService(UIBusService.class.getName(), uiBus, null);
         // The rest of the host's services: the plug-in's own stand-ins that its

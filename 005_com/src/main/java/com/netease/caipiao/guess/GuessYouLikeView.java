@@ -199,7 +199,7 @@ public class GuessYouLikeView {
 		}
 	}
 
-	private void showItem(int index) {
+	void showItem(int index) {
 		// An out-of-range index or null activity is ignored and leaves the current view in place.
 		if (index >= 0 && index <= items.size() - 1 && activity != null) {
 			GuessYouLikeBean item = items.get(index);

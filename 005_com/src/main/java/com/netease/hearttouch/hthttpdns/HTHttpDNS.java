@@ -31,6 +31,7 @@ public class HTHttpDNS {
     private static final String TAG = HTHttpDNS.class.getSimpleName();
     private static final String SP_DNS_KEY = "dns_cache";
     private static final String DNS_HTTP_URL = "http://203.0.113.8/d";
+    public static final String SP_SERVER_KEY = "dns_server_url";
 
     private Map<String, Map<String, DNSEntity>> mDNSCacheMap = new HashMap<String, Map<String, DNSEntity>>();
     private ExecutorService mExecutorService = Executors.newFixedThreadPool(3);
@@ -231,10 +232,12 @@ public class HTHttpDNS {
     final String doQuery(List<String> hostNames) {
         String result = null;
         String noticeStr = concatList(hostNames);
-        if (!TextUtils.isEmpty(noticeStr)) {
+        // HTTPDNS is off until the setting SP_SERVER_KEY names a server in place of DNS_HTTP_URL.
+        String serverUrl = SpHelper.getInstance().getString(SP_SERVER_KEY);
+        if (!TextUtils.isEmpty(noticeStr) && !TextUtils.isEmpty(serverUrl)) {
             String responseStr = null;
             try {
-                responseStr = HttpEngine.doRequestPost(DNS_HTTP_URL, noticeStr);
+                responseStr = HttpEngine.doRequestPost(serverUrl, noticeStr);
                 if (!TextUtils.isEmpty(responseStr)) {
                     result = responseStr;
                 }

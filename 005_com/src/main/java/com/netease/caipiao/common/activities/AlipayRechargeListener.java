@@ -15,8 +15,8 @@ class AlipayRechargeListener implements RequestCallback{
 
 	@Override
 	public void onLotteryRequestCompleted(BaseResponse response) {	
-		// Progress state 3 is set on every outcome before the response is examined.
-		activity.setRechargeInProgress(3);
+		// The Alipay row leaves its progress state on every outcome before the response is examined.
+		activity.restoreRechargeState(3);
 		if (response.isSuccessful()) {
 			// The cast assumes any successful response here is an AlipayOrderInfoResponse. The
 			// order id is saved before the pay thread starts.

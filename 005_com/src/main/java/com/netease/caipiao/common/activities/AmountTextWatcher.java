@@ -49,12 +49,12 @@ class AmountTextWatcher implements TextWatcher {
         } else {
             activity.saleText.setText(String.format(activity.getResources().getString(R.string.coupon_newuser_sale), "--"));
         }
-        // When a message is shown, updatePriceText is skipped. Otherwise it receives the current
+        // When a message is shown, updateLuckCouponTip is skipped. Otherwise it receives the current
         // text, which may be empty.
         if (!StringUtils.isEmpty((CharSequence) message)) {
             ToastUtils.showToast(activity, message);
         } else {
-            activity.updatePriceText(s.toString());
+            activity.updateLuckCouponTip(s.toString());
         }
     }
 

@@ -928,7 +928,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
-	private void startSmartFollow(float[] bonusRange) {
+	void startSmartFollow(float[] bonusRange) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		View focus = getCurrentFocus();
 		if (focus != null) {

@@ -96,6 +96,13 @@ public class BaseActivity extends Activity {
      * every title accessor returns null and every title setter does nothing. The first call should
      * come after the content view is set, which the onStart call to updateTitle satisfies.
      */
+    /**
+     * Installs the custom title at once instead of at the first title accessor.
+     */
+    protected void initTitleBar() {
+        ensureTitleView();
+    }
+
     private void ensureTitleView() {
         if (titleBarMode == 0) {
             return;

@@ -93,6 +93,13 @@ public class BaseFragActivity extends FragmentActivity {
      * Lazily installs the custom title layout once. In mode 0 nothing is installed and all title
      * accessors return null.
      */
+    /**
+     * Installs the custom title at once instead of at the first title accessor.
+     */
+    protected void initTitleBar() {
+        ensureTitleView();
+    }
+
     private void ensureTitleView() {
         if (titleBarMode == 0) {
             return;

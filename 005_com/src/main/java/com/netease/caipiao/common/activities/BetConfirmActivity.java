@@ -123,7 +123,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     private CharSequence[] combineMissEvents;
     private CharSequence[] smartFollowEvents;
 
-    private TextView totalText;
+    TextView totalText;
     TextView awardRangeView;
     private StickyBottomList betList;
     BaseClickAdapter<?> adapter;
@@ -145,7 +145,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     private boolean sportsMode;
     boolean sfcMode;
     SportsBetItem sportsBetItem;
-    private List<MatchInfo> pairedMatches;
+    List<MatchInfo> pairedMatches;
     BetItem sfcBetItem;
     private String sfcMatchStr;
     Dialog clearanceDialog;
@@ -154,7 +154,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     private GridViewWithoutScroll freeGrid;
     GridViewWithoutScroll compositeGrid;
     EditText dialogTimesEdit;
-    private TextView clearanceText;
+    TextView clearanceText;
     KeyBoardListenerEditText timesEdit;
     EditText followEdit;
     private boolean warnOnExit;
@@ -209,14 +209,14 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
 
     String gameEn;
     String expandKey = "isshouqi";
-    private final DialogInterface.OnDismissListener dismissListener = new DialogDismissListener(this);
-    private View.OnClickListener emptyAwardPoolClickListener = new EmptyAwardPoolClickListener(this);
+    private final DialogInterface.OnDismissListener dismissListener = new BetConfirmDismissListener(this);
+    private View.OnClickListener emptyAwardPoolClickListener = new BetConfirmAwardClickListener(this);
     private final Handler handler = new Handler();
-    private final Runnable refreshRunnable = new PeriodRefreshRunnable(this);
+    private final Runnable refreshRunnable = new BetConfirmRefreshTask(this);
     String savedTimes = "";
     String savedFollows = "";
-    TextWatcher followWatcher = new FollowPeriodsWatcher(this);
-    TextWatcher timesWatcher = new BetTimesWatcher(this);
+    TextWatcher followWatcher = new BetCountTextWatcher(this);
+    TextWatcher timesWatcher = new MultipleTextWatcher(this);
 
     @Override
     public void onShake() {
@@ -745,8 +745,8 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         }
 
         return new AlertBuilder(this).setTitle(R.string.confirm_shake_title).setMessage(Html.fromHtml(msg))
-                .setNeutralButton(R.string.cancel, new ShakeCancelClickListener(this))
-                .setPositiveButton(R.string.ok, new ShakeConfirmClickListener(this, item)).create();
+                .setNeutralButton(R.string.cancel, new BetConfirmCancelListener(this))
+                .setPositiveButton(R.string.ok, new BetConfirmAddListener(this, item)).create();
     }
 
     private Dialog buildClearDialog() {
@@ -755,7 +755,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                 .setIcon(R.drawable.alert_dialog_icon)
                 .setMessage(R.string.clear_hint_content)
                 .setNeutralButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, new ClearBetsClickListener(this)).create();
+                .setPositiveButton(R.string.ok, new ClearBetsDialogListener(this)).create();
 
         dialog.setOnDismissListener(dismissListener);
         return dialog;
@@ -778,7 +778,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                     .setIcon(R.drawable.alert_dialog_icon)
                     .setMessage(R.string.exit_bet_confirm_hint)
                     .setNeutralButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.ok, new ExitConfirmClickListener(this)).create();
+                    .setPositiveButton(R.string.ok, new FinishDialogClickListener(this)).create();
             dialog = customDialog;
             customDialog.setOnDismissListener(dismissListener);
             break;
@@ -786,7 +786,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         case DIALOG_GUIDE_HAS_FAILED:
             customDialog = DialogFactory.buildPeriodExpiringDialog(this, gameEn, ruleName);
             dialog = customDialog;
-            customDialog.setNegativeButton(getString(R.string.ok), new PeriodChangedClickListener(this));
+            customDialog.setNegativeButton(getString(R.string.ok), new ClipboardPasteDialogListener(this));
             customDialog.setOnDismissListener(dismissListener);
             break;
 
@@ -798,7 +798,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             wheel.setMarkRes(R.drawable.bet_selector_mark_bar);
             CustomAlertDialog selectorDialog = new AlertBuilder(this).setView(v).create();
             v.findViewById(R.id.ok).setOnClickListener(
-                    new RandomBetsConfirmClickListener(this, selectorDialog, wheel, items));
+                    new SelectorConfirmClickListener(this, selectorDialog, wheel, items));
             v.findViewById(R.id.cancel).setOnClickListener(new DismissDialogClickListener(this, selectorDialog));
             int padding2 = StringUtils.dipToPx(this, 8);
             selectorDialog.setBackgroundResource2(R.drawable.transparent);
@@ -921,13 +921,13 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
 
         freeAdapter = new ClearanceAdapter(this, false);
         compositeAdapter = new ClearanceAdapter(this, true);
-        freeAdapter.setListener(new FreeClearanceListener(this));
-        compositeAdapter.setListener(new CompositeClearanceListener(this));
+        freeAdapter.setListener(new BetConfirmClearanceSelectListener(this));
+        compositeAdapter.setListener(new BetConfirmCompositeSelectListener(this));
     }
 
     private void bindSfcViews() {
         SfcMatchAdapter sfcAdapter = new SfcMatchAdapter(this);
-        sfcAdapter.setListener(new BallSelectionListener(this));
+        sfcAdapter.setListener(new BetConfirmBallSelectListener(this));
         this.adapter = sfcAdapter;
 
         findViewById(R.id.add_match).setOnClickListener(this);
@@ -968,7 +968,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         // watcher.
         timesEdit.addTextChangedListener(timesWatcher);
         timesEdit.setOnFocusChangeListener(new BetConfirmSettingFocusListener(this));
-        timesEdit.setKeyBoardListener(new TimesKeyBoardListener(this));
+        timesEdit.setKeyBoardListener(new BetConfirmItemListener(this));
     }
 
     private void setupBottomViews() {
@@ -1250,7 +1250,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         sportsBetItem.initClearances();
         refreshSportsClearance();
         ((SportsBetMatchAdapter) adapter).setBetItem(item);
-        sportsBetItem.registerDataSetObserver(new SportsBetItemObserver(this));
+        sportsBetItem.registerDataSetObserver(new BetConfirmDataObserver(this));
         if (item != null) {
             // Sub-rule 1 is the case refreshSportsClearance labels as dan_guan; the layout changes
             // below are skipped for it.
@@ -1366,7 +1366,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                         if (awardTask != null) {
                             awardTask.cancel(true);
                         }
-                        awardTask = new AwardTask(this).execute();
+                        awardTask = new BetConfirmAwardTask(this).execute();
                         return;
                     }
                     // When immediate is false, the last computed min and max are reused and only
@@ -1497,7 +1497,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void refreshSportsClearance() {
+    void refreshSportsClearance() {
         if (sportsMode) {
             ViewGroup parent = (ViewGroup) clearanceText.getParent();
             if (sportsBetItem.getSubRuleCode() == 1) {
@@ -1520,7 +1520,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void handlePay() {
+    void handlePay() {
         // SFC selections are validated before anything else, including analytics events.
         if (!this.sfcMode || validateSfcSelection()) {
             if (!groupBuy) {
@@ -1790,7 +1790,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     private void checkFollowPeriods(float[] range) {
         FollowPeriodsRequest request = new FollowPeriodsRequest();
         showProgress();
-        request.setListener(new FollowPeriodsListener(this, range));
+        request.setListener(new BetConfirmFollowListener(this, range));
         request.loadFollowPeriods(gameEn);
     }
 
@@ -2064,7 +2064,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             passTypeView = v.findViewById(R.id.passTypeShou);
             passType = (TextView) passTypeView.findViewById(R.id.passTypeShouTv);
             passTypeImage = (ImageView) passTypeView.findViewById(R.id.passTypeShouImg);
-            passTypeView.setOnClickListener(new BetConfirmToggleClickListener(this));
+            passTypeView.setOnClickListener(new BetToggleClickListener(this));
             v.findViewById(R.id.blank_view).setOnClickListener(this);
             // Bottom padding equals the pay panel's height, so the sheet's content sits above it.
             // It is read on first open, after layout.
@@ -2081,7 +2081,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             freeGrid.setAdapter(freeAdapter);
             compositeGrid = (GridViewWithoutScroll) v.findViewById(R.id.clearance_composite);
             compositeGrid.setAdapter(compositeAdapter);
-            clearanceDialog.setOnCancelListener(new BetConfirmDismissListener(this));
+            clearanceDialog.setOnCancelListener(new CancelDialogListener(this));
             clearanceDialog.setContentView(v);
             clearanceDialog.setCanceledOnTouchOutside(true);
         }
@@ -2101,7 +2101,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.setAttributes(lp);
         dialogWindow.setWindowAnimations(R.anim.no_animation);
-        clearanceDialog.setOnKeyListener(new ClearanceDialogKeyListener(this));
+        clearanceDialog.setOnKeyListener(new DialogKeyListener(this));
         compositeAdapter.setBetItem(sportsBetItem);
         freeAdapter.setBetItem(sportsBetItem);
         Lottery lottery = (Lottery) getApplication();
@@ -2244,7 +2244,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         return timesLabels;
     }
 
-    private void setupFollowPresets() {
+    void setupFollowPresets() {
         set1 = (ToggleButton) findViewById(R.id.set1);
         set2 = (ToggleButton) findViewById(R.id.set2);
         set3 = (ToggleButton) findViewById(R.id.set3);
@@ -2288,9 +2288,9 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             set3.setTextOn(Html.fromHtml("<font color='#B01E35'>最大<br/>" + followOptions2[2] + "期</font>"));
         }
 
-        set1.setOnClickListener(new FirstFollowPresetClickListener(this));
-        set2.setOnClickListener(new SecondFollowPresetClickListener(this));
-        set3.setOnClickListener(new ThirdFollowPresetClickListener(this));
+        set1.setOnClickListener(new FirstPresetClickListener(this));
+        set2.setOnClickListener(new SecondPresetClickListener(this));
+        set3.setOnClickListener(new ThirdPresetClickListener(this));
         findViewById(R.id.setting_3).setVisibility(View.VISIBLE);
     }
 
@@ -2444,9 +2444,9 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             set3.setTextOn(Html.fromHtml("<font color='#795425'>投</font><br/><font color='#90806e'>" + timesOptions2[2] + "倍</font>"));
         }
 
-        set1.setOnClickListener(new FirstTimesPresetClickListener(this));
-        set2.setOnClickListener(new SecondTimesPresetClickListener(this));
-        set3.setOnClickListener(new ThirdTimesPresetClickListener(this));
+        set1.setOnClickListener(new FirstFollowPresetClickListener(this));
+        set2.setOnClickListener(new SecondFollowPresetClickListener(this));
+        set3.setOnClickListener(new ThirdFollowPresetClickListener(this));
         findViewById(R.id.setting_3).setVisibility(View.VISIBLE);
     }
 
@@ -2502,7 +2502,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             // The period is recorded as soon as the prompt is shown, not when it is tapped.
             editor.commit();
 
-            findViewById(R.id.award_times_prompt).setOnClickListener(new AwardTimesPromptClickListener(this));
+            findViewById(R.id.award_times_prompt).setOnClickListener(new BetConfirmAwardClickListener(this));
         }
     }
 

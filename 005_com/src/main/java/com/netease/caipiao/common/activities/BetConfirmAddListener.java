@@ -15,19 +15,19 @@ class BetConfirmAddListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        activity.eventTracker.addEvent("bets_confirmed", (CharSequence) activity.eventTags[0]);
+        activity.eventTracker.addEvent("bets_confirmed", (CharSequence) activity.eventTagBets[0]);
         // In single-bet mode the new item replaces the whole list and becomes the selected item.
         // Otherwise it is inserted at the top.
-        if (activity.singleBet) {
+        if (activity.sfcMode) {
             activity.betItems.clear();
             activity.betItems.add(this.item);
-            activity.selectedBetItem = (BetItem) activity.betItems.get(0);
-            activity.updateMultiple(activity.selectedBetItem);
+            activity.sfcBetItem = (BetItem) activity.betItems.get(0);
+            activity.bindSfcItem(activity.sfcBetItem);
         } else {
             activity.betItems.add(0, this.item);
         }
         activity.adapter.refresh();
-        activity.refreshTotal();
+        activity.refreshTotals();
         activity.hideKeybord(true);
         // The flag is cleared last, after the list and totals are updated.
         activity.dialogShown = false;

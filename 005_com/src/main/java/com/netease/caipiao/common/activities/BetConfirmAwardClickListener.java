@@ -33,8 +33,8 @@ class BetConfirmAwardClickListener implements View.OnClickListener {
             // award pool divided by 5,000,000, rounded up
             int times = (int) ((Double.valueOf(game.getAwardPool()).doubleValue() + 5000000.0d - 1.0d) / 5000000.0d);
             // The multiple is filled in and the keyboard hidden only while the input is on screen.
-            if (activity.timesInput.isShown()) {
-                activity.timesInput.setText(String.valueOf(times));
+            if (activity.timesEdit.isShown()) {
+                activity.timesEdit.setText(String.valueOf(times));
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
             }
         }

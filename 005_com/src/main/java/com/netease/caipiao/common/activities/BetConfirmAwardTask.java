@@ -20,7 +20,7 @@ class BetConfirmAwardTask extends AsyncTask<Void, Void, Pair<Float, Float>> {
     protected Pair<Float, Float> doInBackground(Void... params) {
         Pair<Float, Float> range = null;
         try {
-            range = this.activity.computeAwardRange();
+            range = this.activity.calculateAward();
         } catch (Exception ignored) {
         }
         return range;
@@ -34,8 +34,8 @@ class BetConfirmAwardTask extends AsyncTask<Void, Void, Pair<Float, Float>> {
     protected void showAward(Pair<Float, Float> range) {
         if (range != null) {
             // Both bounds are multiplied by unitPrice before formatting.
-            this.activity.awardView.setText(activity.getString(R.string.adward_pending) + this.activity.getAwardDescription(StringUtils.formatMoney(range.first.floatValue() * this.activity.unitPrice), StringUtils.formatMoney(range.second.floatValue() * this.activity.unitPrice)));
-            this.activity.awardView.setVisibility(0);
+            this.activity.awardRangeView.setText(activity.getString(R.string.adward_pending) + this.activity.formatRange(StringUtils.formatMoney(range.first.floatValue() * this.activity.betTimes), StringUtils.formatMoney(range.second.floatValue() * this.activity.betTimes)));
+            this.activity.awardRangeView.setVisibility(0);
         }
     }
 }

@@ -17,9 +17,9 @@ class BetConfirmBallSelectListener implements BallChangeListener {
     public void onBallChanged(int type, int number, boolean checked) {
         updateBalls(type, number, checked);
         // The bet count is read after the balls change, so the total reflects the new selection.
-        activity.betCount = (int) ((BetItem) activity.betItems.get(0)).getBetCount();
+        activity.totalBetCount = (int) ((BetItem) activity.betItems.get(0)).getBetCount();
         activity.hideKeybord(true);
-        activity.refreshTotal();
+        activity.refreshTotals();
     }
 
     private void updateBalls(int type, int number, boolean checked) {
@@ -47,6 +47,6 @@ class BetConfirmBallSelectListener implements BallChangeListener {
                 }
             }
         }
-        activity.updateMultiple((BetItem) activity.betItems.get(0));
+        activity.bindSfcItem((BetItem) activity.betItems.get(0));
     }
 }

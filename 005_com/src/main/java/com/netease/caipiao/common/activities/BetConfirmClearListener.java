@@ -11,8 +11,8 @@ class BetConfirmClearListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.amountInput.setText("");
+        this.activity.followEdit.setText("");
         // The clear click is posted so it runs after the emptied text is applied.
-        this.activity.amountInput.post(new BetConfirmClearRunnable(this));
+        this.activity.followEdit.post(new BetConfirmClearRunnable(this));
     }
 }

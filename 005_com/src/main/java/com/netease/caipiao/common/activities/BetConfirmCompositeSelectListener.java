@@ -15,8 +15,8 @@ class BetConfirmCompositeSelectListener implements OnClearanceCheckListener {
     @Override
     public void onCheckChanged(int position, boolean checked) {
         // A composite pick unchecks all plain clearances, the mirror of the clearance listener.
-        if (activity.clearanceAdapter != null) {
-            activity.clearanceAdapter.clearChecked();
+        if (activity.freeAdapter != null) {
+            activity.freeAdapter.clearChecked();
         }
         if (activity.clearanceText == null) {
             return;

@@ -12,6 +12,6 @@ class BetConfirmDataObserver extends DataSetObserver {
     @Override
     public void onChanged() {
         // Every adapter data change triggers a full list refresh.
-        activity.refreshList();
+        activity.refreshAfterChange();
     }
 }

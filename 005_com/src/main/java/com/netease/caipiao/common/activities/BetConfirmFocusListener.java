@@ -16,13 +16,13 @@ class BetConfirmFocusListener implements View.OnFocusChangeListener {
         // Gaining focus opens setting 3. Losing it hides setting 3 in multi-play or special mode,
         // and hides setting 1 when settingOne is set.
         if (hasFocus) {
-            activity.onFocusSetting3();
+            activity.setupFollowPresets();
             return;
         }
-        if (activity.isMultiPlayMode() || activity.isSpecialMode()) {
+        if (activity.supportsFollowPresets() || activity.supportsTimesPresets()) {
             activity.findViewById(R.id.setting_3).setVisibility(8);
         }
-        if (activity.settingOne) {
+        if (activity.followEnabled) {
             activity.findViewById(R.id.setting_1).setVisibility(8);
         }
     }

@@ -44,7 +44,7 @@ class BetConfirmFollowListener implements RequestCallback {
                 this.activity.showDialog(10);
                 return;
             }
-            this.activity.confirmFollow(this.amounts);
+            this.activity.openSmartFollow(this.amounts);
             return;
         }
         this.activity.showDialog(10);

@@ -12,6 +12,6 @@ class BetConfirmItemListener implements IndexListener {
     @Override
     public void onIndexSelected(int index) {
         // The work runs 100 ms later on the timesInput message queue.
-        activity.timesInput.postDelayed(new BetConfirmDelayedTask(this, index), 100);
+        activity.timesEdit.postDelayed(new BetConfirmDelayedTask(this, index), 100);
     }
 }

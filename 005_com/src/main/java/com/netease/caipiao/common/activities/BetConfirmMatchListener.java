@@ -15,6 +15,6 @@ class BetConfirmMatchListener implements MatchSelectListener {
     @Override
     public void onMatchSelected(MatchInfo matchInfo) {
         // Reloads bets at the position captured when this listener was created.
-        activity.loadBets(null, this.position);
+        activity.onItemClick2(null, this.position);
     }
 }

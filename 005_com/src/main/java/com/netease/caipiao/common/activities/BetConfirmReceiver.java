@@ -25,10 +25,10 @@ class BetConfirmReceiver extends BroadcastReceiver{
             AppState.getInstance().getMatchInfos().clear();
             activity.finish();
         }else if ("BetConfirmActivity_PAY".equals(action)) {
-            activity.submitBet();
+            activity.handlePay();
         } else if (NotificationHelper.matchesChangedAction.equals(action)) {
-            if (activity.matchBet != null && activity.matchBet.checkChosenMatch()) {
-                activity.refreshChosenMatches(activity.matchBet);
+            if (activity.sportsBetItem != null && activity.sportsBetItem.checkChosenMatch()) {
+                activity.refreshChosenMatches(activity.sportsBetItem);
             }
         }
     }

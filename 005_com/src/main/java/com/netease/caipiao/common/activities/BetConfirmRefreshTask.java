@@ -10,6 +10,6 @@ class BetConfirmRefreshTask implements Runnable {
     @Override
     public void run() {
         // Wraps refreshBets so it can be posted as a Runnable.
-        activity.refreshBets();
+        activity.refreshPeriodDisplay();
     }
 }

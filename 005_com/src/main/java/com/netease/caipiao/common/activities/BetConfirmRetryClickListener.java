@@ -12,6 +12,6 @@ class BetConfirmRetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Retries with the stored reload value, so the same load is repeated.
-        activity.loadBets(null, activity.reload);
+        activity.onItemClick2(null, activity.longClickPosition);
     }
 }

@@ -15,7 +15,7 @@ class BetConfirmSettingFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus opens setting 4. Losing it hides that panel only for ssq and dlt.
         if (hasFocus) {
-            activity.onFocusSetting4();
+            activity.refreshSettingPanels();
             return;
         }
         if ("ssq".equals(activity.gameEn) || "dlt".equals(activity.gameEn)) {

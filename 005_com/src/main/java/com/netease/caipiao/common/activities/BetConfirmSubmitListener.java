@@ -12,6 +12,6 @@ class BetConfirmSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // All submission logic lives in the activity's submitBet.
-        this.activity.submitBet();
+        this.activity.handlePay();
     }
 }

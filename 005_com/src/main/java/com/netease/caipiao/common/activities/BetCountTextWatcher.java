@@ -19,28 +19,28 @@ class BetCountTextWatcher implements TextWatcher{
 
     @Override
     public void afterTextChanged(Editable s) {
-        int maxCount = activity.getMaxPeriodCount();
+        int maxCount = activity.getTotalFollows();
         String errorMsg = "";
         Resources resources = activity.getResources();
         if (StringUtils.isEmpty(s)) {
-            activity.periodCount = 1;
-            if (activity.followSettingEnabled) {
+            activity.followTimes = 1;
+            if (activity.followEnabled) {
                 activity.findViewById(R.id.setting_1).setVisibility(View.GONE);
             }
         } else {
             try {
-                activity.periodCount = Integer.parseInt(s.toString());
-                if (activity.periodCount > maxCount) {
-                    activity.periodCount = maxCount;
+                activity.followTimes = Integer.parseInt(s.toString());
+                if (activity.followTimes > maxCount) {
+                    activity.followTimes = maxCount;
                     errorMsg = resources.getString(R.string.bet_error_over) + maxCount;
-                } else if (activity.periodCount < 1) {
-                    activity.periodCount = 1;
+                } else if (activity.followTimes < 1) {
+                    activity.followTimes = 1;
                     errorMsg = resources.getString(R.string.bet_error_zero);
                 }
-                activity.onPeriodCountChanged();
-                if (activity.followSettingEnabled) {
-                    if (activity.periodCount > 1) {
-                        if (!activity.hideFollowMode) {
+                activity.syncFollowPresetChecks();
+                if (activity.followEnabled) {
+                    if (activity.followTimes > 1) {
+                        if (!activity.groupBuy) {
                             activity.findViewById(R.id.setting_1).setVisibility(View.VISIBLE);
                             activity.findViewById(R.id.divider2).setVisibility(View.GONE);
                         } else {
@@ -54,19 +54,19 @@ class BetCountTextWatcher implements TextWatcher{
                     }
                 }
             } catch (NumberFormatException e) {
-                activity.periodCount = maxCount;
+                activity.followTimes = maxCount;
                 errorMsg = resources.getString(R.string.bet_error_over) + maxCount;
             }
         }
         if (!StringUtils.isEmpty((CharSequence) errorMsg)) {
-            String quantity = "" + activity.periodCount;
-            activity.periodEdit.setText(quantity);
+            String quantity = "" + activity.followTimes;
+            activity.followEdit.setText(quantity);
             int position = quantity.length();
-            activity.periodEdit.setSelection(position);
+            activity.followEdit.setSelection(position);
             ToastUtils.showToast(activity, errorMsg);
         } else {
-            activity.updateBetSummary();
-            activity.updateConfirmState(false);
+            activity.refreshTotals();
+            activity.refreshAwardText(false);
         }
     }
 

@@ -15,15 +15,15 @@ class BetToggleClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Lottery app = (Lottery) activity.getApplication();
-        if ("".equals(activity.passTypeText.getText())) {
-            activity.showPasstypeSelector(true);
+        if ("".equals(activity.passType.getText())) {
+            activity.toggleMoreClearances(true);
             try{
-                app.getSettings().putInt(activity.passTypeKey, 0);
+                app.getSettings().putInt(activity.expandKey, 0);
             }catch(Exception e){}
         }else{
-            activity.showPasstypeSelector(false);
+            activity.toggleMoreClearances(false);
             try{
-                app.getSettings().putInt(activity.passTypeKey, 1);
+                app.getSettings().putInt(activity.expandKey, 1);
             }catch(Exception e){}
         }
     }

@@ -13,10 +13,10 @@ class CancelDialogListener implements DialogInterface.OnCancelListener{
     @Override
     public void onCancel(DialogInterface dialog) {
         activity.timesEdit.setText(activity.dialogTimesEdit.getText().toString());
-        if (activity.matchBet.getBetCount() == 0) {
-            activity.matchBet.setClearanceChecked(false);
-            activity.matchBet.defaultClearances();
+        if (activity.sportsBetItem.getBetCount() == 0) {
+            activity.sportsBetItem.setClearanceChecked(false);
+            activity.sportsBetItem.defaultClearances();
         }
-        activity.refreshClearanceView();
+        activity.refreshSportsClearance();
     }
 }

@@ -14,24 +14,24 @@ class ClearBetsDialogListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.eventTracker.addEvent("bets_confirmed", (CharSequence) activity.eventLabels[8]);
+        activity.eventTracker.addEvent("bets_confirmed", (CharSequence) activity.eventTagBets[8]);
         activity.betItems.clear();
-        activity.betAdapter.clearChoices();
-        if (activity.betAdapter instanceof BetNumbersAdapter) {
-            ((BetNumbersAdapter) activity.betAdapter).setBets(activity.betItems);
+        activity.adapter.clearChoices();
+        if (activity.adapter instanceof BetNumbersAdapter) {
+            ((BetNumbersAdapter) activity.adapter).setBets(activity.betItems);
         }
-        if (activity.extraBetItems != null) {
-            activity.extraBetItems.clear();
+        if (activity.pairedMatches != null) {
+            activity.pairedMatches.clear();
         }
-        if (activity.matchBet != null) {
-            activity.matchBet.clear();
+        if (activity.sportsBetItem != null) {
+            activity.sportsBetItem.clear();
             activity.firstSelector.reset();
             activity.secondSelector.reset();
         }
-        if (activity.betAdapter != null) {
-            activity.betAdapter.refresh();
+        if (activity.adapter != null) {
+            activity.adapter.refresh();
         }
-        activity.updateBetSummary();
-        activity.updateConfirmState(true);
+        activity.refreshTotals();
+        activity.refreshAwardText(true);
     }
 }

@@ -15,14 +15,14 @@ class ClipboardPasteDialogListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String periodName = AwardDisplayUtil.getPeriodName(activity.gameType);
+        String periodName = AwardDisplayUtil.getPeriodName(activity.gameEn);
         if (StringUtils.isEmpty((CharSequence) periodName)) {
             activity.finish();
         } else {
             activity.previousPeriod = activity.period;
             activity.period = periodName;
             activity.periodChanged = true;
-            activity.submitBet();
+            activity.handlePay();
         }
     }
 }

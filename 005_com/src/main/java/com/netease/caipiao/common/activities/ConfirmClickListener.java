@@ -12,6 +12,6 @@ class ConfirmClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.closeOptionDialog();
+        activity.hideClearanceDialog();
     }
 }

@@ -237,7 +237,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			pageRequests[tab].reset();
 		pageRequests[tab] = new CouponListRequest();
 		pageRequests[tab].loadCouponList(pageNo, pageSize, tabTypes[tab]);
-		CouponPageCallback callback = new CouponPageCallback(this, tab);
+		CouponListCallback2 callback = new CouponListCallback2(this, tab);
 		pageRequests[tab].setLoginExpiredEnabled(false);
 		pageRequests[tab].setListener(callback);
 		showProgress();
@@ -251,7 +251,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	// reloads the whole list of the tab, at least one page
-	private void loadCoupons(int tab)
+	void loadCoupons(int tab)
 	{
 		// Reloads from page 1 in one request sized to the rows already shown, minimum pageSize.
 		// For example, 45 rows gives page 1 of size 45, and 5 rows gives size 20. It runs only
@@ -362,7 +362,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			pageNos[currentTab] = 1;
-			adapters[currentTab].clearSelection();
+			adapters[currentTab].clearItems();
 			requestPage(pageNos[currentTab], pageSize, currentTab);
 			// onPageSelected calls back into onClick. Setting the page that is already shown does
 			// not fire onPageSelected again, which ends that round trip.

@@ -25,11 +25,11 @@ class CouponActivityReceiver extends BroadcastReceiver {
         if (NotificationHelper.couponExchangeSuccessAction.equals(action)) {
             activity.onCouponExchanged();
         } else if (NotificationHelper.refreshAccountAction.equals(action)) {
-            activity.loadPage(activity.currentTab);
+            activity.loadCoupons(activity.currentTab);
         } else if (NotificationHelper.loggedInAction.equals(action)) {
             // The extra defaults to false, so a login broadcast without it does not reload.
             if (intent.getBooleanExtra("isLoginSuccess", false)) {
-                activity.loadPage(activity.currentTab);
+                activity.loadCoupons(activity.currentTab);
             }
         }
     }

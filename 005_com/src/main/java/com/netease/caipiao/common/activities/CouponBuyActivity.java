@@ -384,7 +384,7 @@ public class CouponBuyActivity extends BaseActivity implements
         updateLuckCouponTip(editNum.getText().toString());
     }
 
-    private void updateLuckCouponTip(String text) {
+    void updateLuckCouponTip(String text) {
         int num = StringUtils.toInt(text, 0);
         if (saleCouponInfo == null) {
             if (!loading) {

@@ -13,8 +13,8 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener{
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String game = activity.couponAdapter.getGameAt(position);
-        activity.selectGame(game);
+        String game = activity.couponAdapter.getGameCode(position);
+        activity.openGame(game);
         activity.dialog.dismiss();
     }
 }

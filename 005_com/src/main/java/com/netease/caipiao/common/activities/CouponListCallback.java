@@ -27,18 +27,18 @@ class CouponListCallback implements RequestCallback{
     public void onLotteryRequestCompleted(BaseResponse baseResponse) {
         activity.pageRequests[tabIndex] = null;
 
-        activity.onRequestFinished();
+        activity.hideProgress();
         activity.listViews[tabIndex].removeFooterView(activity.footerViews[tabIndex]);
         activity.loadingViews[tabIndex].setVisibility(View.GONE);
         activity.loadedFlags[tabIndex] = false;
         if (baseResponse.isSuccessful()) {
             CouponListResponse response = (CouponListResponse) baseResponse;
             if (tabIndex == 0) {
-                ViewUtils.setToggleText(activity.tabButtons[tabIndex], "" + response.expiredCount + ")");
+                ViewUtils.setToggleText(activity.tabButtons[tabIndex], "可用(" + response.expiredCount + ")");
             } else if (tabIndex == 1) {
-                ViewUtils.setToggleText(activity.tabButtons[tabIndex], "" + response.expiredCount + ")");
+                ViewUtils.setToggleText(activity.tabButtons[tabIndex], "待派发(" + response.expiredCount + ")");
             }
-            activity.adapters[tabIndex].setData(response.getUsableCoupons());
+            activity.adapters[tabIndex].setItems(response.getUsableCoupons());
 
             //红包分页加载
             if(response.getUsableCoupons().size()<response.expiredCount){
@@ -63,7 +63,7 @@ class CouponListCallback implements RequestCallback{
             }
         }
         if (activity.adapters[tabIndex].getCount() == 0) {
-            activity.emptyViews[tabIndex].setVisibility(View.GONE);
+            activity.emptyViews[tabIndex].setVisibility(View.VISIBLE);
         }
     }
 }

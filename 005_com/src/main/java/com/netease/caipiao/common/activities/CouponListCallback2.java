@@ -39,7 +39,7 @@ public class CouponListCallback2 implements RequestCallback {
         // These resets run on success and failure alike: the pending request slot is cleared,
         // loading is hidden, the footer is removed and the loaded flag is reset.
         activity.pageRequests[tabIndex] = null;
-        activity.hideLoading();
+        activity.hideProgress();
         activity.listViews[tabIndex].removeFooterView(activity.footerViews[tabIndex]);
         activity.loadedFlags[tabIndex] = false;
         if (response.isSuccessful()) {
@@ -94,7 +94,7 @@ public class CouponListCallback2 implements RequestCallback {
         if (activity.adapters[tabIndex].getCount() == 0) {
             activity.emptyViews[tabIndex].setVisibility(View.VISIBLE);
         }
-        activity.adapters[tabIndex].notifyLoadFinished();
+        activity.adapters[tabIndex].refresh();
     }
 
 }

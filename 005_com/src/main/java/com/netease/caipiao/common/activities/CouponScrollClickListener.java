@@ -14,6 +14,6 @@ class CouponScrollClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.titlePanel.show(activity.getAnchorView(), 0, -StringUtils.dpToPx(activity, 12));
+        activity.titlePanel.show(activity.getRightButton(), 0, -StringUtils.dpToPx(activity, 12));
     }
 }

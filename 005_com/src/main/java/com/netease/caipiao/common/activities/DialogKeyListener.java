@@ -13,8 +13,8 @@ class DialogKeyListener implements DialogInterface.OnKeyListener{
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && activity.optionDialog != null && activity.optionDialog.isShowing()) {
-            activity.closeOptionDialog();
+        if (keyCode == KeyEvent.KEYCODE_BACK && activity.clearanceDialog != null && activity.clearanceDialog.isShowing()) {
+            activity.hideClearanceDialog();
             return true;
         }
         return false;

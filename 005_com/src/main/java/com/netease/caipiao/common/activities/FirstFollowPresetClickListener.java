@@ -11,14 +11,14 @@ class FirstFollowPresetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.usesFirstPresets()) {
-            activity.timesEdit.setText("" + activity.timesPresets[0]);
-        } else if (activity.usesSecondPresets()) {
-            activity.timesEdit.setText("" + activity.timesPresets[0]);
+        if (activity.supportsFollowPresets()) {
+            activity.timesEdit.setText("" + activity.timesOptions2[0]);
+        } else if (activity.supportsTimesPresets()) {
+            activity.timesEdit.setText("" + activity.timesOptions2[0]);
         }
         activity.timesEdit.setSelection(activity.timesEdit.length());
-        activity.presetButton1.setChecked(true);
-        activity.presetButton2.setChecked(false);
-        activity.presetButton3.setChecked(false);
+        activity.set1.setChecked(true);
+        activity.set2.setChecked(false);
+        activity.set3.setChecked(false);
     }
 }

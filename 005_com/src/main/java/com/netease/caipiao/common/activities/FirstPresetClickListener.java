@@ -12,14 +12,14 @@ class FirstPresetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.usesFirstPresets()) {
-            activity.periodEdit.setText("" + activity.firstPeriodPresets[0]);
-        } else if (activity.usesSecondPresets()) {
-            activity.periodEdit.setText("" + activity.secondPeriodPresets[0]);
+        if (activity.supportsFollowPresets()) {
+            activity.followEdit.setText("" + activity.followOptions[0]);
+        } else if (activity.supportsTimesPresets()) {
+            activity.followEdit.setText("" + activity.followOptions2[0]);
         }
-        activity.periodEdit.setSelection(activity.periodEdit.length());
-        activity.presetButton1.setChecked(true);
-        activity.presetButton2.setChecked(false);
-        activity.presetButton3.setChecked(false);
+        activity.followEdit.setSelection(activity.followEdit.length());
+        activity.set1.setChecked(true);
+        activity.set2.setChecked(false);
+        activity.set3.setChecked(false);
     }
 }

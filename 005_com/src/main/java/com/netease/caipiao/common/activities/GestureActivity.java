@@ -313,9 +313,9 @@ public class GestureActivity extends BaseActivity implements View.OnClickListene
 			patternView.setDisplayMode(DisplayMode.Wrong);
 			refreshViews();
 			error = true;
-			// Error states shake the tips, redraw them at once and post UnlockRunnable after 1000
+			// Error states shake the tips, redraw them at once and post GestureUnlockRunnable after 1000
 			// ms. Other states slide the tips out and redraw them when that animation ends.
-			handler.postDelayed(new UnlockRunnable(this), 1000);
+			handler.postDelayed(new GestureUnlockRunnable(this), 1000);
 		} else {
 			if (toLeftAnimation == null) {
 				toLeftAnimation = AnimationUtils.loadAnimation(this,
@@ -362,7 +362,7 @@ public class GestureActivity extends BaseActivity implements View.OnClickListene
 			AppState.getInstance().getQqLoginHelper().logout();
 		} else if (LoginAccountUtil.isWxAccount(AppState.getInstance().getAccountInfo().getAccount())) {
 			AppState.getInstance().getWxLoginHelper()
-					.logout();
+					.clearWeChatUserInfo();
 		}
 		if (AppState.getInstance().getAccountInfo().getState() == 1) {
 			Intent localIntent = new Intent();

@@ -20,29 +20,29 @@ class MultipleTextWatcher implements TextWatcher{
     @Override
     public void afterTextChanged(Editable s) {
         int maxCount = activity.getMaxTimes();
-        int minCount = activity.getMinTimes();
+        int minCount = activity.getTimesStep();
         String errorMsg = "";
         Resources resources = activity.getResources();
         if (TextUtils.isEmpty(s)) {
-            activity.times = minCount;
+            activity.betTimes = minCount;
         } else {
             try {
-                activity.times = Integer.parseInt(s.toString());
-                if (activity.times > maxCount) {
-                    activity.times = maxCount;
+                activity.betTimes = Integer.parseInt(s.toString());
+                if (activity.betTimes > maxCount) {
+                    activity.betTimes = maxCount;
                     errorMsg = resources.getString(R.string.bet_error_over) + maxCount;
-                } else if (activity.times == 0) {
-                    activity.times = minCount;
+                } else if (activity.betTimes == 0) {
+                    activity.betTimes = minCount;
                     errorMsg = resources.getString(R.string.at_least_type) + minCount;
                 }
             } catch (NumberFormatException e) {
-                activity.times = maxCount;
+                activity.betTimes = maxCount;
                 errorMsg = resources.getString(R.string.bet_error_over) + maxCount;
             }
         }
-        activity.onTimesChanged();
+        activity.syncTimesPresetChecks();
         if (!TextUtils.isEmpty(errorMsg)) {
-            String m = "" + activity.times;
+            String m = "" + activity.betTimes;
             activity.timesEdit.setText(m);
             int position = m.length();
             activity.timesEdit.setSelection(position);
@@ -53,12 +53,12 @@ class MultipleTextWatcher implements TextWatcher{
             }
             ToastUtils.showToast(activity, errorMsg);
         } else {
-            if (activity.times < minCount) {
-                activity.betInfoView.setVisibility(View.GONE);
-                activity.updateBetSummary();
+            if (activity.betTimes < minCount) {
+                activity.totalText.setVisibility(View.GONE);
+                activity.refreshTotals();
             } else {
-                activity.updateBetSummary();
-                activity.updateConfirmState(false);
+                activity.refreshTotals();
+                activity.refreshAwardText(false);
             }
         }
     }

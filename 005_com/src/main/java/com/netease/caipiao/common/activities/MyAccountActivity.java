@@ -191,7 +191,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
     }
     
     private void updateTitle() {
-        RechargeMobileClickListener listener = new RechargeMobileClickListener(this, 0);
+        RechargeClickListener listener = new RechargeClickListener(this, 0);
         findViewById(R.id.recharge_mobile).setOnClickListener(listener);
         
         rechargePanel = findViewById(R.id.recharge_panel);

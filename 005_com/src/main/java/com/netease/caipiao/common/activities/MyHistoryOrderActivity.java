@@ -101,7 +101,7 @@ public class MyHistoryOrderActivity extends BaseActivity implements
 				.setIcon((Drawable) null)
 				.setMessage(R.string.history_order_dialog_content)
 				.setPositiveButton(R.string.i_konw,
-						new ExplainDialogClickListener(this)).create();
+						new EmptyDialogClickListener(this)).create();
 		alertDialog
 				.setMessageColor(getResources().getColor(R.color.user_info_change_msg));
 		alertDialog.show();
@@ -122,7 +122,7 @@ public class MyHistoryOrderActivity extends BaseActivity implements
 
 	private void initViews() {
 		retryFooter = new NetErrorEmptyView(this);
-		retryFooter.setNetError(true);
+		retryFooter.showError(true);
 		loadingFooter = View.inflate(this, R.layout.loading_item, null);
 		loadingFooter.setDrawingCacheEnabled(false);
 		refreshRoot = (RefreshableView) findViewById(R.id.refresh_root);
@@ -141,9 +141,9 @@ public class MyHistoryOrderActivity extends BaseActivity implements
 		listView.setOnScrollListener(this);
 		listView.setOnItemLongClickListener(this);
 		emptyView = new NetErrorEmptyView(this);
-		emptyView.setEmptyInfo(R.drawable.icon_empty1, getResources().getString(
+		emptyView.setEmptyHint(R.drawable.icon_empty1, getResources().getString(
 				R.string.no_such_order));
-		emptyView.setNetError(false);
+		emptyView.showError(false);
 
 		timePanel = (LinearLayout) findViewById(R.id.header_time_panel);
 		rulePanel = (LinearLayout) findViewById(R.id.header_rule_panel);

@@ -110,7 +110,7 @@ public class MyIdentityActivity extends BaseActivity implements
 		nicknameDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		nicknameDialog.show();
 	}
-	private void closeNicknameDialog(boolean isUpdate){
+	void closeNicknameDialog(boolean isUpdate){
 		if(nicknameDialog!=null){
 			nicknameDialog.dismiss();
 		}
@@ -270,7 +270,7 @@ public class MyIdentityActivity extends BaseActivity implements
 		if (picPopup != null && !picPopup.isShowing()) {
 			// showAtLocation uses the anchor view only for its window token. Placement is bottom,
 			// horizontally centred.
-			picPopup.showAtLocation(findViewById(R.id.rl_luckybuy_address),
+			picPopup.showAtLocation((View) findViewById(R.id.rl_luckybuy_address),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
@@ -303,7 +303,7 @@ public class MyIdentityActivity extends BaseActivity implements
 		request.setLoginExpiredEnabled(false);
 		request.setShowErrorToast(false);
 		request.setListener(this);
-		request.execute();
+		request.loadUserInfo();
 	}
 
 	@Override

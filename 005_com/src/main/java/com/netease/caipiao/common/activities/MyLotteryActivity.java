@@ -136,9 +136,16 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
     }
 
 
+    /**
+     * support-v4 r7's FragmentActivity has no onResumeFragments, so onPostResume calls it.
+     */
     @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        onResumeFragments();
+    }
+
     protected void onResumeFragments() {
-        super.onResumeFragments();
         UserSession userSession = AppState.getInstance().getUserSession();
         if (userSession == null || userSession.getState() != 1) {
             selectTab(0);
@@ -268,7 +275,7 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
      * The views and listeners are looked up again on each call. commitAllowingStateLoss lets this
      * run from onResumeFragments and click handlers without an exception after state is saved.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         titleText = (TextView) findViewById(R.id.title_text);
         myLotteryButton = (ToggleButton) findViewById(R.id.my_lottery_btn);

@@ -210,7 +210,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 				// count holds the orders already selected, so the label shows count + 1 for the
 				// one being added. With 29 selected the tap succeeds and shows 删除(30); with 30
 				// selected the tap is refused.
-				List<OrderSummary> os = listAdapters[currentTab].getOrders();
+				List<OrderSummary> os = listAdapters[currentTab].getItems();
 				if (os != null) {
 					int count = 0;
 					for (OrderSummary o1 : os) {
@@ -263,7 +263,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 			return;
 		}
 
-		List<OrderSummary> os = listAdapters[currentTab].getOrders();
+		List<OrderSummary> os = listAdapters[currentTab].getItems();
 		if (os != null) {
 			int count = 0;
 			for (OrderSummary o1 : os) {
@@ -827,7 +827,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 						if (session != null) {
 							session.setState(0);
 						}
-						Intent it = new Intent(NotificationHelper.ACTION_LOGOUT);
+						Intent it = new Intent(NotificationHelper.loggedOutAction);
 						it.setPackage(getPackageName());
 						AppState.getInstance().getAppContext().sendBroadcast(it);
 					}
@@ -851,7 +851,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 					userInfoGot = true;
 					Intent intent = new Intent();
 					intent.setPackage(getPackageName());
-					intent.setAction(NotificationHelper.ACTION_USER_INFO);
+					intent.setAction(NotificationHelper.getUserInfoAction);
 					intent.putExtra("isGetUserInfo", true);
 					sendBroadcast(intent);
 				} else {
@@ -861,7 +861,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 						if (session != null) {
 							session.setState(0);
 						}
-						Intent it = new Intent(NotificationHelper.ACTION_LOGOUT);
+						Intent it = new Intent(NotificationHelper.loggedOutAction);
 						it.setPackage(getPackageName());
 						AppState.getInstance().getAppContext().sendBroadcast(it);
 					}
@@ -1044,7 +1044,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 				String wybWithDrawUrl = "https://portal.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token
 						+ "&id=" + productId + "&userName=" + userSession.getUser()
 						+ "&sessionId=" + userSession.getId();
-				WebViewLauncher.openTitledPage(this, NotificationHelper.ACTION_REFRESH_ACCOUNT,
+				WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction,
 								"提现", wybWithDrawUrl);
 				break;
 
@@ -1140,7 +1140,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 
 	final void sendRefreshBroadcast() {
 		Intent intent = new Intent();
-		intent.setAction(NotificationHelper.ACTION_REFRESH_ACCOUNT);
+		intent.setAction(NotificationHelper.refreshAccountAction);
 		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 	}
@@ -1257,7 +1257,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	final void collectHiddenOrders() {
 		pendingDeletes.clear();
 		if (listAdapters != null) {
-			List<OrderSummary> os = listAdapters[currentTab].getOrders();
+			List<OrderSummary> os = listAdapters[currentTab].getItems();
 			for (int i = 0; i < os.size(); i++) {
 				OrderSummary order = os.get(i);
 				if (order.getHideSelected()) {
@@ -1283,7 +1283,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 			}
 			switchPagerAdapter(false);
 		} else {
-			List<OrderSummary> os = listAdapters[currentTab].getOrders();
+			List<OrderSummary> os = listAdapters[currentTab].getItems();
 			if (os == null) {
 				return;
 			}
@@ -1304,7 +1304,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 
 	final void deleteSelectedOrders() {
 		if (listAdapters != null && listViews != null) {
-			final List<OrderSummary> orders = listAdapters[currentTab].getOrders();
+			final List<OrderSummary> orders = listAdapters[currentTab].getItems();
 			if (orders != null && listViews[currentTab] != null) {
 				// first is one past the first visible row. It moves up for each removed row at or
 				// above it, so the restore position stays on the same order.

@@ -19,7 +19,7 @@ class NicknameSubmitListener implements View.OnClickListener {
 		// The trimmed nickname must be 2 to 15 characters. Otherwise the hint turns red with the
 		// length message and nothing is sent.
 		if(!TextUtils.isEmpty(rawNick) && rawNick.length() <= 15 && rawNick.length() >= 2) {
-			LotteryService mPublicservice = (LotteryService) com.netease.tech.a.a.a_2.a(LotteryService.class.getName());
+			LotteryService mPublicservice = (LotteryService) com.netease.tech.plugin.core.ServiceLocator.getService(LotteryService.class.getName());
 			// If the service lookup returns null, nothing is sent and no waiting dialog shows.
 			if (mPublicservice != null) {
 				activity.waitingDialog.show();

@@ -82,11 +82,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				break;
 
             case R.id.takeout: {
-                String id = AccountManager.getInstance().getId();
+                String id = AccountManager.getInstance().getProductId();
                 String token = AccountManager.getInstance().getToken();
                 UserSession session = AppState.getInstance().getSession();
                 String url = "http://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token + "&id=" + id + "&userName=" + session.getUser() + "&sessionId=" + session.getId();
-                WebViewLauncher.openTitledPage(this, NotificationHelper.ACTION_REFRESH_ACCOUNT, "提现", url);
+                WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, "提现", url);
                 break;
             }
 			case R.id.account_login_password:
@@ -120,11 +120,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 				break;
             case R.id.tv_epay_not_active: {
                 epayActivatePending = true;
-                String id = AccountManager.getInstance().getId();
+                String id = AccountManager.getInstance().getProductId();
                 String token = AccountManager.getInstance().getToken();
                 UserSession session = AppState.getInstance().getSession();
                 String url1 = "http://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + token + "&id=" + id + "&userName=" + session.getUser() + "&sessionId=" + session.getId();
-                WebViewLauncher.openTitledPage(this, NotificationHelper.ACTION_REFRESH_ACCOUNT, getString(R.string.activate_epay), url1);
+                WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, getString(R.string.activate_epay), url1);
                 break;
             }
         }
@@ -288,7 +288,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
            	}
         }
         if(picPopup != null && !picPopup.isShowing()) {
-        	picPopup.showAtLocation(findViewById(R.id.ll_account_password), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        	picPopup.showAtLocation((View) findViewById(R.id.ll_account_password), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 	}
 
@@ -421,7 +421,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             Lottery app = (Lottery) getApplication();
             app.saveSession();
             Intent intent = new Intent();
-            intent.setAction(NotificationHelper.ACTION_USER_INFO_UPDATED);
+            intent.setAction(NotificationHelper.getUserInfoAction);
             intent.putExtra("isGetUserInfo",true);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
@@ -432,7 +432,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (session1 != null) {
                     session1.setState(0);
                 }
-                Intent intent = new Intent(NotificationHelper.ACTION_SESSION_EXPIRED);
+                Intent intent = new Intent(NotificationHelper.jumpToPageAction);
                 intent.setPackage(getPackageName());
                 AppState.getInstance().getAppContext().sendBroadcast(intent);
             }
@@ -457,7 +457,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
     private void sendRefreshBroadcast() {
         Intent reFreshIntent = new Intent();
-        reFreshIntent.setAction(NotificationHelper.ACTION_REFRESH_ACCOUNT);
+        reFreshIntent.setAction(NotificationHelper.refreshAccountAction);
         reFreshIntent.setPackage(getPackageName());
         sendBroadcast(reFreshIntent);
     }

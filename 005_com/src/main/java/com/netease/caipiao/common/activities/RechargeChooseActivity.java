@@ -37,7 +37,7 @@ import java.net.URLEncoder;
  * rows each expand a panel with an amount field and a pay button.
  */
 public class RechargeChooseActivity extends BaseActivity implements View.OnClickListener {
-    private PayManager payManager;
+    private RechargeSuccessReceiver payManager;
     private ImageView weixinArrowImage, alipayArrowImage;
     private EditText alipayMoneyInput, weixinMoneyInput;
     private View alipayPayButton, weixinPayButton, bankPayRow, alipayRow, weixinPayRow, alipayRechargePanel, weixinRechargePanel;
@@ -48,7 +48,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
     private Button scareCouponButton;
     String fromFlag;
     private String pendingOrderId;
-    final Handler handler = new RechargeHandler(this);
+    final Handler handler = new AlipayResultHandler(this);
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -67,8 +67,8 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
         alipayAvailable = AppState.getInstance().getNetworkCache().isAlipayEnabled();
         rechargeExtra = "";
         // Registered here and unregistered in onDestroy. Keep the two calls paired.
-        payManager = new PayManager(this);
-        payManager.register();
+        payManager = new RechargeSuccessReceiver(this);
+        payManager.registerActions();
         ensureTitleView();
     }
 
@@ -76,7 +76,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (payManager != null)
-            payManager.unregister();
+            payManager.unregisterActions();
         if (pendingOrderId != null)
             ImageLoader.cancel(pendingOrderId);
     }
@@ -210,13 +210,13 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
 
     private void submitWeixinRecharge(String amount) {
         PayRechargeRequest request = new PayRechargeRequest();
-        // The order reply arrives through WxOrderCallback.
-        request.setListener(new WxOrderCallback(this));
+        // The order reply arrives through WeixinRechargeListener.
+        request.setListener(new WeixinRechargeListener(this));
         request.requestRecharge(AppState.getInstance().getUserSession().getUser(), amount, 2,
                 rechargeExtra);
     }
 
-    private void launchWeixinPay(WXPayParamsBean bean) {
+    void launchWeixinPay(WXPayParamsBean bean) {
         // With no pay parameters, the user only sees a failure toast and WeChat is never called.
         if (bean == null) {
             ToastUtils.showToast(this, getString(R.string.recharge_failed));
@@ -243,7 +243,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
     }
 
     // which: 3 = Alipay, 2 = WeChat
-    private void setRechargeInProgress(int which) {
+    void setRechargeInProgress(int which) {
         // Only the chosen method gets the progress text and bar. Every entry point is then
         // disabled, so a second recharge cannot start while one is running.
         if (which == 3) {
@@ -267,7 +267,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
      * Undoes setRechargeInProgress. Pass the same code so the matching progress bar is hidden and
      * its label restored.
      */
-    private void restoreRechargeState(int which) {
+    void restoreRechargeState(int which) {
         if (which == 3) {
             alipayRechargeText.setText(R.string.recharge_mode);
             alipayProgressBar.setVisibility(View.GONE);
@@ -287,12 +287,12 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
 
     private void submitAlipayRecharge(String amount) {
         AlipayChargeRequest request = new AlipayChargeRequest();
-        // The Alipay order reply arrives through AlipayOrderCallback.
-        request.setListener(new AlipayOrderCallback(this));
+        // The Alipay order reply arrives through AlipayRechargeListener.
+        request.setListener(new AlipayRechargeListener(this));
         request.chargeByAlipay(AppState.getInstance().getUserSession().getUser(), amount, this.rechargeExtra);
     }
 
-    private void startPayThread(String orderString) {
+    void startPayThread(String orderString) {
         // The pay call runs on a new background thread, not on the UI thread.
         PayRunnable runnable = new PayRunnable(this, orderString);
         Thread payThread = new Thread(runnable);

@@ -32,7 +32,7 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
     private TextView loginLink, buyCouponLink;
     private boolean autoExchange;
     private String initialCode, couponCode;
-    private CouponExchangeReceiver exchangeReceiver;
+    private CouponLoginReceiver exchangeReceiver;
     private BroadcastReceiver validateReceiver;
     private boolean needGoBack = false;
 
@@ -69,13 +69,13 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
         myCoupon.setText(Html.fromHtml(getString(R.string.my_coupon)));
         myCoupon.setOnClickListener(this);
         buyCouponLink.setOnClickListener(this);
-        exchangeReceiver = new CouponExchangeReceiver(this);
+        exchangeReceiver = new CouponLoginReceiver(this);
         // Registered on every create and unregistered in onDestroy.
         registerReceiver(exchangeReceiver, new IntentFilter(NotificationHelper.loggedInAction));
         getRightButton().setCompoundDrawablesWithIntrinsicBounds(null, null,
                 getResources().getDrawable(R.drawable.icon_question), null);
         getRightButton().setVisibility(View.VISIBLE);
-        getRightButton().setOnClickListener(new CouponHelpClickListener(this));
+        getRightButton().setOnClickListener(new CouponHelpClickListener2(this));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
             toCouponValidate.putExtra("tag", NotificationHelper.couponExchangeSuccessAction);
             startActivity(toCouponValidate);
             if (validateReceiver == null) {
-                validateReceiver = new CouponValidateReceiver(this);
+                validateReceiver = new CouponRefreshReceiver(this);
                 registerReceiver(validateReceiver, new IntentFilter(NotificationHelper.couponExchangeSuccessAction));
             }
         } else if (exchangeResponse.isSuccessful()) {

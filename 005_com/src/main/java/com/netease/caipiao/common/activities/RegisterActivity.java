@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         Dialog dialog = null;
         switch (id) {
             case 1:
-                dialog = new AlertBuilder(this).setItems(DOMAINS, new DomainSelectListener(this)).create();
+                dialog = new AlertBuilder(this).setItems(DOMAINS, new RegisterOptionListener(this)).create();
                 break;
             default:
                 dialog = super.onCreateDialog(id);

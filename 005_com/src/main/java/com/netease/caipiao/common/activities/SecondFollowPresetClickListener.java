@@ -12,14 +12,14 @@ class SecondFollowPresetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.usesFirstPresets()) {
-            activity.timesEdit.setText("" + activity.timesPresets[1]);
-        } else if (activity.usesSecondPresets()) {
-            activity.timesEdit.setText("" + activity.timesPresets[1]);
+        if (activity.supportsFollowPresets()) {
+            activity.timesEdit.setText("" + activity.timesOptions2[1]);
+        } else if (activity.supportsTimesPresets()) {
+            activity.timesEdit.setText("" + activity.timesOptions2[1]);
         }
         activity.timesEdit.setSelection(activity.timesEdit.length());
-        activity.presetButton1.setChecked(false);
-        activity.presetButton2.setChecked(true);
-        activity.presetButton3.setChecked(false);
+        activity.set1.setChecked(false);
+        activity.set2.setChecked(true);
+        activity.set3.setChecked(false);
     }
 }

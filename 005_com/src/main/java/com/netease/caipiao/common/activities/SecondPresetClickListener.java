@@ -12,14 +12,14 @@ class SecondPresetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.usesFirstPresets()) {
-            activity.periodEdit.setText("" + activity.firstPeriodPresets[1]);
-        } else if (activity.usesSecondPresets()) {
-            activity.periodEdit.setText("" + activity.secondPeriodPresets[1]);
+        if (activity.supportsFollowPresets()) {
+            activity.followEdit.setText("" + activity.followOptions[1]);
+        } else if (activity.supportsTimesPresets()) {
+            activity.followEdit.setText("" + activity.followOptions2[1]);
         }
-        activity.periodEdit.setSelection(activity.periodEdit.length());
-        activity.presetButton1.setChecked(false);
-        activity.presetButton2.setChecked(true);
-        activity.presetButton3.setChecked(false);
+        activity.followEdit.setSelection(activity.followEdit.length());
+        activity.set1.setChecked(false);
+        activity.set2.setChecked(true);
+        activity.set3.setChecked(false);
     }
 }

@@ -26,7 +26,7 @@ class SelectorConfirmClickListener implements View.OnClickListener{
         if (index >= 0 && index < sequences.length) {
             // the selected option at index n adds n + 1 bets
             for (int i = 0; i < index+1; i++) {
-                activity.addOneBet();
+                activity.updateTitle();
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.netease.caipiao.common.activities;
 
  /**
-  * Posted task that refreshes the activity title through updateTitle.
+  * Posted task that exchanges the coupon code through convertCouponCode once the phone is verified.
   */
  class SmsUploadRunnable implements Runnable {
     final CouponSMSUploadActivity activity;
@@ -12,6 +12,6 @@ package com.netease.caipiao.common.activities;
 
     @Override
     public void run() {
-        activity.updateTitle();
+        activity.convertCouponCode();
     }
 }

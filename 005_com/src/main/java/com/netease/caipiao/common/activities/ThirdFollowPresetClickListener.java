@@ -12,14 +12,14 @@ class ThirdFollowPresetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.usesFirstPresets()) {
-            activity.timesEdit.setText("" + activity.timesPresets[2]);
-        } else if (activity.usesSecondPresets()) {
-            activity.timesEdit.setText("" + activity.timesPresets[2]);
+        if (activity.supportsFollowPresets()) {
+            activity.timesEdit.setText("" + activity.timesOptions2[2]);
+        } else if (activity.supportsTimesPresets()) {
+            activity.timesEdit.setText("" + activity.timesOptions2[2]);
         }
         activity.timesEdit.setSelection(activity.timesEdit.length());
-        activity.presetButton1.setChecked(false);
-        activity.presetButton2.setChecked(false);
-        activity.presetButton3.setChecked(true);
+        activity.set1.setChecked(false);
+        activity.set2.setChecked(false);
+        activity.set3.setChecked(true);
     }
 }

@@ -12,14 +12,14 @@ class ThirdPresetClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (activity.usesFirstPresets()) {
-            activity.periodEdit.setText("" + activity.firstPeriodPresets[2]);
-        } else if (activity.usesSecondPresets()) {
-            activity.periodEdit.setText("" + activity.secondPeriodPresets[2]);
+        if (activity.supportsFollowPresets()) {
+            activity.followEdit.setText("" + activity.followOptions[2]);
+        } else if (activity.supportsTimesPresets()) {
+            activity.followEdit.setText("" + activity.followOptions2[2]);
         }
-        activity.periodEdit.setSelection(activity.periodEdit.length());
-        activity.presetButton1.setChecked(false);
-        activity.presetButton2.setChecked(false);
-        activity.presetButton3.setChecked(true);
+        activity.followEdit.setSelection(activity.followEdit.length());
+        activity.set1.setChecked(false);
+        activity.set2.setChecked(false);
+        activity.set3.setChecked(true);
     }
 }

@@ -19,11 +19,11 @@ class TimesSelectConfirmClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         final int index = activity.timesSelector.getSelection();
-        activity.times = activity.timesOptions[index];
+        activity.betTimes = activity.timesOptions[index];
         dialog.dismiss();
         Button btnTime = (Button) activity.findViewById(R.id.kl8_bet_times);
-        btnTime.setText("" + activity.times);
-        activity.updateBetSummary();
-        activity.updateConfirmState(false);
+        btnTime.setText("" + activity.betTimes);
+        activity.refreshTotals();
+        activity.refreshAwardText(false);
     }
 }

@@ -17,8 +17,8 @@ class ToggleAnimationListener implements Animation.AnimationListener{
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.passTypeIcon.setImageResource(selected? R.drawable.passtypeicon1 : R.drawable.passtypeicon_down);
-        activity.passTypeIcon.clearAnimation();
+        activity.passTypeImage.setImageResource(selected? R.drawable.passtypeicon1 : R.drawable.passtypeicon_down);
+        activity.passTypeImage.clearAnimation();
     }
 
     @Override
@@ -28,12 +28,12 @@ class ToggleAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationStart(Animation animation) {
         if(selected){
-            activity.passTypeText.setText("");
-            activity.passTypePanel.setVisibility(View.VISIBLE);
+            activity.passType.setText("");
+            activity.compositeGrid.setVisibility(View.VISIBLE);
 
         }else{
-            activity.passTypeText.setText("");
-            activity.passTypePanel.setVisibility(View.GONE);
+            activity.passType.setText("");
+            activity.compositeGrid.setVisibility(View.GONE);
 
         }
     }

@@ -66,7 +66,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void showBackButton() {
         getLeftButton().setVisibility(View.VISIBLE);
         getLeftDivider().setVisibility(View.VISIBLE);
-        getLeftButton().setOnClickListener(new UserInfoBackClickListener(this));
+        getLeftButton().setOnClickListener(new UserInfoConfirmListener(this));
     }
 
     /**
@@ -95,7 +95,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         getRightButton().setCompoundDrawables(null, null, drawable, null);
         getRightButton().setVisibility(View.VISIBLE);
-        getRightButton().setOnClickListener(new UserInfoHelpClickListener(this));
+        getRightButton().setOnClickListener(new UserInfoHelpListener(this));
     }
 
     /**
@@ -190,7 +190,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      * is read-only only when all three are on record. Keep the name check first, or a later check
      * would be overridden.
      */
-    private void bindUserInfo(UserInfo userInfo) {
+    void bindUserInfo(UserInfo userInfo) {
         // true while any required field still has to be filled in
         boolean editable = true;
         if (userInfo != null) {
@@ -375,7 +375,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         AlertBuilder builder = new AlertBuilder(this);
         builder.setIcon((Drawable) null).
                 setMessage(getString(R.string.user_info_exit_warnning) + text + "?").
-                setNegativeButton(R.string.next_time, new UserInfoExitListener(this))
+                setNegativeButton(R.string.next_time, new UserInfoFinishListener(this))
                 .setPositiveButton(R.string.continue_edit, null).create().show();
     }
 
@@ -383,7 +383,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         AlertBuilder builder = new AlertBuilder(this);
         CustomAlertDialog dialog = builder.setTitle(R.string.user_info_change_dialog_title).setIcon((Drawable) null).
                 setMessage(R.string.user_info_change_dialog_content)
-                .setPositiveButton(R.string.i_konw, new UserInfoChangeDialogListener(this)).create();
+                .setPositiveButton(R.string.i_konw, new UserInfoNoopListener(this)).create();
         dialog.setNegativeButtonTextColor(this.getResources().getColor(R.color.user_info_change_msg));
         dialog.show();
     }

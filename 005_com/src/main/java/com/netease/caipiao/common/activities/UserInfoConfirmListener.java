@@ -11,11 +11,11 @@ class UserInfoConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * ensureTitleView returns null when the page may close. Any other string is shown as an exit
+     * missingInfoText returns null when the page may close. Any other string is shown as an exit
      * warning.
      */
     public void onClick(View v) {
-        String warning = activity.ensureTitleView();
+        String warning = activity.missingInfoText();
         if (warning == null) {
             activity.finish();
         } else {

@@ -15,8 +15,8 @@ class WeixinRechargeListener implements RequestCallback{
 
 	@Override
 	public void onLotteryRequestCompleted(BaseResponse response) {
-		// Progress state 2 is set before the response is examined, so it changes on failure too.
-		activity.setRechargeInProgress(2);
+		// The WeChat row leaves its progress state before the response is examined, on failure too.
+		activity.restoreRechargeState(2);
 		if (response.isSuccessful() && (response instanceof RechargeResponse)) {
 			RechargeResponse rechargeResponse = (RechargeResponse)response;
 			// The order id is kept even when Weixin params are missing; in that case a failure

@@ -12,6 +12,13 @@ public class ChannelConfig {
         this.props = props;
     }
 
+    /**
+     * Any other key of the channel file; null when the file lacks it.
+     */
+    public String get(String key) {
+        return props.getProperty(key);
+    }
+
     private boolean flag(String key) {
         return Boolean.parseBoolean(props.getProperty(key));
     }

@@ -82,7 +82,7 @@ public class CS50HomeActivity extends EventBaseActivity implements View.OnClickL
 						ActivityRequest request = new ActivityRequest();
 						request.setListener(new HomeRequestCallback(this));
 						request.setShowErrorToast(false);
-						request.send();
+						request.requestOrder();
 					}
 				} else {
 					LotteryActivityManager.getInstance().showMessageDialog(this, "抱歉,您不是新用户",

@@ -291,7 +291,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 		LoginNewRequest request = new LoginNewRequest();
 		request.setListener(this);
 		request.setShowErrorToast(true);
-		request.execute();
+		request.loadLoginNew();
 	}
 
 	@Override
@@ -401,9 +401,9 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 			intent.setPackage(this.getPackageName());
 			this.sendBroadcast(intent);
 
-			PushNotifier.notifyLogin((Context) this.getApplication(), (RequestCallback) null);
+			PushNotifier.registerPush((Context) this.getApplication(), (RequestCallback) null);
 
-			if (userSessionResponse.hasExpiringCoupon()) {
+			if (userSessionResponse.getLoggedIn()) {
 				long currentTime = System.currentTimeMillis();
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 				SharedPreferences.Editor edit = settings.edit();
@@ -431,7 +431,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 			UserInfoRequest userInfoReq = new UserInfoRequest();
 			userInfoReq.setShowErrorToast(false);
 			userInfoReq.setListener(new LoginResponseCallback(this));
-			userInfoReq.execute();
+			userInfoReq.loadUserInfo();
 			this.finish();
 		} else if (response != null && !StringUtils.isEmpty(response.getResultDesc())) {
 			ToastUtils.showToast(this, getString(R.string.login_failed));
@@ -455,7 +455,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 
 	private void showLoggingIn() {
 
-		showLoading();
+		showProgress();
 
 		// The button text is cleared while the progress view shows; hideLoggingIn restores it.
 		loginButton.setText("");
@@ -465,7 +465,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 
 	final void hideLoggingIn() {
 
-		hideLoading();
+		hideProgress();
 
 		loginButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		loginButton.setText("登录");

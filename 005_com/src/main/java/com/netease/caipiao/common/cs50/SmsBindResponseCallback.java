@@ -14,7 +14,7 @@ class SmsBindResponseCallback implements RequestCallback {
     @Override
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Loading is dismissed before any branch, whatever the result.
-        activity.dismissLoading();
+        activity.hideProgress();
         if (response.getResult() == 1) {
             activity.activityInfo.setBindStatus(2);
             // finish() does not cancel handler posts, so the title refresh still runs 200 ms

@@ -17,7 +17,7 @@ class SmsSendResponseCallback implements RequestCallback {
     @Override
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Loading is dismissed for every result.
-        activity.dismissLoading();
+        activity.hideProgress();
         if (response.getResult() == 1) {
             // Result 1 moves to step 1 and restarts the countdown at 60.
             activity.step = 1;

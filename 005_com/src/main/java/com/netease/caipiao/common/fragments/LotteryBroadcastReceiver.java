@@ -42,7 +42,7 @@ class LotteryBroadcastReceiver extends BroadcastReceiver {
             // On logout every tab is reset to an empty list. The empty view is added as a footer
             // before setAdapter, which older Android versions require.
             for (int i = 0; i < fragment.listViews.length; i++) {
-                fragment.adapters[i].clear();
+                fragment.adapters[i].clearItems();
                 fragment.removeAllFooters(i);
                 fragment.emptyViews[i] = fragment.createEmptyView(fragment.tabTypes.get(i));
                 fragment.listViews[i].addFooterView(fragment.emptyViews[i]);

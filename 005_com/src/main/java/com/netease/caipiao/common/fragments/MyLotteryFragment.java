@@ -61,7 +61,7 @@ import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.order.OrderSummary;
 import com.netease.caipiao.common.util.AwardDisplayUtil;
-import com.netease.caipiao.common.util.Constants;
+import com.netease.caipiao.common.util.NotificationHelper;
 import com.netease.caipiao.common.util.ShakeDetector;
 import com.netease.caipiao.common.util.ShakeListener;
 import com.netease.caipiao.common.util.StringUtils;
@@ -230,7 +230,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 							.setVisibility(View.GONE);
 				}
 				if (response.isSuccessful()) {
-					onAccountRefreshedOrders();
+					removeSelectedOrders();
 				} else {
 					// AppState.debugMode acts as a one-shot guard: only the first expired-session
 					// reply marks the session state 0 and broadcasts jumpToPageAction.
@@ -241,7 +241,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 						if (session != null)
 							session.setState(0);
 						Intent broadcast = new Intent(
-								Constants.jumpToPageAction);
+								NotificationHelper.jumpToPageAction);
 						broadcast.setPackage(getActivity().getPackageName());
 						AppState.getInstance().getAppContext()
 								.sendBroadcast(broadcast);
@@ -275,7 +275,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 					application.saveSession();
 					Intent intent = new Intent();
 					intent.setPackage(getActivity().getPackageName());
-					intent.setAction(Constants.getUserInfoAction);
+					intent.setAction(NotificationHelper.getUserInfoAction);
 					intent.putExtra("isGetUserInfo", true);
 					getActivity().sendBroadcast(intent);
 					isRefreshAccount = true;
@@ -287,7 +287,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 						if (session != null)
 							session.setState(0);
 						Intent broadcast = new Intent(
-								Constants.jumpToPageAction);
+								NotificationHelper.jumpToPageAction);
 						broadcast.setPackage(getActivity().getPackageName());
 						AppState.getInstance().getAppContext()
 								.sendBroadcast(broadcast);
@@ -318,7 +318,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	 * Removes the orders that were selected for deletion and keeps the list
 	 * near its previous scroll position.
 	 */
-	final void onAccountRefreshedOrders() {
+	final void removeSelectedOrders() {
 		// Removes the orders marked for deletion from the current tab and tries to keep the first
 		// visible row in place.
 		int fallback = 0;
@@ -400,7 +400,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		userInfoTask.setLoginExpiredEnabled(false);
 		userInfoTask.setShowProgress(false);
 		userInfoTask.setListener(this);
-		userInfoTask.requestUserInfo();
+		userInfoTask.loadUserInfo();
 	}
 
 	@Override
@@ -571,7 +571,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	final void sendRefreshBroadcast() {
 		if(getActivity()!=null){
 			Intent intent = new Intent();
-			intent.setAction(Constants.refreshAccountAction);
+			intent.setAction(NotificationHelper.refreshAccountAction);
 			intent.setPackage(getActivity().getPackageName());
 			getActivity().sendBroadcast(intent);
 		}
@@ -873,7 +873,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 					+ productId + "&userName=" + userSession.getUser()
 					+ "&sessionId=" + userSession.getId();
 			String title = "提现";
-			WebViewLauncher.openTitledPage(getActivity(), Constants.refreshAccountAction,
+			WebViewLauncher.openTitledPage(getActivity(), NotificationHelper.refreshAccountAction,
 					title, url);
 		} else if (v.getId() == R.id.credits_panel) {
 			// The dot is dismissed by storing the current account name under "hasNewActivity".
@@ -1461,7 +1461,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 			if (userSession.getAvailableMoney() == null)
 				balanceText.setText(Html.fromHtml("<small>***元[查看]</small>"));
 			else if (userSession.getAvailableMoney().floatValue() > 0.0f)
-				balanceText.setText(Html.fromHtml(TextUtil
+				balanceText.setText(Html.fromHtml(StringUtils
 						.formatMoney(userSession.getAvailableMoney())
 						+ "<small>元</small>"));
 			else

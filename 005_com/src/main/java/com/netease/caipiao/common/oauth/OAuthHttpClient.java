@@ -6,6 +6,7 @@ import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.NetworkConfig;
 import com.netease.caipiao.common.types.Server;
+import com.netease.caipiao.common.util.codec.ByteEncoder;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,10 @@
 package com.netease.caipiao.common.oauth;
 
-import c.a.e_2;
+import oauth.signpost.OAuthConsumer;
+import oauth.signpost.OAuthProvider;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.DefaultOAuthProvider;
+import oauth.signpost.exception.OAuthException;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppLogger;
@@ -19,8 +23,8 @@ import java.util.Properties;
  */
 public class WeiboAuthorizer {
 	private static final String TAG = WeiboAuthorizer.class.getName();
-	private static c.a.b.a_2 oauthConsumer;
-	private static e_2 oauthProvider;
+	private static OAuthConsumer oauthConsumer;
+	private static OAuthProvider oauthProvider;
 	private static WeiboAuthorizer INSTANCE = new WeiboAuthorizer();
 	private boolean urlRequested = false;
 	private String authUrl;
@@ -37,8 +41,8 @@ public class WeiboAuthorizer {
 	 * -1000 or -1001 mark failure.
 	 */
 	public ResultCodeMessageResponse getAuthorizeUrl(int platformId) {
-		oauthConsumer = new c.a.b.a_2(WeiboConfig.getConsumerKey(platformId), WeiboConfig.getConsumerSecret(platformId));
-		oauthProvider = new c.a.a.a_2(WeiboConfig.getRequestTokenUrl(platformId), WeiboConfig.getAccessTokenUrl(platformId), WeiboConfig.getAuthorizeUrl(platformId));
+		oauthConsumer = new DefaultOAuthConsumer(WeiboConfig.getConsumerKey(platformId), WeiboConfig.getConsumerSecret(platformId));
+		oauthProvider = new DefaultOAuthProvider(WeiboConfig.getRequestTokenUrl(platformId), WeiboConfig.getAccessTokenUrl(platformId), WeiboConfig.getAuthorizeUrl(platformId));
 
 		ResultCodeMessageResponse response = new ResultCodeMessageResponse();
 		response.setResultCode(0);
@@ -61,7 +65,7 @@ public class WeiboAuthorizer {
 			if (platformId == 1) {
 				callbackUrl = "oauth://WeiboAuthorizeActivity";
 			}
-			authUrl = oauthProvider.a(oauthConsumer, callbackUrl);
+			authUrl = oauthProvider.retrieveRequestToken(oauthConsumer, callbackUrl);
 			int idx1 = authUrl.indexOf("=");
 			int idx2 = authUrl.indexOf("&");
 			
@@ -87,7 +91,7 @@ public class WeiboAuthorizer {
 				systemProperties.remove("https.proxyHost");
 				systemProperties.remove("https.proxyPort");
 			}
-		} catch (c.a.c.a_2 e) {
+		} catch (OAuthException e) {
 			AppLogger.logDebugWithThrowable(TAG, e.getMessage(), e);
 			response.setResult(-1000);
 			response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_no_auth_url));
@@ -103,8 +107,8 @@ public class WeiboAuthorizer {
 	 * Only platform 0 is exchanged here, by a direct POST. Any other platform id returns -1001.
 	 */
 	public ResultCodeMessageResponse requestAccessToken(int platformId, PostParameter[] parameters) {
-		oauthConsumer = new c.a.b.a_2(WeiboConfig.getConsumerKey(platformId), WeiboConfig.getConsumerSecret(platformId));
-		oauthProvider = new c.a.a.a_2(WeiboConfig.getRequestTokenUrl(platformId), WeiboConfig.getAccessTokenUrl(platformId), WeiboConfig.getAuthorizeUrl(platformId));
+		oauthConsumer = new DefaultOAuthConsumer(WeiboConfig.getConsumerKey(platformId), WeiboConfig.getConsumerSecret(platformId));
+		oauthProvider = new DefaultOAuthProvider(WeiboConfig.getRequestTokenUrl(platformId), WeiboConfig.getAccessTokenUrl(platformId), WeiboConfig.getAuthorizeUrl(platformId));
 
 		ResultCodeMessageResponse response = new ResultCodeMessageResponse();
 		response.setResultCode(1);
@@ -164,10 +168,10 @@ public class WeiboAuthorizer {
 		response.setResultCode(2);
 		
 		try {
-			oauthProvider.a(true);
-			oauthProvider.b(oauthConsumer, oauthVerifier);
-			String accessToken = oauthConsumer.a();
-			String accessTokenSecret = oauthConsumer.b();
+			oauthProvider.setOAuth10a(true);
+			oauthProvider.retrieveAccessToken(oauthConsumer, oauthVerifier);
+			String accessToken = oauthConsumer.getToken();
+			String accessTokenSecret = oauthConsumer.getTokenSecret();
 			if (!StringUtils.isEmpty(accessToken) && !StringUtils.isEmpty(accessTokenSecret)) {
 				OAuthTokenStore.getInstance().saveCredentials(platform, accessToken, accessTokenSecret);
 				response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_authorize_success));
@@ -175,7 +179,7 @@ public class WeiboAuthorizer {
 				response.setResult(-1001);
 				response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_authorize_fail));
 			}
-		} catch (c.a.c.a_2 e) {
+		} catch (OAuthException e) {
 			AppLogger.logDebugWithThrowable(TAG, e.getMessage(), e);
 			response.setResult(-1000);
 			response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_authorize_fail));

@@ -110,6 +110,8 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
 
     protected boolean showProgress = true;
 
+    protected boolean cacheEnabled;
+
     CustomAlertDialog loadingDialog;
 
     public void setStamp(String stamp) {
@@ -193,6 +195,14 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
 
     public void setShowErrorToast(boolean showErrorToast) {
         this.showErrorToast = showErrorToast;
+    }
+
+    /**
+     * Whether a stored answer may serve this request. Nothing is stored here (HttpRequest keeps
+     * caching off), so every request goes to the server whatever the flag says.
+     */
+    public void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
     }
 
     public final void reset() {

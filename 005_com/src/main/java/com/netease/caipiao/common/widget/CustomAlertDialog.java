@@ -46,6 +46,10 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 	ListView listView;
 	private int gravity = Gravity.CENTER;
 	private int negativeTextColor = Color.BLACK;
+	/**
+	 * 0 keeps the layout's message colour.
+	 */
+	private int messageColor = 0;
 	BaseAdapter adapter;
 	/**
 	 * Setters only store values, which setupViews applies in onCreate. Title, message, buttons and
@@ -148,6 +152,10 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 		this.message = message;
 	}
 
+	public void setMessageColor(int color) {
+		this.messageColor = color;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -159,6 +167,9 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 		if (message != null) {
 			TextView messageView = (TextView)contentPanel.findViewById(R.id.message);
 			messageView.setText(message);
+			if (messageColor != 0) {
+				messageView.setTextColor(messageColor);
+			}
 			contentPanel.setVisibility(View.VISIBLE);
 		} else if (this.listView != null) {
 			contentPanel.setVisibility(View.VISIBLE);

@@ -410,6 +410,18 @@ public class RefreshableView extends LinearLayout {
         refreshListener = listener;
     }
 
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        setRefreshListener(listener);
+    }
+
+    public void onRefreshComplete() {
+        finishRefresh();
+    }
+
+    public void refresh() {
+        startRefresh();
+    }
+
     public void setScrollListener(OnSimpleCallback listener) {
         scrollListener = listener;
     }

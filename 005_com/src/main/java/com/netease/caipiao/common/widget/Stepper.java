@@ -92,6 +92,13 @@ public class Stepper extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Shows the current number and button states again.
+     */
+    public void refresh() {
+        showNumber();
+    }
+
     private void showNumber() {
         numberView.setText(String.valueOf(number));
         minusButton.setEnabled(isEnabled() && number > 0);

@@ -116,7 +116,7 @@ public class BonusOptimizeDetailActivity extends BaseActivity implements Request
 		if(response.isSuccessful()){
 			headerView.setVisibility(View.VISIBLE);
 			BonusOptimizeResponse optResponse = (BonusOptimizeResponse)response;
-			Collections.addAll(optimizeInfos, optResponse.getResult().getData());
+			Collections.addAll(optimizeInfos, optResponse.getBonusOptimize().getData());
 			// insert a separator item before the first entry whose times is zero
 			int i = 0;
 			// If no entry has zero times, i ends equal to size and no separator is added. For

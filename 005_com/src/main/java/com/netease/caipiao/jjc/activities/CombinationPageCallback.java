@@ -23,45 +23,45 @@ class CombinationPageCallback implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Loading state and footer are reset first, for failed responses as well as successful
         // ones.
-        MatchTicketDetailActivity.access$3500(this.activity, this.activity.numbersList);
-        this.activity.numbersList.removeFooterView(this.activity.footerView);
-        this.activity.loading = false;
+        this.activity.hideLoadingFooter(this.activity.listView);
+        this.activity.listView.removeFooterView(this.activity.footerView);
+        this.activity.isLoading = false;
         if (this.clearFirst) {
             this.activity.refreshView.onRefreshComplete();
         }
 
         if (response.isSuccessful()) {
-            this.activity.numbersList.removeFooterView(this.activity.footerView);
+            this.activity.listView.removeFooterView(this.activity.footerView);
             TicketDetailResponse detailResponse = (TicketDetailResponse) response;
-            List tickets = this.activity.ticketList;
-            int pageCount = detailResponse.getResult().getData().getPageCount();
-            int pageNumber = detailResponse.getResult().getData().getPageNumber();
+            List tickets = this.activity.tickets;
+            int pageCount = detailResponse.getTicketDetail().getData().getPageCount();
+            int pageNumber = detailResponse.getTicketDetail().getData().getPageNumber();
             // pageNumber counts from zero: with 3 pages, page 1 still advances pageIndex, page 2
             // does not.
             if (pageNumber + 1 < pageCount) {
-                ++this.activity.pageIndex;
+                ++this.activity.page;
             }
 
             if (this.clearFirst) {
                 tickets.clear();
             }
 
-            tickets.addAll(Arrays.asList(detailResponse.getResult().getData().getCombination()));
-            this.activity.ticketList = tickets;
+            tickets.addAll(Arrays.asList(detailResponse.getTicketDetail().getData().getCombination()));
+            this.activity.tickets = tickets;
             if (pageNumber + 1 < pageCount) {
-                MatchTicketDetailActivity.access$4000(this.activity, this.activity.numbersList);
+                this.activity.showLoadingFooter(this.activity.listView);
             }
 
-            this.activity.adapter.setGameEn(this.activity.gameEn);
-            this.activity.adapter.setCombinations(tickets);
+            this.activity.adapter.setPlayType(this.activity.gameEn);
+            this.activity.adapter.setItems(tickets);
         }
 
         // An empty adapter after either outcome shows the footer, flagged with whether the failure
         // was a network error.
         if (this.activity.adapter.getCount() == 0) {
             this.activity.footerView.setNetworkError(response.isNetworkError());
-            this.activity.numbersList.addFooterView(this.activity.footerView);
-            this.activity.numbersList.setAdapter(this.activity.adapter);
+            this.activity.listView.addFooterView(this.activity.footerView);
+            this.activity.listView.setAdapter(this.activity.adapter);
         }
 
     }

@@ -63,7 +63,7 @@ public class MatchTicketDetailActivity extends BaseActivity implements AbsListVi
 		listView.setOnScrollListener(this);
 		adapter = new TicketDetailAdapter(this);
 		footerView = new ListFooterView(this);
-		footerView.setOnClickListener(new MatchTicketFooterClickListener(this));
+		footerView.setOnClickListener(new RetryClickListener(this));
 		// A footer must be present when the adapter is set so that footers can be added later
 		listView.addFooterView(footerView);
 		listView.setAdapter(adapter);
@@ -72,24 +72,24 @@ public class MatchTicketDetailActivity extends BaseActivity implements AbsListVi
 		listView.removeFooterView(footerView);
 		refreshView.setVisibility(View.VISIBLE);
 		refreshView.setRefreshEnabled(true);
-		adapter.clear();
+		adapter.clearItems();
 		loadTickets(false);
 	}
 
-	private void loadTickets(boolean refresh) {
+	void loadTickets(boolean refresh) {
 		isLoading = true;
 		showLoadingFooter(listView);
 		TicketDetailRequest request = new TicketDetailRequest();
-		request.setNeedCache(false);
-		request.setListener(new MatchTicketResponseListener(this, refresh));
-		request.request(userName, orderId, String.valueOf(page));
+		request.setCacheEnabled(false);
+		request.setListener(new CombinationPageCallback(this, refresh));
+		request.requestTicketDetail(userName, orderId, String.valueOf(page));
 	}
 
 	@Override
 	public void showBackButton() {
 		getLeftButton().setVisibility(View.VISIBLE);
 		getLeftDivider().setVisibility(View.VISIBLE);
-		getLeftButton().setOnClickListener(new MatchTicketBackClickListener(this));
+		getLeftButton().setOnClickListener(new TicketDetailFinishListener(this));
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class MatchTicketDetailActivity extends BaseActivity implements AbsListVi
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			// Requests only at the end of the list and only when none is outstanding, so repeated
 			// idle and fling events do not stack requests.
-			if (ViewUtils.isAtBottom(view) && !isLoading) {
+			if (ViewUtils.hasLoadingItem(view) && !isLoading) {
 				loadTickets(false);
 			}
 			break;

@@ -11,7 +11,7 @@ class RetryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Retries by calling loadTicketDetails with null.
-        this.activity.loadTicketDetails(null);
+        // Retries the page that failed to load.
+        this.activity.loadTickets(false);
     }
 }

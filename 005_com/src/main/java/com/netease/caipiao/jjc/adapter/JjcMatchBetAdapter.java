@@ -652,7 +652,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		ArrayList<Integer> chosens = bet.getChosen(match);
 		StringBuffer score = new StringBuffer();
 		for (int i = 0; i < chosens.size(); i++) {
-			score.append(SportsMatchAdapter.rule27Text[chosens.get(i)]);
+			score.append(SportsMatchAdapter.scoreStringTexts[chosens.get(i)]);
 			if (i != chosens.size() - 1) {
 				score.append(" ");
 			}
@@ -664,7 +664,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		ArrayList<Integer> chosens = bet.getChosen(match);
 		StringBuffer score = new StringBuffer();
 		for (int i = 0; i < chosens.size(); i++) {
-			score.append(SportsMatchAdapter.rule29Text[chosens.get(i)]);
+			score.append(SportsMatchAdapter.oddEvenTexts[chosens.get(i)]);
 			if (i != chosens.size() - 1) {
 				score.append(" ");
 			}
@@ -982,7 +982,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		Collections.sort(chosens);
 		StringBuffer labels = new StringBuffer();
 		for (Integer i : chosens) {
-			labels.append(SportsMatchAdapter.rule4Text[i]);
+			labels.append(SportsMatchAdapter.halfFullTexts[i]);
 			labels.append(" ");
 		}
 		viewHolder.hintText.setText(labels);
@@ -1000,7 +1000,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		Collections.sort(chosens);
 		StringBuilder labels = new StringBuilder();
 		for (Integer i : chosens) {
-			labels.append(SportsMatchAdapter.rule5Text[i]);
+			labels.append(SportsMatchAdapter.allBetTexts[i]);
 			labels.append(" ");
 		}
 		if(hasChosenBetween3And5(match)){

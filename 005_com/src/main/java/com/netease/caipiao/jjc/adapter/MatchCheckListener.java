@@ -40,9 +40,9 @@ class MatchCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         // The current state is read from the helper by position, not from the view. The parent
         // passed on is always null and the id 0.
-        boolean toBeChecked = !adapter.helper.isChecked(position);
-        adapter.helper.setChecked(position, info.getTeamCode(), toBeChecked);
-        adapter.updateCheckState(holder, toBeChecked);
+        boolean toBeChecked = !adapter.helper.isSelected(position);
+        adapter.helper.setSelected(position, info.getTeamCode(), toBeChecked);
+        adapter.setRowState(holder, toBeChecked);
         adapter.itemClickListener.onItemClick(null, v, position, 0L);
     }
 

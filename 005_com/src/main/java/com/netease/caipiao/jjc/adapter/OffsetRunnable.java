@@ -24,6 +24,6 @@ class OffsetRunnable implements Runnable {
     public void run() {
         // Hands the anchor's bottom edge on screen to the host
         Rect rect = ViewUtils.getScreenRect(anchor);
-        adapter.listHost.ensureVisible(rect.bottom);
+        adapter.listHost.onExpand(rect.bottom);
     }
 }

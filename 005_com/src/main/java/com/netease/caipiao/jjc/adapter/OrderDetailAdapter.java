@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.util.SportUtil;
+import com.netease.caipiao.common.util.FootballBetUtils;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.jjc.types.MatchInfo;
 import com.netease.caipiao.jjc.types.TagForLive;
@@ -162,8 +162,8 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                 selectedBuffer.append("<br/>");
             }
             if (options.get(i).equals("3")) {
-                // When isAllHit holds, every selected option is highlighted whatever the result.
-                if (result == 3 || isAllHit(info)) {
+                // For a cancelled match every selected option is highlighted whatever the result.
+                if (result == 3 || isCancelled(info)) {
                     selectedBuffer.append("<font color='#BE253B'>主胜 " + home + "</font>");
                     selectedBuffer.append(imageTag);
                     selected = true;
@@ -173,7 +173,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                     selectedBuffer.append("主胜 " + home);
                 }
             } else if (options.get(i).equals("0")) {
-                if (result == 0 || isAllHit(info)) {
+                if (result == 0 || isCancelled(info)) {
                     selectedBuffer.append("<font color='#BE253B'>主负 " + guest + "</font>");
                     selectedBuffer.append(imageTag);
                     selected = true;
@@ -210,7 +210,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             opts = matchOptions.get(info);
         }
         if (opts != null) {
-            String target = SportUtil.getOptionName(getScoreDiffResult(info));
+            String target = FootballBetUtils.getHomeAwayGoalLabel(getScoreDiffResult(info));
             StringBuffer selectedBuffer = new StringBuffer();
             StringBuffer resultBuffer = new StringBuffer();
             int i = 0;
@@ -219,14 +219,14 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                 if (i != 0) {
                     selectedBuffer.append("<br/>");
                 }
-                String sp = SportUtil.getOptionName(opt);
+                String sp = FootballBetUtils.getHomeAwayGoalLabel(opt);
                 // The odds index depends on sourcePage. A negative or out-of-range index gives
                 // empty odds.
-                int pos = SportUtil.indexOfOption(sourcePage, opt);
+                int pos = FootballBetUtils.getOptionIndex(sourcePage, opt);
                 String sp1 = pos >= 0 && pos < info.getSpSfc().size() ? (String) info.getSpSfc().get(pos) : "";
                 sp1 = StringUtils.orEmpty(sp1);
-                // && binds tighter than ||, so isAllHit alone is enough to highlight.
-                if (!StringUtils.isEmpty((CharSequence) target) && target.equals(sp) || isAllHit(info)) {
+                // && binds tighter than ||, so a cancelled match alone is enough to highlight.
+                if (!StringUtils.isEmpty((CharSequence) target) && target.equals(sp) || isCancelled(info)) {
                     selectedBuffer.append("<font color='#BE253B'>" + sp + "&nbsp;&nbsp;" + sp1 + "</font>");
                     selectedBuffer.append(imageTag);
                     selected = true;
@@ -242,5 +242,18 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             }
             holder.stakeView.setText(Html.fromHtml(selectedBuffer.toString(), imageGetter, null));
         }
+    }
+
+    /**
+     * The score-difference code of the final score: "3" for a home win, else "0", then the margin
+     * band of five points (1 to 6), e.g. 102:95 gives "32". Null while there is no score.
+     */
+    private String getScoreDiffResult(MatchInfo info) {
+        if (StringUtils.isEmpty((CharSequence) info.getScores())) {
+            return null;
+        }
+        int diff = info.getHomeScore() - info.getRoadScore();
+        int level = Math.min((Math.abs(diff) - 1) / 5 + 1, 6);
+        return (diff > 0 ? "3" : "0") + level;
     }
 }

@@ -191,7 +191,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
                 // A cancelled match marks every selected option as a hit, whatever the score.
                 if (realChoice == 3 || isCancelled(matchInfo)) {
                 	dateBuffer.append("<font color='#BE253B'>" + "主胜 " + winSp + "</font>");
-                    dateBuffer.append(winIconHtml);
+                    dateBuffer.append(iconTag);
                 	hit = true;
                 } else if (realChoice == 0) {
                 	dateBuffer.append("主胜 " + winSp);
@@ -202,7 +202,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
             } else if (choices.get(i).equals("0")) {
                 if (realChoice == 0 || isCancelled(matchInfo)) {
                 	dateBuffer.append("<font color='#BE253B'>" + "主负 " + loseSp + "</font>");
-                    dateBuffer.append(winIconHtml);
+                    dateBuffer.append(iconTag);
                 	hit = true;
                 } else if (realChoice == 3) {
                 	dateBuffer.append("主负 " + loseSp);
@@ -273,7 +273,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
             	hit = true;
                 
             	dateBuffer.append("<font color='#BE253B'>" + item + "&nbsp;&nbsp;" + sp + "</font>");
-                dateBuffer.append(winIconHtml);
+                dateBuffer.append(iconTag);
             } else {
             	dateBuffer.append(item + "&nbsp;&nbsp;" + sp);
             }

@@ -1401,7 +1401,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     // 投注数不超过100时直接序列化到intent中
-    private void startBetConfirm(ArrayList<BetItem> bets) {
+    void startBetConfirm(ArrayList<BetItem> bets) {
         // Kuai3 bets are passed on as the items split() returns for each K3BetItem. More than 100
         // bets go through AppState instead of the intent, so a large selection is not serialised
         // into intent extras. The result is set, the confirm or list screen is started, and this
