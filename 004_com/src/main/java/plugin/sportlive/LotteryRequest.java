@@ -100,6 +100,11 @@ public abstract class LotteryRequest implements Handler.Callback {
 		} else {
 			httpClient.setTimeout(20000);
 		}
+		// the device's HTTP proxy (http.proxyHost/http.proxyPort), when one is set
+		String proxyHost = System.getProperty("http.proxyHost");
+		if (!TextUtils.isEmpty(proxyHost)) {
+			httpClient.setProxy(proxyHost, SportUtils.parseIntOr(System.getProperty("http.proxyPort"), 80));
+		}
 	}
 	/**
 	 * 默认返回原始url。

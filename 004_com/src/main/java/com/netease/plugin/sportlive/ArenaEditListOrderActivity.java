@@ -35,7 +35,7 @@ public class ArenaEditListOrderActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(R.layout.edit_list_order_activity);
+		setContentView(R.layout.sportlive_edit_list_order_activity);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		String preferenceOrder = preferences.getString("league_order", defaultOrder);
 		// Example: "A_4,B_1" parses to [A, 4, B, 1] and gives the map {4→A, 1→B}, keyed by code.

@@ -81,7 +81,7 @@ public class PushTimeModifyActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
         case R.id.ll_push_start_time:
             View dialogContentView = LayoutInflater.from(this).inflate(
-                    R.layout.alarm_time_setting_layout, null);
+                    R.layout.sportlive_alarm_time_setting_layout, null);
             startHourSelector = (SelectorView) dialogContentView.findViewById(R.id.hour_selector);
             startHourSelector.setSelectionListener(this);
             startHourSelector.setItems(hourItems());
@@ -115,7 +115,7 @@ public class PushTimeModifyActivity extends BaseActivity implements View.OnClick
             break;
         case R.id.ll_push_end_time:
             dialogContentView = LayoutInflater.from(this).inflate(
-                    R.layout.alarm_time_setting_layout, null);
+                    R.layout.sportlive_alarm_time_setting_layout, null);
             endHourSelector = (SelectorView) dialogContentView.findViewById(R.id.hour_selector);
             endHourSelector.setSelectionListener(this);
             endHourSelector.setItems(hourItems());

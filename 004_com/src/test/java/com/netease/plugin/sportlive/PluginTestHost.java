@@ -1,6 +1,11 @@
 package com.netease.plugin.sportlive;
 
 import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.netease.caipiao.publicservice.LotteryService;
 import com.netease.caipiao.publicservice.SessionInfoService;
@@ -14,7 +19,10 @@ import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.elteria.apkplug.service.BundleManagerService;
 import org.osgi.framework.BundleContext;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import plugin.sportlive.AccountInfoServiceImpl;
@@ -52,6 +60,48 @@ public class PluginTestHost {
             throw new AssertionError("bundle com.netease.plugin.sportlive did not start");
         }
         return uiBus;
+    }
+
+    /**
+     * The server's answer for a request path: the plug-in's test mode (AppInfoService.isTest, true
+     * in its AppInfoProvider) reads /sdcard/local_lottery/&lt;path&gt; in place of the network.
+     */
+    public static void answer(String path, String body) {
+        File file = new File(Environment.getExternalStorageDirectory(), "local_lottery/" + path);
+        file.getParentFile().mkdirs();
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(body.getBytes("utf-8"));
+            out.close();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs what the main thread has queued (answers are handed to the screens there). */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown text views under root, in layout order, joined by '|'. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void clearStatic(Class<?> owner, String name) {

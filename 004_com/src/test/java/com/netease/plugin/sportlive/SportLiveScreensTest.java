@@ -31,6 +31,11 @@ public class SportLiveScreensTest {
     }
 
     private Activity open(String uri) {
+        return open(uiBus, uri);
+    }
+
+    /** Opens uri through the host's UI bus and builds the activity it started. */
+    static Activity open(UIBusService uiBus, String uri) {
         assertTrue(uiBus.openUri(uri, null));
         Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(intent);

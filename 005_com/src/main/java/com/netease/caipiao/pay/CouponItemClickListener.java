@@ -17,7 +17,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		int notSuitPos = activity.couponAdapter.getNotSuitPosition();
+		int notSuitPos = activity.couponAdapter.getHighlightedPosition();
 		
 		// The "not suitable" row opens NotSuitCouponActivity with amount and count sent as
 		// strings, and leaves the list open.
@@ -30,7 +30,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.activity_down_to_up_anim, R.anim.activity_down_to_up_anim);
 		} else {
-			int revokePosition = activity.couponAdapter.getRevokePosition();
+			int revokePosition = activity.couponAdapter.getSelectedPosition();
 			// The revoke row clears the selection with -1. Any other row selects its coupon, and
 			// both cases close the list.
 			if (position == revokePosition) {
@@ -40,7 +40,7 @@ class CouponItemClickListener implements AdapterView.OnItemClickListener {
 				activity.selectedCoupon = (Coupon) activity.couponAdapter.getItem(position);
 				activity.couponAdapter.setSelectedPosition(position);
 			}
-			activity.selectCoupon(activity.selectedCoupon);
+			activity.refreshPayAmount(activity.selectedCoupon);
 			activity.toggleCouponList();
 		}
 	}

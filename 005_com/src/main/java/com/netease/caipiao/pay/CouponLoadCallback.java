@@ -32,10 +32,10 @@ class CouponLoadCallback implements RequestCallback {
             CouponListResponse couponResponse = (CouponListResponse) response;
             activity.coupons = couponResponse.getUsableCoupons();
             activity.pendingCount = couponResponse.usableCount;
-            // Loading is dismissed here, but in the balance branch below it stays up when
-            // payWithBalance is called.
+            // The loading layout gives way to the pay layout here, but in the balance branch below it
+            // stays up when submitWithDefaultType is called.
             if (activity.coupons.size() > 0 || activity.pendingCount > 0) {
-                activity.dismissLoading();
+                activity.showNormalPayLayout();
                 if (activity.coupons.size() > 0) {
                     // The first usable coupon is preselected. With exactly one coupon the toggle
                     // reads "look at", with two or more it reads "switch".
@@ -54,7 +54,7 @@ class CouponLoadCallback implements RequestCallback {
                     // The placeholder is appended last, so its index is size - 1. For example, 2
                     // usable coupons plus pending ones give position 2.
                     activity.coupons.add(pendingCoupon);
-                    activity.couponAdapter.setNotSuitPosition(activity.coupons.size() - 1);
+                    activity.couponAdapter.setHighlightedPosition(activity.coupons.size() - 1);
                     // A size of 1 here means the placeholder is the only entry, so no usable
                     // coupon exists.
                     if (activity.coupons.size() == 1) {
@@ -62,22 +62,22 @@ class CouponLoadCallback implements RequestCallback {
                     }
 
                 }
-                activity.couponAdapter.setCoupons(activity.coupons);
+                activity.couponAdapter.setItems(activity.coupons);
                 activity.couponAdapter.notifyDataSetChanged();
-                activity.showPaymentGateway(activity.selectedCoupon);
+                activity.refreshPayAmount(activity.selectedCoupon);
             } else if (activity.availableMoney.doubleValue() >= Float.valueOf(activity.orderAmount).floatValue()) {
                 UserSession userSession = AppState.getInstance().getUserSession();
                 // Pays from balance directly when there is no session, no user info, or the
                 // identify flag equals 1. Otherwise the gateway is shown with no coupon.
                 if ((userSession == null || userSession.getUserInfo() == null || userSession.getUserInfo().getIsWybIdentify() == 1)) {
-                    activity.payWithBalance();
+                    activity.submitWithDefaultType();
                 } else {
-                    activity.dismissLoading();
-                    activity.showPaymentGateway(null);
+                    activity.showNormalPayLayout();
+                    activity.refreshPayAmount(null);
                 }
             } else {
-                activity.dismissLoading();
-                activity.showPaymentGateway(null);
+                activity.showNormalPayLayout();
+                activity.refreshPayAmount(null);
             }
 
 

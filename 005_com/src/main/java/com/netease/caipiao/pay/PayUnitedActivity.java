@@ -255,7 +255,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
     setContentView(R.layout.pay_united_guide);
 
     alipayEnabled = AppState.getInstance().getNetworkCache().isAlipayEnabled();
-    weixinEnabled = GameWhitelist.isWeixinPayAllowed() && ChannelManager.getInstance().getChannelConfig().isWeixinPayEnabled();
+    weixinEnabled = GameWhitelist.isWxPayShowEnabled() && ChannelManager.getInstance().getChannelConfig().isWeixinPayEnabled();
 
     availableMoney = AppState.getInstance().getUserSession().getAvailableMoney();
     boolean useDefaultPayType = false;
@@ -304,7 +304,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
   }
 
   private void reorderPayWays() {
-    int otherPayWayType = ((Lottery) getApplication()).getPreferences().getInt("other_payway_type", -1);
+    int otherPayWayType = ((Lottery) getApplication()).getSettings().getInt("other_payway_type", -1);
     UserSession userSession = AppState.getInstance().getUserSession();
     BigDecimal orderAmountValue = new BigDecimal(orderAmount);
     // Both methods must agree on this condition. It needs user info, an unidentified user, and
@@ -405,7 +405,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
             if (countdownHelper == null) {
               countdownHelper = new CountdownTextFormatter(timeView, this, gameEn);
             }
-            countdownHelper.updatePeriod(period);
+            countdownHelper.showPeriod(period);
           }
         }
       }
@@ -472,10 +472,10 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
     couponToggleText = (TextView) findViewById(R.id.coupon_show_gone);
 
     couponAdapter = new RedDeductionAdapter(this);
-    couponAdapter.setCoupons(coupons);
+    couponAdapter.setItems(coupons);
     couponGallery = (Gallery) findViewById(R.id.coupon_gallery);
     couponGallery.setAdapter(couponAdapter);
-    couponGallery.setOnItemClickListener(new CouponItemClickListener());
+    couponGallery.setOnItemClickListener(new com.netease.caipiao.pay.CouponItemClickListener(this));
 
     couponPanel = (View) couponGallery.getParent();
     couponPanel.setVisibility(View.GONE);
@@ -533,7 +533,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
 
   private void choosePayType() {
     // A saved type of 4 is treated as bank card (0).
-    payType = ((Lottery) getApplication()).getPreferences().getInt("other_payway_type", -1);
+    payType = ((Lottery) getApplication()).getSettings().getInt("other_payway_type", -1);
     if (payType == 4) {
       payType = 0;
     }
@@ -608,9 +608,9 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
 
   private void requestCoupons() {
     CouponListRequest couponRequest = new CouponListRequest();
-    couponRequest.setShowLoading(false);
+    couponRequest.setShowProgress(false);
     couponRequest.setListener(new CouponLoadCallback(this));
-    couponRequest.request(paramsMap.get("gameEn"), payParams.getCouponType(), orderAmount + "", 0);
+    couponRequest.loadCouponForOrder(paramsMap.get("gameEn"), payParams.getCouponType(), orderAmount + "", 0);
   }
 
   /**
@@ -619,7 +619,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
    * payable amount of 0, which hides every pay way; coupon 3 gives 7. Needs bindViews to have run
    * first.
    */
-  private void refreshPayAmount(Coupon coupon) {
+  void refreshPayAmount(Coupon coupon) {
     updateCouponDeduct(coupon);
     payAmount = new BigDecimal(orderAmount).subtract(couponDeduct);
     payMoneyText.setText(StringUtils.formatAmount(payAmount.floatValue()) + getString(R.string.yuan));
@@ -763,7 +763,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
       couponPanel.setVisibility(View.VISIBLE);
       // A single coupon for which the adapter reports an unavailable position is labelled as
       // nothing usable.
-      if(coupons.size() == 1 && couponAdapter.getUnavailablePosition() != -1){
+      if(coupons.size() == 1 && couponAdapter.getHighlightedPosition() != -1){
         couponToggleText.setText("无可用");
       }else{
         couponToggleText.setText(getString(R.string.coupon_gone));
@@ -772,7 +772,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
       couponToggleText.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null);
     } else {
       couponPanel.setVisibility(View.GONE);
-      if(coupons.size() == 1 && couponAdapter.getUnavailablePosition() != -1){
+      if(coupons.size() == 1 && couponAdapter.getHighlightedPosition() != -1){
         couponToggleText.setText("无可用");
       }else if (couponDeduct.floatValue() == 0.0f) {
         couponToggleText.setText(getString(R.string.coupon_select));
@@ -865,7 +865,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
     if (payAmount.floatValue() > 0) {
       IWXAPI api = WXAPIFactory.createWXAPI(this, WXPayUtils.getAppId());
       if (payType == 2
-          && !WXPayUtils.isWeixinPaySupported(api, WXPayUtils.getAppId())) {
+          && !WXPayUtils.isApiSupported(api, WXPayUtils.getAppId())) {
         showDialog(DIALOG_ERR_WEIXIN_NOT_INSTALLED);
         return;
       }
@@ -874,7 +874,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
       if (payType >= 0 && payType < payTypeNames.length - 1) {
         eventTracker.addEvent("pay_type", payTypeNames[payType]);
       }
-      ((Lottery) getApplication()).getPreferences().putInt("other_payway_type", payType);
+      ((Lottery) getApplication()).getSettings().putInt("other_payway_type", payType);
     }
     showProgress();
     lockPayInput();
@@ -899,7 +899,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
   public void resubmitWithLatestPeriod() {
     // Clearing the order id makes the next submit create a new order for the current period.
     lotteryOrderId = "";
-    String orderType = payParams.getOrderType();
+    int orderType = payParams.getOrderType();
     String period = null;
     String gameEn = null;
     period = paramsMap.get("period");
@@ -911,7 +911,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
       gameEn = this.gameEn;
     }
 
-    String orderTitle = PayUtils.buildOrderTitleForGame(this, orderType, period, gameEn);
+    String orderTitle = PayUtils.buildOrderTitle(this, orderType, period, gameEn);
     payParams.setOrderTitle(orderTitle);
 
     // Resetting these lets refreshPeriod announce the next period switch once more.
@@ -996,15 +996,15 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
     }
 
     PayRequest couponRequest = new PayRequest();
-    couponRequest.setShowLoading(false);
-    couponRequest.setShowError(false);
+    couponRequest.setShowProgress(false);
+    couponRequest.setShowErrorToast(false);
     couponRequest.setListener(this);
     // 红包抵扣不少于订单金额时，只取一次红包凭证并在之后的提交中沿用
     if (payParams.isCouponUsable() && !TextUtils.isEmpty(couponAmount) && Float.valueOf(couponAmount) >= Float.valueOf(orderAmount) && couponIdAtPay == null) {
-      couponIdAtPay = couponRequest.getCouponToken();
+      couponIdAtPay = couponRequest.generateStamp();
     }
-    couponRequest.setCouponToken(couponIdAtPay);
-    couponRequest.request(payParams.getPath(), couponId, couponAmount, paramsMap);
+    couponRequest.setStamp(couponIdAtPay);
+    couponRequest.submitPayRequest(payParams.getPath(), couponId, couponAmount, paramsMap);
   }
 
   @Override
@@ -1049,13 +1049,13 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
     if (response.getResponseType() == 11) {
       String resultDesc = response.getResultDesc();
       if (response.isSuccessful()) {
-        Intent refreshIntent = new Intent(NotificationHelper.ACTION_PAY_SUCCESS);
+        Intent refreshIntent = new Intent(NotificationHelper.paySuccessAction);
         refreshIntent.setPackage(getPackageName());
         sendBroadcast(refreshIntent);
         PayResponse2 payResponse = (PayResponse2) response;
         // The returned order id is kept so a resubmit reuses the same order.
-        if (!TextUtils.isEmpty(payResponse.getLotteryOrderId())) {
-          lotteryOrderId = payResponse.getLotteryOrderId();
+        if (!TextUtils.isEmpty(payResponse.getPrepayId())) {
+          lotteryOrderId = payResponse.getPrepayId();
         }
         if (fromGuide) {
           if (payParams.isBuyCoupon()) {
@@ -1079,10 +1079,10 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
                 PayUtils.routePayment(this, payResponse, payAmount.floatValue(), payParams.getOrderTitle(), gameEn, 1);
                 break;
               case 3:
-                pollPayResult(payResponse.getAlipayInfo());
+                pollPayResult(payResponse.getMerchantId());
                 break;
               case 2:
-                launchWeixinPay(payResponse.getWXPayParams());
+                launchWeixinPay(payResponse.getWxPayParams());
                 break;
               default:
                 break;
@@ -1096,7 +1096,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
         if (response.getResult() == -23) {
           if(fromGuide) {
             Intent intent = new Intent();
-            intent.setAction(NotificationHelper.ACTION_PAY_REJECTED);
+            intent.setAction(NotificationHelper.needAddNicknameAction);
             sendBroadcast(intent);
           } else {
             AwardDisplayUtil.handlePayRejected(this);
@@ -1171,7 +1171,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
     }
     AppLogger.logInfo("PayVerify", "payResult = " + jsonParam.toString());
     String para = URLEncoder.encode(jsonParam.toString());
-    request.request(3, para);
+    request.verifyPaySign(3, para);
   }
 
   private void launchWeixinPay(WXPayParamsBean weixinPayParams) {
@@ -1182,7 +1182,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
       // The app is registered with WeChat before the pay request is sent.
       api.registerApp(WXPayUtils.getAppId());
       // 启动微信支付
-      api.sendReq(WXPayUtils.buildPayReq(weixinPayParams));
+      api.sendReq(WXPayUtils.buildPayRequest(weixinPayParams));
     }
   }
   private TextView payMoneyText;
@@ -1193,9 +1193,9 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
    */
   private void refreshBalance() {
     UserInfoRequest userInfoRequest = new UserInfoRequest();
-    userInfoRequest.setShowLoading(false);
-    userInfoRequest.setShowError(false);
+    userInfoRequest.setShowProgress(false);
+    userInfoRequest.setShowErrorToast(false);
     userInfoRequest.setListener(new UserInfoRequestListener(this));
-    userInfoRequest.request();
+    userInfoRequest.loadUserInfo();
   }
 }

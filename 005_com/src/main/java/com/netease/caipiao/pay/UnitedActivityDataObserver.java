@@ -12,8 +12,9 @@ class UnitedActivityDataObserver extends DataSetObserver {
 		@Override
 		public void onChanged() {
 			super.onChanged();
-			// Refreshes the order title whenever the validation data changes, e.g. a new period.
-			activity.refreshOrderTitle();
+			// Refreshes the order title and resubmits whenever the validation data changes, e.g. a new
+			// period.
+			activity.resubmitWithLatestPeriod();
 		}
 		
 	}

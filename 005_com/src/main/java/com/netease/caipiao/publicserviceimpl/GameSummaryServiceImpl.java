@@ -1,8 +1,12 @@
 package com.netease.caipiao.publicserviceimpl;
 
+import android.content.Intent;
+
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.services.GameSummaryCache;
 import com.netease.caipiao.common.services.model.GameSummary;
 import com.netease.caipiao.common.util.GameWhitelist;
+import com.netease.caipiao.common.util.NotificationHelper;
 import com.netease.caipiao.publicservice.GameSummaryInfo;
 import com.netease.caipiao.publicservice.NumberLotteryService;
 
@@ -29,6 +33,17 @@ public class GameSummaryServiceImpl implements NumberLotteryService {
             gameSummaryCache.put(gameSummary.getGameEn(), info);
         }
         return info;
+    }
+
+    /**
+     * After a new hall card config: the converted infos are built anew and the hall is told to
+     * rebuild its cards.
+     */
+    public void refresh() {
+        gameSummaryCache.clear();
+        Intent intent = new Intent(NotificationHelper.hallAllInfoAction);
+        intent.setPackage(AppState.getInstance().getAppContext().getPackageName());
+        AppState.getInstance().getAppContext().sendBroadcast(intent);
     }
 
     @Override

@@ -66,6 +66,11 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
                         ((DefaultHttpClient)httpClient).addResponseInterceptor(responseInterceptor);
                     }
                     asyncHttpClient.setMaxRetriesAndTimeout(1,2000);
+                    // the device's HTTP proxy (http.proxyHost/http.proxyPort), when one is set
+                    String proxyHost = System.getProperty("http.proxyHost");
+                    if (!TextUtils.isEmpty(proxyHost)) {
+                        asyncHttpClient.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+                    }
                 }
             }
         }

@@ -23,7 +23,7 @@ public class ShareHelper {
 	public ShareHelper(Context context){
 		try {
 			tencent = Tencent.createInstance(ChannelManager
-					.getInstance().getChannelConfig2().getTencentAppId(),context);
+					.getInstance().getChannelConfig2().getQqAppId(),context);
 		} catch (Exception e) {
 
 		}

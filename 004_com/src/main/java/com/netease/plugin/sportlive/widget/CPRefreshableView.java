@@ -67,7 +67,7 @@ public class CPRefreshableView extends RefreshableView {
 
         refreshEnabled = true;
         scroller = new Scroller(getContext());
-        headerView = LayoutInflater.from(getContext()).inflate(R.layout.cp_refresh_item, this, false);
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.sportlive_cp_refresh_item, this, false);
         indicatorView = (ImageView) headerView.findViewById(R.id.indicator);
         // The layout must nest the indicator directly inside a CPRefreshPigView, or this cast
         // fails.

@@ -180,7 +180,7 @@ public class AlarmSettingActivity extends BaseActivity implements OnClickListene
 	private void scheduleAlarm() {
 		// Cancel first so that only one repeating alarm exists after rescheduling.
 		AlarmService.cancelAlarm(this);
-		if (AlarmService.hasEnabledAlarm(this)) {
+		if (AlarmService.hasAnyGameEnabled(this)) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -205,7 +205,7 @@ public class AlarmSettingActivity extends BaseActivity implements OnClickListene
 	/**
 	 * Zero-pads both fields: (9, 5) gives "09:05", the format parsed in onCreate.
 	 */
-	private String formatTime(int hour, int minute) {
+	String formatTime(int hour, int minute) {
 		String result = "";
 		if (hour < 10) {
 			result += "0" + hour;

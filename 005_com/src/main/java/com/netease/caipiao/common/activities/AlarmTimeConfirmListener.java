@@ -19,11 +19,11 @@ class AlarmTimeConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.hour = activity.hourSelector.getSelection();
         activity.minute = activity.minuteSelector.getSelection();
-        String timeStr = activity.getTimeText(activity.hour, activity.minute);
+        String timeStr = activity.formatTime(activity.hour, activity.minute);
         activity.timeText.setText(timeStr);
         SharedPreferences.Editor editor = activity.preferences.edit();
         editor.putString("setting_alarm_buy_time", timeStr);
-        // Only the formatted text from getTimeText is saved, not hour and minute separately.
+        // Only the formatted text from formatTime is saved, not hour and minute separately.
         // commit writes synchronously.
         editor.commit();
         activity.dialog.dismiss();

@@ -162,7 +162,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 		updateHeader();
 		periodList.setAdapter(periodAdapter);
 
-		Vector<PeriodInfo> vtemp = AppState.getInstance().getLotteryCache().getPeriods(gameEn);
+		Vector<PeriodInfo> vtemp = AppState.getInstance().getLotteryCache().getPeriodsByGame(gameEn);
 		if (vtemp != null) {
 			periods = new ArrayList<PeriodInfo>();
 			for (int i = 0; i < vtemp.size(); i++) {
@@ -281,7 +281,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 	/**
 	 * Entries with empty names are skipped. A later duplicate name replaces the earlier entry.
 	 */
-	private HashMap<String, PeriodInfo> indexByPeriod(ArrayList<PeriodInfo> periods) {
+	HashMap<String, PeriodInfo> indexByPeriod(ArrayList<PeriodInfo> periods) {
 		HashMap<String, PeriodInfo> hashMap = new HashMap<String, PeriodInfo>();
 		if (periods != null && periods.size() > 0) {
 			for (PeriodInfo period : periods) {
@@ -314,7 +314,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 		StringBuffer gameEns = new StringBuffer();
 		if (supportsAwardDetail()) {
 			gameEns.append(gameEn);
-			Vector<PeriodInfo> lotteryPeriods = AppState.getInstance().getLotteryCache().getPeriods(gameEn);
+			Vector<PeriodInfo> lotteryPeriods = AppState.getInstance().getLotteryCache().getPeriodsByGame(gameEn);
 			if(lotteryPeriods != null && lotteryPeriods.size() > 0) {
 				periods.add(lotteryPeriods.elementAt(0).getPeroidName());
 			} else {
@@ -400,7 +400,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 		if (response.getResponseType() == 18) {
 			if (response.isSuccessful()) {
 				ArrayList<AwardInfo> awardInfos = ((AwardInfoListResponse) response).getAwardInfos();
-				AppState.getInstance().getLotteryCache().updateAwardInfos(awardInfos);
+				AppState.getInstance().getLotteryCache().addAwards(awardInfos);
 				currentPeriod = AppState.getInstance().getLotteryCache().getLatestPeriod(gameEn);
 				updateTitle();
 			}

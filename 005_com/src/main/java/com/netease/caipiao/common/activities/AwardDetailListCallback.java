@@ -86,7 +86,7 @@ class AwardDetailListCallback implements RequestCallback {
 					// the cache, so both stay in step.
 					AppState.getInstance().getLotteryCache().updatePeriods(newPeriods);
 					Vector<PeriodInfo> data = AppState.getInstance()
-							.getLotteryCache().getPeriods(activity.gameEn);
+							.getLotteryCache().getPeriodsByGame(activity.gameEn);
 					// If the cache has no periods for this game, the shown list is left unchanged.
 					if (data == null) {
 						return;

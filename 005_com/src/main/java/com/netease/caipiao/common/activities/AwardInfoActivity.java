@@ -59,6 +59,9 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 	static boolean sRefreshing = false;
 	public static final String CLASS_NAME = AwardInfoActivity.class.getName();
 
+	/** Row style handed to AwardDisplayUtil for every row of the list. */
+	static int listStyle = 0;
+
 	CPRefreshableView refreshRoot;
 
 	AwardInfoAdapter adapter;
@@ -158,7 +161,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void ensureTitleView() {
-		playingFrequence = PeriodManager.getInstance().getLotteryConfig()
+		playingFrequence = PeriodManager.getInstance().getLotteryInfo()
 				.getPlayingFrequence();
 		gameEns = playingFrequence.sortGamesEx();
 	}
@@ -294,7 +297,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void run() {
-				refreshRoot.doRefresh();
+				refreshRoot.refresh();
 			}
 		}, 800);
 	}
@@ -306,7 +309,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 			if("jcgj".equals(en)||"football_9".equals(en)){
 				continue;
 			}
-			if (GameWhitelist.isRestricted(en) && !GameWhitelist.isPermitted(en))
+			if (GameWhitelist.isGameAllowed(en) && !GameWhitelist.isGameEnabled(en))
 				continue;
 			// Per-game visibility preference; a game is shown unless the user turned it off.
 			if (!prefs.getBoolean(en, true))
@@ -331,13 +334,13 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 				PeriodInfo period = latestPeriods.get(en);
 				if(period==null){
 					String gameEn = en;
-					Vector<PeriodInfo> postList = AppState.getInstance().getLotteryCache().getPeriods(gameEn);
+					Vector<PeriodInfo> postList = AppState.getInstance().getLotteryCache().getPeriodsByGame(gameEn);
 					if(postList!=null&&postList.size()>0){
 						period = postList.get(0);
 					}
 				}
 				if (period == null) {
-					LotteryGame gameGame = PeriodManager.getInstance().getLotteryConfig()
+					LotteryGame gameGame = PeriodManager.getInstance().getLotteryInfo()
 							.getGameInfoByGameEn(en);
 					item.highlight = true;
 					// A standby game with no period stays tappable only if it has both an award
@@ -389,7 +392,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 
 	private ArrayList<AwardInfoItem> sortGameList(
 			ArrayList<AwardInfoItem> items) {
-		HallCardFrequence mHallCardFrequence = HallCardConfigManager.getInstance().getHallCardFrequence();
+		HallCardFrequence mHallCardFrequence = HallCardConfigManager.getInstance().getFrequence();
 		Collections.sort(items, new AwardInfoCardComparator(this, mHallCardFrequence));
 		return items;
 	}
@@ -423,20 +426,20 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 			// -97 marks the award-home response, which is why the cast below is valid.
 			if(typeId== -97){
 				AwardInfoJsonResponse res = (AwardInfoJsonResponse) response;
-				if (res.getData() == null) {
+				if (res.getAwardInfoJson() == null) {
 					return;
 				}
-				ArrayList<AwardInfo> mDayList = res.getData().toAwardInfoList();
+				ArrayList<AwardInfo> mDayList = res.getAwardInfoJson().toAwardInfoList();
 				for (AwardInfo day : mDayList) {
 					// Keeps only the first period of each game and expects the list to be
 					// non-empty. A repeated game code overwrites the earlier entry.
 					latestPeriods.put(day.getGameEn(), day.getPeriods().get(0));
 				}
 				refreshGameList();
-				if(!TextUtils.isEmpty(res.getData().getTotalBonus())){
+				if(!TextUtils.isEmpty(res.getAwardInfoJson().getTotalBonus())){
 					// values[0] feeds the yi counter and values[1] the wan counter. The wan
 					// counter starts where the yi counter ends, so the two roll as one number.
-					int[] values = StringUtils.splitBonusAmount(res.getData().getTotalBonus());
+					int[] values = StringUtils.splitBonusAmount(res.getAwardInfoJson().getTotalBonus());
 
 					// The header is revealed only once, on the first response that carries a bonus
 					// amount.
@@ -463,7 +466,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 
 		}else if (v.getTag() instanceof String) {
 			String gameEn = (String) v.getTag();
-			LotteryGame gameGame = PeriodManager.getInstance().getLotteryConfig()
+			LotteryGame gameGame = PeriodManager.getInstance().getLotteryInfo()
 					.getGameInfoByGameEn(gameEn);
 			// Standby games open their award URL, with params appended to http URLs. An empty URL
 			// does nothing, and the native screens are skipped.
@@ -499,6 +502,13 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 				startActivity(intent);
 			}
 		}
+	}
+
+	/**
+	 * A login or logout can change which games are permitted, so the list is rebuilt.
+	 */
+	final void onLoginStateChanged() {
+		refreshGameList();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class AwardInfoCallback implements RequestCallback {
 	@Override
 	public void onLotteryRequestCompleted(BaseResponse response) {
 		// Clears the pending request reference on every outcome, success or not.
-		activity.extraRequest = null;
+		activity.infoLoader = null;
 		if (response.isSuccessful() && response instanceof X3DExtraResponse) {
 			// Update time and extra data are stored only for a successful 3D extra response.
 			AppState.getInstance().setLastUpdateTime(awardId);

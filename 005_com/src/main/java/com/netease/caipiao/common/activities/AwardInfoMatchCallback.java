@@ -22,8 +22,8 @@ class AwardInfoMatchCallback implements RequestCallback {
 			MatchInfoMapResponse matchInfoMapResponse = (MatchInfoMapResponse) response;
 			HashMap<String, MatchInfo> matchInfoMap = matchInfoMapResponse.getMatchInfoMap();
 			if (matchInfoMap != null) {
-				this.activity.matchIds = matchInfoMapResponse.getMatchIds();
-				this.activity.filterIds = matchInfoMapResponse.getFilterIds();
+				this.activity.awardGameEns = matchInfoMapResponse.getMatchIds();
+				this.activity.awardDcsfggEns = matchInfoMapResponse.getFilterIds();
 				// Each of the four games gets an item only if the map holds it. An existing item
 				// under the same key is replaced.
 				MatchInfo dcspfMatch = matchInfoMap.get("football_dcspf");
@@ -32,7 +32,7 @@ class AwardInfoMatchCallback implements RequestCallback {
 					item.gameEn = "football_dcspf";
 					item.period = dcspfMatch.getPeriod();
 					item.matchInfo = dcspfMatch;
-					this.activity.awardItems.put("football_dcspf", item);
+					this.activity.gameItems.put("football_dcspf", item);
 				}
 				MatchInfo dcsfMatch = matchInfoMap.get("football_dcsfgg");
 				if (dcsfMatch != null) {
@@ -40,7 +40,7 @@ class AwardInfoMatchCallback implements RequestCallback {
 					item.gameEn = "football_dcsfgg";
 					item.period = dcsfMatch.getPeriod();
 					item.matchInfo = dcsfMatch;
-					this.activity.awardItems.put("football_dcsfgg", item);
+					this.activity.gameItems.put("football_dcsfgg", item);
 				}
 
 				MatchInfo jczqMatch = matchInfoMap.get("jczq");
@@ -51,7 +51,7 @@ class AwardInfoMatchCallback implements RequestCallback {
 					// the match's period.
 					item.period = jczqMatch.getMatchDay();
 					item.matchInfo = jczqMatch;
-					this.activity.awardItems.put("jczq", item);
+					this.activity.gameItems.put("jczq", item);
 				}
 				MatchInfo jclqMatch = matchInfoMap.get("jclq");
 				if (jclqMatch != null) {
@@ -59,11 +59,11 @@ class AwardInfoMatchCallback implements RequestCallback {
 					item.gameEn = "jclq";
 					item.period = jclqMatch.getMatchDay();
 					item.matchInfo = jclqMatch;
-					this.activity.awardItems.put("jclq", item);
+					this.activity.gameItems.put("jclq", item);
 				}
 
 				// The award list is refreshed only when the map is non-null.
-				this.activity.updateAwardList();
+				this.activity.refreshGameList();
 			}
 		}
 	}

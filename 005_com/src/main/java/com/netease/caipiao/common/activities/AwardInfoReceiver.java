@@ -21,8 +21,8 @@ class AwardInfoReceiver extends BroadcastReceiver {
 		// A refresh broadcast also logs a statistics event. Login and logout broadcasts are handed
 		// to the activity.
 		if (NotificationHelper.refreshAwardListAction.equals(action)) {
-			activity.statistics.addEvent("lottery_history", (CharSequence) activity.eventLabels[4]);
-			activity.awardListView.refresh();
+			activity.eventTracker.addEvent("lottery_history", (CharSequence) activity.eventTags[4]);
+			activity.refreshRoot.refresh();
 		} else if (NotificationHelper.loggedInAction.equals(action) || NotificationHelper.loggedOutAction.equals(action)) {
 			activity.onLoginStateChanged();
 		}

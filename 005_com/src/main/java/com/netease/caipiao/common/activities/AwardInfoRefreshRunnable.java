@@ -12,6 +12,6 @@ class AwardInfoRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.awardListView.refresh();
+		activity.refreshRoot.refresh();
 	}
 }

@@ -232,7 +232,7 @@ public class AwardMatchActivity extends BaseActivity implements View.OnClickList
 		refreshView.post(new AwardMatchReloadTask(this));
 	}
 
-	private void selectPeriod(int index) {
+	void selectPeriod(int index) {
 		// Out-of-range wheel indexes are ignored.
 		if (index < 0 || index >= periods.size()) {
 			return;
@@ -247,7 +247,7 @@ public class AwardMatchActivity extends BaseActivity implements View.OnClickList
 		loadMatches(selectedPeriod);
 	}
 
-	private void setDate(int year, int month, int day) {
+	void setDate(int year, int month, int day) {
 		this.year = year;
 		this.month = month;
 		this.day = day;
@@ -297,7 +297,7 @@ public class AwardMatchActivity extends BaseActivity implements View.OnClickList
 			builder = new AlertBuilder(this).setView(popupContent);
 			alertDialog = builder.create();
 			dialog = alertDialog;
-			alertDialog.setContentPadding(dp10, 0, dp10, 0);
+			alertDialog.setDecorPadding(dp10, 0, dp10, 0);
 			break;
 		case 2:
 			View asCal = LayoutInflater.from(this).inflate(R.layout.date_setting_layout, null);

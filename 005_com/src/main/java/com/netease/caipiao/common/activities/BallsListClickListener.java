@@ -12,6 +12,6 @@ class BallsListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onActionClick();
+        activity.onClick(v);
     }
 }

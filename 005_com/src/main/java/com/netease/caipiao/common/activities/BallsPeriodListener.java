@@ -36,11 +36,11 @@ class BallsPeriodListener implements RequestCallback {
             // even when they reject it.
             AppState.getInstance().putFollowPeriod(activity.gameEn, periodResponse.getFollowPeriod());
             FollowPeriod period = periodResponse.getFollowPeriod();
-            if (period == null || period.getPeriods() == null || period.getPeriods().length <= 0 || PeriodManager.getInstance().getGameData().getGameInfoByGameEn(activity.gameEn) == null) {
+            if (period == null || period.getPeriods() == null || period.getPeriods().length <= 0 || PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(activity.gameEn) == null) {
                 activity.showDialog(10);
                 return;
             }
-            PeriodInfo curPeriod = PeriodManager.getInstance().getGameData().getGameInfoByGameEn(activity.gameEn).getCurPeriod();
+            PeriodInfo curPeriod = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(activity.gameEn).getCurPeriod();
             if (curPeriod == null || period.getPeriods()[0] == null || !period.getPeriods()[0].equals(curPeriod.getPeroidName())) {
                 activity.showDialog(10);
                 return;

@@ -12,6 +12,6 @@ class BallsRetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Retry reloads at the current selectedIndex, so the same view is requested again.
-        activity.loadBets(null, activity.selectedIndex);
+        activity.onItemClick2(null, activity.selectedIndex);
     }
 }

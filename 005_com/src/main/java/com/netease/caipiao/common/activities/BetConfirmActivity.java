@@ -198,6 +198,9 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     int followTimes = 1;
     private int followMode = 0;
     String period = "";
+    /** set when an expired period is replaced by the current one before paying */
+    String previousPeriod;
+    boolean periodChanged;
 
     /**
      * followOptions[2] and followOptions2[2] are overwritten at runtime with per-game limits.
@@ -1144,13 +1147,13 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                             countdownFormatter = new CountdownTextFormatter(periodTimeText, this, gameEn);
                             if (LotteryType.isKuai3(gameEn)) {
                                 countdownFormatter.setNormalColor("cef9e6");
-                                countdownFormatter.setHighlightColor("ffd200");
+                                countdownFormatter.setWarnColor("ffd200");
                             } else if (LotteryType.isKLPK(gameEn)) {
                                 countdownFormatter.setNormalColor("b7e3ed");
-                                countdownFormatter.setHighlightColor("ffd200");
+                                countdownFormatter.setWarnColor("ffd200");
                             }
                         }
-                        countdownFormatter.update(curPeriod);
+                        countdownFormatter.showPeriod(curPeriod);
                     }
                 }
             }
@@ -2164,6 +2167,13 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         }
         if (isShowDes) {
             compositeDes.setText(R.string.clearance_hint);
+        }
+    }
+
+    void hideKeybord(boolean hide) {
+        if (hide && getCurrentFocus() != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                    getCurrentFocus().getWindowToken(), 0);
         }
     }
 

@@ -19,7 +19,7 @@ class BetConfirmAwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LotteryGame game = PeriodManager.getInstance().getGameData().getGameInfoByGameEn(activity.gameEn);
+        LotteryGame game = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(activity.gameEn);
         String awardPool = "";
         if (game != null) {
             PeriodInfo period = game.getCurPeriod();

@@ -35,11 +35,11 @@ class BetConfirmFollowListener implements RequestCallback {
             // AppState.
             AppState.getInstance().putFollowPeriod(this.activity.gameEn, periodResponse.getFollowPeriod());
             FollowPeriod period = periodResponse.getFollowPeriod();
-            if (period == null || period.getPeriods() == null || period.getPeriods().length <= 0 || PeriodManager.getInstance().getGameData().getGameInfoByGameEn(this.activity.gameEn) == null) {
+            if (period == null || period.getPeriods() == null || period.getPeriods().length <= 0 || PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(this.activity.gameEn) == null) {
                 this.activity.showDialog(10);
                 return;
             }
-            PeriodInfo curPeriod = PeriodManager.getInstance().getGameData().getGameInfoByGameEn(this.activity.gameEn).getCurPeriod();
+            PeriodInfo curPeriod = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(this.activity.gameEn).getCurPeriod();
             if (curPeriod == null || period.getPeriods()[0] == null || !period.getPeriods()[0].equals(curPeriod.getPeroidName())) {
                 this.activity.showDialog(10);
                 return;

@@ -28,7 +28,7 @@ class BetConfirmReceiver extends BroadcastReceiver{
             activity.handlePay();
         } else if (NotificationHelper.matchesChangedAction.equals(action)) {
             if (activity.sportsBetItem != null && activity.sportsBetItem.checkChosenMatch()) {
-                activity.refreshChosenMatches(activity.sportsBetItem);
+                activity.bindSportsItem(activity.sportsBetItem);
             }
         }
     }

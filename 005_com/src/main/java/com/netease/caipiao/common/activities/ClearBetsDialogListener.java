@@ -25,8 +25,8 @@ class ClearBetsDialogListener implements DialogInterface.OnClickListener{
         }
         if (activity.sportsBetItem != null) {
             activity.sportsBetItem.clear();
-            activity.firstSelector.reset();
-            activity.secondSelector.reset();
+            activity.freeAdapter.clearChecked();
+            activity.compositeAdapter.clearChecked();
         }
         if (activity.adapter != null) {
             activity.adapter.refresh();

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.activities;
 import android.content.DialogInterface;
 
 /**
- * Updates the title for any button. whichButton is not checked.
+ * Continues buying for any button. whichButton is not checked.
  */
 class ContinueBuyDialogListener2 implements
 		DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ class ContinueBuyDialogListener2 implements
 	}
 
     public void onClick(DialogInterface dialog, final int whichButton) {
-        activity.updateTitle();
+        activity.continueBuy();
     }
 
 	final OrderDetailActivity activity;

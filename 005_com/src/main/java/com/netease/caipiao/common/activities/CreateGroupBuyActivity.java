@@ -297,7 +297,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
 	}
 	
 	@Override
-	public void onCheckedChanged(CheckableGroup checkableGroup, Checkable checkable, int index) {
+	public void onChecked(CheckableGroup checkableGroup, Checkable checkable, int index) {
 		if (checkableGroup == this.priceGroup) {
 			this.pricePerPiece = this.prices[index];
 			// Truncates, for example 100 at 0.5 gives 200 pieces, and 100 at 3 gives 33.

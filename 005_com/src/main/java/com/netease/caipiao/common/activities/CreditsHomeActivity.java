@@ -14,7 +14,7 @@ import com.netease.caipiao.common.info.AppInfo;
 import com.netease.caipiao.common.types.Server;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.common.util.NotificationHelper;
-import com.netease.urs.account.UrsAccount;
+import com.netease.urs.account.AccountManager;
 
 public class CreditsHomeActivity extends BaseActivity implements View.OnClickListener{
 
@@ -72,8 +72,8 @@ public class CreditsHomeActivity extends BaseActivity implements View.OnClickLis
         // user name and session id.
         if (AppState.getInstance().getUserSession().getState() == 1) {
             String loadUrl = "https://lottery.example/m/credit/listExchangeCredits.html?userName=" + us.getUser() + "&sessionId=" + us.getId()
-                + "&id=" + UrsAccount.getInstance().getProductId()
-                + "&token=" + UrsAccount.getInstance().getToken();
+                + "&id=" + AccountManager.getInstance().getProductId()
+                + "&token=" + AccountManager.getInstance().getToken();
         webView.loadUrl(loadUrl);
         } else {
             String loadUrl = "https://lottery.example/m/credit/listExchangeCredits.html?userName=" + us.getUser() + "&sessionId=" + us.getId();

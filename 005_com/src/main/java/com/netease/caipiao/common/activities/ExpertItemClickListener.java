@@ -18,8 +18,8 @@ class ExpertItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent moreIntent = new Intent(activity, MoreExpertActivity.class);
-        moreIntent.putExtra("title", activity.tabAdapter.getTabName(position));
-        moreIntent.putExtra("title_text", activity.tabAdapter.getDisplayTitle(position));
+        moreIntent.putExtra("title", activity.moreAdapter.getTabName(position));
+        moreIntent.putExtra("title_text", activity.moreAdapter.getDisplayTitle(position));
         activity.startActivity(moreIntent);
     }
 }

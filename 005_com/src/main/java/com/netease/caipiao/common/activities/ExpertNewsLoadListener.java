@@ -32,10 +32,10 @@ public class ExpertNewsLoadListener implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Flags are cleared and the footer removed before the result is checked, so a failed
         // request never leaves them set.
-        activity.bindListView(activity.listViews[page], page);
+        activity.hideFooter(activity.listViews[page], page);
         activity.loadingFlags[page] = false;
-        activity.refreshingFlags[page] = false;
-        activity.listViews[page].removeFooterView(activity.moreFooters[page]);
+        activity.requestingFlags[page] = false;
+        activity.listViews[page].removeFooterView(activity.emptyViews[page]);
         int[] location = new int[2];
         activity.listViews[page].getLocationOnScreen(location);
         if (refresh)
@@ -44,14 +44,14 @@ public class ExpertNewsLoadListener implements RequestCallback {
             NewsListResponse newsListResponse = (NewsListResponse) response;
             ExpertNewsCache cache;
             List<News> newsList;
-            if (activity.newsCaches.containsKey(tabKey)) {
-                cache = activity.newsCaches.get(tabKey);
+            if (activity.cachedPages.containsKey(tabKey)) {
+                cache = activity.cachedPages.get(tabKey);
                 newsList = cache.newsList;
             } else {
                 // A new cache's list is attached only at cache.newsList further down.
                 cache = new ExpertNewsCache(activity);
                 newsList = new ArrayList<News>();
-                activity.newsCaches.put(tabKey, cache);
+                activity.cachedPages.put(tabKey, cache);
             }
             if (refresh)
                 newsList.clear();
@@ -67,21 +67,21 @@ public class ExpertNewsLoadListener implements RequestCallback {
             int newSize = newsList.size();
             // Rounds up to whole pages: 57 items give 2 full pages plus 1, so 3.
             cache.pageCount = newSize / 20 + (newSize % 20 == 0 ? 0 : 1);
-            activity.pageCount = cache.pageCount;
+            activity.currentPage = cache.pageCount;
             cache.totalCount = newsListResponse.getPage();
             cache.newsList = newsList;
             // Keeps requesting pages until the list reaches totalCount, one request per response.
             if (newsList.size() < cache.totalCount)
-                activity.requestNextPage(activity.listViews[page], page);
+                activity.showFooter(activity.listViews[page], page);
             // The adapter gets the list only when this tab is current; the empty check runs either
             // way and shows the footer instead of an empty list.
-            if (activity.currentIndex < activity.tabKeys.length) {
-                if (activity.tabKeys[activity.currentIndex].equals(tabKey))
-                    activity.newsAdapters[page].setNews(newsList);
-                if (activity.newsAdapters[page].getCount() == 0) {
-                    activity.moreFooters[page].setLoading(false);
-                    activity.listViews[page].addFooterView(activity.moreFooters[page]);
-                    activity.listViews[page].setAdapter(activity.newsAdapters[page]);
+            if (activity.selectedIndex < activity.visibleTabs.length) {
+                if (activity.visibleTabs[activity.selectedIndex].equals(tabKey))
+                    activity.adapters[page].setItems(newsList);
+                if (activity.adapters[page].getCount() == 0) {
+                    activity.emptyViews[page].showError(false);
+                    activity.listViews[page].addFooterView(activity.emptyViews[page]);
+                    activity.listViews[page].setAdapter(activity.adapters[page]);
                 }
             }
         } else if (response != null && response.isNetworkError()) {
@@ -91,9 +91,9 @@ public class ExpertNewsLoadListener implements RequestCallback {
                 ToastUtils.showToastWithIcon(activity, activity.getString(R.string.network_error_alert), false,
                         R.drawable.icon_net_error);
             else {
-                activity.moreFooters[page].setLoading(true);
-                activity.listViews[page].addFooterView(activity.moreFooters[page]);
-                activity.listViews[page].setAdapter(activity.newsAdapters[page]);
+                activity.emptyViews[page].showError(true);
+                activity.listViews[page].addFooterView(activity.emptyViews[page]);
+                activity.listViews[page].setAdapter(activity.adapters[page]);
             }
         }
     }

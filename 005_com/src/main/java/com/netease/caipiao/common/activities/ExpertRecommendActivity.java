@@ -21,6 +21,7 @@ import android.widget.ToggleButton;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.adapter.NewsAdapter;
 import com.netease.caipiao.common.json.JsonMapper;
+import com.netease.caipiao.common.request.BaseLotteryRequest;
 import com.netease.caipiao.common.request.NewsListRequest;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ViewUtils;
@@ -54,7 +55,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
     final ListView[] listViews = new ListView[3];
     NetErrorEmptyView[] emptyViews = new NetErrorEmptyView[3];
     /**
-     * This is one page counter shared by all tabs. onTabSelected overwrites it from the cache when
+     * This is one page counter shared by all tabs. onChecked overwrites it from the cache when
      * switching to a cached tab.
      */
     int currentPage = 1;
@@ -245,7 +246,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void showFooter(ListView listView, int index) {
+    final void showFooter(ListView listView, int index) {
         // A non-null footerViews[index] means the footer is attached, which makes show and hide
         // idempotent.
         if (footerViews[index] == null) {
@@ -273,7 +274,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
         // Any earlier loader for this tab is cancelled first. While requestingFlags[tabIndex]
         // stays set, no new request starts for the tab.
         if (loaders[tabIndex] != null) {
-            loaders[tabIndex].cancel();
+            BaseLotteryRequest.cancel(loaders[tabIndex]);
         }
         if(!requestingFlags[tabIndex]){
             requestingFlags[tabIndex] = true;
@@ -328,7 +329,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
                 // A null item, such as a footer position, or an item without a URL opens nothing.
                 if (news != null && !StringUtils.isEmpty(news.getUrl())) {
                     Intent intent = new Intent(ExpertRecommendActivity.this, NewsContentActivity.class);
-                    intent.putExtra("news", JsonMapper.getInstance().toJson(adapters[tabIndex].getNews()));
+                    intent.putExtra("news", JsonMapper.getInstance().toJson(adapters[tabIndex].getItems()));
                     intent.putExtra("index", position);
                     intent.putExtra("category", tabTitles.get(visibleTabs[tabIndex]));
                     intent.putExtra("title", getTitle());
@@ -339,7 +340,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onTabSelected(CheckableGroup group, Checkable checkable, int checkedId) {
+    public void onChecked(CheckableGroup group, Checkable checkable, int checkedId) {
         // checkedId 3 is the "more" tab. It only shows the edit button and loads nothing.
         if(checkedId >= visibleTabs.length){
             editOrderButton.setVisibility(View.VISIBLE);
@@ -351,7 +352,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
             refreshViews[checkedId].setRefreshEnabled(true);
             if (cachedPages.containsKey(tabKey)) {
                 ExpertNewsCache newsPage = (ExpertNewsCache) cachedPages.get(tabKey);
-                adapters[checkedId].setNews(newsPage.newsList);
+                adapters[checkedId].setItems(newsPage.newsList);
                 currentPage = newsPage.pageCount;
                 // The loading footer comes back only if the cache holds fewer items than the
                 // server total.
@@ -360,7 +361,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
                 }
             } else {
                 showFooter(listViews[checkedId], checkedId);
-                adapters[checkedId].clearNews();
+                adapters[checkedId].clearItems();
                 requestPage(currentPage, pageSize, tabKey.toString(), false,checkedId);
             }
         }

@@ -20,26 +20,26 @@ class ExpertTypeAdapter extends BaseAdapter {
     public ExpertTypeAdapter(ExpertRecommendActivity activity) {
         super();
         this.activity = activity;
-        // fixedCount is taken once here; later changes to tabKeys do not move the offset.
-        fixedCount = activity.tabKeys.length;
+        // fixedCount is taken once here; later changes to visibleTabs do not move the offset.
+        fixedCount = activity.visibleTabs.length;
         inflater = LayoutInflater.from(activity);
     }
 
     /**
-     * Copies rawTabKeys without the "more" entry: keys before it keep their index, keys after it
+     * Copies currentTabs without the "more" entry: keys before it keep their index, keys after it
      * shift down by one. Expects exactly one "more"; with none, the last copy overruns the array.
      */
     public void buildTabs() {
-        tabNames = new String[activity.rawTabKeys.length - 1];
+        tabNames = new String[activity.currentTabs.length - 1];
         int start = -1;
-        for (int i = 0; i < activity.rawTabKeys.length; ++i) {
-            if (activity.rawTabKeys[i].equals("more"))
+        for (int i = 0; i < activity.currentTabs.length; ++i) {
+            if (activity.currentTabs[i].equals("more"))
                 start = i;
             else {
                 if (start == -1)
-                    tabNames[i] = activity.rawTabKeys[i];
+                    tabNames[i] = activity.currentTabs[i];
                 else
-                    tabNames[i - 1] = activity.rawTabKeys[i];
+                    tabNames[i - 1] = activity.currentTabs[i];
             }
         }
         notifyDataSetChanged();

@@ -39,6 +39,7 @@ import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.popup.GridPopup;
 import com.netease.caipiao.common.popup.PopupDialog;
+import com.netease.caipiao.common.request.BaseLotteryRequest;
 import com.netease.caipiao.common.request.GroupBuyHomeRequest;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.GroupBuyInfo;
@@ -165,7 +166,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 
 	public PopupDialog referencePopup;
 
-	private Dialog filterDialog;
+	Dialog filterDialog;
 
 	private GridView gridView;
 
@@ -262,7 +263,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void reloadPage(int page) {
 		if (pageLoaders[page] != null)
-			pageLoaders[page].cancel();
+			BaseLotteryRequest.cancel(pageLoaders[page]);
 		showProgress();
 		pageLoaders[page] = new GroupBuyHomeRequest();
 		pageLoaders[page].setListener(new GroupBuyListCallback(this, page));
@@ -287,9 +288,9 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		// Index 0 is "all": the query passes no game and sets the flag to true. The order sent is
 		// the stored state for that tab's sort type.
 		if (selectedIndex == 0) {
-			pageLoaders[page].query(null, null, 1, needLoad, sortChoice, sortStates[sortChoice], true, "");
+			pageLoaders[page].loadGroupBuyHome(null, null, 1, needLoad, sortChoice, sortStates[sortChoice], true, "");
 		} else {
-			pageLoaders[page].query(gameEns[selectedIndex], null, 1, needLoad, sortChoice, sortStates[sortChoice],
+			pageLoaders[page].loadGroupBuyHome(gameEns[selectedIndex], null, 1, needLoad, sortChoice, sortStates[sortChoice],
 					false, "");
 		}
 	}
@@ -370,7 +371,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 
 		titleView2.findViewById(R.id.img_activity).setVisibility(View.GONE);
 		titleView2.setVisibility(View.VISIBLE);
@@ -502,7 +503,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 
 	public void loadPage(int page) {
 		if (pageLoaders[page] != null) {
-			pageLoaders[page].cancel();
+			BaseLotteryRequest.cancel(pageLoaders[page]);
 		}
 		pageLoading[page] = true;
 		loading = true;
@@ -526,9 +527,9 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		if (selectedIndex == 0) {
-			pageLoaders[page].query(null, null, next, pageSize, sortChoice, sortStates[sortChoice], true, "");
+			pageLoaders[page].loadGroupBuyHome(null, null, next, pageSize, sortChoice, sortStates[sortChoice], true, "");
 		} else {
-			pageLoaders[page].query(gameEns[selectedIndex], null, next, pageSize, sortChoice, sortStates[sortChoice],
+			pageLoaders[page].loadGroupBuyHome(gameEns[selectedIndex], null, next, pageSize, sortChoice, sortStates[sortChoice],
 					false, "");
 		}
 	}
@@ -545,7 +546,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 			// pull-to-refresh stopped before the cached rows are shown.
 			if (pageLoaders[page] != null) {
 				refreshViews[page].finishRefresh();
-				pageLoaders[page].cancel();
+				BaseLotteryRequest.cancel(pageLoaders[page]);
 			}
 			pageLoading[page] = false;
 			listAdapters[page].setItems(pageCache.get(dkey).groupBuys);
@@ -562,7 +563,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			// On a cache miss the tab restarts from page 0 and loads its first page.
 			pageNumbers[page] = 0;
-			listAdapters[page].clear();
+			listAdapters[page].clearItems();
 			loadPage(page);
 		}
 		viewPager.setCurrentItem(page);
@@ -739,7 +740,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void setFilterArrow(Boolean up) {
+	void setFilterArrow(Boolean up) {
 		if (triangleImage != null && triangleImage.getVisibility() == View.VISIBLE) {
 
 			int light = R.drawable.triangle_yellow1;
@@ -800,9 +801,9 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		// Cached pages belong to the previous game and must go before the new query.
 		pageCache.clear();
 
-		listAdapters[0].clear();
+		listAdapters[0].clearItems();
 
-		listAdapters[1].clear();
+		listAdapters[1].clearItems();
 
 		// Rows show their game name only in the "all" view.
 		if (selectedIndex == 0) {

@@ -1241,13 +1241,13 @@ public class GroupBuyDetailActivity extends BaseActivity implements
     
     private void toggleStackFold() {
         if (stakeNumberAdapter != null) {
-            stakeNumberAdapter.toggleFold();
+            stakeNumberAdapter.toggleCollapsed();
         }
 
         ImageView imageView = (ImageView) findViewById(R.id.stack_number_fold);
         // The down arrow shows when folded or empty. The load-more footer follows the fold only
         // while more numbers remain than are shown.
-        if (stakeNumberAdapter.isFolded() || stakeNumberAdapter.getCount() == 0) {
+        if (stakeNumberAdapter.isCollapsed() || stakeNumberAdapter.getCount() == 0) {
             imageView.setBackgroundResource(R.drawable.icon_down);
             hideLoadMoreIfNeeded();
         } else {

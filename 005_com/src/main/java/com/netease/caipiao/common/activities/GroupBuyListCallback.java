@@ -84,7 +84,7 @@ public class GroupBuyListCallback implements RequestCallback {
             // If the list is empty, the empty view is shown as a footer with no network error and
             // no retry click.
             if (activity.listAdapters[tabIndex].getCount() == 0){
-                activity.emptyViews[tabIndex].setNetworkError(false);
+                activity.emptyViews[tabIndex].showError(false);
                 activity.emptyViews[tabIndex].setOnClickListener(null);
                 activity.listViews[tabIndex].addFooterView(activity.emptyViews[tabIndex]);
                 activity.listViews[tabIndex].setAdapter(activity.listAdapters[tabIndex]);
@@ -94,7 +94,7 @@ public class GroupBuyListCallback implements RequestCallback {
             // On result -1000 with nothing shown, the empty view shows a network error and clicks
             // go to the activity.
             if (activity.listAdapters[tabIndex].getCount() == 0) {
-                activity.emptyViews[tabIndex].setNetworkError(true);
+                activity.emptyViews[tabIndex].showError(true);
                 activity.emptyViews[tabIndex].setOnClickListener(activity);
                 activity.listViews[tabIndex].addFooterView(activity.emptyViews[tabIndex]);
                 activity.listViews[tabIndex].setAdapter(activity.listAdapters[tabIndex]);

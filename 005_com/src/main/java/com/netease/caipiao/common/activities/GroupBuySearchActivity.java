@@ -278,7 +278,7 @@ public class GroupBuySearchActivity extends BaseActivity implements View.OnClick
      * At most one loading footer is attached. A non-null loadingFooter means it is in the list,
      * and hideLoadingFooter sets it back to null.
      */
-    private void showLoadingFooter(ListViewEx listView) {
+    void showLoadingFooter(ListViewEx listView) {
         if (loadingFooter == null) {
             loadingFooter = getLayoutInflater().inflate(R.layout.loading_item, listView, false);
             loadingFooter.setDrawingCacheEnabled(false);
@@ -286,7 +286,7 @@ public class GroupBuySearchActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void hideLoadingFooter(ListViewEx listView) {
+    void hideLoadingFooter(ListViewEx listView) {
         if (loadingFooter != null) {
             listView.removeFooterView(loadingFooter);
             loadingFooter = null;

@@ -77,7 +77,7 @@ class GroupBuySearchResultCallback implements RequestCallback {
             
             // If nothing matches, the empty view becomes a footer and the count line is hidden.
             if (activity.resultAdapter.getCount() == 0) {
-                activity.emptyView.setNetworkError(response.isNetworkError());
+                activity.emptyView.showError(response.isNetworkError());
                 activity.resultList.addFooterView(activity.emptyView);
                 activity.resultList.setAdapter(activity.resultAdapter);
                 
@@ -91,7 +91,7 @@ class GroupBuySearchResultCallback implements RequestCallback {
             if (activity.resultAdapter.getCount() == 0) {
                 // On result -1000 with no results, a network-error empty view is shown. With
                 // results shown, a toast appears only for network errors.
-                activity.emptyView.setNetworkError(true);
+                activity.emptyView.showError(true);
                 activity.resultList.addFooterView(activity.emptyView);
                 activity.resultList.setAdapter(activity.resultAdapter);
                 

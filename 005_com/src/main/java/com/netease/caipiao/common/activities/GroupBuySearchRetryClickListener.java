@@ -17,6 +17,6 @@ class GroupBuySearchRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshResults((RefreshableView) null);
+        activity.onRefresh((RefreshableView) null);
     }
 }

@@ -215,7 +215,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 	 * This is called with dataRefresh false for the first render from the intent's order and true
 	 * after server data arrives. The flag decides the animations and the cancel button.
 	 */
-	private void fillOrderInfo(boolean dataRefresh) {
+	void fillOrderInfo(boolean dataRefresh) {
 		TextView tvInfo1 = (TextView) findViewById(R.id.info_title_1);
 		TextView tvInfo2 = (TextView) findViewById(R.id.info_title_2);
 		TextView tvInfo3 = (TextView) findViewById(R.id.info_title_3);
@@ -621,7 +621,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		}
 		fillCreaterInfo();
 		if (!isSingleMatch && stakeAdapter != null) {
-			stakeAdapter.setWinNumber(awardNumber);
+			stakeAdapter.setExtraText(awardNumber);
 		}
 		GroupBuyProgressView progressInfo = (GroupBuyProgressView) findViewById(R.id.progress_info);
 		// Pieces already bought are the total minus the remainder. For example, 100 total with 30
@@ -912,7 +912,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 						.parseDanFlags(groupOrder.getStakeNumbers().get(0).getNumber());
 				// Without an official award number, one is built from the fetched match results.
 				String awardNum = TextUtils.isEmpty(groupOrder.getAwardNumber()) ? 
-						FootballBetUtils.buildAwardNumber(sfcMatches) : groupOrder.getAwardNumber();
+						FootballBetUtils.buildResultCodes(sfcMatches) : groupOrder.getAwardNumber();
 				int[] openCount = FootballBetUtils.countHits(
 						groupOrder.getStakeNumbers().get(0).getNumber(),
 						awardNum, danFlags);
@@ -1019,7 +1019,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 					numberDetails.setText(secretTip);
 				}
 			}
-			FootballBetUtils.fillMatchSelections(originalGameEn, matchSelections, 
+			FootballBetUtils.collectMatches(originalGameEn, matchSelections, 
 					selectedMatches, groupOrder.getMatches(), myStakeNumbers);
 			Integer playTypeId = FootballBetUtils.getPlayTypeId(originalGameEn, groupOrder.getGameCn(), 
 					groupOrder.getIntActivityType());
@@ -1233,7 +1233,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			} else if (buyPieces > groupOrder.getRemainPieces()) {
 				buyPieces = groupOrder.getRemainPieces();
 				pieceStep = 0;
-				ToastUtils.show(this, getString(R.string.max_group_buy)
+				ToastUtils.showToast(this, getString(R.string.max_group_buy)
 						+ groupOrder.getRemainPieces()
 						+ getString(R.string.piece));
 			} else {
@@ -1295,10 +1295,10 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			stackNumberPanel.setOnClickListener(this);
 			StringUtils.dipToPx(this, 8);
 			stakeAdapter = new StakeNumberAdapter(this, gameEn);
-			stakeAdapter.setWinNumber(awardNumber);
+			stakeAdapter.setExtraText(awardNumber);
 			listView.setAdapter(stakeAdapter);
 			if(isFootballSfc && !isOneStake) {
-				stakeAdapter.setItemClickable(true);
+				stakeAdapter.setArrowVisible(true);
 				listView.setOnItemClickListener(this);		
 			}
 		}
@@ -1455,11 +1455,11 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 	 * this returns.
 	 */
 	private void saveScreenshot(String filePath) {
-		Bitmap bitmap = ScreenshotUtil.takeScreenshot(this);
+		Bitmap bitmap = ScreenshotUtil.captureWindow(this);
 		try {
 			if (!ScreenshotUtil.saveBitmap(bitmap, filePath)) {
 				ToastUtils
-						.show(this, getString(R.string.warn_snapshot_no_derectory));
+						.showToast(this, getString(R.string.warn_snapshot_no_derectory));
 			}
 		} catch (Exception e) {
 		} finally {
@@ -1500,14 +1500,14 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		params.put("amount", groupOrder.moneyToPay() + "");
 		params.put("gameEn", groupOrder.getGameEn());
 		params.put("period", groupOrder.getPeriod());
-		params.put(PayUtils.getOrderIdKey(groupOrder.getType()), groupOrder.getParticipateId());
+		params.put(PayUtils.getPayIdKey(groupOrder.getType()), groupOrder.getParticipateId());
 		params.put("isWebPay", "1");
 		params.put("source", "9");
 		PayParamsBean payParamsBean = new PayParamsBean();
 		payParamsBean.setOrderTitle(LotteryType.getGameStrByGameEn(this,
 				groupOrder.getGameEn()));
 		payParamsBean.setCouponUsable(false);
-		payParamsBean.setPath(PayUtils.getPayPath(groupOrder.getType()));
+		payParamsBean.setPath(PayUtils.getPayPageName(groupOrder.getType()));
 		payParamsBean.setParams(params);
 		PayUtils.startPay(this, payParamsBean);
 	}
@@ -1588,7 +1588,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 								.sendBroadcast(i);
 					}
 				} else if (StringUtils.isEmpty(response.getResultDesc())) {
-					ToastUtils.show(this, getString(R.string.cancel_failed));
+					ToastUtils.showToast(this, getString(R.string.cancel_failed));
 				}
 			} else if(response.getResponseType() == 84){
 				if(response.isSuccessful()) {
@@ -1614,11 +1614,11 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 						}
 					} 
 					if(!StringUtils.isEmpty(response.getResultDesc())){
-						ToastUtils.show(this, response.getResultDesc());
+						ToastUtils.showToast(this, response.getResultDesc());
 					} else {
 						if (StringUtils.isEmpty(response.getResultDesc())
 								&& !response.isSessionExpired()) {
-							ToastUtils.show(this, "删除失败，请重试");
+							ToastUtils.showToast(this, "删除失败，请重试");
 						}
 					}
 				}
@@ -1709,7 +1709,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				AppState.getInstance().getAppContext().sendBroadcast(i);
 			}
 		} else if (response.isNetworkError()) {
-			ToastUtils.show(this, getString(R.string.network_error_alert), false, R.drawable.icon_net_error);
+			ToastUtils.showToastWithIcon(this, getString(R.string.network_error_alert), false, R.drawable.icon_net_error);
 		}	
 		// This is cleared whatever the outcome, so one cancel triggers at most one list refresh
 		// broadcast.
@@ -1753,7 +1753,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				// end at 0 here.
 				if (num > maxPieces || num == 0) {
 					if (num > maxPieces) {
-						ToastUtils.show(this, getString(R.string.max_group_buy)
+						ToastUtils.showToast(this, getString(R.string.max_group_buy)
 								+ maxPieces + getString(R.string.piece));
 						buyPieces = maxPieces;
 					}
@@ -1803,7 +1803,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		}
 		final String endTime = AwardDisplayUtil.getSellingPeriod(gameEn);
 		if (StringUtils.isEmpty((CharSequence) endTime)) {
-			ToastUtils.show(this,
+			ToastUtils.showToast(this,
 					getString(R.string.lottery_is_expiring));
 		} else {
 			Intent i;
@@ -1997,9 +1997,9 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			// to log in first, and loginFromPay records where that login came from.
 			if (buyPieces < 1) {
 				ToastUtils
-						.show(this, getString(R.string.group_no_piece_hint));
+						.showToast(this, getString(R.string.group_no_piece_hint));
 			} else if (buyPieces > groupOrder.getRemainPieces()) {
-				ToastUtils.show(this, getString(R.string.max_group_buy)
+				ToastUtils.showToast(this, getString(R.string.max_group_buy)
 						+ groupOrder.getRemainPieces()
 						+ getString(R.string.piece));
 			} else {
@@ -2426,7 +2426,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		listView.setAdapter(adapter);
 	}
 	
-	private void showAlert(String title, String msg) {
+	void showAlert(String title, String msg) {
 		new AlertBuilder(this).setTitle(title).setMessage(msg)
 				.setNegativeButton(getString(R.string.i_known), new DismissDialogListener(this)).create().show();
 	}

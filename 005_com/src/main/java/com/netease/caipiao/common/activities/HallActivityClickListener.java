@@ -20,11 +20,11 @@ class HallActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Logged-out users go to login, and pendingLoginCheck is set for when they return.
+        // Logged-out users go to login, and pendingSessionCheck is set for when they return.
         if (!AppState.getInstance().getUserSession().isLoggedIn()) {
             Intent intent2 = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent2);
-            activity.pendingLoginCheck = true;
+            activity.pendingSessionCheck = true;
         } else {
             activity.openActivityCenter();
         }

@@ -50,7 +50,7 @@ class HallConnectivityReceiver extends BroadcastReceiver {
                 activity.jiaJiangPrompt = prompt;
             }
         } else if (NotificationHelper.couponOutOfDateAction.equals(action)) {
-            activity.showCouponButton();
+            activity.showCoupon();
         } else if (NotificationHelper.loggedInAction.equals(action) || NotificationHelper.loggedOutAction.equals(action)) {
             HallService.getInstance().requestFromServer();
         } else if (NotificationHelper.hallAllInfoAction.equals(action)) {

@@ -100,7 +100,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
 
     private boolean destroyed;
 
-    private HallRefreshTask refreshTask;
+    private HallConnectivityReceiver refreshTask;
 
 
     private boolean showCoupon;
@@ -144,9 +144,9 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
         initViews();
 
         // Delayed start work runs 5 s after creation.
-        refreshView.postDelayed(new DelayedStartTask(this), 5000);
+        refreshView.postDelayed(new HallRefreshTask(this), 5000);
 
-        refreshTask = new HallRefreshTask(this);
+        refreshTask = new HallConnectivityReceiver(this);
         // This registration is undone by unregister in onDestroy.
         refreshTask.register();
 
@@ -413,7 +413,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(android_id))
             params.put("udid", android_id);
         params.put("ver", AppInfo.getVersion());
-        String targetUrl = UrlUtils.http("http://lottery.example/m/activity/userActivity.html", params);
+        String targetUrl = UrlUtils.appendQueryParams("http://lottery.example/m/activity/userActivity.html", params);
         targetUrl = UrlUtils.appendSession(targetUrl);
         AppState.getInstance().getUiBus().openUri(targetUrl, extras);
     }
@@ -448,7 +448,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
         AppState.getInstance().setCombineLoaded(false);
     }
 
-    private void showJiaJiangDialog (final JiaJiangPrompt jiajiangPromptRequestResult) {
+    void showJiaJiangDialog (final JiaJiangPrompt jiajiangPromptRequestResult) {
         final Dialog dialog = new Dialog(this, R.style.AlertDialogStyle);
         View layout = View.inflate(this, R.layout.jiajiang_prompt_dialog, null);
         ImageView img = (ImageView) layout.findViewById(R.id.img_jiajiang);
@@ -478,7 +478,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
 
     final HashMap<String, ImageLoadCallback> promptTargets = new HashMap<String, ImageLoadCallback>();
 
-    private void scaleImageToScreen(ImageView img, Bitmap bm) {
+    void scaleImageToScreen(ImageView img, Bitmap bm) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;

@@ -15,6 +15,6 @@ class KlpkClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       this.activity.eventTracker.addEvent("my_lottery", (CharSequence) activity.eventTags[17]);
-      this.activity.goTo(type, "klpk");
+      this.activity.startBet(type, "klpk");
    }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.request.BaseLotteryRequest;
 import com.netease.caipiao.common.request.NewsListRequest;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
@@ -101,12 +102,12 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 		
 		// 资讯
 		newsRequest = new NewsListRequest();
-		this.newsRequest.setRequestCallback(this);
-		this.newsRequest.start();
+		this.newsRequest.setListener(this);
+		this.newsRequest.loadNewsIndex();
 		// 即时比分
 		liveScoreRequest = new LiveJczqRequest();
-		this.liveScoreRequest.setRequestCallback(this);
-		this.liveScoreRequest.start();
+		this.liveScoreRequest.setListener(this);
+		this.liveScoreRequest.requestLiveJczq();
 		
 		updateTitle();
 	}
@@ -169,18 +170,18 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 	public void onRefresh(RefreshableView view){
 		// In-flight requests are cancelled before new ones are created and started.
 		if(newsRequest != null){
-			newsRequest.cancel();
+			BaseLotteryRequest.cancel(newsRequest);
 		}
 		newsRequest = new NewsListRequest();
-		this.newsRequest.setRequestCallback(this);
-		this.newsRequest.start();
+		this.newsRequest.setListener(this);
+		this.newsRequest.loadNewsIndex();
 		// 即时比分
 		if(liveScoreRequest != null){
-			liveScoreRequest.cancel();
+			BaseLotteryRequest.cancel(liveScoreRequest);
 		}
 		liveScoreRequest = new LiveJczqRequest();
-		this.liveScoreRequest.setRequestCallback(this);
-		this.liveScoreRequest.start();
+		this.liveScoreRequest.setListener(this);
+		this.liveScoreRequest.requestLiveJczq();
 		updateTitle();
 	}
 

@@ -216,7 +216,7 @@ public class LuckyBuyAwardShareActivity extends EventBaseActivity implements Vie
         }
     }
 
-    private void startBlinkAnimation(List<View> viewList) {
+    void startBlinkAnimation(List<View> viewList) {
         Animation blink;
         int currentVersion = android.os.Build.VERSION.SDK_INT;
         if (currentVersion > 10) {

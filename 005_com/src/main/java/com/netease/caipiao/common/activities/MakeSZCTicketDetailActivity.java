@@ -73,9 +73,12 @@ public class MakeSZCTicketDetailActivity extends BaseActivity implements View.On
 
     }
 
-    @Override
     public void ensureTitleView() {
 
+    }
+
+    @Override
+    public void onCallback() {
     }
 
     private void updateTitle() {

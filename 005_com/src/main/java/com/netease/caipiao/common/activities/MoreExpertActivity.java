@@ -80,7 +80,7 @@ public class MoreExpertActivity extends BaseActivity implements
     /**
      * Pull-to-refresh reloads page 1 with reload set to true.
      */
-    private void updateTitle() {
+    void updateTitle() {
         loadNews(1, pageSize, category, true);
     }
 
@@ -147,14 +147,14 @@ public class MoreExpertActivity extends BaseActivity implements
      * Guarded so the list never holds two loading footers. removeLoadingFooter clears the field so
      * the footer can be added again later.
      */
-    private void addLoadingFooter(ListView listView) {
+    void addLoadingFooter(ListView listView) {
         if (loadingFooter == null) {
             loadingFooter = View.inflate(this, R.layout.loading_item, null);
             loadingFooter.setDrawingCacheEnabled(false);
             listView.addFooterView(loadingFooter);
         }
     }
-    private void removeLoadingFooter(ListView listView) {
+    void removeLoadingFooter(ListView listView) {
         if (loadingFooter != null) {
             listView.removeFooterView(loadingFooter);
             loadingFooter = null;

@@ -15,7 +15,7 @@ class MoreExpertRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadExperts(null);
+        activity.updateTitle();
     }
 
 }

@@ -200,7 +200,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
             extraPanel.setVisibility(View.VISIBLE);
             extraCheck.setChecked(false);
         }
-        extraCheck.setOnCheckedChangeListener(new ExtraCheckListener(this));
+        extraCheck.setOnCheckedChangeListener(new PeriodsCheckedChangeListener(this));
 
         itemToBuy = (EditText) findViewById(R.id.item_to_buy);
         timeToBuy = (EditText) findViewById(R.id.time_to_buy);
@@ -224,8 +224,8 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
         stopMoneyInput.setClickable(false);
         stopMoneyInput.setLongClickable(false);
 
-        stopMoneyInput.setOnTouchListener(new StopMoneyTouchListener(this)); // 金额文本
-        stopMoneyCheck.setOnCheckedChangeListener(new StopMoneyCheckListener(this)); // 中奖即停
+        stopMoneyInput.setOnTouchListener(new PeriodsTouchListener(this)); // 金额文本
+        stopMoneyCheck.setOnCheckedChangeListener(new PeriodsInputToggleListener(this)); // 中奖即停
         stopMoneyHelp = (ImageView) findViewById(R.id.stoped_money_help);
         extraHelp = (ImageView) findViewById(R.id.extra_help);
         stopMoneyHelp.setOnClickListener(this);
@@ -251,16 +251,16 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
         timeAddBt.setOnTouchListener(timesListener);
 
         // Typed values use the same tags as the hold buttons.
-        InputWatcher followWatcher = new InputWatcher(this, followEdit, 1);
+        BetTypeCountWatcher followWatcher = new BetTypeCountWatcher(this, followEdit, 1);
         followEdit.addTextChangedListener(followWatcher);
 
-        InputWatcher itemWatcher = new InputWatcher(this, itemToBuy, 2);
+        BetTypeCountWatcher itemWatcher = new BetTypeCountWatcher(this, itemToBuy, 2);
         itemToBuy.addTextChangedListener(itemWatcher);
 
-        InputWatcher timesWatcher = new InputWatcher(this, timeToBuy, 3);
+        BetTypeCountWatcher timesWatcher = new BetTypeCountWatcher(this, timeToBuy, 3);
         timeToBuy.addTextChangedListener(timesWatcher);
 
-        StopMoneyWatcher stopMoneyWatcher = new StopMoneyWatcher(this, stopMoneyInput);
+        BetMultipleWatcher stopMoneyWatcher = new BetMultipleWatcher(this, stopMoneyInput);
         stopMoneyInput.addTextChangedListener(stopMoneyWatcher);
 
         updateTitle();
@@ -397,7 +397,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
         case 1:
             builder = new AlertBuilder(this);
             builder.setTitle(R.string.smart_follow_back).setMessage(R.string.smart_follow_back_des);
-            builder.setPositiveButton(R.string.ok, new BackConfirmListener(this));
+            builder.setPositiveButton(R.string.ok, new PeriodsCancelListener(this));
             builder.setNegativeButton(R.string.cancel, null);
             d = builder.create();
             break;
@@ -502,7 +502,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
             } else {
                 followEdit.setText("" + followTimes);
                 followEdit.setSelection(followEdit.getText().length());
-                followEdit.postDelayed(new FollowRepeatTask(this, tag), repeatDelay);
+                followEdit.postDelayed(new PeriodsRefreshRunnable(this, tag), repeatDelay);
                 if (repeatDelay > 100) {
                     repeatDelay -= 100;
                 }
@@ -519,7 +519,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
             } else {
                 itemToBuy.setText("" + betNumber);
                 itemToBuy.setSelection(itemToBuy.getText().length());
-                itemToBuy.postDelayed(new ItemRepeatTask(this, tag), repeatDelay);
+                itemToBuy.postDelayed(new PeriodsSelectRunnable(this, tag), repeatDelay);
                 if (repeatDelay > 100) {
                     repeatDelay -= 100;
                 }
@@ -536,7 +536,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
             } else {
                 timeToBuy.setText("" + betTimes);
                 timeToBuy.setSelection(timeToBuy.getText().length());
-                timeToBuy.postDelayed(new TimesRepeatTask(this, tag), repeatDelay);
+                timeToBuy.postDelayed(new PeriodsUpdateRunnable(this, tag), repeatDelay);
                 if (repeatDelay > 100) {
                     repeatDelay -= 100;
                 }

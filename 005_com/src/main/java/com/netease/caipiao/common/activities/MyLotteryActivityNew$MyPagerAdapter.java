@@ -28,7 +28,7 @@ public class MyLotteryActivityNew$MyPagerAdapter extends PagerAdapter
 		// leaves.
 		if (arg1 == 1 || arg1 == 2)
 		{
-			((PokerBetEmptyView) this.activity.emptyViews[arg1]).initView().setStopped(true);
+			((PokerBetEmptyView) this.activity.emptyViews[arg1]).initView().setFaceUp(true);
 		}
 		((ViewPager) arg0).removeView(this.pageViews.get(arg1));
 	}

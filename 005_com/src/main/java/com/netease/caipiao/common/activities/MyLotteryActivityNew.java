@@ -42,6 +42,7 @@ import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.info.AppInfo;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.popup.PopupDialog;
+import com.netease.caipiao.common.request.BaseLotteryRequest;
 import com.netease.caipiao.common.request.DeleteOrderRequest;
 import com.netease.caipiao.common.request.OrderListRequest;
 import com.netease.caipiao.common.request.RequestCallback;
@@ -179,8 +180,11 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	 */
 	List<OrderSummary> pendingDeletes = new ArrayList<OrderSummary>();
 
-	@Override
 	public void ensureTitleView() {
+	}
+
+	@Override
+	public void onCallback() {
 	}
 
 	@Override
@@ -361,8 +365,8 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	 * paused.
 	 */
 	private void releaseEmptyViews() {
-		((PokerBetEmptyView) emptyViews[1]).initView().setStopped(true);
-		((PokerBetEmptyView) emptyViews[2]).initView().setStopped(true);
+		((PokerBetEmptyView) emptyViews[1]).initView().setFaceUp(true);
+		((PokerBetEmptyView) emptyViews[2]).initView().setFaceUp(true);
 	}
 
 	@Override
@@ -579,7 +583,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	private void requestUserInfo() {
 		UserInfoRequest request = new UserInfoRequest();
 		request.setShowProgress(false);
-		request.setShowError(false);
+		request.setShowErrorToast(false);
 		request.setCallback(this);
 		request.loadUserInfo();
 	}
@@ -749,7 +753,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	 * Starts a one-bet purchase from an empty view, but only after its animation has finished. An
 	 * empty period name means the draw is closing.
 	 */
-	private void startBet(int index, String gameEn) {
+	void startBet(int index, String gameEn) {
 		if (emptyViews[index].getIsFinishAnimation()) {
 			Integer status = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameEn);
 			// status 2 and 3 mean the game is closed for betting
@@ -962,7 +966,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	 */
 	final void requestOrders(RequestCallback callback, int pageNo, int pageSize, int orderType) {
 		if (pageRequests[orderType] != null) {
-			pageRequests[orderType].cancel();
+			BaseLotteryRequest.cancel(pageRequests[orderType]);
 		}
 		pageRequests[orderType] = new OrderListRequest();
 		pageRequests[orderType].setShowProgress(false);
@@ -1159,6 +1163,15 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	/**
 	 * Removing a footer that is not attached does nothing, so all three can always be removed.
 	 */
+	void hideLoadingView(int pageIndex) {
+		listViews[pageIndex].removeFooterView(loadingViews[pageIndex]);
+	}
+
+	void hideEmptyView(int pageIndex) {
+		listViews[pageIndex].removeFooterView(emptyViews[pageIndex]);
+		listViews[pageIndex].removeFooterView(footerView);
+	}
+
 	private void removeFooters(int pageIndex) {
 		listViews[pageIndex].removeFooterView(loadingViews[pageIndex]);
 		listViews[pageIndex].removeFooterView(emptyViews[pageIndex]);

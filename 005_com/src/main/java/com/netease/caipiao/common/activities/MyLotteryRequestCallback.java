@@ -58,7 +58,7 @@ class MyLotteryRequestCallback implements RequestCallback {
             if (this.activity.listAdapters[page].getCount() == 0) {
                this.activity.hideEmptyView(page);
                this.activity.listViews[page].addFooterView(this.activity.emptyViews[page]);
-               this.activity.emptyViews[page].showEmpty();
+               this.activity.emptyViews[page].playAnimation();
             }
             return;
          }
@@ -78,7 +78,7 @@ class MyLotteryRequestCallback implements RequestCallback {
             if (!response.isNetworkError()) {
                this.activity.hideEmptyView(page);
                this.activity.listViews[page].addFooterView(this.activity.emptyViews[page]);
-               this.activity.emptyViews[page].showEmpty();
+               this.activity.emptyViews[page].playAnimation();
             } else {
                this.activity.listViews[page].addFooterView(this.activity.footerView);
             }

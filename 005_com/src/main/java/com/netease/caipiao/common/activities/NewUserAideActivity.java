@@ -276,11 +276,11 @@ public class NewUserAideActivity extends EventBaseActivity implements
 
         lotteryRequest = new NewUserGuideRequest();
         lotteryRequest.setListener(this);
-        lotteryRequest.execute();
+        lotteryRequest.showNewUserGuide();
 
         matchRequest = new MatchArrayRequest();
         matchRequest.setListener(this);
-        matchRequest.execute();
+        matchRequest.requestJczqMatches();
 
         pendingRequests = 2;
     }

@@ -13,6 +13,6 @@ class NewUserAideBonusListener implements DynamicBonus.BonusChangedListener {
    @Override
    public void onBounsChanged(String awards) {
       if(this.activity.lotteryGroups != null && this.activity.matches != null)
-         this.activity.guidPageAdapter.setData(new Object[] { this.activity.lotteryGroups, this.activity.matches });
+         this.activity.guidPageAdapter.updateData(new Object[] { this.activity.lotteryGroups, this.activity.matches });
    }
 }

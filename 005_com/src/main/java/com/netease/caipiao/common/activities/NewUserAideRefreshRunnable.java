@@ -9,6 +9,6 @@ class NewUserAideRefreshRunnable implements Runnable {
    }
 
    public void run() {
-      this.activity.guidPageAdapter.selectPage(this.activity.selectedIndex, false);
+      this.activity.guidPageAdapter.animateAnotherBetButton(this.activity.selectedIndex, false);
    }
 }

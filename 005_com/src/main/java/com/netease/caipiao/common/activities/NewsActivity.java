@@ -263,7 +263,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener, OnScr
 	}
 
 	@Override
-	public void onTabChecked(CheckableGroup group, Checkable tabButton, int index) {
+	public void onChecked(CheckableGroup group, Checkable tabButton, int index) {
 		currentIndex = index;
 
 		// The footer is taken off first and re-added only when more items remain or nothing is

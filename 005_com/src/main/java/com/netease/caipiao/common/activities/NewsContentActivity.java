@@ -56,7 +56,7 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 
 		// Without extras the screen closes at once.
 		if (getIntent() != null && getIntent().getExtras() != null) {
-			updateTitle();
+			super.initViews();
 
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -84,7 +84,7 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 			// template loads.
 			webView.addJavascriptInterface(jsBridge, "news");
 			
-			initViews();
+			initNewsViews();
 		} else {
 			finish();
 		}
@@ -96,7 +96,7 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 		return new NewsWebViewClient(this);
 	}
 
-	private void initViews() {
+	private void initNewsViews() {
 		//世界杯选择修改样式
 		if(worldCup){
 			findViewById(R.id.custom_title_panel).setBackgroundDrawable(getResources().getDrawable(R.drawable.arena_tab_bg));

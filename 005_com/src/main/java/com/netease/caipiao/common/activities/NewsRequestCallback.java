@@ -70,7 +70,7 @@ public class NewsRequestCallback implements RequestCallback {
       }
       
       if(response != null && activity.adapters[page].getCount() == 0) {
-         activity.emptyViews[page].showEmpty(response.isNetworkError());
+         activity.emptyViews[page].showError(response.isNetworkError());
          activity.listViews[page].addFooterView(activity.emptyViews[page]);
          activity.listViews[page].setAdapter(activity.adapters[page]);
       }

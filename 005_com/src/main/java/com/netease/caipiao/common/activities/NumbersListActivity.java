@@ -34,7 +34,7 @@ public class NumbersListActivity extends BaseActivity implements OnItemClickList
 	String gameCode;
 	String awardNumber;
 	
-	private NumbersAdapter adapter;
+	private StakeNumberAdapter adapter;
 	private ListView listView;
 	
 	private String period;
@@ -56,7 +56,7 @@ public class NumbersListActivity extends BaseActivity implements OnItemClickList
 		period = bundle.getString("period");
 		awardNumber = bundle.getString("awardNumber");
 		
-		adapter = new NumbersAdapter(this, this);
+		adapter = new StakeNumberAdapter(this, this);
 		
 		
 		// Bets come from the "bets" JSON when present; otherwise the AppState pending action is

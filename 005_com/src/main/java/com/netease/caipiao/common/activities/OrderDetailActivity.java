@@ -29,10 +29,10 @@ import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.adapter.StakeNumberAdapter;
 import com.netease.caipiao.common.analytics.EventTracker;
-import com.netease.caipiao.common.context.AppContext;
-import com.netease.caipiao.common.context.OrderCache;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.TimedCache;
+import com.netease.caipiao.common.context.AppPreferences;
 import com.netease.caipiao.common.context.PeriodManager;
-import com.netease.caipiao.common.context.PushSettings;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.request.ContinueBuyRequest;
 import com.netease.caipiao.common.request.CouponCancelRequest;
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		OnRefreshListener {
 	/**
 	 * These are the games that get the draw-push prompt, kept in the same order as
-	 * PushSettings.awardPushKeys.
+	 * AppPreferences.awardPushKeys.
 	 */
 	private String[] followGameEns = { "ssq", "dlt", "x3d", "qlc",
 			"pl3", "pl5", "qxc" };
@@ -194,7 +194,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_detail_activity);
-		eventTracker = AppContext.getInstance().getDataHelper();
+		eventTracker = AppState.getInstance().getDataHelper();
 		// Keeps the default of 1 when the extra is absent.
 		orderType = getIntent().getIntExtra("orderType", orderType);
 		needRefresh = getIntent().getBooleanExtra("needRefresh", false);
@@ -205,11 +205,11 @@ public class OrderDetailActivity extends BaseActivity implements
 		followOrderId = getIntent().getStringExtra("followOrderId");
 		String str = getIntent().getStringExtra("order");
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		// Pairs followGameEns[i] with PushSettings.awardPushKeys[i]. Both arrays must keep the
+		// Pairs followGameEns[i] with AppPreferences.awardPushKeys[i]. Both arrays must keep the
 		// same order, and followGameEns must have at least as many entries.
-		int length = PushSettings.awardPushKeys.length;
+		int length = AppPreferences.awardPushKeys.length;
 		for (int i = 0; i < length; i++) {
-			gameKeyMap.put(followGameEns[i], PushSettings.awardPushKeys[i]);
+			gameKeyMap.put(followGameEns[i], AppPreferences.awardPushKeys[i]);
 		}
 		if (str != null) {
 			order = JsonMapper.getInstance().fromJson(str, LotteryOrder.class);
@@ -597,13 +597,13 @@ public class OrderDetailActivity extends BaseActivity implements
 			if (LotteryType.isZQDC(order.getGameEn())
 					|| "football_dcsfgg".equals(order.getGameEn())) {
 				dialog = new AlertBuilder(this)
-						.setMessageTitle(R.string.match_canceled_title)
-						.setMessageDetail(R.string.match_canceled_message)
+						.setTitle(R.string.match_canceled_title)
+						.setMessage(R.string.match_canceled_message)
 						.setPositiveButton(R.string.ok, null).create();
 			} else {
 				dialog = new AlertBuilder(this)
-						.setMessageTitle(R.string.match_canceled_title)
-						.setMessageDetail(R.string.match_canceled_message_single)
+						.setTitle(R.string.match_canceled_title)
+						.setMessage(R.string.match_canceled_message_single)
 						.setPositiveButton(R.string.ok, null).create();
 			}
 			break;
@@ -731,7 +731,7 @@ public class OrderDetailActivity extends BaseActivity implements
 					openBetting();
 				}
 			} else if (flag == 4) {
-				UserSession session = AppContext.getInstance().getUserSession();
+				UserSession session = AppState.getInstance().getUserSession();
 				// Only session state 1 with a non-empty id is treated as logged in; otherwise the
 				// login screen opens.
 				if (session != null && session.getState() == 1
@@ -801,7 +801,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		case R.id.web_support:
 			if (!TextUtils.isEmpty(order.getOrderDetailWebUrl())) {
 				String url = order.getOrderDetailWebUrl();
-				AppContext.getInstance().getUiBus().openUri(url, null);
+				AppState.getInstance().getUiBus().openUri(url, null);
 			}
 			break;
 		case R.id.award_number:
@@ -876,7 +876,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	/**
 	 * Needs betItems and a current period name, and shows the expiring toast when the period is
-	 * empty. Bet items travel through AppContext rather than the intent, and this screen finishes
+	 * empty. Bet items travel through AppState rather than the intent, and this screen finishes
 	 * after starting the confirm screen.
 	 */
 	public void continueBuy() {
@@ -886,7 +886,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				eventTracker.addEvent("continue_buy", order.getGameEn());
 				Intent intent = new Intent(this, BetConfirmActivity.class);
 				intent.putExtra("gameEn", order.getGameEn());
-				AppContext.getInstance().setBetItems(betItems);
+				AppState.getInstance().setBetItems(betItems);
 				intent.putExtra("period", period);
 				if ("football_sfc".equals(order.getGameEn())
 						|| "football_9".equals(order.getGameEn())) {
@@ -932,7 +932,7 @@ public class OrderDetailActivity extends BaseActivity implements
 						intent.putExtra("times", continueBuyNumbers.getTimes()[0]);
 					}
 				}
-				AppContext.getInstance().setCurrentPeriod("9");
+				AppState.getInstance().setCurrentPeriod("9");
 				startActivity(intent);
 				finish();
 			} else {
@@ -962,19 +962,19 @@ public class OrderDetailActivity extends BaseActivity implements
 						// Broadcasts the deletion within this package, then closes the screen.
 						finish();
 					} else {
-						// AppContext.debugMode works as a once-only guard here. The first expired
+						// AppState.debugMode works as a once-only guard here. The first expired
 						// session sets the session state to 0 and broadcasts the jump action, and
 						// later expiries skip both.
-						if (response.isSessionExpired() && !AppContext.debugMode) {
-							AppContext.debugMode = true;
-							UserSession session = AppContext.getInstance().getUserSession();
+						if (response.isSessionExpired() && !AppState.debugMode) {
+							AppState.debugMode = true;
+							UserSession session = AppState.getInstance().getUserSession();
 							if (session != null) {
 								session.setState(0);
 							}
 							Intent intent = new Intent(
 									NotificationHelper.jumpToPageAction);
 							intent.setPackage(getPackageName());
-							AppContext.getInstance().getAppContext().sendBroadcast(intent);
+							AppState.getInstance().getAppContext().sendBroadcast(intent);
 						}
 						if (!StringUtils.isEmpty(response.getResultDesc())) {
 							ToastUtils.showToast(this,
@@ -996,17 +996,17 @@ public class OrderDetailActivity extends BaseActivity implements
 							hideOrderView.invalidate();
 						}
 					} else {
-						if (response.isSessionExpired() && !AppContext.debugMode) {
-							AppContext.debugMode = true;
+						if (response.isSessionExpired() && !AppState.debugMode) {
+							AppState.debugMode = true;
 
-							UserSession session = AppContext.getInstance().getUserSession();
+							UserSession session = AppState.getInstance().getUserSession();
 							if (session != null) {
 								session.setState(0);
 							}
 							Intent intent = new Intent(
 									NotificationHelper.jumpToPageAction);
 							intent.setPackage(getPackageName());
-							AppContext.getInstance().getAppContext().sendBroadcast(intent);
+							AppState.getInstance().getAppContext().sendBroadcast(intent);
 						}
 						if (StringUtils.isEmpty(response.getResultDesc())
 								&& !response.isSessionExpired()) {
@@ -1024,7 +1024,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * cacheResult is false when the response came from OrderCache, so a cache hit is not stored
+	 * cacheResult is false when the response came from TimedCache, so a cache hit is not stored
 	 * again.
 	 */
 	private void handleOrderResponse(BaseResponse response, boolean cacheResult) {
@@ -1043,7 +1043,7 @@ public class OrderDetailActivity extends BaseActivity implements
 					// Only orders with a positive cached time are stored, for that cached time.
 					if (orderResponse.lotteryOrder.getCachedTime() > 0
 							&& cacheResult) {
-						OrderCache.getInstance().put(
+						TimedCache.getInstance().put(
 								orderResponse.lotteryOrder.getId(),
 								orderResponse,
 								orderResponse.lotteryOrder.getCachedTime());
@@ -1089,16 +1089,16 @@ public class OrderDetailActivity extends BaseActivity implements
 					sendBroadcast(intent2);
 				}
 			} else if (response.isSessionExpired()) {
-				if (!AppContext.debugMode) {
-					AppContext.debugMode = true;
-					UserSession session = AppContext.getInstance().getUserSession();
+				if (!AppState.debugMode) {
+					AppState.debugMode = true;
+					UserSession session = AppState.getInstance().getUserSession();
 					if (session != null) {
 						session.setState(0);
 					}
 					Intent intent = new Intent(
 							NotificationHelper.jumpToPageAction);
 					intent.setPackage(getPackageName());
-					AppContext.getInstance().getAppContext().sendBroadcast(intent);
+					AppState.getInstance().getAppContext().sendBroadcast(intent);
 				}
 			} else if (response.isNetworkError()) {
 				ToastUtils.showToastWithIcon(this,
@@ -1144,7 +1144,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * fetches, using the follow-order variant when followOrderId is set.
 	 */
 	final void loadOrderDetail() {
-		Object obj = OrderCache.getInstance().get(order.getId());
+		Object obj = TimedCache.getInstance().get(order.getId());
 		if (obj instanceof LotteryOrderResponse) {
 			LotteryOrderResponse resp = (LotteryOrderResponse) obj;
 			handleOrderResponse(resp, false);
@@ -1508,8 +1508,8 @@ public class OrderDetailActivity extends BaseActivity implements
 			// Without an award number on the order, the cached period list is searched for the
 			// same period. The labelled block ends the search at the first match.
 			if (StringUtils.isEmpty(awardNumber)) {
-				Vector<PeriodInfo> list = AppContext.getInstance().getLotteryCache()
-						.getPeriodInfos(order.getGameEn());
+				Vector<PeriodInfo> list = AppState.getInstance().getLotteryCache()
+						.getPeriodsByGame(order.getGameEn());
 				outter: {
 					if (list != null) {
 						for (PeriodInfo info : list) {
@@ -2352,7 +2352,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * prefix with only the maximum. Any other pair gives if_win with both formatted amounts joined
 	 * by a dash.
 	 */
-	private void showEstimateBonus(double minPrize, double maxPrize) {
+	void showEstimateBonus(double minPrize, double maxPrize) {
 		if (minPrize == maxPrize) {
 			if (maxPrize == 0) {
 				bonusInfoText.setText(StringUtils.formatAmount(minPrize)
@@ -2947,7 +2947,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 	}
 
-	private void showMessageDialog(String title, String message) {
+	void showMessageDialog(String title, String message) {
 		new AlertBuilder(this).setTitle(title).setMessage(message)
 				.setNegativeButton(getString(R.string.i_known), new DismissDialogClickListener2(this))
 				.create().show();
@@ -2974,7 +2974,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	/**
 	 * A match whose result text is 取消 counts as cancelled and adds -1 to the odds list.
 	 */
-	private boolean isCancelledMatch(MatchInfo match) {
+	boolean isCancelledMatch(MatchInfo match) {
 		return "取消".equals(match.getLotResCn());
 	}
 }

@@ -18,7 +18,7 @@ class OrderDetailLoadCallback implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
 
         // The loading state ends on every result, including failures and null.
-        activity.finishStakeLoading();
+        activity.hideLoadingMore();
 
         if (response != null && response.isSuccessful()) {
             if (response instanceof GroupBuyDetailResponse) {

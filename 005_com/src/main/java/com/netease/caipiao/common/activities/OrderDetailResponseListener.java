@@ -39,12 +39,12 @@ class OrderDetailResponseListener implements RequestCallback {
                     activity.betItems.add(item);
                 }
             }
-            // If only some stake numbers parsed, dialog 2 opens. If all parsed, the title updates.
+            // If only some stake numbers parsed, dialog 2 opens. If all parsed, buying continues.
             // If none parsed, including an empty list, dialog 3 opens.
             if (activity.betItems.size() > 0 && activity.betItems.size() != activity.continueBuyNumbers.getStakeNumbers().length) {
                 activity.showDialog(2);
             } else if (activity.betItems.size() > 0) {
-                activity.updateTitle();
+                activity.continueBuy();
             } else {
                 activity.showDialog(3);
             }

@@ -136,7 +136,7 @@ public class RecentAwardAcivity extends EventBaseActivity implements View.OnClic
 	                    countdown.setWarnColor("ffd200");
 	                }
 				}
-		       	countdown.update(cur);
+		       	countdown.showPeriod(cur);
 		        if(LotteryType.isGaopincai(gameEn)) {
 		            int remaining = cur.getSecsRemaining();
 		            if(remaining == 0) {

@@ -11,6 +11,6 @@ class RecentAwardRefreshTask implements Runnable {
     @Override
     public void run() {
         // Requires the activity's dialog to exist by the time this runs.
-        activity.dialog.refresh();
+        activity.dialog.startLoad();
     }
 }

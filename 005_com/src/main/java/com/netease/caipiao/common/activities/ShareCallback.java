@@ -30,7 +30,7 @@ class ShareCallback extends ImageLoadCallback {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.for_wx_icon);
         }
-        activity.yixinHelper.shareImage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
+        activity.yixinHelper.shareWebpage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
         // Removed from imageTargets after sharing, so each callback serves a single load.
         activity.imageTargets.remove(this);
     }

@@ -57,7 +57,7 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
     public static int shareType;
     /** 分享模式 */
     private int shareMode;
-    private WXShareModel wxShareModel;
+    WXShareModel wxShareModel;
     private BaseShareModel shareModel;
     /** 分发不同的分享内容项的集合 */
     private ArrayList<HashMap<String, Object>> shareItems = new ArrayList<HashMap<String, Object>>();

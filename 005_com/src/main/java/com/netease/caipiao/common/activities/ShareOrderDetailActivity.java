@@ -165,7 +165,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements
     private String sharerImgUrl = "";
     private String sharerName = "";
     private String passModeText = "";
-    protected final Html.ImageGetter imageGetter = new ResourceImageGetter(this);
+    protected final Html.ImageGetter imageGetter = new ResourceImageGetter3(this);
 
 
     @Override
@@ -188,7 +188,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         if (shareOrderId != null) {
-            OrderSubmitter.getInstance().requestShareOrder(shareOrderId);
+            OrderSubmitter.getInstance().submit(shareOrderId);
         } else {
             ToastUtils.showToast(this,"分享订单Id为空，请返回后重新进入");
             finish();
@@ -519,7 +519,7 @@ private void bindHeader() {
                 }
                 // Rule code -1 labels the pass mode "2串1". Otherwise each clearance name from the
                 // stakes' extras is listed once, joined with "、".
-                int ruleCode = FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
+                int ruleCode = FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
                 if(ruleCode == -1) {
                     passModeText = passModeText +  "2串1";
                 } else {
@@ -737,7 +737,7 @@ private void bindHeader() {
         }else if (order.getGameEn().startsWith("jczq")
                 && order.getPrizeOptimization() == 0 &&  order.getPrizeStatus() == 0) {
             JCZQBetItem betItem = (JCZQBetItem) BetItemFactory.getInstance().create("jczq");
-            betItem.setRuleCode(FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(),
+            betItem.setRuleCode(FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(),
                     order.getIntActivityType()));
             // gameEn values ending in "s" get sub rule code 1.
             if (order.getGameEn().endsWith("s")) {
@@ -801,7 +801,7 @@ private void bindHeader() {
                 SportsBetItem betItem = (SportsBetItem) BetItemFactory
                         .getInstance().create(
                                 order.getGameEn().startsWith("jczq") ? "jczq" : "jclq");
-                betItem.setRuleCode(FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(),
+                betItem.setRuleCode(FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(),
                         order.getIntActivityType()));
                 betItem.setChosenMatches(order.getMatches());
                 Hashtable<String, ArrayList<Integer>> cho = new Hashtable<String, ArrayList<Integer>>();
@@ -886,7 +886,7 @@ private void bindHeader() {
                 && order.getPrizeStatus() == 0){
             JCBasketballBetItem betItem = (JCBasketballBetItem) BetItemFactory.getInstance()
                     .create("jclq");
-            betItem.setRuleCode(FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(),
+            betItem.setRuleCode(FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(),
                     order.getIntActivityType()));
             betItem.setChosenMatches(order.getMatches());
             Hashtable<String, Boolean> dan = new Hashtable<String, Boolean>();
@@ -991,7 +991,7 @@ private void bindHeader() {
     @Override
     public void onRefresh(RefreshableView view) {
         if (shareOrderId != null) {
-            OrderSubmitter.getInstance().requestShareOrder(shareOrderId);
+            OrderSubmitter.getInstance().submit(shareOrderId);
         } else {
             ToastUtils.showToast(this,"分享订单Id为空，请返回后重新进入");
             finish();
@@ -1041,7 +1041,7 @@ private void bindHeader() {
                         showBetDialog();
                     } else if(v.getTag().equals("1")){
                         if(LotteryGame.isSportsGame(order.getGameEn())){
-                            Integer ruleCode =     FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
+                            Integer ruleCode =     FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
                             if(order.getGameEn().startsWith("jczq")) {
                                 // Rule codes -1 and 6 open dedicated bet pages. Other jczq and all
                                 // jclq orders open the page for their own gameEn.
@@ -1078,7 +1078,7 @@ private void bindHeader() {
                 intent.putExtra("orderid", order.getId());
                 intent.putExtra("gameEn", order.getGameEn());
                 intent.putExtra("oneInTwo", Integer.valueOf(6).equals(
-                        FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(), order.getIntActivityType())));
+                        FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(), order.getIntActivityType())));
                 intent.putExtra("prizeOptimize", String.valueOf(order.getPrizeOptimization()));
                 startActivity(intent);
                 break;
@@ -1234,7 +1234,7 @@ private void bindHeader() {
             gameExtra = "";
             this.betTimes = "";
             extraBetType = "";
-            Integer ruleCode =     FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
+            Integer ruleCode =     FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
             // gameExtra is "2_1" for rule code -1. Otherwise it holds the stakes' extras joined
             // with "、", each skipped when the joined text already contains it.
             if(ruleCode == -1) {
@@ -1297,7 +1297,7 @@ private void bindHeader() {
     public void onResult(int result) {
         refreshView.finishRefresh();
         if (result == 100) {
-            order = OrderSubmitter.getInstance().getShareOrder();
+            order = OrderSubmitter.getInstance().getOrder();
             if(order != null){
 
                 gameEn = order.getGameEn();
@@ -1306,10 +1306,10 @@ private void bindHeader() {
                 sharerImgUrl = order.getSharerImg();
                 sharerName = order.getSharerName();
                 if(LotteryGame.isSportsGame(gameEn)){
-                    int ruleCode =     FootballBetUtils.getRuleCode(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
+                    int ruleCode =     FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
                     // Fills chosenCodes and danMatches, which calculatePrize reads through
                     // bindFooter, so it must come before bindFooter.
-                    FootballBetUtils.parseStakeNumbers(order.getGameEn() ,chosenCodes, danMatches, order.getMatches(), betData);
+                    FootballBetUtils.collectMatches(order.getGameEn() ,chosenCodes, danMatches, order.getMatches(), betData);
                     betAdapter = com.netease.caipiao.jjc.adapter.ShareMatchAdapter.create(this, ruleCode);
                         if(ruleCode == -1) {
                             dgpAdapter = new com.netease.caipiao.jjc.adapter.DgpMatchAdapter(this);
@@ -1338,9 +1338,9 @@ private void bindHeader() {
                 }else{
                     stakeAdapter = new com.netease.caipiao.common.adapter.StakeNumberAdapter(this,
                             gameEn);
-                    stakeAdapter.setShareMode(true);
-                    stakeAdapter.setStakeNumbers(betData);
-                    stakeAdapter.setAwardNumber(order.getAwardNumber());
+                    stakeAdapter.setHideTimes(true);
+                    stakeAdapter.setItems(betData);
+                    stakeAdapter.setExtraText(order.getAwardNumber());
                     listView.setAdapter(stakeAdapter);
                 }
                 // Header, footer and bottom button are rebound after the adapters, since the prize
@@ -1497,10 +1497,10 @@ private void bindHeader() {
      */
     private void toggleStackPanel() {
         if (stakeAdapter != null) {
-            stakeAdapter.toggleFold();
+            stakeAdapter.toggleCollapsed();
         }
         ImageView f = (ImageView) stackPanel.findViewById(R.id.stack_number_fold);
-        if (stakeAdapter.isFolded() || stakeAdapter.getCount() == 0) {
+        if (stakeAdapter.isCollapsed() || stakeAdapter.getCount() == 0) {
             f.setBackgroundResource(R.drawable.icon_down);
         } else {
             f.setBackgroundResource(R.drawable.icon_up);

@@ -15,6 +15,6 @@ class SsqClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       this.activity.eventTracker.addEvent("my_lottery", (CharSequence) activity.eventTags[16]);
-      this.activity.goTo(type, "ssq");
+      this.activity.startBet(type, "ssq");
    }
 }

@@ -40,8 +40,8 @@ class TrendChartsResponseListener implements RequestCallback {
         }
         // The dialog refreshes from getTrendList on every outcome, including errors.
         if (activity.trendDialog != null) {
-            activity.trendDialog.setData(activity.getTrendList());
-            activity.trendDialog.refresh();
+            activity.trendDialog.setTrendInfos(activity.getTrendList());
+            activity.trendDialog.refreshChart();
 
         }
     }

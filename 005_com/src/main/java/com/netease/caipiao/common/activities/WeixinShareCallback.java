@@ -29,7 +29,7 @@ class WeixinShareCallback extends ImageLoadCallback {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.for_wx_icon);
         }
-        activity.weixinHelper.shareImage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
+        activity.weixinHelper.shareWebpage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
         // Removes itself from imageTargets once the share is sent, so each callback handles a
         // single load.
         activity.imageTargets.remove(this);

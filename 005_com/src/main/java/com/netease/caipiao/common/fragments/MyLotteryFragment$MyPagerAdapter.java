@@ -31,7 +31,7 @@ public class MyLotteryFragment$MyPagerAdapter extends PagerAdapter {
         // used as the tab index.
         if(fragment.emptyViews[i] instanceof PokerBetEmptyView)
         {
-            ((PokerBetEmptyView)fragment.emptyViews[i]).initView().setPaused(true);
+            ((PokerBetEmptyView)fragment.emptyViews[i]).initView().setFaceUp(true);
         }
         ((ViewPager)view).removeView(pages.get(i));
     }

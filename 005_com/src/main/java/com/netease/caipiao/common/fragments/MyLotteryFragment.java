@@ -1015,6 +1015,34 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
+	 * Called by MyLotteryActivity when a login succeeds while this tab shows: account and orders
+	 * are loaded anew through the pull-to-refresh view.
+	 */
+	public void onLoginSuccess() {
+		userSession = AppState.getInstance().getUserSession();
+		if (mainRefreshView != null)
+			mainRefreshView.refresh();
+	}
+
+	/**
+	 * Called by MyLotteryActivity on logout: every tab goes back to an empty list.
+	 */
+	public void onLogout() {
+		if (listViews == null || adapters == null)
+			return;
+		for (int i = 0; i < listViews.length; i++) {
+			if (adapters[i] == null || listViews[i] == null)
+				continue;
+			adapters[i].clearItems();
+			removeAllFooters(i);
+			emptyViews[i] = createEmptyView(tabTypes.get(i));
+			listViews[i].addFooterView(emptyViews[i]);
+			listViews[i].setAdapter(adapters[i]);
+		}
+		circleAvatarUrl = null;
+	}
+
+	/**
 	 * Only tabs 1 and 2 are checked. With the default mapping, their types 3 and 4 use the poker
 	 * empty views.
 	 */
@@ -1022,13 +1050,13 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		if (emptyViews[1] != null) {
 			if (emptyViews[1] instanceof PokerBetEmptyView) {
 				PokerBetEmptyView poker = (PokerBetEmptyView) emptyViews[1];
-				poker.initView().setPaused(true);
+				poker.initView().setFaceUp(true);
 			}
 		}
 		if (emptyViews[2] != null) {
 			if (emptyViews[2] instanceof PokerBetEmptyView) {
 				PokerBetEmptyView poker = (PokerBetEmptyView) emptyViews[2];
-				poker.initView().setPaused(true);
+				poker.initView().setFaceUp(true);
 			}
 		}
 	}

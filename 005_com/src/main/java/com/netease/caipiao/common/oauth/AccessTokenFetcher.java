@@ -1,10 +1,11 @@
 package com.netease.caipiao.common.oauth;
 
 import com.netease.caipiao.common.context.AppLogger;
+import com.netease.caipiao.common.exception.CodedException;
 
 public class AccessTokenFetcher {
 
-	public AccessToken fetchAccessToken(String code, int platform) {  
+	public AccessToken fetchAccessToken(String code, int platform) throws CodedException {  
         
         // Posted with oauth2 false, so no Authorization header is added.
         String jsonStr = WeiboApi.sinaClient.post(WeiboConfig.getUserAuthUrl(platform), 

@@ -5,6 +5,7 @@ import com.loopj.android.http.SyncHttpClient;
 import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.NetworkConfig;
+import com.netease.caipiao.common.exception.SimpleException;
 import com.netease.caipiao.common.types.Server;
 import com.netease.caipiao.common.util.codec.ByteEncoder;
 
@@ -686,7 +687,7 @@ public class OAuthHttpClient {
 	 * @param params
 	 * @return
 	 */
-	public WeiboResponse postWithSource(int siteType,String url ,PostParameter[] params,boolean auth){
+	public WeiboResponse postWithSource(int siteType,String url ,PostParameter[] params,boolean auth) throws SimpleException {
 		// 如果是新浪需要增加source=appkey
 		if (siteType == 1){
 			// For site 1 a source=consumerKey param is appended, so params must not be null for
@@ -710,7 +711,7 @@ public class OAuthHttpClient {
 	 * @param auth
 	 * @return
 	 */
-	public WeiboResponse getWithSource(int siteType,String url ,boolean auth){
+	public WeiboResponse getWithSource(int siteType,String url ,boolean auth) throws SimpleException {
 		if (siteType == 1){
 			// 判断url 是否有 ？的存在
 			if (url.indexOf("?") == -1){

@@ -177,10 +177,10 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                 // no miss counts.
                 if (playType == 0 || playType == 1 || playType == 2 || playType == 4) {
                     if (mode == 0) { // 遗漏
-                        data.digits = TrendChartRenderer.toIntArray(trendRecord.getMissNumber()
+                        data.digits = TrendChartRenderer.copyIntRange(trendRecord.getMissNumber()
                                 .getXingtai(), 0, 6);
                     } else if (mode == 1) {
-                        data.digits = TrendChartRenderer.toIntArray(trendRecord.getMissNumber()
+                        data.digits = TrendChartRenderer.copyIntRange(trendRecord.getMissNumber()
                                 .getShuzi(), 0, 13);
                     } else if (mode == 2
                             && trendRecord.getMissNumber().getXingtai() != null
@@ -215,19 +215,19 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                                     1, 4);
                         }
                     } else if (mode == 1) {
-                        data.digits = TrendChartRenderer.toIntArray(trendRecord.getMissNumber().getShuzi(),
+                        data.digits = TrendChartRenderer.copyIntRange(trendRecord.getMissNumber().getShuzi(),
                                 0, 13);
                     }
                 } else if (playType >= 6 && playType <= 11) {
                     if (mode == 0) {
-                        data.digits = TrendChartRenderer.toIntArray(trendRecord.getMissNumber().getShuzi(),
+                        data.digits = TrendChartRenderer.copyIntRange(trendRecord.getMissNumber().getShuzi(),
                                 0, 13);
                     }
                 }
             }
             // Three cards per draw. A null array means the draw has not happened yet; each builder
             // then writes a merged "等待开奖" row and stops that row.
-            data.numbers = TrendChartRenderer.toIntArray(trendRecord.winnerNumber, 0, 3);
+            data.numbers = TrendChartRenderer.copyIntRange(trendRecord.winnerNumber, 0, 3);
             trendData[rowId] = data;
             rowId++;
         }
@@ -627,7 +627,7 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                 }
             }
 
-            int[] marked = TrendChartRenderer.markHits(trendDataContainer[j].digits, winlotto, 13, 0);
+            int[] marked = TrendChartRenderer.buildMissMarksOffset(trendDataContainer[j].digits, winlotto, 13, 0);
             for (int i = 0; i < 15; i++) {
                 TrendCell cell = new TrendCell();
                 list.add(cell);
@@ -924,7 +924,7 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                 }
             }
 
-            int[] marked = TrendChartRenderer.markHits(trendDataContainer[j].digits, winlotto, 14, -1);
+            int[] marked = TrendChartRenderer.buildMissMarksOffset(trendDataContainer[j].digits, winlotto, 14, -1);
             for (int i = 0; i < 7; i++) {
                 TrendCell cell = new TrendCell();
                 list.add(cell);
@@ -1088,7 +1088,7 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                                 cell.text = String.valueOf(sum);
                                 break;
                             case 2:
-                                cell.text = String.valueOf(TrendChartRenderer.span(winNumbers));
+                                cell.text = String.valueOf(TrendChartRenderer.spreadOfValues(winNumbers));
                                 break;
                             case 3:
                                 int little = 0;
@@ -1114,7 +1114,7 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                             case 5:
                                 int primary = 0;
                                 for (int item : winNumbers) {
-                                    if (TrendChartRenderer.isPrime(item)) {
+                                    if (TrendChartRenderer.isPrimeNumber(item)) {
                                         primary++;
                                     }
                                 }
@@ -1158,7 +1158,7 @@ public class KlpkTrendPanel extends AbstractTrendChart {
                 for (int k = 1 + headerColumns; k <= maxKC; k++) {
 
                     // computeStats receives the data column index and the per-row hit flags.
-                    int[] miss = TrendChartRenderer.computeStats(trendDataContainer, k - 1 - headerColumns,
+                    int[] miss = TrendChartRenderer.computeFlaggedStats(trendDataContainer, k - 1 - headerColumns,
                             checkedStates);
                     for (int i = 0; i < 4; i++) {
                         TrendCell cell = new TrendCell();

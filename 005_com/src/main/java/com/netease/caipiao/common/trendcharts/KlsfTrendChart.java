@@ -47,9 +47,9 @@ public class KlsfTrendChart extends AbstractTrendChart {
 		ChartViews views = super.initViews(view, lotteryCode, playType);
 
 		// This chart has no type switch.
-		typeButtons[0].setVisibility(View.GONE);
-		typeButtons[1].setVisibility(View.GONE);
-		typeButtons[2].setVisibility(View.GONE);
+		titleButtons[0].setVisibility(View.GONE);
+		titleButtons[1].setVisibility(View.GONE);
+		titleButtons[2].setVisibility(View.GONE);
 
 		ViewUtils.setToggleText(ballButtons[0],
 				context.getString(R.string.trendcharts_award_area));

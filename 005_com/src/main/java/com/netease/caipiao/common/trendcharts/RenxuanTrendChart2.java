@@ -151,7 +151,7 @@ public class RenxuanTrendChart2 extends AbstractTrendChart implements CompoundBu
 				if (mode == 0) {
 					drawTrendChart(data, this.viewHolder.chart, highlightColor, showAnalysis, lotteryCode, vibrate);
 				} else{
-					TrendChartRenderer.layoutPatternColumns(data, this.viewHolder.chart, highlightColor, showAnalysis, lotteryCode, vibrate);
+					TrendChartRenderer.layoutSevenColumnsRenderers(data, this.viewHolder.chart, highlightColor, showAnalysis, lotteryCode, vibrate);
 				}
 			}else if(playType == 4) {
 				// mode indexes _2DJ, so it must stay between 0 and 2.

@@ -11,6 +11,8 @@ public class TrendCell {
 	public int row;
 	public int column;
 	public String text;
+	/** name of the condition a formatter matched */
+	public String label;
 	public Integer textColor;
 	/** 0 uses the chart's default text size */
 	public int textSize;

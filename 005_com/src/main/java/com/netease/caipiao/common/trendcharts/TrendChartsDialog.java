@@ -508,7 +508,7 @@ public class TrendChartsDialog extends Dialog implements View.OnClickListener, S
         }
         chart.onColumnsChanged(orientation);
         selectButton(chartViews.periodButtons[selectedIndex]);
-        chart.refreshChart();
+        refreshChart();
         for (ToggleButton button : chartViews.periodButtons) {
             button.setOnClickListener(this);
         }

@@ -32,25 +32,26 @@ class ClassifiedAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
         ClassifiedItem item = view.items.get(position);
         if (item.hasHeader) {
-            return view.adapter.getSectionHeaderViewType(position, item.section);
+            return view.adapter.getViewTypeCount() - 1;
         } else {
-            return view.adapter.getSectionItemViewType(position, item.section, item.count);
+            return view.adapter.getChildType(item.section, item.count, 0);
         }
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// The section adapter's count must cover both header and item view types.
-		return view.adapter.getSectionViewTypeCount();
+		// The grouped adapter's count must cover both header and item view types; headers take
+		// the last type.
+		return view.adapter.getViewTypeCount();
 	}
 
 	@Override
 	public boolean isEnabled(int position) {
         ClassifiedItem item = view.items.get(position);
         if (item.hasHeader) {
-            return view.adapter.isSectionHeaderEnabled(position, item.section);
+            return view.adapter.isGroupSelectable(item.section);
         } else {
-            return view.adapter.isSectionItemEnabled(position, item.section, item.count);
+            return view.adapter.isChildSelectableAt(item.section, item.count, getItemViewType(position));
         }
 	}
 
@@ -90,9 +91,9 @@ class ClassifiedAdapter extends BaseAdapter {
 
         View subView;
         if (item.hasHeader) {
-            subView= view.adapter.getSectionHeaderView(position, item.section, itemView);
+            subView= view.adapter.getGroupView(position, item.section, itemView);
         } else {
-            subView = view.adapter.getSectionItemView(position, item.section, item.count, itemView);
+            subView = view.adapter.getView(position, item.section, item.count, itemView);
         }
         // Emptying before adding keeps exactly one full-width child in the wrapper.
         layout.removeAllViews();

@@ -7,19 +7,13 @@ class ClearStateTask implements Runnable {
         this.activity = matchBetActivity;
     }
 
-    // Releases the cached data once the activity is no longer active.
+    // Closes the mix guide 5 s after it appeared, if it is still open.
     @Override
     public void run() {
         // Any exception is swallowed, so a late run never crashes the caller.
         try {
-            // Skipped if the activity is active again, so a delayed run cannot clear caches in
-            // use.
-            if (!this.activity.isActive) {
-                this.activity.cacheHolder.clear();
-                this.activity.primaryCache = null;
-                this.activity.secondaryCache = null;
-                this.activity.tertiaryCache = null;
-                this.activity.extraCache = null;
+            if (this.activity.mixGuidePopup != null && this.activity.mixGuidePopup.isShowing()) {
+                this.activity.mixGuidePopup.dismiss();
             }
         } catch (Exception e) {
         }

@@ -36,7 +36,7 @@ class CombinationPageCallback implements RequestCallback {
             List tickets = this.activity.tickets;
             int pageCount = detailResponse.getTicketDetail().getData().getPageCount();
             int pageNumber = detailResponse.getTicketDetail().getData().getPageNumber();
-            // pageNumber counts from zero: with 3 pages, page 1 still advances pageIndex, page 2
+            // pageNumber counts from zero: with 3 pages, page 1 still advances page, page 2
             // does not.
             if (pageNumber + 1 < pageCount) {
                 ++this.activity.page;

@@ -407,19 +407,6 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
 
     boolean pendingAutoClick;
 
-    /**界面是否在前台*/
-    boolean isActive;
-
-    final List<Object> cacheHolder = new ArrayList<Object>();
-
-    Object primaryCache;
-
-    Object secondaryCache;
-
-    Object tertiaryCache;
-
-    Object extraCache;
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // While a random pick runs, every touch is consumed here so no view sees it and the
@@ -1788,7 +1775,6 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onResume() {
         super.onResume();
-        isActive = true;
         resumeGL();
         if (betType == SFC_BET_TYPE || betType == BD_BET_TYPE) {
             lifecycleHelper.start();
@@ -1798,7 +1784,6 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     protected void onPause() {
         super.onPause();
-        isActive = false;
         if (betType == SFC_BET_TYPE || betType == BD_BET_TYPE) {
             lifecycleHelper.stop();
         }

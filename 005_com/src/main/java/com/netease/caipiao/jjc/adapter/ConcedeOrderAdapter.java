@@ -133,7 +133,7 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
             holder.dateTv.setText(Html.fromHtml(builder.toString(), imageGetter, null));
 
             // Three lines: home team, score text, road team.
-            String teams = match.getHomeTeam() + "<br/>" + FootballBetUtils.getScoreText(match) + "<br/>" + match.getRoadTeam();
+            String teams = match.getHomeTeam() + "<br/>" + FootballBetUtils.formatScore(match) + "<br/>" + match.getRoadTeam();
 
             holder.matchTv.setText(Html.fromHtml(teams));
 

@@ -407,7 +407,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 					scoreText = "";
 				}
 				if (betIndex >= 0 && betIndex < SportsMatchAdapter.allBetTexts.length) {
-					resultText = FootballBetUtils.getConcedeResult(autoMatch, betIndex, betOption);
+					resultText = FootballBetUtils.getConcedeResultLabel(autoMatch, betIndex, betOption);
 					betOption = SportsMatchAdapter.rqspfTexts[betIndex].toString();
 				}
 				if ((!StringUtils.isEmpty(resultText)

@@ -427,7 +427,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 					asp = "";
 				}
 				if (aindex >= 0 && aindex < SportsMatchAdapter.allBetTexts.length) {
-					aresultRepl =  FootballBetUtils.getConcedeResult(amatchInfo, aindex,as);
+					aresultRepl =  FootballBetUtils.getConcedeResultLabel(amatchInfo, aindex,as);
 					as = SportsMatchAdapter.rqspfTexts[aindex].toString();
 				}
 				if ((!StringUtils.isEmpty((CharSequence) aresultRepl)

@@ -302,11 +302,11 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
                 // The odds lookup uses the index as returned, even if it is out of range.
                 int optionIndex = JCZQBetItem.getEXYIndex(exyPlayOp);
                 //odds
-                String odds = StringUtils.formatOdds(FootballBetUtils.getExyOdds(match, optionIndex));
+                String odds = StringUtils.formatOdds(FootballBetUtils.getSpOption(match, optionIndex));
                 // Only an in-range index replaces the raw option code with its label and computes
                 // the result to compare against.
                 if(optionIndex >= 0 && optionIndex < SportsMatchAdapter.allBetTexts.length) {
-                    tiebreak = FootballBetUtils.getExyResult(match, optionIndex, exyPlayOp);
+                    tiebreak = FootballBetUtils.getConcedeResultLabel(match, optionIndex, exyPlayOp);
                     exyPlayOp = SportsMatchAdapter.rqspfTexts[optionIndex].toString();
                 }
                 // A hit needs a non-empty result equal to the label, a status not flagged by
@@ -499,7 +499,7 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
             // With no score string the result stays empty, so only cancellation can highlight an
             // option.
             if(!StringUtils.isEmpty(match.getScores())) {
-                tiebreak = FootballBetUtils.formatScore(match.getHomeScore() + ":" + match.getRoadScore());
+                tiebreak = FootballBetUtils.getScoreCategory(match.getHomeScore() + ":" + match.getRoadScore());
             }
 
             StringBuffer str = new StringBuffer();
@@ -511,8 +511,8 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
                 if(n != 0 ) {
                     str.append("<br/>");
                 }
-                String strOption = FootballBetUtils.formatScore(FootballBetUtils.getOptionScore(option));
-                int optionIndex = FootballBetUtils.getScoreIndex(option);
+                String strOption = FootballBetUtils.getScoreCategory(FootballBetUtils.formatScoreKey(option));
+                int optionIndex = FootballBetUtils.indexOfScore(option);
                 //optionSP
                 ArrayList<String> spOption = match.getSpScore();
                 String optionSp = "";

@@ -305,7 +305,7 @@ public class SportOrderDetailAdapter2 extends MatchItemAdapter {
                 spEXY = StringUtils.nullToEmpty(spEXY);
 
                 if(index >= 0 && index < SportsMatchAdapter.allBetTexts.length){
-                    r = FootballBetUtils.getConcedeResult(info, index, s);
+                    r = FootballBetUtils.getConcedeResultLabel(info, index, s);
                     s = SportsMatchAdapter.rqspfTexts[index].toString();
                 }
 

@@ -137,7 +137,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             }
 
             StringBuilder buff = new StringBuilder();
-            buff.append(match.getHomeTeam()).append("<br/>").append(FootballBetUtils.getScoreText(match)).append("<br/>")
+            buff.append(match.getHomeTeam()).append("<br/>").append(FootballBetUtils.formatScore(match)).append("<br/>")
                     .append(match.getRoadTeam());
 
             holder.matchTv.setText(Html.fromHtml(buff.toString()));

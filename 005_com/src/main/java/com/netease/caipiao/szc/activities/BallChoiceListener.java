@@ -112,7 +112,7 @@ public class BallChoiceListener implements BetSelectListener {
                         // takes the int index and drops that slot.
                         int index = chosen.indexOf(position);
                         if (index >= 0) {
-                            BetView view = (BetView) activity.betPanel.ballViews[i].findViewById(R.id.choose_panel);
+                            BetView view = (BetView) activity.betPanel.itemViews[i].findViewById(R.id.choose_panel);
                             view.setChecked(chosen.get(index), false);
                             chosen.remove(index);
                         }
@@ -127,7 +127,7 @@ public class BallChoiceListener implements BetSelectListener {
                     ArrayList<Integer> chosen = activity.betItem.getChosenBalls(1 - group);
                     int index = chosen.indexOf(position);
                     if (index >= 0) {
-                        BetView view = (BetView) activity.betPanel.ballViews[1 - group].findViewById(R.id.choose_panel);
+                        BetView view = (BetView) activity.betPanel.itemViews[1 - group].findViewById(R.id.choose_panel);
                         view.setChecked(chosen.get(index).intValue(), false);
                         chosen.remove(index);
                     }
@@ -138,7 +138,7 @@ public class BallChoiceListener implements BetSelectListener {
                 ArrayList<Integer> chosen = activity.betItem.getChosenBalls(mapping[group]);
                 int index = chosen.indexOf(position);
                 if (index >= 0) {
-                    BetView view = (BetView) activity.betPanel.ballViews[mapping[group]].findViewById(R.id.choose_panel);
+                    BetView view = (BetView) activity.betPanel.itemViews[mapping[group]].findViewById(R.id.choose_panel);
                     view.setChecked(chosen.get(index).intValue(), false);
                     chosen.remove(index);
                 }
@@ -155,7 +155,7 @@ public class BallChoiceListener implements BetSelectListener {
                         ArrayList<Integer> chosen = activity.betItem.getChosenBalls(1 - group);
                         int index = chosen.indexOf(position);
                         if (index >= 0) {
-                            BetView view = (BetView) activity.betPanel.ballViews[1 - group].findViewById(R.id.choose_panel);
+                            BetView view = (BetView) activity.betPanel.itemViews[1 - group].findViewById(R.id.choose_panel);
                             view.setChecked(chosen.get(index).intValue(), false);
                             chosen.remove(index);
                         }

@@ -1005,7 +1005,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
             int height = rootViewHeight - target.getIntrinsicHeight();
             popup.addAt(guideBody, (this.getWindowManager().getDefaultDisplay().getWidth() - target.getIntrinsicWidth())
                     / 2, height / 3);
-            popup.setGuideListener(new BettingPopupDismissListener(this));
+            popup.setOnDismissListener(new BettingPopupDismissListener(this));
             popup.show(sliderView);
             guideBody.setOnClickListener(new BettingPopupConfirmListener(this, popup));
             appPrefrences.putInt2("guide_d11_trend_more", 1);
@@ -1895,12 +1895,12 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
             break;
         case R.id.pk_shouming_closed:
             if (betPanel instanceof KlpkBetWay) {
-                ((KlpkBetWay) betPanel).helpDialog.dismiss();
+                ((KlpkBetWay) betPanel).help.dismiss();
             }
             break;
         case R.id.pk_shuoming_more_wanfang:
             if (betPanel instanceof KlpkBetWay) {
-                ((KlpkBetWay) betPanel).helpDialog.dismiss();
+                ((KlpkBetWay) betPanel).help.dismiss();
             }
             break;
         default:

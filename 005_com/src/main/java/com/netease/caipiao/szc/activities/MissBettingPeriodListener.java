@@ -27,11 +27,11 @@ class MissBettingPeriodListener implements ItemClickListener {
             // picks and tabs are stored under the index as a string key before the fragment
             // changes.
             if (curIdx < 12) {
-                activity.chosenNumbers.put("" + curIdx, activity.combineFragment.getChosenNumbers());
-                activity.tabIndices.put("" + curIdx, activity.combineFragment.getTabIndices());
+                activity.chosenNumbers.put("" + curIdx, activity.combineFragment.getChoosedNumbers());
+                activity.tabIndices.put("" + curIdx, activity.combineFragment.getCurrentTab());
             } else {
-                activity.chosenNumbers.put("" + curIdx, activity.numberFragment.getChosenNumbers());
-                activity.tabIndices.put("" + curIdx, activity.numberFragment.getTabIndices());
+                activity.chosenNumbers.put("" + curIdx, activity.numberFragment.getSelectedNumbers());
+                activity.tabIndices.put("" + curIdx, activity.numberFragment.getCurrentPage());
             }
             activity.showFragment(selIdx);
             activity.refreshGameTitle();

@@ -17,11 +17,11 @@ class SmartFollowModeListener implements CompoundButton.OnCheckedChangeListener 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked)
-			activity.followMode = true;
+			activity.followEnabled = true;
 		else
-			activity.followMode = false;
+			activity.followEnabled = false;
 		// Pushes the flag into followPlan so the plan and the activity stay in step.
-		activity.followPlan.setFollowMode(activity.followMode);
+		activity.followPlan.setFollowMode(activity.followEnabled);
 	}
 
 }

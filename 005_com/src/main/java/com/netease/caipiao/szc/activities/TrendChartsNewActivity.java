@@ -97,7 +97,7 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 			chartDialog = new TrendChartsViewDialog(this);
 			chartDialog.initialize(this, item, gameCode, rule, jumpedFrom);
 			chartDialog.setSelectedIndex(tabindex);
-			chartDialog.strategy.setChosenNumbers(chosens);
+			chartDialog.strategy.setSelectedBalls(chosens);
 			destroyed = false;
 			forcePortrait();
 			super.onCreate(savedInstanceState);
@@ -126,7 +126,7 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 
 	// 部分彩种锁定竖屏
 	private void forcePortrait() {
-		if ((LotteryType.isKuai3(gameCode) && (chartDialog.strategy.rule != 0))
+		if ((LotteryType.isKuai3(gameCode) && (chartDialog.strategy.ruleCode != 0))
 				|| LotteryType.isP3D(gameCode)
 				|| LotteryType.isSSC(gameCode)
 				|| "pl5".equals(gameCode)
@@ -234,7 +234,7 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 				ToastUtils.showToastWithDuration(this, item.betHint(), true);
 			return;
 		}
-		this.eventRecorder.addEvent(chartDialog.strategy.getEventTag(), "选号下单");
+		this.eventRecorder.addEvent(chartDialog.strategy.getTrendDataKey(), "选号下单");
 		ArrayList<BetItem> bets = item.genBalls();
 		if (LotteryType.isKuai3(gameCode)) {
 			ArrayList<BetItem> tempBets = new ArrayList<BetItem>();
@@ -340,8 +340,8 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 				item.setBalls(bet.getBalls());
 			}
 		}
-		chartDialog.strategy.refreshBalls();
-		chartDialog.strategy.updateBetInfo();
+		chartDialog.strategy.onRuleChanged();
+		chartDialog.strategy.refreshProfitText();
 	}
 
 	/**
@@ -350,10 +350,10 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 	 */
 	final void returnToBetting() {
 		Intent intent = new Intent(this, BettingActivity.class);
-		intent.putExtra("choosed_numbers", chartDialog.strategy.getChosenNumbers());
+		intent.putExtra("choosed_numbers", chartDialog.strategy.getSelectedBalls());
 		intent.putExtra("gameEn", gameCode);
 		intent.putExtra("period", period);
-		intent.putExtra("rule", chartDialog.strategy.rule);
+		intent.putExtra("rule", chartDialog.strategy.ruleCode);
 		intent.putExtra("bet",
 				JsonMapper.getInstance().toJson(chartDialog.strategy.betItem));
 		setResult(-1, intent);
@@ -706,7 +706,7 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 			historyLoader = new MissNumberTrendRequest();
 			historyLoader.setCacheEnabled(false);
 			historyLoader.setCallback(new TrendChartsRequestCallback(this));
-			historyLoader.request(gameCode);
+			historyLoader.fetchMissNumberTrend(gameCode);
 		}
 	}
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.adapter.GroupedListAdapter;
+import com.netease.caipiao.common.adapter.BaseGroupAdapter;
 import com.netease.caipiao.common.types.order.OrderSummary;
 import com.netease.caipiao.common.util.StringUtils;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Lists orders grouped by period. Tapping a group header toggles that group's expanded flag.
  */
-public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> implements View.OnClickListener {
+public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implements View.OnClickListener {
 	String[] periods;
 	/**
 	 * Stays -1 until setType is called. Types 2 and 8 give group 1 rows a dark background and a
@@ -49,6 +49,10 @@ public class FollowOrderAdapter extends GroupedListAdapter<OrderSummary> impleme
 	 * Resets every group to collapsed. periods must be non-null, and each group position must have
 	 * a flag here, or isGroupSelectable throws.
 	 */
+	public String[] getPeriods() {
+		return periods;
+	}
+
 	public void setPeriods(String[] periods) {
 		this.periods = periods;
 		expanded.clear();

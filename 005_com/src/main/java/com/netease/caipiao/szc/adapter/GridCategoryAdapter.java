@@ -56,7 +56,7 @@ public class GridCategoryAdapter implements GridDataSource {
    * e.g. 81px becomes 121.
    */
   @Override
-  public int getCellWidth() {
+  public int getColumnCount() {
     if (mode == 0) {
       if (StringUtils.isLargeScreen(context) || StringUtils.isXLargeScreen(context)) {
         return getTitleDrawable().getMinimumWidth() * 3 / 2;
@@ -71,7 +71,7 @@ public class GridCategoryAdapter implements GridDataSource {
   }
 
   @Override
-  public int getCellHeight() {
+  public int getButtonHeight() {
     if (mode == 0) {
       if (StringUtils.isLargeScreen(context) || StringUtils.isXLargeScreen(context)) {
         return getTitleDrawable().getMinimumHeight() * 3 / 2;
@@ -173,7 +173,7 @@ public class GridCategoryAdapter implements GridDataSource {
   }
 
   @Override
-  public int getTopBackground(int j) {
+  public int getSingleLeftBackground(int j) {
     if (highlighted != null && highlighted.size() > 0) {
       for (int index : highlighted) {
         if (index == j) {
@@ -191,7 +191,7 @@ public class GridCategoryAdapter implements GridDataSource {
   }
 
   @Override
-  public int getBottomBackground(int j) {
+  public int getSingleRightBackground(int j) {
     if (highlighted != null && highlighted.size() > 0) {
       for (int index : highlighted) {
         if (index == j) {
@@ -227,7 +227,7 @@ public class GridCategoryAdapter implements GridDataSource {
   }
 
   @Override
-  public boolean isItemSelected(int position) {
+  public boolean isItemChecked(int position) {
     // Selection counts only while action buttons are enabled, which starts false.
     if (hasActionButtons() && selected.contains(position)) {
       return true;
@@ -241,7 +241,7 @@ public class GridCategoryAdapter implements GridDataSource {
   }
 
   @Override
-  public int getCategoryCount() {
+  public int getRowCount() {
     // Gated on items but counted from titles. setData always sets both together.
     return items != null ? titles.length : 0;
   }
@@ -280,7 +280,7 @@ public class GridCategoryAdapter implements GridDataSource {
    * Inflates a new view on every call, with nothing reused.
    */
   @Override
-  public View getCategoryView(int i) {
+  public View getRowHeader(int i) {
     View convertView = LayoutInflater.from(context).inflate(R.layout.k3_category_grid_view, null);
     TextView label = (TextView) convertView.findViewById(R.id.category);
     label.setText(titles[i]);

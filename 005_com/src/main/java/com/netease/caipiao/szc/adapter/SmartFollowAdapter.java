@@ -155,11 +155,11 @@ public class SmartFollowAdapter extends BaseListAdapter<SmartFollowPlanItem> imp
 		String maxProfitStr = "" + maxProfitString;
 		String minProfitStr = "" + minProfitString;
 		// Negative values take negativeColorTag; zero and positive values take positiveColorTag.
-		if(planItem.getMaxProfit() < 0)
+		if(planItem.getMaxProfit().signum() < 0)
 			maxProfitStr = negativeColorTag+maxProfitString+"</font>";
 		else
 			maxProfitStr = positiveColorTag+maxProfitString+"</font>";
-		if(planItem.getMinProfit() < 0)
+		if(planItem.getMinProfit().signum() < 0)
 			minProfitStr = negativeColorTag + minProfitString+"</font>";
 		else
 			minProfitStr = positiveColorTag + minProfitString+"</font>";

@@ -244,8 +244,8 @@ public class BasePanel {
         popup.setDataSource(adapter);
         popup.setBackgroundRes(R.drawable.popup_bg);
         popup.show(v);
-        popup.setDismissCallback(new RuleChangeListener(this));
-        popup.setItemClickListener(new BetPageDismissListener(this));
+        popup.setDismissCallback(new BetPageDismissListener(this));
+        popup.setItemClickListener(new RuleChangeListener(this));
     }
 
     /**

@@ -21,6 +21,6 @@ class DantuoHelpClickListener implements View.OnClickListener {
 		String ret = page.activity.getResources().getString(R.string.what_is_dantuo);
 		Bundle bundle = new Bundle();
 		bundle.putString("title", ret);
-		AppState.getInstance().getUiBus().openUri(page.getDantuoUrl(), bundle);
+		AppState.getInstance().getUiBus().openUri(page.getDantuoHelpUrl(), bundle);
 	}
 }

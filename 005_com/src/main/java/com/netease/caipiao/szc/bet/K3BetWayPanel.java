@@ -275,7 +275,7 @@ public class K3BetWayPanel extends BasePanel
 					positions[i][0] = (rect1.left + rect1.right) / 2 - rect2.left;
 					positions[i][1] = (rect1.top + rect1.bottom) / 2 - rect2.top;
 				}
-				startShakeAnimation(2, values, positions, new TwoDifferentDiceListener(this, values));
+				startShakeAnimation(2, values, positions, new PairDiceListener(this, values));
 			}
 			// This runs for every rule code. For codes outside 0..4, nothing has been picked.
 			activity.refreshBetSummary();
@@ -553,7 +553,7 @@ public class K3BetWayPanel extends BasePanel
 					.getResources().getColor(R.color.k3_hind_tc_yellow));
 			// hints and storage are indexed by row, so they need at least groupCount entries. This
 			// rule uses three rows.
-			this.hints = new CharSequence[] { "同号", "不同号", "猜开奖中2个指定的相同号码，奖金"
+			this.hintTexts = new CharSequence[] { "同号", "不同号", "猜开奖中2个指定的相同号码，奖金"
 					+ K3BetItem.formatK3Bonus(this.gameCode, 2, 1) };
 			storage = new CharSequence[] { "", "", "复选" };
 			
@@ -574,7 +574,7 @@ public class K3BetWayPanel extends BasePanel
 		{
 			if (this.hint2View != null)
 				this.hint2View.setVisibility(View.VISIBLE);
-			this.hints = new CharSequence[] {
+			this.hintTexts = new CharSequence[] {
 					"选3个不同号码，与开奖相同即中"
 							+ K3BetItem.formatK3Bonus(this.gameCode, 3, 0),
 					"123,234,345,456任意开出即中"
@@ -597,7 +597,7 @@ public class K3BetWayPanel extends BasePanel
 		{
 			if (this.hint2View != null)
 				this.hint2View.setVisibility(View.VISIBLE);
-			this.hints = new CharSequence[] { "选2个不同号码，猜中开奖的任意2位即中"
+			this.hintTexts = new CharSequence[] { "选2个不同号码，猜中开奖的任意2位即中"
 					+ K3BetItem.formatK3Bonus(this.gameCode, 4, 0) };
 			
 			if (availableMissData)
@@ -723,9 +723,9 @@ public class K3BetWayPanel extends BasePanel
 			itemView.findViewById(R.id.indicator_layout).setVisibility(View.GONE);
 			
 			TextView hintView = (TextView) itemView.findViewById(R.id.hint);
-			if (this.hints != null)
+			if (this.hintTexts != null)
 			{
-				hintView.setText(Html.fromHtml(this.hints[i].toString()));
+				hintView.setText(Html.fromHtml(this.hintTexts[i].toString()));
 				hintView.setTextColor(activity.getResources().getColor(R.color.k3_hind_tc_yellow));
 				if (item.getRuleCode() == 2 && i < 2)
 				{

@@ -431,7 +431,7 @@ public class KlpkBetWay extends BasePanel {
 		String[] betEntries = null;
 
 		HotColdKeys dataListener = AppState.getInstance()
-				.getDataListener(this.gameType);
+				.getDataListener(this.gameCode);
 		boolean hasOmitData = false;
 
 		int[][] omitData = (int[][]) null;
@@ -439,8 +439,8 @@ public class KlpkBetWay extends BasePanel {
 		int[][] maxOmitData = (int[][]) null;
 		int[][] lastOmitData = (int[][]) null;
 
-		String latestPeriod = this.pageFactory.getPreviousPeriod(
-				activity.period, this.gameType);
+		String latestPeriod = BetPageFactory.getPreviousPeriod(
+				activity.period, this.gameCode);
 
 		// Cached omission data is used only when its maxKey equals the period before the current
 		// one. Otherwise every bet view gets null data.
@@ -481,13 +481,13 @@ public class KlpkBetWay extends BasePanel {
 			betEntries = new String[] {
 					"<font color='#b7e3ed'><small>所选的对子开出(不分花色)即中奖</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
-									.getKlpkJiajiangBonusString(this.gameType,
+									.getKlpkJiajiangBonusString(this.gameCode,
 											klpkBetItem.getRuleCode(), 0))
 							+ "元</small></font>",
 					"<font color='#b7e3ed'><small>只要开出对子(任意数字)即中</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
 									.getKlpkJiajiangBonusString(
-											this.gameType,
+											this.gameCode,
 											klpkBetItem.getRuleCode(),
 											1) + "元</small></font>") };
 			this.ballStyle = 1;
@@ -514,13 +514,13 @@ public class KlpkBetWay extends BasePanel {
 			betEntries = new String[] {
 					"<font color='#b7e3ed'><small>开出的3张牌都是所选的花色即中奖</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
-									.getKlpkJiajiangBonusString(this.gameType,
+									.getKlpkJiajiangBonusString(this.gameCode,
 											klpkBetItem.getRuleCode(), 0))
 							+ "元</font>",
 					"<font color='#b7e3ed'><small>任意花色，只要开出同花即中奖</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
 									.getKlpkJiajiangBonusString(
-											this.gameType,
+											this.gameCode,
 											klpkBetItem.getRuleCode(),
 											1) + "元</small></font>") };
 
@@ -551,13 +551,13 @@ public class KlpkBetWay extends BasePanel {
 			betEntries = new String[] {
 					"<font color='#b7e3ed'><small>所选的顺子开出(不分花色)即中奖</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
-									.getKlpkJiajiangBonusString(this.gameType,
+									.getKlpkJiajiangBonusString(this.gameCode,
 											klpkBetItem.getRuleCode(), 0))
 							+ "元</small></font>",
 					"<font color='#b7e3ed'><small>任意数字，只要开出顺子即中</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
 									.getKlpkJiajiangBonusString(
-											this.gameType,
+											this.gameCode,
 											klpkBetItem.getRuleCode(),
 											1) + "元</small></font>") };
 
@@ -584,13 +584,13 @@ public class KlpkBetWay extends BasePanel {
 			betEntries = new String[] {
 					"<font color='#b7e3ed'><small>所选的豹子开出(不分花色)即中奖</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
-									.getKlpkJiajiangBonusString(this.gameType,
+									.getKlpkJiajiangBonusString(this.gameCode,
 											klpkBetItem.getRuleCode(), 0))
 							+ "元</small></font>",
 					"<font color='#b7e3ed'><small>任意数字，只要开出豹子即中</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
 									.getKlpkJiajiangBonusString(
-											this.gameType,
+											this.gameCode,
 											klpkBetItem.getRuleCode(),
 											1) + "元</small></font>") };
 
@@ -618,13 +618,13 @@ public class KlpkBetWay extends BasePanel {
 			betEntries = new String[] {
 					"<font color='#b7e3ed'><small>开出同花顺且为所选花色即中奖</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
-									.getKlpkJiajiangBonusString(this.gameType,
+									.getKlpkJiajiangBonusString(this.gameCode,
 											klpkBetItem.getRuleCode(), 0))
 							+ "元</small></font>",
 					"<font color='#b7e3ed'><small>任意花色，只要开出同花顺就中</small></font><font color='#ffc600'><small>"
 							+ (DynamicBonus.getInstance()
 									.getKlpkJiajiangBonusString(
-											this.gameType,
+											this.gameCode,
 											klpkBetItem.getRuleCode(),
 											1) + "元</small></font>") };
 
@@ -656,14 +656,14 @@ public class KlpkBetWay extends BasePanel {
 				betEntries = new String[] {
 						"<font color='#b7e3ed'><small>至少选1个号，猜对任意1个开奖号(不分花色)即中</small></font><font color='#ffc600'><small>"
 								+ (DynamicBonus.getInstance()
-										.getKlpkJiajiangBonusString(this.gameType,
+										.getKlpkJiajiangBonusString(this.gameCode,
 												klpkBetItem.getRuleCode(), 0) + "元</small></font>") };
 
 			} else if (klpkBetItem.getRuleCode() == 7) {
 				betEntries = new String[] {
 						"<font color='#b7e3ed'><small>至少选2个号，猜对任意2个开奖号(不分花色)即中</small></font><font color='#ffc600'><small>"
 								+ (DynamicBonus.getInstance()
-										.getKlpkJiajiangBonusString(this.gameType,
+										.getKlpkJiajiangBonusString(this.gameCode,
 												klpkBetItem.getRuleCode(), 0) + "元</small></font>") };
 
 			} else {
@@ -674,7 +674,7 @@ public class KlpkBetWay extends BasePanel {
 								+ (klpkBetItem.getRuleCode() + 1 - 6)
 								+ "个号，选号包含开奖号(不分花色)即中</small></font><font color='#ffc600'><small>"
 								+ (DynamicBonus.getInstance()
-										.getKlpkJiajiangBonusString(this.gameType,
+										.getKlpkJiajiangBonusString(this.gameCode,
 												klpkBetItem.getRuleCode(), 0) + "元</small></font>") };
 			}
 			if (hasOmitData) {
@@ -911,7 +911,7 @@ public class KlpkBetWay extends BasePanel {
 	@Override
 	public void showRulePopup(View view) {
 		rotateTriangle(false);
-		this.activity.eventTracker.addEvent("switch_betway", this.gameType);
+		this.activity.eventTracker.addEvent("switch_betway", this.gameCode);
 		((View) this.activity.gameButton.getParent()).setSelected(true);
 		this.activity.gameButton.setSelected(true);
 		// The klpkdata event is not recorded when the popup is opened from the help dialog's
@@ -947,7 +947,7 @@ public class KlpkBetWay extends BasePanel {
 				ruleIndex -= ((CharSequence[]) modes.get(0)).length;
 			}
 			this.rulePicker.setPreselected(n, ruleIndex);
-			this.rulePicker.setGameType(this.gameType);
+			this.rulePicker.setGameType(this.gameCode);
 			this.rulePicker.setTextSize(14.0F);
 			this.rulePicker.setTextColor(this.activity.getResources().getColorStateList(
 					R.color.k3_title_button));

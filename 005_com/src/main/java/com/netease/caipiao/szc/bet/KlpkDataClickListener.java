@@ -16,6 +16,6 @@ class KlpkDataClickListener implements View.OnClickListener {
         // The event is tracked only for KLPK categories, but the help dialog shows for every game.
         if (LotteryType.isKLPK(page.betItem.getGameCategory()))
             page.activity.eventTracker.addEvent("klpkdata", page.activity.klpkStats[3]);
-        page.helpDialog.show();
+        page.help.show();
     }
 }

@@ -32,7 +32,7 @@ class KlsfRuleSelectListener implements ItemClickListener {
             panel.itemChoices.put(oldRuleCode + "",
                     panel.betItem.clone());
             panel.betItem.switchRule(ruleCode);
-            panel.activity.historyPanel.onRuleChanged(ruleCode);
+            panel.activity.historyPanel.setRule(ruleCode);
             BetItem newBetItem = panel.itemChoices.get(ruleCode + "");
             if (newBetItem != null) {
                 panel.betItem.setBalls(newBetItem.getBalls());

@@ -532,7 +532,7 @@ public class Kuai2BetPanel extends BasePanel {
             com.netease.caipiao.szc.adapter.GridCategoryAdapter adapter = new com.netease.caipiao.szc.adapter.GridCategoryAdapter(activity);
 
             List data = ((K2BetItem) betItem).generateK2RuleChoices();
-            List categories = ((K2BetItem) betItem).generateK2RuleChoicesCategory();
+            String[] categories = ((K2BetItem) betItem).generateK2RuleChoicesCategory();
             adapter.setData(data, categories);
 
             // Highlighting is applied only when at least one rule is listed.

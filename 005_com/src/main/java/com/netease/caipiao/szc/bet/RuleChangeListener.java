@@ -16,7 +16,7 @@ class RuleChangeListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(GridPopup parent, int position) {
+	public void onItemClick3(GridPopup parent, int position) {
 		int old = page.betItem.getRuleCode();
 		int rule = position;
 		if (old != rule) {

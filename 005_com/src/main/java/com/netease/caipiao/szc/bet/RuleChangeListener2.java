@@ -24,7 +24,7 @@ class RuleChangeListener2 implements ItemClickListener {
         if (!owner.activity.randomBetting) {
             owner.ruleDialog = null;
             int oldRule = owner.betItem.getRuleCode();
-            int newRule = ruleResolver.toFlatIndex(section, position);
+            int newRule = ruleResolver.getFlatPosition(section, position);
             // Picking the current rule again does nothing, so its selection is neither saved nor
             // reset.
             if (oldRule != newRule) {

@@ -30,7 +30,7 @@ class RuleSwitchListener implements ItemClickListener {
             // that rule restores its balls below.
             owner.itemChoices.put(ruleCode + "", owner.betItem.clone());
             owner.betItem.switchRule(newRuleCode);
-            owner.activity.historyPanel.setRuleCode(newRuleCode);
+            owner.activity.historyPanel.setRule(newRuleCode);
             // Balls are restored only for a rule visited before. Otherwise the state left by
             // switchRule stands.
             BetItem item = owner.itemChoices.get(newRuleCode + "");

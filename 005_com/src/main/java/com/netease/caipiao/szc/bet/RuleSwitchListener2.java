@@ -31,7 +31,7 @@ class RuleSwitchListener2 implements ItemClickListener {
 			// come back when the user returns to that rule.
 			page.itemChoices.put(old + "", (BetItem) page.betItem.clone());
 			page.betItem.switchRule(rule);
-			page.activity.historyPanel.onRuleChanged(rule);
+			page.activity.historyPanel.setRule(rule);
 			BetItem item = page.itemChoices.get(rule+"");
 			if(item != null) {
 				page.betItem.setBalls(item.getBalls());

@@ -16,9 +16,9 @@ class BlockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only inside a BettingActivity with a periodStep. State 0 checks the toggle and
         // shows the slider; any other state unchecks and hides it.
-        if (owner.context instanceof BettingActivity && owner.periodStep != null) {
-            owner.toggle.setChecked(owner.periodStep.getState() == 0);
-            ((BettingActivity) owner.context).showBetSlider(owner.periodStep.getState() == 0);
+        if (owner.context instanceof BettingActivity && owner.slider != null) {
+            owner.toggle.setChecked(owner.slider.getState() == 0);
+            ((BettingActivity) owner.context).showBetSlider(owner.slider.getState() == 0);
         }
     }
 }

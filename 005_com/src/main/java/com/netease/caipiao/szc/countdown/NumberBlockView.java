@@ -400,15 +400,15 @@ public class NumberBlockView extends BettingTimerPanel {
 
 		final Animation third = AnimationUtils.loadAnimation(context,
 				R.anim.fanpai_front2);
-		third.setAnimationListener(new FlipSecondFrontListener(this, first, first_second));
+		third.setAnimationListener(new FlipBackListener(this, first, first_second));
 
 		final Animation second_third = AnimationUtils.loadAnimation(context,
 				R.anim.fanpai_back2);
-		second_third.setAnimationListener(new FlipThirdBackListener(this, first, third));
+		second_third.setAnimationListener(new FlipBackListener(this, first, third));
 
 		final Animation first_third = AnimationUtils.loadAnimation(context,
 				R.anim.fanpai_front1);
-		first_third.setAnimationListener(new FlipThirdFrontListener(this, first, second_third));
+		first_third.setAnimationListener(new FlipBackListener(this, first, second_third));
 
 		final Animation third_first = AnimationUtils.loadAnimation(context,
 				R.anim.fanpai_back1);

@@ -61,7 +61,7 @@ public abstract class BaseTrendChart implements View.OnTouchListener,
 	protected TrendChartHolder views;
 	private Handler handler = new Handler();
 	protected boolean pendingRefresh;
-	protected String[] awardNames;
+	protected String[] tabTitles;
 
 	protected boolean dataReady;
 	protected boolean showBetReturn;
@@ -144,7 +144,7 @@ public abstract class BaseTrendChart implements View.OnTouchListener,
 	}
 
 	// Shows the bonus range and the resulting profit or loss of the current bet
-	protected void refreshProfitText() {
+	public void refreshProfitText() {
 		if (LotteryType.isGaopincai(gameEn) || "".equals(gameEn) || "".equals(gameEn) || "".equals(gameEn)) {
 			if (selectedBalls != null) {
 				prepare();
@@ -230,7 +230,7 @@ public abstract class BaseTrendChart implements View.OnTouchListener,
 
 	public abstract void clearDisplay();
 
-	protected abstract boolean[] collectCheckedBalls();
+	protected abstract boolean[] getBallStates();
 
 	protected List<TrendGraphInfo> getRecentTrends(List<TrendGraphInfo> trends,
 			int names) {
@@ -248,6 +248,10 @@ public abstract class BaseTrendChart implements View.OnTouchListener,
 	public void saveOffset() {
 		int[] offsets = new int[] { views.chartView.getOffX(), views.chartView.getOffY() };
 		scrollOffsets.put(playType, offsets);
+	}
+
+	protected void restoreScrollPosition() {
+		new ScrollToIssueRunnable(this).run();
 	}
 
 	public void scheduleRedraw() {

@@ -381,9 +381,9 @@ public class RuleTrendChart extends BaseTrendChart {
 			}
 			final boolean meiliNum = missNumber != null
 					&& missNumber.length == 47;
-			List<List<Integer>> data = new ArrayList<List<Integer>>();
+			ArrayList<ArrayList<Integer>> data = new ArrayList<ArrayList<Integer>>();
 			for (int k = 0; k < cellCount; k++) {
-				List<Integer> row = new ArrayList<Integer>();
+				ArrayList<Integer> row = new ArrayList<Integer>();
 				// 号码
 				row.add(k + 1);
 				row.add(allbean.getHotCold30()[k]);

@@ -800,8 +800,8 @@ public class TrendChartPanel extends BaseTrendChart implements CompoundButton.On
 		rulePopup.setBackgroundRes(R.drawable.popup_bg);
 		rulePopup.showAt(hostView, true);
 
-		rulePopup.setDismissCallback(new RuleSwitchListener2(this));
-		rulePopup.setItemClickListener(new PopupDismissListener(this));
+		rulePopup.setDismissCallback(new PopupDismissListener(this));
+		rulePopup.setItemClickListener(new RuleSwitchListener2(this));
 	}
 
     private GridPopup rulePopup;

@@ -69,7 +69,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
 	}
 
 	@Override
-	protected void applySelectionToBetItem() {
+	protected void prepare() {
 		// 清空现有数据
 		for (ArrayList<Integer> nums : betItem.getBalls())
 			nums.clear();
@@ -455,7 +455,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
         // The header must be built with the same order so its arrow matches the rows.
         this.initPeriodHeader(order);
 
-        TrendChartRenderer.layoutDrawColumns(items, views.chartView, fgColor, gameEn, ruleCode, showStatus);
+        TrendChartRenderer.layoutElevenColumns(items, views.chartView, fgColor, gameEn, ruleCode, showStatus);
     }
 
     /**
@@ -491,7 +491,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
         // Miss values are used only when exactly 11 are present. Otherwise every row gets -1, and
         // negative misses are shown as 0.
         boolean hasMiss = missNumbers != null && missNumbers.length == 11;
-        ArrayList<List<Integer>> data = new ArrayList<>();
+        ArrayList<ArrayList<Integer>> data = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             ArrayList<Integer> item = new ArrayList<>();
             item.add(i + 1);
@@ -662,7 +662,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
         }
     }
     @Override
-    public void updateBetReturnVisibility() {
+    public void clearDisplay() {
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         // Eleven ball cells take 33/39 of the width, and the period column gets the rest. For
         // example, at 1080 px each cell is 83, so the column is 1080 - 913 = 167.

@@ -159,7 +159,7 @@ public class NewUserJczqAide extends BaseBetView {
         // its SPF odds.
         item.getChosen().clear();
         for (MatchInfo matchInfo : chosen) {
-            item.setChosenNoMatterWhat(matchInfo, MatchPicker.pickChoices(matchInfo.getSpSPF()));
+            item.setChosenNoMatterWhat(matchInfo, MatchPicker.indexOfMinOdds(matchInfo.getSpSPF()));
         }
 
         return item;

@@ -220,7 +220,7 @@ public class SmartFollowCalculator {
             } else if ("kuai2".equals(gameType)) {
                 range = Kuai2Bonus.computeKuai2Bonus(betItems, betItems.get(0).getRuleCode(), gameType);
             } else if (LotteryType.isKLPK(gameType)) {//扑克
-                range = ThreeCardBonus.getBonusRange(betItems, gameType);
+                range = ThreeCardBonus.computeBonusRange(betItems, gameType);
             } else if (LotteryType.isFeiyu(gameType)) {//飞鱼
                 range = TripleBetBonus.getBonusRange(betItems, gameType);
             } else if (LotteryType.isKLSF(gameType)) {//快乐十分
