@@ -745,7 +745,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 						// with. It appears at most once, because periodChanged is never set back
 						// to true here.
 						if (periodChanged && !periodStr.equals(this.period)) {
-							ToastUtils.show(this, "期次已切换，当前是"+name+"期");
+							ToastUtils.showToast(this, "期次已切换，当前是"+name+"期");
 							periodChanged = false;
 						}
 					}
@@ -871,18 +871,18 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 			eventTracker.addEvent("balls_list", eventTags[1]);
 			// Zero bet count stops here, before the amount limit and the period checks.
 			if (totalCount == 0) {
-				ToastUtils.show(this, R.string.no_bet_hint);
+				ToastUtils.showToastRes(this, R.string.no_bet_hint);
 			} else if (bets.size() > 0
 					&& totalAmount.compareTo(BigInteger.valueOf(bets.get(0)
 							.getMaxPrice())) == 1) {
-				ToastUtils.show(this,
+				ToastUtils.showToast(this,
 						getString(R.string.too_much_money_hint)
 								+ bets.get(0).getMaxPrice() + "元");
 			} else {
 				if (LotteryGame.needPeriod(gameEn)) {
 					String periodName = AwardDisplayUtil.getPeriodName(gameEn);
 					if (StringUtils.isEmpty(periodName)) {
-						ToastUtils.show(this, getString(R.string.lottery_is_expiring));
+						ToastUtils.showToast(this, getString(R.string.lottery_is_expiring));
 						break;
 					} else {
 						LotteryGame game = PeriodManager.getInstance()
@@ -893,7 +893,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 						if (game != null && game.getCurPeriod() != null
 								&& game.getCurPeriod().getSecsRemaining() <= 0
 								&& game.getCurPeriod().getNextPeriodTime() <= 0) {
-							ToastUtils.show(this, getString(R.string.lottery_is_expiring));
+							ToastUtils.showToast(this, getString(R.string.lottery_is_expiring));
 							break;
 						} else if (!periodName.equals(period)) {
 							// Recorded so smart follow learns, through "period_change", that the
@@ -1174,7 +1174,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 				|| LotteryType.isKLC(gameEn)) {
 			if ((bets == null) || (bets.size() <= 0)) {
 				flag = false;
-				ToastUtils.show(this, getString(R.string.no_bet_hint));
+				ToastUtils.showToast(this, getString(R.string.no_bet_hint));
 			} else {
 				if (LotteryType.isY11(gameEn)) {
 					BetItem item = bets.get(0);
@@ -1273,7 +1273,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 				|| LotteryType.isKLPK(gameEn) || LotteryType.isFeiyu(gameEn))
 				&& ((bets == null) || (bets.size() <= 0))) {
 			flag = false;
-			ToastUtils.show(this, getString(R.string.no_bet_hint));
+			ToastUtils.showToast(this, getString(R.string.no_bet_hint));
 		}
 
 		if (flag) {

@@ -1230,9 +1230,9 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         bean.setParams(map);
         // Games that need a period go through a period check before paying.
         if (LotteryGame.needPeriod(gameEn)) {
-            PayUtils.checkPeriodAndPay(this, bean);
+            PayUtils.startPay(this, bean);
         } else {
-            PayUtils.pay(bean, null);
+            PayUtils.startPayWithValidation(bean, null);
         }
     }
 

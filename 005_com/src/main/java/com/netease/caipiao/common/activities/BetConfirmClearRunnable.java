@@ -1,5 +1,7 @@
 package com.netease.caipiao.common.activities;
 
+import com.netease.caipiao.R;
+
 class BetConfirmClearRunnable implements Runnable {
     final BetConfirmClearListener parent;
 
@@ -9,7 +11,7 @@ class BetConfirmClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Replays a click on the clear button through the activity's own handler.
-        parent.activity.onClick(parent.activity.getClearButton());
+        // Replays the group-buy click through the activity's own handler, now with the follows cleared.
+        parent.activity.onClick(parent.activity.findViewById(R.id.btn_right));
     }
 }

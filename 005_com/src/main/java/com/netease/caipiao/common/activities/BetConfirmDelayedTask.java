@@ -21,17 +21,17 @@ class BetConfirmDelayedTask implements Runnable {
                 if ("ssq".equals(parent.activity.gameEn) || "dlt".equals(parent.activity.gameEn)) {
                     parent.activity.findViewById(R.id.setting_4).setVisibility(8);
                 }
-                if (parent.activity.isMultiPlayMode() || parent.activity.isSpecialMode()) {
+                if (parent.activity.supportsFollowPresets() || parent.activity.supportsTimesPresets()) {
                     parent.activity.findViewById(R.id.setting_3).setVisibility(8);
                 }
-                if (parent.activity.settingOne) {
+                if (parent.activity.followEnabled) {
                     parent.activity.findViewById(R.id.setting_1).setVisibility(8);
                 }
             } else if (this.index == -2) {
-                if (parent.activity.timesInput.hasFocus()) {
-                    parent.activity.onFocusSetting4();
-                } else if (parent.activity.amountInput.hasFocus()) {
-                    parent.activity.onFocusSetting3();
+                if (parent.activity.timesEdit.hasFocus()) {
+                    parent.activity.refreshSettingPanels();
+                } else if (parent.activity.followEdit.hasFocus()) {
+                    parent.activity.setupFollowPresets();
                 }
             }
         } catch (Exception e) {

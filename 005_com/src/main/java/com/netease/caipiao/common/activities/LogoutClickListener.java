@@ -26,9 +26,9 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
 		// Assumes getUserSession() is non-null. It is read three times here.
 		if (LoginAccountUtil.isQqAccount(AppState.getInstance().getUserSession().getAccount())) {
-			AppState.getInstance().getLoginManager().clearQqSession();// qq方式登陆，点击注销时回调，用来关闭qq账户的本地session
+			AppState.getInstance().getLoginManager().logout();// qq方式登陆，点击注销时回调，用来关闭qq账户的本地session
 		} else if (LoginAccountUtil.isWxAccount(AppState.getInstance().getUserSession().getAccount())) {
-			AppState.getInstance().getLoginHelper().clearWxSession();// wx方式登陆
+			AppState.getInstance().getLoginHelper().clearWeChatUserInfo();// wx方式登陆
 		}
 		// The logout broadcast and event are sent only when the session state is 1. events[1]
 		// needs event_tag_more to have at least two entries.

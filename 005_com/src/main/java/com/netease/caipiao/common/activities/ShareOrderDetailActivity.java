@@ -71,7 +71,7 @@ import com.netease.caipiao.jjc.order.OrderSubmitter;
 import com.netease.caipiao.jjc.types.Clearance;
 import com.netease.caipiao.jjc.types.DGPInfo;
 import com.netease.caipiao.jjc.types.MatchInfo;
-import com.netease.caipiao.pay.PayLauncher;
+import com.netease.caipiao.pay.PayUtils;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.image.loader.ImageLoader;
 
@@ -279,7 +279,7 @@ private void bindHeader() {
                     || order.getPrizeStatus() == 4){
                 prizeStatusLayout.setVisibility(View.GONE);
                 animationView.setVisibility(View.VISIBLE);
-                animationView.playAwardAnimation(order.getGameEn(), order.getGameCn(), "");
+                animationView.playWinAnimation(order.getGameEn(), order.getGameCn(), "");
             }else if(order.getTicketStatus() == 0 || order.getTicketStatus() == 1){
                 prizeStatusLayout.setVisibility(View.VISIBLE);
                 animationView.setVisibility(View.GONE);
@@ -1158,7 +1158,7 @@ private void bindHeader() {
         Dialog dialog;
         switch (id) {
             case DIG_DROP_HELP:
-                dialog = DialogFactory.createInfoDialog(this,
+                dialog = DialogFactory.buildSimpleDialog(this,
                         getString(R.string.stop_follow_help_title),
                         getString(R.string.stop_follow_help_msg));
                 break;
@@ -1220,7 +1220,7 @@ private void bindHeader() {
             bean.setPath("shareOrder_bet.html");
         }
         bean.setParams(params);
-        PayLauncher.startPay(this, bean);
+        PayUtils.startPay(this, bean);
     }
 
     private void prepareShareBet(){
@@ -1611,7 +1611,7 @@ private void bindHeader() {
         betTimesEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         betTimesEdit.addTextChangedListener(betTimesWatcher);
         betTimesEdit.setOnFocusChangeListener(new ShareFocusListener(this));
-        betTimesEdit.setKeyboardListener(new ShareKeyboardListener(this));
+        betTimesEdit.setKeyBoardListener(new ShareKeyboardListener(this));
         periodsEditable = true;
         findViewById(R.id.follow_panel).setVisibility(View.VISIBLE);
         followPeriodsEdit.setSelectAllOnFocus(true);
@@ -1807,7 +1807,7 @@ private void bindHeader() {
      * The calculation runs on a new thread, away from the UI thread.
      */
     private void checkStakesAsync(final ArrayList<StakeNumber> stakeNumberList, final String gameEn) {
-        ShareOrderBonusCalculator bonusCalculator = new ShareOrderBonusCalculator(this , stakeNumberList , gameEn);
+        BonusCalculator bonusCalculator = new BonusCalculator(this , stakeNumberList , gameEn);
         new Thread(bonusCalculator).start();
     }
 
@@ -1815,7 +1815,8 @@ private void bindHeader() {
     /**
      * Stakes are grouped by their times string, and the min and top prizes from
      * SmartFollowCalculator are added up across groups. As soon as three distinct times values
-     * appear, {0, 0} is returned. prize[0] is the minimum and prize[1] the top.
+     * appear, {0, 0} is returned. As in getBonusRange, prize[0] is the top and prize[1] the
+     * minimum, the order showPrizeRange takes.
      */
     final float[] calculatePrizeRange(ArrayList<StakeNumber> stakeNumberList, String gameEn) {
         float[] prize = new float[2];
@@ -1837,7 +1838,7 @@ private void bindHeader() {
         ArrayList<BetItem> betItems;
         for (String t : times.keySet()) {
             betItems = createBetItems(times.get(t));
-            float[] currPrize = SmartFollowCalculator.sumBetCounts(betItems, gameEn);
+            float[] currPrize = SmartFollowCalculator.getBonusRange(betItems, gameEn);
             minAward += currPrize[0];
             topAward = currPrize[1] + topAward;
         }

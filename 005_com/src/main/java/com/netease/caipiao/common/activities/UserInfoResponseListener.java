@@ -21,16 +21,16 @@ class UserInfoResponseListener implements RequestCallback {
         // The cast assumes any successful response here is a UserInfoResponse.
         if (response.isSuccessful()) {
             UserInfoResponse response2 = (UserInfoResponse) response;
-            // The session is updated before the refresh and broadcast so both see the new user
+            // The session is updated before it is saved and broadcast so both see the new user
             // info.
             AppState.getInstance().getUserSession().setUserInfo(response2.getUserInfo());
-            activity.owner.activity.refreshUserInfo();
+            activity.owner.lottery.saveSession();
             Intent intent = new Intent();
             intent.setAction(NotificationHelper.getUserInfoAction);
             intent.putExtra("isGetUserInfo", true);
             // Limiting the broadcast to this package keeps it inside the app.
-            intent.setPackage(activity.owner.activity.getPackageName());
-            activity.owner.activity.sendBroadcast(intent);
+            intent.setPackage(activity.owner.lottery.getPackageName());
+            activity.owner.lottery.sendBroadcast(intent);
         }
     }
 

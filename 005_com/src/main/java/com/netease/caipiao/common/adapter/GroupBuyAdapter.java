@@ -70,7 +70,7 @@ public class GroupBuyAdapter extends BaseListAdapter<GroupBuyInfo> {
         holder.remainingView.setText(info.getRemainPieces() + context.getString(R.string.piece));
         // The session is read on every bind, so the ownership label follows the current login
         // state.
-        UserSession userSession = com.netease.caipiao.common.context.AppContext.getInstance().getUserSession();
+        UserSession userSession = com.netease.caipiao.common.context.AppState.getInstance().getUserSession();
         String accountName = userSession.getAccount();
         // state 1: logged in
         if (userSession.getState() == 1 && accountName != null &&

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.request;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.parser.PayParser;
 import com.netease.caipiao.common.parser.XmlResponseParser;
-import com.netease.urs.account.UrsAccountManager;
+import com.netease.urs.account.AccountManager;
 
 /**
  * 为新注册用户领红包活动
@@ -49,9 +49,9 @@ public class SaleNewUserCouponRequest extends BaseLotteryRequest {
         params.put("couponLevel", couponLevel + "");
         params.put("activityId", activityId);
         params.put("deviceId", AppState.getInstance().getSettingsCache().getDeviceId());
-        // id and token come from UrsAccountManager, sent alongside the lottery session fields.
-        params.put("id", UrsAccountManager.getInstance().getId());
-        params.put("token", UrsAccountManager.getInstance().getToken());
+        // id and token come from AccountManager, sent alongside the lottery session fields.
+        params.put("id", AccountManager.getInstance().getProductId());
+        params.put("token", AccountManager.getInstance().getToken());
         // mobile and smsCode are skipped only when null. Empty strings are still sent.
         if (mobile != null) {
             params.put("mobile", mobile);

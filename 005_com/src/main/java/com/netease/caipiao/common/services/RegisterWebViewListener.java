@@ -123,7 +123,7 @@ public class RegisterWebViewListener implements WebViewEventListener {
 	public static String getMobileRegisterUrl() {
 		String url = "https://reg.mail.example/reg/mobile/mobileRegister.do?";
         url += ("product=" + AppInfo.getUserId());
-        String id2 = AccountManager.getInstance().getAppId();
+        String id2 = AccountManager.getInstance().getProductId();
         if (!TextUtils.isEmpty(id2)) {
         	url += ("&id=" + id2);
         }
@@ -136,7 +136,7 @@ public class RegisterWebViewListener implements WebViewEventListener {
 	final String getEmailRegisterUrl() {
 		String url = "https://reg.mail.example/reg/mobile/innerDomainReg.do?";
         url += ("product=" + AppInfo.getUserId());
-        String id2 = AccountManager.getInstance().getAppId();
+        String id2 = AccountManager.getInstance().getProductId();
         if (!TextUtils.isEmpty(id2)) {
         	url += ("&appid=" + id2);
         }

@@ -6,6 +6,10 @@ public class VersionHelper {
 	 * Reminding is on until setRemindMe(false). lastVersion stays null until set.
 	 */
 	private boolean remindMe = true;
+	/**
+	 * Set when the user asks for updates to be fetched on WiFi by themselves.
+	 */
+	private boolean autoUpdateUnderWiFi;
 
 	public LotteryVersion getLastVersion() {
 		return lastVersion;
@@ -21,5 +25,9 @@ public class VersionHelper {
 
 	public void setRemindMe(boolean remindMe) {
 		this.remindMe = remindMe;
+	}
+
+	public void setAutoUpdateUnderWiFi(boolean autoUpdateUnderWiFi) {
+		this.autoUpdateUnderWiFi = autoUpdateUnderWiFi;
 	}
 }

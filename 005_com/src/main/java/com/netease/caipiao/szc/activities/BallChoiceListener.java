@@ -38,14 +38,14 @@ public class BallChoiceListener implements BetSelectListener {
                     hint += "胆码";
                 else if (group == 1)
                     hint += "拖码";
-                ToastUtils.showToast(activity, hint, true);
+                ToastUtils.showToastWithDuration(activity, hint, true);
             } else {
                 String hint = activity.getString(R.string.numbers);
                 if ("ssq".equals(activity.gameEn) && activity.betItem.getRuleCode() == 1)
                     hint = activity.getString(R.string.dan_red_ball);
                 else if ("ssq".equals(activity.gameEn) && activity.betItem.getRuleCode() == 0)
                     hint = activity.getString(R.string.red_ball);
-                ToastUtils.showToast(activity, activity.getString(R.string.balls_limit_hint) + maximumCount + hint, true);
+                ToastUtils.showToastWithDuration(activity, activity.getString(R.string.balls_limit_hint) + maximumCount + hint, true);
             }
             betView.setChecked(position, false);
         } else {

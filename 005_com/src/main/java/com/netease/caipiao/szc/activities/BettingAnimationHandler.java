@@ -41,7 +41,7 @@ class BettingAnimationHandler extends Handler {
 			case 1:
 				try {
 					if (activity.sliderView.getState() != 0) {
-						activity.sliderView.close(false);
+						activity.sliderView.collapse(false);
 					}
 					// Earlier choices are cleared before a new animated pick.
 					activity.betItem.getChosenBalls(0).clear();
@@ -81,7 +81,7 @@ class BettingAnimationHandler extends Handler {
 				break;
 			case 3:
 				if (activity.sliderView.getState() != 0) {
-					activity.sliderView.close(false);
+					activity.sliderView.collapse(false);
 				}
 				activity.betItem.getChosenBalls(0).clear();
 				PKBetView p = (PKBetView) activity.betPanel.itemViews[0].findViewById(R.id.choose_panel);

@@ -265,9 +265,9 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 			}
 		}
 
-		if (childPosition == getChildrenCounts()[groupPosition] - 1) {
+		if (childPosition == getGroupSizes()[groupPosition] - 1) {
 			hasBottom = true;
-		} else if (childPosition < getChildrenCounts()[groupPosition] - 1) {
+		} else if (childPosition < getGroupSizes()[groupPosition] - 1) {
 			OrderSummary currSummary = getChild(groupPosition, childPosition);
 			OrderSummary topSummary = getChild(groupPosition, childPosition + 1);
 			if (!isSameDay(currSummary.getUpdateTime(), topSummary.getUpdateTime())) {

@@ -36,7 +36,7 @@ class BallRuleChangeListener implements ItemClickListener {
                 if (restored != null) {
                     host.betItem.setBalls(restored.getBalls());
                 }
-                host.activity.sliderView.setSliderVisible(false);
+                host.activity.sliderView.collapse(false);
                 host.activity.resetBetState();
                 host.updateRuleDesc();
                 // Stores newRule under this game's code.

@@ -30,6 +30,6 @@ class DelegatingDiceListener implements DicePanelListener {
             delegate.onAnimationStart(dicePanelView);
         }
         // The slider is hidden after the delegate has changed the selection.
-        host.activity.sliderView.setSliderVisible(false);
+        host.activity.sliderView.collapse(false);
     }
 }

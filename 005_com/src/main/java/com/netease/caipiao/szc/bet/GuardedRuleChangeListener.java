@@ -36,7 +36,7 @@ class GuardedRuleChangeListener implements ItemClickListener {
                     page.betItem.setBalls(item.getBalls());
                 // sliderView may be null on this page. Unlike the KLC panel, it is told false.
                 if (page.activity.sliderView != null)
-                    page.activity.sliderView.onRuleSwitched(false);
+                    page.activity.sliderView.collapse(false);
                 page.activity.resetBetState();
                 page.updateRuleDesc();
 

@@ -110,7 +110,7 @@ public class K3BetWayPanel extends BasePanel
 			ReferencePopupHelper.dismissPopup(activity.statisticsDialog);
 			if (activity.sliderView.getState() != 0)
 			{
-				activity.sliderView.close(false);
+				activity.sliderView.collapse(false);
 			}
 
 			int[] values = new int[3];
@@ -286,10 +286,10 @@ public class K3BetWayPanel extends BasePanel
 	{
 		// Dice and listener must be set before shake(). The given listener is wrapped so this
 		// panel sees the callbacks as well.
-		activity.dicePanel.setDice(count, values, positions);
+		activity.dicePanel.setDiceResults(count, values, positions);
 		activity.dicePanel.setDiceListener(new DelegatingDiceListener(this, listener));
 		activity.dicePanel.setVisibility(View.VISIBLE);
-		activity.dicePanel.shake();
+		activity.dicePanel.startRolling();
 	}
 	
 	/**

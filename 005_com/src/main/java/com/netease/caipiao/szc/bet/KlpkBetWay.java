@@ -318,7 +318,7 @@ public class KlpkBetWay extends BasePanel {
 		}
 		// The slider is closed whenever its state is not 0.
 		if (this.activity.sliderView.getState() != 0) {
-			this.activity.sliderView.close(false);
+			this.activity.sliderView.collapse(false);
 		}
 		if (this.help != null) {
 			this.help.dismiss();
@@ -335,7 +335,7 @@ public class KlpkBetWay extends BasePanel {
 		// Only the first group's view is reset, since the deal targets its balls.
 		PKBetView pkBetView = (PKBetView) this.itemViews[0]
 				.findViewById(R.id.choose_panel);
-		pkBetView.clearChecked();
+		pkBetView.uncheckAll();
 		// The generator writes into its shared static result array, which is read right after this
 		// call.
 		RandomCardGenerator.generate(this.betItem.getRuleCode(), RandomCardGenerator.result);
@@ -774,7 +774,7 @@ public class KlpkBetWay extends BasePanel {
 			// Each row is passed only if the array has a row at this group index. Shorter or null
 			// arrays give null for that group.
 			if (hasOmitData) {
-				betView.setOmitData((omitData == null)
+				betView.setOmitNumbers((omitData == null)
 						|| (omitData.length - 1 < i) ? null : omitData[i],
 						(hotColdData == null) || (hotColdData.length - 1 < i) ? null
 								: hotColdData[i],
@@ -783,20 +783,20 @@ public class KlpkBetWay extends BasePanel {
 						(lastOmitData == null) || (lastOmitData.length - 1 < i) ? null
 								: lastOmitData[i]);
 			} else {
-				betView.setOmitData(null, null, null, null);
+				betView.setOmitNumbers(null, null, null, null);
 
 			}
 
 			// Only the style-0 rule gets a data-click listener. A group switched to style 7 gets
 			// none.
 			if (this.ballStyle == 0) {
-				betView.setOnDataClickListener(new KlpkDataClickListener(this));
+				betView.setOnBallClickListener(new KlpkDataClickListener(this));
 			}
 			betView.setGame(klpkBetItem.getGameEn(), klpkBetItem.getRuleCode());
-			betView.setChosenBalls(this.betItem.getChosenBalls(i),
+			betView.setBalls(this.betItem.getChosenBalls(i),
 					this.betItem.getTotalBallCount(i));
 
-			betView.setOnBallSelectListener(new BallSelectionListener(this, i));
+			betView.setSelectionListener(new BallSelectionListener(this, i));
 
 		}
 
@@ -887,7 +887,7 @@ public class KlpkBetWay extends BasePanel {
 
 					betView.setChecked(i, chosenStates[i]);
 				}
-				betView.updateChecked(0);
+				betView.onBallCheckedChanged(0);
 			} else if ((this.betItem.getRuleCode() == 1)
 					|| (this.betItem.getRuleCode() == 3)
 					|| (this.betItem.getRuleCode() == 5)) {
@@ -895,14 +895,14 @@ public class KlpkBetWay extends BasePanel {
 						.findViewById(R.id.choose_panel);
 				// Flag 0 restores only the first ball of the second group.
 				betView.setChecked(0, chosenStates[0]);
-				betView.updateChecked(0);
+				betView.onBallCheckedChanged(0);
 
 				betView = (PKBetView) this.betPanelLayout.getChildAt(0)
 						.findViewById(R.id.choose_panel);
 				for (int i = 0; i < betView.getBallCount(); i++) {
 					betView.setChecked(i, chosenStates[(i + 1)]);
 				}
-				betView.updateChecked(0);
+				betView.onBallCheckedChanged(0);
 			}
 		}
 

@@ -40,7 +40,7 @@ class KlsfRuleSelectListener implements ItemClickListener {
             panel.activity.resetBetState();
             panel.updateRuleDesc();
             BetSetting.getInstance().storeRuleCode(panel.betItem.getGameEn(), ruleCode);
-            panel.activity.sliderView.setRuleSwitched(true);
+            panel.activity.sliderView.collapse(true);
             // The trend chart reloads either way. In D11 mode the period is also refreshed unless
             // it has expired, passing false only for kl8.
             if (panel.activity.isD11Mode()) {

@@ -203,7 +203,7 @@ public class P3dBetPage2 extends BasePanel {
                         panel.setChecked(j, flags[j + i * colCount]);
                     }
                     
-                    panel.refreshBalls(0);
+                    panel.onBallToggled(0);
                 }
                 
                 // For rule 1, ball 0 of the first panel is set again after all panels are
@@ -211,7 +211,7 @@ public class P3dBetPage2 extends BasePanel {
                 if (needSpecial && flags[0]) {
                     panel = (BetView)betPanelLayout.getChildAt(0).findViewById(R.id.choose_panel);
                     panel.setChecked(0, true);
-                    panel.refreshBalls(0);
+                    panel.onBallToggled(0);
                 }
             }
         }

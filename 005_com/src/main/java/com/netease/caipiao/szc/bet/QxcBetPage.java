@@ -161,7 +161,7 @@ public class QxcBetPage extends BasePanel {
                     panel.setChecked(j, flags[j + i * colCount]);
                 }
                 
-                panel.refreshBalls(0);
+                panel.onBallToggled(0);
             }
         }
     }

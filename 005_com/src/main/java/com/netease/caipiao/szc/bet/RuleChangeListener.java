@@ -32,7 +32,7 @@ class RuleChangeListener implements ItemSelectListener {
 			}
 			// sliderView can be null on this path, so it is checked first.
 			if (page.activity.sliderView != null) {
-				page.activity.sliderView.refresh(false);
+				page.activity.sliderView.collapse(false);
 			}
 			page.activity.resetBetState();
 			page.updateRuleDesc();

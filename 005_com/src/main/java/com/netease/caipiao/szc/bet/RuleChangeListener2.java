@@ -41,7 +41,7 @@ class RuleChangeListener2 implements ItemClickListener {
                     owner.betItem.setBalls(restored.getBalls());
                 }
                 if (owner.activity.sliderView != null) {
-                    owner.activity.sliderView.setSliderVisible(false);
+                    owner.activity.sliderView.collapse(false);
                 }
                 owner.activity.resetBetState();
                 owner.updateRuleDesc();

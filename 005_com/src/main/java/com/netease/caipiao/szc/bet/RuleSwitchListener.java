@@ -41,7 +41,7 @@ class RuleSwitchListener implements ItemClickListener {
 
             BetSetting.getInstance().storeRuleCode(owner.betItem.getGameEn(),
                     newRuleCode);
-            owner.activity.sliderView.onRuleSwitched(true);
+            owner.activity.sliderView.collapse(true);
             if (owner.activity.isD11Mode()) {
                 owner.activity.loadTrendChart();
                 if (!owner.activity.isPeriodExpired()) {

@@ -45,7 +45,7 @@ class RuleSwitchListener2 implements ItemClickListener {
 				page.activity.showMissPanels();
 			}
 			BetSetting.getInstance().storeRuleCode(page.betItem.getGameEn(), rule);
-			page.activity.sliderView.refresh(true);
+			page.activity.sliderView.collapse(true);
 			// D11 mode also refreshes the period unless it has expired; kl8 passes false to that
 			// refresh.
 			if(page.activity.isD11Mode()) {

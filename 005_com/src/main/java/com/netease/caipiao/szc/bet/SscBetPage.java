@@ -116,7 +116,7 @@ public class SscBetPage extends BasePanel {
             // This keeps values from an earlier rule from being carried over.
             if(!supportMissNum){
                 panel.setShowOmit(false, false, false, false);
-                panel.setOmitValues(null, null, null, null);
+                panel.setRowValues(null, null, null, null);
                 ViewGroup parent = (ViewGroup) indicator.getParent();
                 parent.getChildAt(1).setVisibility(View.GONE);
             }else{
@@ -153,7 +153,7 @@ public class SscBetPage extends BasePanel {
                 	missW = missNumbers[idx];
                 }
 
-                panel.setOmitValues(hotArray, missK, missJ, missW);
+                panel.setRowValues(hotArray, missK, missJ, missW);
             }
             
             // Ball text is reset to null in the other case too, because a reused panel may still
@@ -252,7 +252,7 @@ public class SscBetPage extends BasePanel {
                         panel.setChecked(j, flags[j + i * colCount]);
                     }
                     
-                    panel.refreshBalls(0);
+                    panel.onBallToggled(0);
                 }
                 
                 // For weight 9, ball 0 of the first panel is set again after every panel has been
@@ -260,7 +260,7 @@ public class SscBetPage extends BasePanel {
                 if (needSpecial && flags[0]) {
                 	panel = (BetView)betPanelLayout.getChildAt(0).findViewById(R.id.choose_panel);
                     panel.setChecked(0, true);
-                    panel.refreshBalls(0);
+                    panel.onBallToggled(0);
                 }
             }
         }

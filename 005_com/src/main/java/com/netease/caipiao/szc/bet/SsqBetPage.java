@@ -156,13 +156,13 @@ public class SsqBetPage extends BasePanel {
             for (int j = 0; j < 33; j++) {
                 panel1.setChecked(j, flags[j]);
             }
-            panel1.refreshBalls(0);
+            panel1.onBallToggled(0);
             
             BetView panel2 = (BetView)betPanelLayout.getChildAt(1).findViewById(R.id.choose_panel);
             for (int j = 0; j < 16; j++) {
                 panel2.setChecked(j, flags[j + 33]);
             }
-            panel2.refreshBalls(0);
+            panel2.onBallToggled(0);
         }
     }
 }

@@ -160,11 +160,11 @@ public class Y11BetPage extends BasePanel {
 			int betMode = betItem.getRuleCode();
 			if((betMode >= 0 && betMode <= 6) || 9 == betMode || 11 == betMode) {
 				betView.setHasChooseAllButton(true);
-				betView.setChooseAllListener(activity);
+				betView.setClickListener(activity);
 			} else {
 				if(i == 1 && betMode >= 12 && betMode <= 20) {
 					betView.setHasChooseAllButton(true);
-					betView.setChooseAllListener(activity);
+					betView.setClickListener(activity);
 				} else {
 					betView.setHasChooseAllButton(false);
 				}

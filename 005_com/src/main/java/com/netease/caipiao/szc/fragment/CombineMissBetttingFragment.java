@@ -826,7 +826,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                     Collections.sort(missNumbers, new CombineMissOrderComparatorOne(this, this.sortColumns[i], this.sortOrders[i]));
                     applySearchFilter(missNumbers, i);
                     applyCheckedAndFoldState(missNumbers, i);
-                    this.adapters[i].setMissNumbers(missNumbers);
+                    this.adapters[i].setItems(missNumbers);
                     showPeriodChangedToast(this.missData.getPeriod());
                 }
                 i++;
@@ -846,7 +846,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             Collections.sort(numbers, new CombineMissOrderComparatorTwo(this, this.sortColumns[this.currentTab], this.sortOrders[this.currentTab]));
             applySearchFilter(numbers, this.currentTab);
             applyCheckedAndFoldState(numbers, this.currentTab);
-            this.adapters[this.currentTab].setMissNumbers(numbers);
+            this.adapters[this.currentTab].setItems(numbers);
         }
     }
 
@@ -1263,7 +1263,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 if (this.headerPanels[this.currentTab].findViewById(R.id.odds_Ratio).isShown()) {
                     ImageView guide1 = new ImageView(getActivity());
                     guide1.setImageDrawable(getResources().getDrawable(R.drawable.miss_guide1));
-                    Rect x1 = ViewUtils.getRectOnScreen(this.headerPanels[this.currentTab].findViewById(R.id.odds_Ratio));
+                    Rect x1 = ViewUtils.getScreenRect(this.headerPanels[this.currentTab].findViewById(R.id.odds_Ratio));
                     FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2);
                     // Aligns the guide with odds_Ratio's right edge, shifted 10 dp right, with the
                     // margin clamped at 0.
@@ -1281,7 +1281,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                         ImageView guide2 = new ImageView(getActivity());
                         Drawable guide2Drawable = getResources().getDrawable(R.drawable.miss_guide2);
                         guide2.setImageDrawable(guide2Drawable);
-                        Rect x2 = ViewUtils.getRectInWindow(this.searchToggle);
+                        Rect x2 = ViewUtils.getWindowRect(this.searchToggle);
                         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
                         params2.rightMargin = StringUtils.dipToPx(getActivity(), 4);
                         params2.topMargin = x2.bottom - guide2Drawable.getMinimumHeight();

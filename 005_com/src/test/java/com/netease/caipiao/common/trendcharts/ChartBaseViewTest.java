@@ -1,0 +1,96 @@
+package com.netease.caipiao.common.trendcharts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The trend grid: cells placed by column widths and row heights, the header row and column
+ * staying put while the body is dragged, and the drag kept inside the content.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChartBaseViewTest {
+
+    private ChartBaseView chart;
+
+    @Before
+    public void setUp() {
+        chart = new ChartBaseView(RuntimeEnvironment.getApplication());
+        // a period column of 60 and five number columns of 40; a header row and ten periods of 30
+        int[] cols = { 60, 40, 40, 40, 40, 40 };
+        int[] rows = new int[11];
+        java.util.Arrays.fill(rows, 30);
+        chart.setLayout(cols, rows);
+        chart.setCells(new ArrayList<TrendCell>(), 1, 1);
+        chart.layout(0, 0, 180, 150);
+    }
+
+    private TrendCell cell(int row, int column) {
+        TrendCell cell = new TrendCell();
+        cell.row = row;
+        cell.column = column;
+        return cell;
+    }
+
+    @Test
+    public void bodyCellsMoveWithTheDragWhileHeadersStay() {
+        chart.setOffset(-50, -40, false);
+        assertEquals(new Rect(60 + 40 - 50, 30 * 2 - 40, 140 - 50, 90 - 40), chart.getCellRect(cell(2, 2)));
+        // the period column keeps its x, the header row its y
+        assertEquals(new Rect(0, 30 * 3 - 40, 60, 120 - 40), chart.getCellRect(cell(3, 0)));
+        assertEquals(new Rect(60 + 40 * 2 - 50, 0, 180 - 50, 30), chart.getCellRect(cell(0, 3)));
+
+        TrendCell wide = cell(4, 1);
+        wide.cellKind = 5; // "waiting for the draw" spans all number columns
+        assertEquals(260 - 50, chart.getCellRect(wide).right);
+    }
+
+    @Test
+    public void dragStopsAtTheEdgesOfTheContent() {
+        assertTrue(chart.canScroll(ScrollDirection.LEFT));
+        assertFalse(chart.canScroll(ScrollDirection.RIGHT));
+
+        chart.setOffset(-1000, -1000, false);
+        // content 260 x 330 in a view of 180 x 150
+        assertEquals(-80, chart.getOffX());
+        assertEquals(-180, chart.getOffY());
+        assertFalse(chart.canScroll(ScrollDirection.LEFT));
+        assertTrue(chart.canScroll(ScrollDirection.RIGHT));
+
+        chart.setOffset(30, 30, false);
+        assertEquals(0, chart.getOffX());
+        assertEquals(0, chart.getOffY());
+    }
+
+    @Test
+    public void listenerHearsAMoveOnlyWhenAsked() {
+        final int[] heard = { 0, 0 };
+        chart.setScrollListener(new ScrollListener() {
+            @Override
+            public void onScrolled(View view, int offX, int offY) {
+                heard[0]++;
+                heard[1] = offX;
+            }
+
+            @Override
+            public void onScrollStopped(View view, int offX, int offY) {
+            }
+        });
+        chart.scrollTo(-20, 0, false);
+        assertEquals(0, heard[0]);
+        chart.setOffset(-30, 0, true);
+        assertEquals(1, heard[0]);
+        assertEquals(-30, heard[1]);
+    }
+}
