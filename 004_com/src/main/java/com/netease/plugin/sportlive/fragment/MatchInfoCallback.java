@@ -36,7 +36,7 @@ public class MatchInfoCallback implements RequestListener {
 		this.fragment = fragment;
 		this.favMode = false;
 		tabIndex = param1;
-		favMode = param2; new Throwable("MIC " + param1).printStackTrace(System.out);
+		favMode = param2;
 	}
 
 	@Override

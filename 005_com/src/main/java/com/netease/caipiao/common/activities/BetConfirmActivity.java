@@ -1264,7 +1264,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                     ((View) clearanceText.getParent()).setVisibility(View.GONE);
                     findViewById(R.id.divider1).setVisibility(View.GONE);
                     pairFooter.findViewById(R.id.pair_detail_button).setVisibility(View.VISIBLE);
-                    betList.setViewFactory(this);
+                    betList.setHeaderProvider(this);
                     smartFollowButton.setVisibility(View.INVISIBLE);
                     ((TextView) findViewById(R.id.tv_bettimes_2))
                             .setText(Html.fromHtml("倍 <font color=\"#D3D3D3\">（至少5倍）</font>"));

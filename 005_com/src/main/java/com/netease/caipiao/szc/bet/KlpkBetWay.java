@@ -392,7 +392,7 @@ public class KlpkBetWay extends BasePanel {
 		if (this.betItem.getRuleCode() == 0) {
 			this.pkPanel.setShowXing(true);
 			this.pkPanel
-					.setXingText(com.netease.caipiao.common.types.bet.KLPKBetItem.BAO_XUAN_DES[RandomCardGenerator.result[1][7]]);
+					.setToastText(com.netease.caipiao.common.types.bet.KLPKBetItem.BAO_XUAN_DES[RandomCardGenerator.result[1][7]]);
 		} else {
 			this.pkPanel.setShowXing(false);
 
@@ -401,7 +401,7 @@ public class KlpkBetWay extends BasePanel {
 
 		// The cards move from the generated start points to the ball centres. ResetBallsListener
 		// is handed to the panel along with them.
-		this.pkPanel.startDeal(cardArea, endcard,
+		this.pkPanel.dealCards(cardArea, endcard,
 				new ResetBallsListener(this));
 
 		activity.vibrateRandom();

@@ -1,0 +1,290 @@
+// Stand-in for the maker's lottery server: the answers of each service, by path, in the form the
+// app's parsers read, computed from the request and the stand-in's state.
+package com.netease.caipiao.stub.server;
+
+import com.netease.caipiao.stub.server.GameClock.Period;
+import com.netease.caipiao.stub.server.LotteryServer.Req;
+import com.netease.caipiao.stub.server.ServerState.Order;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Games, draws, awards, orders and the plug-ins' services. Sports (matches, live scores) are in
+ * Sports; the host's own services in HostEndpoints.
+ */
+class Endpoints {
+
+    static final Map<String, String> GAME_NAMES = new HashMap<String, String>();
+
+    static {
+        String[] names = {"ssq", "双色球", "dlt", "大乐透", "x3d", "福彩3D", "pl3", "排列3", "pl5", "排列5",
+                "qlc", "七乐彩", "qxc", "七星彩", "d11", "11选5", "cqd11", "重庆11选5", "gdd11", "广东11选5",
+                "hljd11", "黑龙江11选5", "jxd11", "江西11选5", "lnd11", "辽宁11选5", "zjd11", "浙江11选5",
+                "kuai3", "快3", "ahkuai3", "安徽快3", "gxkuai3", "广西快3", "hbkuai3", "湖北快3",
+                "nmgkuai3", "内蒙古快3", "oldkuai3", "江苏快3", "kuai2", "快乐2", "ssc", "时时彩",
+                "jxssc", "江西时时彩", "klpk", "快乐扑克", "kl8", "快乐8", "kl10", "快乐十分", "klc", "快乐彩",
+                "feiyu", "飞鱼", "hnfeiyu", "海南飞鱼"};
+        for (int i = 0; i + 1 < names.length; i += 2) {
+            GAME_NAMES.put(names[i], names[i + 1]);
+        }
+    }
+
+    static Object answer(Req r) {
+        String route = r.route;
+        if (route.endsWith(".html") || route.endsWith(".do")) {
+            route = route.substring(0, route.lastIndexOf('.'));
+        }
+        if ("periodNew".equals(route)) return periodNew(r);
+        if ("getSingleBonus".equals(route)) return singleBonus(r);
+        if ("queryAwardByCond".equals(route) || "award_update".equals(route)) return awardPeriods(r);
+        if ("awardLevelDetails".equals(route)) return awardLevels(r);
+        if ("deleteOrder".equals(route)) return deleteOrder(r);
+        // the playground plug-in
+        if ("playGroundInfo".equals(route)) return playGroundInfo(r);
+        if ("playGroundOrderList".equals(route)) return playGroundOrders(r);
+        if ("virtualBet".equals(route)) return virtualBet(r);
+        if ("virtualBetSign".equals(route)) return virtualBetSign(r);
+        if ("ifSign".equals(route)) return ifSign(r);
+        Object sports = Sports.answer(route, r);
+        if (sports != null) return sports;
+        return HostEndpoints.answer(route, r);
+    }
+
+    static List<String> games(Req r) {
+        String game = r.get("gameEn");
+        if (game.length() == 0) {
+            return GameClock.allGames();
+        }
+        return Arrays.asList(game.split(","));
+    }
+
+    static String gameCn(String game) {
+        String cn = GAME_NAMES.get(game);
+        return cn == null ? game : cn;
+    }
+
+    /** The open period of each game asked for (all games when gameEn is empty). */
+    static Object periodNew(Req r) {
+        Xml x = Xml.ok();
+        for (String game : games(r)) {
+            if (!GameClock.isKnown(game)) continue;
+            Period p = GameClock.current(game);
+            List<Period> last = GameClock.drawn(game, 1);
+            x.open("game").els("gameEn", game, "gameCn", gameCn(game), "status", 0,
+                    "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", 0,
+                    "currawardpool", last.isEmpty() ? 0 : GameClock.sales(game, last.get(0).name) / 3,
+                    "ifAwardDay", GameClock.drawsOn(game, java.util.Calendar.getInstance()) ? 1 : 0);
+            x.open("period", "secsRemaining", p.secsRemaining()).text(p.name).close();
+            x.close();
+        }
+        return x;
+    }
+
+    /** The prize of each way of an 11-of-5 game, 0 to 11 as the app indexes them. */
+    static final float[] Y11_BONUS = {6, 19, 78, 540, 90, 26, 9, 13, 130, 65, 1170, 195};
+
+    static Object singleBonus(Req r) {
+        String game = r.get("gameEn", "d11");
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("gameEn", game);
+        if (game.endsWith("d11")) {
+            data.put("bonus", Y11_BONUS);
+        }
+        return json(100, "", data);
+    }
+
+    /** count drawn periods up to the given one (the newest when none), newest first. */
+    static Object awardPeriods(Req r) {
+        Xml x = Xml.ok();
+        for (String game : games(r)) {
+            if (!GameClock.isKnown(game)) continue;
+            int count = r.getInt("count", 20);
+            List<Period> drawn = GameClock.drawn(game, count + 200);
+            String upTo = r.get("period");
+            int from = 0;
+            if (upTo.length() > 0) {
+                while (from < drawn.size() && drawn.get(from).name.compareTo(upTo) > 0) from++;
+            }
+            Period next = GameClock.current(game);
+            x.open("game", "en", game, "nextAwardTime", next.drawTimeText());
+            for (int i = from; i < drawn.size() && i < from + count; i++) {
+                Period p = drawn.get(i);
+                x.open("period").els("periodName", p.name, "awardNo", p.awardNo(), "awardTime", p.drawTimeText())
+                        .close();
+            }
+            x.close();
+        }
+        return x;
+    }
+
+    /** Prize levels of a drawn ssq or dlt period: two pool levels and four fixed ones. */
+    static Object awardLevels(Req r) {
+        String game = r.get("gameEn", "ssq");
+        String period = r.get("period");
+        if (GameClock.find(game, period) == null) {
+            return Xml.result(-1, "该期未开奖");
+        }
+        long sales = GameClock.sales(game, period);
+        java.util.Random rnd = new java.util.Random((game + "@" + period).hashCode());
+        String[] names = {"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖"};
+        long[] fixed = "dlt".equals(game) ? new long[]{0, 0, 10000, 3000, 300, 15} : new long[]{0, 0, 3000, 200, 10, 5};
+        Xml x = Xml.ok();
+        long paid = 0;
+        int[] counts = new int[6];
+        for (int i = 5; i >= 2; i--) {
+            counts[i] = (int) (sales / 2 / fixed[i] / (8 << i)) + rnd.nextInt(50);
+            paid += counts[i] * fixed[i];
+        }
+        counts[1] = 20 + rnd.nextInt(150);
+        counts[0] = rnd.nextInt(12);
+        long rest = Math.max(0, sales / 2 - paid);
+        long[] bonus = fixed.clone();
+        bonus[1] = counts[1] == 0 ? 0 : Math.min(5000000, rest * 3 / 10 / counts[1]);
+        bonus[0] = counts[0] == 0 ? 0 : Math.min(10000000, rest * 7 / 10 / counts[0]);
+        for (int i = 0; i < 6; i++) {
+            x.open("level").els("levelname", names[i], "levelnumber", i + 1, "levelcount", counts[i],
+                    "levelbonus", bonus[i]).close();
+        }
+        return x.els("totalpool", sales * 3, "totalsale", sales);
+    }
+
+    static Object deleteOrder(Req r) {
+        String id = r.get("ordinaryOrder", r.get("orderId"));
+        boolean done = false;
+        for (String one : id.split(",")) {
+            done |= LotteryServer.state.deleteOrder(r.user().length() == 0 ? null : r.user(), one);
+        }
+        return done ? json(100, "删除成功", null) : json(-1, "订单不存在", null);
+    }
+
+    static Map<String, Object> json(int result, String desc, Object data) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", result);
+        m.put("resultDesc", desc);
+        if (data != null) m.put("data", data);
+        return m;
+    }
+
+    static boolean signedIn(Req r) {
+        return r.user().length() > 0;
+    }
+
+    // ---- playground plug-in (002) ----
+
+    static Object playGroundInfo(Req r) {
+        List<Object> data = new ArrayList<Object>();
+        for (String game : games(r)) {
+            if (!game.endsWith("d11")) continue;
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("gameEn", game);
+            List<Object> awards = new ArrayList<Object>();
+            for (Period p : GameClock.drawn(game, 5)) {
+                Map<String, Object> a = new LinkedHashMap<String, Object>();
+                a.put("period", p.name);
+                a.put("award", p.awardNo());
+                awards.add(a);
+            }
+            info.put("awards", awards);
+            List<Object> users = new ArrayList<Object>();
+            for (Order o : LotteryServer.state.orders(null, game, Boolean.TRUE)) {
+                Period drawn = GameClock.find(game, o.period);
+                int won = drawn == null ? 0 : wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes;
+                if (won > 0) {
+                    Map<String, Object> u = new LinkedHashMap<String, Object>();
+                    u.put("userName", o.user);
+                    u.put("awardBonus", String.valueOf(won));
+                    users.add(u);
+                }
+            }
+            info.put("awardUsers", users);
+            data.add(info);
+        }
+        Map<String, Object> m = json(100, "", data);
+        return m;
+    }
+
+    /** Prize (coins a unit) of a "pick one" stake list such as "03,07" against an 11-of-5 draw. */
+    static int wonY11(String stakeNumber, String draw) {
+        if (stakeNumber == null || draw == null) return 0;
+        List<String> drawn = Arrays.asList(draw.split(" "));
+        int won = 0;
+        for (String n : stakeNumber.split("[^0-9]+")) {
+            if (n.length() == 0) continue;
+            String two = n.length() == 1 ? "0" + n : n;
+            if (drawn.contains(two)) won += 2;
+        }
+        return won;
+    }
+
+    static Object playGroundOrders(Req r) {
+        if (!signedIn(r)) return Xml.result(-1, "登录已失效，请重新登录");
+        List<Order> all = LotteryServer.state.orders(r.user(), r.get("gameEn"), "1".equals(r.get("mode")) ? Boolean.TRUE : Boolean.FALSE);
+        String period = r.get("period");
+        if (period.length() > 0) {
+            List<Order> some = new ArrayList<Order>();
+            for (Order o : all) if (period.equals(o.period)) some.add(o);
+            all = some;
+        }
+        int size = Math.max(1, r.getInt("pageSize", 20));
+        int page = Math.max(1, r.getInt("pageNo", r.getInt("startPage", 1)));
+        int pages = Math.max(1, (all.size() + size - 1) / size);
+        Xml x = Xml.ok().open("orders", "totalItems", all.size(), "pageNo", page, "totalPage", pages);
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            Order o = all.get(i);
+            Period drawn = GameClock.find(o.gameEn, o.period);
+            x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", gameCn(o.gameEn),
+                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
+                    "prizeStatus", drawn == null ? 0 : 1,
+                    "bonus", drawn == null ? "" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes),
+                    "isDeletable", "true").close();
+        }
+        return x;
+    }
+
+    static Object virtualBet(Req r) {
+        if (!signedIn(r)) return Xml.result(-1, "登录已失效，请重新登录");
+        String game = r.get("gameEn");
+        Period open = GameClock.current(game);
+        if (!open.name.equals(r.get("period"))) {
+            return Xml.result(-1, r.get("period") + "期已截止").el("ifbet", 0);
+        }
+        String stakes = r.get("stakeNumber");
+        int units = 0;
+        for (String n : stakes.split("[^0-9]+")) if (n.length() > 0) units++;
+        int times = Math.max(1, r.getInt("betTimes", 1));
+        int cost = 2 * Math.max(1, units) * times;
+        if (!LotteryServer.state.spendCoins(r.user(), cost)) {
+            return Xml.result(-2, "金币不足").el("ifbet", 0);
+        }
+        Order o = LotteryServer.state.placeBet(r.user(), game, open.name, stakes, times, cost, true);
+        return Xml.result(100, "投注成功").els("ifbet", 1, "orderId", o.orderId);
+    }
+
+    static Object virtualBetSign(Req r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        if (!signedIn(r)) {
+            m.put("code", -1);
+            m.put("msg", "请先登录");
+        } else if (LotteryServer.state.signIn(r.get("sessionId", r.user()), r.user())) {
+            m.put("code", 100);
+            m.put("msg", "签到成功，获得" + ServerState.SIGN_COINS + "金币");
+        } else {
+            m.put("code", 101);
+            m.put("msg", "今日已签到");
+        }
+        return m;
+    }
+
+    static Object ifSign(Req r) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("result", 100);
+        m.put("todaySigned", LotteryServer.state.signedToday(r.get("accountId")) ? 1 : 0);
+        m.put("resultDesc", "");
+        return m;
+    }
+}

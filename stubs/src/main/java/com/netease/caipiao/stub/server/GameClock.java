@@ -1,0 +1,223 @@
+// Stand-in for the maker's lottery server: the game calendar. Periods follow the clock and past
+// periods get draws from a generator seeded by game and period.
+package com.netease.caipiao.stub.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.TreeSet;
+
+/**
+ * High-frequency games (11-of-5, kuai3, ssc, klpk...) draw every 10 minutes from 08:30 to 22:20,
+ * periods named yyMMddNN. Daily games (x3d, pl3, pl5) draw at 20:30, weekly games (ssq, dlt, qlc,
+ * qxc) on their weekdays at 21:15; their periods are named yyyy + the draw's number in the year.
+ */
+public class GameClock {
+
+    static final String[] HIGH = {"d11", "cqd11", "gdd11", "hljd11", "jxd11", "lnd11", "zjd11",
+            "kuai3", "ahkuai3", "gxkuai3", "hbkuai3", "nmgkuai3", "oldkuai3", "kuai2", "ssc", "jxssc",
+            "klpk", "kl8", "kl10", "klc", "feiyu", "hnfeiyu"};
+    static final String[] LOW = {"ssq", "dlt", "x3d", "pl3", "pl5", "qlc", "qxc"};
+    static final int PERIOD_MINUTES = 10;
+    static final int FIRST_MINUTE = 8 * 60 + 30;
+    static final int PERIODS_A_DAY = 84;
+
+    /** The current time; a test may move it. */
+    static long now() {
+        return System.currentTimeMillis() + LotteryServer.clockOffset;
+    }
+
+    static boolean isHigh(String game) {
+        return Arrays.asList(HIGH).contains(game);
+    }
+
+    static boolean isKnown(String game) {
+        return isHigh(game) || Arrays.asList(LOW).contains(game);
+    }
+
+    static List<String> allGames() {
+        List<String> games = new ArrayList<String>(Arrays.asList(LOW));
+        games.addAll(Arrays.asList(HIGH));
+        return games;
+    }
+
+    /** Draw weekdays (Calendar.DAY_OF_WEEK) of a low-frequency game; null for every day. */
+    static int[] drawDays(String game) {
+        if ("ssq".equals(game)) return new int[]{Calendar.TUESDAY, Calendar.THURSDAY, Calendar.SUNDAY};
+        if ("dlt".equals(game)) return new int[]{Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.SATURDAY};
+        if ("qlc".equals(game)) return new int[]{Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY};
+        if ("qxc".equals(game)) return new int[]{Calendar.TUESDAY, Calendar.FRIDAY, Calendar.SUNDAY};
+        return null;
+    }
+
+    static boolean drawsOn(String game, Calendar day) {
+        int[] days = drawDays(game);
+        if (days == null) return true;
+        for (int d : days) {
+            if (d == day.get(Calendar.DAY_OF_WEEK)) return true;
+        }
+        return false;
+    }
+
+    static int drawMinute(String game) {
+        return drawDays(game) == null ? 20 * 60 + 30 : 21 * 60 + 15;
+    }
+
+    /** A drawn or open period: its name and its draw time. */
+    static class Period {
+        final String game;
+        final String name;
+        final long drawTime;
+
+        Period(String game, String name, long drawTime) {
+            this.game = game;
+            this.name = name;
+            this.drawTime = drawTime;
+        }
+
+        int secsRemaining() {
+            return (int) Math.max(0, (drawTime - now()) / 1000);
+        }
+
+        String awardNo() {
+            return draw(game, name);
+        }
+
+        String drawTimeText() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(drawTime));
+        }
+    }
+
+    private static Calendar dayStart(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    private static Period highPeriod(String game, Calendar day, int index) {
+        long time = day.getTimeInMillis() + (FIRST_MINUTE + (index - 1) * PERIOD_MINUTES) * 60000L;
+        String name = new SimpleDateFormat("yyMMdd", Locale.US).format(day.getTime()) + String.format(Locale.US, "%02d", index);
+        return new Period(game, name, time);
+    }
+
+    private static Period lowPeriod(String game, Calendar day) {
+        int number = 0;
+        Calendar c = (Calendar) day.clone();
+        int doy = day.get(Calendar.DAY_OF_YEAR);
+        for (int d = 1; d <= doy; d++) {
+            c.set(Calendar.DAY_OF_YEAR, d);
+            if (drawsOn(game, c)) number++;
+        }
+        c.set(Calendar.DAY_OF_YEAR, doy);
+        String name = day.get(Calendar.YEAR) + String.format(Locale.US, "%03d", number);
+        return new Period(game, name, day.getTimeInMillis() + drawMinute(game) * 60000L);
+    }
+
+    /** The period open for bets now. */
+    static Period current(String game) {
+        long now = now();
+        Calendar day = dayStart(now);
+        if (isHigh(game)) {
+            int minute = (int) ((now - day.getTimeInMillis()) / 60000L);
+            int index = minute < FIRST_MINUTE ? 1 : (minute - FIRST_MINUTE) / PERIOD_MINUTES + 2;
+            if (index > PERIODS_A_DAY) {
+                day.add(Calendar.DAY_OF_YEAR, 1);
+                index = 1;
+            }
+            return highPeriod(game, day, index);
+        }
+        for (int i = 0; i < 8; i++) {
+            if (drawsOn(game, day)) {
+                Period p = lowPeriod(game, day);
+                if (p.drawTime > now) return p;
+            }
+            day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return lowPeriod(game, day);
+    }
+
+    /** The last count drawn periods, newest first. */
+    static List<Period> drawn(String game, int count) {
+        List<Period> list = new ArrayList<Period>();
+        long now = now();
+        Calendar day = dayStart(now);
+        for (int guard = 0; list.size() < count && guard < 400; guard++) {
+            if (isHigh(game)) {
+                for (int i = PERIODS_A_DAY; i >= 1 && list.size() < count; i--) {
+                    Period p = highPeriod(game, day, i);
+                    if (p.drawTime <= now) list.add(p);
+                }
+            } else if (drawsOn(game, day)) {
+                Period p = lowPeriod(game, day);
+                if (p.drawTime <= now) list.add(p);
+            }
+            day.add(Calendar.DAY_OF_YEAR, -1);
+        }
+        return list;
+    }
+
+    /** The drawn period of that name, or null when it is not drawn yet or not a period. */
+    static Period find(String game, String name) {
+        for (Period p : drawn(game, isHigh(game) ? PERIODS_A_DAY * 3 : 160)) {
+            if (p.name.equals(name)) return p;
+        }
+        return null;
+    }
+
+    /** The draw of a period: numbers as the app writes them ("reds:blues", spaces between). */
+    static String draw(String game, String period) {
+        Random r = new Random((game + "#" + period).hashCode());
+        if (game.endsWith("d11")) return pick(r, 5, 11, true, 0);
+        if (game.contains("kuai3")) return digits(r, 3, 1, 6, true);
+        if ("kuai2".equals(game)) return digits(r, 2, 1, 6, true);
+        if ("ssq".equals(game)) return pick(r, 6, 33, true, 0) + ":" + pick(r, 1, 16, true, 0);
+        if ("dlt".equals(game)) return pick(r, 5, 35, true, 0) + ":" + pick(r, 2, 12, true, 0);
+        if ("qlc".equals(game)) return pick(r, 7, 30, true, 0) + ":" + pick(r, 1, 30, true, 0);
+        if ("x3d".equals(game) || "pl3".equals(game)) return digits(r, 3, 0, 9, false);
+        if ("pl5".equals(game) || game.contains("ssc")) return digits(r, 5, 0, 9, false);
+        if ("qxc".equals(game)) return digits(r, 7, 0, 9, false);
+        if ("klpk".equals(game)) return pick(r, 3, 13, false, 0);
+        if ("kl8".equals(game)) return pick(r, 20, 80, true, 0);
+        return pick(r, 8, 20, true, 0);
+    }
+
+    private static String pick(Random r, int count, int max, boolean sorted, int unused) {
+        List<Integer> all = new ArrayList<Integer>();
+        for (int i = 1; i <= max; i++) all.add(i);
+        java.util.Collections.shuffle(all, r);
+        List<Integer> chosen = all.subList(0, count);
+        if (sorted) chosen = new ArrayList<Integer>(new TreeSet<Integer>(chosen));
+        StringBuilder sb = new StringBuilder();
+        for (Integer n : chosen) {
+            if (sb.length() > 0) sb.append(' ');
+            sb.append(String.format(Locale.US, "%02d", n));
+        }
+        return sb.toString();
+    }
+
+    private static String digits(Random r, int count, int min, int max, boolean sorted) {
+        int[] d = new int[count];
+        for (int i = 0; i < count; i++) d[i] = min + r.nextInt(max - min + 1);
+        if (sorted) Arrays.sort(d);
+        StringBuilder sb = new StringBuilder();
+        for (int v : d) {
+            if (sb.length() > 0) sb.append(' ');
+            sb.append(v);
+        }
+        return sb.toString();
+    }
+
+    /** Sales and pool of a drawn period, from the same seed. */
+    static long sales(String game, String period) {
+        return 100000000L + Math.abs((long) (game + "$" + period).hashCode()) % 300000000L;
+    }
+}

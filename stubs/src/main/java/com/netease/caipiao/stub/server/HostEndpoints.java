@@ -1,0 +1,88 @@
+// Stand-in for the maker's lottery server: the services only the host app calls.
+package com.netease.caipiao.stub.server;
+
+import com.netease.caipiao.stub.server.GameClock.Period;
+import com.netease.caipiao.stub.server.LotteryServer.Req;
+import com.netease.caipiao.stub.server.ServerState.Order;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Start-up, award home, order list and recharge. Requests the host sends encrypted (sign-in, user
+ * info, pay, coupons, order delete, SMS) never reach these: LotteryServer answers them as not
+ * decrypted.
+ */
+class HostEndpoints {
+
+    static Object answer(String route, Req r) {
+        if ("clientInfo".equals(route)) {
+            // the version the client reports is the newest: no update
+            return Xml.ok().els("version", r.get("ver"), "desc", "", "url", "");
+        }
+        if ("award_home".equals(route) || "award_awardInfoNew".equals(route)) {
+            return awardHome(r);
+        }
+        if ("myorderFromDBView".equals(route)) {
+            return orders(r);
+        }
+        if ("pay_recharge".equals(route)) {
+            if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
+            Map<String, Object> m = Endpoints.json(100, "", null);
+            m.put("lotteryOrderId", "R" + Math.abs((r.user() + r.get("chargeAmount") + GameClock.now()).hashCode()));
+            return m;
+        }
+        if ("pay_verifySignForPay".equals(route) || "pay".equals(route) || "microPay".equals(route)) {
+            return Endpoints.json(-1, "订单未支付", null);
+        }
+        if ("pushmsg_bind".equals(route) || "clearSession".equals(route)) {
+            return Xml.ok();
+        }
+        return null;
+    }
+
+    /** The latest draw of every game. */
+    static Object awardHome(Req r) {
+        List<Object> infos = new ArrayList<Object>();
+        for (String game : Endpoints.games(r)) {
+            if (!GameClock.isKnown(game)) continue;
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("gameEn", game);
+            info.put("nextAwardTime", GameClock.current(game).drawTimeText());
+            List<Object> periods = new ArrayList<Object>();
+            for (Period p : GameClock.drawn(game, 1)) {
+                Map<String, Object> period = new LinkedHashMap<String, Object>();
+                period.put("gameEn", game);
+                period.put("peroidName", p.name);
+                period.put("awardNo", p.awardNo());
+                period.put("awardTime", p.drawTimeText());
+                periods.add(period);
+            }
+            info.put("periods", periods);
+            infos.add(info);
+        }
+        Map<String, Object> m = Endpoints.json(100, "", null);
+        m.put("awardInfos", infos);
+        return m;
+    }
+
+    /** The signed-in user's orders, a page at a time (pageNum, pageSize). */
+    static Object orders(Req r) {
+        if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
+        List<Order> all = LotteryServer.state.orders(r.user(), r.get("gameEn"), null);
+        int size = Math.max(1, r.getInt("pageSize", 20));
+        int page = Math.max(1, r.getInt("pageNum", 1));
+        int pages = Math.max(1, (all.size() + size - 1) / size);
+        Xml x = Xml.ok().open("orders", "totalItems", all.size(), "pageNo", page, "totalPage", pages);
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            Order o = all.get(i);
+            Period drawn = GameClock.find(o.gameEn, o.period);
+            x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
+                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
+                    "prizeStatus", drawn == null ? 0 : 1, "isDeletable", "true").close();
+        }
+        return x;
+    }
+}

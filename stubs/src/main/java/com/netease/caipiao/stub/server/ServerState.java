@@ -1,0 +1,156 @@
+// Stand-in for the maker's lottery server: what it was told before (accounts, orders, coins,
+// coupons, favourite matches, push settings), kept in memory.
+package com.netease.caipiao.stub.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+class ServerState {
+
+    /** An order made from a placed bet. Payment never succeeds here, so it stays unpaid. */
+    static class Order {
+        String orderId;
+        String user;
+        String gameEn;
+        String period;
+        String stakeNumber;
+        int betTimes;
+        float amount;
+        /** 0 waits for payment, 1 paid (only a test marks it). */
+        int status;
+        boolean virtual;
+        String createTime;
+    }
+
+    private final Map<String, String> accounts = new HashMap<String, String>();
+    private final List<Order> orders = new ArrayList<Order>();
+    private final Map<String, Integer> coins = new HashMap<String, Integer>();
+    private final Map<String, String> signedDay = new HashMap<String, String>();
+    private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
+    private final Map<String, String[]> pushTimes = new HashMap<String, String[]>();
+    private int nextOrder = 1;
+
+    static final int START_COINS = 1000;
+    static final int SIGN_COINS = 100;
+
+    synchronized void reset() {
+        orders.clear();
+        coins.clear();
+        signedDay.clear();
+        favourites.clear();
+        pushTimes.clear();
+        accounts.clear();
+        nextOrder = 1;
+    }
+
+    synchronized void addAccount(String user, String password) {
+        accounts.put(user, password);
+    }
+
+    synchronized boolean checkPassword(String user, String password) {
+        return password != null && password.equals(accounts.get(user));
+    }
+
+    synchronized boolean hasAccount(String user) {
+        return accounts.containsKey(user);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(GameClock.now()));
+    }
+
+    synchronized Order placeBet(String user, String gameEn, String period, String stakeNumber, int betTimes,
+                                float amount, boolean virtual) {
+        Order o = new Order();
+        o.orderId = (virtual ? "V" : "") + (20000000 + nextOrder++);
+        o.user = user;
+        o.gameEn = gameEn;
+        o.period = period;
+        o.stakeNumber = stakeNumber;
+        o.betTimes = betTimes;
+        o.amount = amount;
+        o.virtual = virtual;
+        o.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(GameClock.now()));
+        orders.add(0, o);
+        return o;
+    }
+
+    synchronized List<Order> orders(String user, String gameEn, Boolean virtual) {
+        List<Order> list = new ArrayList<Order>();
+        for (Order o : orders) {
+            if ((user == null || user.equals(o.user)) && (gameEn == null || gameEn.length() == 0 || gameEn.equals(o.gameEn))
+                    && (virtual == null || virtual == o.virtual)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    synchronized Order order(String orderId) {
+        for (Order o : orders) {
+            if (o.orderId.equals(orderId)) return o;
+        }
+        return null;
+    }
+
+    synchronized boolean deleteOrder(String user, String orderId) {
+        Order o = order(orderId);
+        return o != null && (user == null || user.equals(o.user)) && orders.remove(o);
+    }
+
+    synchronized boolean markPaid(String orderId) {
+        Order o = order(orderId);
+        if (o == null) return false;
+        o.status = 1;
+        return true;
+    }
+
+    synchronized int coins(String user) {
+        Integer c = coins.get(user);
+        return c == null ? START_COINS : c;
+    }
+
+    synchronized boolean spendCoins(String user, int amount) {
+        int have = coins(user);
+        if (amount <= 0 || amount > have) return false;
+        coins.put(user, have - amount);
+        return true;
+    }
+
+    /** Today's sign-in: false when already signed in today. */
+    synchronized boolean signIn(String account, String user) {
+        if (today().equals(signedDay.get(account))) return false;
+        signedDay.put(account, today());
+        coins.put(user, coins(user) + SIGN_COINS);
+        return true;
+    }
+
+    synchronized boolean signedToday(String account) {
+        return today().equals(signedDay.get(account));
+    }
+
+    synchronized Set<String> favourites(String key) {
+        Set<String> set = favourites.get(key);
+        if (set == null) {
+            set = new LinkedHashSet<String>();
+            favourites.put(key, set);
+        }
+        return set;
+    }
+
+    synchronized String[] pushTime(String key) {
+        String[] t = pushTimes.get(key);
+        return t == null ? new String[]{"08:00", "23:00", "1"} : t;
+    }
+
+    synchronized void setPushTime(String key, String[] value) {
+        pushTimes.put(key, value);
+    }
+}
