@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.jalvatia.glsurfaceView.poker.CardPatternTable;
+import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.types.GuessYouLikeBean.TypeQuickBet;
 import com.netease.caipiao.common.types.bet.BetItem;

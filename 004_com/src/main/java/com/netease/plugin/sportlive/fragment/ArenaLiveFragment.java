@@ -379,7 +379,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
     /*
      * 切换标签
      */
-    private void goToTab(int index) { new Throwable("GTT " + index).printStackTrace(System.out);
+    private void goToTab(int index) {
     	cancelCurRequestIfNotNull();
         liveListView.getListView().removeFooterView(emptyView);
         for (LiveScoreExpandableAdapter mAdapter : adapter) {

@@ -597,7 +597,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 
 			b = new AlertBuilder(this);
 			b.setTitle(R.string.confirm_shake_title);
-			b.setContent(Html.fromHtml(hint));
+			b.setMessage(Html.fromHtml(hint));
 			b.setNegativeButton(R.string.cancel, new BallsCancelClickListener(this));
 			b.setPositiveButton(R.string.ok, new BallsAddItemListener(this, item));
 			dialog = b.create();

@@ -92,8 +92,8 @@ public class FilterMatchActivity extends BaseActivity implements View.OnClickLis
 
         ArrayList<String> cachedLeagues = StringUtils.splitToList(getIntent().getStringExtra("leagues"));
         ArrayList<String> selectedLeagues = StringUtils.splitToList(getIntent().getStringExtra("leagues_selected"));
-        leagueAdapter.setLeagues(cachedLeagues);
-        leagueAdapter.setSelectedLeagues(selectedLeagues);
+        leagueAdapter.setItems(cachedLeagues);
+        leagueAdapter.checkItems(selectedLeagues);
     }
 
     @Override
@@ -102,16 +102,16 @@ public class FilterMatchActivity extends BaseActivity implements View.OnClickLis
         // Leaving without submitting sets no result, so the caller sees RESULT_CANCELED.
         if (view == submitButton) {
             Intent intent = new Intent();
-            intent.putExtra("leagues", StringUtils.join(leagueAdapter.getSelectedLeagues()));
+            intent.putExtra("leagues", StringUtils.join(leagueAdapter.getCheckedItems()));
             setResult(RESULT_OK, intent);
             finish();
         } else {
             switch (view.getId()) {
             case R.id.all:
-                leagueAdapter.selectAll();
+                leagueAdapter.checkAll();
                 break;
             case R.id.reverse:
-                leagueAdapter.reverseSelection();
+                leagueAdapter.invertChecks();
                 break;
             }
         }

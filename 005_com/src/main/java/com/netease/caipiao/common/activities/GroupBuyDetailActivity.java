@@ -493,7 +493,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
                     matchListAdapter.setPlayType(groupBuyInfo.getGameEn());
 
                     if (groupBuyInfo.getMatches() != null && groupBuyInfo.getMatches().size() > 0) {
-                        matchListAdapter.setProbabilities((List) groupBuyInfo.getDgp());
+                        matchListAdapter.setItems((List) groupBuyInfo.getDgp());
                         matchListAdapter.setMatches(groupBuyInfo.getMatches());
                         matchListAdapter.setHighlightedMatches(matchInfos);
                     }
@@ -511,8 +511,8 @@ public class GroupBuyDetailActivity extends BaseActivity implements
                         matchAdapter.setPlayId(playTypeId);
                         matchAdapter.setSourceTag(lotteryGameEn);
                     }
-                    matchAdapter.setMatches((List) groupBuyInfo.getMatches());
-                    matchAdapter.setMatchNumbers(matchNumbers);
+                    matchAdapter.setItems((List) groupBuyInfo.getMatches());
+                    matchAdapter.setMatchTags(matchNumbers);
                     matchAdapter.setHighlightedMatches(matchInfos);
                 }
             }

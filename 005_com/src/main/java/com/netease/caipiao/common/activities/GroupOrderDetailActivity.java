@@ -788,7 +788,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 						for(int i=0; i<3; ++i){
 							awardNumbers[i] = StringUtils.toInt(cards[i]);
 						}
-						int[][] pattern = CardPatternTable.toCardPairs(awardNumbers);
+						int[][] pattern = CardPatternTable.toCards(awardNumbers);
 						for(int i=0; i<3; ++i){
 							tvCards[i].setVisibility(View.VISIBLE);
 							tvCards[i].setText(KLPKBetItem.NORMAL[pattern[i][1]]);
@@ -918,10 +918,10 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 						awardNum, danFlags);
 				sfcAdapter = new SingleMatchAdapter(this);
 				listView.setAdapter(sfcAdapter);
-				sfcAdapter.setAwardNumber(awardNum);
-				sfcAdapter.setStakeNumber(groupOrder.getStakeNumbers().get(0).getNumber());
+				sfcAdapter.setResults(awardNum);
+				sfcAdapter.setChosenNumbers(groupOrder.getStakeNumbers().get(0).getNumber());
 				sfcAdapter.setDanFlags(danFlags);
-				sfcAdapter.setMatches(sfcMatches);
+				sfcAdapter.setItems(sfcMatches);
 				// openCount holds [opened, dan hits, tuo hits]. For {9, 2, 5} the text reads
 				// "已开9场，胆命中2场，拖命中5场". When dan hits are 0, the shorter form shows the tuo count,
 				// for example "已开9场，命中5场".
@@ -1033,7 +1033,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 					bonusOptimizeAdapter.setPlayType(groupOrder.getGameEn());
 					if (groupOrder.getMatches() != null
 							&& groupOrder.getMatches().size() > 0) {
-						bonusOptimizeAdapter.setDgpList(groupOrder.getDgp());
+						bonusOptimizeAdapter.setItems(groupOrder.getDgp());
 						bonusOptimizeAdapter.setMatches(groupOrder.getMatches());
 						bonusOptimizeAdapter.setHighlightedMatches(selectedMatches);
 					} else {
@@ -1043,13 +1043,13 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 					bonusOptimizeAdapter.setTicketStatus(groupOrder.getTicketStatus());
 				} else {
 					matchListAdapter = MatchItemAdapter
-							.newInstance(this, playTypeId);
+							.create(this, playTypeId);
 					if(playTypeId != null){
 						matchListAdapter.setPlayId(playTypeId);
 						matchListAdapter.setSourceTag(originalGameEn);						
 					}
 					listView.setAdapter(matchListAdapter);
-					matchListAdapter.setMatches(groupOrder.getMatches());
+					matchListAdapter.setItems(groupOrder.getMatches());
 					matchListAdapter.setViewMode(groupOrder.getTicketStatus());
 					matchListAdapter.setMatchTags(matchSelections);
 					matchListAdapter.setHighlightedMatches(selectedMatches);

@@ -25,7 +25,7 @@ class MainUpgradeClickListener implements DialogInterface.OnClickListener {
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(it);
         } else {
-            ToastUtils.show(activity, "正在检查新版本...");
+            ToastUtils.showToast(activity, "正在检查新版本...");
             activity.requestLaunchData();
         }
     }

@@ -79,10 +79,10 @@ import com.netease.caipiao.common.widget.RefreshableView;
 import com.netease.caipiao.jjc.activities.BonusOptimizeDetailActivity;
 import com.netease.caipiao.jjc.activities.MatchTicketDetailActivity;
 import com.netease.caipiao.jjc.activities.VsDetailActivity;
-import com.netease.caipiao.jjc.adapter.DgpMatchAdapter;
-import com.netease.caipiao.jjc.adapter.MatchAdapter;
-import com.netease.caipiao.jjc.adapter.SfcMatchAdapter;
-import com.netease.caipiao.jjc.adapter.TeamAdapter;
+import com.netease.caipiao.jjc.adapter.GuessOneOrderAdapter;
+import com.netease.caipiao.jjc.adapter.MatchItemAdapter;
+import com.netease.caipiao.jjc.adapter.SingleMatchAdapter;
+import com.netease.caipiao.jjc.adapter.TeamListAdapter;
 import com.netease.caipiao.jjc.loader.SfcRequest;
 import com.netease.caipiao.jjc.types.Clearance;
 import com.netease.caipiao.jjc.types.DGPInfo;
@@ -154,10 +154,10 @@ public class OrderDetailActivity extends BaseActivity implements
 	private Button rightButton;
 	private ListView listView;
 	private StakeNumberAdapter stakeAdapter;
-	private SfcMatchAdapter sfcStakeAdapter;
-	private TeamAdapter teamAdapter;
-	private DgpMatchAdapter dgpAdapter;
-	private MatchAdapter matchAdapter;
+	private SingleMatchAdapter sfcStakeAdapter;
+	private TeamListAdapter teamAdapter;
+	private GuessOneOrderAdapter dgpAdapter;
+	private MatchItemAdapter matchAdapter;
 	ArrayList<BetItem> betItems;
 	private OrderDetailRequest orderRequest;
 	ContinueBuyRequest loadRequest;
@@ -1465,13 +1465,13 @@ public class OrderDetailActivity extends BaseActivity implements
 				int[] counts = FootballBetUtils
 						.countHits(order.getStakeNumbers().get(0).getNumber(),
 								result, danFlags);
-				sfcStakeAdapter = new SfcMatchAdapter(this);
+				sfcStakeAdapter = new SingleMatchAdapter(this);
 				listView.setAdapter(sfcStakeAdapter);
 				sfcStakeAdapter.setResults(result);
 				sfcStakeAdapter.setChosenNumbers(order.getStakeNumbers().get(0)
 						.getNumber());
 				sfcStakeAdapter.setDanFlags(danFlags);
-				sfcStakeAdapter.setMatches(sfcMatches);
+				sfcStakeAdapter.setItems(sfcMatches);
 				// counts[0] is the number of matches opened, counts[1] the dan hits and counts[2]
 				// the other hits. The wording that mentions dan is used only when there is at
 				// least one dan hit.
@@ -1567,7 +1567,7 @@ public class OrderDetailActivity extends BaseActivity implements
 						// Each parsed card is a pair of values. The first picks one of the four
 						// drawables and the text colour (even black, odd red), so it must be 0 to
 						// 3; the second indexes KLPKBetItem.NORMAL.
-						int[][] result = CardPatternTable.parseCards(pkNum);
+						int[][] result = CardPatternTable.toCards(pkNum);
 						for (i = 0; i < 3; i++) {
 							tvs[i].setVisibility(View.VISIBLE);
 							tvs[i].setText(KLPKBetItem.NORMAL[result[i][1]]);
@@ -1746,20 +1746,20 @@ public class OrderDetailActivity extends BaseActivity implements
 			}
 			if (LotteryType.isCgj(order.getGameEn())) {
 				Collections.sort(order.getTeamInfo());
-				teamAdapter = new TeamAdapter(this,
+				teamAdapter = new TeamListAdapter(this,
 						R.layout.cgj_team_row, order.getTeamInfo());
 				listView.setAdapter(teamAdapter);
 			} else {
 				FootballBetUtils.collectMatches(order.getGameEn(),
 						chosenMatchMap, danMatches, order.getMatches(),
 						stakeNumbers);
-				matchAdapter = MatchAdapter.create(
+				matchAdapter = MatchItemAdapter.create(
 						this, playTypeId.intValue());
 				if (playTypeId.intValue() == -1) {
-					dgpAdapter = new DgpMatchAdapter(this);
+					dgpAdapter = new GuessOneOrderAdapter(this);
 					dgpAdapter.setPlayType(order.getGameEn());
 					if (order.getUploadOrderType() < 13) {
-						dgpAdapter.setDgpInfos((List) order.getDgp());
+						dgpAdapter.setItems((List) order.getDgp());
 						dgpAdapter.setMatches(order.getMatches());
 						dgpAdapter.setHighlightedMatches(danMatches);
 						dgpAdapter.setTicketStatus(order
@@ -1770,7 +1770,7 @@ public class OrderDetailActivity extends BaseActivity implements
 					matchAdapter.setPlayId(playTypeId.intValue());
 					matchAdapter.setSourceTag(order.getGameEn());
 					if (order.getUploadOrderType() < 13) {
-						matchAdapter.setMatches((List) order.getMatches());
+						matchAdapter.setItems((List) order.getMatches());
 						matchAdapter.setMatchTags(chosenMatchMap);
 						matchAdapter.setHighlightedMatches(danMatches);
 						matchAdapter.setViewMode(order.getTicketStatus());

@@ -118,8 +118,8 @@ public class ShareOrderDetailActivity extends BaseActivity implements
     private LinearLayout prizeStatusLayout;
     private LinearLayout namePanel;
     private ViewGroup stackPanel;
-    private com.netease.caipiao.jjc.adapter.ShareMatchAdapter betAdapter;
-    private com.netease.caipiao.jjc.adapter.DgpMatchAdapter dgpAdapter;
+    private com.netease.caipiao.jjc.adapter.BaseMatchAdapter betAdapter;
+    private com.netease.caipiao.jjc.adapter.GuessOneOrderAdapter dgpAdapter;
     private double minPrize, maxPrize;
     private String extraBetType = "";// 追加参数
 
@@ -226,7 +226,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements
         listView = (ListView) findViewById(R.id.share_order_detail_list);
         listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
-        betAdapter = new com.netease.caipiao.jjc.adapter.ShareMatchAdapter(this);
+        betAdapter = new com.netease.caipiao.jjc.adapter.BaseMatchAdapter(this);
         listView.setAdapter(betAdapter);
         totalText = (TextView)findViewById(R.id.total_price);
         betSummaryText = (TextView)findViewById(R.id.adward_interval);
@@ -1310,27 +1310,27 @@ private void bindHeader() {
                     // Fills chosenCodes and danMatches, which calculatePrize reads through
                     // bindFooter, so it must come before bindFooter.
                     FootballBetUtils.collectMatches(order.getGameEn() ,chosenCodes, danMatches, order.getMatches(), betData);
-                    betAdapter = com.netease.caipiao.jjc.adapter.ShareMatchAdapter.create(this, ruleCode);
+                    betAdapter = com.netease.caipiao.jjc.adapter.BaseMatchAdapter.createAdapter(this, ruleCode);
                         if(ruleCode == -1) {
-                            dgpAdapter = new com.netease.caipiao.jjc.adapter.DgpMatchAdapter(this);
-                            dgpAdapter.setGameEn(order.getGameEn());
+                            dgpAdapter = new com.netease.caipiao.jjc.adapter.GuessOneOrderAdapter(this);
+                            dgpAdapter.setPlayType(order.getGameEn());
                             // Upload order types 13 and above get no match rows, and the list
                             // keeps its current adapter.
                             if (order.getUploadOrderType() < 13) {
-                                dgpAdapter.setDgpList(order.getDgp());
+                                dgpAdapter.setItems(order.getDgp());
                                 dgpAdapter.setMatches(order.getMatches());
-                                dgpAdapter.setDanMatches(danMatches);
+                                dgpAdapter.setHighlightedMatches(danMatches);
                                 dgpAdapter.setTicketStatus(order.getTicketStatus());
                                 listView.setAdapter(dgpAdapter);
                             }
                         } else {
-                            betAdapter.setRuleCode(ruleCode);
-                            betAdapter.setGameEn(order.getGameEn());
+                            betAdapter.setPlayType(ruleCode);
+                            betAdapter.setSourcePage(order.getGameEn());
                             if (order.getUploadOrderType() < 13) {
-                                betAdapter.setMatches(order.getMatches());
-                                betAdapter.setChosen(chosenCodes);
-                                betAdapter.setDanMatches(danMatches);
-                                betAdapter.setTicketStatus(order.getTicketStatus());
+                                betAdapter.setItems(order.getMatches());
+                                betAdapter.setMatchOptions(chosenCodes);
+                                betAdapter.setSelectedMatches(danMatches);
+                                betAdapter.setViewType(order.getTicketStatus());
                                 listView.setAdapter(betAdapter);
                             }
                         }
@@ -1547,7 +1547,7 @@ private void bindHeader() {
                 for (int i = 0; i < 3; i++) {
                     iii[i] = StringUtils.toInt(ss[i]);
                 }
-                int[][] result = CardPatternTable.parseCards(iii);
+                int[][] result = CardPatternTable.toCards(iii);
                 for (int i = 0; i < 3; i++) {
                     awardNumberPK[i].setVisibility(View.VISIBLE);
                     awardNumberPK[i].setText(KLPKBetItem.NORMAL[result[i][1]]);
@@ -1561,7 +1561,7 @@ private void bindHeader() {
                     awardNumberPK[i].setTypeface(fontFace);
                 }
                 awardNumberText.setText("");
-                String ssmKey = CardPatternTable.PATTERN_NAMES[CardPatternTable.getPatternIndex(result)];
+                String ssmKey = CardPatternTable.patternNames[CardPatternTable.getPatternIndex(result)];
                 if(!TextUtils.isEmpty(ssmKey)){
                     TextView tv = (TextView) headerView
                             .findViewById(R.id.xingtai);

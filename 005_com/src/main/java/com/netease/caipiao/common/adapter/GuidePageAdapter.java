@@ -12,7 +12,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.context.AppContext;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.util.StringUtils;
 
 /**
@@ -95,10 +95,10 @@ public class GuidePageAdapter extends BaseAdapter implements View.OnClickListene
         if (index != count - 1) {
             holder.startButton.setVisibility(View.GONE);
         } else {
-            if (AppContext.getInstance().getGuideConfig().isAppRecommendEnabled()) {
-                String caipiaoURI = AppContext.getInstance().getGuideConfig().getAppUri();
+            if (AppState.getInstance().getAppConfig().isInstallPromptEnabled()) {
+                String caipiaoURI = AppState.getInstance().getAppConfig().getInstallPackage();
                 if (!TextUtils.isEmpty(caipiaoURI) && !StringUtils.isAppInstalled(context, caipiaoURI)) {
-                    holder.appCheckBox.setText(AppContext.getInstance().getGuideConfig().getAppName());
+                    holder.appCheckBox.setText(AppState.getInstance().getAppConfig().getInstallText());
                     holder.appCheckBox.setVisibility(View.VISIBLE);
                 }
             }
@@ -107,7 +107,7 @@ public class GuidePageAdapter extends BaseAdapter implements View.OnClickListene
             holder.startButton.setOnClickListener(this);
         }
         // Checked last, so this config hides the start button even on the last page.
-        if (AppContext.getInstance().getGuideConfig().isStartButtonHidden()) {
+        if (AppState.getInstance().getAppConfig().isSingleGuide()) {
             holder.startButton.setVisibility(View.GONE);
         }
         return convertView;

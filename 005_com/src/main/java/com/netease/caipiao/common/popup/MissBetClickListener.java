@@ -3,7 +3,7 @@ package com.netease.caipiao.common.popup;
 import android.content.Intent;
 import android.view.View;
 
-import com.netease.caipiao.common.context.SessionCache;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.util.StringUtils;
@@ -31,18 +31,18 @@ final class MissBetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only Y11 opens the miss-betting screen. Other games just close the popup.
         if (LotteryType.isY11(gameCode)) {
-            activity.eventTracker.addEvent("miss_bet", activity.missBetEvents[0]);
+            activity.eventTracker.addEvent("miss_bet", activity.combineMissTags[0]);
             Intent intent = new Intent(activity, MissBettingNewActivity.class);
             intent.putExtra("gameEn", gameCode);
             // item must be non-null on this path.
             intent.putExtra("rule", item.getRuleCode());
-            intent.putExtra("combineperiod", SessionCache.getInstance().getStringCache(gameCode));// 获取合并追期内容
+            intent.putExtra("combineperiod", AppState.getInstance().getStringCache(gameCode));// 获取合并追期内容
             // period is left out when empty, so the target sees no extra for it.
             if (!StringUtils.isEmpty(period)){
                 intent.putExtra("period", period);
             }
             // Selected numbers are sent only when the panel returns a non-null array.
-            boolean[] choosed_nums = activity.numberPanel.getSelectedNumbers();
+            boolean[] choosed_nums = activity.betPanel.getChosenStates();
             if (choosed_nums != null) {
                 intent.putExtra("choosed_numbers", choosed_nums);// 复式智能漏号点击传递已经选中的号码
             }

@@ -20,7 +20,7 @@ final class MultiMissClickListener implements View.OnClickListener {
         // stays open.
         activity.showDialog(1005);
         if (LotteryType.isY11(gameCode)) {
-            activity.eventTracker.addEvent("d11_multimiss", activity.multiMissEvents[1]);// 复式漏号
+            activity.eventTracker.addEvent("d11_multimiss", activity.y11MultiMissTags[1]);// 复式漏号
         }
     }
 }

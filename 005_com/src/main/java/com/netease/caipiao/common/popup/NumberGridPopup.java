@@ -377,9 +377,9 @@ public class NumberGridPopup implements OnClickListener {
 		}
 
 		if (top >= 0) {
-			popup.showAtPosition(anchor, Gravity.NO_GRAVITY, left, top);
+			popup.showAtLocation(anchor, Gravity.NO_GRAVITY, left, top);
 		} else {
-			popup.showAtPosition(anchor, Gravity.CENTER, 0, 0);
+			popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 		}
 	}
 

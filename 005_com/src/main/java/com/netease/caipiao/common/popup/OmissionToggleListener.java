@@ -36,11 +36,11 @@ final class OmissionToggleListener implements View.OnClickListener{
              activity.eventTracker.addEvent("klpkdata", activity.klpkStats[6]);
     	
          }
-		activity.omissionMode = !activity.omissionMode;
+		activity.showMissFlag = !activity.showMissFlag;
 		// Only switching on is checked: the cached data must be for the period just before issue
 		// and hold a non-null dataCache. Otherwise a toast asks the user to pull to refresh, and
 		// the mode stays on anyway.
-		if (activity.omissionMode) {
+		if (activity.showMissFlag) {
 			boolean hasMiss = false;
 			HotColdKeys keys = AppState.getInstance().getDataListener(gameType);
 			String prev = BetPageFactory.getPreviousPeriod(issue, gameType);

@@ -31,11 +31,11 @@ final class RecentAwardClickListener implements View.OnClickListener {
         /**
          * 开奖结果特殊处理
          */
-        if (activity.awardController != null) {
+        if (activity.sliderView != null) {
                 // Games that use the new trend chart open it with "source_award" instead of
                 // RecentAwardAcivity.
                 if (LotteryType.isShowNewTrendChart(gameCode)) {
-                    activity.startTrendChart(0, "source_award");
+                    activity.openTrendChart(0, "source_award");
                 } else {
                     Intent intent = new Intent(activity, RecentAwardAcivity.class);
                     intent.putExtra("gameEn", gameCode);
@@ -47,21 +47,21 @@ final class RecentAwardClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
                 // The award controller is deactivated after either path.
-                activity.awardController.setActive(false);
+                activity.sliderView.setExpanded(false);
         }
 
         if ("ssq".equals(gameCode)) {
-            activity.eventTracker.addEvent("ssqdata", activity.ssqEvents[2]);
+            activity.eventTracker.addEvent("ssqdata", activity.ssqStats[2]);
         } else if ("gxkuai3".equals(gameCode)) {
-            activity.eventTracker.addEvent("xinkuai3data", activity.kuai3Events[2]);
+            activity.eventTracker.addEvent("xinkuai3data", activity.xinKuai3Stats[2]);
         } else if (LotteryType.isY11(gameCode)) {
-            activity.eventTracker.addEvent("y11data", activity.y11Events[1]);
+            activity.eventTracker.addEvent("y11data", activity.y11Stats[1]);
         } else if (LotteryType.isKLPK(gameCode)) {
-            activity.eventTracker.addEvent("klpkdata", activity.klpkEvents[5]);
+            activity.eventTracker.addEvent("klpkdata", activity.klpkStats[5]);
         } else if (LotteryType.isFeiyu(gameCode)) {
             activity.eventTracker.addEvent(gameCode, activity.feiyuEvents[4]);
         } else if (LotteryType.isKLSF(gameCode)) {
-            activity.eventTracker.addEvent("gdklsf", activity.klsfEvents[4]);
+            activity.eventTracker.addEvent("gdklsf", activity.gdklsfEvents[4]);
         }
         if (popup != null) {
             popup.dismiss();

@@ -151,7 +151,7 @@ public class ReferencePopupHelper {
             more.setVisibility(View.GONE);
             betSkill.setVisibility(View.VISIBLE);
             helpView.setVisibility(View.VISIBLE);
-            act.eventTracker.addEvent("gdklsf", act.klsfEvents[1]);
+            act.eventTracker.addEvent("gdklsf", act.gdklsfEvents[1]);
         }
         else if (LotteryType.isKLC(gameEn)) {
             trend.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class ReferencePopupHelper {
 
         trend.setOnClickListener(new TrendClickListener(gameEn, act, pop));
 
-        if (act.missVisible) {
+        if (act.showMissFlag) {
             hideMiss.setText("隐藏遗漏");
         } else {
             hideMiss.setText("显示遗漏");
@@ -223,7 +223,7 @@ public class ReferencePopupHelper {
      * share the "kuai3" key, so one tip covers them all.
      */
     static void showFirstMissTip(BettingActivity act, String gameEn) {
-        if (act.missVisible) {
+        if (act.showMissFlag) {
             try {
                 Lottery lottery = (Lottery) act.getApplication();
                 String hash = gameEn;
@@ -254,9 +254,9 @@ public class ReferencePopupHelper {
             String preferenceName = "missTag" + gameEn;
             int missHide = lottery.getSettings().getInt(preferenceName);
             if (missHide == 0) {
-                act.missVisible = false;
+                act.showMissFlag = false;
             } else {
-                act.missVisible = true;
+                act.showMissFlag = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
-import com.jalvatia.glsurfaceView.cards.CardPatternTable;
+import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.analytics.EventTracker;
 import com.netease.caipiao.common.context.AppState;
@@ -1197,6 +1197,6 @@ public class KlpkTrendPanel extends AbstractTrendChart {
         }
 
         int[][] cards = CardPatternTable.toCards(sols_num);
-        return CardPatternTable.getPattern(cards);
+        return CardPatternTable.getPatternIndex(cards);
     }
 }

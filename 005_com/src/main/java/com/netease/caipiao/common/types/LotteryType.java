@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.context.AppContext;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.services.GameSummaryCache;
 import com.netease.caipiao.common.services.model.GameSummary;
 import com.netease.caipiao.common.types.order.FollowOrder;
@@ -492,7 +492,7 @@ public class LotteryType {
      */
     public static String getDonateOrderStatusString(int status) {
         String statusStr = "";
-        Context context = AppContext.getInstance().getContext();
+        Context context = AppState.getInstance().getContext();
         switch (status) {
             case DONATE_STATUS_NO_PAY:
                 statusStr = context.getString(R.string.unpay);
@@ -722,7 +722,7 @@ public class LotteryType {
     }
 
     public static String getOrderStatusString(int status) {
-        return getOrderStatusString(AppContext.getInstance().getContext(), status);
+        return getOrderStatusString(AppState.getInstance().getContext(), status);
     }
 
     public static String getOrderStatusString(Context context, int status) {
@@ -751,7 +751,7 @@ public class LotteryType {
     }
 
     public static String getFollowStatusString(int status, int periodsDone) {
-        return getFollowStatusString(AppContext.getInstance().getContext(), status, periodsDone);
+        return getFollowStatusString(AppState.getInstance().getContext(), status, periodsDone);
     }
 
     public static String getFollowStatusString(Context context, int status, int periodsDone) {
@@ -823,7 +823,7 @@ public class LotteryType {
     }
 
     public static String getGroupPartStatusString(int status) {
-        return getGroupPartStatusString(AppContext.getInstance().getContext(), status);
+        return getGroupPartStatusString(AppState.getInstance().getContext(), status);
     }
 
     public static String getGroupPartStatusString(Context context, int status) {
@@ -855,7 +855,7 @@ public class LotteryType {
     }
 
     public static String getGroupStatusString(int status) {
-        return getGroupStatusString(AppContext.getInstance().getContext(), status);
+        return getGroupStatusString(AppState.getInstance().getContext(), status);
     }
 
     public static String getGroupStatusString(Context context, int status) {

@@ -553,12 +553,17 @@ public class StringUtils {
         }
     }
 
-    public static byte[] readBytes(InputStream in) throws IOException {
+    /** The whole stream; null when it cannot be read. */
+    public static byte[] readBytes(InputStream in) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return null;
         }
         return out.toByteArray();
     }

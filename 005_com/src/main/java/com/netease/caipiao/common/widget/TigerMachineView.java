@@ -186,7 +186,7 @@ public class TigerMachineView extends LinearLayout {
     private BallNumberDrawable createAdapter(Context context, boolean red, float spacing, int wheelIndex)
     {
         BallNumberDrawable drawable = new BallNumberDrawable(context, red, spacing);
-        drawable.setLabels((String[])displayRows.get(wheelIndex));
+        drawable.setItems((String[])displayRows.get(wheelIndex));
         return drawable;
     }
 

@@ -236,6 +236,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
     Handler handler = new Handler();
     public Handler mainHandler = new BettingAnimationHandler(this);
     public int trendChartRequestCode = 1001;
+    public int missBetRequestCode = 1002;
     public String gameRuleUrl = "http://img.example/swdp/game_rule/fy_gcjq.html";
     /** 清除按钮是否显示为机选 **/
     private boolean randomChoiceMode = false;
@@ -349,7 +350,6 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
                 || LotteryType.isFeiyu(gameEn) || LotteryType.isKLSF(gameEn) || "kl8".equals(gameEn) || LotteryType.isKLC(gameEn);
     }
 
-    @Override
     public void updateTitle() {
         if (trendGuideView == null) {
             return;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.jalvatia.glsurfaceView.data.CardPatternTable;
+import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.jalvatia.glsurfaceView.utils.ZPAnimationScreen;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.widget.BetView;
@@ -74,8 +74,8 @@ class BettingAnimationHandler extends Handler {
 			case 2:
 				activity.randomBetting = false;
 				// Row 1 holds a count at index 3, followed by that many values from index 4.
-				for (int i = 0; i < CardPatternTable.data[1][3]; i++) {
-					activity.betItem.getChosenBalls(0).add(CardPatternTable.data[1][i + 4]);
+				for (int i = 0; i < CardPatternTable.table[1][3]; i++) {
+					activity.betItem.getChosenBalls(0).add(CardPatternTable.table[1][i + 4]);
 				}
 				activity.refreshChosenBalls();
 				break;
@@ -86,11 +86,11 @@ class BettingAnimationHandler extends Handler {
 				activity.betItem.getChosenBalls(0).clear();
 				PKBetView p = (PKBetView) activity.betPanel.itemViews[0].findViewById(R.id.choose_panel);
 				p.uncheckAll();
-				CardPatternTable.fill(activity.betItem.getRuleCode(), CardPatternTable.data);
+				CardPatternTable.fillTable(activity.betItem.getRuleCode(), CardPatternTable.table);
 				activity.randomBetting = false;
 				// After fill, row 1 holds a count at index 6, followed by values from index 7.
-				for (int i = 0; i < CardPatternTable.data[1][6]; i++) {
-					activity.betItem.getChosenBalls(0).add(CardPatternTable.data[1][i + 7]);
+				for (int i = 0; i < CardPatternTable.table[1][6]; i++) {
+					activity.betItem.getChosenBalls(0).add(CardPatternTable.table[1][i + 7]);
 				}
 				activity.refreshChosenBalls();
 				break;

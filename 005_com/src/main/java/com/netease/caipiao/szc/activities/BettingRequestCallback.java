@@ -24,11 +24,11 @@ class BettingRequestCallback implements RequestCallback {
 		if (response.isSuccessful() && response instanceof MissNumberResponse) {
 			MissNumberResponse missResponse = (MissNumberResponse) response;
 			// Miss data is cached under the gameEn from the response, not the activity's.
-			AppState.getInstance().putMissData(missResponse.missData.gameEn, missResponse.missData);
-			if (!TextUtils.isEmpty(missResponse.missData.window)) {
+			AppState.getInstance().putDataListener(missResponse.missData.hotColdKey, missResponse.missData);
+			if (!TextUtils.isEmpty(missResponse.missData.lastKey)) {
 				// Only a positive window is kept. An unparsable value (-1) or 0 leaves missWindow
 				// unchanged.
-				int window = StringUtils.parseIntWithDefault(missResponse.missData.window, -1);
+				int window = StringUtils.parseIntWithDefault(missResponse.missData.lastKey, -1);
 				if (window > 0) {
 					activity.missWindow = window;
 				}
@@ -37,7 +37,7 @@ class BettingRequestCallback implements RequestCallback {
 			activity.refreshBetPanel();
 
 			// The kuai2 guide shows only after a successful load.
-			if ("kuai2".equals(missResponse.missData.gameEn)) {
+			if ("kuai2".equals(missResponse.missData.hotColdKey)) {
 				activity.showKuai2Guide();
 			}
 			// The trend chart loads only after success; its exceptions are swallowed.

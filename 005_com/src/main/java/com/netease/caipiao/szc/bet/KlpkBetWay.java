@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvatia.glsurfaceView.poker.RandomCardGenerator;
+import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.info.HotColdKeys;
@@ -338,26 +338,26 @@ public class KlpkBetWay extends BasePanel {
 		pkBetView.uncheckAll();
 		// The generator writes into its shared static result array, which is read right after this
 		// call.
-		RandomCardGenerator.generate(this.betItem.getRuleCode(), RandomCardGenerator.result);
-		// row 0/1 hold x/y start points, index 6 holds the card counts, row 1 from index 7 the chosen balls
-		int[][] cardArea = new int[RandomCardGenerator.result[0][6]][2];
-		for (int i = 0; i < RandomCardGenerator.result[0][6]; i++) {
-			cardArea[i][0] = RandomCardGenerator.result[0][i];
-			cardArea[i][1] = RandomCardGenerator.result[1][i];
+		CardPatternTable.fillTable(this.betItem.getRuleCode(), CardPatternTable.table);
+		// row 0 holds the card ranks and row 1 their suits, index 6 the counts, row 1 from index 7 the chosen balls
+		int[][] cardArea = new int[CardPatternTable.table[0][6]][2];
+		for (int i = 0; i < CardPatternTable.table[0][6]; i++) {
+			cardArea[i][0] = CardPatternTable.table[0][i];
+			cardArea[i][1] = CardPatternTable.table[1][i];
 		}
 
 		Rect visibleFrame = new Rect();
 		activity.getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(visibleFrame);
 		int windowTop = visibleFrame.top;
-		int[][] endcard = new int[RandomCardGenerator.result[0][6]][2];
+		int[][] endcard = new int[CardPatternTable.table[0][6]][2];
 
 		// When one ball is chosen and three cards are dealt, all three cards fly to the centre of
 		// that one ball view. Otherwise each chosen ball, in order, gives the end point of the
 		// card with the same index. Entries not filled here stay at (0,0).
-		if ((RandomCardGenerator.result[1][6] == 1) && (RandomCardGenerator.result[0][6] == 3)) {
+		if ((CardPatternTable.table[1][6] == 1) && (CardPatternTable.table[0][6] == 3)) {
 
-			View view = pkBetView.getBallView(RandomCardGenerator.result[1][7]);
+			View view = pkBetView.getBallView(CardPatternTable.table[1][7]);
 			if (view != null) {
 				Rect rect = ViewUtils.getScreenRect(view);
 				// The end point is the centre of the ball view. For example, left 100 and right
@@ -375,9 +375,9 @@ public class KlpkBetWay extends BasePanel {
 			}
 		} else {
 
-			for (int i = 0; i < RandomCardGenerator.result[1][6]; i++) {
+			for (int i = 0; i < CardPatternTable.table[1][6]; i++) {
 
-				View view = pkBetView.getBallView(RandomCardGenerator.result[1][(i + 7)]);
+				View view = pkBetView.getBallView(CardPatternTable.table[1][(i + 7)]);
 				if (view != null) {
 					Rect rect = ViewUtils.getScreenRect(view);
 					endcard[i][0] = (rect.left + rect.right) / 2;
@@ -392,7 +392,7 @@ public class KlpkBetWay extends BasePanel {
 		if (this.betItem.getRuleCode() == 0) {
 			this.pkPanel.setShowXing(true);
 			this.pkPanel
-					.setToastText(com.netease.caipiao.common.types.bet.KLPKBetItem.BAO_XUAN_DES[RandomCardGenerator.result[1][7]]);
+					.setToastText(com.netease.caipiao.common.types.bet.KLPKBetItem.BAO_XUAN_DES[CardPatternTable.table[1][7]]);
 		} else {
 			this.pkPanel.setShowXing(false);
 
@@ -737,7 +737,7 @@ public class KlpkBetWay extends BasePanel {
 
 			PKBetView betView = (PKBetView) view
 					.findViewById(R.id.choose_panel);
-			betView.setCardBackground(this.cardConfirmBack);
+			betView.setCheckedBitmap(this.cardConfirmBack);
 			// The second group always draws in style 7. ballStyle is a field, so it stays 7 after
 			// the loop for two-group rules.
 			if (i == 1) {
@@ -760,11 +760,11 @@ public class KlpkBetWay extends BasePanel {
 				((TextView) view.findViewById(R.id.klpk3_desc)).setGravity(17);
 			}
 
-			betView.setBaoxuanBackground(this.bitmapxuanzhong);
-			betView.setDuiziBackground(this.bitmapduizi);
+			betView.setPressedBitmap(this.bitmapxuanzhong);
+			betView.setNormalBitmap(this.bitmapduizi);
 
-			betView.setBetBitmap(this.bitmapTouzhu);
-			betView.setChipBitmap(this.chipBitmap);
+			betView.setHotBitmap(this.bitmapTouzhu);
+			betView.setMissBitmap(this.chipBitmap);
 
 			betView.setTypeface(this.typeface);
 			betView.setBallStyle(this.ballStyle);
@@ -792,7 +792,7 @@ public class KlpkBetWay extends BasePanel {
 			if (this.ballStyle == 0) {
 				betView.setOnBallClickListener(new KlpkDataClickListener(this));
 			}
-			betView.setGame(klpkBetItem.getGameEn(), klpkBetItem.getRuleCode());
+			betView.setBonusContext(klpkBetItem.getGameEn(), klpkBetItem.getRuleCode());
 			betView.setBalls(this.betItem.getChosenBalls(i),
 					this.betItem.getTotalBallCount(i));
 

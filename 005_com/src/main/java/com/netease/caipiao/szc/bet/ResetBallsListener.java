@@ -20,8 +20,8 @@ class ResetBallsListener implements OnCardsDealtListener {
         page.activity.randomBetting = false;
         page.betItem.getChosenBalls(0).clear();
         // row 1 keeps the ball count at index 6, followed by the balls themselves
-        for (int i = 0; i < CardPatternTable.patterns[1][6]; i++) {
-            page.betItem.getChosenBalls(0).add(CardPatternTable.patterns[1][i + 7]);
+        for (int i = 0; i < CardPatternTable.table[1][6]; i++) {
+            page.betItem.getChosenBalls(0).add(CardPatternTable.table[1][i + 7]);
         }
         // 4 is View.INVISIBLE, so the panel keeps its layout space.
         page.pkPanel.setVisibility(4);

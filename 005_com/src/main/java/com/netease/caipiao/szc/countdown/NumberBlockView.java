@@ -108,7 +108,7 @@ public class NumberBlockView extends BettingTimerPanel {
 				awardPeriodText.setText(StringUtils.formatPeriodName(gameEn,
 						latestInfoList.get(0).getPeriod()) + "期开奖中... ");
 				flipAwardCards(
-						CardPatternTable.toCardMatrix(latestInfoList.get(0)
+						CardPatternTable.toCards(latestInfoList.get(0)
 								.getWinnerNumber()), true);
 				awaitingResult = true;
 			} else if (lastIndex == 1 && !awaitingResult) {
@@ -118,7 +118,7 @@ public class NumberBlockView extends BettingTimerPanel {
 			} else if (lastIndex == 2 && !awaitingResult) {
 				awardPeriodText.setText(StringUtils.formatPeriodName(gameEn,
 						latestInfoList.get(0).getPeriod()) + "期开奖:");
-				showAwardNumbers(CardPatternTable.toCardMatrix(latestInfoList.get(0)
+				showAwardNumbers(CardPatternTable.toCards(latestInfoList.get(0)
 						.getWinnerNumber()));
 			}
 			// Keep the state so the next call can spot a change between 1 and 2.

@@ -125,7 +125,7 @@ public class TrendAwardHelper {
         // Only an exact three-card draw gets a pattern name; any other length resets all card
         // slots and shows the waiting text.
         if(intArray.length==3){
-            int[][] iintArray = CardPatternTable.toCardResource(intArray);
+            int[][] iintArray = CardPatternTable.toCards(intArray);
             int index = CardPatternTable.getPatternIndex(iintArray);
             stringBuilder.append("<font color=").append(CardPatternTable.patternColors[index]).
                     append(">").append(CardPatternTable.patternNames[index]).append("</font>");

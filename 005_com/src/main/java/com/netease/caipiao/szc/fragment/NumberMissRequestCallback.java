@@ -24,12 +24,12 @@ class NumberMissRequestCallback implements RequestCallback {
         if (baseresponse.isSuccessful() && (baseresponse instanceof MissNumberResponse)) {
             MissNumberResponse missnumberresponse = (MissNumberResponse)baseresponse;
             String s = missnumberresponse.missData.maxKey;
-            // Comparison runs against the old cached maxKey before putHotCold replaces it. The
+            // Comparison runs against the old cached maxKey before putDataListener replaces it. The
             // flag is raised only when an earlier non-null maxKey differs.
             if (AppState.getInstance().getDataListener(fragment.gameEn) != null && !s.equals(AppState.getInstance().getDataListener(fragment.gameEn).maxKey) && AppState.getInstance().getDataListener(fragment.gameEn).maxKey != null)
                 fragment.pendingOpenNotice = true;
             // hotColdKey holds the XML gameEn attribute.
-            AppState.getInstance().putHotCold(missnumberresponse.missData.hotColdKey, missnumberresponse.missData);
+            AppState.getInstance().putDataListener(missnumberresponse.missData.hotColdKey, missnumberresponse.missData);
             fragment.refreshLists();
         } else
         if (fragment.getActivity() != null) {

@@ -5,7 +5,7 @@ import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.szc.response.MissNumberResponse;
 
-import org.xmlpull.v1.XmlPullParser;
+import org.kxml2.io.KXmlParser;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class MissNumberXmlParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onStartTag(XmlPullParser xmlParser) {
+	protected void onStartTag(KXmlParser xmlParser) {
 		// Attribute mapping: gameEn goes to hotColdKey, period goes to maxKey, and maxPeriod goes
 		// to lastKey.
 		if ("missNumber".equals(elementName)) {
@@ -50,7 +50,7 @@ public class MissNumberXmlParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onEndTag(XmlPullParser xmlParser) {
+	protected void onEndTag(KXmlParser xmlParser) {
 		// This guard keeps an unmatched end tag from removing past the bottom of the stack.
 		if (tagStack.size() > 0) {
 			tagStack.remove(tagStack.size() - 1);
@@ -58,7 +58,7 @@ public class MissNumberXmlParser extends XmlResponseParser {
 	}
 
 	@Override
-	protected void onText(XmlPullParser xmlParser) {
+	protected void onText(KXmlParser xmlParser) {
 		// Names starting with "sum" or "diff2" match by prefix.
 		if ("danshi".equals(elementName) || "general".equals(elementName) || "fushi".equals(elementName) 
 				|| "zhixuan".equals(elementName) || "zuxuan".equals(elementName) || elementName.startsWith("sum")

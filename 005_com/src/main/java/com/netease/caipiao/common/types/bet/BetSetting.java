@@ -155,7 +155,7 @@ public class BetSetting {
      * Returns 0 for an empty or unlisted category.
      */
     public int defaultRuleCode(String en) {
-        String category = GameSummaryCache.getInstance().getCategory(en);
+        String category = GameSummaryCache.getInstance().getCategory2(en);
         return StringUtil.isEmpty(category) ? 0 : (this.defaultCategoryRules.containsKey(category) ? this.defaultCategoryRules.get(category) : 0);
     }
 

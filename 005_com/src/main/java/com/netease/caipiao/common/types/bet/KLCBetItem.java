@@ -1,7 +1,7 @@
 package com.netease.caipiao.common.types.bet;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.context.ContextHolder;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.util.StringUtils;
 
@@ -37,15 +37,15 @@ public class KLCBetItem extends BetItem {
 	
 	public KLCBetItem() {
 		super("klc");
-		ruleChoices = ContextHolder.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules);
-		ruleChoicesEn = ContextHolder.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_en);
+		ruleChoices = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules);
+		ruleChoicesEn = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_en);
 		init(ruleCode);
 	}
 
 	public KLCBetItem(String ename) {
 		super(ename);
-		ruleChoices = ContextHolder.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules);
-		ruleChoicesEn = ContextHolder.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_en);
+		ruleChoices = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules);
+		ruleChoicesEn = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_en);
 		init(ruleCode);
 		// The saved rule for this game name replaces the one init used.
 		ruleCode = BetSetting.getInstance().getRuleCode(ename);
@@ -338,8 +338,8 @@ public class KLCBetItem extends BetItem {
 	
 	public List<CharSequence[]> generateKLCRuleChoices() {
 		List<CharSequence[]> klcRuleChoices = new ArrayList<CharSequence[]>();
-		klcRuleChoices.add(ContextHolder.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_normal));
-		klcRuleChoices.add(ContextHolder.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_dantuo));
+		klcRuleChoices.add(AppState.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_normal));
+		klcRuleChoices.add(AppState.getInstance().getAppContext().getResources().getTextArray(R.array.klc_rules_dantuo));
 		return klcRuleChoices;
 	}
 	
@@ -588,7 +588,7 @@ public class KLCBetItem extends BetItem {
 	}
 
 	@Override
-	protected int getBetLimit() {
+	protected int getDefaultInterval() {
 		return 600;
 	}
 	

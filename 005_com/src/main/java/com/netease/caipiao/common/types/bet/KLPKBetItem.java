@@ -2,7 +2,7 @@ package com.netease.caipiao.common.types.bet;
 
 import android.content.Context;
 
-import com.jalvatia.glsurfaceView.card.CardPatternTable;
+import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.StakeNumber;
@@ -483,7 +483,7 @@ public class KLPKBetItem extends BetItem {
         // Row 1 keeps its item count at index 6 and the items from index 7, so with 13 columns it
         // holds at most six items.
         int[][] cardPattern = new int[2][13];
-        CardPatternTable.fillPattern(ruleCode, cardPattern);
+        CardPatternTable.fillTable(ruleCode, cardPattern);
         ArrayList<Integer> ams = new ArrayList<Integer>();
         // row 1 holds the item count at index 6 and the items from index 7 on
         for (int i = 0; i < cardPattern[1][6]; i++) {

@@ -1,7 +1,7 @@
 package com.netease.caipiao.common.types.bet;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.context.AppEnvironment;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.util.StringUtils;
 
@@ -40,15 +40,15 @@ public class Y11BetItem extends BetItem {
     
     public Y11BetItem() {
         super("d11");
-        ruleChoices = AppEnvironment.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules);
-        ruleChoicesEn = AppEnvironment.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_en);
+        ruleChoices = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules);
+        ruleChoicesEn = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_en);
         init(ruleCode);
     }
     
     public Y11BetItem(String lt) {
         super(lt);
-        ruleChoices = AppEnvironment.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules);
-        ruleChoicesEn = AppEnvironment.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_en);
+        ruleChoices = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules);
+        ruleChoicesEn = AppState.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_en);
         // init runs with the ruleCode the superclass already holds, so balls and limits exist
         // before the stored rule for lt is applied through switchRule.
         init(ruleCode);
@@ -349,8 +349,8 @@ public class Y11BetItem extends BetItem {
     
     public List<CharSequence[]> generateY11RuleChoices() {
         List<CharSequence[]> choices = new ArrayList<CharSequence[]>();
-        choices.add(AppEnvironment.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_normal));
-        choices.add(AppEnvironment.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_dantuo));
+        choices.add(AppState.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_normal));
+        choices.add(AppState.getInstance().getAppContext().getResources().getTextArray(R.array.y11_rules_dantuo));
         return choices;
     }
     

@@ -1,0 +1,34 @@
+package com.netease.caipiao.common.widget;
+
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.widget.ImageView;
+
+/**
+ * When the second step of the fail mark's bounce ends, the fail mark starts the third.
+ */
+class FailBounceSecondListener implements AnimationListener {
+
+    final LuckCouponDialog owner;
+    final ImageView failImage;
+    final Animation[] animations;
+
+    FailBounceSecondListener(LuckCouponDialog owner, ImageView failImage, Animation[] animations) {
+        this.owner = owner;
+        this.failImage = failImage;
+        this.animations = animations;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        failImage.startAnimation(animations[2]);
+    }
+}
