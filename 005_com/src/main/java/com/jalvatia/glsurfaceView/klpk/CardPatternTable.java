@@ -1,7 +1,5 @@
 package com.jalvatia.glsurfaceView.klpk;
 
-import com.netease.caipiao.common.types.bet.KLPKBetItem;
-
 import java.util.Arrays;
 import java.util.Random;
 
@@ -13,9 +11,10 @@ import java.util.Random;
  * Pattern indexes follow KLPKBetItem.BAO_XUAN_DES: 0 pair, 1 three of a kind, 2 flush, 3 straight,
  * 4 straight flush, and 5 for none of them. A straight is three ranks in a row, A-2-3 up to Q-K-A.
  * <p>
- * fillTable deals a random hand that wins a bet of the given rule and writes it into a [2][13]
- * table: row 0 holds the card ranks with the card count at [0][6], row 1 the card suits with the
- * count of chosen balls at [1][6] and the balls from [1][7].
+ * fillTable deals a random hand that wins a bet of the given KLPKBetItem rule (0 bao-xuan, 1 pair,
+ * 2 three of a kind, 3 flush, 4 straight, 5 straight flush, 6 to 11 pick 1 to 6 ranks) and writes
+ * it into a [2][13] table: row 0 holds the card ranks with the card count at [0][6], row 1 the
+ * card suits with the count of chosen balls at [1][6] and the balls from [1][7].
  */
 public class CardPatternTable {
 
@@ -81,7 +80,10 @@ public class CardPatternTable {
         return (code < 9 ? "0" : "") + (code + 1);
     }
 
-    /** The bao-xuan pick of the server's 0-based number: the server counts patterns in this order. */
+    /**
+     * The bao-xuan pick of the server's 0-based number. The server numbers the patterns in the
+     * order above, as its trend data (the xingtai misses) does.
+     */
     public static int cardIndex(int index) {
         return index;
     }
@@ -94,14 +96,14 @@ public class CardPatternTable {
     public static void fillTable(int rule, int[][] out) {
         Arrays.fill(out[0], 0);
         Arrays.fill(out[1], 0);
-        if (rule >= KLPKBetItem.KLPK3_RULE_BAOXUAN && rule <= KLPKBetItem.KLPK3_RULE_TONGHUASHUN) {
-            int pattern = rule == KLPKBetItem.KLPK3_RULE_BAOXUAN ? RANDOM.nextInt(5) : KLPKBetItem
-                    .genBaoxuanMap(rule);
+        if (rule >= 0 && rule <= 5) {
+            // rules 1 to 5 bet on patterns 0 to 4, in the same order
+            int pattern = rule == 0 ? RANDOM.nextInt(5) : rule - 1;
             int choice = dealPattern(pattern, out);
             out[1][6] = 1;
-            out[1][7] = rule == KLPKBetItem.KLPK3_RULE_BAOXUAN ? pattern : choice;
-        } else if (rule >= KLPKBetItem.KLPK3_RULE_REN1 && rule <= KLPKBetItem.KLPK3_RULE_REN6) {
-            int count = rule - KLPKBetItem.KLPK3_RULE_REN1 + 1;
+            out[1][7] = rule == 0 ? pattern : choice;
+        } else if (rule >= 6 && rule <= 11) {
+            int count = rule - 5;
             int[] ranks = new int[13];
             for (int i = 0; i < 13; i++) {
                 ranks[i] = i;

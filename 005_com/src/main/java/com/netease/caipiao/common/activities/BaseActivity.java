@@ -43,7 +43,7 @@ public class BaseActivity extends Activity {
     private int titleColor = -1;
     protected View titleView;
 
-    public PopupWindow popupWindow;
+    PopupWindow popupWindow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,7 +83,7 @@ import com.netease.caipiao.jjc.activities.MatchBetActivity;
 import com.netease.caipiao.jjc.activities.PairDetailActivity;
 import com.netease.caipiao.jjc.activities.PrizeOptimizationActivity;
 import com.netease.caipiao.jjc.adapter.JjcMatchBetAdapter;
-import com.netease.caipiao.jjc.adapter.SfcMatchAdapter;
+import com.netease.caipiao.jjc.adapter.ConfirmAdapter;
 import com.netease.caipiao.jjc.dialog.MatchBetSettingDialog;
 import com.netease.caipiao.jjc.types.Clearance;
 import com.netease.caipiao.jjc.types.MatchInfo;
@@ -418,8 +418,8 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                 sfcMatchStr = extras.getString("sfcMatchStr");
                 sfcBetItem = items.get(0);
                 // Passes the match list JSON to the adapter before the bet item is bound to it.
-                if (adapter instanceof SfcMatchAdapter) {
-                    ((SfcMatchAdapter) adapter).setMatchesJson(sfcMatchStr);
+                if (adapter instanceof ConfirmAdapter) {
+                    ((ConfirmAdapter) adapter).setMatchesJson(sfcMatchStr);
                 }
                 bindSfcItem(sfcBetItem);
                 betItems.clear();
@@ -929,7 +929,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindSfcViews() {
-        SfcMatchAdapter sfcAdapter = new SfcMatchAdapter(this);
+        ConfirmAdapter sfcAdapter = new ConfirmAdapter(this);
         sfcAdapter.setListener(new BetConfirmBallSelectListener(this));
         this.adapter = sfcAdapter;
 
@@ -1252,7 +1252,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         // generated from them.
         sportsBetItem.initClearances();
         refreshSportsClearance();
-        ((SportsBetMatchAdapter) adapter).setBetItem(item);
+        ((SportsBetMatchAdapter) adapter).setBet(item);
         sportsBetItem.registerDataSetObserver(new BetConfirmDataObserver(this));
         if (item != null) {
             // Sub-rule 1 is the case refreshSportsClearance labels as dan_guan; the layout changes
@@ -1282,8 +1282,8 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     }
 
     void bindSfcItem(BetItem item) {
-        if (adapter instanceof SfcMatchAdapter) {
-            ((SfcMatchAdapter) adapter).setBetItem(item);
+        if (adapter instanceof ConfirmAdapter) {
+            ((ConfirmAdapter) adapter).setBetItem(item);
         }
     }
 

@@ -24,7 +24,7 @@ class BetConfirmClearanceSelectListener implements OnClearanceCheckListener {
         }
         // For jclq with rule code 12, a conflicting pick only produces a toast here.
         if ("jclq".equals(activity.sportsBetItem.getGameEn()) && activity.sportsBetItem.getRuleCode() == 12) {
-            String conflict = activity.freeAdapter.checkConflict(position, checked);
+            String conflict = activity.freeAdapter.buildSelectedText(position, checked);
             if (!TextUtils.isEmpty(conflict)) {
                 ToastUtils.showToast(activity, activity.getString(R.string.danguan_cannot_selected_with, new Object[]{conflict}));
             }
@@ -35,7 +35,7 @@ class BetConfirmClearanceSelectListener implements OnClearanceCheckListener {
         // The specific hint shows only for a check made while the item's checked simple count is
         // zero. Otherwise the default text is restored.
         if (checked && activity.sportsBetItem.getCheckedSimpleCount() == 0) {
-            activity.clearanceText.setText(FootballBetUtils.getClearanceHint(activity, (Clearance) activity.freeAdapter.getItem(position)));
+            activity.clearanceText.setText(FootballBetUtils.getClearanceWinText(activity, (Clearance) activity.freeAdapter.getItem(position)));
         } else {
             activity.updateClearanceText();
         }

@@ -26,7 +26,7 @@ class BetConfirmCompositeSelectListener implements OnClearanceCheckListener {
         if (activity.sportsBetItem == null || activity.sportsBetItem.getCompositeClearances() == null || !checked) {
             activity.clearanceText.setText(R.string.clearance_hint);
         } else {
-            activity.clearanceText.setText(FootballBetUtils.getCompositeClearanceHint(activity, (Clearance) activity.compositeAdapter.getItem(position)));
+            activity.clearanceText.setText(FootballBetUtils.getClearanceDetail(activity, (Clearance) activity.compositeAdapter.getItem(position)));
         }
     }
 }

@@ -16,9 +16,9 @@ class ClearBetsDialogListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         activity.eventTracker.addEvent("bets_confirmed", (CharSequence) activity.eventTagBets[8]);
         activity.betItems.clear();
-        activity.adapter.clearChoices();
+        activity.adapter.clearItems();
         if (activity.adapter instanceof BetNumbersAdapter) {
-            ((BetNumbersAdapter) activity.adapter).setBets(activity.betItems);
+            ((BetNumbersAdapter) activity.adapter).setItems(activity.betItems);
         }
         if (activity.pairedMatches != null) {
             activity.pairedMatches.clear();

@@ -90,7 +90,7 @@ public class DiscoverActivity extends BaseActivity implements
 	}
 	
 	@Override
-	protected String getPageTag() {
+	protected String getPageKey() {
 	    return "@1";
 	}
 	
@@ -102,7 +102,7 @@ public class DiscoverActivity extends BaseActivity implements
         super.onDestroy();
     }
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		View titleBar = findViewById(R.id.title_view);
 		findViewById(R.id.ll_title_msg).setVisibility(View.GONE);
 		findViewById(R.id.img_activity).setVisibility(View.GONE);
@@ -229,7 +229,7 @@ public class DiscoverActivity extends BaseActivity implements
 		return beans;
 	}
 	
-	private void renderItems(List<DiscoverConfigureBean> beans) {
+	void renderItems(List<DiscoverConfigureBean> beans) {
 		if (itemContainer != null && itemContainer.getChildCount() > 0) {
 			itemContainer.removeAllViews();
 		}

@@ -220,6 +220,10 @@ public class AppPreferences {
 		putString2(name, value);
 	}
 
+	public void putValue(String name, String value) {
+		putString2(name, value);
+	}
+
 	public String getValue(String name) {
 		return getString(name);
 	}

@@ -46,7 +46,7 @@ final class RecentAwardClickListener implements View.OnClickListener {
                     }
                     activity.startActivity(intent);
                 }
-                // The award controller is deactivated after either path.
+                // The bet slider is collapsed after either path.
                 activity.sliderView.setExpanded(false);
         }
 

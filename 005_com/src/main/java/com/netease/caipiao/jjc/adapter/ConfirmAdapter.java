@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.adapter.BaseListAdapter;
+import com.netease.caipiao.common.adapter.BaseClickAdapter;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.F9BetItem;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * 胜负彩/任九投注确认页面列表适配器
  */
-public class ConfirmAdapter extends BaseListAdapter<ArrayList<Integer>> {
+public class ConfirmAdapter extends BaseClickAdapter<ArrayList<Integer>> {
 
 	private ArrayList<MatchInfo> matches = new ArrayList<MatchInfo>();
 	private final Context context;

@@ -186,7 +186,7 @@ public class Kuai2BetPanel extends BasePanel {
             ruleDialog.dismiss();
             ruleDialog = null;
         }
-        ReferencePopupHelper.dismissPopup(activity.popupWindow);
+        ReferencePopupHelper.dismissPopup(activity.statisticsDialog);
 
         ((ToggleButton) activity.findViewById(R.id.btn_k2_extra1)).setChecked(false);
         ((ToggleButton) activity.findViewById(R.id.btn_k2_extra2)).setChecked(false);

@@ -1,0 +1,116 @@
+package com.netease.caipiao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.netease.caipiao.common.activities.GuideActivity;
+import com.netease.caipiao.common.activities.GuideExActivity;
+import com.netease.caipiao.common.activities.MainActivity;
+import com.netease.caipiao.common.activities.SplashActivity;
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTabHost;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README "Start"): the server stand-in, then the Lottery Application from the
+ * manifest, the launcher SplashActivity and the screens it leads to; prints what the screen shows.
+ * Run with: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        print(screen);
+        ShadowLooper.idleMainLooper(2700, TimeUnit.MILLISECONDS);
+        while (!(screen instanceof MainActivity)) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            screen = start(next, null);
+            idle();
+            print(screen);
+            if (screen instanceof GuideActivity) {
+                ((GuideActivity) screen).onClose(null); // the user closes the guide
+            } else if (screen instanceof GuideExActivity) {
+                ((GuideExActivity) screen).onClick(null); // the start button on its last page
+            }
+        }
+        openCurrentTab((MainActivity) screen);
+        idle();
+        print(screen);
+        LotteryServer.stop();
+    }
+
+    /**
+     * Robolectric's TabHost only records its tabs: this opens the current tab's activity inside
+     * MainActivity as the platform's TabHost does (the activity's parent is MainActivity).
+     */
+    public static Activity openCurrentTab(MainActivity main) throws Exception {
+        TabHost tabHost = main.getTabHost();
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(tabHost)).getCurrentTabSpec());
+        Activity tab = start(spec.getContentAsIntent(), main);
+        tabHost.getTabContentView().removeAllViews();
+        tabHost.getTabContentView().addView(tab.getWindow().getDecorView());
+        return tab;
+    }
+
+    /** Creates, starts and resumes the activity that the intent names; with a parent, its window stays off screen. */
+    static Activity start(Intent intent, Activity parent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (parent == null) {
+            return controller.setup().get();
+        }
+        shadowOf(controller.get()).setParent(parent);
+        return controller.create().start().postCreate(null).resume().get();
+    }
+
+    /** Lets the server stand-in's answers arrive and runs what they post to the main thread. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        walk(activity.getWindow().getDecorView(), "");
+    }
+
+    private static void walk(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                walk(((ViewGroup) view).getChildAt(i), indent + " ");
+            }
+        }
+    }
+}
