@@ -41,26 +41,30 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         LotteryServer.useAsProxy(LotteryServer.start(0));
+        MainActivity main = launch();
+        openCurrentTab(main);
+        idle();
+        print(main);
+        LotteryServer.stop();
+    }
+
+    /** Creates the Application (the manifest's Lottery) and goes from the launcher to MainActivity as a user does. */
+    public static MainActivity launch() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        print(screen);
-        ShadowLooper.idleMainLooper(2700, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2700, TimeUnit.MILLISECONDS); // past the splash's 1.6 s (2.6 s with an ad)
         while (!(screen instanceof MainActivity)) {
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            screen = start(next, null);
+            screen = start(shadowOf(screen).getNextStartedActivity(), null);
+            System.out.println("-> " + screen.getClass().getSimpleName());
             idle();
-            print(screen);
             if (screen instanceof GuideActivity) {
                 ((GuideActivity) screen).onClose(null); // the user closes the guide
             } else if (screen instanceof GuideExActivity) {
                 ((GuideExActivity) screen).onClick(null); // the start button on its last page
             }
         }
-        openCurrentTab((MainActivity) screen);
-        idle();
-        print(screen);
-        LotteryServer.stop();
+        return (MainActivity) screen;
     }
 
     /**

@@ -3,11 +3,12 @@ package com.netease.caipiao.activities;
 import android.os.Bundle;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.requests.LotteryRequestListener;
-import com.netease.caipiao.responses.ActivateResponse;
+import com.netease.caipiao.common.activities.BaseWebViewActivity;
+import com.netease.caipiao.requests.LotteryRequestObserver;
+import com.netease.caipiao.responses.ActivateEpayResponse;
 import com.netease.caipiao.responses.LotteryResponse;
 
-public class EpayViewActivity extends BaseWebViewActivity implements LotteryRequestListener {
+public class EpayViewActivity extends BaseWebViewActivity implements LotteryRequestObserver {
 
     private static final String TAG = EpayViewActivity.class.getName();
     private String action;
@@ -48,10 +49,10 @@ public class EpayViewActivity extends BaseWebViewActivity implements LotteryRequ
 
     @Override
     public void onLotteryRequestCompleted(LotteryResponse resp) {
-        hideProgressBar();
+        hideProgress();
         if (resp.isSuccessful()) {
-            // Assumes every response delivered to this listener is an ActivateResponse.
-            String ret = ((ActivateResponse)resp).getSid();
+            // Assumes every response delivered to this listener is an ActivateEpayResponse.
+            String ret = ((ActivateEpayResponse)resp).getSid();
 
             String url = "";
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.BaseWebViewActivity;
 
 public class ImageScanActivity extends BaseWebViewActivity {
 	// 图片URL
@@ -13,7 +14,7 @@ public class ImageScanActivity extends BaseWebViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_scan_layout);
-		initWebView();
+		initViews();
 
 		Bundle bundle = getIntent().getExtras();
 		imageUrl = bundle.getString("imageUrl");

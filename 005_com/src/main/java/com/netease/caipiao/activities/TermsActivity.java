@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.activities.BaseActivity;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +21,7 @@ public class TermsActivity extends BaseActivity {
             // The asset is decoded as UTF-8. If reading fails or returns null, the text view stays
             // empty.
             InputStream is = getResources().getAssets().open("lottery_commission.dat");
-            byte[] bytes = Tools.inputStreamToBytes(is);
+            byte[] bytes = StringUtils.readBytes(is);
             if (bytes != null) {
                 terms.setText(new String(bytes, "utf-8"));
             }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.netease.caipiao.json.JsonSerializer;
-import com.netease.caipiao.types.Notice;
-import com.netease.caipiao.types.UserSession;
-import com.netease.caipiao.types.bet.BetSetting;
-import com.netease.caipiao.util.VersionHelper;
+import com.netease.caipiao.common.types.Notice;
+import com.netease.caipiao.common.types.UserSession;
+import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.VersionHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

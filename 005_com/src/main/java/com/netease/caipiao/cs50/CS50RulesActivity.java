@@ -5,7 +5,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.activities.BaseActivity;
+import com.netease.caipiao.common.activities.BaseActivity;
 
 /**
  * Static rules page. Html.fromHtml renders the text: the font tags colour the highlighted phrases,
@@ -17,7 +17,7 @@ public class CS50RulesActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cs50_rules_activity);
-		showLeftButton();
+		showBackButton();
 		setTitle("活动细则");
 		TextView contentText=(TextView)findViewById(R.id.tv_content);
 		contentText.setText(Html.fromHtml("1. " +

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.netease.caipiao.context.AppContext;
-import com.netease.caipiao.context.AppLog;
-import com.netease.caipiao.types.PeriodInfo;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.AppLogger;
+import com.netease.caipiao.common.types.PeriodInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class AwardInfoStore {
      */
     protected AwardInfoStore() {
         cache = new Hashtable<String, Vector<PeriodInfo>>();
-        dbHelper = new DbHelper(AppContext.getInstance().getContext());
+        dbHelper = new DbHelper(AppState.getInstance().getContext());
         db = dbHelper.getWritableDatabase();
         LoadItems();
     }
@@ -105,7 +105,7 @@ public class AwardInfoStore {
             }
 
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
         } finally {
             if (cur != null)
                 cur.close();
@@ -185,7 +185,7 @@ public class AwardInfoStore {
                 }
             }
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
         }
     }
 
@@ -197,7 +197,7 @@ public class AwardInfoStore {
             db.delete(DbHelper.awardInfoTable,
                     DbHelper.AWARD_ID + "=?", new String[] { id });
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.netease.caipiao.context.AppContext;
+import com.netease.caipiao.common.context.AppState;
 
 /**
  * Opens the "lottery" database at schema version 4.
@@ -48,6 +48,6 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        AppContext.getInstance().getContext().deleteDatabase(dbName);
+        AppState.getInstance().getContext().deleteDatabase(dbName);
     }
 }

@@ -6,9 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 
-import com.netease.caipiao.context.AppLog;
-import com.netease.caipiao.types.Version;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.context.AppLogger;
+import com.netease.caipiao.common.types.Version;
+import com.netease.caipiao.common.util.StringUtils;
 
 /**
  * Static holder for app id, version and channel, read from the manifest meta-data of
@@ -40,7 +40,7 @@ public class LTRepository {
             String channelKey = LTRepository.class.getName() + ".channel";
             channel = prefs.getString(channelKey, channel);
 
-            if (Tools.isEmpty(channel))
+            if (StringUtils.isEmpty(channel))
                 channel = "netease";
 
             SharedPreferences.Editor e = prefs.edit();
@@ -53,7 +53,7 @@ public class LTRepository {
     }
 
     public static String GetVersion() {
-        if (Tools.isEmpty(version))
+        if (StringUtils.isEmpty(version))
             return "unknown";
         return version;
     }
@@ -67,7 +67,7 @@ public class LTRepository {
      * unset. Fewer than two numeric parts makes this throw.
      */
     public static Version GetTVersion() {
-        if (Tools.isEmpty(version))
+        if (StringUtils.isEmpty(version))
             return null;
         Version tv = new Version();
         String[] r = version.split("\\.");
@@ -77,7 +77,7 @@ public class LTRepository {
             tv.setBuild(Integer.parseInt(r[2]));
         }
 
-        AppLog.error("GetTVersion", tv.getMajor() + "." + tv.getMinor());
+        AppLogger.logError("GetTVersion", tv.getMajor() + "." + tv.getMinor());
         return tv;
     }
 
@@ -89,7 +89,7 @@ public class LTRepository {
      * Falls back to "netease" when init never ran or found no channel.
      */
     public static String GetChannel() {
-        if (Tools.isEmpty(channel))
+        if (StringUtils.isEmpty(channel))
             channel = "netease";
         return channel;
     }

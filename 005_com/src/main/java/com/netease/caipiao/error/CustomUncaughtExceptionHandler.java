@@ -2,7 +2,7 @@ package com.netease.caipiao.error;
 
 import android.content.Context;
 
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
         out += "\n";
         out += ex.getMessage();
         out += "\n";
-        out += Tools.getStackTrace(ex);
+        out += StringUtils.getStackTrace(ex);
         out += "\n";
         return out;
     }

@@ -1,6 +1,6 @@
 package com.netease.caipiao.event;
 
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 public class UserEvent {
 
@@ -11,7 +11,7 @@ public class UserEvent {
         this.name = name;
         this.tag = tag;
         // An empty tag becomes the name, so ("hall", "") equals ("hall", "hall").
-        if(Tools.isEmpty(tag)){
+        if(StringUtils.isEmpty(tag)){
             this.tag = name;
         }
     }
@@ -27,7 +27,7 @@ public class UserEvent {
     @Override
     public boolean equals(Object o){
         // With an empty name or a non-UserEvent argument, this falls back to identity comparison.
-        if(Tools.isEmpty(name) || o == null || !(o instanceof UserEvent)){
+        if(StringUtils.isEmpty(name) || o == null || !(o instanceof UserEvent)){
             return super.equals(o);
         }
         UserEvent userEvent = (UserEvent) o;

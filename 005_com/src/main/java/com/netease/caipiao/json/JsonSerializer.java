@@ -1,6 +1,6 @@
 package com.netease.caipiao.json;
 
-import com.netease.caipiao.context.AppLog;
+import com.netease.caipiao.common.context.AppLogger;
 
 import java.util.Collection;
 
@@ -40,7 +40,7 @@ public class JsonSerializer {
         try {
             return impl.writeValueAsString(object);
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
         }
         return null;
     }
@@ -49,7 +49,7 @@ public class JsonSerializer {
         try {
             return impl.readValue(json, clazz);
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
         }
         return null;
     }
@@ -64,7 +64,7 @@ public class JsonSerializer {
             return impl.readValue(json, TypeFactory.collectionType(collection,
                     data));
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
         }
         return null;
     }

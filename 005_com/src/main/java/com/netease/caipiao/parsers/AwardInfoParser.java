@@ -2,8 +2,8 @@ package com.netease.caipiao.parsers;
 
 import com.netease.caipiao.responses.AwardInfoResponse;
 import com.netease.caipiao.responses.LotteryResponse;
-import com.netease.caipiao.types.AwardInfo;
-import com.netease.caipiao.types.PeriodInfo;
+import com.netease.caipiao.common.types.AwardInfo;
+import com.netease.caipiao.common.types.PeriodInfo;
 
 import org.kxml2.io.KXmlParser;
 

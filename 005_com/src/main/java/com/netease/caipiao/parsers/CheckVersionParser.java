@@ -2,8 +2,8 @@ package com.netease.caipiao.parsers;
 
 import com.netease.caipiao.responses.LotteryResponse;
 import com.netease.caipiao.responses.LotteryVersionResponse;
-import com.netease.caipiao.types.LotteryVersion;
-import com.netease.caipiao.types.Version;
+import com.netease.caipiao.common.types.LotteryVersion;
+import com.netease.caipiao.common.types.Version;
 
 import org.kxml2.io.KXmlParser;
 

@@ -1,9 +1,9 @@
 package com.netease.caipiao.parsers;
 
-import com.netease.caipiao.context.AppLog;
+import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.responses.GeoCodeResponse;
 import com.netease.caipiao.responses.LotteryResponse;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.io.InputStream;
 
@@ -24,13 +24,13 @@ public class GeoCodeParser extends LotteryResponseParser {
     public LotteryResponse parse(InputStream in) {
         GeoCodeResponse myResponse = (GeoCodeResponse) this.createResponse();
 
-        byte[] data = Tools.inputStreamToBytes(in);
+        byte[] data = StringUtils.readBytes(in);
 
         if (data != null && data.length > 0) {
             try {
                 // The bytes are decoded as UTF-8.
                 String strData = new String(data, 0, data.length, "utf-8");
-                AppLog.info("GeoCoding results : ", strData);
+                AppLogger.logInfo("GeoCoding results : ", strData);
 
                 JSONObject obj = new JSONObject(strData);
 
@@ -43,7 +43,7 @@ public class GeoCodeParser extends LotteryResponseParser {
                         String address = addr
                                 .getString("formatted_address");
 
-                        if (!Tools.isEmpty(address)) {
+                        if (!StringUtils.isEmpty(address)) {
                             address= address
                                     .trim();
                             // keep only the part before the first space

@@ -1,9 +1,9 @@
 package com.netease.caipiao.parsers;
 
-import com.netease.caipiao.context.AppLog;
+import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.responses.LoginEpayResponse;
 import com.netease.caipiao.responses.LotteryResponse;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.io.InputStream;
 
@@ -22,7 +22,7 @@ public class LoginEpayParser extends LotteryResponseParser {
 	@Override
 	public LotteryResponse parse(InputStream in) {
 		LoginEpayResponse myResponse = (LoginEpayResponse) createResponse();
-		byte[] data = Tools.inputStreamToBytes(in);
+		byte[] data = StringUtils.readBytes(in);
 		// Null or empty data returns the response with nothing set.
 		if (data != null && data.length > 0) {
 			try {
@@ -45,7 +45,7 @@ public class LoginEpayParser extends LotteryResponseParser {
 					}
 				}
 			} catch (Exception e) {
-				AppLog.error(TAG, e.getMessage(), e);
+				AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
 				return null;
 			}
 		}
@@ -53,7 +53,7 @@ public class LoginEpayParser extends LotteryResponseParser {
 			return myResponse;
 
 		} catch (Exception e) {
-			AppLog.error(TAG, e.getMessage(), e);
+			AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
 			return null;
 		}
 	}

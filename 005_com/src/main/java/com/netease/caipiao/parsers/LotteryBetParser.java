@@ -2,7 +2,7 @@ package com.netease.caipiao.parsers;
 
 import com.netease.caipiao.responses.LotteryBetResponse;
 import com.netease.caipiao.responses.LotteryResponse;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 import org.kxml2.io.KXmlParser;
 
@@ -47,7 +47,7 @@ public class LotteryBetParser extends LotteryResponseParser {
 			((LotteryBetResponse) response).setEpayUrl(strText);
 		} else if ("epayOrderId".equals(curTag)){
 			((LotteryBetResponse) response).setEpayOrderId(strText);
-		} else if("redEnv".equals(curTag) && !Tools.isEmpty(strText)){
+		} else if("redEnv".equals(curTag) && !StringUtils.isEmpty(strText)){
 			// Empty text and the literal "null" are skipped so that Float.valueOf never sees them.
 			// The red envelope value then stays unset.
 			if (!strText.equals("null"))

@@ -2,7 +2,7 @@ package com.netease.caipiao.parsers;
 
 import com.netease.caipiao.responses.LotteryResponse;
 import com.netease.caipiao.responses.RedEnvResponse;
-import com.netease.caipiao.types.RedEnv;
+import com.netease.caipiao.common.types.RedEnv;
 
 import org.kxml2.io.KXmlParser;
 

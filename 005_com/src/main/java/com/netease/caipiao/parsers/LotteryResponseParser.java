@@ -1,9 +1,9 @@
 package com.netease.caipiao.parsers;
 
-import com.netease.caipiao.context.AppContext;
-import com.netease.caipiao.context.AppLog;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.AppLogger;
 import com.netease.caipiao.responses.LotteryResponse;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -201,13 +201,13 @@ public abstract class LotteryResponseParser implements LotteryParser<LotteryResp
             // At log level 3 or above the whole body is read into memory so it can be logged.
             // Parsing then continues from the in-memory copy, because the original stream has
             // already been consumed.
-            if (AppContext.getInstance().getAppConfig().getLogLevel() >= 3) {
-                byte[] data = Tools.inputStreamToBytes(in);
+            if (AppState.getInstance().getAppConfig().isDebugMode()) {
+                byte[] data = StringUtils.readBytes(in);
                 // When no bytes come back the log line is skipped. Wrapping null then throws, and
                 // the catch below turns that into a null result.
                 if (data != null) {
                     String strData = new String(data, 0, data.length, "utf-8");
-                    AppLog.debug(TAG, "from server : " + strData);
+                    AppLogger.logDebug(TAG, "from server : " + strData);
                 }
                 in = new ByteArrayInputStream(data);
             }
@@ -220,7 +220,7 @@ public abstract class LotteryResponseParser implements LotteryParser<LotteryResp
             // response, so callers must handle null.
             response = parse(parser);
         } catch (Exception e) {
-            AppLog.error(TAG, "failed to parser XML: " + e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, "failed to parser XML: " + e.getMessage(), e);
             return null;
         }
         return response;
@@ -253,7 +253,7 @@ public abstract class LotteryResponseParser implements LotteryParser<LotteryResp
             } catch (Exception e) {
                 // An exception from any hook aborts the whole parse with null. Examples are a
                 // number that fails to parse or a cast to the wrong response type.
-                AppLog.error(TAG, "failed to parser XML: " + e.getMessage(), e);
+                AppLogger.logErrorWithThrowable(TAG, "failed to parser XML: " + e.getMessage(), e);
                 return null;
             }
         }
@@ -281,7 +281,7 @@ public abstract class LotteryResponseParser implements LotteryParser<LotteryResp
         // ends the parse with null.
         if ("result".equals(curTag)) {
             String text = parser.getText().trim();
-            if (Tools.isEmpty(text) == false) {
+            if (StringUtils.isEmpty(text) == false) {
                 response.setResult(Integer.parseInt(text));
             }
         } else if ("resultDesc".equals(curTag)) {

@@ -1,6 +1,6 @@
 package com.netease.caipiao.parsers;
 
-import com.netease.caipiao.context.AppLog;
+import com.netease.caipiao.common.context.AppLogger;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -30,7 +30,7 @@ public abstract class LotteryTypeParser<T> implements LotteryParser<T> {
             parser.setInput(reader);
             result = parse(parser);
         } catch (Exception e) {
-            AppLog.error(TAG, "failed to parser XML: " + e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, "failed to parser XML: " + e.getMessage(), e);
             result = null;
         }
         return result;
@@ -69,7 +69,7 @@ public abstract class LotteryTypeParser<T> implements LotteryParser<T> {
                 }
             }
         } catch (Exception e) {
-            AppLog.error(TAG, "failed to parser XML: " + e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, "failed to parser XML: " + e.getMessage(), e);
             return null;
         }
         return result;

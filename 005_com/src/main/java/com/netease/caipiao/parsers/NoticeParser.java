@@ -2,7 +2,7 @@ package com.netease.caipiao.parsers;
 
 import com.netease.caipiao.responses.LotteryResponse;
 import com.netease.caipiao.responses.NoticeResponse;
-import com.netease.caipiao.types.Notice;
+import com.netease.caipiao.common.types.Notice;
 
 import org.kxml2.io.KXmlParser;
 

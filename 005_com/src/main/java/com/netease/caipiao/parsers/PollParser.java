@@ -2,8 +2,8 @@ package com.netease.caipiao.parsers;
 
 import com.netease.caipiao.responses.LotteryResponse;
 import com.netease.caipiao.responses.PollResponse;
-import com.netease.caipiao.types.Notice;
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.types.Notice;
+import com.netease.caipiao.common.util.StringUtils;
 
 import org.kxml2.io.KXmlParser;
 
@@ -32,7 +32,7 @@ public class PollParser extends LotteryResponseParser {
         super.OnEndElement(parser);
         // A notice is kept only at its end tag and only if it received a non-empty id. Notices
         // without a noticeId are dropped.
-        if (TAG_NOTICE.equals(curTag) && (notice != null) && (!Tools.isEmpty(notice.getId()))) {
+        if (TAG_NOTICE.equals(curTag) && (notice != null) && (!StringUtils.isEmpty(notice.getId()))) {
             ((PollResponse) response).notices.add(notice);
         }
     }

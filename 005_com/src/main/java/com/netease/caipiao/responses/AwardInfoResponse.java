@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.AwardInfo;
+import com.netease.caipiao.common.types.AwardInfo;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.Collection;
+import com.netease.caipiao.common.types.Collection;
 
 /**
  * Success is result 1. The collection field stays null until assigned.

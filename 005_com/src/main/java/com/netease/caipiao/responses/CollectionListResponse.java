@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.MyCollections;
+import com.netease.caipiao.common.types.MyCollections;
 
 /**
  * Success is result 1. myCollections starts as an empty instance.

@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.order.FollowOrder;
+import com.netease.caipiao.common.types.order.FollowOrder;
 
 /**
  * Order starts as an empty instance, never null.

@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.LotteryInfo;
+import com.netease.caipiao.common.types.LotteryInfo;
 
 /**
  * Shares its type code with AwardInfoResponse. lotteryInfo starts as an empty instance.

@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.LotteryVersion;
+import com.netease.caipiao.common.types.LotteryVersion;
 
 /**
  * iVersion starts as an empty instance; iURL and desc stay null until set.

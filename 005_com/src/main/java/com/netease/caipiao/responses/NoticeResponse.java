@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.Notice;
+import com.netease.caipiao.common.types.Notice;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package com.netease.caipiao.responses;
 
-import com.netease.caipiao.types.RedEnv;
+import com.netease.caipiao.common.types.RedEnv;
 
 import java.util.ArrayList;
 

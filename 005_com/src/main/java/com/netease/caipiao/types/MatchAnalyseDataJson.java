@@ -1,5 +1,7 @@
 package com.netease.caipiao.types;
 
+
+import com.netease.caipiao.common.types.Rankinfo;
 /**
  * Full analysis data for one match: header, rates and ranks as strings, plus ranking,
  * head-to-head, recent and future match arrays. Every field starts null until set.

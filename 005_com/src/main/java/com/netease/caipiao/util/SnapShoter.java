@@ -5,8 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.netease.caipiao.context.AppLog;
-import com.netease.caipiao.types.Constants;
+import com.netease.caipiao.common.context.AppLogger;
+import com.netease.caipiao.common.types.Constants;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,7 @@ public class SnapShoter {
     }
 
     public static boolean saveBitmap(Bitmap mBitmap, String path) {
-        if (Tools.isEmpty(path))
+        if (StringUtils.isEmpty(path))
             return false;
 
         FileOutputStream fOut = null;
@@ -61,7 +62,7 @@ public class SnapShoter {
 
             fOut.flush();
         } catch (Exception e) {
-            AppLog.error(TAG, e.getMessage(), e);
+            AppLogger.logErrorWithThrowable(TAG, e.getMessage(), e);
             return false;
         } finally {
             try {

@@ -1,6 +1,6 @@
 package com.netease.caipiao.util;
 
-import com.netease.caipiao.context.AppLog;
+import com.netease.caipiao.common.context.AppLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -72,7 +72,7 @@ public class UrlBuilder {
 			String t = temp.toString();
 			bytes = t.getBytes(encode);
 		} catch (UnsupportedEncodingException e) {
-		    AppLog.error(TAG, "encoding is unsupported. ", e);
+		    AppLogger.logErrorWithThrowable(TAG, "encoding is unsupported. ", e);
 		}
 		return bytes;
 	}

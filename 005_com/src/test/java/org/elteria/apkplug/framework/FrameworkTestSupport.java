@@ -11,8 +11,13 @@ import java.lang.reflect.Field;
 public class FrameworkTestSupport {
 
     public static FrameworkInstance restart(Context app) {
-        FrameworkFactory factory = FrameworkFactory.getInstance();
-        factory.stop();
+        clear();
+        return FrameworkFactory.getInstance().start(app, null);
+    }
+
+    /** Stops and drops the framework: the next start (Lottery.onCreate's) makes a fresh one. */
+    public static void clear() {
+        FrameworkFactory.getInstance().stop();
         try {
             Field field = FrameworkFactory.class.getDeclaredField("framework");
             field.setAccessible(true);
@@ -20,6 +25,5 @@ public class FrameworkTestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        return factory.start(app, null);
     }
 }

@@ -156,10 +156,10 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                 container.addView(view);
                 break;
             case 4:
-                // Page 4's root is the adapter's footer view, and its list goes into pageViews.
+                // Page 4's root is the adapter's header view holding its list, which goes into pageViews.
                 ListView listView4 = this.statsAdapter.getListView();
                 listView4.setAdapter(this.statsAdapter);
-                view = this.statsAdapter.createFooterView();
+                view = this.statsAdapter.getHeaderView();
                 view.setBackgroundColor(this.context.getResources().getColor(R.color.lq_lsd_bg));
                 container.addView(view);
                 this.pageViews[4] = listView4;

@@ -107,8 +107,8 @@ public class LiveScorePagerAdapter extends PagerAdapter {
             case 4:
                 ListView listView3 = this.yingkuiAdapter.getListView();
                 listView3.setAdapter(this.yingkuiAdapter.getAdapter());
-                // Page 4's root is the adapter's footer view, and its list goes into pageViews.
-                view = this.yingkuiAdapter.createFooterView();
+                // Page 4's root is the adapter's header view holding its list, which goes into pageViews.
+                view = this.yingkuiAdapter.getHeaderView();
                 container.addView(view);
                 this.pageViews[4] = listView3;
                 listView3.setCacheColorHint(0);

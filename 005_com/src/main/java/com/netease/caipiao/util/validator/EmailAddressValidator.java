@@ -1,10 +1,11 @@
 package com.netease.caipiao.util.validator;
 
-import com.netease.caipiao.util.Tools;
+import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.netease.caipiao.common.util.validator.Validator;
 /**
  * This implements a very simple RegEx validation of an email address.
  */
@@ -18,7 +19,7 @@ public class EmailAddressValidator implements Validator {
 
     public boolean isValid(CharSequence value) {
         // Empty input is rejected before any matching.
-        if(Tools.isEmpty(value)){
+        if(StringUtils.isEmpty(value)){
             return false;
         }
 

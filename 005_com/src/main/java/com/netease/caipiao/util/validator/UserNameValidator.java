@@ -1,5 +1,7 @@
 package com.netease.caipiao.util.validator;
 
+
+import com.netease.caipiao.common.util.validator.Validator;
 /**
  * User name check through the Validator interface, taking any CharSequence.
  */

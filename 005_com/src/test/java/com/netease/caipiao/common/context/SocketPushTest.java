@@ -51,6 +51,14 @@ public class SocketPushTest {
                 .putString("netty_push_server", "127.0.0.1:" + server.getLocalPort()).commit();
         EventBus.getDefault().register(this);
         NettyPushManager push = NettyPushManager.getInstance();
+        // Earlier tests' Lottery made the task thread (whose polling Robolectric dropped at their
+        // end) and subscribed topics: start from a fresh thread and no topics.
+        java.lang.reflect.Field taskHandler = NettyPushManager.class.getDeclaredField("taskHandler");
+        taskHandler.setAccessible(true);
+        taskHandler.set(push, null);
+        java.lang.reflect.Field subscribers = NettyPushManager.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((java.util.Map<?, ?>) subscribers.get(push)).clear();
         push.initialize(RuntimeEnvironment.getApplication(), 2, "dev1", "token1");
         push.subscribeTopic(new MultiTopic("HYG", "u1"), PushTopicManager.getInstance().messageSubscriber);
         push.reopenConnection();

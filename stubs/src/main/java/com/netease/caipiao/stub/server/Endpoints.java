@@ -28,13 +28,13 @@ class Endpoints {
                 "kuai3", "快3", "ahkuai3", "安徽快3", "gxkuai3", "广西快3", "hbkuai3", "湖北快3",
                 "nmgkuai3", "内蒙古快3", "oldkuai3", "江苏快3", "kuai2", "快乐2", "ssc", "时时彩",
                 "jxssc", "江西时时彩", "klpk", "快乐扑克", "kl8", "快乐8", "kl10", "快乐十分", "klc", "快乐彩",
-                "feiyu", "飞鱼", "hnfeiyu", "海南飞鱼"};
+                "feiyu", "飞鱼", "hnfeiyu", "海南飞鱼", "jczq", "竞彩足球", "jclq", "竞彩篮球"};
         for (int i = 0; i + 1 < names.length; i += 2) {
             GAME_NAMES.put(names[i], names[i + 1]);
         }
     }
 
-    static Object answer(Req r) {
+    static Object answer(Req r) throws InterruptedException {
         String route = r.route;
         if (route.endsWith(".html") || route.endsWith(".do")) {
             route = route.substring(0, route.lastIndexOf('.'));
@@ -52,6 +52,16 @@ class Endpoints {
         if ("ifSign".equals(route)) return ifSign(r);
         Object sports = Sports.answer(route, r);
         if (sports != null) return sports;
+        Object push = PushCenter.answer(route, r);
+        if (push != null) return push;
+        Object jc = JcMatches.answer(route, r);
+        if (jc != null) return jc;
+        Object start = StartEndpoints.answer(route, r);
+        if (start != null) return start;
+        Object miss = MissNumbers.answer(route, r);
+        if (miss != null) return miss;
+        Object news = News.answer(route, r);
+        if (news != null) return news;
         return HostEndpoints.answer(route, r);
     }
 

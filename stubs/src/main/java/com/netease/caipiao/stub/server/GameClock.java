@@ -185,7 +185,7 @@ public class GameClock {
         if ("x3d".equals(game) || "pl3".equals(game)) return digits(r, 3, 0, 9, false);
         if ("pl5".equals(game) || game.contains("ssc")) return digits(r, 5, 0, 9, false);
         if ("qxc".equals(game)) return digits(r, 7, 0, 9, false);
-        if ("klpk".equals(game)) return pick(r, 3, 13, false, 0);
+        if ("klpk".equals(game)) return pick(r, 3, 52, true, 0);
         if ("kl8".equals(game)) return pick(r, 20, 80, true, 0);
         return pick(r, 8, 20, true, 0);
     }

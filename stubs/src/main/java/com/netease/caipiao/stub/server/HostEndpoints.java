@@ -19,8 +19,8 @@ class HostEndpoints {
 
     static Object answer(String route, Req r) {
         if ("clientInfo".equals(route)) {
-            // the version the client reports is the newest: no update
-            return Xml.ok().els("version", r.get("ver"), "desc", "", "url", "");
+            // the version the client reports is the newest and the minimum: no update
+            return Xml.ok().els("version", r.get("ver"), "minorVer", r.get("ver"), "desc", "", "url", "");
         }
         if ("award_home".equals(route) || "award_awardInfoNew".equals(route)) {
             return awardHome(r);
@@ -46,6 +46,7 @@ class HostEndpoints {
     /** The latest draw of every game. */
     static Object awardHome(Req r) {
         List<Object> infos = new ArrayList<Object>();
+        long totalBonus = 0;
         for (String game : Endpoints.games(r)) {
             if (!GameClock.isKnown(game)) continue;
             Map<String, Object> info = new LinkedHashMap<String, Object>();
@@ -58,12 +59,15 @@ class HostEndpoints {
                 period.put("peroidName", p.name);
                 period.put("awardNo", p.awardNo());
                 period.put("awardTime", p.drawTimeText());
+                // half of a period's sales goes to its prizes
+                totalBonus += GameClock.sales(game, p.name) / 2;
                 periods.add(period);
             }
             info.put("periods", periods);
             infos.add(info);
         }
         Map<String, Object> m = Endpoints.json(100, "", null);
+        m.put("totalBonus", String.valueOf(totalBonus));
         m.put("awardInfos", infos);
         return m;
     }

@@ -82,6 +82,15 @@ public class LotteryServer {
                 serve(exchange);
             }
         });
+        // a push poll is held open: answer the others meanwhile
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(new java.util.concurrent.ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable task) {
+                Thread t = new Thread(task, "lottery-server");
+                t.setDaemon(true);
+                return t;
+            }
+        }));
         server.start();
         return server.getAddress().getPort();
     }
@@ -92,6 +101,7 @@ public class LotteryServer {
             server = null;
         }
         state.reset();
+        PushCenter.reset();
         clockOffset = 0;
     }
 
@@ -165,6 +175,8 @@ public class LotteryServer {
             Object out;
             try {
                 out = Endpoints.answer(req);
+            } catch (InterruptedException e) {
+                out = Xml.result(-1, "服务器错误: " + e);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 out = Xml.result(-1, "服务器错误: " + e);

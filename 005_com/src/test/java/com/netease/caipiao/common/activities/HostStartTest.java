@@ -1,0 +1,91 @@
+package com.netease.caipiao.common.activities;
+
+import android.net.Uri;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.common.arena.ArenaHallActivity;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.Lottery;
+import com.netease.caipiao.luckybuy.LuckyBuyActivity;
+import com.netease.caipiao.publicservice.LotteryService;
+import com.netease.caipiao.publicservice.payservice.PayService;
+import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.plugin.sportlive.publicservice.SportLiveService;
+import com.netease.tech.baseservice.AppInfoService;
+import com.netease.tech.plugin.core.ServiceLocator;
+import com.netease.tech.uibus.UIBusService;
+
+import org.elteria.apkplug.framework.FrameworkFactory;
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The host's start: Lottery starts the plug-in framework and registers its services, the launcher
+ * leads to MainActivity, its tabs open their screens, and the host starts each plug-in by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class HostStartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear(); // Lottery.onCreate starts a fresh framework
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    @Test
+    public void launcherLeadsToMainWithFrameworkAndHostServices() throws Exception {
+        MainActivity main = AppStart.launch();
+        assertTrue(main.getApplication() instanceof Lottery);
+        BundleContext system = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
+        for (Class<?> service : new Class<?>[] {LotteryService.class, AppInfoService.class, PayService.class, UIBusService.class}) {
+            assertNotNull(service.getName(), system.getServiceReference(service.getName()));
+        }
+        assertTrue(ServiceLocator.getBundleManagerService().isBootCompleted());
+    }
+
+    @Test
+    public void eachTabOpensItsScreen() throws Exception {
+        MainActivity main = AppStart.launch();
+        String[] tags = {"hall", "arena", "discover", "history", "mine"};
+        Class<?>[] screens = {HallNewActivity.class,
+                "tab_arena".equals(main.arenaTabType) ? ArenaHallActivity.class : LuckyBuyActivity.class,
+                DiscoverActivity.class, AwardInfoActivity.class, MyLotteryActivity.class};
+        for (int i = 0; i < tags.length; i++) {
+            main.tabIcons[i].performClick();
+            assertEquals(tags[i], main.getTabHost().getCurrentTabTag());
+            assertEquals(screens[i], AppStart.openCurrentTab(main).getClass());
+        }
+    }
+
+    @Test
+    public void hostStartsEachPlugInByName() {
+        RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"com.netease.plugin.sportlive", "com.netease.plugin.calculate.prize",
+                "com.netease.caipiao.plugin.pluginplayground", "com.netease.plugin.ntesuninstalltics"}) {
+            Bundle bundle = ServiceLocator.startPlugin(name, false);
+            assertEquals(name, Bundle.ACTIVE, bundle.getState());
+        }
+        assertNotNull(ServiceLocator.getService(SportLiveService.class.getName()));
+        UIBusService uiBus = AppState.getInstance().getUiBus();
+        assertTrue(uiBus.verifyUri(Uri.parse("ntescaipiao://calculatePrize")));
+        assertTrue(uiBus.verifyUri(Uri.parse("ntescaipiao://playground")));
+    }
+}

@@ -1,0 +1,216 @@
+// Stand-in for the maker's lottery server: the football and basketball bet lists with their odds,
+// computed from the matches of Sports (a goal model seeded by the match id).
+package com.netease.caipiao.stub.server;
+
+import com.netease.caipiao.stub.server.LotteryServer.Req;
+import com.netease.caipiao.stub.server.Sports.Match;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Football odds come from two Poisson goal rates (home, away) drawn from the match's seed: each
+ * outcome's odds are 0.9 over its chance, in the app's option order. Basketball odds come from a
+ * normal margin and total around lines drawn from the same seed. Sales stop 10 minutes before
+ * kick-off.
+ */
+class JcMatches {
+
+    static final long STOP_BEFORE = 10 * 60000L;
+    /** Correct-score options in the app's order: 13 home wins, 5 draws, 13 away wins (others last in each). */
+    static final int[][] SCORES = {{1, 0}, {2, 0}, {2, 1}, {3, 0}, {3, 1}, {3, 2}, {4, 0}, {4, 1}, {4, 2}, {5, 0}, {5, 1}, {5, 2}, null,
+            {0, 0}, {1, 1}, {2, 2}, {3, 3}, null,
+            {0, 1}, {0, 2}, {1, 2}, {0, 3}, {1, 3}, {2, 3}, {0, 4}, {1, 4}, {2, 4}, {0, 5}, {1, 5}, {2, 5}, null};
+
+    static Object answer(String route, Req r) {
+        if ("queryJc_matchArrayAssemble".equals(route)) {
+            boolean basket = "jclq".equals(r.get("gameEn"));
+            List<Object> list = new ArrayList<Object>();
+            for (Match m : Sports.matches(basket)) {
+                if (GameClock.now() < m.kickOff - STOP_BEFORE) list.add(basket ? basketball(m) : football(m));
+            }
+            Map<String, Object> out = new LinkedHashMap<String, Object>();
+            out.put("result", "100");
+            out.put("resultDesc", "");
+            out.put("matchInfo", list);
+            out.put("supportSingle", true);
+            out.put("supportMix", true);
+            return out;
+        }
+        if ("football_queryDc".equals(route)) {
+            // the single-match game: the handicap result odds of the same football matches
+            List<Object> list = new ArrayList<Object>();
+            for (Match m : Sports.matches(false)) {
+                if (GameClock.now() >= m.kickOff - STOP_BEFORE) continue;
+                Map<String, Object> j = football(m);
+                j.put("gameEn", "football_dcspf");
+                j.put("spDc", j.get("spRqspf"));
+                list.add(j);
+            }
+            Map<String, Object> out = new LinkedHashMap<String, Object>();
+            out.put("result", "100");
+            out.put("matchInfo", list);
+            return out;
+        }
+        return null;
+    }
+
+    static double[] rates(Match m) {
+        Random r = new Random(("rate" + m.id).hashCode());
+        return new double[]{0.8 + 1.2 * r.nextDouble(), 0.5 + r.nextDouble()};
+    }
+
+    static double poisson(double rate, int k) {
+        double p = Math.exp(-rate);
+        for (int i = 1; i <= k; i++) p *= rate / i;
+        return p;
+    }
+
+    static String odds(double chance) {
+        return String.format(Locale.US, "%.2f", Math.max(1.01, Math.min(999, 0.9 / Math.max(chance, 1e-6))));
+    }
+
+    static String join(List<String> odds) {
+        StringBuilder sb = new StringBuilder();
+        for (String o : odds) sb.append(sb.length() == 0 ? "" : " ").append(o);
+        return sb.toString();
+    }
+
+    /** Chances of home win, draw, away win with the home side given a handicap of concede goals. */
+    static double[] result(double[][] p, int concede) {
+        double[] wdl = new double[3];
+        for (int h = 0; h < p.length; h++) {
+            for (int a = 0; a < p.length; a++) {
+                int d = h + concede - a;
+                wdl[d > 0 ? 0 : d == 0 ? 1 : 2] += p[h][a];
+            }
+        }
+        return wdl;
+    }
+
+    static double[][] scoreChances(double home, double away) {
+        double[][] p = new double[11][11];
+        for (int h = 0; h <= 10; h++) {
+            for (int a = 0; a <= 10; a++) p[h][a] = poisson(home, h) * poisson(away, a);
+        }
+        return p;
+    }
+
+    static Map<String, Object> common(Match m, String gameEn) {
+        Map<String, Object> j = new LinkedHashMap<String, Object>();
+        String fmt = "yyyy-MM-dd HH:mm:ss";
+        j.put("mid", m.id);
+        j.put("gameEn", gameEn);
+        j.put("matchCode", String.valueOf(m.order));
+        j.put("matchOrder", String.valueOf(m.order));
+        j.put("matchDay", m.day);
+        j.put("period", m.day.replace("-", ""));
+        j.put("matchTime", m.time());
+        j.put("deadlineTime", new SimpleDateFormat(fmt, Locale.US).format(new Date(m.kickOff - STOP_BEFORE)));
+        j.put("league", m.league);
+        j.put("teamA", m.home);
+        j.put("teamB", m.away);
+        j.put("hostId", m.homeId);
+        j.put("visitId", m.awayId);
+        j.put("midStatus", "0");
+        j.put("ifBetStop", "false");
+        return j;
+    }
+
+    static Map<String, Object> football(Match m) {
+        double[] rate = rates(m);
+        double[][] p = scoreChances(rate[0], rate[1]);
+        Map<String, Object> j = common(m, "jczq_spf_p,jczq_rqspf_p,jczq_bf_p,jczq_zjq_p,jczq_bqcspf_p");
+        int concede = rate[0] >= rate[1] ? -1 : 1;
+        List<String> spf = new ArrayList<String>(), rq = new ArrayList<String>();
+        for (double c : result(p, 0)) spf.add(odds(c));
+        for (double c : result(p, concede)) rq.add(odds(c));
+        j.put("concedeBall", String.valueOf(concede));
+        j.put("spSpf", join(spf));
+        j.put("spRqspf", join(rq));
+        j.put("odds3", spf.get(0));
+        j.put("odds1", spf.get(1));
+        j.put("odds0", spf.get(2));
+        // correct score: an "other" option takes what the listed scores of its outcome leave
+        List<String> bf = new ArrayList<String>();
+        double[] wdl = result(p, 0);
+        double listed = 0;
+        int outcome = 0;
+        for (int[] s : SCORES) {
+            if (s == null) {
+                bf.add(odds(wdl[outcome++] - listed));
+                listed = 0;
+            } else {
+                listed += p[s[0]][s[1]];
+                bf.add(odds(p[s[0]][s[1]]));
+            }
+        }
+        j.put("spBf", join(bf));
+        List<String> zjq = new ArrayList<String>();
+        double total = 0;
+        for (int g = 0; g <= 6; g++) {
+            double c = poisson(rate[0] + rate[1], g);
+            total += c;
+            zjq.add(odds(c));
+        }
+        zjq.add(odds(1 - total));
+        j.put("spZjq", join(zjq));
+        // half time / full time: each half scores half the rate, the halves independent
+        double[][] half = scoreChances(rate[0] / 2, rate[1] / 2);
+        double[] bq = new double[9];
+        for (int h1 = 0; h1 <= 10; h1++) {
+            for (int a1 = 0; a1 <= 10; a1++) {
+                int first = h1 > a1 ? 0 : h1 == a1 ? 1 : 2;
+                for (int h2 = 0; h2 <= 10 - h1; h2++) {
+                    for (int a2 = 0; a2 <= 10 - a1; a2++) {
+                        int d = h1 + h2 - a1 - a2;
+                        bq[first * 3 + (d > 0 ? 0 : d == 0 ? 1 : 2)] += half[h1][a1] * half[h2][a2];
+                    }
+                }
+            }
+        }
+        List<String> bcspf = new ArrayList<String>();
+        for (double c : bq) bcspf.add(odds(c));
+        j.put("spBcspf", join(bcspf));
+        return j;
+    }
+
+    static double normalBelow(double x) {
+        // logistic approximation of the normal distribution
+        return 1 / (1 + Math.exp(-1.702 * x));
+    }
+
+    static Map<String, Object> basketball(Match m) {
+        Random r = new Random(("line" + m.id).hashCode());
+        double margin = -8 + 16 * r.nextDouble();
+        double total = 190 + 30 * r.nextDouble();
+        double sd = 12;
+        Map<String, Object> j = common(m, "jclq_sf,jclq_rfsf,jclq_sfc,jclq_dxf");
+        double homeWins = normalBelow(margin / sd);
+        j.put("spSf", odds(homeWins) + " " + odds(1 - homeWins));
+        double line = -Math.round(margin) + 0.5;
+        double coverWins = normalBelow((margin + line) / sd);
+        j.put("spRfsf", odds(coverWins) + " " + odds(1 - coverWins));
+        j.put("concedeBall", String.valueOf(line));
+        double totalLine = Math.round(total) + 0.5;
+        double over = normalBelow((total - totalLine) / 15);
+        j.put("spDxfc", odds(over) + " " + odds(1 - over));
+        j.put("tp", String.valueOf(totalLine));
+        List<String> sfc = new ArrayList<String>();
+        for (int side = 0; side < 2; side++) {
+            for (int bin = 0; bin < 6; bin++) {
+                double lo = bin * 5 + 0.5, hi = bin == 5 ? 999 : bin * 5 + 5.5;
+                double mu = side == 0 ? margin : -margin;
+                sfc.add(odds(normalBelow((hi - mu) / sd) - normalBelow((lo - mu) / sd)));
+            }
+        }
+        j.put("spSfc", join(sfc));
+        return j;
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for the maker's lottery server: the miss-number (omission) tables of the bet screens,
+// counted from the stand-in's own draws.
+package com.netease.caipiao.stub.server;
+
+import com.netease.caipiao.stub.server.GameClock.Period;
+import com.netease.caipiao.stub.server.LotteryServer.Req;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * For each rule of the game, as the app names its rules: <rule><general> the periods since each
+ * number last came, <ruleHotCold> how often it came in the window, <ruleMax> its longest miss in
+ * the window, <ruleLast> the miss before its last coming. Rows are split by '|', numbers by ','.
+ * Games: the 11-of-5 games, ssq and dlt.
+ */
+class MissNumbers {
+
+    static final int WINDOW = 100;
+    static final String[] Y11_RULES = {"ren2", "ren3", "ren4", "ren5", "ren6", "ren7", "ren8", "qian1", "qian2_zhi",
+            "qian2_zu", "qian3_zhi", "qian3_zu"};
+
+    static Object answer(String route, Req r) {
+        if (!"missNumber".equals(route)) return null;
+        String game = r.get("gameEn");
+        boolean y11 = game.endsWith("d11");
+        if (!y11 && !"ssq".equals(game) && !"dlt".equals(game)) return Xml.result(-1, "该彩种无遗漏数据");
+        List<Period> drawn = GameClock.drawn(game, WINDOW);
+        if (drawn.isEmpty()) return Xml.result(-1, "暂无开奖");
+        Xml x = Xml.ok().open("missNumber", "gameEn", game, "period", drawn.get(0).name, "maxPeriod", drawn.get(0).name);
+        for (String rule : y11 ? Y11_RULES : new String[]{"normal", "dantuo"}) {
+            List<int[][]> sets = new ArrayList<int[][]>();
+            for (Period p : drawn) sets.add(rows(game, rule, p.awardNo()));
+            int[][] size = sets.get(0);
+            int[][][] t = new int[4][size.length][];
+            for (int row = 0; row < size.length; row++) {
+                int max = y11 ? 11 : row == 0 ? ("ssq".equals(game) ? 33 : 35) : "ssq".equals(game) ? 16 : 12;
+                for (int k = 0; k < 4; k++) t[k][row] = new int[max];
+                for (int n = 1; n <= max; n++) {
+                    int miss = -1, last = -1, run = 0, longest = 0, count = 0;
+                    for (int i = 0; i < sets.size(); i++) {
+                        if (contains(sets.get(i)[row], n)) {
+                            count++;
+                            if (miss < 0) miss = i;
+                            else if (last < 0) last = i - miss - 1;
+                            longest = Math.max(longest, run);
+                            run = 0;
+                        } else {
+                            run++;
+                        }
+                    }
+                    longest = Math.max(longest, run);
+                    t[0][row][n - 1] = miss < 0 ? sets.size() : miss;
+                    t[1][row][n - 1] = count;
+                    t[2][row][n - 1] = longest;
+                    t[3][row][n - 1] = Math.max(0, last);
+                }
+            }
+            String[] names = {rule, rule + "HotCold", rule + "Max", rule + "Last"};
+            for (int k = 0; k < 4; k++) x.open(names[k]).el("general", text(t[k])).close();
+        }
+        return x;
+    }
+
+    static boolean contains(int[] set, int n) {
+        for (int v : set) if (v == n) return true;
+        return false;
+    }
+
+    /** The numbers of a draw that a rule counts, one row per position or zone. */
+    static int[][] rows(String game, String rule, String awardNo) {
+        String[] zones = awardNo.split(":");
+        if (!game.endsWith("d11")) return new int[][]{numbers(zones[0]), numbers(zones[1])};
+        int[] all = numbers(zones[0]);
+        if (rule.startsWith("ren")) return new int[][]{all};
+        int first = rule.startsWith("qian1") ? 1 : rule.startsWith("qian2") ? 2 : 3;
+        if (rule.endsWith("_zu")) return new int[][]{Arrays.copyOf(all, first)};
+        int[][] rows = new int[first][];
+        for (int i = 0; i < first; i++) rows[i] = new int[]{all[i]};
+        return rows;
+    }
+
+    static int[] numbers(String zone) {
+        String[] parts = zone.trim().split(" ");
+        int[] out = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) out[i] = Integer.parseInt(parts[i]);
+        return out;
+    }
+
+    static String text(int[][] rows) {
+        StringBuilder sb = new StringBuilder();
+        for (int[] row : rows) {
+            if (sb.length() > 0) sb.append('|');
+            for (int i = 0; i < row.length; i++) sb.append(i == 0 ? "" : ",").append(row[i]);
+        }
+        return sb.toString();
+    }
+}
