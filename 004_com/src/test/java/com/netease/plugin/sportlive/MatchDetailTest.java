@@ -17,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Match detail (J6 football, J7 basketball) opened by the host's live URI and filled from the answers.
+ * Match detail (J6 football, J7 basketball) opened by the host's live URI and filled from the answers;
+ * an odds row opens its company's odds change history (J10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailTest {
