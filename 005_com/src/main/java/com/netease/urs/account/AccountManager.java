@@ -5,6 +5,7 @@ import android.content.Context;
 import com.netease.urs.callback.CompletionCallback;
 import com.netease.urs.callback.DetailedCallback;
 import com.netease.urs.callback.ResultCallback;
+import com.netease.urs.task.ApiRequest;
 import com.netease.urs.task.BaseTask;
 import com.netease.urs.task.InitAppTask;
 import com.netease.urs.task.MobLoginExchangeTask;
@@ -57,6 +58,11 @@ public class AccountManager {
     public void initialize(Context context, String product, String productVersion) {
 
         this.context = context;
+        // the setting urs.baseUrl names another sign-in service (the stand-in, say) for both schemes
+        String baseUrl = System.getProperty("urs.baseUrl");
+        if (!HashUtil.isEmpty(baseUrl)) {
+            ApiRequest.httpBaseUrl = ApiRequest.httpsBaseUrl = baseUrl;
+        }
         store = new PrefsStore(this.context);
         DeviceInfo.getInstance().init(context);
         String savedProduct = store.getString(PrefsStore.productKey);

@@ -277,8 +277,9 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
             tabButtons[CDCDX_TAB].setLayoutParams(params2);
             tabButtons[MORE_GAMES].setLayoutParams(params1);
             // In this mode the pager holds three pages, CSF, CDX and more games, at positions 0, 1
-            // and 2. The CDCSF and CDCDX pages are inflated but never added.
-            mListViews.clear();
+            // and 2. The CDCSF and CDCDX pages are inflated but never added. A new list, because
+            // the pager's previous adapter still holds the old one to destroy its pages.
+            mListViews = new ArrayList<View>();
             mListViews.add(pagerViews[CSF_TAB]);
             mListViews.add(pagerViews[CDX_TAB]);
             mListViews.add(pagerViews[MORE_GAMES]);
@@ -296,7 +297,6 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
             tabButtons[CDCDX_TAB].setVisibility(View.VISIBLE);
             tabButtons[CDCDX_TAB].setLayoutParams(params2);
             tabButtons[MORE_GAMES].setLayoutParams(params2);
-            mListViews.clear();
             // In single mode the pager holds all five pages in tab-constant order, so pager
             // position equals tab index.
             mListViews = new ArrayList<View>(Arrays.asList(pagerViews));

@@ -31,6 +31,7 @@ public class UserPartModifyRequest extends BaseLotteryRequest {
         if (sn == null) {
             return;
         }
+        userName = sn;
 
         encrypted = true;
         action = "user_partModify.html";

@@ -15,6 +15,9 @@ public class Constants {
             + File.separator + "luckybuy_screenshot.jpg";
     public static final String SHARE_DEFAULT_ICON_FILE = Environment.getExternalStorageDirectory().getPath()
             + File.separator + "share_default_icon.png";
-    /** The maker's key base is not in the sources; requests encrypted with it fail as with a wrong key. */
-    public static final String ECODE_STR = "ecode";
+    /**
+     * The maker's key base is not in the sources. This placeholder has its length (24 bytes, as
+     * CipherUtil.obfuscateWithKey needs), so requests encrypted with it fail as with a wrong key.
+     */
+    public static final String ECODE_STR = "000000000000000000000000";
 }

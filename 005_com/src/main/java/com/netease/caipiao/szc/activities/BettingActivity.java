@@ -879,6 +879,8 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
             }
             revenuePanel.setVisibility(View.GONE);
 
+            // the k3, k2 and klpk themes restyle the game button
+            gameButton = (Button) findViewById(R.id.game);
             refreshKuai3Panel();
             refreshKuai2Panel();
             refreshKlpkPanel();
@@ -893,7 +895,6 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
                 this.findViewById(R.id.help_button).setOnClickListener(this);
             }
 
-            gameButton = (Button) findViewById(R.id.game);
             View gameBox = (View) gameButton.getParent();
 
             // The rule selector is active only when there is more than one rule. Otherwise the

@@ -52,6 +52,8 @@ class Endpoints {
         if ("ifSign".equals(route)) return ifSign(r);
         Object sports = Sports.answer(route, r);
         if (sports != null) return sports;
+        Object urs = UrsEndpoints.answer(route, r);
+        if (urs != null) return urs;
         Object push = PushCenter.answer(route, r);
         if (push != null) return push;
         Object jc = JcMatches.answer(route, r);
@@ -60,6 +62,10 @@ class Endpoints {
         if (start != null) return start;
         Object miss = MissNumbers.answer(route, r);
         if (miss != null) return miss;
+        Object jcAward = JcAwards.answer(route, r);
+        if (jcAward != null) return jcAward;
+        Object group = GroupBuys.answer(route, r);
+        if (group != null) return group;
         Object news = News.answer(route, r);
         if (news != null) return news;
         return HostEndpoints.answer(route, r);

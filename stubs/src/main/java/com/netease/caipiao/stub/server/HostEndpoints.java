@@ -83,7 +83,7 @@ class HostEndpoints {
         for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
             Order o = all.get(i);
             Period drawn = GameClock.find(o.gameEn, o.period);
-            x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
+            x.open("ordinaryOrder").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
                     "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
                     "prizeStatus", drawn == null ? 0 : 1, "isDeletable", "true").close();
         }

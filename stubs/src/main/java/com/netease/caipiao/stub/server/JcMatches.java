@@ -134,6 +134,9 @@ class JcMatches {
         j.put("concedeBall", String.valueOf(concede));
         j.put("spSpf", join(spf));
         j.put("spRqspf", join(rq));
+        // the result cells show the single-match odds: the same fair odds here
+        j.put("singleSpSpf", join(spf));
+        j.put("singleSpRqspf", join(rq));
         j.put("odds3", spf.get(0));
         j.put("odds1", spf.get(1));
         j.put("odds0", spf.get(2));

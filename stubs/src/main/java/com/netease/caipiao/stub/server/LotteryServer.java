@@ -64,9 +64,10 @@ public class LotteryServer {
             }
         }
 
-        /** The signed-in user the request names (ssn on the URL, or userName). */
+        /** The signed-in user the request names (ssn on the URL, or userName); none once expired. */
         String user() {
-            return get("userName", get("ssn"));
+            String user = get("userName", get("ssn"));
+            return state.isExpired(user) ? "" : user;
         }
     }
 
@@ -102,6 +103,8 @@ public class LotteryServer {
         }
         state.reset();
         PushCenter.reset();
+        GroupBuys.reset();
+        UrsEndpoints.reset();
         clockOffset = 0;
     }
 
@@ -109,11 +112,29 @@ public class LotteryServer {
     public static void useAsProxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        // the URS sign-in client goes to its base URL directly (its login is https, no proxy CONNECT here)
+        System.setProperty("urs.baseUrl", "http://127.0.0.1:" + port);
     }
 
     /** Adds a user of the sign-in stand-in. */
     public static void addAccount(String user, String password) {
         state.addAccount(user, password);
+    }
+
+    /** Records a placed order as the server keeps it (a test's setup; host bets arrive encrypted). */
+    public static String placeOrder(String user, String game, String stakeNumber, int betTimes) {
+        int units = Math.max(1, stakeNumber.split(";").length);
+        return state.placeBet(user, game, GameClock.current(game).name, stakeNumber, betTimes, 2f * units * betTimes, false).orderId;
+    }
+
+    /** Ends the user's server session: requests naming the user are answered as logged out (a test's step). */
+    public static void expireSession(String user) {
+        state.expire(user);
+    }
+
+    /** Records a group buy as the server keeps it (a test's setup: initiating one is sent encrypted); returns its id. */
+    public static String createGroupBuy(String user, String game, int amount, int pieces, int selfBuy) {
+        return GroupBuys.create(user, game, amount, pieces, selfBuy, 0).id;
     }
 
     /** Marks an order paid: only a test calls this, the pay endpoints never do. */

@@ -35,6 +35,7 @@ class ServerState {
     private final Map<String, String> signedDay = new HashMap<String, String>();
     private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
     private final Map<String, String[]> pushTimes = new HashMap<String, String[]>();
+    private final Set<String> expired = new java.util.HashSet<String>();
     private int nextOrder = 1;
 
     static final int START_COINS = 1000;
@@ -47,6 +48,7 @@ class ServerState {
         favourites.clear();
         pushTimes.clear();
         accounts.clear();
+        expired.clear();
         nextOrder = 1;
     }
 
@@ -56,6 +58,20 @@ class ServerState {
 
     synchronized boolean checkPassword(String user, String password) {
         return password != null && password.equals(accounts.get(user));
+    }
+
+    synchronized void expire(String user) {
+        expired.add(user);
+    }
+
+    synchronized boolean isExpired(String user) {
+        return expired.contains(user);
+    }
+
+    /** The sign-in service is given the MD5 (hex) of the password. */
+    synchronized boolean checkPasswordMd5(String user, String md5) {
+        String password = accounts.get(user);
+        return password != null && UrsEndpoints.md5(password).equalsIgnoreCase(md5);
     }
 
     synchronized boolean hasAccount(String user) {

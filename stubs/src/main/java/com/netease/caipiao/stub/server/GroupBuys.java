@@ -1,0 +1,78 @@
+// Stand-in for the maker's lottery server: the group-buy hall (groupbuy/query_home), computed from
+// the group buys the server was told of.
+package com.netease.caipiao.stub.server;
+
+import com.netease.caipiao.stub.server.LotteryServer.Req;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A group buy is started with an initiate-group bet, which the host sends encrypted: the stand-in
+ * holds no key, so its records come from LotteryServer.createGroupBuy (a test's setup).
+ */
+class GroupBuys {
+
+    static class Group {
+        String id;
+        String creater;
+        String gameEn;
+        String period;
+        int amount;
+        int pieces;
+        int sold;
+        int guarantee;
+    }
+
+    private static final List<Group> groups = new ArrayList<Group>();
+    private static int nextId = 1;
+
+    static synchronized Group create(String user, String game, int amount, int pieces, int selfBuy, int guarantee) {
+        Group g = new Group();
+        g.id = String.valueOf(30000000 + nextId++);
+        g.creater = user;
+        g.gameEn = game;
+        g.period = GameClock.current(game).name;
+        g.amount = amount;
+        g.pieces = pieces;
+        g.sold = selfBuy;
+        g.guarantee = guarantee;
+        groups.add(0, g);
+        return g;
+    }
+
+    static synchronized void reset() {
+        groups.clear();
+        nextId = 1;
+    }
+
+    static Object answer(String route, Req r) {
+        if ("query_home".equals(route)) return queryHome(r);
+        return null;
+    }
+
+    /** Open group buys (newest first) of a game and creator when given, a page at a time. */
+    static synchronized Object queryHome(Req r) {
+        List<Group> all = new ArrayList<Group>();
+        for (Group g : groups) {
+            if ((r.get("gameEn").length() == 0 || r.get("gameEn").equals(g.gameEn))
+                    && (r.get("createrName").length() == 0 || g.creater.contains(r.get("createrName")))) {
+                all.add(g);
+            }
+        }
+        int size = Math.max(1, r.getInt("pageNum", 20));
+        int page = Math.max(1, r.getInt("pageNo", 1));
+        int pages = Math.max(1, (all.size() + size - 1) / size);
+        Xml x = Xml.ok().open("groups", "totalItems", all.size(), "pageNo", page, "totalPage", pages);
+        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+            Group g = all.get(i);
+            float perPiece = (float) g.amount / g.pieces;
+            x.open("group").els("id", g.id, "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买",
+                    "caseDesc", "", "period", g.period, "creater", g.creater, "userName", g.creater,
+                    "amount", g.amount, "amountPerPiece", perPiece, "percent", g.sold * 100 / g.pieces,
+                    "remain", g.pieces - g.sold, "status", g.sold < g.pieces ? 0 : 1, "bonus", "",
+                    "guaranteePieces", g.guarantee, "selfBuyPieces", g.sold, "gameEn", g.gameEn).close();
+        }
+        return x;
+    }
+}
