@@ -58,7 +58,66 @@ class JcMatches {
             out.put("matchInfo", list);
             return out;
         }
+        if ("football_showDcsfgg".equals(route)) {
+            // win/lose pass: each open football match with a half-goal line, so no draw
+            List<Object> list = new ArrayList<Object>();
+            for (Match m : Sports.matches(false)) {
+                if (GameClock.now() >= m.kickOff - STOP_BEFORE) continue;
+                double[] rate = rates(m);
+                double[] wdl = result(scoreChances(rate[0], rate[1]), 0);
+                boolean homeFavoured = rate[0] >= rate[1];
+                double home = homeFavoured ? wdl[0] : wdl[0] + wdl[1];
+                Map<String, Object> j = new LinkedHashMap<String, Object>();
+                j.put("matchDay", m.day);
+                j.put("matchOrder", String.valueOf(m.order));
+                j.put("mid", m.id);
+                j.put("deadlineTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(m.kickOff - STOP_BEFORE)));
+                j.put("gameType", "足球");
+                j.put("concedeBall", homeFavoured ? "-0.5" : "+0.5");
+                j.put("league", m.league);
+                j.put("teamA", m.home);
+                j.put("teamAId", m.homeId);
+                j.put("teamB", m.away);
+                j.put("teamBId", m.awayId);
+                j.put("sp3", odds(home));
+                j.put("sp0", odds(1 - home));
+                list.add(j);
+            }
+            Map<String, Object> out = new LinkedHashMap<String, Object>();
+            out.put("result", 100);
+            out.put("period", new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(GameClock.now())));
+            out.put("matchInfo", list);
+            return out;
+        }
+        if ("football_showSfc".equals(route)) return sfc(r);
         return null;
+    }
+
+    /**
+     * The 14-match game (sfc, and rx9 on the same list): the next 14 football matches not yet
+     * stopped, day after day; the period is named by the week of the first one (yyww).
+     */
+    static Xml sfc(Req r) {
+        List<Match> list = new ArrayList<Match>();
+        long day = GameClock.now();
+        for (int d = 0; list.size() < 14 && d < 14; d++, day += 86400000L) {
+            String prefix = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(day));
+            for (int i = 1; i <= Sports.MATCHES_A_DAY && list.size() < 14; i++) {
+                Match m = Sports.match(prefix + String.format(Locale.US, "%02d", i));
+                if (GameClock.now() < m.kickOff - STOP_BEFORE) list.add(m);
+            }
+        }
+        String period = r.get("period", new SimpleDateFormat("yyww", Locale.US).format(new Date(list.get(0).kickOff)));
+        Xml x = Xml.result(1, "").el("period", period).open("leagues");
+        for (int i = 0; i < list.size(); i++) {
+            Match m = list.get(i);
+            double[] rate = rates(m);
+            double[] wdl = result(scoreChances(rate[0], rate[1]), 0);
+            x.open("league").els("matchOrder", i + 1, "mid", m.id, "leagueName", m.league, "teamA", m.home,
+                    "teamAId", m.homeId, "teamB", m.away, "teamBId", m.awayId, "startTime", m.time(), "midStatus", "0",
+                    "sRate", odds(wdl[0]), "pRate", odds(wdl[1]), "fRate", odds(wdl[2])).close();
+        }
+        return x;
     }
 
     static double[] rates(Match m) {

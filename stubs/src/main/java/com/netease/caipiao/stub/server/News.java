@@ -52,7 +52,9 @@ class News {
             for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
                 Period p = all.get(i);
                 x.open("news").els("title", title(p), "content", body(p), "updateTime", p.drawTimeText(),
-                        "newsSource", "开奖公告", "detailLink", p.game + "_" + p.name, "type", p.game).close();
+                        "newsSource", "开奖公告", "detailLink", p.game + "_" + p.name,
+                        // the index (summary of the tools screen) groups its items by section
+                        "type", "ziXun_index".equals(route) ? "lotteryNews" : p.game).close();
             }
             return x;
         }

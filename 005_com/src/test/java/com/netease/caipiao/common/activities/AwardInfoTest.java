@@ -1,0 +1,104 @@
+package com.netease.caipiao.common.activities;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.netease.caipiao.R;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Draw results: the history tab's latest draw of each game, a game's draw history, a period's prize levels. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AwardInfoTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    @Test
+    public void historyTabShowsEachGamesLatestDrawAndOpensItsHistory() throws Exception {
+        MainActivity main = AppStart.launch();
+        AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull-to-refresh starts 800 ms after the list
+        AppStart.idle();
+        String period = LotteryServer.drawnPeriods("ssq", 1).get(0);
+        AwardInfoItem ssq = null;
+        int row = -1;
+        for (int i = 0; i < history.adapter.getCount(); i++) {
+            if ("ssq".equals(history.adapter.getItem(i).gameEn)) {
+                ssq = history.adapter.getItem(i);
+                row = i;
+            }
+        }
+        assertNotNull(ssq);
+        assertEquals(period, ssq.periodInfo.getPeroidName());
+        assertEquals(LotteryServer.draw("ssq", period), ssq.periodInfo.getAwardNo());
+        history.gameList.performItemClick(null, row + history.gameList.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(AwardDetailListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ssq", next.getStringExtra("gameEn"));
+    }
+
+    @Test
+    public void gameHistoryListsDrawnPeriodsAndAPeriodShowsItsPrizeLevels() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardDetailListActivity.class).putExtra("gameEn", "dlt");
+        AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class, intent).setup().get();
+        AppStart.idle();
+        List<String> drawn = LotteryServer.drawnPeriods("dlt", 2);
+        assertEquals(drawn.get(0), list.periodAdapter.getItem(0).getPeroidName());
+        assertEquals(drawn.get(1), list.periodAdapter.getItem(1).getPeroidName());
+        ListView periods = (ListView) list.findViewById(R.id.period_list);
+        periods.performItemClick(new View(list), periods.getHeaderViewsCount() + 1, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AwardDetailPeriodActivity.class.getName(), next.getComponent().getClassName());
+
+        AwardDetailPeriodActivity detail = Robolectric.buildActivity(AwardDetailPeriodActivity.class, next).setup().get();
+        AppStart.idle();
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("一等奖") && shown.contains("六等奖"));
+    }
+
+    @Test
+    public void sportsResultsShowEndedMatchesWithTheirScores() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardMatchActivity.class).putExtra("gameEn", "jczq");
+        AwardMatchActivity results = Robolectric.buildActivity(AwardMatchActivity.class, intent).setup().get();
+        AppStart.idle();
+        String shown = OrdersAwardsSupport.texts(results.getWindow().getDecorView());
+        // a row: number, league, kick-off, home team, full-time score, half-time score, away team, the win-draw-loss result
+        Matcher row = Pattern.compile("\\|(\\d+) : (\\d+)\\|半 \\d+:\\d+\\|[^|]+\\|(.)").matcher(shown);
+        assertTrue(shown, row.find());
+        int diff = Integer.parseInt(row.group(1)) - Integer.parseInt(row.group(2));
+        assertEquals(diff > 0 ? "胜" : diff == 0 ? "平" : "负", row.group(3));
+    }
+}

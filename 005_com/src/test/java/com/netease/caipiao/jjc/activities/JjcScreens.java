@@ -1,0 +1,69 @@
+package com.netease.caipiao.jjc.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.HallNewActivity;
+import com.netease.caipiao.common.services.HallCardConfigManager;
+import com.netease.caipiao.common.types.HallCardType;
+import com.netease.caipiao.common.widget.ClassifiedListView;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper for the sports screens: the hall card of a game, and the rows of a bet list. */
+class JjcScreens {
+
+    /** Launches the app, clicks the hall card of gameEn and opens the screen it starts. */
+    static Activity openFromHall(String gameEn, Class<? extends Activity> expected) throws Exception {
+        HallNewActivity hall = (HallNewActivity) AppStart.openCurrentTab(AppStart.launch());
+        AppStart.idle();
+        for (HallCardType card : HallCardConfigManager.getInstance().getCardTypes()) {
+            if (gameEn.equals(card.getAttribute().getGameEn())) {
+                hall.onCardClick(card.getId());
+            }
+        }
+        return startNext(hall, expected);
+    }
+
+    /** Opens the screen that from started last (it must be of the expected class). */
+    static <T extends Activity> T startNext(Activity from, Class<T> expected) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(expected, next).setup().get();
+        AppStart.idle();
+        return screen;
+    }
+
+    /** The match rows of the list on the bet screen's first page, built as the list builds them. */
+    static List<View> rows(Activity bet) {
+        return rows(bet, R.id.left);
+    }
+
+    /** The rows of the bet screen's first page that hold the choice view choiceId. */
+    static List<View> rows(Activity bet, int choiceId) {
+        ViewGroup pager = (ViewGroup) bet.findViewById(R.id.pager);
+        ClassifiedListView list = (ClassifiedListView) pager.getChildAt(0).findViewById(R.id.match_list);
+        ListView listView = list.getListView();
+        ListAdapter adapter = listView.getAdapter();
+        List<View> rows = new ArrayList<View>();
+        for (int p = 0; p < adapter.getCount(); p++) {
+            View row = adapter.getView(p, null, listView);
+            if (row.findViewById(choiceId) != null) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+}

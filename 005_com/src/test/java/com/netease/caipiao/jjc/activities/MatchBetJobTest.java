@@ -1,0 +1,80 @@
+package com.netease.caipiao.jjc.activities;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.OrdersAwardsSupport;
+import com.netease.caipiao.pay.PayUnitedActivity;
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Football match betting from the hall: the match list from the server, three home wins picked,
+ * the pass type chosen on the confirm screen, its stakes and amount, and the order handed to pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MatchBetJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    @Test
+    public void footballPicksPassTypeAndPay() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        List<View> rows = JjcScreens.rows(bet);
+        assertTrue(rows.size() >= 3);
+        assertTrue(((TextView) rows.get(0).findViewById(R.id.left)).getText().toString().startsWith("主胜"));
+        for (int i = 0; i < 3; i++) {
+            rows.get(i).findViewById(R.id.left).performClick();
+        }
+        assertEquals("已选3场", ((TextView) bet.findViewById(R.id.total_price)).getText().toString());
+
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        ((android.view.View) confirm.findViewById(R.id.clearance).getParent()).performClick();
+        // the pass types offered for three matches: 2串1 first; 3 stakes of 2 yuan
+        GridView free = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.clearance_free);
+        View cell = free.getAdapter().getView(0, null, free);
+        assertEquals("2串1", ((TextView) cell.findViewById(R.id.button)).getText().toString());
+        cell.performClick();
+        String total = ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().trim();
+        assertTrue(total, total.startsWith("3 " + confirm.getString(R.string.bets)));
+        assertTrue(total, total.endsWith(" 6 " + confirm.getString(R.string.yuan)));
+
+        OrdersAwardsSupport.signIn("fan");
+        confirm.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        android.content.Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
+        String order = pay.getStringExtra("payParamsBean");
+        assertTrue(order, order.contains("\"stakeNumber\":\"1:3:0 2:3:0 3:3:0\"") && order.contains("\"amount\":\"6\""));
+    }
+}

@@ -1,0 +1,160 @@
+package com.netease.caipiao.szc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.HallNewActivity;
+import com.netease.caipiao.common.activities.MorePeriodsBetActivity;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.Lottery;
+import com.netease.caipiao.common.services.HallCardConfigManager;
+import com.netease.caipiao.common.types.UserSession;
+import com.netease.caipiao.common.widget.BetView;
+import com.netease.caipiao.pay.PayUnitedActivity;
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The number-lottery jobs from the hall: betting a game, confirming and paying, multi-period
+ * betting, the period countdown and recent draws, and the trend charts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SzcBettingTest {
+
+    private HallNewActivity hall;
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+        hall = (HallNewActivity) AppStart.openCurrentTab(AppStart.launch());
+        AppStart.idle();
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    /** The user taps the game's card in the hall; the betting screen it starts is returned. */
+    private BettingActivity openFromHall(String gameEn) throws Exception {
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn(gameEn));
+        BettingActivity bet = (BettingActivity) start(shadowOf(hall).getNextStartedActivity());
+        AppStart.idle();
+        return bet;
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup().get();
+    }
+
+    /** Taps the balls (0-based) of one group of the bet panel. */
+    private static void pick(BettingActivity bet, int group, int... balls) {
+        BetView view = (BetView) bet.betPanel.itemViews[group].findViewById(R.id.choose_panel);
+        for (int ball : balls) {
+            view.getBallButton(ball).setChecked(true);
+            view.onBallToggled(ball);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in as the login answer handler does: the session kept in AppState and saved. */
+    private void signIn() {
+        UserSession session = new UserSession();
+        session.setAccount("tester@163.com");
+        session.setUser("tester");
+        session.setId("session-1");
+        session.setState(1);
+        AppState.getInstance().setUserSession(session);
+        ((Lottery) hall.getApplication()).getSettings().saveUserSession(session);
+    }
+
+    @Test
+    public void ssqBetIsConfirmedAndHandedToPaymentWhichFails() throws Exception {
+        BettingActivity bet = openFromHall("ssq");
+        pick(bet, 0, 0, 5, 9, 14, 20, 27, 32);
+        pick(bet, 1, 3, 11);
+        // 7 reds and 2 blues: 14 stakes, 28 yuan
+        assertTrue(text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*14\\D+28\\D*"));
+
+        bet.findViewById(R.id.buy_it).performClick();
+        Intent toConfirm = shadowOf(bet).getNextStartedActivity();
+        assertEquals(BetConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
+        signIn();
+        BetConfirmActivity confirm = (BetConfirmActivity) start(toConfirm);
+        AppStart.idle();
+        confirm.findViewById(R.id.pay).performClick();
+        Intent toPay = shadowOf(confirm.getApplication()).getNextStartedActivity();
+        assertEquals(PayUnitedActivity.class.getName(), toPay.getComponent().getClassName());
+        String order = toPay.getStringExtra("payParamsBean");
+        assertTrue(order, order.contains("\"stakeNumber\":\"01 06 10 15 21 28 33:04 12\"") && order.contains("\"amount\":\"28\""));
+
+        Activity pay = start(toPay);
+        AppStart.idle();
+        AppStart.idle();
+        // the coupon request goes out encrypted, which the server stand-in can't read: a toast, and the payment closes unpaid
+        assertTrue(pay.isFinishing());
+        assertTrue(ShadowToast.shownToastCount() > 0);
+    }
+
+    @Test
+    public void ssqMorePeriodsFollowsTwentyPeriodsToPayment() throws Exception {
+        BettingActivity bet = openFromHall("ssq");
+        bet.findViewById(R.id.reference_button).performClick();
+        shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_period).performClick();
+        Intent toMore = shadowOf(bet).getNextStartedActivity();
+        assertEquals(MorePeriodsBetActivity.class.getName(), toMore.getComponent().getClassName());
+        Activity more = start(toMore);
+        AppStart.idle();
+        more.findViewById(R.id.twenty_periods_bt).performClick();
+        assertEquals("共20期 40元", text(more, R.id.total_price));
+
+        signIn();
+        more.findViewById(R.id.buy_it).performClick();
+        Intent toPay = shadowOf(more.getApplication()).getNextStartedActivity();
+        assertEquals(PayUnitedActivity.class.getName(), toPay.getComponent().getClassName());
+        String order = toPay.getStringExtra("payParamsBean");
+        assertTrue(order, order.contains("\"followTimes\":\"20\"") && order.contains("\"amount\":\"40\""));
+    }
+
+    @Test
+    public void elevenOfFiveShowsThePeriodCountdown() throws Exception {
+        BettingActivity bet = openFromHall("gdd11");
+        String countdown = text(bet, R.id.tv_time);
+        assertTrue(countdown, bet.findViewById(R.id.tv_time).isShown() && countdown.startsWith("距") && countdown.contains("截止"));
+    }
+
+    @Test
+    public void trendEntryOpensTheTrendChart() throws Exception {
+        BettingActivity bet = openFromHall("ssq");
+        bet.findViewById(R.id.reference_button).performClick();
+        shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.trend_view).performClick();
+        Intent toTrend = shadowOf(bet).getNextStartedActivity();
+        assertEquals(TrendChartsNewActivity.class.getName(), toTrend.getComponent().getClassName());
+        TrendChartsNewActivity trend = (TrendChartsNewActivity) start(toTrend);
+        AppStart.idle();
+        assertTrue(trend.chartDialog.isShowing());
+    }
+}
