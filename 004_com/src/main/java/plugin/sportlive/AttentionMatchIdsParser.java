@@ -2,7 +2,7 @@ package plugin.sportlive;
 
 import com.netease.plugin.sportlive.request.response.LotteryResponse;
 import com.netease.plugin.sportlive.request.response.QueryAttentionMatcheIdsResponse;
-import com.netease.plugin.sportlive.type.MatchIds;
+import com.netease.caipiao.common.types.MatchIds;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,6 +7,11 @@ public class LiveMatchLineups {
 	private String shirtNumber;
 	private String playerNameEn;
 	private String playerNameCn;
+	private String type;
+	private String position;
+	private String country;
+	private int age;
+	private String statistics;
 
 	public String getPlayerNameCn() {
 		return playerNameCn;
@@ -32,4 +37,43 @@ public class LiveMatchLineups {
 		this.shirtNumber = shirtNumber;
 	}
 
+	public String getType() {
+	    return type;
+	}
+
+	public void setType(String type) {
+	    this.type = type;
+	}
+
+	public String getPosition() {
+	    return position;
+	}
+
+	public void setPosition(String position) {
+	    this.position = position;
+	}
+
+	public String getCountry() {
+	    return country;
+	}
+
+	public void setCountry(String country) {
+	    this.country = country;
+	}
+
+	public int getAge() {
+	    return age;
+	}
+
+	public void setAge(int age) {
+	    this.age = age;
+	}
+
+	public String getStatistics() {
+	    return statistics;
+	}
+
+	public void setStatistics(String statistics) {
+	    this.statistics = statistics;
+	}
 }

@@ -25,15 +25,29 @@ public class LiveScoreMatchInfo implements Comparable {
     private String teamB;
     private String teamBGoal;
     /**
-     * These goal counts are ints that start at 0, unlike the string goal fields above.
+     * The final goal counts are ints that start at 0, unlike the string goal fields above. The
+     * penalty goals are text ("-" while there are none).
      */
     private int teamAFinalGoal;
     private int teamBFinalGoal;
-    private int teamAPointGoal;
-    private int teamBPointGoal;
+    private String teamAPointGoal;
+    private String teamBPointGoal;
     private boolean fav;
     private String teamALogo;
     private String teamBLogo;
+    /**
+     * Extra time, penalty and live-broadcast details of the live lists.
+     */
+    private int extraStatus;
+    private int extraTime;
+    private int pointGoalStatus;
+    private String teamAExtraGoal;
+    private String teamBExtraGoal;
+    private String circlePostId;
+    private String circleReplyNum;
+    private String betRadarUrl;
+    private String hint;
+    private boolean supportLive;
 	
 	/**
 	 * Compares matchDay first and uses matchTime only to break a tie. Both are compared as plain
@@ -113,7 +127,7 @@ public class LiveScoreMatchInfo implements Comparable {
 	public String getTeamALogo() {
 		return teamALogo;
 	}
-	public int getTeamAPointGoal() {
+	public String getTeamAPointGoal() {
 		return teamAPointGoal;
 	}
 	public String getTeamB() {
@@ -134,7 +148,7 @@ public class LiveScoreMatchInfo implements Comparable {
 	public String getTeamBLogo() {
 		return teamBLogo;
 	}
-	public int getTeamBPointGoal() {
+	public String getTeamBPointGoal() {
 		return teamBPointGoal;
 	}
 	public boolean isFav() {
@@ -194,7 +208,7 @@ public class LiveScoreMatchInfo implements Comparable {
 	public void setTeamALogo(String teamALogo) {
 		this.teamALogo = teamALogo;
 	}
-	public void setTeamAPointGoal(int teamAPointGoal) {
+	public void setTeamAPointGoal(String teamAPointGoal) {
 		this.teamAPointGoal = teamAPointGoal;
 	}
 	public void setTeamB(String teamB) {
@@ -215,7 +229,87 @@ public class LiveScoreMatchInfo implements Comparable {
 	public void setTeamBLogo(String teamBLogo) {
 		this.teamBLogo = teamBLogo;
 	}
-	public void setTeamBPointGoal(int teamBPointGoal) {
+	public void setTeamBPointGoal(String teamBPointGoal) {
 		this.teamBPointGoal = teamBPointGoal;
 	}
+    public int getExtraStatus() {
+        return extraStatus;
+    }
+
+    public void setExtraStatus(int extraStatus) {
+        this.extraStatus = extraStatus;
+    }
+
+    public int getExtraTime() {
+        return extraTime;
+    }
+
+    public void setExtraTime(int extraTime) {
+        this.extraTime = extraTime;
+    }
+
+    public int getPointGoalStatus() {
+        return pointGoalStatus;
+    }
+
+    public void setPointGoalStatus(int pointGoalStatus) {
+        this.pointGoalStatus = pointGoalStatus;
+    }
+
+    public String getTeamAExtraGoal() {
+        return teamAExtraGoal;
+    }
+
+    public void setTeamAExtraGoal(String teamAExtraGoal) {
+        this.teamAExtraGoal = teamAExtraGoal;
+    }
+
+    public String getTeamBExtraGoal() {
+        return teamBExtraGoal;
+    }
+
+    public void setTeamBExtraGoal(String teamBExtraGoal) {
+        this.teamBExtraGoal = teamBExtraGoal;
+    }
+
+    public String getCirclePostId() {
+        return circlePostId;
+    }
+
+    public void setCirclePostId(String circlePostId) {
+        this.circlePostId = circlePostId;
+    }
+
+    public String getCircleReplyNum() {
+        return circleReplyNum;
+    }
+
+    public void setCircleReplyNum(String circleReplyNum) {
+        this.circleReplyNum = circleReplyNum;
+    }
+
+    public String getBetRadarUrl() {
+        return betRadarUrl;
+    }
+
+    public void setBetRadarUrl(String betRadarUrl) {
+        this.betRadarUrl = betRadarUrl;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+
+    public boolean isSupportLive() {
+        return supportLive;
+    }
+
+    public void setSupportLive(boolean supportLive) {
+        this.supportLive = supportLive;
+    }
 }

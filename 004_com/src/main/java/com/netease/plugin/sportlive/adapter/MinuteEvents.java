@@ -1,6 +1,6 @@
 package com.netease.plugin.sportlive.adapter;
 
-import com.netease.plugin.sportlive.type.MatchEvent;
+import com.netease.caipiao.types.MatchEvent;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.context.PluginState;
-import com.netease.plugin.sportlive.type.PictureHrefInfo;
+import com.netease.caipiao.common.types.PictureHrefInfo;
 
 /**
  * The page index wraps around pictures, so setPictures must be given a non-empty array before any

@@ -1,5 +1,7 @@
 package com.netease.plugin.sportlive.type;
 
+import com.netease.caipiao.common.types.PictureHrefInfo;
+
 /**
  * Basketball recommendation response. Fields are package-private, so classes in this package can
  * set them without going through the setters. Unset arrays stay null and supportSingle defaults to

@@ -1,5 +1,7 @@
 package com.netease.plugin.sportlive.type;
 
+import com.netease.caipiao.common.types.PictureHrefInfo;
+
 /**
  * Football recommendation response. Fields are package-private and can be written directly by
  * classes in this package. Unset arrays stay null and result defaults to 0. Getters and setters

@@ -1,5 +1,7 @@
 package com.netease.plugin.sportlive.type;
 
+import com.netease.caipiao.types.LiveMatchLineups;
+import com.netease.caipiao.types.MatchEvent;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.adapter.PictureGalleryAdapter;
-import com.netease.plugin.sportlive.type.PictureHrefInfo;
+import com.netease.caipiao.common.types.PictureHrefInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.netease.plugin.sportlive.widget;
 
 import android.graphics.Bitmap;
 
-import com.netease.plugin.sportlive.type.PictureHrefInfo;
+import com.netease.caipiao.common.types.PictureHrefInfo;
 
 import plugin.sportlive.BitmapLoadTarget;
 

@@ -1,9 +1,26 @@
 package com.netease.caipiao.common.types;
 
+import android.graphics.Bitmap;
+
+import org.codehaus.jackson.annotate.JsonIgnore;
+
 /**
  * Banner image entry: image address, link target, description and list position.
  */
 public class PictureHrefInfo {
+    @JsonIgnore
+    private Bitmap bitmap;
+
+    @JsonIgnore
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    @JsonIgnore
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
 
     private String imgUrl;
 

@@ -110,6 +110,16 @@ class Endpoints {
         data.put("gameEn", game);
         if (game.endsWith("d11")) {
             data.put("bonus", Y11_BONUS);
+        } else if (game.contains("kuai3")) {
+            // by play: the sums 3..18, same3 single/any, diff3 plain/run, same2 single/any, diff2
+            data.put("sum", new float[]{240, 80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80, 240});
+            data.put("same3", new float[]{240, 40});
+            data.put("diff3", new float[]{40, 10});
+            data.put("same2", new float[]{80, 15});
+            data.put("diff2", new float[]{8});
+        } else {
+            // no table of this game here: no data, and the app keeps its own
+            return json(100, "", null);
         }
         return json(100, "", data);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the maker's lottery server: the football and basketball bet lists with their odds,
-// computed from the matches of Sports (a goal model seeded by the match id).
+// Stand-in for the maker's lottery server: the football and basketball bet lists with their odds (also the
+// single-match and 14-match football lists), computed from the matches of Sports (a goal model seeded by the match id).
 package com.netease.caipiao.stub.server;
 
 import com.netease.caipiao.stub.server.LotteryServer.Req;
@@ -74,6 +74,7 @@ class JcMatches {
                 j.put("deadlineTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(m.kickOff - STOP_BEFORE)));
                 j.put("gameType", "足球");
                 j.put("concedeBall", homeFavoured ? "-0.5" : "+0.5");
+                j.put("handicapText", "球");
                 j.put("league", m.league);
                 j.put("teamA", m.home);
                 j.put("teamAId", m.homeId);

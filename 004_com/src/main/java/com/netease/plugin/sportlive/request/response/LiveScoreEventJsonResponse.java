@@ -2,7 +2,7 @@ package com.netease.plugin.sportlive.request.response;
 
 import com.netease.plugin.sportlive.type.EventDataJson;
 import com.netease.plugin.sportlive.type.LiveMatchInfo;
-import com.netease.plugin.sportlive.type.MatchEvent;
+import com.netease.caipiao.types.MatchEvent;
 import com.netease.plugin.sportlive.type.TechCount;
 
 import java.util.ArrayList;

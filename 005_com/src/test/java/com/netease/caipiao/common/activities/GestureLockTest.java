@@ -1,0 +1,95 @@
+package com.netease.caipiao.common.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.lede.ldlockpattern.LockPatternView;
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The gesture lock: set through ntescaipiao://gestureLock, then checked through ntescaipiao://gestureCheck. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GestureLockTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    /** The intent that the UI bus starts for the URI. */
+    static Intent open(String uri) {
+        assertTrue(AppState.getInstance().getUiBus().openUri(uri, null));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup().get();
+    }
+
+    /** Draws the cells (0..8, row by row) on the lock-pattern view with one finger stroke. */
+    static void draw(GestureActivity screen, int... cells) {
+        LockPatternView view = (LockPatternView) screen.findViewById(R.id.gesture_map);
+        float size = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = size * (cells[i] % 3 + 0.5f);
+            float y = size * (cells[i] / 3 + 0.5f);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static String tips(GestureActivity screen) {
+        return ((TextView) screen.findViewById(R.id.gesture_tips)).getText().toString();
+    }
+
+    @Test
+    public void setsThePatternThenAWrongOneFailsAndTheRightOneUnlocks() throws Exception {
+        AppStart.launch();
+        AccountTestSupport.signIn("tester@mail.example", "secret1");
+        GestureSettingActivity settings = (GestureSettingActivity) start(open("ntescaipiao://gestureLock"));
+        settings.findViewById(R.id.account_gesture_state).performClick();
+        GestureActivity setup = (GestureActivity) start(shadowOf(settings).getNextStartedActivity());
+        assertEquals(setup.getString(R.string.gesture_draw), tips(setup));
+        draw(setup, 0, 1, 2, 5);
+        draw(setup, 0, 1, 2, 5);
+        assertTrue(setup.isFinishing());
+        assertEquals(setup.getString(R.string.gesture_set_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        GestureActivity check = (GestureActivity) start(open("ntescaipiao://gestureCheck"));
+        draw(check, 0, 3, 6, 7);
+        assertEquals(String.format(check.getString(R.string.gesture_check_faile), 4), tips(check));
+        assertFalse(check.isFinishing());
+        draw(check, 0, 1, 2, 5);
+        assertTrue(check.isFinishing());
+    }
+}

@@ -1,0 +1,125 @@
+package com.netease.caipiao.common.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.Lottery;
+import com.netease.caipiao.common.types.UserSession;
+import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.urs.account.AccountManager;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Sign-in from the mine tab: the URS account login at the sign-in stand-in, then the host's
+ * encrypted loginNew, which fails here as with a wrong key; the form's checks and the URS errors;
+ * logging out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LoginTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+        LotteryServer.addAccount("tester@mail.example", "secret1");
+        AppState.getInstance().setUserSession(new UserSession()); // logged out, as a new process starts
+    }
+
+    @After
+    public void tearDown() {
+        if (login != null) {
+            login.pause().stop().destroy(); // the login screen marks itself open until destroyed
+            login = null;
+        }
+        LotteryServer.stop();
+    }
+
+    static ActivityController<LoginActivity> login;
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The mine tab's login button opens the login screen, as a logged-out user sees it. */
+    static LoginActivity openLoginFromMineTab() throws Exception {
+        MainActivity main = AppStart.launch();
+        main.tabIcons[4].performClick();
+        Activity mine = AppStart.openCurrentTab(main);
+        AppStart.idle();
+        mine.findViewById(R.id.login_btn).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        login = Robolectric.buildActivity(LoginActivity.class, next).setup();
+        return login.get();
+    }
+
+    static void submit(LoginActivity login, String account, String password) throws Exception {
+        ((TextView) login.findViewById(R.id.user_account)).setText(account);
+        ((TextView) login.findViewById(R.id.user_password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 5; i++) {
+            AppStart.idle();
+        }
+    }
+
+    @Test
+    public void signsInAtUrsThenLoginNewFailsAsWithAWrongKey() throws Exception {
+        LoginActivity login = openLoginFromMineTab();
+        submit(login, "tester", "secret1");
+        assertFalse(AccountManager.getInstance().getToken().isEmpty());
+        assertEquals("tester@mail.example", AppState.getInstance().getUserSession().getUser());
+        assertEquals("tester@mail.example",
+                ((Lottery) login.getApplication()).getSettings().getUserSession().getUser());
+        assertEquals(login.getString(R.string.login_failed) + ":(2,-1)", toast());
+        assertEquals(0, AppState.getInstance().getUserSession().getState());
+    }
+
+    @Test
+    public void emptyFieldsAndWrongCredentialsShowTheCodesMessages() throws Exception {
+        LoginActivity login = openLoginFromMineTab();
+        submit(login, "", "secret1");
+        assertEquals(login.getString(R.string.user_empty), toast());
+        submit(login, "tester", "");
+        assertEquals(login.getString(R.string.password_empty), toast());
+        submit(login, "tester", "wrong-one");
+        assertEquals("密码错误", toast());
+        submit(login, "nobody", "secret1");
+        assertEquals("该账号不存在", toast());
+        assertEquals("", AccountManager.getInstance().getToken());
+    }
+
+    @Test
+    public void logOutFromMoreEndsTheSessionAndTheAccountNeedsALoginAgain() throws Exception {
+        AppStart.launch();
+        AccountTestSupport.signIn("tester@mail.example", "secret1");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.login).performClick();
+        AccountTestSupport.clickDialogButton(more.getString(R.string.ok));
+        AppStart.idle();
+        assertEquals(0, AppState.getInstance().getUserSession().getState());
+        assertEquals("", AccountManager.getInstance().getToken());
+        assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppState.getInstance().getUiBus().openUri("ntescaipiao://myAccount", null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(more.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
