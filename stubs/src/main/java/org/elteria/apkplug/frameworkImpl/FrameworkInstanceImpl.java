@@ -1,7 +1,8 @@
 // Stand-in for the apkplug plug-in framework's implementation (loaded by name in FrameworkFactory).
 // It keeps one service registry, a system bundle context for the host, and the four plug-ins of this
-// app as bundles; starting a bundle runs its activator's onStart. The plug-ins ship inside the app,
-// so their activators are loaded by name from the app's own class path.
+// app as bundles (and the web-container plug-in's stand-in); starting a bundle runs its activator's
+// onStart. The plug-ins ship inside the app, so their activators are loaded by name from the app's
+// own class path.
 package org.elteria.apkplug.frameworkImpl;
 
 import android.content.Context;
@@ -28,6 +29,8 @@ public class FrameworkInstanceImpl implements FrameworkInstance {
                     "com.netease.caipiao.plugin.pluginplayground.bundle.MyActivator"},
             {"com.netease.plugin.calculate.prize", "com.netease.plugin.calculate.prize.bundle.MyActivator"},
             {"com.netease.plugin.sportlive", "com.netease.plugin.sportlive.framework.MyActivator"},
+            // not in this app: a stand-in in stubs/
+            {"com.netease.plugin.webcontainer", "com.netease.plugin.webcontainer.standin.WebContainerActivator"},
     };
 
     Context appContext;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.type.Hero;
-import com.netease.plugin.sportlive.widget.CircleImageView;
+import com.netease.caipiao.common.widget.CircleImageView;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.netease.plugin.sportlive.adapter;
 
 import android.widget.TextView;
 
-import com.netease.plugin.sportlive.widget.CircleImageView;
+import com.netease.caipiao.common.widget.CircleImageView;
 
 /**
  * Caches one row's child views. It is created once per inflated row and kept as that row's tag.

@@ -40,7 +40,7 @@ import com.netease.plugin.sportlive.type.Hero;
 import com.netease.plugin.sportlive.type.JcDaily;
 import com.netease.plugin.sportlive.type.base.JCBasketballBetItem;
 import com.netease.plugin.sportlive.widget.CPRefreshableView;
-import com.netease.plugin.sportlive.widget.CircleImageView;
+import com.netease.caipiao.common.widget.CircleImageView;
 import com.netease.plugin.sportlive.widget.LQAnimationView;
 import com.netease.plugin.sportlive.widget.RefreshListener;
 import com.netease.plugin.sportlive.widget.RefreshableView;

@@ -46,7 +46,7 @@ import com.netease.plugin.sportlive.type.JcMonthly;
 import com.netease.plugin.sportlive.type.base.JCZQBetItem;
 import com.netease.plugin.sportlive.widget.AnimationView;
 import com.netease.plugin.sportlive.widget.CPRefreshableView;
-import com.netease.plugin.sportlive.widget.CircleImageView;
+import com.netease.caipiao.common.widget.CircleImageView;
 import com.netease.plugin.sportlive.widget.RefreshListener;
 import com.netease.plugin.sportlive.widget.RefreshableView;
 

@@ -22,6 +22,7 @@ class MissNumbers {
             "qian2_zu", "qian3_zhi", "qian3_zu"};
 
     static Object answer(String route, Req r) {
+        if ("missNumber_trend".equals(route)) return trend(r);
         if (!"missNumber".equals(route)) return null;
         String game = r.get("gameEn");
         boolean y11 = game.endsWith("d11");
@@ -61,6 +62,63 @@ class MissNumbers {
             for (int k = 0; k < 4; k++) x.open(names[k]).el("general", text(t[k])).close();
         }
         return x;
+    }
+
+    static final int TREND_PERIODS = 50;
+
+    /**
+     * The trend charts and recent draws (JSON): the last periods, newest first, each with its
+     * numbers and, for the 11-of-5 games, ssq and dlt, each number's miss as of that period.
+     */
+    static Object trend(Req r) {
+        String game = r.get("gameEn");
+        if (!GameClock.isKnown(game)) return Endpoints.json(-1, "该彩种无走势数据", null);
+        List<Period> drawn = GameClock.drawn(game, TREND_PERIODS + WINDOW);
+        String[] names;
+        String[] rules;
+        if (game.endsWith("d11")) {
+            names = new String[]{"renxuan_general", "qian1_danshi", "qian2_zuxuan", "qian3_zuxuan", "qian2_zhixuan", "qian3_zhixuan"};
+            rules = new String[]{"ren2", "qian1_zu", "qian2_zu", "qian3_zu", "qian2_zhi", "qian3_zhi"};
+        } else if ("ssq".equals(game) || "dlt".equals(game)) {
+            names = new String[]{"general"};
+            rules = new String[]{"normal"};
+        } else {
+            names = rules = new String[0];
+        }
+        // misses[k][i]: table k as of drawn period i, counted from the oldest period up
+        int[][][] misses = new int[names.length][drawn.size()][];
+        for (int k = 0; k < names.length; k++) {
+            int[] since = null;
+            for (int i = drawn.size() - 1; i >= 0; i--) {
+                int[][] rows = rows(game, rules[k], drawn.get(i).awardNo());
+                int width = game.endsWith("d11") ? 11 : "ssq".equals(game) ? 33 : 35;
+                int total = 0;
+                for (int row = 0; row < rows.length; row++) total += game.endsWith("d11") || row == 0 ? width : "ssq".equals(game) ? 16 : 12;
+                if (since == null) since = new int[total];
+                int at = 0;
+                for (int row = 0; row < rows.length; row++) {
+                    int max = game.endsWith("d11") || row == 0 ? width : "ssq".equals(game) ? 16 : 12;
+                    for (int n = 1; n <= max; n++, at++) since[at] = contains(rows[row], n) ? 0 : since[at] + 1;
+                }
+                misses[k][i] = since.clone();
+            }
+        }
+        List<Object> data = new ArrayList<Object>();
+        for (int i = 0; i < Math.min(TREND_PERIODS, drawn.size()); i++) {
+            java.util.Map<String, Object> g = new java.util.LinkedHashMap<String, Object>();
+            g.put("period", drawn.get(i).name);
+            String[] parts = drawn.get(i).awardNo().trim().split("[: ]+");
+            int[] numbers = new int[parts.length];
+            for (int j = 0; j < parts.length; j++) numbers[j] = Integer.parseInt(parts[j]);
+            g.put("winnerNumber", numbers);
+            if (names.length > 0) {
+                java.util.Map<String, Object> miss = new java.util.LinkedHashMap<String, Object>();
+                for (int k = 0; k < names.length; k++) miss.put(names[k], misses[k][i]);
+                g.put("missNumber", miss);
+            }
+            data.add(g);
+        }
+        return Endpoints.json(100, "", data);
     }
 
     static boolean contains(int[] set, int n) {
