@@ -25,6 +25,7 @@ public class OrderDetailRoutingTest {
 
     @Test
     public void eachOrderTypeOpensItsDetailScreen() {
+        RuntimeEnvironment.getApplication(); // Lottery starts
         Class<?>[] screens = {null, OrderDetailActivity.class, FollowActivity.class, GroupOrderDetailActivity.class,
                 GroupOrderDetailActivity.class, OrderDetailActivity.class, OrderDetailActivity.class, FollowActivity.class,
                 FollowActivity.class, FollowActivity.class, GroupOrderDetailActivity.class, FollowActivity.class, null};

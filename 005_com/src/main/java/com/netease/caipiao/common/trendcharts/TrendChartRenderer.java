@@ -41,9 +41,9 @@ public class TrendChartRenderer {
     public static int colorCellText = -9593464;
     public static int colorMissCount = -12682399;
     public static int colorSecondaryText = -3020578;
-    public static int[] footerColorsA = {};
+    public static int[] footerColorsA = {colorStatLow, colorStatMid, colorStatHighA, colorStatHighB};
     public static String[] footerLabels = {"", "", "", ""};
-    public static int[] footerColorsB = {};
+    public static int[] footerColorsB = {colorStatLow, colorStatMid, colorStatHighA, colorStatHighB};
     public static int colorSumLight = -3513127;
     public static int colorPrimary = -16096820;
     public static int colorMissGroupA = -9655552;

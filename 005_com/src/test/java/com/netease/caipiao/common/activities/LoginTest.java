@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +43,7 @@ public class LoginTest {
         FrameworkTestSupport.clear();
         LotteryServer.useAsProxy(LotteryServer.start(0));
         LotteryServer.addAccount("tester@mail.example", "secret1");
+        RuntimeEnvironment.getApplication(); // Lottery starts
         AppState.getInstance().setUserSession(new UserSession()); // logged out, as a new process starts
     }
 

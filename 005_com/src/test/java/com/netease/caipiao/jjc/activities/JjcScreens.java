@@ -46,7 +46,7 @@ class JjcScreens {
         return screen;
     }
 
-    /** The match rows of the list on the bet screen's first page, built as the list builds them. */
+    /** The match rows of the list on the bet screen's first page (or its only list), built as the list builds them. */
     static List<View> rows(Activity bet) {
         return rows(bet, R.id.left);
     }
@@ -54,7 +54,9 @@ class JjcScreens {
     /** The rows of the bet screen's first page that hold the choice view choiceId. */
     static List<View> rows(Activity bet, int choiceId) {
         ViewGroup pager = (ViewGroup) bet.findViewById(R.id.pager);
-        ClassifiedListView list = (ClassifiedListView) pager.getChildAt(0).findViewById(R.id.match_list);
+        // the single-match and 14-match games show one list, outside the pager
+        View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : bet.getWindow().getDecorView();
+        ClassifiedListView list = (ClassifiedListView) page.findViewById(R.id.match_list);
         ListView listView = list.getListView();
         ListAdapter adapter = listView.getAdapter();
         List<View> rows = new ArrayList<View>();

@@ -1,11 +1,15 @@
 package com.netease.caipiao.szc.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
@@ -13,11 +17,16 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.activities.HallNewActivity;
 import com.netease.caipiao.common.activities.MorePeriodsBetActivity;
+import com.netease.caipiao.common.activities.RecentAwardAcivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.UserSession;
+import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.common.widget.BetView;
+import com.netease.caipiao.common.widget.PKBetView;
+import com.netease.caipiao.szc.bet.BetPageFactory;
 import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -156,5 +165,80 @@ public class SzcBettingTest {
         TrendChartsNewActivity trend = (TrendChartsNewActivity) start(toTrend);
         AppStart.idle();
         assertTrue(trend.chartDialog.isShowing());
+    }
+
+    @Test
+    public void kuai3AndPokerBettingScreensCountThePickedStakes() throws Exception {
+        // the kuai3 and klpk cards come with the server's hall (the user pulls the hall to refresh)
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity k3 = openFromHall("gxkuai3");
+        // the sum rule: sums 10 and 11 (balls start at sum 3)
+        pick(k3, 0, 7, 8);
+        assertTrue(text(k3, R.id.total_price), text(k3, R.id.total_price).matches("\\D*2\\D+4\\D*"));
+
+        BettingActivity klpk = openFromHall("klpk");
+        PKBetView cards = (PKBetView) klpk.betPanel.itemViews[0].findViewById(R.id.choose_panel);
+        for (int card : new int[] {0, 4, 12}) {
+            cards.getBallView(card).setChecked(true);
+        }
+        // pick-one with three cards: 3 stakes, 6 yuan
+        assertTrue(text(klpk, R.id.total_price), text(klpk, R.id.total_price).matches("\\D*3\\D+6\\D*"));
+    }
+
+    @Test
+    public void elevenOfFivePickShowsItsBonusAndProfitRange() throws Exception {
+        // the rule the user played last
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        BettingActivity bet = openFromHall("gdd11");
+        // pick-three with four numbers: 4 stakes; one to four of them can win 19 yuan each
+        pick(bet, 0, 0, 3, 6, 9);
+        assertEquals("奖金19至76元,盈利11至68元", text(bet, R.id.tv_revenue));
+    }
+
+    @Test
+    public void recentDrawsShowTheServersLatestDrawsAndOpenTheDrawList() throws Exception {
+        BettingActivity gdd11 = openFromHall("gdd11");
+        View history = gdd11.findViewById(R.id.history_panel);
+        assertFalse("retry panel shown", history.findViewById(R.id.failed_panel).isShown());
+
+        BettingActivity x3d = openFromHall("x3d");
+        String latest = BetPageFactory.getPreviousPeriod(x3d.period, "x3d");
+        ListView draws = (ListView) x3d.findViewById(R.id.history_panel).findViewById(R.id.listView1);
+        ListAdapter rows = draws.getAdapter();
+        assertEquals(10, rows.getCount());
+        String first = texts(rows.getView(0, null, draws));
+        assertTrue(first, first.contains(latest.substring(latest.length() - 3)) && first.matches(".*\\d \\d \\d.*"));
+
+        // a tap on a draw opens the draw list
+        draws.performItemClick(rows.getView(0, null, draws), 0, 0);
+        Intent toList = shadowOf(x3d).getNextStartedActivity();
+        assertEquals(RecentAwardAcivity.class.getName(), toList.getComponent().getClassName());
+        RecentAwardAcivity list = (RecentAwardAcivity) start(toList);
+        AppStart.idle();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String shown = texts(dialog);
+        assertTrue(shown, shown.contains(latest.substring(latest.length() - 3)));
+    }
+
+    /** The texts of the shown views under view, joined by "|". */
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), sb);
+            }
+        }
     }
 }

@@ -1,0 +1,152 @@
+package com.netease.caipiao.jjc.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+import android.widget.TextView;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.OrdersAwardsSupport;
+import com.netease.caipiao.common.widget.ClassifiedListView;
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The other sports games as the program opens them: basketball from its hall card, the
+ * single-match and 14-match football games, and the league filter of a match list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SportsGamesJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    @Test
+    public void basketballListToConfirm() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jclq", MatchBetActivity.class);
+        List<View> rows = JjcScreens.rows(bet, R.id.bt_left);
+        assertTrue(rows.size() >= 2);
+        ToggleButton first = (ToggleButton) rows.get(0).findViewById(R.id.bt_left);
+        ToggleButton second = (ToggleButton) rows.get(1).findViewById(R.id.bt_right);
+        first.performClick();
+        second.performClick();
+        assertEquals("已选2场", ((TextView) bet.findViewById(R.id.total_price)).getText().toString());
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        // 2串1 by default: one stake of 2 yuan, the prize 2 x both odds
+        String shown = OrdersAwardsSupport.texts(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2串1"));
+        String total = ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().trim();
+        assertTrue(total, total.startsWith("1 " + confirm.getString(R.string.bets)) && total.endsWith(" 2 " + confirm.getString(R.string.yuan)));
+        float prize = 2 * odds(first) * odds(second);
+        assertTrue(shown, shown.contains(String.format(Locale.US, "%.2f", prize)));
+    }
+
+    /** The odds on a choice cell ("Win 2.48"). */
+    private static float odds(TextView cell) {
+        String text = cell.getText().toString().trim();
+        return Float.parseFloat(text.substring(text.lastIndexOf(' ') + 1));
+    }
+
+    /** Opens the bet screen of gameEn with the extras the hall's card click puts (HallNewActivity). */
+    private static MatchBetActivity open(String gameEn) throws Exception {
+        AppStart.launch();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchBetActivity.class);
+        intent.putExtra("gameEn", gameEn);
+        intent.putExtra("period", (String) null);
+        MatchBetActivity bet = Robolectric.buildActivity(MatchBetActivity.class, intent).setup().get();
+        AppStart.idle();
+        return bet;
+    }
+
+    @Test
+    public void singleMatchLeagueFilterToConfirm() throws Exception {
+        MatchBetActivity bet = open("football_dcspf");
+        List<View> all = JjcScreens.rows(bet);
+        // the filter keeps the first league only
+        bet.findViewById(R.id.btn_right2).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        ViewGroup leagues = (ViewGroup) panel.findViewById(R.id.ll_match_panel);
+        List<ToggleButton> toggles = new ArrayList<ToggleButton>();
+        collect(leagues, toggles);
+        assertTrue(toggles.size() > 1);
+        String league = toggles.get(0).getText().toString();
+        for (int i = 1; i < toggles.size(); i++) toggles.get(i).setChecked(false);
+        panel.findViewById(R.id.bt_yes).performClick();
+        AppStart.idle();
+        List<View> rows = JjcScreens.rows(bet);
+        assertTrue(rows.size() > 0 && rows.size() < all.size());
+        for (View row : rows) assertTrue(OrdersAwardsSupport.texts(row).contains(league));
+
+        rows.get(0).findViewById(R.id.left).performClick();
+        assertEquals("已选1场", ((TextView) bet.findViewById(R.id.total_price)).getText().toString());
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        String total = ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().trim();
+        assertTrue(total, total.startsWith("1 " + confirm.getString(R.string.bets)));
+    }
+
+    private static void collect(View v, List<ToggleButton> out) {
+        if (v instanceof ToggleButton) out.add((ToggleButton) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void winLosePassList() throws Exception {
+        MatchBetActivity bet = open("football_dcsfgg");
+        List<View> rows = JjcScreens.rows(bet);
+        assertTrue(rows.size() > 0);
+        // each match: win or lose against a half-goal line, both cells with odds
+        for (View row : rows) {
+            String cells = OrdersAwardsSupport.texts(row);
+            assertTrue(cells, cells.matches("(?s).*胜 \\d+\\.\\d\\d\\|.*[-+]0\\.5\\|.*胜 \\d+\\.\\d\\d\\|.*"));
+        }
+    }
+
+    @Test
+    public void fourteenMatchesToConfirm() throws Exception {
+        MatchBetActivity bet = open("football_sfc");
+        List<View> rows = JjcScreens.rows(bet);
+        assertEquals(14, rows.size());
+        for (View row : rows) row.findViewById(R.id.left).performClick();
+        assertEquals("1注,2元", ((TextView) bet.findViewById(R.id.total_price)).getText().toString());
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        String shown = OrdersAwardsSupport.texts(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(" 2 " + confirm.getString(R.string.yuan)));
+    }
+}
