@@ -577,9 +577,9 @@ public class AppState {
     private static AppState instance = null;
 
     /**
-     * The instance is created on first call.
+     * The instance is created on first call; synchronized, as the start and the worker threads both ask for it.
      */
-    public static AppState getInstance() {
+    public static synchronized AppState getInstance() {
         if (instance == null) {
             instance = new AppState();
         }

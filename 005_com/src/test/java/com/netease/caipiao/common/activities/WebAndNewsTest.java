@@ -1,0 +1,130 @@
+package com.netease.caipiao.common.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.json.JsonMapper;
+import com.netease.caipiao.common.types.NewsContentJS;
+import com.netease.caipiao.publicservice.BaseShareModel;
+import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.plugin.webcontainer.standin.WebContainer;
+import com.netease.urs.account.AccountManager;
+
+import org.elteria.apkplug.framework.FrameworkTestSupport;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Web pages open in the app's WebView screen with the session appended, and their scripts reach the
+ * app's JS plug-ins; the news list comes from the server stand-in and an article's body is fetched
+ * and handed to the page's script.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WebAndNewsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
+        LotteryServer.useAsProxy(LotteryServer.start(0));
+    }
+
+    @After
+    public void tearDown() {
+        LotteryServer.stop();
+    }
+
+    @Test
+    public void aPortalPageOpensInTheWebViewWithTheSessionAppended() throws Exception {
+        AppStart.launch();
+        AccountTestSupport.signIn("reader@mail.example", "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertTrue(AppState.getInstance().getUiBus().openUri("http://m.portal.example/act/a.html?x=1", null));
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Uri wrapped = Uri.parse(intent.getStringExtra("url"));
+        assertEquals("/m/redirectWapUrl.html", wrapped.getPath());
+        Uri page = Uri.parse(wrapped.getQueryParameter("redirectUrl"));
+        assertEquals("/act/a.html", page.getPath());
+        assertEquals("1", page.getQueryParameter("x"));
+        assertEquals("ssn-reader@mail.example", page.getQueryParameter("sessionId"));
+        assertEquals("reader@mail.example", page.getQueryParameter("userName"));
+        assertEquals(AccountManager.getInstance().getToken(), page.getQueryParameter("token"));
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        AppStart.idle();
+        assertEquals(intent.getStringExtra("url"), shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newsListFromTheServerAndAnArticleFetchedForThePage() throws Exception {
+        Activity tools = Robolectric.buildActivity(LotteryToolsActivity.class).setup().get();
+        AppStart.idle();
+        tools.findViewById(R.id.caipiao_news).performClick();
+        Intent intent = shadowOf(tools).getNextStartedActivity();
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        news.tabButtons[0].performClick(); // the screen loads a tab when it is chosen
+        AppStart.idle();
+        assertTrue(news.adapters[0].getCount() > 1);
+        // the tools screen's summary shows the newest report, and so does the list's first row
+        assertEquals(news.adapters[0].getItem(0).getTitle(),
+                ((TextView) ((ViewGroup) tools.findViewById(R.id.summary_news)).getChildAt(1)).getText().toString());
+        ListView list = news.listViews[0];
+        list.performItemClick(list.getChildAt(0), 1, 1);
+        Intent open = shadowOf(news).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), open.getComponent().getClassName());
+
+        NewsContentActivity content = Robolectric.buildActivity(NewsContentActivity.class, open).setup().get();
+        AppStart.idle();
+        assertEquals("2/" + news.adapters[0].getCount(), ((TextView) content.findViewById(R.id.index_info)).getText().toString());
+        NewsContentJS page = (NewsContentJS) shadowOf(content.webView).getJavascriptInterface("news");
+        assertEquals(news.adapters[0].getItem(1).getTitle(), page.getTitle());
+        assertTrue(page.getBody(), page.getBody().startsWith(page.getTitle() + "。本期销售"));
+        assertEquals("file:///android_asset/news_template/newspage.html", shadowOf(content.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageScriptSharesThroughTheBridgeThatTheAppRegisters() throws Exception {
+        Application app = RuntimeEnvironment.getApplication(); // its plug-in load registers the JS plug-ins
+        AppState.getInstance().getUiBus().openUri("http://m.portal.example/act/a.html", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        AppStart.idle();
+
+        // the page finishes loading and gets the app's JS functions
+        shadowOf(web.webView).getWebViewClient().onPageFinished(web.webView, intent.getStringExtra("url"));
+        assertTrue(shadowOf(web.webView).getLastLoadedUrl().contains("CPJsApi.share.onshare=function"));
+
+        // its script calls CPJsApi.share.onshare({...})
+        WebContainer.Bridge bridge = (WebContainer.Bridge) shadowOf(web.webView).getJavascriptInterface(WebContainer.BRIDGE);
+        assertTrue(bridge.call("share", "onshare", "{\"title\":\"开奖了\",\"content\":\"双色球\","
+                + "\"jumpurl\":\"http://m.portal.example/x\",\"statewb\":\"微博文字\"}"));
+
+        Intent panel = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShareCommonActivity.class.getName(), panel.getComponent().getClassName());
+        BaseShareModel model = JsonMapper.getInstance().fromJson(panel.getStringExtra("share_model"), BaseShareModel.class);
+        assertEquals("开奖了", model.getWxShareModel().getTitle());
+        assertEquals("http://m.portal.example/x", model.getWxShareModel().getUrl());
+        assertEquals("微博文字", model.getShareStrWeibo());
+    }
+}

@@ -1,0 +1,125 @@
+package com.netease.caipiao.common.c2dm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ToggleButton;
+
+import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AwardPushActivity;
+import com.netease.caipiao.common.activities.PushSettingActivity;
+import com.netease.caipiao.common.context.AppPreferences;
+import com.netease.caipiao.common.request.StandInCall;
+import com.netease.pushcenter.host.service.BaseMessageReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * Push messages that the push center hands to the app (its broadcast to the manifest's
+ * MessageReceiver) are parsed into notices and shown as the notifications the code builds; the
+ * award push setting goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PushNoticeTest {
+    private Application app;
+    private NotificationManager nm;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInCall.startServerAndApp();
+        app = RuntimeEnvironment.getApplication();
+        nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.cancelAll();
+    }
+
+    @After
+    public void tearDown() {
+        StandInCall.stopServer();
+    }
+
+    /** The push center's broadcast, as its MsgCallback sends it. */
+    private void push(String... messages) {
+        Intent intent = new Intent(BaseMessageReceiver.ACTION_RECEIVER);
+        intent.setPackage(app.getPackageName());
+        intent.addCategory(app.getPackageName());
+        intent.putExtra("pushmessages", messages);
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPushedNoticeIsShownAsANotificationThatOpensItsUri() {
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent(BaseMessageReceiver.ACTION_RECEIVER).addCategory(app.getPackageName()), 0);
+        assertEquals(MessageReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        push("{\"id\":\"n1\",\"title\":\"开奖\",\"message\":\"双色球开奖啦\",\"uri\":\"ntescaipiao://awardDetail?gameEn=ssq\"}");
+
+        Notification shown = shadowOf(nm).getNotification(1001);
+        assertNotNull(shown);
+        assertEquals("双色球开奖啦", shown.tickerText.toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("ntescaipiao://awardDetail?gameEn=ssq", open.getDataString());
+        assertEquals(1001, PreferenceManager.getDefaultSharedPreferences(app).getInt("push_notification_id", 0));
+    }
+
+    @Test
+    public void onlyNoticesWithAMessageAreShownAndNoneWhenSystemNoticesAreOff() {
+        push("", "not json", "{\"id\":\"n2\"}",
+                "{\"id\":\"n3\",\"message\":\"第一条\"}", "{\"id\":\"n4\",\"message\":\"第二条\"}");
+        assertEquals(2, shadowOf(nm).size());
+        assertEquals("第一条", shadowOf(nm).getNotification(1001).tickerText.toString());
+        assertEquals("第二条", shadowOf(nm).getNotification(1002).tickerText.toString());
+        // without a uri a notice opens the message centre
+        assertEquals("ntescaipiao://message", shadowOf(shadowOf(nm).getNotification(1002).contentIntent).getSavedIntent().getDataString());
+
+        nm.cancelAll();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("setting_push_system_notice", false).commit();
+        push("{\"id\":\"n5\",\"message\":\"关闭后\"}");
+        assertEquals(0, shadowOf(nm).size());
+    }
+
+    @Test
+    public void anAwardPushChoiceIsKeptOnlyWhenTheServerTakesIt() throws Exception {
+        Activity settings = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        settings.findViewById(R.id.alarm_push).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AwardPushActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<AwardPushActivity> screen = Robolectric.buildActivity(AwardPushActivity.class, next).setup();
+        ((View) screen.get().findViewById(R.id.tg_ssq).getParent()).performClick();
+        assertTrue(((ToggleButton) screen.get().findViewById(R.id.tg_ssq)).isChecked());
+
+        screen.pause(); // the changed choice goes to the server (an encrypted request: refused here)
+        for (int i = 0; i < 5 && ShadowToast.getLatestToast() == null; i++) {
+            AppStart.idle();
+        }
+        assertNotNull(ShadowToast.getLatestToast());
+        assertFalse("设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(AppPreferences.awardPushKeys[0], false));
+    }
+}
