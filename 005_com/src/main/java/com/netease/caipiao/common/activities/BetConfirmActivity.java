@@ -1774,7 +1774,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         savedTimes = timesEdit.getText().toString();
         timesEdit.setText("1");
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         Intent intent = new Intent(this, SmartFollowBetActivity.class);
         Bundle bundle = new Bundle();

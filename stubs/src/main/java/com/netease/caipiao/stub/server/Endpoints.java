@@ -41,6 +41,14 @@ class Endpoints {
         }
         if ("periodNew".equals(route)) return periodNew(r);
         if ("getSingleBonus".equals(route)) return singleBonus(r);
+        if ("getFollowPeriods".equals(route)) {
+            // the periods a follow plan may take (the app reads the bare body)
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("maxAmount", 100000);
+            m.put("maxTimes", 99);
+            m.put("periods", GameClock.following(r.get("gameEn"), GameClock.isHigh(r.get("gameEn")) ? 50 : 20));
+            return m;
+        }
         if ("queryAwardByCond".equals(route) || "award_update".equals(route)) return awardPeriods(r);
         if ("awardLevelDetails".equals(route)) return awardLevels(r);
         if ("deleteOrder".equals(route)) return deleteOrder(r);

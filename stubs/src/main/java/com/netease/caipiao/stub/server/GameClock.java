@@ -145,6 +145,28 @@ public class GameClock {
         return lowPeriod(game, day);
     }
 
+    /** The names of count periods open for follow bets, the current one first. */
+    static List<String> following(String game, int count) {
+        List<String> names = new ArrayList<String>();
+        Period cur = current(game);
+        Calendar day = dayStart(cur.drawTime - 1);
+        int index = isHigh(game) ? Integer.parseInt(cur.name.substring(6)) : 0;
+        names.add(cur.name);
+        for (int guard = 0; names.size() < count && guard < 400; guard++) {
+            if (isHigh(game)) {
+                if (++index > PERIODS_A_DAY) {
+                    index = 1;
+                    day.add(Calendar.DAY_OF_YEAR, 1);
+                }
+                names.add(highPeriod(game, day, index).name);
+            } else {
+                day.add(Calendar.DAY_OF_YEAR, 1);
+                if (drawsOn(game, day)) names.add(lowPeriod(game, day).name);
+            }
+        }
+        return names;
+    }
+
     /** The last count drawn periods, newest first. */
     static List<Period> drawn(String game, int count) {
         List<Period> list = new ArrayList<Period>();

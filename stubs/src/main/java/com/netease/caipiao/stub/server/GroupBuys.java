@@ -1,4 +1,4 @@
-// Stand-in for the maker's lottery server: the group-buy hall (groupbuy/query_home), computed from
+// Stand-in for the maker's lottery server: the group-buy hall (groupbuy/query_home) and a group's detail, computed from
 // the group buys the server was told of.
 package com.netease.caipiao.stub.server;
 
@@ -48,6 +48,7 @@ class GroupBuys {
 
     static Object answer(String route, Req r) {
         if ("query_home".equals(route)) return queryHome(r);
+        if ("myorderFromDBView_groupDetail".equals(route)) return detail(r);
         return null;
     }
 
@@ -74,5 +75,19 @@ class GroupBuys {
                     "guaranteePieces", g.guarantee, "selfBuyPieces", g.sold, "gameEn", g.gameEn).close();
         }
         return x;
+    }
+
+    /** One group buy (orderId) as its detail screen reads it. */
+    static synchronized Object detail(Req r) {
+        for (Group g : groups) {
+            if (!g.id.equals(r.get("orderId"))) continue;
+            return Xml.ok().els("id", g.id, "orderId", g.id, "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买",
+                    "caseDesc", "", "gameEn", g.gameEn, "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
+                    "creater", g.creater, "totalAmount", g.amount, "amountPerPiece", (float) g.amount / g.pieces,
+                    "totalPieces", g.pieces, "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold,
+                    "status", g.sold < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", g.sold,
+                    "partiNum", 1, "totalStakeNum", 0);
+        }
+        return Xml.result(-1, "合买不存在");
     }
 }

@@ -28,10 +28,25 @@ class HostEndpoints {
         if ("myorderFromDBView".equals(route)) {
             return orders(r);
         }
+        if ("myorderFromDBView_detail".equals(route)) {
+            return orderDetail(r);
+        }
+        if ("myorderFromDBView_stakeNumber".equals(route)) {
+            return stakeNumbers(r);
+        }
         if ("pay_recharge".equals(route)) {
             if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
             Map<String, Object> m = Endpoints.json(100, "", null);
             m.put("lotteryOrderId", "R" + Math.abs((r.user() + r.get("chargeAmount") + GameClock.now()).hashCode()));
+            return m;
+        }
+        if ("alipay_chargeFee".equals(route)) {
+            // an Alipay order for the amount, in the form the Alipay client takes (data)
+            if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
+            String orderId = "R" + Math.abs((r.user() + r.get("chargeAmount") + GameClock.now()).hashCode());
+            Map<String, Object> m = Endpoints.json(100, "", "partner=\"lottery\"&out_trade_no=\"" + orderId
+                    + "\"&subject=\"充值\"&total_fee=\"" + r.get("chargeAmount") + "\"&sign_type=\"RSA\"&sign=\"\"");
+            m.put("lotteryOrderId", orderId);
             return m;
         }
         if ("pay_verifySignForPay".equals(route) || "pay".equals(route) || "microPay".equals(route)) {
@@ -85,8 +100,40 @@ class HostEndpoints {
             Period drawn = GameClock.find(o.gameEn, o.period);
             x.open("ordinaryOrder").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
                     "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
-                    "prizeStatus", drawn == null ? 0 : 1, "isDeletable", "true").close();
+                    "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true").close();
         }
         return x;
+    }
+
+    /** One of the signed-in user's orders with its stake numbers (one a ";"-separated part). */
+    static Object orderDetail(Req r) {
+        if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
+        Order o = LotteryServer.state.order(r.get("orderId"));
+        if (o == null || !o.user.equals(r.user())) return Xml.result(-1, "订单不存在");
+        Period drawn = GameClock.find(o.gameEn, o.period);
+        String[] stakes = o.stakeNumber.split(";");
+        Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
+                "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
+                "status", o.status, "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true",
+                "totalStakeNum", stakes.length);
+        for (String stake : stakes) {
+            x.open("stakeNumber").els("number", stake, "times", o.betTimes).close();
+        }
+        return x.close();
+    }
+
+    /** An order's stake numbers, a page at a time (pageNum, pageSize). */
+    static Object stakeNumbers(Req r) {
+        Order o = LotteryServer.state.order(r.get("orderId"));
+        if (o == null) return Xml.result(-1, "订单不存在");
+        String[] stakes = o.stakeNumber.split(";");
+        int size = Math.max(1, r.getInt("pageSize", 100));
+        int page = Math.max(1, r.getInt("pageNum", 1));
+        Xml x = Xml.ok().open("stakeNumbers", "totalItems", stakes.length, "pageNo", page,
+                "totalPage", Math.max(1, (stakes.length + size - 1) / size));
+        for (int i = (page - 1) * size; i < stakes.length && i < page * size; i++) {
+            x.open("stakeNumber").els("number", stakes[i], "times", o.betTimes).close();
+        }
+        return x.close();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's lottery server: the football and basketball bet lists with their odds (also the
-// single-match and 14-match football lists), computed from the matches of Sports (a goal model seeded by the match id).
+// single-match and 14-match football lists, and the champion games' teams), computed from the matches of Sports (a goal model seeded by the match id).
 package com.netease.caipiao.stub.server;
 
 import com.netease.caipiao.stub.server.LotteryServer.Req;
@@ -91,7 +91,59 @@ class JcMatches {
             return out;
         }
         if ("football_showSfc".equals(route)) return sfc(r);
+        if ("queryJc_jcgj".equals(route)) return champion();
         return null;
+    }
+
+    /**
+     * The champion games of period 201401 (see StartEndpoints.champion): every team of Sports, each
+     * with a strength falling with its place in the list (the first is the hot team); a team's chance
+     * of the title is its strength over the sum, its odds 0.9 over that. The finalists game (jcgyj)
+     * pairs the six strongest: a pair's chance is the product of the two chances, normalised.
+     */
+    static Object champion() {
+        List<String> teams = new ArrayList<String>();
+        for (String[] league : Sports.TEAMS) {
+            for (String t : league) teams.add(t);
+        }
+        Random r = new Random("champion".hashCode());
+        double[] strength = new double[teams.size()];
+        double sum = 0;
+        for (int i = 0; i < strength.length; i++) sum += strength[i] = teams.size() - i + r.nextDouble() * 0.9;
+        List<Object> single = new ArrayList<Object>();
+        for (int i = 0; i < strength.length; i++) {
+            single.add(team(i + 1, teams.get(i), odds(strength[i] / sum)));
+        }
+        List<Object> pairs = new ArrayList<Object>();
+        double pairSum = 0;
+        for (int a = 0; a < 6; a++) {
+            for (int b = a + 1; b < 6; b++) pairSum += strength[a] * strength[b];
+        }
+        for (int a = 0; a < 6; a++) {
+            for (int b = a + 1; b < 6; b++) {
+                pairs.add(team(pairs.size() + 1, teams.get(a) + "+" + teams.get(b), odds(strength[a] * strength[b] / pairSum)));
+            }
+        }
+        List<Object> data = new ArrayList<Object>();
+        for (String game : new String[]{"jcgj", "jcgyj"}) {
+            Map<String, Object> w = new LinkedHashMap<String, Object>();
+            w.put("gameEn", game);
+            w.put("period", "201401");
+            w.put("matchInfo", "jcgj".equals(game) ? single : pairs);
+            data.add(w);
+        }
+        return Endpoints.json(100, "", data);
+    }
+
+    static Map<String, Object> team(int rank, String name, String odds) {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("rank", rank);
+        t.put("teamName", name);
+        t.put("teamCode", String.format(Locale.US, "%02d", rank));
+        t.put("saleStatus", "0");
+        t.put("sp", Float.parseFloat(odds));
+        t.put("logoA", "");
+        return t;
     }
 
     /**

@@ -139,15 +139,48 @@ class StartEndpoints {
         card.put("layout", layout);
         Map<String, Object> guess = new LinkedHashMap<String, Object>();
         guess.put("weight", "1");
+        guess.put("slides", guessSlides());
         Map<String, Object> m = Endpoints.json(100, "", null);
         try {
-            m.put("version", String.valueOf(LotteryServer.mapper.writeValueAsString(card).hashCode()));
+            m.put("version", String.valueOf((LotteryServer.mapper.writeValueAsString(card) + guess).hashCode()));
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
         m.put("card", card);
         m.put("guessYouLike", guess);
         return m;
+    }
+
+    /**
+     * The hall's quick guess: a single-match bet on the first open football match, with its result
+     * odds (as the bet list has them) and the share of players backing each outcome, as its chances.
+     */
+    static List<Object> guessSlides() {
+        List<Object> slides = new ArrayList<Object>();
+        for (Sports.Match m : Sports.matches(false)) {
+            if (GameClock.now() >= m.kickOff - JcMatches.STOP_BEFORE) continue;
+            double[] rate = JcMatches.rates(m);
+            double[] wdl = JcMatches.result(JcMatches.scoreChances(rate[0], rate[1]), 0);
+            Map<String, Object> q = new LinkedHashMap<String, Object>();
+            q.put("gameEn", "jczq_spf_s");
+            q.put("matchCode", String.valueOf(m.order));
+            q.put("hostName", m.home);
+            q.put("visitName", m.away);
+            q.put("hostOdds", JcMatches.odds(wdl[0]));
+            q.put("drawOdds", JcMatches.odds(wdl[1]));
+            q.put("visitOdds", JcMatches.odds(wdl[2]));
+            q.put("concedeBall", "0");
+            q.put("winRate", (int) Math.round(wdl[0] * 100));
+            q.put("drawRate", (int) Math.round(wdl[1] * 100));
+            q.put("lostRate", 100 - (int) Math.round(wdl[0] * 100) - (int) Math.round(wdl[1] * 100));
+            q.put("descString", m.league + " " + m.home + "VS" + m.away);
+            Map<String, Object> slide = new LinkedHashMap<String, Object>();
+            slide.put("type", "quickbet");
+            slide.put("quickbet", q);
+            slides.add(slide);
+            break;
+        }
+        return slides;
     }
 
     /** The discover tab: group buy, playground, lucky numbers, circle and news. */
