@@ -221,6 +221,62 @@ public class SzcBettingTest {
         assertTrue(shown, shown.contains(latest.substring(latest.length() - 3)));
     }
 
+    @Test
+    public void smartFollowFromTheConfirmScreenShowsAFollowPlan() throws Exception {
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        BettingActivity bet = openFromHall("gdd11");
+        pick(bet, 0, 0, 3, 6, 9);
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
+        AppStart.idle();
+        // the follow periods come from the server, then the plan opens
+        confirm.findViewById(R.id.smartfollow_bt).performClick();
+        AppStart.idle();
+        Intent toPlan = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(SmartFollowBetActivity.class.getName(), toPlan.getComponent().getClassName());
+        SmartFollowBetActivity plan = (SmartFollowBetActivity) start(toPlan);
+        AppStart.idle();
+        ListView rows = (ListView) plan.findViewById(R.id.follow_plan_list);
+        int periods = Integer.parseInt(((TextView) plan.findViewById(R.id.tv_plan_cnt)).getText().toString());
+        assertTrue("periods " + periods, periods > 1 && rows.getAdapter().getCount() >= periods);
+        String plans = "";
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            plans += texts(rows.getAdapter().getView(i, null, rows)) + "\n";
+        }
+        // the first row is the current period, its amount the 4 stakes' 8 yuan
+        assertTrue(plans, plans.contains(bet.period.substring(bet.period.length() - 2)) && plans.contains("8"));
+        assertTrue(text(plan, R.id.total_prize), text(plan, R.id.total_prize).matches(".*\\d+.*"));
+    }
+
+    @Test
+    public void missBettingFromTheMenuShowsTheServersMissNumbers() throws Exception {
+        BettingActivity bet = openFromHall("gdd11");
+        bet.findViewById(R.id.reference_button).performClick();
+        shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.missnumber_view).performClick();
+        Intent toMiss = shadowOf(bet).getNextStartedActivityForResult().intent;
+        assertEquals(MissBettingNewActivity.class.getName(), toMiss.getComponent().getClassName());
+        MissBettingNewActivity miss = (MissBettingNewActivity) start(toMiss);
+        AppStart.idle();
+        String shown = texts(miss.findViewById(R.id.miss_number_vPager));
+        assertTrue(shown, shown.matches(".*\\d+.*\\d+.*\\d+.*"));
+    }
+
+    @Test
+    public void kuai3BettingScreenShowsTheLatestDrawDice() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity k3 = openFromHall("gxkuai3");
+        // the panel's countdown ticks every second
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        AppStart.idle();
+        // the draw panel shows the latest draw, the same as the first row of the recent draws
+        String draw = text(k3, R.id.k3_award_period);
+        assertTrue(draw, draw.matches("\\d+期开奖: [1-6] [1-6] [1-6]"));
+        String[] parts = draw.split("期开奖: ");
+        String shown = texts(k3.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Period no|" + parts[1] + " |" + parts[0] + "期|"));
+    }
+
     /** The texts of the shown views under view, joined by "|". */
     private static String texts(View view) {
         StringBuilder sb = new StringBuilder();
@@ -242,3 +298,4 @@ public class SzcBettingTest {
         }
     }
 }
+
