@@ -220,7 +220,7 @@ class Endpoints {
             for (Period p : GameClock.drawn(game, 5)) {
                 Map<String, Object> a = new LinkedHashMap<String, Object>();
                 a.put("period", p.name);
-                a.put("award", p.awardNo());
+                a.put("award", p.awardNo().split(" ")[0]); // the wheel plays the first number drawn
                 awards.add(a);
             }
             info.put("awards", awards);

@@ -198,7 +198,7 @@ public class GameClock {
     /** The draw of a period: numbers as the app writes them ("reds:blues", spaces between). */
     static String draw(String game, String period) {
         Random r = new Random((game + "#" + period).hashCode());
-        if (game.endsWith("d11")) return pick(r, 5, 11, true, 0);
+        if (game.endsWith("d11")) return pick(r, 5, 11, false, 0); // in draw order: the front rules read it
         if (game.contains("kuai3")) return digits(r, 3, 1, 6, true);
         if ("kuai2".equals(game)) return digits(r, 2, 1, 6, true);
         if ("ssq".equals(game)) return pick(r, 6, 33, true, 0) + ":" + pick(r, 1, 16, true, 0);
