@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -12,7 +13,10 @@ import android.widget.ToggleButton;
 import com.netease.plugin.sportlive.popup.DialogHintActivity;
 import com.netease.plugin.sportlive.publicservice.SportLiveService;
 
+import com.netease.caipiao.stub.server.LotteryServer;
+
 import org.elteria.apkplug.framework.FrameworkFactory;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.BundleContext;
@@ -21,25 +25,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.List;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The arena hall (J1) as the host shows it: the fragment from SportLiveService.getFragments in a
- * host activity, filled from the hall answer; the hall's extra info is then the service's (J3);
- * its question marks open the hint dialog (J15).
+ * host activity, filled from the server stand-in's hall answer; the hall's extra info is then the
+ * service's (J3) and the world-cup tab's page; its question marks open the hint dialog (J15).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaHallTest {
 
-    static final String FOOTBALL_HALL = "{\"result\":100,\"index\":[\"matchInfos\",\"heroes\"],"
-            + "\"extraInfo\":{\"url\":\"http://cup.example/\"},"
-            + "\"matchInfos\":[{\"hostName\":\"Lions\",\"visitName\":\"Bears\",\"deadLine\":\"20:00\","
-            + "\"concedeBall\":\"-1\",\"sp\":[\"2.10\",\"3.00\",\"1.60\"],\"winRate\":40,\"drawRate\":30,\"lostRate\":30}],"
-            + "\"heroes\":[{\"nickName\":\"Ace\",\"orderId\":\"o1\",\"redTimes\":\"3\",\"totalTimes\":\"5\"}]}";
+    @After
+    public void stopServer() {
+        PluginTestHost.stopServer();
+    }
 
-    private SportLiveService service() {
+    static SportLiveService service() {
         BundleContext system = FrameworkFactory.getInstance().getFramework().getSystemBundleContext();
         return (SportLiveService) system.getService(system.getServiceReference(SportLiveService.class.getName()));
     }
@@ -55,25 +61,58 @@ public class ArenaHallTest {
         return fragment.getView();
     }
 
-    @Test
-    public void footballHallShowsTheMatchHeroesAndExtraInfo() {
+    /** The football hall from the stand-in, which keeps one order of user Ace (a hero). */
+    static View showFootballHall() {
         PluginTestHost.start();
-        PluginTestHost.answer("getArenaHallInfo_jczq.html", FOOTBALL_HALL);
+        PluginTestHost.serve();
+        LotteryServer.placeOrder("Ace", "jczq_spf_s", "", 1);
         View hall = show(service().getFragments(2));
+        PluginTestHost.waitFor(hall, "Ace");
+        return hall;
+    }
+
+    @Test
+    public void footballHallShowsTheFirstMatchOnSaleAndTheHeroes() {
+        View hall = showFootballHall();
+        Map<?, ?> match = PluginTestHost.first(PluginTestHost.served("getArenaHallInfo_jczq.html").get("matchInfos"));
         ToggleButton win = (ToggleButton) hall.findViewById(R.id.arena_hall_win);
-        assertEquals("Lions(-1)\n胜 2.10", win.getText().toString());
-        assertTrue(((ToggleButton) hall.findViewById(R.id.arena_hall_lose)).isChecked());
-        assertEquals("20:00截止", ((TextView) hall.findViewById(R.id.arena_hall_matchinfo_deadline_time)).getText().toString());
+        List<?> sp = (List<?>) match.get("sp");
+        assertEquals(match.get("hostName") + "\n胜 " + sp.get(0), win.getText().toString());
+        assertEquals(match.get("deadLine") + "截止", ((TextView) hall.findViewById(R.id.arena_hall_matchinfo_deadline_time)).getText().toString());
         assertEquals("Ace", ((TextView) hall.findViewById(R.id.hero_nickname)).getText().toString());
         assertNull(hall.findViewById(R.id.ll_jcdaily));
-        assertEquals("http://cup.example/", service().getArenaExtraInfo().getUrl());
+    }
+
+    /** The hall's extra info (J3) names the page of the world-cup tab, which loads it. */
+    @Test
+    public void worldCupTabLoadsThePageTheHallNames() {
+        showFootballHall();
+        String url = (String) ((Map<?, ?>) PluginTestHost.served("getArenaHallInfo_jczq.html").get("extraInfo")).get("url");
+        assertEquals(url, service().getArenaExtraInfo().getUrl());
+        WebView page = (WebView) show(service().getFragments(3)).findViewById(R.id.webview);
+        PluginTestHost.idle();
+        // with the user's parameters added
+        String loaded = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url + "?"));
+    }
+
+    @Test
+    public void basketballHallShowsTheHandicapAfterTheHomeTeam() {
+        PluginTestHost.start();
+        PluginTestHost.serve();
+        View hall = show(service().getFragments(0));
+        Map<?, ?> match = PluginTestHost.first(PluginTestHost.served("getArenaHallInfo_jclq.html").get("matchInfos"));
+        PluginTestHost.waitFor(hall, match.get("deadLine") + "截止");
+        List<?> sp = (List<?>) match.get("sp");
+        float ball = Float.parseFloat((String) match.get("concedeBall"));
+        assertEquals(match.get("teamA") + (ball > 0 ? "(+" : "(") + ball + ")\n胜 " + sp.get(0),
+                ((ToggleButton) hall.findViewById(R.id.arena_hall_lose)).getText().toString());
+        assertEquals(match.get("teamB") + "\n胜 " + sp.get(1), ((ToggleButton) hall.findViewById(R.id.arena_hall_win)).getText().toString());
     }
 
     @Test
     public void hallQuestionMarkOpensTheHintDialog() {
-        PluginTestHost.start();
-        PluginTestHost.answer("getArenaHallInfo_jczq.html", FOOTBALL_HALL);
-        show(service().getFragments(2)).findViewById(R.id.heroes_dialog).performClick();
+        showFootballHall().findViewById(R.id.heroes_dialog).performClick();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DialogHintActivity.class.getName(), started.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(DialogHintActivity.class, started).setup().get();

@@ -13,12 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The arena screens the host opens by URI: odds distribution (J8, whose company rows open the
- * odds change history, J10) and the data bank (J11).
+ * odds change history, J10) and the data bank (J11), its league table from the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArenaScreensTest {
@@ -26,39 +28,52 @@ public class ArenaScreensTest {
     @Test
     public void oddsDistributionListsTheMatchOddsAndOpensACompanysHistory() {
         UIBusService uiBus = PluginTestHost.start();
-        PluginTestHost.answer("interface/matchOddsInfo.html", "{\"code\":\"100\",\"data\":{\"matchOddsInfo\":[{\"matchId\":\"m1\","
-                + "\"matchCode\":\"001\",\"leagueName\":\"L1\",\"hostName\":\"Lions\",\"visitName\":\"Bears\",\"matchTime\":\"20:00\","
-                + "\"ouOdds\":[{\"companyId\":\"c7\",\"companyCnName\":\"Acme\",\"firstHostOdds\":\"2.10\",\"firstDrawOdds\":\"3.00\","
-                + "\"firstVisitOdds\":\"3.40\",\"nowHostOdds\":\"1.95\",\"nowDrawOdds\":\"3.10\",\"nowVisitOdds\":\"3.80\"}],"
-                + "\"asiaOdds\":[],\"dxpOdds\":[]}]}}");
-        PluginTestHost.answer("interface/matchCompany.html", "{\"code\":\"100\",\"data\":{\"companyInfo\":[{\"companyId\":\"c7\",\"companyCnName\":\"Acme\"}]}}");
-        PluginTestHost.answer("interface/oddsDetail.html", "{\"code\":100,\"data\":{\"companyCnName\":\"Acme\",\"oddsChange\":["
-                + "{\"oddsFirst\":\"1.95\",\"oddsSecond\":\"3.10\",\"oddsThird\":\"3.80\",\"updateTime\":\"03-05 18:00\",\"oddsFloat\":[0,0,0]}]}}");
-        Activity activity = SportLiveScreensTest.open(uiBus, "ntescaipiao://odds");
-        PluginTestHost.idle();
-        String shown = PluginTestHost.texts(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("L1|001|20:00|Lions|Bears|"));
-        assertTrue(shown, shown.contains("Acme|2.10|3.00|3.40|1.95|3.10|3.80|"));
+        PluginTestHost.serve();
+        try {
+            Map<?, ?> match = PluginTestHost.first(((Map<?, ?>) PluginTestHost.served("interface/matchOddsInfo.html?gameEn=jczq").get("data")).get("matchOddsInfo"));
+            Map<?, ?> odds = PluginTestHost.first(match.get("ouOdds"));
+            Activity activity = SportLiveScreensTest.open(uiBus, "ntescaipiao://odds");
+            String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), odds.get("companyCnName") + "|");
+            assertTrue(shown, shown.contains(match.get("leagueName") + "|" + match.get("matchCode") + "|" + match.get("matchTime") + "|"
+                    + match.get("hostName") + "|" + match.get("visitName") + "|"));
+            assertTrue(shown, shown.contains(odds.get("companyCnName") + "|" + odds.get("firstHostOdds") + "|" + odds.get("firstDrawOdds") + "|"
+                    + odds.get("firstVisitOdds") + "|" + odds.get("nowHostOdds")));
 
-        activity.findViewById(R.id.odds_item1).performClick();
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NewOddsChangeActivity.class.getName(), intent.getComponent().getClassName());
-        Activity history = Robolectric.buildActivity(NewOddsChangeActivity.class, intent).setup().get();
-        PluginTestHost.idle();
-        shown = PluginTestHost.texts(history.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Acme|"));
-        assertTrue(shown, shown.contains("1.95|3.10|3.80|03-05 18:00|"));
+            activity.findViewById(R.id.odds_item1).performClick();
+            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(NewOddsChangeActivity.class.getName(), intent.getComponent().getClassName());
+            Map<?, ?> change = PluginTestHost.first(((Map<?, ?>) PluginTestHost.served("interface/oddsDetail.html?type=0&matchId=" + match.get("matchId")
+                    + "&companyId=" + odds.get("companyId")).get("data")).get("oddsChange"));
+            Activity history = Robolectric.buildActivity(NewOddsChangeActivity.class, intent).setup().get();
+            shown = PluginTestHost.waitFor(history.getWindow().getDecorView(), change.get("updateTime") + "|");
+            assertTrue(shown, shown.contains(odds.get("companyCnName") + "|"));
+            assertTrue(shown, shown.contains(change.get("updateTime") + "|"));
+        } finally {
+            PluginTestHost.stopServer();
+        }
     }
 
     @Test
-    public void dataBankShowsTheStandingsOfTheFirstLeague() {
+    public void dataBankShowsTheStandingsAndRoundOfTheFirstLeague() {
         UIBusService uiBus = PluginTestHost.start();
-        PluginTestHost.answer("league_matchRank.html", "{\"result\":100,\"standings\":[{\"teamInfo\":["
-                + "{\"cupIndex\":\"-1\",\"team\":\"Lions\",\"matchesPlayed\":\"10\",\"wins\":\"7\",\"draws\":\"2\",\"losses\":\"1\",\"points\":\"23\"}]}],"
-                + "\"cup\":[]}");
-        Activity activity = SportLiveScreensTest.open(uiBus, "ntescaipiao://matchdb");
-        PluginTestHost.idle();
-        String shown = PluginTestHost.texts(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("1|Lions|10|7|2|1|23|"));
+        PluginTestHost.serve();
+        try {
+            // The first league of the app's list is id 8.
+            Map<?, ?> top = PluginTestHost.first(PluginTestHost.first(PluginTestHost.served("league_matchRank.html?leagueId=8").get("standings")).get("teamInfo"));
+            String row = "1|" + top.get("team") + "|" + top.get("matchesPlayed") + "|" + top.get("wins") + "|" + top.get("draws") + "|"
+                    + top.get("losses") + "|" + top.get("points") + "|";
+            Activity activity = SportLiveScreensTest.open(uiBus, "ntescaipiao://matchdb");
+            String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), row);
+            assertTrue(shown, shown.contains(row));
+
+            // The calendar tab lists this week's round of the league.
+            Map<?, ?> game = PluginTestHost.first(PluginTestHost.first(PluginTestHost.served("league_matchAgenda.html?leagueId=8").get("data")).get("teamInfo"));
+            activity.findViewById(R.id.match_calendar).performClick();
+            String first = game.get("matchTime") + "|" + game.get("hostName") + "|" + game.get("score") + "|" + game.get("visitName") + "|";
+            shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), first);
+            assertTrue(shown, shown.contains(first));
+        } finally {
+            PluginTestHost.stopServer();
+        }
     }
 }

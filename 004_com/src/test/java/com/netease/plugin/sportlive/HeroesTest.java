@@ -3,31 +3,44 @@ package com.netease.plugin.sportlive;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.netease.caipiao.stub.server.LotteryServer;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertTrue;
 
 /**
- * The heroes ranking (J13), opened as the hall's heroes "more" row opens it, lists the server's heroes.
+ * The heroes ranking (J13), opened as the hall's heroes "more" row opens it, lists the server
+ * stand-in's heroes: the users of its football orders, the one with a won order first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeroesTest {
 
+    @After
+    public void stopServer() {
+        PluginTestHost.stopServer();
+    }
+
     @Test
-    public void heroesRankingListsTheAnsweredHeroes() {
+    public void heroesRankingListsTheUsersWithWonOrdersFirst() {
         PluginTestHost.start();
-        PluginTestHost.answer("getHeroesDetail.html", "{\"result\":100,\"curPage\":\"0\",\"totalPage\":\"1\",\"heroes\":["
-                + "{\"nickName\":\"Ace\",\"orderId\":\"o1\",\"redTimes\":\"3\",\"totalTimes\":\"5\",\"deadLine\":\"03-05\"},"
-                + "{\"nickName\":\"Bo\",\"orderId\":\"o2\",\"redTimes\":\"1\",\"totalTimes\":\"4\"}]}");
+        PluginTestHost.serve();
+        Map<?, ?> match = MatchDetailTest.endedMatch("jjc_live.html", "2", "teamAGoal");
+        int home = Integer.parseInt((String) match.get("teamAGoal")), away = Integer.parseInt((String) match.get("teamBGoal"));
+        String result = home > away ? "3" : home == away ? "1" : "0", other = "3".equals(result) ? "0" : "3";
+        LotteryServer.placeOrder("Bo", "jczq_spf_s", match.get("matchId") + ":" + other + ":0", 1);
+        LotteryServer.placeOrder("Ace", "jczq_spf_s", match.get("matchId") + ":" + result + ":0", 1);
         Intent intent = new Intent().putExtra("gameType", "jczq");
         Activity activity = Robolectric.buildActivity(ArenaHeroesDetailActivity.class, intent).setup().get();
-        PluginTestHost.idle();
-        String shown = PluginTestHost.texts(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Ace|03-05截止|"));
-        assertTrue(shown, shown.contains("红3|/总5|"));
-        assertTrue(shown, shown.contains("Bo|"));
+        String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), "Bo|");
+        assertTrue(shown, shown.contains("Ace|") && shown.indexOf("Ace|") < shown.indexOf("Bo|"));
+        assertTrue(shown, shown.contains("红1|/总1|"));
+        assertTrue(shown, shown.contains("红0|/总1|"));
     }
 }

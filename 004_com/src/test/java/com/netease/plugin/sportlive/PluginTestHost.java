@@ -1,7 +1,6 @@
 package com.netease.plugin.sportlive;
 
 import android.app.Application;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,19 +9,23 @@ import android.widget.TextView;
 import com.netease.caipiao.publicservice.LotteryService;
 import com.netease.caipiao.publicservice.SessionInfoService;
 import com.netease.caipiao.publicservice.payservice.PayService;
+import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.tech.baseservice.AccountInfoService;
 import com.netease.tech.baseservice.AppInfoService;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibusimpl.UIBusProvider;
 
+import org.codehaus.jackson.map.ObjectMapper;
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.elteria.apkplug.service.BundleManagerService;
 import org.osgi.framework.BundleContext;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
 import java.lang.reflect.Field;
 
 import plugin.sportlive.AccountInfoServiceImpl;
@@ -63,19 +66,56 @@ public class PluginTestHost {
     }
 
     /**
-     * The server's answer for a request path: the plug-in's test mode (AppInfoService.isTest, true
-     * in its AppInfoProvider) reads /sdcard/local_lottery/&lt;path&gt; in place of the network.
+     * Starts the lottery server stand-in and points the plug-in's HTTP client at it (the proxy
+     * setting, read when a request is made).
      */
-    public static void answer(String path, String body) {
-        File file = new File(Environment.getExternalStorageDirectory(), "local_lottery/" + path);
-        file.getParentFile().mkdirs();
+    public static void serve() {
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            out.write(body.getBytes("utf-8"));
-            out.close();
+            LotteryServer.useAsProxy(LotteryServer.start(0));
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static void stopServer() {
+        LotteryServer.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** What the stand-in answers now to path (with its query), read as JSON: the values a screen should show. */
+    public static Map<?, ?> served(String path) {
+        try {
+            InputStream in = new URL("http://127.0.0.1:" + LotteryServer.start(0) + "/" + path).openStream();
+            Map<?, ?> answer = new ObjectMapper().readValue(in, Map.class);
+            in.close();
+            return answer;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first element of a list in a served answer. */
+    public static Map<?, ?> first(Object list) {
+        return (Map<?, ?>) ((List<?>) list).get(0);
+    }
+
+    /** Runs the main looper until root shows text (the stand-in answers over HTTP); returns what it shows. */
+    public static String waitFor(View root, String text) {
+        String shown = "";
+        for (int i = 0; i < 500; i++) {
+            idle();
+            shown = texts(root);
+            if (shown.contains(text)) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return shown;
     }
 
     /** Runs what the main thread has queued (answers are handed to the screens there). */

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.netease.image.loader.ImageLoader;
 import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.cs50.LotteryActivityManager;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.json.ActivityInfoResponse;
@@ -20,6 +21,7 @@ class ActivityInfoCallback implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
         if (response instanceof ActivityInfoResponse && response.getResult() == 100) {
             ActivityInfoResponse activityInfoResponse = (ActivityInfoResponse) response;
+            LotteryActivityManager.getInstance().setActivityInfo(activityInfoResponse);
             if (activityInfoResponse.getUserStatus() == 2) {
                 if (!activityInfoResponse.isWapMode()) { // 原生方式
                     owner.showActivityWindow(activityInfoResponse);

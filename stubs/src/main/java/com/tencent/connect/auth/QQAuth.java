@@ -1,9 +1,11 @@
-// Stand-in for the QQ open SDK's sign-in object (com.tencent.connect.auth.QQAuth). A sign-in is
-// answered as cancelled by the user, so no session is ever valid.
+// Stand-in for the QQ open SDK's sign-in object (com.tencent.connect.auth.QQAuth). A sign-in leaves
+// the calling screen for the client stand-in (QQClientActivity), which answers it as cancelled by the
+// user, so no session is ever valid.
 package com.tencent.connect.auth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.tauth.IUiListener;
 
@@ -19,9 +21,8 @@ public class QQAuth {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        if (listener != null) {
-            listener.onCancel();
-        }
+        QQClientActivity.listener = listener;
+        activity.startActivity(new Intent(activity, QQClientActivity.class));
         return 0;
     }
 

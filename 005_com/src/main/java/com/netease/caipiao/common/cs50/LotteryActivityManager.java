@@ -58,7 +58,8 @@ public class LotteryActivityManager extends BroadcastReceiver implements Request
     ArrayList<ImageLoadCallback> pendingImageTargets = new ArrayList<ImageLoadCallback>();
 
     /**
-     * Never null. Every screen that calls getActivityInfo shares and mutates this same object.
+     * Never null; replaced by the server's activity info. Every screen that calls getActivityInfo
+     * shares and mutates the current object.
      */
     ActivityInfoResponse activityInfo = new ActivityInfoResponse();
     ChannelActivityInfoResponse channelActivityInfo;
@@ -153,8 +154,13 @@ public class LotteryActivityManager extends BroadcastReceiver implements Request
         return activityInfo;
     }
 
+    public void setActivityInfo(ActivityInfoResponse activityInfo) {
+        this.activityInfo = activityInfo;
+    }
+
     @Override
     public void onLotteryRequestCompleted(BaseResponse response) {
+        requesting = false;
         if (response instanceof ChannelActivityInfoResponse) {
             ChannelActivityInfoResponse channelActivityInfo = (ChannelActivityInfoResponse) response;
             // A popup is only prepared for result 100 with both an image and a click URL; anything

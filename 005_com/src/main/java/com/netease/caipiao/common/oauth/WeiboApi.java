@@ -44,10 +44,10 @@ public class WeiboApi implements Serializable {
         this.weiboType = type;
         // Only types 0 and 1 are handled; for any other type, baseUrl and httpClient stay null.
         if(type == 0) {
-            this.baseUrl = "https://api.t.163.com/";
+            this.baseUrl = WeiboConfig.apiUrl("https://api.t.163.com/");
             this.httpClient = new OAuthHttpClient(0);
         } else if(type == 1) {
-            this.baseUrl = "https://api.t.sina.com.cn/";
+            this.baseUrl = WeiboConfig.apiUrl("https://api.t.sina.com.cn/");
             this.httpClient = new OAuthHttpClient(1);
         }
     }

@@ -116,7 +116,7 @@ public class WeiboAuthorizer {
 		if (platformId == 0) {
 			OAuthHttpClient client = new OAuthHttpClient(0);
 			try {
-				WeiboResponse resp = client.request(0, "https://api.t.163.com/oauth/access_token", parameters, true, "POST");
+				WeiboResponse resp = client.request(0, WeiboConfig.apiUrl("https://api.t.163.com/oauth/access_token"), parameters, true, "POST");
 				if (resp.isSuccess()) {
 					String result = resp.getFirstLine();
 					// The first body line is form-encoded. A pair without a value, such as

@@ -22,7 +22,19 @@ public class WeiboConfig {
     }
 
     private static String host(int platform) {
-        return platform == 0 ? "https://api.t.163.com/" : "https://api.t.sina.com.cn/";
+        return apiUrl(platform == 0 ? "https://api.t.163.com/" : "https://api.t.sina.com.cn/");
+    }
+
+    /**
+     * The URL with its scheme and host replaced by the setting weibo.baseUrl when that names
+     * another server (the stand-in, say); the path and query stay.
+     */
+    public static String apiUrl(String url) {
+        String baseUrl = System.getProperty("weibo.baseUrl");
+        if (baseUrl == null || baseUrl.length() == 0) {
+            return url;
+        }
+        return baseUrl + url.substring(url.indexOf('/', url.indexOf("://") + 3));
     }
 
     public static String getConsumerKey(int platform) {
@@ -61,7 +73,7 @@ public class WeiboConfig {
 
     /** The OAuth 2 endpoint that turns an authorization code into an access token. */
     public static String getUserAuthUrl(int platform) {
-        return "https://api.weibo.com/oauth2/access_token";
+        return apiUrl("https://api.weibo.com/oauth2/access_token");
     }
 
     public static String getRedirectUrl(int platform) {
@@ -71,7 +83,7 @@ public class WeiboConfig {
     /** The OAuth 2 authorization page; it redirects with "code=" to the redirect URL. */
     public static String buildAuthorizeUrl(int platform) {
         try {
-            return "https://api.weibo.com/oauth2/authorize?client_id="
+            return apiUrl("https://api.weibo.com/oauth2/authorize?client_id=")
                     + URLEncoder.encode(getConsumerKey(platform), "UTF-8")
                     + "&redirect_uri=" + URLEncoder.encode(getRedirectUrl(platform), "UTF-8")
                     + "&response_type=code&display=mobile";

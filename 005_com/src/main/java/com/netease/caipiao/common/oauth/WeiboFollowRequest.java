@@ -20,7 +20,7 @@ public class WeiboFollowRequest extends BaseLotteryRequest {
         // Only type 1 sends a request; for other types the fields are stored and nothing runs.
         // Credentials for type 1 must exist, because the loaded credentials are dereferenced.
         if(weiboType == 1) {
-            this.currentUrl = "https://api.weibo.com/2/friendships/create.json";
+            this.currentUrl = WeiboConfig.apiUrl("https://api.weibo.com/2/friendships/create.json");
             this.params.put("access_token", OAuthTokenStore.getInstance().loadCredentials(weiboType).getAccessToken());
             this.params.put("screen_name", screenName);
             this.execute();

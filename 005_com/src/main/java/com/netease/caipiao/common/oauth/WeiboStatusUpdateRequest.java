@@ -20,7 +20,7 @@ public class WeiboStatusUpdateRequest extends BaseLotteryRequest {
         // Only type 1 sends anything, and it needs stored credentials; for other types the fields
         // are stored and nothing runs.
         if(weiboType == 1) {
-            this.currentUrl = "https://api.weibo.com/2/statuses/update.json";
+            this.currentUrl = WeiboConfig.apiUrl("https://api.weibo.com/2/statuses/update.json");
             this.params.put("access_token", OAuthTokenStore.getInstance().loadCredentials(weiboType).getAccessToken());
             this.params.put("status", status);
             this.execute();

@@ -31,7 +31,7 @@ public class WeiboUploadRequest extends BaseLotteryRequest {
         this.addCommonParams = false;
         // Only type 1 runs. The token is read later in buildRequest, not here.
         if(weiboType == 1) {
-            this.currentUrl = "https://upload.api.weibo.com/2/statuses/upload.json";
+            this.currentUrl = WeiboConfig.apiUrl("https://upload.api.weibo.com/2/statuses/upload.json");
             this.execute();
         }
 

@@ -17,10 +17,11 @@ public class PopupHolder {
 	private PopupDialog popup;
 
 	/**
-	 * popup exists only after the first show.
+	 * popup exists only after the first show; before it there is nothing to dismiss.
 	 */
 	public void dismiss() {
-		popup.dismiss();
+		if (popup != null)
+			popup.dismiss();
 	}
 
 	private Context context;

@@ -2899,7 +2899,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     }
                 }
                 if ("football_dcspf".equals(gameEn)) {
-                    selectedMatchIds = ((MatchDataResponse) response).getSelectedMatchIds();
+                    selectedMatchIds = periodList = ((MatchDataResponse) response).getSelectedMatchIds();
                 }
                 // Runs on the list before it becomes the shared AppState list.
                 showFirstMatchInfo(gameEn, matchInfos);

@@ -100,10 +100,11 @@ public class BetPageFactory {
 
 		// 跨年
 		int maxPeriods = getMaxPeriods(gameCode);
-		// Periods are treated as year*1000 plus a sequence number. With 78 periods, 2005001 gives
-		// 78 - 1 + 2004001 = 2004078.
-		if (periodLong % 1000 == 1) {// 2005001 以 001 结尾
-			ret = "" + (maxPeriods - 1 + (periodLong - 1000));// 前一年的最后一期
+		// Periods are treated as year (or day) times 10^n plus a sequence number of n digits, n as
+		// formatPeriod keeps them. With 78 periods, 2005001 gives 78 - 1 + 2004001 = 2004078.
+		long unit = (long) Math.pow(10, StringUtils.formatPeriod(gameCode, period).length());
+		if (periodLong % unit == 1) {// 2005001 以 001 结尾
+			ret = "" + (maxPeriods - 1 + (periodLong - unit));// 前一年的最后一期
 		}
 		return ret;
 	}

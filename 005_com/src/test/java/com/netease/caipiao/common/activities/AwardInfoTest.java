@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -7,6 +8,12 @@ import android.widget.ListView;
 import com.netease.caipiao.R;
 
 import com.netease.caipiao.AppStart;
+import com.netease.caipiao.award.AwardNotifier;
+import com.netease.caipiao.common.context.Lottery;
+import com.netease.caipiao.common.json.JsonMapper;
+import com.netease.caipiao.common.types.PeriodInfo;
+import com.netease.caipiao.common.types.UserSession;
+import com.netease.caipiao.common.util.NotificationHelper;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -18,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -30,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Draw results: the history tab's latest draw of each game, a game's draw history, a period's prize levels. */
+/** Draw results: the history tab's latest draw of each game (and the 3D test number), a game's draw history, a period's prize levels (and the sfc/rx9 ones, from the history tab), a win shown at sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AwardInfoTest {
@@ -43,6 +51,7 @@ public class AwardInfoTest {
 
     @After
     public void tearDown() {
+        AwardNotifier.getInstance().removeFlag(1);
         LotteryServer.stop();
     }
 
@@ -100,5 +109,80 @@ public class AwardInfoTest {
         assertTrue(shown, row.find());
         int diff = Integer.parseInt(row.group(1)) - Integer.parseInt(row.group(2));
         assertEquals(diff > 0 ? "胜" : diff == 0 ? "平" : "负", row.group(3));
+    }
+
+    @Test
+    public void historyTabShowsThe3dTestNumberOfTheOpenPeriodOnTheNextRefresh() throws Exception {
+        MainActivity main = AppStart.launch();
+        AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.idle();
+        shadowOf(history).clickMenuItem(2); // refresh: the list now takes the test number fetched before
+        AppStart.idle();
+        AwardInfoItem x3d = null;
+        for (int i = 0; i < history.adapter.getCount(); i++) {
+            if ("x3d".equals(history.adapter.getItem(i).gameEn)) x3d = history.adapter.getItem(i);
+        }
+        assertEquals(LotteryServer.currentPeriod("x3d"), x3d.periodInfo.getPeroidName());
+        assertTrue(x3d.periodInfo.getExtra(), x3d.periodInfo.getExtra().matches("\\d \\d \\d"));
+    }
+
+    @Test
+    public void sfcFromTheHistoryTabListsItsPeriodsAndAPeriodShowsPrizesAndMatchResults() throws Exception {
+        MainActivity main = AppStart.launch();
+        ((HallNewActivity) AppStart.openCurrentTab(main)).onRefresh(null); // the server's hall names the games
+        AppStart.idle();
+        AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.idle();
+        int row = -1;
+        for (int i = 0; i < history.adapter.getCount(); i++) {
+            if ("football_sfc".equals(history.adapter.getItem(i).gameEn)) row = i;
+        }
+        history.gameList.performItemClick(null, row + history.gameList.getHeaderViewsCount(), 0);
+        AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        assertEquals(LotteryServer.drawnPeriods("football_sfc", 1).get(0), list.periodAdapter.getItem(0).getPeroidName());
+        ListView periods = (ListView) list.findViewById(R.id.period_list);
+        periods.performItemClick(new View(list), periods.getHeaderViewsCount() + 1, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        PeriodInfo period = JsonMapper.getInstance().fromJson(next.getStringExtra("period"), PeriodInfo.class);
+        AwardDetailPeriodActivity detail = Robolectric.buildActivity(AwardDetailPeriodActivity.class, next).setup().get();
+        AppStart.idle();
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(detail.getString(R.string.sfc) + "|") && shown.contains(detail.getString(R.string.f9_short) + "|")
+                && shown.contains("二等奖|"));
+        // each of the 14 matches with its result (3 home win, 1 draw, 0 away win)
+        String[] results = LotteryServer.draw("football_sfc", period.getPeroidName()).split(" ");
+        Matcher match = Pattern.compile("\\|(\\d+)\\|[^|]+\\|([310])\\|").matcher(shown);
+        int matches = 0;
+        while (match.find()) {
+            assertEquals(results[Integer.parseInt(match.group(1)) - 1], match.group(2));
+            matches++;
+        }
+        assertEquals(14, matches);
+    }
+
+    @Test
+    public void signingInShowsTheWinOfAPaidOrderDrawnSinceTheLastVisit() throws Exception {
+        MainActivity main = AppStart.launch();
+        String period = LotteryServer.currentPeriod("ssq");
+        String orderId = LotteryServer.placeOrder("carol", "ssq", LotteryServer.draw("ssq", period), 1);
+        LotteryServer.markPaid(orderId);
+        LotteryServer.setClockOffset(8 * 86400000L); // the period is drawn
+        Lottery app = (Lottery) RuntimeEnvironment.getApplication();
+        app.getSettings().putLong2("myarad_timeflag" + "carol", System.currentTimeMillis() - 120000L);
+        UserSession session = new UserSession();
+        session.setId("ssn-carol");
+        session.setUser("carol");
+        session.setAccount("carol");
+        // the login screen's broadcast after a successful login
+        app.sendBroadcast(new Intent(NotificationHelper.loggedInAction).setPackage(app.getPackageName())
+                .putExtra("isLoginSuccess", true).putExtra("userSession", JsonMapper.getInstance().toJson(session)));
+        AppStart.idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        String shown = OrdersAwardsSupport.texts(popup.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("双色球") && shown.matches(".*\\d+元\\|.*"));
     }
 }

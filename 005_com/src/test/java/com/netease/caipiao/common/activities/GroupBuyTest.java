@@ -2,12 +2,21 @@ package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.json.JsonMapper;
+import com.netease.caipiao.common.types.StakeNumber;
+import com.netease.caipiao.common.types.bet.BetItem;
+import com.netease.caipiao.common.types.bet.BetItemFactory;
+import com.netease.caipiao.pay.PayUnitedActivity;
+import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 import com.netease.caipiao.stub.server.LotteryServer;
 
+import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,18 +25,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group-buy hall (ntescaipiao://groupHall): the server's open group buys, and a row opens its detail. */
+/** The group-buy hall (ntescaipiao://groupHall): the server's open group buys, and a row opens its detail; search by creator; join and create up to payment. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GroupBuyTest {
 
     @Before
     public void setUp() throws Exception {
+        FrameworkTestSupport.clear();
         LotteryServer.useAsProxy(LotteryServer.start(0));
     }
 
@@ -54,5 +69,73 @@ public class GroupBuyTest {
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(GroupBuyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("groupBuyInfo").contains(ssqGroup));
+    }
+
+    @Test
+    public void searchListsTheGroupBuysOfTheCreatorAsked() throws Exception {
+        AppStart.launch();
+        LotteryServer.createGroupBuy("bob", "dlt", 100, 50, 10);
+        String carols = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        GroupBuySearchActivity search = Robolectric.buildActivity(GroupBuySearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupBuySearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.search_input_tv)).setText("carol");
+        search.findViewById(R.id.do_search_tv).performClick();
+        AppStart.idle();
+        assertEquals(1, search.groupBuyList.size());
+        assertEquals(carols, search.groupBuyList.get(0).getId());
+        assertEquals("[carol]", search.loadSearchHistory().toString());
+    }
+
+    @Test
+    public void joiningAGroupBuyGoesToPaymentForThePiecesChosen() throws Exception {
+        AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        String group = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
+        GroupBuyDetailActivity detail = Robolectric.buildActivity(GroupBuyDetailActivity.class,
+                shadowOf(hall).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        detail.findViewById(R.id.pay).performClick();
+        // the join is paid through the pay screen, whose encrypted request fails here (PayOrderTest)
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
+        PayParamsBean bean = JsonMapper.getInstance().fromJson(pay.getStringExtra("payParamsBean"), PayParamsBean.class);
+        assertEquals("betFromPCNew_partiGroup.html", bean.getPath());
+        assertEquals(group, bean.getParams().get("orderId"));
+        assertEquals("1", bean.getParams().get("participantBuyPieces"));
+    }
+
+    @Test
+    public void creatingAGroupBuyGoesToPaymentWithItsBetAndPieces() throws Exception {
+        AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        BetItem bet = BetItemFactory.getInstance().create("ssq");
+        StakeNumber stake = new StakeNumber();
+        stake.setBetway("SINGLE");
+        stake.setNumber("01 02 03 04 05 06:07");
+        assertTrue(bet.fromStakeNumber(stake));
+        ArrayList<BetItem> bets = new ArrayList<BetItem>();
+        bets.add(bet);
+        // as the bet confirmation's group-buy button hands the bet on
+        AppState.getInstance().setBetItems(bets);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateGroupBuyActivity.class)
+                .putExtra("gameEn", "ssq").putExtra("period", LotteryServer.currentPeriod("ssq"))
+                .putExtra("totalPrice", BigInteger.valueOf(20)).putExtra("betTimes", 10);
+        CreateGroupBuyActivity create = Robolectric.buildActivity(CreateGroupBuyActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the piece fields take input 300 ms after the price is set
+        ((EditText) create.findViewById(R.id.group_title)).setText("一起买");
+        ((EditText) create.findViewById(R.id.group_desc)).setText("十倍");
+        ((EditText) create.findViewById(R.id.bought_pieces)).setText("4");
+        create.findViewById(R.id.submit).performClick();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
+        PayParamsBean bean = JsonMapper.getInstance().fromJson(pay.getStringExtra("payParamsBean"), PayParamsBean.class);
+        assertEquals("betFromPCNew_initiateGroup.html", bean.getPath());
+        assertEquals("ssq", bean.getParams().get("gameEn"));
+        assertEquals("20", bean.getParams().get("totalPieces"));
+        assertEquals("4", bean.getParams().get("createrBuyPieces"));
+        assertTrue(bean.getParams().get("stakeNumber"), bean.getParams().get("stakeNumber").contains("01 02 03 04 05 06"));
     }
 }

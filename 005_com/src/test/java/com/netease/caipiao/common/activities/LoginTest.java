@@ -1,7 +1,9 @@
 package com.netease.caipiao.common.activities;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
@@ -10,7 +12,9 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.caipiao.wxapi.WXEntryActivity;
 import com.netease.urs.account.AccountManager;
+import com.tencent.connect.auth.QQClientActivity;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Sign-in from the mine tab: the URS account login at the sign-in stand-in, then the host's
  * encrypted loginNew, which fails here as with a wrong key; the form's checks and the URS errors;
- * logging out.
+ * logging out; the QQ and WeChat logins, whose client stand-ins answer as cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -123,5 +128,27 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppState.getInstance().getUiBus().openUri("ntescaipiao://myAccount", null));
         assertEquals(LoginActivity.class.getName(), shadowOf(more.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqAndWeChatLoginsReachTheirClientsAndShowTheCancelledLogin() throws Exception {
+        LoginActivity login = openLoginFromMineTab();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.qq_login_ll).getVisibility());
+        login.findViewById(R.id.qq_login_ll).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        Intent client = shadowOf(login).getNextStartedActivity();
+        assertEquals(QQClientActivity.class.getName(), client.getComponent().getClassName());
+        LoginTest.login.pause(); // the QQ client comes up over the login screen, which returns on the cancel
+        Robolectric.buildActivity(QQClientActivity.class, client).setup();
+        LoginTest.login.resume();
+        assertEquals("用户取消登录 ", ShadowToast.getTextOfLatestToast());
+        assertFalse(progress.isShowing());
+        login.findViewById(R.id.wx_login_ll).performClick();
+        Intent answer = shadowOf(login.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppState.getInstance().getUserSession().getState());
     }
 }

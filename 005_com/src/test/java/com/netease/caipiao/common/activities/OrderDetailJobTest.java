@@ -1,12 +1,16 @@
 package com.netease.caipiao.common.activities;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.fragments.MyLotteryFragment;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -17,13 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An order's detail (from the mine tab's list) and a group buy's detail (from the group hall), from the server. */
+/** An order's detail (from the mine tab's list) with its tickets, continue buying and delete; a shared order; a group buy's detail (from the group hall). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderDetailJobTest {
@@ -44,6 +52,95 @@ public class OrderDetailJobTest {
         MainActivity main = AppStart.launch();
         OrdersAwardsSupport.signIn("alice");
         String orderId = LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07;08 09 10 11 12 13:14", 3);
+        OrderDetailActivity detail = openFirstOrder(main);
+        // the detail the server answered replaced the list's summary: its stake numbers
+        assertEquals(orderId, detail.order.getId());
+        assertEquals(2, detail.order.getStakeNumbers().size());
+        assertEquals("08 09 10 11 12 13:14", detail.order.getStakeNumbers().get(1).getNumber());
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("双色球|") && shown.contains(orderId + "|"));
+    }
+
+    @Test
+    public void ticketDetailOfAnOrderListsItsTicketsAndATicketsStakes() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        StringBuilder stakes = new StringBuilder();
+        for (int i = 1; i <= 12; i++) stakes.append(i == 1 ? "" : ";").append("1 2 3 " + i / 10 + " " + i % 10);
+        String orderId = LotteryServer.placeOrder("alice", "ssc", stakes.toString(), 2);
+        OrderDetailActivity detail = openFirstOrder(main);
+        detail.findViewById(R.id.make_ticket_detail).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(orderId, open.getStringExtra("orderid"));
+        MakeSZCTicketDetailActivity tickets = Robolectric.buildActivity(MakeSZCTicketDetailActivity.class, open).setup().get();
+        AppStart.idle();
+        ListView list = (ListView) tickets.findViewById(R.id.ticket_detail_list);
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        View ticket = list.getAdapter().getView(0, null, list);
+        String shown = OrdersAwardsSupport.texts(ticket);
+        // unpaid: the ticket waits for payment, undrawn; ten of its twelve stakes shown, the rest behind "see all"
+        assertTrue(shown, shown.startsWith("未支付") && shown.contains("|未开奖|") && shown.contains("1 2 3 0 1") && !shown.contains("1 2 3 1 2"));
+        ticket.findViewById(R.id.see_all_number_hint).performClick();
+        Intent all = shadowOf(tickets).getNextStartedActivity();
+        AllStakeNumberActivity numbers = Robolectric.buildActivity(AllStakeNumberActivity.class, all).setup().get();
+        AppStart.idle();
+        ListView numberList = (ListView) numbers.findViewById(R.id.choose_number_list);
+        assertEquals(12, numberList.getAdapter().getCount() - numberList.getFooterViewsCount());
+    }
+
+    @Test
+    public void continueBuyingAPaidOrderOpensTheBetConfirmationWithItsNumbers() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        String orderId = LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07;03 08 09 10 11 12 13:14", 3);
+        LotteryServer.markPaid(orderId);
+        OrderDetailActivity detail = openFirstOrder(main);
+        Button again = (Button) detail.findViewById(R.id.pay_panel).findViewById(R.id.btn_left);
+        assertEquals(detail.getString(R.string.continue_buy), again.getText().toString());
+        again.performClick();
+        AppStart.idle();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(BetConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ssq", next.getStringExtra("gameEn"));
+        assertEquals(3, next.getIntExtra("times", 1));
+        assertEquals(2, AppState.getInstance().getBetItems().size());
+        assertEquals(7, AppState.getInstance().getBetItems().get(1).getBetCount());
+    }
+
+    @Test
+    public void deletingAnOrderStopsAtTheEncryptedRequestsFailure() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07", 1);
+        OrderDetailActivity detail = openFirstOrder(main);
+        detail.findViewById(R.id.hideOrder).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positiveButton).performClick();
+        AppStart.idle();
+        // the request carries no key: the server can't decrypt it, the screen says so and stays
+        assertEquals("请求数据解密失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void sharedOrderShowsTheSharersOrderWithAllItsStakes() throws Exception {
+        AppStart.launch();
+        OrdersAwardsSupport.signIn("bob");
+        StringBuilder stakes = new StringBuilder();
+        for (int i = 0; i < 101; i++) stakes.append(i == 0 ? "" : ";").append("01 02 03 04 05 06:").append(String.format("%02d", i % 16 + 1));
+        String orderId = LotteryServer.placeOrder("alice", "ssq", stakes.toString(), 1);
+        AppState.getInstance().getUiBus().openUri("ntescaipiao://shareOrderDetail?sharer_order_id=" + orderId, null);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShareOrderDetailActivity shared = Robolectric.buildActivity(ShareOrderDetailActivity.class, open).setup().get();
+        AppStart.idle();
+        // the first hundred stakes come with the order, the last one from the next page
+        assertEquals(101, shared.order.getStakeNumbers().size());
+        String shown = OrdersAwardsSupport.texts(shared.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("alice"));
+    }
+
+    /** Opens the mine tab and its first order's detail, as a click on the row does. */
+    private static OrderDetailActivity openFirstOrder(MainActivity main) throws Exception {
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         ListView list = firstList(fragment.getView());
@@ -51,10 +148,7 @@ public class OrderDetailJobTest {
         Intent open = shadowOf(mine).getNextStartedActivity();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         AppStart.idle();
-        // the detail the server answered replaced the list's summary: its stake numbers
-        assertEquals(orderId, detail.order.getId());
-        assertEquals(2, detail.order.getStakeNumbers().size());
-        assertEquals("08 09 10 11 12 13:14", detail.order.getStakeNumbers().get(1).getNumber());
+        return detail;
     }
 
     @Test

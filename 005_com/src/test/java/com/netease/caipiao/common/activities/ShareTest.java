@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.request.StandInCall;
+import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.caipiao.stub.server.Weibo;
+import com.netease.caipiao.AppStart;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.modelmsg.i;
 
@@ -23,15 +33,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Sharing the app from More: the share panel lists the channels, and picking one hands the
- * request that the code builds to that channel's SDK (stand-ins that record what they are given).
+ * Sharing the app from More and an order from its detail: the share panel lists the channels, and
+ * picking one hands the request that the code builds to that channel's SDK (stand-ins that record
+ * what they are given); Weibo goes through the app's own OAuth code to the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,7 +79,11 @@ public class ShareTest {
     static ShareCommonActivity shareAppTo(int mode) {
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.share).performClick();
-        Intent intent = shadowOf(more).getNextStartedActivity();
+        return pick(shadowOf(more).getNextStartedActivity(), mode);
+    }
+
+    /** Opens the share panel that intent names and picks the channel of the mode. */
+    static ShareCommonActivity pick(Intent intent, int mode) {
         assertEquals(ShareCommonActivity.class.getName(), intent.getComponent().getClassName());
         ShareCommonActivity panel = Robolectric.buildActivity(ShareCommonActivity.class, intent).setup().get();
         GridView grid = (GridView) panel.findViewById(R.id.grid_share_panel);
@@ -72,6 +95,59 @@ public class ShareTest {
             }
         }
         throw new AssertionError("no share item " + mode);
+    }
+
+    /**
+     * Runs the Weibo authorisation screen that intent opens as the user would: the page the web
+     * view opens (the stand-in's) links to the redirect with a code, which comes back to the screen;
+     * returns the edit screen it opens once the code is traded for a token.
+     */
+    static WeiboContentEditActivity authorizeWeibo(Intent intent) throws Exception {
+        ActivityController<WeiboAuthorizeActivity> auth = Robolectric.buildActivity(WeiboAuthorizeActivity.class, intent).setup();
+        WebView page = (WebView) auth.get().findViewById(R.id.weibo_webview_content);
+        URLConnection get = new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(get.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        assertTrue(link.find());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1)));
+        auth.newIntent(shadowOf(auth.get()).getNextStartedActivity()); // the oauth:// redirect
+        return editScreen(auth.get());
+    }
+
+    /** Waits for the authorisation screen's answer and opens the edit screen it starts. */
+    static WeiboContentEditActivity editScreen(Activity auth) throws Exception {
+        Intent edit = null;
+        for (int i = 0; i < 500 && edit == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            edit = shadowOf(auth).getNextStartedActivity();
+        }
+        assertEquals(WeiboContentEditActivity.class.getName(), edit.getComponent().getClassName());
+        return Robolectric.buildActivity(WeiboContentEditActivity.class, edit).setup().get();
+    }
+
+    /** The first list in a view tree that shows rows (the order list's page). */
+    static ListView rows(View view) {
+        if (view instanceof ListView && ((ListView) view).getChildCount() > 0) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = rows(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Sends the status as shown and waits for the screen to close; returns the text, which the stand-in took. */
+    static String submit(WeiboContentEditActivity editor) throws Exception {
+        int posted = Weibo.statuses().size();
+        String text = ((TextView) editor.findViewById(R.id.weibo_content)).getText().toString();
+        editor.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 500 && !editor.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(editor.getString(R.string.weibo_submit_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(posted + 1, Weibo.statuses().size());
+        assertEquals(text, Weibo.statuses().get(posted));
+        return text;
     }
 
     @Test
@@ -97,13 +173,44 @@ public class ShareTest {
         assertEquals("http://cp.163.com/d?shareMode=8", qq.getString("targetUrl"));
     }
 
+    /** Weibo through the app's OAuth 2 code against the stand-in (setting weibo.baseUrl): code, token, status. */
     @Test
-    public void weiboWithoutCredentialsLeadsToItsAuthorizationWithTheText() throws Exception {
-        ShareCommonActivity panel = shareAppTo(3); // Sina Weibo
-        Intent next = shadowOf(panel).getNextStartedActivity();
-        assertEquals(WeiboAuthorizeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("weibo_type", -1));
-        assertEquals(6, next.getIntExtra("share_type", -1));
-        assertTrue(next.getStringExtra("share_content").startsWith(panel.getString(R.string.weibo_content_client)));
+    public void weiboShareGoesThroughAuthorizationToThePostedStatus() throws Exception {
+        WeiboContentEditActivity editor = authorizeWeibo(shadowOf(shareAppTo(3)).getNextStartedActivity()); // Sina Weibo
+        String text = submit(editor);
+        assertTrue(text, text.startsWith(editor.getString(R.string.weibo_content_tag)));
+    }
+
+    /** An order shared to Weibo from its detail's share button: the status goes up with the screenshot. */
+    @Test
+    public void anOrderIsSharedToWeiboWithItsScreenshot() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07", 1);
+        MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
+        ListView list = rows(mine.getSupportFragmentManager().findFragmentById(R.id.frag_container).getView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        detail.findViewById(R.id.btn_right).performClick();
+        Intent next = shadowOf(pick(shadowOf(detail).getNextStartedActivity(), 3)).getNextStartedActivity();
+        assertTrue(next.getStringExtra("pic_uri"), new File(next.getStringExtra("pic_uri")).exists());
+        int uploads = Weibo.pictures().size();
+        submit(authorizeWeibo(next));
+        assertEquals(uploads + 1, Weibo.pictures().size());
+    }
+
+    /** NetEase Weibo from the share page (the app link's): the account's password for a token (xAuth), then an OAuth 1 signed post. */
+    @Test
+    public void neteaseWeiboSignsInWithThePasswordAndPostsTheStatus() throws Exception {
+        LotteryServer.addAccount("reader@mail.example", "secret1");
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        share.findViewById(R.id.share_to_weibo_netease).performClick();
+        Intent next = shadowOf(share).getNextStartedActivity();
+        WeiboXAuthorizeActivity auth = Robolectric.buildActivity(WeiboXAuthorizeActivity.class, next).setup().get();
+        ((TextView) auth.findViewById(R.id.xauth_username)).setText("reader@mail.example");
+        ((TextView) auth.findViewById(R.id.xauth_psw)).setText("secret1");
+        auth.findViewById(R.id.xauth_auth).performClick();
+        submit(editScreen(auth));
     }
 }

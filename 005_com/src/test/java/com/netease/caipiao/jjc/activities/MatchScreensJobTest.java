@@ -60,6 +60,9 @@ public class MatchScreensJobTest {
         assertEquals("jczq", live.getStringExtra("gameEn"));
         assertEquals(2, live.getIntExtra("toWhichTab", -1));
         assertTrue(live.getStringExtra("bet_match_mid").matches("\\d{8}"));
+        // the two teams' ids, as the match list gave them
+        assertTrue(live.getStringExtra("hostId").matches("\\d+") && live.getStringExtra("visitId").matches("\\d+"));
+        assertFalse(live.getStringExtra("hostId").equals(live.getStringExtra("visitId")));
     }
 
     private static View tagged(View v) {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,11 +21,16 @@ import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.activities.HallNewActivity;
 import com.netease.caipiao.common.activities.MorePeriodsBetActivity;
 import com.netease.caipiao.common.activities.RecentAwardAcivity;
+import com.netease.caipiao.common.activities.TrendChartsActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.services.HallCardConfigManager;
+import com.netease.caipiao.common.trendcharts.ChartBaseView;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.KLPKBetItem;
+import com.netease.caipiao.common.types.bet.SSCBetItem;
+import com.netease.caipiao.common.types.bet.X3DBetItem;
 import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.common.widget.BetView;
 import com.netease.caipiao.common.widget.PKBetView;
@@ -54,12 +62,18 @@ public class SzcBettingTest {
     public void setUp() throws Exception {
         FrameworkTestSupport.clear();
         LotteryServer.useAsProxy(LotteryServer.start(0));
+        // not in the minute after a close, while the closed period's draw is on its way
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        LotteryServer.setClockOffset(now.get(java.util.Calendar.MINUTE) % 10 == 0 ? 60000L : 0);
         hall = (HallNewActivity) AppStart.openCurrentTab(AppStart.launch());
         AppStart.idle();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        LotteryServer.setClockOffset(0);
+        hall.onRefresh(null); // the app's periods follow the clock again
+        AppStart.idle();
         LotteryServer.stop();
     }
 
@@ -165,6 +179,14 @@ public class SzcBettingTest {
         TrendChartsNewActivity trend = (TrendChartsNewActivity) start(toTrend);
         AppStart.idle();
         assertTrue(trend.chartDialog.isShowing());
+        // the red-ball chart, oldest of the server's 50 periods first: its drawn reds shown by number, the others by their miss
+        String oldest = LotteryServer.drawnPeriods("ssq", 50).get(49);
+        java.util.List<String> reds = java.util.Arrays.asList(LotteryServer.draw("ssq", oldest).split(":")[0].split(" "));
+        String[] row = drawnTexts(trend.chartDialog.getWindow().getDecorView()).split("\\|");
+        for (int n = 1; n <= 33; n++) {
+            String ball = String.format("%02d", n);
+            assertEquals(ball + " in " + reds, reds.contains(ball), row[n - 1].equals(ball));
+        }
     }
 
     @Test
@@ -275,6 +297,243 @@ public class SzcBettingTest {
         String[] parts = draw.split("期开奖: ");
         String shown = texts(k3.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Period no|" + parts[1] + " |" + parts[0] + "期|"));
+    }
+
+    @Test
+    public void kuai2AndPokerDrawPanelsShowTheServersLatestDraw() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity k2 = openFromHall("kuai2");
+        BettingActivity klpk = openFromHall("klpk");
+        // the panels' countdown ticks every second
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        AppStart.idle();
+
+        String period = LotteryServer.drawnPeriods("kuai2", 1).get(0);
+        String[] draw = LotteryServer.draw("kuai2", period).split(" ");
+        assertEquals(period.substring(period.length() - 3) + "期开奖: " + Integer.parseInt(draw[0]) + " " + Integer.parseInt(draw[1]),
+                text(k2, R.id.k2_award_period));
+        assertEquals(draw[0] + " " + draw[1], text(k2, R.id.k2_award_imageView1) + " " + text(k2, R.id.k2_award_imageView2));
+
+        period = LotteryServer.drawnPeriods("klpk", 1).get(0);
+        assertEquals(period.substring(period.length() - 2) + "期开奖:", text(klpk, R.id.klpk_award_period));
+        // cards 1-13 are the first suit's A to K, 14-26 the second suit's ...
+        String cards = "";
+        for (String card : LotteryServer.draw("klpk", period).split(" ")) {
+            cards += KLPKBetItem.NORMAL[(Integer.parseInt(card) - 1) % 13] + " ";
+        }
+        assertEquals(cards.trim(), text(klpk, R.id.klpk_award_imageView1) + " " + text(klpk, R.id.klpk_award_imageView2) + " "
+                + text(klpk, R.id.klpk_award_imageView3));
+    }
+
+    @Test
+    public void pokerDrawPanelWaitsForTheClosedPeriodsDrawThenTurnsItsCards() throws Exception {
+        // the stand-in's clock 5 seconds after the 12:00 close: that period's draw is not in yet
+        java.util.Calendar closed = java.util.Calendar.getInstance();
+        closed.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        closed.set(java.util.Calendar.MINUTE, 0);
+        closed.set(java.util.Calendar.SECOND, 5);
+        long offset = closed.getTimeInMillis() - System.currentTimeMillis();
+        LotteryServer.setClockOffset(offset);
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity klpk = openFromHall("klpk");
+        // Robolectric's ViewFlipper.showNext divides by the child count, and the miss flipper is empty here
+        klpk.mainHandler.removeMessages(4);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppStart.idle();
+        String waiting = text(klpk, R.id.klpk_award_period);
+        assertEquals("   ", text(klpk, R.id.klpk_award_imageView1) + text(klpk, R.id.klpk_award_imageView2)
+                + text(klpk, R.id.klpk_award_imageView3));
+
+        // the draw is in; the screen asks again when its countdown reaches a half minute (8:30) and turns the cards
+        LotteryServer.setClockOffset(offset + 82000L);
+        String period = LotteryServer.drawnPeriods("klpk", 1).get(0);
+        assertEquals(period.substring(period.length() - 2) + "期开奖中... ", waiting);
+        for (int i = 0; i < 35 && !text(klpk, R.id.klpk_award_period).endsWith("期开奖:"); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            AppStart.idle();
+        }
+        assertEquals(period.substring(period.length() - 2) + "期开奖:", text(klpk, R.id.klpk_award_period));
+        String cards = "";
+        for (String card : LotteryServer.draw("klpk", period).split(" ")) {
+            cards += KLPKBetItem.NORMAL[(Integer.parseInt(card) - 1) % 13] + " ";
+        }
+        assertEquals(cards.trim(), text(klpk, R.id.klpk_award_imageView1) + " " + text(klpk, R.id.klpk_award_imageView2) + " "
+                + text(klpk, R.id.klpk_award_imageView3));
+    }
+
+    @Test
+    public void qxcTrendChartShowsEachDrawnPeriodsDigits() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity bet = openFromHall("qxc");
+        bet.findViewById(R.id.reference_button).performClick();
+        shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.trend_view).performClick();
+        Intent toTrend = shadowOf(bet).getNextStartedActivity();
+        assertEquals(TrendChartsActivity.class.getName(), toTrend.getComponent().getClassName());
+        start(toTrend);
+        AppStart.idle();
+        String drawn = drawnTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        // the first position's chart: the server's last 50 periods, oldest first, each with its first digit
+        java.util.List<String> names = LotteryServer.drawnPeriods("qxc", 50);
+        String digits = "", periods = "";
+        for (int i = names.size() - 1; i >= 0; i--) {
+            digits += LotteryServer.draw("qxc", names.get(i)).charAt(0) + "|";
+            periods += names.get(i).substring(4) + "|";
+        }
+        assertTrue(drawn, drawn.startsWith(digits) && drawn.contains(periods));
+    }
+
+    /** The texts that the trend chart under view draws, "|" after each, laid out large and scrolled to its start. */
+    private static String drawnTexts(View view) {
+        if (view instanceof android.view.ViewGroup) {
+            String found = "";
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount() && found.isEmpty(); i++) {
+                found = drawnTexts(((android.view.ViewGroup) view).getChildAt(i));
+            }
+            return found;
+        }
+        if (!(view instanceof ChartBaseView)) {
+            return "";
+        }
+        final StringBuilder sb = new StringBuilder();
+        view.layout(0, 0, 3000, 6000);
+        ((ChartBaseView) view).scrollTo(0, 0, false);
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                sb.append(text).append('|');
+            }
+        });
+        return sb.toString();
+    }
+
+    @Test
+    public void elevenOfFiveShowsTheMissNumbersInTheDaysFirstPeriod() throws Exception {
+        // the stand-in's clock at 05:00 (the next day's once the day's draws end), before the day's
+        // first draw: the last draw was the evening before
+        java.util.Calendar five = java.util.Calendar.getInstance();
+        if (five.get(java.util.Calendar.HOUR_OF_DAY) >= 22) {
+            five.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        }
+        five.set(java.util.Calendar.HOUR_OF_DAY, 5);
+        LotteryServer.setClockOffset(five.getTimeInMillis() - System.currentTimeMillis());
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity bet = openFromHall("gdd11");
+        assertEquals(LotteryServer.currentPeriod("gdd11"), bet.period);
+        assertTrue(bet.period, bet.period.endsWith("01"));
+        // each ball with its miss count under it
+        String misses = texts(bet.betPanel.itemViews[0]);
+        assertTrue(misses, misses.matches("选号\\|(\\d\\d\\|\\d+\\|){11}.*"));
+    }
+
+    /** Adds the pick to the bet list, confirms it signed in and pays: the order handed to payment. */
+    private String confirmAndPay(BettingActivity bet) throws Exception {
+        bet.findViewById(R.id.buy_it).performClick();
+        Intent toConfirm = shadowOf(bet).getNextStartedActivity();
+        assertEquals(BetConfirmActivity.class.getName(), toConfirm.getComponent().getClassName());
+        signIn();
+        BetConfirmActivity confirm = (BetConfirmActivity) start(toConfirm);
+        AppStart.idle();
+        confirm.findViewById(R.id.pay).performClick();
+        Intent toPay = shadowOf(confirm.getApplication()).getNextStartedActivity();
+        assertEquals(PayUnitedActivity.class.getName(), toPay.getComponent().getClassName());
+        return toPay.getStringExtra("payParamsBean");
+    }
+
+    @Test
+    public void dltAppendedBetCostsThreeYuanAStake() throws Exception {
+        BettingActivity bet = openFromHall("dlt");
+        pick(bet, 0, 0, 4, 9, 14, 19);
+        pick(bet, 1, 2, 7);
+        assertTrue(text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*1\\D+2\\D*"));
+        bet.findViewById(R.id.buy_it).performClick();
+        signIn();
+        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
+        AppStart.idle();
+        // the user adds the appended prize: 3 yuan a stake
+        confirm.findViewById(R.id.append_bet1).performClick();
+        confirm.findViewById(R.id.pay).performClick();
+        String order = shadowOf(confirm.getApplication()).getNextStartedActivity().getStringExtra("payParamsBean");
+        assertTrue(order, order.contains("\"stakeNumber\":\"01 05 10 15 20:03 08\"") && order.contains("\"amount\":\"3\""));
+    }
+
+    @Test
+    public void x3dGroupThreeBetIsConfirmedAndHandedToPayment() throws Exception {
+        BetSetting.getInstance().storeRuleCode("x3d", X3DBetItem.X3D_RULE_ZUSAN_FU);
+        BettingActivity bet = openFromHall("x3d");
+        // group-three multiple with three digits: each ordered pair, 6 stakes, 12 yuan, sent one ticket a stake
+        pick(bet, 0, 1, 4, 7);
+        assertTrue(text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*6\\D+12\\D*"));
+        String order = confirmAndPay(bet);
+        assertTrue(order, order.contains("\"stakeNumber\":\"114[组三],144[组三],117[组三],177[组三],447[组三],477[组三]\"") && order.contains("\"amount\":\"12\""));
+    }
+
+    @Test
+    public void theOtherNumberGamesCountTheirPicksAndHandThemToPayment() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        // each game's default rule; the first row gets the 2nd, 3rd and 5th ball, the further rows one ball each
+        String[] games = {
+                "pl5", "124 3 4 5 6", // direct pick: 3 x 1 x 1 x 1 x 1
+                "jxssc", "_ _ _ _ 1#STAR_1#MULTIPLE,_ _ _ _ 2#STAR_1#MULTIPLE,_ _ _ _ 4#STAR_1#MULTIPLE", // one star
+                "kl8", "02#SINGLE#1,03#SINGLE#1,05#SINGLE#1", // any one of 80
+                "kl10", "02 03 05[任选二]", // any two of three: C(3,2)
+                "klc", "02 03 05[前一]", // the first number
+                "feiyu", "2 3 5[任选一]"}; // any one of 8
+        for (int i = 0; i < games.length; i += 2) {
+            BettingActivity bet = openFromHall(games[i]);
+            pick(bet, 0, 1, 2, 4);
+            for (int group = 1; group < bet.betItem.getGroupCount(); group++) {
+                pick(bet, group, group + 2);
+            }
+            assertTrue(games[i] + ": " + text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*3\\D+6\\D*"));
+            String order = confirmAndPay(bet);
+            assertTrue(order, order.contains("\"stakeNumber\":\"" + games[i + 1] + "\"") && order.contains("\"amount\":\"6\""));
+        }
+    }
+
+    @Test
+    public void qxcBetOfSevenPositionsIsConfirmedAndHandedToPayment() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity bet = openFromHall("qxc");
+        pick(bet, 0, 1, 2);
+        for (int position = 1; position < 7; position++) {
+            pick(bet, position, position);
+        }
+        // two digits in the first position: 2 stakes, 4 yuan; the picked number is shown by position
+        assertTrue(text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*2\\D+4\\D*"));
+        assertEquals("12 1 2 3 4 5 6", text(bet, R.id.show_number).trim());
+        String order = confirmAndPay(bet);
+        assertTrue(order, order.contains("\"stakeNumber\":\"12 1 2 3 4 5 6\"") && order.contains("\"amount\":\"4\""));
+    }
+
+    @Test
+    public void sscGroupSixBetIsConfirmedAndHandedToPayment() throws Exception {
+        BetSetting.getInstance().storeRuleCode("ssc", SSCBetItem.SSC_RULE_STAR3_ZULIU);
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity bet = openFromHall("ssc");
+        // three-star group-six with four digits: C(4,3) = 4 stakes, 8 yuan
+        pick(bet, 0, 1, 3, 5, 7);
+        assertTrue(text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*4\\D+8\\D*"));
+        String order = confirmAndPay(bet);
+        assertTrue(order, order.contains("\"stakeNumber\":\"1 3 5 7#STAR_3#ZULIU_FU\"") && order.contains("\"amount\":\"8\""));
+    }
+
+    @Test
+    public void kuai2QuickPickIsConfirmedAndHandedToPayment() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity bet = openFromHall("kuai2");
+        // the "small even" quick button picks 02 04 06 08 10: C(5,2) = 10 stakes, 20 yuan
+        bet.findViewById(R.id.btn_k2_extra2).performClick();
+        assertTrue(text(bet, R.id.total_price), text(bet, R.id.total_price).matches("\\D*10\\D+20\\D*"));
+        String order = confirmAndPay(bet);
+        assertTrue(order, order.contains("\"stakeNumber\":\"02 04 06 08 10\"") && order.contains("\"amount\":\"20\""));
     }
 
     /** The texts of the shown views under view, joined by "|". */

@@ -28,7 +28,8 @@ class Endpoints {
                 "kuai3", "快3", "ahkuai3", "安徽快3", "gxkuai3", "广西快3", "hbkuai3", "湖北快3",
                 "nmgkuai3", "内蒙古快3", "oldkuai3", "江苏快3", "kuai2", "快乐2", "ssc", "时时彩",
                 "jxssc", "江西时时彩", "klpk", "快乐扑克", "kl8", "快乐8", "kl10", "快乐十分", "klc", "快乐彩",
-                "feiyu", "飞鱼", "hnfeiyu", "海南飞鱼", "jczq", "竞彩足球", "jclq", "竞彩篮球"};
+                "feiyu", "飞鱼", "hnfeiyu", "海南飞鱼", "jczq", "竞彩足球", "jclq", "竞彩篮球",
+                "football_sfc", "胜负彩", "football_9", "任选九"};
         for (int i = 0; i + 1 < names.length; i += 2) {
             GAME_NAMES.put(names[i], names[i + 1]);
         }
@@ -74,8 +75,17 @@ class Endpoints {
         if (jcAward != null) return jcAward;
         Object group = GroupBuys.answer(route, r);
         if (group != null) return group;
+        Object weibo = Weibo.answer(route, r); if (weibo != null) return weibo;
         Object news = News.answer(route, r);
         if (news != null) return news;
+        Object orderDetail = OrderDetails.answer(route, r);
+        if (orderDetail != null) return orderDetail;
+        Object jjcDetail = JjcDetails.answer(route, r);
+        if (jjcDetail != null) return jjcDetail;
+        Object arena = Arena.answer(route, r);
+        if (arena != null) return arena;
+        Object activity = Activities.answer(route, r);
+        if (activity != null) return activity;
         return HostEndpoints.answer(route, r);
     }
 
@@ -96,7 +106,7 @@ class Endpoints {
     static Object periodNew(Req r) {
         Xml x = Xml.ok();
         for (String game : games(r)) {
-            if (!GameClock.isKnown(game)) continue;
+            if (!GameClock.isKnown(game) || GameClock.isWeekly14(game)) continue; // the 14-match list names its own period
             Period p = GameClock.current(game);
             List<Period> last = GameClock.drawn(game, 1);
             x.open("game").els("gameEn", game, "gameCn", gameCn(game), "status", 0,

@@ -14,8 +14,10 @@ import java.util.TreeSet;
 
 /**
  * High-frequency games (11-of-5, kuai3, ssc, klpk...) draw every 10 minutes from 08:30 to 22:20,
- * periods named yyMMddNN. Daily games (x3d, pl3, pl5) draw at 20:30, weekly games (ssq, dlt, qlc,
- * qxc) on their weekdays at 21:15; their periods are named yyyy + the draw's number in the year.
+ * periods named yyMMddNN (yyMMddNNN for DAY_SEQUENCE3, a running number for kl8), each drawn
+ * DRAW_DELAY after it closes. Daily games (x3d, pl3, pl5) draw at 20:30, weekly games (ssq, dlt,
+ * qlc, qxc) on their weekdays at 21:15; their periods are named yyyy + the draw's number in the year.
+ * The 14-match football games (WEEKLY14) have a period a week.
  */
 public class GameClock {
 
@@ -26,6 +28,13 @@ public class GameClock {
     static final int PERIOD_MINUTES = 10;
     static final int FIRST_MINUTE = 8 * 60 + 30;
     static final int PERIODS_A_DAY = 84;
+    /** Games whose periods end in a 3-digit number of the day; kl8 numbers its periods on from KL8_FIRST (2024-01-01's first). */
+    static final String[] DAY_SEQUENCE3 = {"ssc", "kuai2", "kl10", "klc", "feiyu", "hnfeiyu"};
+    static final long KL8_FIRST = 100001, KL8_FIRST_DAY = 19723;
+    /** A high-frequency period's draw comes this long after it closes (ms). */
+    static final long DRAW_DELAY = 40000L;
+    /** The 14-match football games: one period a week (YYww), drawn when its 14 matches have ended. */
+    static final String[] WEEKLY14 = {"football_sfc", "football_9"};
 
     /** The current time; a test may move it. */
     static long now() {
@@ -37,12 +46,17 @@ public class GameClock {
     }
 
     static boolean isKnown(String game) {
-        return isHigh(game) || Arrays.asList(LOW).contains(game);
+        return isHigh(game) || Arrays.asList(LOW).contains(game) || isWeekly14(game);
+    }
+
+    static boolean isWeekly14(String game) {
+        return Arrays.asList(WEEKLY14).contains(game);
     }
 
     static List<String> allGames() {
         List<String> games = new ArrayList<String>(Arrays.asList(LOW));
         games.addAll(Arrays.asList(HIGH));
+        games.addAll(Arrays.asList(WEEKLY14));
         return games;
     }
 
@@ -52,6 +66,7 @@ public class GameClock {
         if ("dlt".equals(game)) return new int[]{Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.SATURDAY};
         if ("qlc".equals(game)) return new int[]{Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY};
         if ("qxc".equals(game)) return new int[]{Calendar.TUESDAY, Calendar.FRIDAY, Calendar.SUNDAY};
+        if (isWeekly14(game)) return new int[]{Calendar.SUNDAY}; // counted on the week's first day
         return null;
     }
 
@@ -106,6 +121,12 @@ public class GameClock {
     private static Period highPeriod(String game, Calendar day, int index) {
         long time = day.getTimeInMillis() + (FIRST_MINUTE + (index - 1) * PERIOD_MINUTES) * 60000L;
         String name = new SimpleDateFormat("yyMMdd", Locale.US).format(day.getTime()) + String.format(Locale.US, "%02d", index);
+        if (Arrays.asList(DAY_SEQUENCE3).contains(game)) {
+            name = name.substring(0, 6) + String.format(Locale.US, "%03d", index);
+        } else if ("kl8".equals(game)) { // a running number: the app reads and shows it whole
+            long days = (day.getTimeInMillis() + day.get(Calendar.ZONE_OFFSET) + day.get(Calendar.DST_OFFSET)) / 86400000L;
+            name = String.valueOf(KL8_FIRST + (days - KL8_FIRST_DAY) * PERIODS_A_DAY + index - 1);
+        }
         return new Period(game, name, time);
     }
 
@@ -122,6 +143,16 @@ public class GameClock {
         return new Period(game, name, day.getTimeInMillis() + drawMinute(game) * 60000L);
     }
 
+    /** The 14-match period of the week that starts on day (a Sunday): drawn when the 14th match ends. */
+    private static Period weekPeriod(String game, Calendar day) {
+        Calendar next = (Calendar) day.clone();
+        next.add(Calendar.DAY_OF_YEAR, 1);
+        String last = new SimpleDateFormat("yyMMdd", Locale.US).format(next.getTime())
+                + String.format(Locale.US, "%02d", 14 - Sports.MATCHES_A_DAY);
+        String name = new SimpleDateFormat("YYww", Locale.US).format(day.getTime());
+        return new Period(game, name, Sports.match(last).kickOff + 115 * 60000L);
+    }
+
     /** The period open for bets now. */
     static Period current(String game) {
         long now = now();
@@ -135,9 +166,10 @@ public class GameClock {
             }
             return highPeriod(game, day, index);
         }
+        if (isWeekly14(game)) day.add(Calendar.DAY_OF_YEAR, -1); // last week's draw is on Monday
         for (int i = 0; i < 8; i++) {
             if (drawsOn(game, day)) {
-                Period p = lowPeriod(game, day);
+                Period p = isWeekly14(game) ? weekPeriod(game, day) : lowPeriod(game, day);
                 if (p.drawTime > now) return p;
             }
             day.add(Calendar.DAY_OF_YEAR, 1);
@@ -150,7 +182,7 @@ public class GameClock {
         List<String> names = new ArrayList<String>();
         Period cur = current(game);
         Calendar day = dayStart(cur.drawTime - 1);
-        int index = isHigh(game) ? Integer.parseInt(cur.name.substring(6)) : 0;
+        int index = isHigh(game) ? (int) ((cur.drawTime - day.getTimeInMillis()) / 60000L - FIRST_MINUTE) / PERIOD_MINUTES + 1 : 0;
         names.add(cur.name);
         for (int guard = 0; names.size() < count && guard < 400; guard++) {
             if (isHigh(game)) {
@@ -176,15 +208,25 @@ public class GameClock {
             if (isHigh(game)) {
                 for (int i = PERIODS_A_DAY; i >= 1 && list.size() < count; i--) {
                     Period p = highPeriod(game, day, i);
-                    if (p.drawTime <= now) list.add(p);
+                    if (p.drawTime + DRAW_DELAY <= now) list.add(p);
                 }
             } else if (drawsOn(game, day)) {
-                Period p = lowPeriod(game, day);
+                Period p = isWeekly14(game) ? weekPeriod(game, day) : lowPeriod(game, day);
                 if (p.drawTime <= now) list.add(p);
             }
             day.add(Calendar.DAY_OF_YEAR, -1);
         }
         return list;
+    }
+
+    /** The period that has closed and waits for its draw (DRAW_DELAY), or null. */
+    static Period closed(String game) {
+        long now = now();
+        for (int i = PERIODS_A_DAY; isHigh(game) && i >= 1; i--) {
+            Period p = highPeriod(game, dayStart(now), i);
+            if (p.drawTime <= now) return now < p.drawTime + DRAW_DELAY ? p : null;
+        }
+        return null;
     }
 
     /** The drawn period of that name, or null when it is not drawn yet or not a period. */
@@ -198,9 +240,10 @@ public class GameClock {
     /** The draw of a period: numbers as the app writes them ("reds:blues", spaces between). */
     static String draw(String game, String period) {
         Random r = new Random((game + "#" + period).hashCode());
+        if (isWeekly14(game)) return results14(period);
         if (game.endsWith("d11")) return pick(r, 5, 11, false, 0); // in draw order: the front rules read it
         if (game.contains("kuai3")) return digits(r, 3, 1, 6, true);
-        if ("kuai2".equals(game)) return digits(r, 2, 1, 6, true);
+        if ("kuai2".equals(game)) return pick(r, 2, 20, false, 0); // two of the wheel's 20 numbers, in draw order
         if ("ssq".equals(game)) return pick(r, 6, 33, true, 0) + ":" + pick(r, 1, 16, true, 0);
         if ("dlt".equals(game)) return pick(r, 5, 35, true, 0) + ":" + pick(r, 2, 12, true, 0);
         if ("qlc".equals(game)) return pick(r, 7, 30, true, 0) + ":" + pick(r, 1, 30, true, 0);
@@ -210,6 +253,26 @@ public class GameClock {
         if ("klpk".equals(game)) return pick(r, 3, 52, true, 0);
         if ("kl8".equals(game)) return pick(r, 20, 80, true, 0);
         return pick(r, 8, 20, true, 0);
+    }
+
+    /** The results of a 14-match period's matches (3 home win, 1 draw, 0 away win), as OrderDetails.sfcRx9 lists them. */
+    private static String results14(String period) {
+        Calendar day = Calendar.getInstance(Locale.US);
+        try {
+            day.setTime(new SimpleDateFormat("yyww", Locale.US).parse(period));
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+        day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 14; i++) {
+            Sports.Match m = Sports.match(new SimpleDateFormat("yyMMdd", Locale.US).format(day.getTime())
+                    + String.format(Locale.US, "%02d", i % Sports.MATCHES_A_DAY + 1));
+            int h = m.score(m.homeGoals, 999), a = m.score(m.awayGoals, 999);
+            sb.append(i == 0 ? "" : " ").append(h > a ? 3 : h == a ? 1 : 0);
+            if (i % Sports.MATCHES_A_DAY == Sports.MATCHES_A_DAY - 1) day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return sb.toString();
     }
 
     private static String pick(Random r, int count, int max, boolean sorted, int unused) {

@@ -38,6 +38,16 @@ class HostEndpoints {
             if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
             Map<String, Object> m = Endpoints.json(100, "", null);
             m.put("lotteryOrderId", "R" + Math.abs((r.user() + r.get("chargeAmount") + GameClock.now()).hashCode()));
+            if ("2".equals(r.get("payType"))) {
+                // a WeChat recharge: the pay parameters that the WeChat client takes (unsigned: no key here)
+                Map<String, Object> wx = new LinkedHashMap<String, Object>();
+                wx.put("partnerId", "lottery");
+                wx.put("prepayId", m.get("lotteryOrderId"));
+                wx.put("nonceStr", Long.toHexString(GameClock.now()));
+                wx.put("timeStamp", String.valueOf(GameClock.now() / 1000));
+                wx.put("weixinSign", "");
+                m.put("weixinParams", wx);
+            }
             return m;
         }
         if ("alipay_chargeFee".equals(route)) {
@@ -117,7 +127,8 @@ class HostEndpoints {
                 "status", o.status, "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true",
                 "totalStakeNum", stakes.length);
         for (String stake : stakes) {
-            x.open("stakeNumber").els("number", stake, "times", o.betTimes).close();
+            x.open("stakeNumber").els("number", stake, "times", o.betTimes, "betway", OrderDetails.betway(o.gameEn, stake),
+                    "extra", OrderDetails.extra(o.gameEn, stake)).close();
         }
         return x.close();
     }

@@ -56,6 +56,8 @@ class JcMatches {
             Map<String, Object> out = new LinkedHashMap<String, Object>();
             out.put("result", "100");
             out.put("matchInfo", list);
+            // the periods with results, for the results screen that the game's menu opens
+            out.put("dcspfPeriods", JjcDetails.dcspfPeriods());
             return out;
         }
         if ("football_showDcsfgg".equals(route)) {
@@ -148,7 +150,7 @@ class JcMatches {
 
     /**
      * The 14-match game (sfc, and rx9 on the same list): the next 14 football matches not yet
-     * stopped, day after day; the period is named by the week of the first one (yyww).
+     * stopped, day after day; the period is named by the week of the first one (YYww).
      */
     static Xml sfc(Req r) {
         List<Match> list = new ArrayList<Match>();
@@ -160,7 +162,7 @@ class JcMatches {
                 if (GameClock.now() < m.kickOff - STOP_BEFORE) list.add(m);
             }
         }
-        String period = r.get("period", new SimpleDateFormat("yyww", Locale.US).format(new Date(list.get(0).kickOff)));
+        String period = r.get("period", new SimpleDateFormat("YYww", Locale.US).format(new Date(list.get(0).kickOff)));
         Xml x = Xml.result(1, "").el("period", period).open("leagues");
         for (int i = 0; i < list.size(); i++) {
             Match m = list.get(i);
@@ -228,8 +230,8 @@ class JcMatches {
         j.put("league", m.league);
         j.put("teamA", m.home);
         j.put("teamB", m.away);
-        j.put("hostId", m.homeId);
-        j.put("visitId", m.awayId);
+        j.put("teamAId", m.homeId);
+        j.put("teamBId", m.awayId);
         j.put("midStatus", "0");
         j.put("ifBetStop", "false");
         return j;

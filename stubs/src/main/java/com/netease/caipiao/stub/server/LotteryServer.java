@@ -44,6 +44,10 @@ public class LotteryServer {
         String route;
         String path;
         String host;
+        /** The request body as text (a multipart upload is read from it). */
+        String body;
+        /** The Authorization header (an OAuth 1 signed call names its token there). */
+        String authorization;
         final Map<String, String> params = new HashMap<String, String>();
 
         String get(String name) {
@@ -114,6 +118,8 @@ public class LotteryServer {
         System.setProperty("http.proxyPort", String.valueOf(port));
         // the URS sign-in client goes to its base URL directly (its login is https, no proxy CONNECT here)
         System.setProperty("urs.baseUrl", "http://127.0.0.1:" + port);
+        // and so do the Weibo OAuth calls (their hosts are https too)
+        System.setProperty("weibo.baseUrl", "http://127.0.0.1:" + port);
     }
 
     /** Adds a user of the sign-in stand-in. */
@@ -140,6 +146,11 @@ public class LotteryServer {
     /** Marks an order paid: only a test calls this, the pay endpoints never do. */
     public static boolean markPaid(String orderId) {
         return state.markPaid(orderId);
+    }
+
+    /** The SMS code last sent to the phone (what the user reads on the phone; a test's step). */
+    public static String sentSmsCode(String mobile) {
+        return state.smsCode(mobile);
     }
 
     /** Moves the stand-in's clock (milliseconds added to the system time). */
@@ -187,7 +198,9 @@ public class LotteryServer {
         req.host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
         req.route = req.path.substring(req.path.lastIndexOf('/') + 1);
         readForm(uri.getRawQuery(), req.params);
-        readForm(new String(readAll(exchange.getRequestBody()), "UTF-8"), req.params);
+        req.body = new String(readAll(exchange.getRequestBody()), "UTF-8");
+        req.authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        readForm(req.body, req.params);
         String answer;
         String type = "text/xml; charset=utf-8";
         if (req.params.containsKey("data") && req.params.containsKey("stamp")) {
@@ -209,7 +222,7 @@ public class LotteryServer {
                 answer = ((Xml) out).end();
             } else if (out instanceof String) {
                 answer = (String) out;
-                type = "text/plain; charset=utf-8";
+                type = answer.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
             } else {
                 answer = mapper.writeValueAsString(out);
                 type = "application/json; charset=utf-8";

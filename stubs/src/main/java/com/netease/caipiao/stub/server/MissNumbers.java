@@ -104,6 +104,13 @@ class MissNumbers {
             }
         }
         List<Object> data = new ArrayList<Object>();
+        Period closed = GameClock.closed(game);
+        if (closed != null) { // closed, its draw not in yet: no numbers
+            java.util.Map<String, Object> g = new java.util.LinkedHashMap<String, Object>();
+            g.put("period", closed.name);
+            g.put("winnerNumber", new int[0]);
+            data.add(g);
+        }
         for (int i = 0; i < Math.min(TREND_PERIODS, drawn.size()); i++) {
             java.util.Map<String, Object> g = new java.util.LinkedHashMap<String, Object>();
             g.put("period", drawn.get(i).name);

@@ -37,6 +37,10 @@ class ServerState {
     private final Map<String, String[]> pushTimes = new HashMap<String, String[]>();
     private final Set<String> expired = new java.util.HashSet<String>();
     private int nextOrder = 1;
+    /** The activity services: SMS codes sent (by phone), phones verified (by user), activity orders (by user and activity; never paid). */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final Map<String, String> verifiedPhones = new HashMap<String, String>();
+    private final Map<String, String> activityOrders = new HashMap<String, String>();
 
     static final int START_COINS = 1000;
     static final int SIGN_COINS = 100;
@@ -50,6 +54,9 @@ class ServerState {
         accounts.clear();
         expired.clear();
         nextOrder = 1;
+        smsCodes.clear();
+        verifiedPhones.clear();
+        activityOrders.clear();
     }
 
     synchronized void addAccount(String user, String password) {
@@ -168,5 +175,36 @@ class ServerState {
 
     synchronized void setPushTime(String key, String[] value) {
         pushTimes.put(key, value);
+    }
+
+    /** A new 6-digit SMS code for the phone (the last one sent is the one that verifies). */
+    synchronized String sendSmsCode(String mobile) {
+        String code = String.format(Locale.US, "%06d", new java.util.Random().nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    synchronized boolean verifySmsCode(String user, String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) return false;
+        smsCodes.remove(mobile);
+        verifiedPhones.put(user, mobile);
+        return true;
+    }
+
+    synchronized String verifiedPhone(String user) {
+        String mobile = verifiedPhones.get(user);
+        return mobile == null ? "" : mobile;
+    }
+
+    synchronized String activityOrder(String user, String activityId) {
+        String key = user + "/" + activityId;
+        if (!activityOrders.containsKey(key)) {
+            activityOrders.put(key, "A" + (30000000 + activityOrders.size() + 1));
+        }
+        return activityOrders.get(key);
     }
 }

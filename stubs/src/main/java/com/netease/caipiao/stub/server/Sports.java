@@ -83,6 +83,11 @@ class Sports {
                     && GameClock.now() - kickOff <= 60 * 60000L ? "中场" : minute() + "'";
         }
 
+        /** The status as the basketball answers give it: 1 not started, 2 live, 4 ended. */
+        String basketballStatus() {
+            return String.valueOf(new int[]{1, 2, 4}[status()]);
+        }
+
         String time() {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(kickOff));
         }
@@ -100,7 +105,7 @@ class Sports {
         }
         int index = Integer.parseInt(key.substring(6));
         if (index < 1 || index > MATCHES_A_DAY) return null;
-        Random r = new Random(id.hashCode());
+        Random r = new Random(id.hashCode() * 0x9E3779B97F4A7C15L); // scrambled: neighbouring ids would start alike
         Match m = new Match();
         m.id = id;
         m.basketball = basket;
@@ -182,6 +187,10 @@ class Sports {
         j.put("teamAHalfGoal", String.valueOf(m.status() == 0 ? 0 : m.score(m.homeGoals, Math.min(45, m.status() == 2 ? 45 : m.minute()))));
         j.put("teamBHalfGoal", String.valueOf(m.status() == 0 ? 0 : m.score(m.awayGoals, Math.min(45, m.status() == 2 ? 45 : m.minute()))));
         j.put("fav", favs != null && favs.contains(m.id));
+        // live scores are kept for every match; -1: no extra time, no penalties
+        j.put("supportLive", true);
+        j.put("extraStatus", -1);
+        j.put("pointGoalStatus", -1);
         return j;
     }
 
@@ -192,8 +201,9 @@ class Sports {
         j.put("leagueName", m.league);
         j.put("matchDay", m.day);
         j.put("matchTime", m.time());
-        j.put("matchStatus", String.valueOf(m.status()));
+        j.put("matchStatus", m.basketballStatus());
         j.put("statusDesc", m.statusDesc());
+        j.put("statusDescNew", m.statusDesc());
         j.put("matchCode", String.valueOf(m.order));
         j.put("matchOrder", String.valueOf(m.order));
         j.put("hostTeamId", m.homeId);

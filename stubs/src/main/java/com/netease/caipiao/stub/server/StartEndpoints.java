@@ -21,7 +21,8 @@ class StartEndpoints {
 
     /** The hall's cards: game, name; the 11-of-5 and kuai3 cards group their provinces. */
     static final String[] HALL = {"ssq", "dlt", "d11", "gdd11", "jxd11", "jczq", "jclq", "x3d", "kuai3", "gxkuai3",
-            "klpk", "pl3", "qlc"};
+            "klpk", "pl3", "qlc", "qxc", "ssc", "kuai2", "pl5", "jxssc", "kl8", "kl10", "klc", "feiyu",
+            "football_sfc", "football_9"};
 
     static Object answer(String route, Req r) {
         if ("classifyABTest".equals(route)) {
@@ -73,6 +74,7 @@ class StartEndpoints {
         a.put("gameEn", game);
         a.put("gameCn", Endpoints.gameCn(game));
         if (GameClock.isHigh(game)) {
+            a.put("maxPeriods", GameClock.PERIODS_A_DAY);
             a.put("gameDesc", "每" + GameClock.PERIOD_MINUTES + "分钟一期，今日已开" + drawnToday(game) + "期");
         } else if (GameClock.isKnown(game)) {
             Period p = GameClock.current(game);
@@ -87,7 +89,7 @@ class StartEndpoints {
         int n = 0;
         String prefix = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(GameClock.now()));
         for (Period p : GameClock.drawn(game, GameClock.PERIODS_A_DAY)) {
-            if (p.name.startsWith(prefix)) n++;
+            if (new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(p.drawTime)).equals(prefix)) n++;
         }
         return n;
     }

@@ -110,4 +110,22 @@ public class NumberBetItemTest {
         assertEquals(6, item("kuai3", K3BetItem.K3_RULE_UNSAME2, balls(0, 1, 2, 3)).getBetCount());
         assertEquals(3, item("kuai3", K3BetItem.K3_RULE_DAN_UNSAME2, balls(0), balls(1, 2, 3)).getBetCount());
     }
+
+    @Test
+    public void sscQxcAndKuai2CountTheirRules() {
+        // ssc two-star: positions multiply; group-pick two of four: C(4,2)
+        assertEquals(6, item("ssc", SSCBetItem.SSC_RULE_STAR2_FU, balls(1, 2), balls(3, 4, 5)).getBetCount());
+        assertEquals(6, item("ssc", SSCBetItem.SSC_RULE_STAR2_ZUXUAN, balls(1, 2, 3, 4)).getBetCount());
+        // three-star group-three multiple: each ordered pair of three digits, 3 x 2; group-six: C(5,3)
+        assertEquals(6, item("ssc", SSCBetItem.SSC_RULE_STAR3_ZUSAN_FU, balls(1, 2, 3)).getBetCount());
+        assertEquals(10, item("ssc", SSCBetItem.SSC_RULE_STAR3_ZULIU, balls(0, 1, 2, 3, 4)).getBetCount());
+        // five-star all-pick and big/small/odd/even: one choice a position, multiplied
+        assertEquals(2, item("ssc", SSCBetItem.SSC_RULE_STAR5_TONGXUAN, balls(1, 2), balls(3), balls(4), balls(5), balls(6)).getBetCount());
+        assertEquals(2, item("ssc", SSCBetItem.SSC_RULE_DAXIAO_DANSHUANG, balls(0, 2), balls(1)).getBetCount());
+        // qxc: seven positions multiply
+        assertEquals(6, item("qxc", 0, balls(1, 2), balls(3), balls(4, 5, 6), balls(7), balls(8), balls(9), balls(0)).getBetCount());
+        // kuai2: two of the picked numbers, C(4,2); dantuo one banker with five others
+        assertEquals(6, item("kuai2", K2BetItem.K2_RULE_NORMAL, balls(0, 1, 2, 3)).getBetCount());
+        assertEquals(5, item("kuai2", K2BetItem.K2_RULE_DANTUO, balls(0), balls(1, 2, 3, 4, 5)).getBetCount());
+    }
 }

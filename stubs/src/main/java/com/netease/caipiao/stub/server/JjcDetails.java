@@ -1,0 +1,281 @@
+// Stand-in for the maker's lottery server: the sports match details (vs, pair, single-match, ticket and prize-optimisation details).
+package com.netease.caipiao.stub.server;
+
+import com.netease.caipiao.stub.server.LotteryServer.Req;
+import com.netease.caipiao.stub.server.ServerState.Order;
+import com.netease.caipiao.stub.server.Sports.Match;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * A sports order's stake number is "code:picks:dan" a match (picks split by "."), codes as the bet
+ * list gives them (the first open match of that order). Its tickets are its single stakes, one pick
+ * a match, 20 a page; its optimised stakes share amount / 2 among the same lines. The single-match
+ * results are the football matches of a day (period yyMMdd) with their scores and result odds.
+ */
+class JjcDetails {
+
+    static final int TICKETS_A_PAGE = 20;
+
+    static Object answer(String route, Req r) {
+        if ("ticket_detail".equals(route)) return tickets(r);
+        if ("bonusOpt_detail".equals(route)) return optimised(r);
+        if ("football_showDcspf".equals(route)) return dcspf(r);
+        return null;
+    }
+
+    /** The order the request names, when it is the signed-in user's. */
+    static Order order(Req r) {
+        Order o = LotteryServer.state.order(r.get("orderId"));
+        return o == null || !o.user.equals(r.user()) ? null : o;
+    }
+
+    /** The first open match of the order code (the bet list's), else the last with that code. */
+    static Match byCode(String code, boolean basketball) {
+        Match found = null;
+        for (Match m : Sports.matches(basketball)) {
+            if (!String.valueOf(m.order).equals(code)) continue;
+            found = m;
+            if (GameClock.now() < m.kickOff - JcMatches.STOP_BEFORE) break;
+        }
+        return found;
+    }
+
+    /** The odds of a pick of the order's game ("" where the game's odds are not kept here). */
+    static String odds(String gameEn, Match m, String pick) {
+        String list;
+        if (gameEn.startsWith("jclq")) {
+            list = gameEn.contains("sf") && !gameEn.contains("rfsf") && !gameEn.contains("sfc")
+                    ? (String) JcMatches.basketball(m).get("spSf") : null;
+            return list == null ? "" : list.split(" ")["3".equals(pick) ? 0 : 1];
+        }
+        Map<String, Object> j = JcMatches.football(m);
+        list = gameEn.contains("rqspf") ? (String) j.get("spRqspf") : gameEn.contains("spf") ? (String) j.get("spSpf") : null;
+        int index = "3".equals(pick) ? 0 : "1".equals(pick) ? 1 : "0".equals(pick) ? 2 : -1;
+        return list == null || index < 0 ? "" : list.split(" ")[index];
+    }
+
+    /** The result code of an ended match in a win-draw-loss game (the handicap one with its concede); null before the end. */
+    static String result(String gameEn, Match m) {
+        if (m.status() != 2) return null;
+        int diff = m.homeScore() - m.awayScore();
+        if (gameEn.startsWith("jclq")) return diff > 0 ? "3" : "0";
+        if (gameEn.contains("rqspf")) diff += Integer.parseInt((String) JcMatches.football(m).get("concedeBall"));
+        return diff > 0 ? "3" : diff == 0 ? "1" : "0";
+    }
+
+    /** Every line of single stakes: one pick of each match, as [match index, pick] pairs. */
+    static List<String[][]> lines(String stakeNumber) {
+        List<String[][]> lines = new ArrayList<String[][]>();
+        lines.add(new String[0][]);
+        for (String part : stakeNumber.trim().split(" +")) {
+            String[] f = part.split(":");
+            List<String[][]> next = new ArrayList<String[][]>();
+            for (String[][] line : lines) {
+                for (String pick : f[1].split("\\.")) {
+                    String[][] longer = java.util.Arrays.copyOf(line, line.length + 1);
+                    longer[line.length] = new String[]{f[0], pick};
+                    next.add(longer);
+                }
+            }
+            lines = next;
+        }
+        return lines;
+    }
+
+    /** A line's prize a unit (2 yuan times the product of its odds); 0 where an odds is unknown. */
+    static double prize(String gameEn, String[][] line) {
+        double prize = 2;
+        for (String[] pick : line) {
+            String o = odds(gameEn, byCode(pick[0], gameEn.startsWith("jclq")), pick[1]);
+            prize *= o.length() == 0 ? 0 : Double.parseDouble(o);
+        }
+        return prize;
+    }
+
+    static Object tickets(Req r) {
+        Order o = order(r);
+        if (o == null) return Endpoints.json(-1, "订单不存在", null);
+        boolean basketball = o.gameEn.startsWith("jclq");
+        List<String[][]> lines = lines(o.stakeNumber);
+        int pages = Math.max(1, (lines.size() + TICKETS_A_PAGE - 1) / TICKETS_A_PAGE);
+        int page = Math.min(pages - 1, Math.max(0, r.getInt("pageNumber", 0)));
+        List<Object> combination = new ArrayList<Object>();
+        for (int i = page * TICKETS_A_PAGE; i < lines.size() && i < (page + 1) * TICKETS_A_PAGE; i++) {
+            List<Object> matches = new ArrayList<Object>();
+            boolean ended = true, won = true;
+            for (String[] pick : lines.get(i)) {
+                Match m = byCode(pick[0], basketball);
+                Map<String, Object> t = new LinkedHashMap<String, Object>();
+                t.put("matchOrder", pick[0]);
+                t.put("stakeNumber", pick[1]);
+                t.put("odds", odds(o.gameEn, m, pick[1]));
+                matches.add(t);
+                String result = result(o.gameEn, m);
+                ended &= result != null;
+                won &= pick[1].equals(result);
+            }
+            Map<String, Object> ticket = new LinkedHashMap<String, Object>();
+            // only a paid order is printed; a printed ticket is judged once all its matches ended
+            ticket.put("ticketStatusNew", o.status == 1 ? 1 : 0);
+            ticket.put("count", 1);
+            ticket.put("times", o.betTimes);
+            ticket.put("rewardStatus", o.status != 1 || !ended ? 0 : won ? 2 : 1);
+            ticket.put("prize", won && ended ? String.format(Locale.US, "%.2f", prize(o.gameEn, lines.get(i)) * o.betTimes) : "");
+            ticket.put("match", matches);
+            combination.add(ticket);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("combination", combination);
+        data.put("pageNumber", page);
+        data.put("pageCount", pages);
+        data.put("gameEn", o.gameEn);
+        return Endpoints.json(100, "", data);
+    }
+
+    /**
+     * amount / 2 stakes shared among the lines: 1 average (a unit a line in inverse proportion to
+     * its prize, the rest one by one to the lowest return), 2 lowest risk (each line, best prize
+     * first, gets the stakes that win back the amount), 3 highest prize (one a line, the rest to the
+     * best). Lines with stakes come first.
+     */
+    static Object optimised(Req r) {
+        Order o = order(r);
+        if (o == null) return Endpoints.json(-1, "订单不存在", null);
+        boolean basketball = o.gameEn.startsWith("jclq");
+        List<String[][]> lines = lines(o.stakeNumber);
+        int n = lines.size();
+        double[] prize = new double[n];
+        int[] times = new int[n];
+        Integer[] byPrize = new Integer[n];
+        for (int i = 0; i < n; i++) {
+            prize[i] = Math.max(0.01, prize(o.gameEn, lines.get(i)));
+            byPrize[i] = i;
+        }
+        final double[] p = prize;
+        java.util.Arrays.sort(byPrize, new java.util.Comparator<Integer>() {
+            public int compare(Integer a, Integer b) {
+                return Double.compare(p[b], p[a]);
+            }
+        });
+        int total = Math.max(n, Math.round(o.amount / 2));
+        int left = total;
+        String type = r.get("prizeOptimization", "1");
+        if ("2".equals(type)) {
+            for (int i : byPrize) {
+                int give = Math.min(left, (int) Math.ceil(total * 2.0 / prize[i]));
+                times[i] += give;
+                left -= give;
+            }
+            times[byPrize[0]] += left;
+        } else if ("3".equals(type)) {
+            for (int i = 0; i < n; i++) times[i] = 1;
+            times[byPrize[0]] += total - n;
+        } else {
+            double sum = 0;
+            for (double one : prize) sum += 1 / one;
+            for (int i = 0; i < n; i++) {
+                times[i] = Math.min(left, (int) Math.floor(total / prize[i] / sum));
+                left -= times[i];
+            }
+            for (; left > 0; left--) {
+                int lowest = 0;
+                for (int i = 1; i < n; i++) if (times[i] * prize[i] < times[lowest] * prize[lowest]) lowest = i;
+                times[lowest]++;
+            }
+        }
+        List<Object> data = new ArrayList<Object>();
+        for (boolean withStakes : new boolean[]{true, false}) {
+            for (int i = 0; i < n; i++) {
+                if ((times[i] > 0) != withStakes) continue;
+                List<Object> matches = new ArrayList<Object>();
+                for (String[] pick : lines.get(i)) {
+                    Map<String, Object> m = new LinkedHashMap<String, Object>();
+                    m.put("hostTeam", byCode(pick[0], basketball).home);
+                    m.put("stakeNumber", pick[1]);
+                    matches.add(m);
+                }
+                Map<String, Object> line = new LinkedHashMap<String, Object>();
+                line.put("match", matches);
+                line.put("times", times[i]);
+                data.add(line);
+            }
+        }
+        return Endpoints.json(100, "", data);
+    }
+
+    /** The single-match game's periods with results: the last three days that have an ended match, newest first. */
+    static List<String> dcspfPeriods() {
+        List<String> periods = new ArrayList<String>();
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(GameClock.now());
+        for (int d = 0; d < 3; d++, day.add(Calendar.DAY_OF_YEAR, -1)) {
+            String period = new SimpleDateFormat("yyMMdd", Locale.US).format(day.getTime());
+            if (Sports.match(period + "01").status() == 2) periods.add(period);
+        }
+        return periods;
+    }
+
+    /** The football matches of a period (a day, yyMMdd); an ended one with its scores and the result of each play with its odds. */
+    static Object dcspf(Req r) {
+        String period = r.get("period", new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(GameClock.now())));
+        Xml x = Xml.ok().el("period", period).open("leagues");
+        for (int i = 1; i <= Sports.MATCHES_A_DAY; i++) {
+            Match m = Sports.match(period + String.format(Locale.US, "%02d", i));
+            if (m == null) break;
+            if (m.status() != 2 && !"2".equals(r.get("ifShowStop")) && GameClock.now() >= m.kickOff - JcMatches.STOP_BEFORE) continue;
+            Map<String, Object> j = JcMatches.football(m);
+            x.open("league").els("matchDay", m.day, "matchOrder", m.order, "matchCode", m.order, "mid", m.id,
+                    "leagueName", m.league, "teamA", m.home, "teamAId", m.homeId, "teamB", m.away, "teamBId", m.awayId,
+                    "matchTime", m.time(), "concedeBall", j.get("concedeBall"));
+            if (m.status() == 2) {
+                int home = m.homeScore(), away = m.awayScore();
+                int halfHome = m.score(m.homeGoals, 45), halfAway = m.score(m.awayGoals, 45);
+                String[] spf = ((String) j.get("spRqspf")).split(" ");
+                int handicap = Integer.signum(home + Integer.parseInt((String) j.get("concedeBall")) - away);
+                String[] zjq = ((String) j.get("spZjq")).split(" ");
+                int goals = Math.min(7, home + away);
+                String[] bq = ((String) j.get("spBcspf")).split(" ");
+                int half = Integer.signum(halfHome - halfAway), full = Integer.signum(home - away);
+                String[] names = {"负", "平", "胜"};
+                // up/down: 3 goals or more, then odd or even
+                double over = 1;
+                for (int g = 0; g < 3; g++) over -= JcMatches.poisson(rates(m), g);
+                boolean odd = (home + away) % 2 == 1;
+                x.els("scoreA", home, "scoreB", away, "scores", home + ":" + away, "halfScores", halfHome + ":" + halfAway,
+                        "spfResult", names[handicap + 1], "spfResultSp", spf[1 - handicap],
+                        "bfResultSp", bfOdds(j, home, away), "zjqResult", goals == 7 ? "7+" : String.valueOf(goals),
+                        "zjqResultSp", zjq[goals], "bqcResult", names[half + 1] + names[full + 1],
+                        "bqcResultSp", bq[(1 - half) * 3 + 1 - full],
+                        "sxdsResult", (home + away >= 3 ? "上" : "下") + (odd ? "单" : "双"),
+                        "sxdsResultSp", JcMatches.odds((home + away >= 3 ? over : 1 - over) / 2));
+            }
+            x.close();
+        }
+        return x;
+    }
+
+    static double rates(Match m) {
+        double[] rate = JcMatches.rates(m);
+        return rate[0] + rate[1];
+    }
+
+    /** The correct-score odds of a final score (its outcome's "other" option where not listed). */
+    static String bfOdds(Map<String, Object> j, int home, int away) {
+        String[] bf = ((String) j.get("spBf")).split(" ");
+        int outcome = Integer.signum(home - away);
+        int start = outcome > 0 ? 0 : outcome == 0 ? 13 : 18;
+        int end = outcome > 0 ? 12 : outcome == 0 ? 17 : 30;
+        for (int i = start; i < end; i++) {
+            if (JcMatches.SCORES[i][0] == home && JcMatches.SCORES[i][1] == away) return bf[i];
+        }
+        return bf[end];
+    }
+}
