@@ -141,31 +141,69 @@ public class OrderDetailJobTest {
 
     /** Opens the mine tab and its first order's detail, as a click on the row does. */
     private static OrderDetailActivity openFirstOrder(MainActivity main) throws Exception {
+        return openFirst(main, OrderDetailActivity.class);
+    }
+
+    /** Opens the mine tab and its first order's detail screen, which must be screen. */
+    private static <T extends android.app.Activity> T openFirst(MainActivity main, Class<T> screen) throws Exception {
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         ListView list = firstList(fragment.getView());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent open = shadowOf(mine).getNextStartedActivity();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        T detail = Robolectric.buildActivity(screen, open).setup().get();
         AppStart.idle();
         return detail;
     }
 
     @Test
-    public void groupBuyFromTheHallShowsTheGroup() throws Exception {
-        AppStart.launch();
+    public void followPlanFromTheListShowsItsPeriodsDoneAndToCome() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        String first = LotteryServer.currentPeriod("ssq");
+        String planId = LotteryServer.placeFollow("alice", "ssq", "01 02 03 04 05 06:07", 2, 3);
+        LotteryServer.markPaid(planId);
+        // the stand-in's clock passes the plan's first draw
+        for (int hours = 1; !LotteryServer.drawnPeriods("ssq", 1).get(0).equals(first); hours++) {
+            LotteryServer.setClockOffset(hours * 3600000L);
+        }
+        FollowActivity follow = openFirst(main, FollowActivity.class);
+        assertEquals(3, follow.order.getFollows().size());
+        String shown = OrdersAwardsSupport.texts(follow.getWindow().getDecorView());
+        // the first period drawn (done, no win), the next two waiting for their draws
+        assertTrue(shown, shown.contains(follow.getString(R.string.done) + "       1" + follow.getString(R.string.period) + "|" + first + "期|未中奖|4.00"));
+        assertTrue(shown, shown.contains(follow.getString(R.string.no_done) + "       2" + follow.getString(R.string.period) + "|"));
+        assertTrue(shown, shown.contains("|等待追号|") && shown.contains("|12.00|"));
+    }
+
+    @Test
+    public void continueBuyingAFollowPlanOpensTheBetConfirmationForAllItsPeriods() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        LotteryServer.markPaid(LotteryServer.placeFollow("alice", "ssq", "01 02 03 04 05 06:07;01 02 03 04 05 06 07:08", 2, 5));
+        FollowActivity follow = openFirst(main, FollowActivity.class);
+        Button again = (Button) follow.findViewById(R.id.pay);
+        assertEquals("继续投注本次追号", again.getText().toString());
+        again.performClick();
+        AppStart.idle();
+        Intent next = shadowOf(follow).getNextStartedActivity();
+        assertEquals(BetConfirmActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ssq", next.getStringExtra("gameEn"));
+        assertEquals(5, next.getIntExtra("follows", 0));
+        assertEquals(2, next.getIntExtra("times", 1));
+        assertEquals(7, AppState.getInstance().getBetItems().get(1).getBetCount());
+    }
+
+    @Test
+    public void groupBuyOfTheUserFromTheListShowsTheGroupOrder() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("carol");
         LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
-        Intent open = new Intent();
-        open.putExtra("gameEn", "ssq");
-        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, open).setup().get();
-        AppStart.idle();
-        hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
-        Intent next = shadowOf(hall).getNextStartedActivity();
-        GroupBuyDetailActivity detail = Robolectric.buildActivity(GroupBuyDetailActivity.class, next).setup().get();
-        AppStart.idle();
+        GroupOrderDetailActivity detail = openFirst(main, GroupOrderDetailActivity.class);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("carol的双色球合买"));
-        assertTrue(shown, shown.contains("200Yuan"));
+        // the group, the creator's own share of it and the pieces left
+        assertTrue(shown, shown.contains("carol的双色球合买") && shown.contains("|80元(40份)|") && shown.contains("|200.0元(100份)|"));
         assertTrue(shown, shown.contains("(剩余60份)"));
     }
 

@@ -22,6 +22,7 @@ class GroupBuys {
         int pieces;
         int sold;
         int guarantee;
+        String createTime;
     }
 
     private static final List<Group> groups = new ArrayList<Group>();
@@ -37,6 +38,7 @@ class GroupBuys {
         g.pieces = pieces;
         g.sold = selfBuy;
         g.guarantee = guarantee;
+        g.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(GameClock.now()));
         groups.add(0, g);
         return g;
     }
@@ -44,6 +46,15 @@ class GroupBuys {
     static synchronized void reset() {
         groups.clear();
         nextId = 1;
+    }
+
+    /** The user's group buys (of the game when given), newest first. */
+    static synchronized List<Group> created(String user, String game) {
+        List<Group> list = new ArrayList<Group>();
+        for (Group g : groups) {
+            if (g.creater.equals(user) && (game.length() == 0 || game.equals(g.gameEn))) list.add(g);
+        }
+        return list;
     }
 
     static Object answer(String route, Req r) {
@@ -89,5 +100,21 @@ class GroupBuys {
                     "partiNum", 1, "totalStakeNum", 0);
         }
         return Xml.result(-1, "合买不存在");
+    }
+
+    /** A group buy as its creator's order (myorderFromDBView_detail of types 3/4/10; orderId is the group's id). */
+    static synchronized Object groupOrder(Req r) {
+        for (Group g : groups) {
+            if (!g.id.equals(r.get("orderId"))) continue;
+            float perPiece = (float) g.amount / g.pieces;
+            return Xml.ok().open("group").els("orderId", g.id, "participateId", g.id,
+                    "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买", "caseDesc", "", "gameEn", g.gameEn,
+                    "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * g.sold,
+                    "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", g.sold, "guaranteePieces", g.guarantee,
+                    "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold, "status", 2, "groupbuyStatus", 2,
+                    "participateStatus", 2, "prizeStatus", 0, "bonus", "0", "partiNum", 1, "isDeletable", "false",
+                    "totalStakeNum", 0).close();
+        }
+        return Xml.result(-1, "订单不存在");
     }
 }

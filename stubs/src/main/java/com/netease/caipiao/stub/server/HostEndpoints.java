@@ -101,16 +101,28 @@ class HostEndpoints {
     static Object orders(Req r) {
         if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
         List<Order> all = LotteryServer.state.orders(r.user(), r.get("gameEn"), null);
+        List<GroupBuys.Group> groups = GroupBuys.created(r.user(), r.get("gameEn")); // listed after the orders
+        int total = all.size() + groups.size();
         int size = Math.max(1, r.getInt("pageSize", 20));
         int page = Math.max(1, r.getInt("pageNum", 1));
-        int pages = Math.max(1, (all.size() + size - 1) / size);
-        Xml x = Xml.ok().open("orders", "totalItems", all.size(), "pageNo", page, "totalPage", pages);
-        for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+        int pages = Math.max(1, (total + size - 1) / size);
+        Xml x = Xml.ok().open("orders", "totalItems", total, "pageNo", page, "totalPage", pages);
+        for (int i = (page - 1) * size; i < total && i < page * size; i++) {
+            if (i >= all.size()) {
+                GroupBuys.Group g = groups.get(i - all.size());
+                x.open("initGroup").els("participateId", g.id, "type", 3, "gameEn", g.gameEn, "gameCn", Endpoints.gameCn(g.gameEn),
+                        "period", g.period, "amount", (float) g.amount * g.sold / g.pieces, "createTime", g.createTime,
+                        "status", 2, "percent", g.sold * 100 / g.pieces, "totalPieces", g.pieces, "bonus", "0",
+                        "isDeletable", "false").close();
+                continue;
+            }
             Order o = all.get(i);
             Period drawn = GameClock.find(o.gameEn, o.period);
-            x.open("ordinaryOrder").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
+            x.open(o.followPeriods == null ? "ordinaryOrder" : "followOrder").els("orderId", o.orderId, "type", o.type, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
                     "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
-                    "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true").close();
+                    "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true");
+            if (o.followPeriods != null) x.el("followId", o.orderId); // a follow plan's id
+            x.close();
         }
         return x;
     }
@@ -118,8 +130,11 @@ class HostEndpoints {
     /** One of the signed-in user's orders with its stake numbers (one a ";"-separated part). */
     static Object orderDetail(Req r) {
         if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
+        int type = r.getInt("type", 1);
+        if (type == 3 || type == 4 || type == 10) return GroupBuys.groupOrder(r);
         Order o = LotteryServer.state.order(r.get("orderId"));
         if (o == null || !o.user.equals(r.user())) return Xml.result(-1, "订单不存在");
+        if (o.followPeriods != null) return OrderDetails.followDetail(o);
         Period drawn = GameClock.find(o.gameEn, o.period);
         String[] stakes = o.stakeNumber.split(";");
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,

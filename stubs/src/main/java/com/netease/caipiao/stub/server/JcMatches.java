@@ -150,7 +150,8 @@ class JcMatches {
 
     /**
      * The 14-match game (sfc, and rx9 on the same list): the next 14 football matches not yet
-     * stopped, day after day; the period is named by the week of the first one (YYww).
+     * stopped, day after day; the period is named by the week of the first one (YYww). An asked
+     * period lists the matches of its week, as its draw counts them.
      */
     static Xml sfc(Req r) {
         List<Match> list = new ArrayList<Match>();
@@ -163,6 +164,7 @@ class JcMatches {
             }
         }
         String period = r.get("period", new SimpleDateFormat("YYww", Locale.US).format(new Date(list.get(0).kickOff)));
+        if (r.get("period").length() > 0 && OrderDetails.weekMatches(period) != null) list = OrderDetails.weekMatches(period); // an asked period lists its own matches
         Xml x = Xml.result(1, "").el("period", period).open("leagues");
         for (int i = 0; i < list.size(); i++) {
             Match m = list.get(i);

@@ -133,6 +133,16 @@ public class LotteryServer {
         return state.placeBet(user, game, GameClock.current(game).name, stakeNumber, betTimes, 2f * units * betTimes, false).orderId;
     }
 
+    /** Records a follow plan of periods periods from the current one, as the server keeps it (a test's setup); returns its id. */
+    public static String placeFollow(String user, String game, String stakeNumber, int betTimes, int periods) {
+        java.util.List<String> names = GameClock.following(game, periods);
+        int units = Math.max(1, stakeNumber.split(";").length);
+        ServerState.Order o = state.placeBet(user, game, names.get(0), stakeNumber, betTimes, 2f * units * betTimes * names.size(), false);
+        o.type = 2;
+        o.followPeriods = names;
+        return o.orderId;
+    }
+
     /** Ends the user's server session: requests naming the user are answered as logged out (a test's step). */
     public static void expireSession(String user) {
         state.expire(user);

@@ -246,9 +246,35 @@ class OrderDetails {
         Map<String, Object> m = Endpoints.json(100, "", null);
         m.put("stakeNumbers", list);
         m.put("times", new int[]{o.betTimes});
-        m.put("periods", 1);
+        m.put("periods", o.followPeriods == null ? 1 : o.followPeriods.size());
         m.put("followMode", 0);
         return m;
+    }
+
+    /**
+     * A follow plan (FollowActivity's detail): one subfollow a period; while the plan is unpaid none
+     * is bought, once paid a drawn period is done (bought, drawn) and the rest wait for their draws.
+     */
+    static Object followDetail(Order o) {
+        int done = 0;
+        for (String p : o.followPeriods) {
+            if (GameClock.find(o.gameEn, p) != null && o.status == 1) done++;
+        }
+        Xml x = Xml.ok().open("follow").els("followId", o.orderId, "gameEn", o.gameEn, "followMode", 0, "followType", 1,
+                "totalPeriod", o.followPeriods.size(), "periodDone", done, "amount", o.amount,
+                "createTime", o.createTime, "status", o.status, "bonus", "0", "isDeletable", "true");
+        String[] stakes = stakes(o);
+        for (String p : o.followPeriods) {
+            boolean drawn = GameClock.find(o.gameEn, p) != null && o.status == 1;
+            x.open("subfollow").els("type", 1, "orderId", o.orderId, "period", p, "amount", o.amount / o.followPeriods.size(),
+                    "status", o.status == 0 ? 0 : drawn ? 6 : 1, "prizeStatus", drawn ? 1 : 0, "bonus", "0");
+            for (String stake : stakes) {
+                x.open("stakeNumber").els("number", stake, "times", o.betTimes, "betway", betway(o.gameEn, stake),
+                        "extra", extra(o.gameEn, stake)).close();
+            }
+            x.close();
+        }
+        return x.close();
     }
 
     /** An order as others see it when its owner shares it: the first SHARED_STAKES_A_PAGE stakes, the rest by page. */
@@ -344,18 +370,13 @@ class OrderDetails {
         return m;
     }
 
-    /**
-     * The 14-match game's period (YYww, as the sfc list names it): the first 14 football matches of
-     * that week, their results (3 home win, 1 draw, 0 away win; * not ended), and the prizes of sfc
-     * (14 and 13 right) and rx9 (9 right) from the period's sales.
-     */
-    static Object sfcRx9(Req r) {
-        String period = r.get("period");
+    /** The first 14 football matches of a 14-match period's week (YYww), or null when it names no week. */
+    static List<Match> weekMatches(String period) {
         Calendar day = Calendar.getInstance(Locale.US);
         try {
             day.setTime(new SimpleDateFormat("yyww", Locale.US).parse(period));
         } catch (java.text.ParseException e) {
-            return Xml.result(-1, "期次不存在");
+            return null;
         }
         day.set(Calendar.DAY_OF_WEEK, day.getFirstDayOfWeek());
         List<Match> matches = new ArrayList<Match>();
@@ -365,6 +386,18 @@ class OrderDetails {
                 matches.add(Sports.match(prefix + String.format(Locale.US, "%02d", i)));
             }
         }
+        return matches;
+    }
+
+    /**
+     * The 14-match game's period (YYww, as the sfc list names it): the first 14 football matches of
+     * that week, their results (3 home win, 1 draw, 0 away win; * not ended), and the prizes of sfc
+     * (14 and 13 right) and rx9 (9 right) from the period's sales.
+     */
+    static Object sfcRx9(Req r) {
+        String period = r.get("period");
+        List<Match> matches = weekMatches(period);
+        if (matches == null) return Xml.result(-1, "期次不存在");
         if (matches.get(0).status() != 2) return Xml.result(-1, "该期未开奖");
         StringBuilder results = new StringBuilder();
         for (Match m : matches) {

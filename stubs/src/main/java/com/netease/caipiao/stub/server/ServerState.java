@@ -27,6 +27,9 @@ class ServerState {
         int status;
         boolean virtual;
         String createTime;
+        /** 1 a single-period order, 2 a follow plan (its periods, the first one the order's period). */
+        int type = 1;
+        List<String> followPeriods;
     }
 
     private final Map<String, String> accounts = new HashMap<String, String>();
