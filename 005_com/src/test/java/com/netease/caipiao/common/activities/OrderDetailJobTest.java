@@ -202,9 +202,9 @@ public class OrderDetailJobTest {
         LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
         GroupOrderDetailActivity detail = openFirst(main, GroupOrderDetailActivity.class);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
-        // the group, the creator's own share of it and the pieces left
+        // the group, the creator's own share of it, the pieces left and the creator's record (no wins yet)
         assertTrue(shown, shown.contains("carol的双色球合买") && shown.contains("|80元(40份)|") && shown.contains("|200.0元(100份)|"));
-        assertTrue(shown, shown.contains("(剩余60份)"));
+        assertTrue(shown, shown.contains("(剩余60份)") && shown.contains("0次/0元"));
     }
 
     /** The first list in a view tree that shows rows (the order list's current page). */

@@ -107,7 +107,8 @@ class GroupBuys {
         for (Group g : groups) {
             if (!g.id.equals(r.get("orderId"))) continue;
             float perPiece = (float) g.amount / g.pieces;
-            return Xml.ok().open("group").els("orderId", g.id, "participateId", g.id,
+            long[] record = OrderDetails.record(g.creater, g.gameEn);
+            return Xml.ok().open("group").els("orderId", g.id, "participateId", g.id, "prizeTimes", record[0], "totalBonus", record[1],
                     "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买", "caseDesc", "", "gameEn", g.gameEn,
                     "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * g.sold,
                     "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", g.sold, "guaranteePieces", g.guarantee,

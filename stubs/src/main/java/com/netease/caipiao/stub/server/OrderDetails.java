@@ -313,22 +313,28 @@ class OrderDetails {
 
     // ---- a group creator's record ----
 
+    /** A user's record in a game: how many paid orders won, and what they won. */
+    static long[] record(String user, String game) {
+        long[] record = new long[2];
+        for (Order o : LotteryServer.state.orders(user, game, Boolean.FALSE)) {
+            long won = o.status == 1 ? won(o, 0, Integer.MAX_VALUE) : 0;
+            if (won > 0) {
+                record[0]++;
+                record[1] += won;
+            }
+        }
+        return record;
+    }
+
     /** A user's paid orders of a game (history 1: all; 0: the winning ones), a page of ten. */
     static Object performance(Req r) {
         List<Order> all = new ArrayList<Order>();
-        int wins = 0;
-        long sum = 0;
         for (Order o : LotteryServer.state.orders(r.get("userName"), r.get("gameEn"), Boolean.FALSE)) {
-            if (o.status != 1) continue;
-            long won = won(o, 0, Integer.MAX_VALUE);
-            if (won > 0) {
-                wins++;
-                sum += won;
-            }
-            if ("1".equals(r.get("history")) || won > 0) all.add(o);
+            if (o.status == 1 && ("1".equals(r.get("history")) || won(o, 0, Integer.MAX_VALUE) > 0)) all.add(o);
         }
+        long[] record = record(r.get("userName"), r.get("gameEn"));
         int page = Math.max(1, r.getInt("pageNo", 1));
-        Xml x = Xml.ok().els("prizeTimes", wins, "sumBonus", sum, "userLevel", Math.min(6, 1 + wins / 5))
+        Xml x = Xml.ok().els("prizeTimes", record[0], "sumBonus", record[1], "userLevel", Math.min(6, 1 + record[0] / 5))
                 .open("performanceDetail", "totalItems", all.size(), "pageNo", page, "totalPage", Math.max(1, (all.size() + 9) / 10));
         for (int i = (page - 1) * 10; i < all.size() && i < page * 10; i++) {
             Order o = all.get(i);
