@@ -317,7 +317,11 @@ public class SzcBettingTest {
 
         period = LotteryServer.drawnPeriods("klpk", 1).get(0);
         assertEquals(period.substring(period.length() - 2) + "期开奖:", text(klpk, R.id.klpk_award_period));
-        // cards 1-13 are the first suit's A to K, 14-26 the second suit's ...
+        assertShowsCards(klpk, period);
+    }
+
+    /** The klpk panel shows the period's drawn cards: 1-13 are the first suit's A to K, 14-26 the second suit's ... */
+    private static void assertShowsCards(BettingActivity klpk, String period) {
         String cards = "";
         for (String card : LotteryServer.draw("klpk", period).split(" ")) {
             cards += KLPKBetItem.NORMAL[(Integer.parseInt(card) - 1) % 13] + " ";
@@ -355,12 +359,7 @@ public class SzcBettingTest {
             AppStart.idle();
         }
         assertEquals(period.substring(period.length() - 2) + "期开奖:", text(klpk, R.id.klpk_award_period));
-        String cards = "";
-        for (String card : LotteryServer.draw("klpk", period).split(" ")) {
-            cards += KLPKBetItem.NORMAL[(Integer.parseInt(card) - 1) % 13] + " ";
-        }
-        assertEquals(cards.trim(), text(klpk, R.id.klpk_award_imageView1) + " " + text(klpk, R.id.klpk_award_imageView2) + " "
-                + text(klpk, R.id.klpk_award_imageView3));
+        assertShowsCards(klpk, period);
     }
 
     @Test

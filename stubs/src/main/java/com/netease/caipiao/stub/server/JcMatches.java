@@ -164,7 +164,8 @@ class JcMatches {
             }
         }
         String period = r.get("period", new SimpleDateFormat("YYww", Locale.US).format(new Date(list.get(0).kickOff)));
-        if (r.get("period").length() > 0 && OrderDetails.weekMatches(period) != null) list = OrderDetails.weekMatches(period); // an asked period lists its own matches
+        List<Match> asked = r.get("period").length() > 0 ? OrderDetails.weekMatches(period) : null;
+        if (asked != null) list = asked; // an asked period lists its own matches
         Xml x = Xml.result(1, "").el("period", period).open("leagues");
         for (int i = 0; i < list.size(); i++) {
             Match m = list.get(i);

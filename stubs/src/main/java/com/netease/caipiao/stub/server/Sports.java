@@ -220,23 +220,26 @@ class Sports {
         return r.get("accountId", r.get("deviceId"));
     }
 
-    static Object answer(String route, Req r) {
-        if ("jjc_live".equals(route)) {
-            Map<String, List<Object>> byDay = new LinkedHashMap<String, List<Object>>();
-            Set<String> favs = LotteryServer.state.favourites("zq:" + r.get("deviceId"));
-            for (Match m : matches(false)) {
-                if (!byDay.containsKey(m.day)) byDay.put(m.day, new ArrayList<Object>());
-                byDay.get(m.day).add(footballJson(m, favs));
-            }
-            List<Object> data = new ArrayList<Object>();
-            for (Map.Entry<String, List<Object>> e : byDay.entrySet()) {
-                Map<String, Object> group = new LinkedHashMap<String, Object>();
-                group.put("period", e.getKey());
-                group.put("matchInfo", e.getValue());
-                data.add(group);
-            }
-            return Endpoints.json(100, "", data);
+    /** The live list of football or basketball matches, grouped by day under dayKey. */
+    static Object liveByDay(boolean basket, String dayKey, Req r) {
+        Map<String, List<Object>> byDay = new LinkedHashMap<String, List<Object>>();
+        Set<String> favs = LotteryServer.state.favourites((basket ? "lq:" : "zq:") + r.get("deviceId"));
+        for (Match m : matches(basket)) {
+            if (!byDay.containsKey(m.day)) byDay.put(m.day, new ArrayList<Object>());
+            byDay.get(m.day).add(basket ? basketballJson(m, favs) : footballJson(m, favs));
         }
+        List<Object> data = new ArrayList<Object>();
+        for (Map.Entry<String, List<Object>> e : byDay.entrySet()) {
+            Map<String, Object> group = new LinkedHashMap<String, Object>();
+            group.put(dayKey, e.getKey());
+            group.put("matchInfo", e.getValue());
+            data.add(group);
+        }
+        return Endpoints.json(100, "", data);
+    }
+
+    static Object answer(String route, Req r) {
+        if ("jjc_live".equals(route)) return liveByDay(false, "period", r);
         if ("live_jczq".equals(route) || "live_dcspf".equals(route) || "live_sfc".equals(route)) {
             Xml x = Xml.ok();
             for (Match m : matches(false)) {
@@ -248,22 +251,7 @@ class Sports {
             }
             return x;
         }
-        if ("live_jclq".equals(route)) {
-            Map<String, List<Object>> byDay = new LinkedHashMap<String, List<Object>>();
-            Set<String> favs = LotteryServer.state.favourites("lq:" + r.get("deviceId"));
-            for (Match m : matches(true)) {
-                if (!byDay.containsKey(m.day)) byDay.put(m.day, new ArrayList<Object>());
-                byDay.get(m.day).add(basketballJson(m, favs));
-            }
-            List<Object> data = new ArrayList<Object>();
-            for (Map.Entry<String, List<Object>> e : byDay.entrySet()) {
-                Map<String, Object> group = new LinkedHashMap<String, Object>();
-                group.put("matchDay", e.getKey());
-                group.put("matchInfo", e.getValue());
-                data.add(group);
-            }
-            return Endpoints.json(100, "", data);
-        }
+        if ("live_jclq".equals(route)) return liveByDay(true, "matchDay", r);
         if ("biFen_info_queryMatchLiveByIds".equals(route) || "jclq_biFen_info_queryMatchLiveByIds".equals(route)) {
             boolean basket = route.startsWith("jclq");
             List<Object> data = new ArrayList<Object>();
