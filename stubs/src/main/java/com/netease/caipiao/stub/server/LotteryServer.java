@@ -23,8 +23,9 @@ import java.util.Properties;
 /**
  * Requests come as a proxy gets them (POST http://api.service.example/periodNew.html?...) or
  * plainly (POST /periodNew.html); the answer is chosen by the last segment of the path, whatever
- * the host. Query and form parameters are read alike. A request sent encrypted (data and stamp
- * only) is answered as one that does not decrypt: the stand-in holds no key.
+ * the host. Query and form parameters are read alike. A request sent encrypted (data and stamp)
+ * is decrypted as its sender encrypted it (the host's and 002's key base mixed with the stamp, by
+ * the app's own classes) and its fields join the others; one that does not decrypt is refused.
  *
  * Start: java com.netease.caipiao.stub.server.LotteryServer [port] [accounts.properties]; then set
  * http.proxyHost=127.0.0.1 and http.proxyPort=port for the app.
@@ -213,7 +214,7 @@ public class LotteryServer {
         readForm(req.body, req.params);
         String answer;
         String type = "text/xml; charset=utf-8";
-        if (req.params.containsKey("data") && req.params.containsKey("stamp")) {
+        if (req.params.containsKey("data") && req.params.containsKey("stamp") && !decrypt(req)) {
             answer = Xml.result(DECRYPT_FAILED, "请求数据解密失败").end();
         } else {
             Object out;
@@ -244,6 +245,43 @@ public class LotteryServer {
         OutputStream os = exchange.getResponseBody();
         os.write(bytes);
         os.close();
+    }
+
+    /**
+     * Decrypts an encrypted request's data (Base64 of DESede/ECB/PKCS5 under the key base mixed with
+     * the stamp: the host's CipherUtil.obfuscateWithKey, else 002's CryptoUtil2.mixWithKey) into its
+     * parameters. False when neither key gives a form.
+     */
+    static boolean decrypt(Req req) throws IOException {
+        String stamp = req.params.get("stamp");
+        byte[] data;
+        try {
+            data = java.util.Base64.getDecoder().decode(req.params.get("data"));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        byte[][] keys = {
+                com.netease.caipiao.common.crypto.CipherUtil.obfuscateWithKey(
+                        com.netease.caipiao.common.types.Constants.ECODE_STR.getBytes(), stamp),
+                plugin.playground.CryptoUtil2.mixWithKey(
+                        com.netease.caipiao.plugin.pluginplayground.types.Constants.ecodeStr, stamp)};
+        for (byte[] key : keys) {
+            String form;
+            try {
+                javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/ECB/PKCS5Padding");
+                cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "DESede"));
+                form = new String(cipher.doFinal(data), "ISO-8859-1");
+            } catch (Exception e) {
+                continue;
+            }
+            if (form.matches("[\\x20-\\x7e]*")) {
+                req.params.remove("data");
+                req.params.remove("stamp");
+                readForm(form, req.params);
+                return true;
+            }
+        }
+        return false;
     }
 
     static void readForm(String form, Map<String, String> into) throws IOException {
