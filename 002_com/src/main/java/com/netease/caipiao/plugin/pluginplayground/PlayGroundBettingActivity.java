@@ -1904,7 +1904,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		return result;
 	}
 
-	private void placeChip(final View parent) {
+	void placeChip(final View parent) {
 		if (!chipAnimating) {
 			flyChipToTable(parent, chipLevel, currentPage);
 		}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Cleans up once the animation ends: the text and the shake background leave rootLayout, then view
- * fades.
+ * gets its chips.
  */
 class RemoveViewsAnimationListener implements Animation.AnimationListener {
     final PlayGroundBettingActivity activity;
@@ -33,6 +33,6 @@ class RemoveViewsAnimationListener implements Animation.AnimationListener {
         // shakeBgLayout is taken out of rootLayout here, so later code must not expect it as a
         // child.
         activity.rootLayout.removeView(activity.shakeBgLayout);
-        activity.createFadeAnimation(view);
+        activity.placeChip(view);
     }
 }

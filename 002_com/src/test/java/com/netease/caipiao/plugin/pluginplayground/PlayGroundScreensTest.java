@@ -34,7 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The playground's three screens as a user reaches them: ntescaipiao://playground through the host's
- * UI bus (the Discover item), a game row's tap into the betting wheel, its order button into the orders.
+ * UI bus (the Discover item), a game row's tap into the betting wheel (a spin, its chip, the bet), its order
+ * button into the orders.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,6 +84,14 @@ public class PlayGroundScreensTest {
         String timer = texts(wheel.findViewById(R.id.linear_time_panel));
         assertTrue(timer, timer.matches(".*" + period.substring(period.length() - 2) + "期.* \\| \\d\\d:\\d\\d \\| "));
         assertEquals("2 | 10 | 50 | 100 | ", texts(wheel.findViewById(R.id.radio_chips)));
+
+        wheel.findViewById(R.id.button_bet_now).performClick(); // no chip yet: the wheel spins
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        String staked = texts(wheel);
+        assertTrue(staked, staked.matches("(?s).*￥\\d+ \\| .*")); // the spun number's chip and its stake
+        wheel.findViewById(R.id.button_bet_now).performClick(); // the next bet goes to the host's pay screen
+        assertEquals("com.netease.caipiao.pay.PayUnitedActivity", shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getComponent().getClassName());
 
         wheel.findViewById(R.id.button_order).performClick();
         Intent toOrders = shadowOf(wheel).getNextStartedActivity();
