@@ -60,7 +60,10 @@ public class PluginTranslucentActivity extends Activity {
 
 		progressBar.setVisibility(View.GONE);
 		progressBar.setMax(100);
-		textView.setText(content);
+		// Without a text from the caller the layout's own message stays.
+		if (content != null) {
+			textView.setText(content);
+		}
 
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(activity);
 		dialog = builder.setCustomView(view).create();
