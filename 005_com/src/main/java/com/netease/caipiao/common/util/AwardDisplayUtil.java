@@ -400,7 +400,7 @@ public class AwardDisplayUtil {
      * Shares total bets among the lines, as PrizeOptimizationActivity asks: 0 average (counts in
      * inverse proportion to the prize, so any hit returns about the same), 1 minimize risk (each
      * line, highest prize first, gets the bets that win back the whole stake; the rest goes to the
-     * best line), 2 maximize prize (one bet a line, the rest to the line with the highest prize).
+     * line most likely to win, the lowest prize), 2 maximize prize (one bet a line, the rest to the line with the highest prize).
      */
     public static void optimizeCounts(List<PrizeOptimizationBetItem> lines, int total, int algorithm) {
         if (lines == null || lines.isEmpty()) {
@@ -412,7 +412,7 @@ public class AwardDisplayUtil {
         int left = total;
         if (algorithm == 1) {
             // Each line needs total * 2 / prize bets to pay back the whole stake; the cheapest
-            // lines are served first, the rest of the budget goes to the best line.
+            // lines are served first, the rest of the budget goes to the likeliest line.
             List<PrizeOptimizationBetItem> byPrize = new ArrayList<PrizeOptimizationBetItem>(lines);
             Collections.sort(byPrize, new PrizeComparator());
             for (PrizeOptimizationBetItem line : byPrize) {
@@ -422,7 +422,7 @@ public class AwardDisplayUtil {
                 left -= give;
             }
             if (left > 0) {
-                byPrize.get(0).increment(left);
+                byPrize.get(byPrize.size() - 1).increment(left);
             }
             return;
         }

@@ -41,6 +41,8 @@ public class JczqSpfItemAdapter extends SportsMatchAdapter {
             vh.matchNameTimeLayout = (ViewGroup) convertView.findViewById(R.id.match_name_time_layout);
             vh.matchNameTimeLayout.setClickable(true);
             vh.matchNameTimeLayout.setOnClickListener(this);
+            vh.homeTeamView = (TextView) convertView.findViewById(R.id.home_team_name);
+            vh.roadTeamView = (TextView) convertView.findViewById(R.id.road_team_name);
             vh.recommendView = (TextView)convertView.findViewById(R.id.tv_recomment_info);
             vh.matchLeagueView = (TextView) convertView.findViewById(R.id.match_league_no_time);
 
@@ -63,6 +65,9 @@ public class JczqSpfItemAdapter extends SportsMatchAdapter {
         vh.matchNameTimeLayout.setTag(new ClickTag(this, vh.infoPanel, vh.matchLeagueView));
         // Concede is off for "football_dcsfgg" and on for every other game.
         vh.infoPanel.bind(this, pos, match, !"football_dcsfgg".equals(betItem.getGameEn()), true);
+        vh.homeTeamView.setText(buildTitledText(match.getHostRank(), match.getHomeTeam()));
+        vh.roadTeamView.setText(buildTitledSpan(match.getRoadTeam(), match.getVisitRank()));
+        setTeamColors(match, new TextView[] {vh.homeTeamView, vh.roadTeamView});
         if (match.getIfTop() > 0 && !TextUtils.isEmpty(match.getHint())) {
             vh.recommendView.setVisibility(View.VISIBLE);
             vh.recommendView.setText(match.getHint());

@@ -11,6 +11,8 @@ class JczqSpfViewHolder {
     final JczqSpfItemAdapter owner;
     ViewGroup matchNameTimeLayout;
     TextView matchLeagueView;
+    TextView homeTeamView;
+    TextView roadTeamView;
     TextView recommendView;
 
     ToggleButton leftButton;

@@ -1,8 +1,10 @@
 package com.netease.caipiao.jjc.activities;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +47,44 @@ public class MatchBetJobTest {
     @After
     public void tearDown() {
         LotteryServer.stop();
+    }
+
+    @Test
+    public void footballRowsNameTheTeamsAndTheMenuAndSingleSwitchChangeTheList() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        View row = JjcScreens.rows(bet).get(0);
+        String home = ((TextView) row.findViewById(R.id.home_team_name)).getText().toString().trim();
+        String road = ((TextView) row.findViewById(R.id.road_team_name)).getText().toString().trim();
+        assertTrue(home + "|" + road, home.length() > 0 && road.length() > 0);
+
+        // the title opens the play-type menu; its second type is the handicap game
+        bet.findViewById(R.id.ll_game).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView();
+        List<ToggleButton> types = new ArrayList<ToggleButton>();
+        collectToggles(menu, types);
+        assertTrue(types.size() > 1);
+        types.get(1).performClick();
+        AppStart.idle();
+        assertEquals(1, bet.betItem.getRuleCode());
+        assertEquals(types.get(1).getText().toString(), bet.gameButton.getText().toString());
+
+        // 单关 lists the matches on single-match sale, fewer than the pass list
+        int passRows = bet.currentListView.getListView().getAdapter().getCount();
+        bet.findViewById(R.id.single_button).performClick();
+        AppStart.idle();
+        assertTrue(((ToggleButton) bet.findViewById(R.id.single_button)).isChecked());
+        int singleRows = bet.currentListView.getListView().getAdapter().getCount();
+        assertTrue(passRows + "/" + singleRows, singleRows > 0 && singleRows < passRows);
+    }
+
+    private static void collectToggles(View view, List<ToggleButton> into) {
+        if (view instanceof ToggleButton) {
+            into.add((ToggleButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectToggles(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Random;
 
 /**
  * Everything comes from the matches of Sports and the odds model of JcMatches. The season is the
- * calendar year of the stand-in's clock: a league's table counts its ended matches since 1 January,
+ * calendar year of the stand-in's clock: a league's table counts its ended matches since 1 January, a team's first of each round,
  * a round is a week of it. A bookmaker's odds open three days before kick-off at rates a little off
  * the model's and move linearly to them by kick-off; each bookmaker keeps its own margin. Heroes are
  * the users of the orders the stand-in keeps for the game, ranked by won orders (a stake item
@@ -417,12 +417,19 @@ class Arena {
         return list;
     }
 
-    /** The table of a football league: rows {team index, played, won, drawn, lost, for, against, difference, points}, best first; side 0 all games, 1 home games, 2 away games. */
+    /**
+     * The table of a football league: rows {team index, played, won, drawn, lost, for, against, difference, points}, best first;
+     * side 0 all games, 1 home games, 2 away games. A team plays once a round (a week of the season): its first match of the round counts.
+     */
     static List<int[]> table(String league, final int side) {
         final int[][] rows = new int[6][9];
+        int[] round = new int[6];
         for (int i = 0; i < 6; i++) rows[i][0] = i;
         for (Match m : played(false, league)) {
             int h = m.homeId.charAt(m.homeId.length() - 1) - '0', a = m.awayId.charAt(m.awayId.length() - 1) - '0';
+            int week = (int) ((m.kickOff - yearStart().getTimeInMillis()) / (7 * DAY)) + 1;
+            if (round[h] == week || round[a] == week) continue;
+            round[h] = round[a] = week;
             if (side != 2) count(rows[h], m.homeScore(), m.awayScore());
             if (side != 1) count(rows[a], m.awayScore(), m.homeScore());
         }
@@ -829,10 +836,14 @@ class Arena {
                 }
                 h.put("redTimes", 0);
                 h.put("totalTimes", 0);
+                h.put("prizeTimes", 0);
+                h.put("followTimes", 0);
                 byUser.put(o.user, h);
             }
             h.put("totalTimes", (Integer) h.get("totalTimes") + 1);
             if (won(o)) h.put("redTimes", (Integer) h.get("redTimes") + 1);
+            if (won(o) && o.status == 1) h.put("prizeTimes", (Integer) h.get("prizeTimes") + 1); // a paid order that won
+            h.put("followTimes", (Integer) h.get("followTimes") + followers(o));
         }
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(byUser.values());
         Collections.sort(list, new Comparator<Map<String, Object>>() {
@@ -844,7 +855,20 @@ class Arena {
         for (Map<String, Object> h : list) {
             h.put("redTimes", String.valueOf(h.get("redTimes")));
             h.put("totalTimes", String.valueOf(h.get("totalTimes")));
+            h.put("prizeTimes", String.valueOf(h.get("prizeTimes")));
+            h.put("followTimes", String.valueOf(h.get("followTimes")));
         }
         return list;
+    }
+
+    /** The other users who placed the same stakes of the same game after this order. */
+    static int followers(Order o) {
+        java.util.Set<String> users = new java.util.HashSet<String>();
+        boolean after = false;
+        for (Order f : LotteryServer.state.orders(null, o.gameEn, Boolean.FALSE)) {
+            if (after && f.user != null && !f.user.equals(o.user) && o.stakeNumber != null && o.stakeNumber.equals(f.stakeNumber)) users.add(f.user);
+            after |= f == o;
+        }
+        return users.size();
     }
 }

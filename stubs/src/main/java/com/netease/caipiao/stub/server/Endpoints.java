@@ -106,8 +106,9 @@ class Endpoints {
     static Object periodNew(Req r) {
         Xml x = Xml.ok();
         for (String game : games(r)) {
-            if (!GameClock.isKnown(game) || GameClock.isWeekly14(game)) continue; // the 14-match list names its own period
-            Period p = GameClock.current(game);
+            if (!GameClock.isKnown(game)) continue;
+            String week = GameClock.isWeekly14(game) ? JcMatches.sfcPeriod() : null; // the 14-match list's period
+            Period p = week != null ? new Period(game, week, JcMatches.sfcStop(week)) : GameClock.current(game);
             List<Period> last = GameClock.drawn(game, 1);
             x.open("game").els("gameEn", game, "gameCn", gameCn(game), "status", 0,
                     "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", 0,

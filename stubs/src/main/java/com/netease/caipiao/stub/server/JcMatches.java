@@ -7,6 +7,7 @@ import com.netease.caipiao.stub.server.Sports.Match;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -149,23 +150,14 @@ class JcMatches {
     }
 
     /**
-     * The 14-match game (sfc, and rx9 on the same list): the next 14 football matches not yet
-     * stopped, day after day; the period is named by the week of the first one (YYww). An asked
-     * period lists the matches of its week, as its draw counts them.
+     * The 14-match game (sfc, and rx9 on the same list): a period (YYww) is a week's first 14
+     * football matches, as its draw counts them; the one on sale is the first whose first match has
+     * not stopped. An asked period lists its own matches.
      */
     static Xml sfc(Req r) {
-        List<Match> list = new ArrayList<Match>();
-        long day = GameClock.now();
-        for (int d = 0; list.size() < 14 && d < 14; d++, day += 86400000L) {
-            String prefix = new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(day));
-            for (int i = 1; i <= Sports.MATCHES_A_DAY && list.size() < 14; i++) {
-                Match m = Sports.match(prefix + String.format(Locale.US, "%02d", i));
-                if (GameClock.now() < m.kickOff - STOP_BEFORE) list.add(m);
-            }
-        }
-        String period = r.get("period", new SimpleDateFormat("YYww", Locale.US).format(new Date(list.get(0).kickOff)));
-        List<Match> asked = r.get("period").length() > 0 ? OrderDetails.weekMatches(period) : null;
-        if (asked != null) list = asked; // an asked period lists its own matches
+        String period = r.get("period", sfcPeriod());
+        List<Match> list = OrderDetails.weekMatches(period);
+        if (list == null) return Xml.result(-1, "期次不存在");
         Xml x = Xml.result(1, "").el("period", period).open("leagues");
         for (int i = 0; i < list.size(); i++) {
             Match m = list.get(i);
@@ -176,6 +168,23 @@ class JcMatches {
                     "sRate", odds(wdl[0]), "pRate", odds(wdl[1]), "fRate", odds(wdl[2])).close();
         }
         return x;
+    }
+
+    /** The 14-match period on sale: this week's, or next week's once its first match has stopped. */
+    static String sfcPeriod() {
+        Calendar week = Calendar.getInstance(Locale.US);
+        week.setTimeInMillis(GameClock.now());
+        String period = new SimpleDateFormat("YYww", Locale.US).format(week.getTime());
+        if (sfcStop(period) <= GameClock.now()) {
+            week.add(Calendar.WEEK_OF_YEAR, 1);
+            period = new SimpleDateFormat("YYww", Locale.US).format(week.getTime());
+        }
+        return period;
+    }
+
+    /** When a 14-match period stops taking bets: before its first match. */
+    static long sfcStop(String period) {
+        return OrderDetails.weekMatches(period).get(0).kickOff - STOP_BEFORE;
     }
 
     static double[] rates(Match m) {
@@ -240,10 +249,16 @@ class JcMatches {
         return j;
     }
 
+    /** Half of the matches (seeded by the id) are also on single-match sale: their codes end in _s. */
+    static boolean singleSale(Match m) {
+        return new Random(m.id.hashCode() * 0x9E3779B97F4A7C15L + 1).nextInt(2) == 0; // scrambled: neighbouring ids would draw alike
+    }
+
     static Map<String, Object> football(Match m) {
         double[] rate = rates(m);
         double[][] p = scoreChances(rate[0], rate[1]);
-        Map<String, Object> j = common(m, "jczq_spf_p,jczq_rqspf_p,jczq_bf_p,jczq_zjq_p,jczq_bqcspf_p");
+        Map<String, Object> j = common(m, "jczq_spf_p,jczq_rqspf_p,jczq_bf_p,jczq_zjq_p,jczq_bcspf_p"
+                + (singleSale(m) ? ",jczq_spf_s,jczq_rqspf_s,jczq_zjq_s,jczq_bcspf_s" : ""));
         int concede = rate[0] >= rate[1] ? -1 : 1;
         List<String> spf = new ArrayList<String>(), rq = new ArrayList<String>();
         for (double c : result(p, 0)) spf.add(odds(c));
@@ -311,7 +326,8 @@ class JcMatches {
         double margin = -8 + 16 * r.nextDouble();
         double total = 190 + 30 * r.nextDouble();
         double sd = 12;
-        Map<String, Object> j = common(m, "jclq_sf,jclq_rfsf,jclq_sfc,jclq_dxf");
+        Map<String, Object> j = common(m, "jclq_sf,jclq_rfsf_p,jclq_sfc_p,jclq_dxfc_p"
+                + (singleSale(m) ? ",jclq_sf_s,jclq_rfsf_s,jclq_dxfc_s" : ""));
         double homeWins = normalBelow(margin / sd);
         j.put("spSf", odds(homeWins) + " " + odds(1 - homeWins));
         double line = -Math.round(margin) + 0.5;

@@ -48,6 +48,54 @@ class JjcDetails {
         return found;
     }
 
+    /** A stake's match: a match id (yyMMddNN, as the live lists give it) or an order code of the bet list. */
+    static Match stakeMatch(String code, boolean basketball) {
+        Match m = Sports.match(code);
+        return m != null ? m : byCode(code, basketball);
+    }
+
+    /** The match code that the app's order screens read: yyyyMMdd, the weekday (1 Monday .. 7 Sunday), the order (3 digits). */
+    static String orderCode(Match m) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(m.kickOff);
+        int weekday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        return m.day.replace("-", "") + weekday + String.format(Locale.US, "%03d", m.order);
+    }
+
+    /** A sports stake with its matches named by orderCode (other games' stakes as they are). */
+    static String sharedStake(String gameEn, String number) {
+        if (!gameEn.startsWith("jczq") && !gameEn.startsWith("jclq")) return number;
+        StringBuilder sb = new StringBuilder();
+        for (String part : number.trim().split(" +")) {
+            int colon = part.indexOf(':');
+            Match m = colon < 0 ? null : stakeMatch(part.substring(0, colon), gameEn.startsWith("jclq"));
+            sb.append(sb.length() == 0 ? "" : " ").append(m == null ? part : orderCode(m) + part.substring(colon));
+        }
+        return sb.toString();
+    }
+
+    /** The matches of a sports order (one league element each, as the order parser reads them). */
+    static void leagues(Xml x, Order o) {
+        if (!o.gameEn.startsWith("jczq") && !o.gameEn.startsWith("jclq")) return;
+        boolean basketball = o.gameEn.startsWith("jclq");
+        List<String> seen = new ArrayList<String>();
+        for (String stake : o.stakeNumber.split(";")) {
+            for (String part : stake.trim().split(" +")) {
+                Match m = stakeMatch(part.split(":")[0], basketball);
+                if (m == null || seen.contains(m.id)) continue;
+                seen.add(m.id);
+                Map<String, Object> j = basketball ? JcMatches.basketball(m) : JcMatches.football(m);
+                String code = orderCode(m);
+                x.open("league").els("matchOrder", "周" + "一二三四五六日".charAt(code.charAt(8) - '1') + code.substring(9),
+                        "matchCode", code, "matchDay", m.day, "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
+                        "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
+                        "concedeBall", j.get("concedeBall"), "midStatus", m.status());
+                if (m.status() == 2) x.els("scores", m.homeScore() + ":" + m.awayScore());
+                x.close();
+            }
+        }
+    }
+
     /** The odds of a pick of the order's game ("" where the game's odds are not kept here). */
     static String odds(String gameEn, Match m, String pick) {
         String list;

@@ -289,8 +289,9 @@ class OrderDetails {
                 "status", o.status, "prizeStatus", drawn == null ? 0 : won > 0 ? 2 : 1, "bonus", won,
                 "awardNumber", drawn == null ? "" : drawn.awardNo(), "sharerName", o.user, "sharerImg", "",
                 "followNum", 0, "totalStakeNum", stakes.length);
+        JjcDetails.leagues(x, o);
         for (int i = 0; i < stakes.length && i < SHARED_STAKES_A_PAGE; i++) {
-            x.open("stakeNumber").els("number", stakes[i], "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
+            x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stakes[i]), "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
                     "extra", extra(o.gameEn, stakes[i])).close();
         }
         return x.close();
@@ -305,7 +306,7 @@ class OrderDetails {
         Xml x = Xml.ok().open("stakeNumbers", "totalItems", stakes.length, "pageNo", page,
                 "totalPage", Math.max(1, (stakes.length + size - 1) / size));
         for (int i = (page - 1) * size; i < stakes.length && i < page * size; i++) {
-            x.open("stakeNumber").els("number", stakes[i], "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
+            x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stakes[i]), "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
                     "extra", extra(o.gameEn, stakes[i])).close();
         }
         return x.close();

@@ -243,9 +243,12 @@ class Sports {
         if ("live_jczq".equals(route) || "live_dcspf".equals(route) || "live_sfc".equals(route)) {
             Xml x = Xml.ok();
             for (Match m : matches(false)) {
+                Map<String, Object> j = footballJson(m, null);
                 x.open("league").els("leagueName", m.league, "leagueId", m.leagueId, "matchDay", m.day,
                         "matchTime", m.time(), "matchId", m.id, "teamAId", m.homeId, "teamBId", m.awayId,
                         "teamA", m.home, "teamB", m.away, "temAGoal", m.homeScore(), "teamBGoal", m.awayScore(),
+                        "teamAHalfGoal", j.get("teamAHalfGoal"), "teamBHalfGoal", j.get("teamBHalfGoal"),
+                        "extraStatus", j.get("extraStatus"), "pointGoalStatus", j.get("pointGoalStatus"),
                         "statusDesc", m.statusDesc(), "matchStatus", m.status(), "matchCode", m.order,
                         "matchOrder", m.order).close();
             }

@@ -268,7 +268,7 @@ class StartEndpoints {
         return m;
     }
 
-    /** The champion games (period 201401, as the app asks): on sale for 30 days from the clock. */
+    /** The champion games (period 201401, as the app asks): on sale for 30 days from the clock; the app counts down from remaining on its own clock (CGJPeriod keeps that deadline as its timestamp). */
     static Object champion() {
         long now = GameClock.now();
         long end = (now / 86400000L + 30) * 86400000L;
@@ -282,7 +282,6 @@ class StartEndpoints {
             p.put("remaining", (int) ((end - now) / 1000));
             p.put("saleStart", new SimpleDateFormat(fmt, Locale.US).format(new Date(end - 60 * 86400000L)));
             p.put("saleEnd", new SimpleDateFormat(fmt, Locale.US).format(new Date(end)));
-            p.put("timestamp", now);
             periods.add(p);
         }
         Map<String, Object> data = new LinkedHashMap<String, Object>();
