@@ -62,6 +62,25 @@ public class OrderDetailJobTest {
     }
 
     @Test
+    public void aFourteenMatchOrdersStakeRowOpensItsMatchTable() throws Exception {
+        MainActivity main = AppStart.launch();
+        OrdersAwardsSupport.signIn("alice");
+        // bets can't be placed through the app yet (they arrive encrypted): the server's own call places it
+        LotteryServer.placeOrder("alice", "football_sfc", "3 3 3 3 3 3 3 3 3 3 3 3 3 3;1 1 1 1 1 1 1 1 1 1 1 1 1 1", 1);
+        OrderDetailActivity detail = openFirstOrder(main);
+        ListView stakes = (ListView) detail.findViewById(R.id.list);
+        int row = stakes.getHeaderViewsCount() + 1;
+        stakes.performItemClick(stakes.getAdapter().getView(row, null, stakes), row, row);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.netease.caipiao.jjc.activities.VsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1 1 1 1 1 1 1 1 1 1 1 1 1 1", open.getStringExtra("StakeNo"));
+        android.app.Activity table = Robolectric.buildActivity(com.netease.caipiao.jjc.activities.VsDetailActivity.class, open).setup().get();
+        AppStart.idle();
+        ListView matches = (ListView) table.findViewById(R.id.match_list);
+        assertEquals(1 + 14, matches.getAdapter().getCount()); // the table title, then the period's matches
+    }
+
+    @Test
     public void ticketDetailOfAnOrderListsItsTicketsAndATicketsStakes() throws Exception {
         MainActivity main = AppStart.launch();
         OrdersAwardsSupport.signIn("alice");
