@@ -296,7 +296,7 @@ public class SzcBettingTest {
         assertTrue(draw, draw.matches("\\d+期开奖: [1-6] [1-6] [1-6]"));
         String[] parts = draw.split("期开奖: ");
         String shown = texts(k3.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Period no|" + parts[1] + " |" + parts[0] + "期|"));
+        assertTrue(shown, shown.contains("期号|" + parts[1] + " |" + parts[0] + "期|"));
     }
 
     @Test
