@@ -1,8 +1,15 @@
 package com.netease.caipiao.common.activities;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
+import com.netease.caipiao.R;
 import com.netease.caipiao.common.arena.ArenaHallActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
@@ -30,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's start: Lottery starts the plug-in framework and registers its services, the launcher
@@ -73,6 +81,26 @@ public class HostStartTest {
             assertEquals(tags[i], main.getTabHost().getCurrentTabTag());
             assertEquals(screens[i], AppStart.openCurrentTab(main).getClass());
         }
+    }
+
+    @Test
+    public void discoverTabShowsTheServersItemsAndOpensTheGroupHall() throws Exception {
+        MainActivity main = AppStart.launch();
+        main.tabIcons[2].performClick();
+        DiscoverActivity discover = (DiscoverActivity) AppStart.openCurrentTab(main);
+        AppStart.idle(); // the item list
+        AppStart.idle(); // the logos it names
+        ViewGroup items = (ViewGroup) discover.findViewById(R.id.discover_items_ll);
+        assertEquals(5, items.getChildCount());
+        View groupHall = items.getChildAt(0);
+        assertEquals("合买", ((TextView) groupHall.findViewById(R.id.item_title)).getText().toString());
+        // the server's line (open matches), not the app's own fallback item
+        assertTrue(((TextView) groupHall.findViewById(R.id.item_desc)).getText().toString().endsWith("场比赛可合买"));
+        // the logo the server's item names, loaded in place of the placeholder
+        assertTrue(((ImageView) groupHall.findViewById(R.id.item_logo)).getDrawable() instanceof BitmapDrawable);
+        groupHall.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupBuyActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

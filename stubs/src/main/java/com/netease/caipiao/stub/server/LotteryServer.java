@@ -213,6 +213,7 @@ public class LotteryServer {
         req.authorization = exchange.getRequestHeaders().getFirst("Authorization");
         readForm(req.body, req.params);
         String answer;
+        byte[] image = null;
         String type = "text/xml; charset=utf-8";
         if (req.params.containsKey("data") && req.params.containsKey("stamp") && !decrypt(req)) {
             answer = Xml.result(DECRYPT_FAILED, "请求数据解密失败").end();
@@ -229,7 +230,11 @@ public class LotteryServer {
             if (out == null) {
                 out = Xml.result(-1, "no such service: " + req.path);
             }
-            if (out instanceof Xml) {
+            if (out instanceof byte[]) {
+                image = (byte[]) out;
+                answer = "";
+                type = "image/png";
+            } else if (out instanceof Xml) {
                 answer = ((Xml) out).end();
             } else if (out instanceof String) {
                 answer = (String) out;
@@ -239,7 +244,7 @@ public class LotteryServer {
                 type = "application/json; charset=utf-8";
             }
         }
-        byte[] bytes = answer.getBytes("UTF-8");
+        byte[] bytes = image != null ? image : answer.getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream os = exchange.getResponseBody();

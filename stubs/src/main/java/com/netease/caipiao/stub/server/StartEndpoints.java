@@ -14,7 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * No pictures are handed out (no start logo, tab icons, start animation or channel activity):
+ * Beside the discover items' logos (plain placeholders), no pictures are handed out (no start logo, tab icons, start animation or channel activity):
  * their answers are successful and empty, and the app keeps its own defaults.
  */
 class StartEndpoints {
@@ -61,6 +61,7 @@ class StartEndpoints {
             return m;
         }
         if ("lottery_newActivity_itemList".equals(route)) return discover(r);
+        if (route.startsWith("discover_") && route.endsWith(".png")) return logo(route);
         if ("newUserGuide_newVer".equals(route)) return newUserGuide();
         if ("periodJc_new".equals(route)) return periodJc(r);
         if ("period_champion".equals(route)) return champion();
@@ -198,13 +199,39 @@ class StartEndpoints {
             b.put("title", items[i][1]);
             b.put("description", items[i][2]);
             b.put("jumpUrl", "ntescaipiao://" + items[i][0]);
+            b.put("logoUrl", "http://" + r.host + "/discover_" + items[i][0] + ".png");
+            b.put("promotionUrl", "");
+            b.put("promotionImgTime", "");
             b.put("groupFlag", i != 2 && i != 4);
             b.put("showAlert", false);
+            b.put("showAlertTime", "");
             list.add(b);
         }
         Map<String, Object> m = Endpoints.json(100, "", null);
         m.put("backUpItems", list);
         return m;
+    }
+
+    /** A discover item's logo (discover_<item>.png): a plain placeholder, one disc in the item's own colour. */
+    static byte[] logo(String route) {
+        String[] items = {"groupHall", "playground", "luckyTab", "circleBoard", "lotterynews"};
+        int[] colours = {0xffd91d37, 0xfff08c00, 0xff2e9e44, 0xff2a6fd6, 0xff7b3fb5};
+        int colour = 0xff888888;
+        for (int i = 0; i < items.length; i++) {
+            if (route.equals("discover_" + items[i] + ".png")) colour = colours[i];
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(colour, true));
+        g.fillOval(0, 0, 96, 96);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** Games for new users: high prize (pool games), high odds (11-of-5), popular (kuai3, klpk). */
