@@ -49,8 +49,12 @@ class BundleManagerServiceImpl implements BundleManagerService {
 
     @Override
     public Bundle getBundleInfo(String symbolicName) {
-        return framework.getBundle(symbolicName);
+        Bundle bundle = framework.getBundle(symbolicName);
+        // the plug-ins that the host names but this app doesn't hold are known as remote bundles, never installed
+        return bundle == null && REMOTE.contains(symbolicName) ? new BundleImpl(framework, symbolicName, null) : bundle;
     }
+
+    static final java.util.List<String> REMOTE = java.util.Arrays.asList("com.netease.plugin.circle", "com.netease.plugin.luckybuy");
 
     @Override
     public Bundle[] getAllBundles() {
