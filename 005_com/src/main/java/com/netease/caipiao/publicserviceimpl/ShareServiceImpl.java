@@ -25,7 +25,7 @@ public class ShareServiceImpl implements ShareService{
             return false;
         Intent intent = new Intent(context, ShareCommonActivity.class);
         intent.putExtra("share_model", JsonMapper.getInstance().toJson(shareModel));
-        intent.putExtra("share_type", 5);
+        intent.putExtra("share_type", shareType);
         intent.putExtra("isShowCircle", isShowCircle);
         intent.putExtra("isShowSMS", isShowSms);
         intent.putExtra("isShowQRCode", isShowQrCode);

@@ -158,6 +158,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener, OnScr
 		showBackButton();
 
 		initPager();
+		tabButtons[0].setChecked(true);
 	}
 
 	/**

@@ -21,6 +21,8 @@ import com.netease.caipiao.publicservice.BaseShareModel;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.plugin.webcontainer.standin.WebContainer;
 import com.netease.urs.account.AccountManager;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.modelmsg.i;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Scanner;
 
 /**
  * Web pages open in the app's WebView screen with the session appended, and their scripts reach the
@@ -83,8 +87,8 @@ public class WebAndNewsTest {
         tools.findViewById(R.id.caipiao_news).performClick();
         Intent intent = shadowOf(tools).getNextStartedActivity();
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
-        news.tabButtons[0].performClick(); // the screen loads a tab when it is chosen
-        AppStart.idle();
+        AppStart.idle(); // it opens on its first tab, with that tab's list
+        assertTrue(news.tabButtons[0].isChecked());
         assertTrue(news.adapters[0].getCount() > 1);
         // the tools screen's summary shows the newest report, and so does the list's first row
         assertEquals(news.adapters[0].getItem(0).getTitle(),
@@ -101,6 +105,11 @@ public class WebAndNewsTest {
         assertEquals(news.adapters[0].getItem(1).getTitle(), page.getTitle());
         assertTrue(page.getBody(), page.getBody().startsWith(page.getTitle() + "。本期销售"));
         assertEquals("file:///android_asset/news_template/newspage.html", shadowOf(content.webView).getLastLoadedUrl());
+        // the page shows what the bridge holds
+        String template = new Scanner(content.getAssets().open("news_template/newspage.html"), "UTF-8").useDelimiter("\\A").next();
+        for (String getter : new String[] {"news.getTitle()", "news.getTime()", "news.getBody()"}) {
+            assertTrue(getter, template.contains(getter));
+        }
     }
 
     @Test
@@ -126,5 +135,11 @@ public class WebAndNewsTest {
         assertEquals("开奖了", model.getWxShareModel().getTitle());
         assertEquals("http://m.portal.example/x", model.getWxShareModel().getUrl());
         assertEquals("微博文字", model.getShareStrWeibo());
+
+        // WeChat gets the page
+        ShareTest.pick(panel, 2);
+        i wx = ShareTest.last("com.tencent.mm.sdk.openapi.LocalWXAPI", "SENT");
+        assertEquals("开奖了", wx.c.title);
+        assertEquals("http://m.portal.example/x?shareMode=2", ((WXWebpageObject) wx.c.mediaObject).webpageUrl);
     }
 }
