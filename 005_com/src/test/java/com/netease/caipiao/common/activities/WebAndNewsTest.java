@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Scanner;
 
@@ -106,7 +107,7 @@ public class WebAndNewsTest {
         assertTrue(page.getBody(), page.getBody().startsWith(page.getTitle() + "。本期销售"));
         assertEquals("file:///android_asset/news_template/newspage.html", shadowOf(content.webView).getLastLoadedUrl());
         // the page shows what the bridge holds
-        String template = new Scanner(content.getAssets().open("news_template/newspage.html"), "UTF-8").useDelimiter("\\A").next();
+        String template = asset("news_template/newspage.html");
         for (String getter : new String[] {"news.getTitle()", "news.getTime()", "news.getBody()"}) {
             assertTrue(getter, template.contains(getter));
         }
@@ -141,5 +142,36 @@ public class WebAndNewsTest {
         i wx = ShareTest.last("com.tencent.mm.sdk.openapi.LocalWXAPI", "SENT");
         assertEquals("开奖了", wx.c.title);
         assertEquals("http://m.portal.example/x?shareMode=2", ((WXWebpageObject) wx.c.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void aHelpTopicOpensItsBundledPage() throws Exception {
+        MainActivity main = AppStart.launch();
+        AppStart.openCurrentTab(main); // the hall brings the games' summaries
+        AppStart.idle();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) ; // forget what the start opened
+        ((ListView) help.findViewById(R.id.help_list)).performItemClick(null, 0, 0);
+        Intent page = app.getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("双色球", page.getStringExtra("title"));
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("file:///android_asset/help_new/ssq.html"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        AppStart.idle();
+        assertEquals(url, shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(asset("help_new/ssq.html").contains("<title>双色球</title>"));
+
+        // a topic of the shared help page opens that page at its section
+        HelpActivity.openHelp(help, "howtobuy");
+        page = app.getNextStartedActivity();
+        assertEquals("file:///android_asset/help_new/help.html", page.getStringExtra("url"));
+        assertEquals("howtobuy", page.getStringExtra("jump_js"));
+        assertTrue(asset("help_new/help.html").contains("id=\"howtobuy\""));
+    }
+
+    static String asset(String path) throws Exception {
+        return new Scanner(RuntimeEnvironment.getApplication().getAssets().open(path), "UTF-8").useDelimiter("\\A").next();
     }
 }

@@ -73,6 +73,8 @@ class StartEndpoints {
         a.put("category", category);
         a.put("gameEn", game);
         a.put("gameCn", Endpoints.gameCn(game));
+        // the game's rules: the app's bundled page of its category
+        a.put("betHelpUrl", "file:///android_asset/help_new/" + category + ".html");
         if (GameClock.isHigh(game)) {
             a.put("maxPeriods", GameClock.PERIODS_A_DAY);
             a.put("gameDesc", "每" + GameClock.PERIOD_MINUTES + "分钟一期，今日已开" + drawnToday(game) + "期");

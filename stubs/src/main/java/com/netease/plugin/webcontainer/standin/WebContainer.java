@@ -2,11 +2,16 @@
 // app: its services as the host calls them. JS plug-ins registered by name are called from a page's
 // script through one JavaScript interface ("ldjsbridge": call(plugin, action, JSON arguments)); each
 // mapping is a script function (e.g. CPJsApi.share.onshare) that the page gets when it finishes
-// loading. The host's own clients are set on the web view. No page of its own is opened here.
+// loading. The host's own clients are set on the web view. As the container's UI router it opens the
+// app's bundled pages (file:///android_asset/...) in the app's web screen; it has no screen of its own.
 package com.netease.plugin.webcontainer.standin;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -19,6 +24,7 @@ import com.netease.plugin.webcontainer.jsbridge.service.JSPluginService;
 import com.netease.plugin.webcontainer.service.WebViewEventListener;
 import com.netease.plugin.webcontainer.service.WebViewService;
 import com.netease.plugin.webcontainer.service.WebViewWrapperService;
+import com.netease.tech.uibus.UIRouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,13 +32,20 @@ import org.json.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class WebContainer implements JSPluginService, WebViewWrapperService, WebViewService {
+public class WebContainer implements JSPluginService, WebViewWrapperService, WebViewService, UIRouter {
     public static final String BRIDGE = "ldjsbridge";
+    /** The app's web screen, which takes the page as "url", its title as "title" and a section to jump to as "jump_js". */
+    static final String WEB_SCREEN = "com.netease.caipiao.common.activities.WebViewActivity";
 
     final Map<String, LDJSPlugin> plugins = new LinkedHashMap<String, LDJSPlugin>();
     /** script function -> {plugin, action} */
     final Map<String, String[]> mappings = new LinkedHashMap<String, String[]>();
     WebViewEventListener listener;
+    final Context context;
+
+    WebContainer(Context context) {
+        this.context = context;
+    }
 
     @Override
     public void addJSPlugin(String name, LDJSPlugin plugin) {
@@ -79,6 +92,30 @@ public class WebContainer implements JSPluginService, WebViewWrapperService, Web
     @Override
     public void uninstallJsBridge(WebView webView) {
         webView.removeJavascriptInterface(BRIDGE);
+    }
+
+    @Override
+    public boolean verifyUri(Uri uri) {
+        return "file".equals(uri.getScheme()) && uri.getPath() != null && uri.getPath().startsWith("/android_asset/");
+    }
+
+    @Override
+    public boolean openUri(String uri, Bundle extras) {
+        return openUri(Uri.parse(uri), extras);
+    }
+
+    /** The caller's extras go along; its "jumpJs" (a section of the page) is the screen's "jump_js". */
+    @Override
+    public boolean openUri(Uri uri, Bundle extras) {
+        Intent intent = new Intent().setClassName(context, WEB_SCREEN);
+        if (extras != null) {
+            intent.putExtras(extras);
+            intent.putExtra("jump_js", extras.getString("jumpJs"));
+        }
+        intent.putExtra("url", uri.toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     /** Defines each mapped function, e.g. CPJsApi.share.onshare(args), as a call through the bridge. */
