@@ -20,11 +20,20 @@ import android.widget.ToggleButton;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AwardDetailListActivity;
 import com.netease.caipiao.common.activities.AwardPushActivity;
+import com.netease.caipiao.common.activities.MainActivity;
 import com.netease.caipiao.common.activities.PushSettingActivity;
 import com.netease.caipiao.common.context.AppPreferences;
 import com.netease.caipiao.common.request.StandInCall;
+import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.pushcenter.host.model.PushItem;
+import com.netease.pushcenter.host.protocol.MsgRequest;
+import com.netease.pushcenter.host.protocol.MsgResponse;
+import com.netease.pushcenter.host.protocol.PushMessage;
 import com.netease.pushcenter.host.service.BaseMessageReceiver;
+import com.common.push.net.Response;
+import com.common.push.net.ResponseListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,5 +130,39 @@ public class PushNoticeTest {
         assertNotNull(ShadowToast.getLatestToast());
         assertFalse("设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(AppPreferences.awardPushKeys[0], false));
+    }
+
+    /** The stand-in's draw notice, polled as the push service polls, opens that game's draws from the notification. */
+    @Test
+    public void aDrawNoticeOpensItsGamesDraws() throws Exception {
+        PushItem item = new PushItem();
+        item.setPackageName(app.getPackageName());
+        item.setAlias("alias1");
+        final Response[] answer = new Response[1];
+        new MsgRequest("P1", java.util.Collections.singletonList(item)).send(new ResponseListener() {
+            @Override
+            public void onResponse(Response result) {
+                answer[0] = result;
+            }
+        });
+        // the held poll answers once a draw comes: the clock moves on a week at a time
+        for (int week = 1; answer[0] == null && week < 50; week++) {
+            Thread.sleep(700);
+            LotteryServer.setClockOffset(week * 7 * 86400000L);
+        }
+        for (int i = 0; i < 100 && answer[0] == null; i++) Thread.sleep(100);
+        LotteryServer.setClockOffset(0);
+        String ssq = null;
+        for (PushMessage m : ((MsgResponse) answer[0]).getMessages()) {
+            if (m.getContent().contains("\"gameEn\":\"ssq\"")) ssq = m.getContent();
+        }
+        push(ssq);
+
+        Intent open = shadowOf(shadowOf(nm).getNotification(1001).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName()); // the app is in the background
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        Intent draws = shadowOf(main).getNextStartedActivity();
+        assertEquals(AwardDetailListActivity.class.getName(), draws.getComponent().getClassName());
+        assertEquals("ssq", draws.getStringExtra("gameEn"));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's push center (mpush.example/service): hands out push ids and answers
-// the client's long poll with draw notices.
+// the client's long poll with draw notices, each linking to its game's draws.
 package com.netease.caipiao.stub.server;
 
 import com.netease.caipiao.stub.server.GameClock.Period;
@@ -70,6 +70,7 @@ class PushCenter {
                 notice.put("gameEn", game);
                 notice.put("period", p.name);
                 notice.put("createTime", p.drawTimeText());
+                notice.put("uri", "ntescaipiao://awardDetail?gameEn=" + game); // the app's link to the game's draws
                 Map<String, Object> m = new LinkedHashMap<String, Object>();
                 m.put("id", game + p.name);
                 m.put("packageName", PACKAGE);
