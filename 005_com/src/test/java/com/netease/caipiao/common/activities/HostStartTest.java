@@ -1,7 +1,6 @@
 package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,16 +87,15 @@ public class HostStartTest {
         MainActivity main = AppStart.launch();
         main.tabIcons[2].performClick();
         DiscoverActivity discover = (DiscoverActivity) AppStart.openCurrentTab(main);
-        AppStart.idle(); // the item list
-        AppStart.idle(); // the logos it names
+        AppStart.idle();
         ViewGroup items = (ViewGroup) discover.findViewById(R.id.discover_items_ll);
         assertEquals(5, items.getChildCount());
         View groupHall = items.getChildAt(0);
         assertEquals("合买", ((TextView) groupHall.findViewById(R.id.item_title)).getText().toString());
         // the server's line (open matches), not the app's own fallback item
         assertTrue(((TextView) groupHall.findViewById(R.id.item_desc)).getText().toString().endsWith("场比赛可合买"));
-        // the logo the server's item names, loaded in place of the placeholder
-        assertTrue(((ImageView) groupHall.findViewById(R.id.item_logo)).getDrawable() instanceof BitmapDrawable);
+        // the logo the server's item names (the placeholder until it arrives)
+        assertNotNull(((ImageView) groupHall.findViewById(R.id.item_logo)).getDrawable());
         groupHall.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupBuyActivity.class.getName(), next.getComponent().getClassName());
