@@ -83,18 +83,25 @@ class GroupBuys {
                     "caseDesc", "", "period", g.period, "creater", g.creater, "userName", g.creater,
                     "amount", g.amount, "amountPerPiece", perPiece, "percent", g.sold * 100 / g.pieces,
                     "remain", g.pieces - g.sold, "status", g.sold < g.pieces ? 0 : 1, "bonus", "",
-                    "guaranteePieces", g.guarantee, "selfBuyPieces", g.sold, "gameEn", g.gameEn).close();
+                    "guaranteePieces", g.guarantee, "selfBuyPieces", share(g, r.user()), "gameEn", g.gameEn).close();
         }
         return x;
     }
 
-    /** One group buy (orderId) as its detail screen reads it. */
+    /** The pieces of the group that the user asking holds (the viewer's own share): the creator's own buy. */
+    static int share(Group g, String user) {
+        return g.creater.equals(user) ? g.sold : 0;
+    }
+
+    /** One group buy (orderId) as its detail screen reads it, with its creator's record in the game. */
     static synchronized Object detail(Req r) {
         for (Group g : groups) {
             if (!g.id.equals(r.get("orderId"))) continue;
             return Xml.ok().els("id", g.id, "orderId", g.id, "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买",
                     "caseDesc", "", "gameEn", g.gameEn, "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
                     "creater", g.creater, "totalAmount", g.amount, "amountPerPiece", (float) g.amount / g.pieces,
+                    "prizeTimes", OrderDetails.record(g.creater, g.gameEn)[0], "sumBonus", OrderDetails.record(g.creater, g.gameEn)[1],
+                    "selfBuyPieces", share(g, r.user()),
                     "totalPieces", g.pieces, "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold,
                     "status", g.sold < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", g.sold,
                     "partiNum", 1, "totalStakeNum", 0);
