@@ -805,10 +805,12 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
             } else if (response.getResponseType() == 62) {
                 if (response.isSuccessful()) {
                     FollowOrderResponse followOrderResponse = (FollowOrderResponse) response;
-                    // The response carries a new FollowOrder, so type, id, source and gameCn are
-                    // taken from the old one first and copied back. Later code, including the
-                    // cancel and delete requests, relies on these fields.
+                    // The response carries a new FollowOrder, so type, id, source, gameCn and the
+                    // period (which the detail doesn't carry) are taken from the old one first and
+                    // copied back. Later code, including the cancel, delete and pay requests,
+                    // relies on these fields.
                     String orderSource = order.getSource();
+                    String period = order.getPeriod();
                     int type = order.getType();
                     String id = order.getId();
                     String gameCn = order.getGameCn();
@@ -820,6 +822,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                         order.setId(id);
                         order.setSource(orderSource);
                         order.setGameCn(gameCn);
+                        order.setPeriod(period);
                         // A status or prize status of 0 in the response counts as missing, so the
                         // previous value is kept. A real 0 from the server can never replace a
                         // non-zero value here.
