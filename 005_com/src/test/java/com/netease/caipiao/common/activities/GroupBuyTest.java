@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,8 @@ public class GroupBuyTest {
         assertEquals(ssqGroup, first.getId());
         assertEquals(40, first.getProgress());
         assertEquals(60, first.getRemainPieces());
+        // a group that the viewer never joined isn't marked joined
+        assertFalse(OrdersAwardsSupport.texts(hall.getWindow().getDecorView()).contains("已参与"));
         hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(GroupBuyDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -97,6 +100,9 @@ public class GroupBuyTest {
         GroupBuyDetailActivity detail = Robolectric.buildActivity(GroupBuyDetailActivity.class,
                 shadowOf(hall).getNextStartedActivity()).setup().get();
         AppStart.idle();
+        // the creator's record (no wins yet) with the rest of the screen
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|双色球，0次，共0元|carol的双色球合买|") && shown.contains("|(剩余60份)|"));
         detail.findViewById(R.id.pay).performClick();
         // the join is paid through the pay screen, whose encrypted request fails here (PayOrderTest)
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -48,6 +48,8 @@ public class MyOrdersTest {
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         ListView list = fragment.listViews[0];
+        // the order tabs show their names
+        assertTrue(OrdersAwardsSupport.texts(mine.getWindow().getDecorView()).contains("|已中奖|待开奖|"));
         assertEquals(1, fragment.adapters[0].getItems().size());
         assertEquals(orderId, fragment.adapters[0].getItems().get(0).getOrderId());
         list.performItemClick(list.getChildAt(0), 0, 0);
