@@ -1,5 +1,7 @@
 package com.netease.caipiao.common.types;
 
+import android.webkit.JavascriptInterface;
+
 import com.netease.caipiao.publicservice.News;
 
 /**
@@ -12,6 +14,7 @@ public class NewsContentJS {
         this.news = news;
     }
 
+    @JavascriptInterface
     public String getTitle() {
         return news.getTitle();
     }
@@ -19,6 +22,7 @@ public class NewsContentJS {
     /**
      * Source and body give "" for null, while title and URL pass null through.
      */
+    @JavascriptInterface
     public String getSource() {
         return news.getSource() == null ? "" : news.getSource();
     }
@@ -27,6 +31,7 @@ public class NewsContentJS {
      * Cuts at the first '.', so "12:30:05.0" becomes "12:30:05". A '.' at index 0 or no '.' leaves
      * the value whole, and null stays null.
      */
+    @JavascriptInterface
     public String getTime() {
         if (news.getUpdateTime() != null) {
             int index = news.getUpdateTime().indexOf('.');
@@ -38,10 +43,12 @@ public class NewsContentJS {
         return news.getUpdateTime();
     }
 
+    @JavascriptInterface
     public String getBody() {
         return news.getInnerContent() == null ? "" : news.getInnerContent();
     }
     
+    @JavascriptInterface
     public String getUrl(){
     	return news.getUrl();
     }

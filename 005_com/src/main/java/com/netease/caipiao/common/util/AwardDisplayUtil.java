@@ -984,6 +984,10 @@ public class AwardDisplayUtil {
             intent = new Intent(context, TrendChartsNewActivity.class);
         } else if ("hyg_awardAnimation".equals(host)) {
             intent = new Intent(context, LuckyBuyAwardShareActivity.class);
+        } else if ("awardDetail".equals(host) || "myOrders".equals(host) || "hall".equals(host)
+                || "discover".equals(host) || "arena".equals(host) || "hyg_hall".equals(host)) {
+            intent = new Intent(context, MainActivity.class); // a tab's host: MainActivity opens it from the data
+            intent.setData(uri);
         }
         if (intent == null) {
             return;

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.netease.caipiao.common.activities.AwardPushActivity;
 import com.netease.caipiao.common.activities.MainActivity;
 import com.netease.caipiao.common.activities.PushSettingActivity;
 import com.netease.caipiao.common.context.AppPreferences;
+import com.netease.caipiao.common.context.PushServiceReceiver;
 import com.netease.caipiao.common.request.StandInCall;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.pushcenter.host.model.PushItem;
@@ -164,5 +166,13 @@ public class PushNoticeTest {
         Intent draws = shadowOf(main).getNextStartedActivity();
         assertEquals(AwardDetailListActivity.class.getName(), draws.getComponent().getClassName());
         assertEquals("ssq", draws.getStringExtra("gameEn"));
+    }
+
+    @Test
+    public void aTapWhileTheAppIsOpenHandsATabsLinkToTheMainScreen() {
+        new PushServiceReceiver().onReceive(app, new Intent().setData(Uri.parse("ntescaipiao://awardDetail?gameEn=ssq")));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("ntescaipiao://awardDetail?gameEn=ssq", open.getDataString());
     }
 }
