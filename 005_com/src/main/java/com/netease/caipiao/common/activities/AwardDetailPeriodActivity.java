@@ -116,7 +116,7 @@ public class AwardDetailPeriodActivity extends BaseActivity implements View.OnCl
         betCur.setText(getString(R.string.bet) + LotteryType.getGameStrByGameEn(this, gameCode));
         betCur.setOnClickListener(this);
         TextView queryPrize = (TextView) findViewById(R.id.prize_query);
-        if ("".equals(gameCode) || "".equals(gameCode)) {
+        if ("ssq".equals(gameCode) || "dlt".equals(gameCode)) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             params.rightMargin = 0;
             params.leftMargin = 0;

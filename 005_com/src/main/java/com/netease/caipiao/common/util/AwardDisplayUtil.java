@@ -165,13 +165,14 @@ public class AwardDisplayUtil {
     // ---- random bets and the saved-bets cache ---------------------------------------------
 
     /**
-     * count random bets of the game under ruleCode; a code the game lacks (e.g. -100) takes the
-     * game's default rule. An unknown game gives an empty list.
+     * count random bets of the game under ruleCode; -100 (the bet lists' random button) takes the
+     * rule the user plays now (BetSetting). An unknown game gives an empty list.
      */
     public static ArrayList<BetItem> createRandomBets(int count, String gameEn, int ruleCode) {
         ArrayList<BetItem> bets = new ArrayList<BetItem>();
         for (int i = 0; i < count; i++) {
-            BetItem item = BetItemFactory.getInstance().create(gameEn, ruleCode);
+            BetItem item = ruleCode == -100 ? BetItemFactory.getInstance().create(gameEn)
+                    : BetItemFactory.getInstance().create(gameEn, ruleCode);
             if (item == null) {
                 break;
             }
@@ -776,17 +777,22 @@ public class AwardDisplayUtil {
         showPeriodAward(context, view, gameEn, period, highlight, showTime, showName, 0, highlight);
     }
 
-    /** Fills a row of the award list from a period: game name, period, draw time and numbers. */
+    /**
+     * Fills a row of the award list from a period: game name (where the row has one), period, draw
+     * time (showTime; else the time view is left to the caller) and numbers.
+     */
     public static void showPeriodAward(Context context, View view, String gameEn, PeriodInfo period,
             boolean highlight, boolean showTime, boolean showName, int listStyle, boolean latest) {
-        setText(view, R.id.game_name, showName ? LotteryType.getGameStrByGameEn(context, gameEn) : null);
+        setText(view, R.id.game_name, LotteryType.getGameStrByGameEn(context, gameEn));
         if (period == null) {
             setText(view, R.id.award_number, "");
             return;
         }
         setText(view, R.id.period, context.getString(R.string.the) + period.getPeroidName()
                 + context.getString(R.string.period));
-        setText(view, R.id.time, showTime ? period.getAwardTime() : null);
+        if (showTime) {
+            setText(view, R.id.time, period.getAwardTime());
+        }
         String number = "ssq".equals(gameEn)
                 ? formatSsqAwardNumber(period.getAwardNo(), period.getLuckyBlue(), ":")
                 : formatAwardNumber(period.getAwardNo(), ":");

@@ -509,6 +509,8 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 				}
 				planFeasible = false;
 			}
+			// Only the first plan is the default one, whether or not it could be built.
+			defaultPlanPending = false;
 			// The list position is captured before the adapter gets the new items and is restored
 			// afterwards, so recalculation does not jump the list.
 			int position = planList.getSelectedItemPosition();

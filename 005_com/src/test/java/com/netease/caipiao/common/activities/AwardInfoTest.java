@@ -80,6 +80,38 @@ public class AwardInfoTest {
     }
 
     @Test
+    public void drawRowsShowTheGameThePeriodAndTheDrawnNumbers() throws Exception {
+        MainActivity main = AppStart.launch();
+        AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.idle();
+        String period = LotteryServer.drawnPeriods("ssq", 1).get(0);
+        String reds = LotteryServer.draw("ssq", period).split(":")[0];
+        int row = -1;
+        for (int i = 0; i < history.adapter.getCount(); i++) {
+            if ("ssq".equals(history.adapter.getItem(i).gameEn)) row = i;
+        }
+        String shown = OrdersAwardsSupport.texts(history.adapter.getView(row, null, history.gameList));
+        assertTrue(shown, shown.startsWith("双色球|") && shown.contains(period) && shown.contains(reds));
+
+        // the game's draw list, then the period's detail with the prize calculator's link
+        history.gameList.performItemClick(null, row + history.gameList.getHeaderViewsCount(), 0);
+        AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        ListView periods = (ListView) list.findViewById(R.id.period_list);
+        shown = OrdersAwardsSupport.texts(list.periodAdapter.getView(0, null, periods));
+        assertTrue(shown, shown.contains(period) && shown.contains(reds));
+        periods.performItemClick(new View(list), periods.getHeaderViewsCount(), 0);
+        AwardDetailPeriodActivity detail = Robolectric.buildActivity(AwardDetailPeriodActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        shown = OrdersAwardsSupport.texts(detail.findViewById(R.id.award_summary));
+        assertTrue(shown, shown.startsWith("双色球|") && shown.contains(period) && shown.contains(reds));
+        assertTrue(detail.findViewById(R.id.prize_query).isShown());
+    }
+
+    @Test
     public void gameHistoryListsDrawnPeriodsAndAPeriodShowsItsPrizeLevels() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardDetailListActivity.class).putExtra("gameEn", "dlt");
         AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class, intent).setup().get();

@@ -143,6 +143,36 @@ public class SzcBettingTest {
     }
 
     @Test
+    public void aPickAddedFromTheConfirmScreenJoinsTheSameConfirmScreen() throws Exception {
+        BettingActivity bet = openFromHall("ssq");
+        pick(bet, 0, 0, 5, 9, 14, 20, 27, 32);
+        pick(bet, 1, 3, 11);
+        bet.findViewById(R.id.buy_it).performClick();
+        Intent toConfirm = shadowOf(bet).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<BetConfirmActivity> screen =
+                Robolectric.buildActivity(BetConfirmActivity.class, toConfirm).setup();
+        BetConfirmActivity confirm = screen.get();
+        AppStart.idle();
+        // the add button opens the betting screen for a result; Ok there starts the confirm screen again
+        confirm.findViewById(R.id.add_bet).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toBet = shadowOf(confirm).getNextStartedActivityForResult();
+        BettingActivity second = (BettingActivity) start(toBet.intent);
+        AppStart.idle();
+        pick(second, 0, 1, 2, 3, 4, 6, 7);
+        pick(second, 1, 0);
+        second.findViewById(R.id.buy_it).performClick();
+        Intent again = shadowOf(second).getNextStartedActivity();
+        assertEquals(BetConfirmActivity.class.getName(), again.getComponent().getClassName());
+        // the manifest's launch mode hands it to the confirm screen below, as the platform does, with the closed screen's result
+        android.content.pm.ActivityInfo info = confirm.getPackageManager().getActivityInfo(again.getComponent(), 0);
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        screen.newIntent(again);
+        shadowOf(confirm).receiveResult(toBet.intent, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        // 14 stakes and 1 stake, each once: 30 yuan
+        assertTrue(text(confirm, R.id.total_price), text(confirm, R.id.total_price).matches("\\D*30\\D*"));
+    }
+
+    @Test
     public void ssqMorePeriodsFollowsTwentyPeriodsToPayment() throws Exception {
         BettingActivity bet = openFromHall("ssq");
         bet.findViewById(R.id.reference_button).performClick();
@@ -270,17 +300,43 @@ public class SzcBettingTest {
         assertTrue(text(plan, R.id.total_prize), text(plan, R.id.total_prize).matches(".*\\d+.*"));
     }
 
-    @Test
-    public void missBettingFromTheMenuShowsTheServersMissNumbers() throws Exception {
-        BettingActivity bet = openFromHall("gdd11");
+    /** The miss screen, opened from the betting screen's menu. */
+    private MissBettingNewActivity openMissScreen(BettingActivity bet) throws Exception {
         bet.findViewById(R.id.reference_button).performClick();
         shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.missnumber_view).performClick();
         Intent toMiss = shadowOf(bet).getNextStartedActivityForResult().intent;
         assertEquals(MissBettingNewActivity.class.getName(), toMiss.getComponent().getClassName());
         MissBettingNewActivity miss = (MissBettingNewActivity) start(toMiss);
         AppStart.idle();
+        return miss;
+    }
+
+    @Test
+    public void missBettingFromTheMenuShowsTheServersMissNumbers() throws Exception {
+        MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
         String shown = texts(miss.findViewById(R.id.miss_number_vPager));
         assertTrue(shown, shown.matches(".*\\d+.*\\d+.*\\d+.*"));
+    }
+
+    @Test
+    public void numberMissPageListsEachNumberWithItsMiss() throws Exception {
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
+        miss.showFragment(13); // the rule menu's number-miss page of pick-three
+        AppStart.idle();
+        ListView numbers = (ListView) miss.findViewById(R.id.number_list);
+        String rows = "";
+        for (int i = 0; i < numbers.getAdapter().getCount() - 1; i++) {
+            rows += texts(numbers.getAdapter().getView(i, null, numbers)) + "\n";
+        }
+        // each number with its current miss, longest miss and comings in the window; 01 last came since periods ago
+        assertTrue(rows, rows.matches("(\\d\\d\\|\\d+\\|\\d+\\|\\d+\\|\n){11}"));
+        java.util.List<String> drawn = LotteryServer.drawnPeriods("gdd11", 100);
+        int since = 0;
+        while (!java.util.Arrays.asList(LotteryServer.draw("gdd11", drawn.get(since)).split(" ")).contains("01")) {
+            since++;
+        }
+        assertTrue(rows, rows.startsWith("01|" + since + "|"));
     }
 
     @Test

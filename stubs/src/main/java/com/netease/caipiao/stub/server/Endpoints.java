@@ -52,6 +52,7 @@ class Endpoints {
         }
         if ("queryAwardByCond".equals(route) || "award_update".equals(route)) return awardPeriods(r);
         if ("awardLevelDetails".equals(route)) return awardLevels(r);
+        if ("award_awardInfoNew".equals(route)) return latestMatches();
         if ("deleteOrder".equals(route)) return deleteOrder(r);
         // the playground plug-in
         if ("playGroundInfo".equals(route)) return playGroundInfo(r);
@@ -110,7 +111,7 @@ class Endpoints {
             Period p = GameClock.current(game);
             List<Period> last = GameClock.drawn(game, 1);
             x.open("game").els("gameEn", game, "gameCn", gameCn(game), "status", 0,
-                    "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", 0,
+                    "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", GameClock.followLimit(game), "maxComboBetNumber", 100,
                     "currawardpool", last.isEmpty() ? 0 : GameClock.sales(game, last.get(0).name) / 3,
                     "ifAwardDay", GameClock.drawsOn(game, java.util.Calendar.getInstance()) ? 1 : 0);
             x.open("period", "secsRemaining", p.secsRemaining()).text(p.name).close();
@@ -166,7 +167,22 @@ class Endpoints {
         return x;
     }
 
-    /** Prize levels of a drawn ssq or dlt period: two pool levels and four fixed ones. */
+    /**
+     * Each game's prize levels: name and fixed prize, 0 for a level paid from the pool. dlt lists
+     * each level and then its appended prize (追加), as the prize calculator reads them.
+     */
+    static Object[] levelTable(String game) {
+        if ("ssq".equals(game)) return new Object[]{"一等奖", 0, "二等奖", 0, "三等奖", 3000, "四等奖", 200, "五等奖", 10, "六等奖", 5};
+        if ("dlt".equals(game)) return new Object[]{"一等奖", 0, "一等奖追加", 0, "二等奖", 0, "二等奖追加", 0, "三等奖", 0,
+                "三等奖追加", 0, "四等奖", 200, "四等奖追加", 100, "五等奖", 10, "五等奖追加", 5, "六等奖", 5, "六等奖追加", 0};
+        if ("qlc".equals(game)) return new Object[]{"一等奖", 0, "二等奖", 0, "三等奖", 0, "四等奖", 200, "五等奖", 50, "六等奖", 10, "七等奖", 5};
+        if ("qxc".equals(game)) return new Object[]{"一等奖", 0, "二等奖", 0, "三等奖", 1800, "四等奖", 300, "五等奖", 20, "六等奖", 5};
+        if ("pl5".equals(game)) return new Object[]{"直选", 100000};
+        if ("pl3".equals(game)) return new Object[]{"直选", 1040, "组选3", 346, "组选6", 173};
+        return new Object[]{"直选", 1040, "组三", 346, "组六", 173};
+    }
+
+    /** Prize levels of a drawn period: counts from its sales, pool levels sharing what is left. */
     static Object awardLevels(Req r) {
         String game = r.get("gameEn", "ssq");
         String period = r.get("period");
@@ -175,26 +191,63 @@ class Endpoints {
         }
         long sales = GameClock.sales(game, period);
         java.util.Random rnd = new java.util.Random((game + "@" + period).hashCode());
-        String[] names = {"一等奖", "二等奖", "三等奖", "四等奖", "五等奖", "六等奖"};
-        long[] fixed = "dlt".equals(game) ? new long[]{0, 0, 10000, 3000, 300, 15} : new long[]{0, 0, 3000, 200, 10, 5};
-        Xml x = Xml.ok();
+        Object[] table = levelTable(game);
+        int n = table.length / 2;
+        int[] counts = new int[n];
+        long[] bonus = new long[n];
         long paid = 0;
-        int[] counts = new int[6];
-        for (int i = 5; i >= 2; i--) {
-            counts[i] = (int) (sales / 2 / fixed[i] / (8 << i)) + rnd.nextInt(50);
-            paid += counts[i] * fixed[i];
+        int pooled = 0;
+        for (int i = n - 1; i >= 0; i--) {
+            bonus[i] = ((Integer) table[2 * i + 1]).longValue();
+            if (bonus[i] > 0) {
+                counts[i] = (int) (sales / 2 / bonus[i] / (8 << Math.min(i, 5))) + rnd.nextInt(50);
+                paid += counts[i] * bonus[i];
+            } else {
+                counts[i] = i == 0 ? rnd.nextInt(12) : 20 + rnd.nextInt(150);
+                pooled++;
+            }
         }
-        counts[1] = 20 + rnd.nextInt(150);
-        counts[0] = rnd.nextInt(12);
         long rest = Math.max(0, sales / 2 - paid);
-        long[] bonus = fixed.clone();
-        bonus[1] = counts[1] == 0 ? 0 : Math.min(5000000, rest * 3 / 10 / counts[1]);
-        bonus[0] = counts[0] == 0 ? 0 : Math.min(10000000, rest * 7 / 10 / counts[0]);
-        for (int i = 0; i < 6; i++) {
-            x.open("level").els("levelname", names[i], "levelnumber", i + 1, "levelcount", counts[i],
+        Xml x = Xml.ok();
+        for (int i = 0; i < n; i++) {
+            if (bonus[i] == 0 && ((String) table[2 * i]).endsWith("追加")) { // 60% of the level before, on some of its stakes
+                counts[i] = counts[i - 1] / 2;
+                bonus[i] = bonus[i - 1] * 6 / 10;
+            } else if (bonus[i] == 0 && counts[i] > 0) {
+                bonus[i] = Math.min(10000000, rest / pooled / counts[i]);
+            }
+            x.open("level").els("levelname", table[2 * i], "levelnumber", i + 1, "levelcount", counts[i],
                     "levelbonus", bonus[i]).close();
         }
         return x.els("totalpool", sales * 3, "totalsale", sales);
+    }
+
+    /** The history tab's sports rows: the latest ended football and basketball match, as MatchInfoJson reads them. */
+    static Object latestMatches() {
+        Map<String, Object> m = json(100, "", null);
+        for (boolean basketball : new boolean[]{false, true}) {
+            Sports.Match last = null;
+            for (Sports.Match match : Sports.matches(basketball)) {
+                if (match.status() == 2 && (last == null || match.kickOff >= last.kickOff)) last = match;
+            }
+            if (last == null) continue;
+            Map<String, Object> j = new LinkedHashMap<String, Object>();
+            j.put("mid", last.id);
+            j.put("matchCode", String.valueOf(last.order));
+            j.put("matchOrder", String.valueOf(last.order));
+            j.put("gameEn", basketball ? "jclq" : "jczq");
+            j.put("league", last.league);
+            j.put("teamA", last.home);
+            j.put("teamB", last.away);
+            j.put("scoreA", String.valueOf(last.homeScore()));
+            j.put("scoreB", String.valueOf(last.awayScore()));
+            j.put("halfScoreA", String.valueOf(last.score(last.homeGoals, 45)));
+            j.put("halfScoreB", String.valueOf(last.score(last.awayGoals, 45)));
+            j.put("matchTime", last.time());
+            j.put("matchDay", last.time().substring(0, 10));
+            m.put(basketball ? "jclq" : "jczq", j);
+        }
+        return m;
     }
 
     static Object deleteOrder(Req r) {

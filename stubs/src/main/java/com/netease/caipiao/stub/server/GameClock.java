@@ -199,6 +199,13 @@ public class GameClock {
         return names;
     }
 
+    /** How many periods a follow bet may take: a day's periods, or a year's draws of a daily or weekly game. */
+    static int followLimit(String game) {
+        if (isHigh(game)) return PERIODS_A_DAY;
+        int[] days = drawDays(game);
+        return days == null ? 365 : days.length * 52;
+    }
+
     /** The last count drawn periods, newest first. */
     static List<Period> drawn(String game, int count) {
         List<Period> list = new ArrayList<Period>();

@@ -13,7 +13,8 @@ import java.util.List;
  * For each rule of the game, as the app names its rules: <rule><general> the periods since each
  * number last came, <ruleHotCold> how often it came in the window, <ruleMax> its longest miss in
  * the window, <ruleLast> the miss before its last coming. Rows are split by '|', numbers by ','.
- * Games: the 11-of-5 games, ssq and dlt.
+ * Games: the 11-of-5 games, ssq and dlt. The 11-of-5 miss screen and the bet screen's tips also
+ * get each combination of numbers with its misses (getRankListForApiByRule, getClientBetMiBao).
  */
 class MissNumbers {
 
@@ -23,6 +24,8 @@ class MissNumbers {
 
     static Object answer(String route, Req r) {
         if ("missNumber_trend".equals(route)) return trend(r);
+        if ("getClientBetMiBao".equals(route)) return miBao(r);
+        if ("getRankListForApiByRule".equals(route)) return rankList(r);
         if (!"missNumber".equals(route)) return null;
         String game = r.get("gameEn");
         boolean y11 = game.endsWith("d11");
@@ -126,6 +129,125 @@ class MissNumbers {
             data.add(g);
         }
         return Endpoints.json(100, "", data);
+    }
+
+    /** The ball counts of each 11-of-5 rule's pages (Y11_RULES order), as the miss screen asks for them. */
+    static final int[][] BALL_COUNTS = {{2, 3, 4}, {3, 4, 5}, {4, 5, 6, 7}, {5}, {6}, {7}, {8}, {1}, {2},
+            {2, 3, 4, 5, 6, 7, 8}, {3}, {3}};
+
+    /** The bet screen's tips: each rule's combinations of its own size that have been missing longest. */
+    static Object miBao(Req r) {
+        String game = r.get("gameEn");
+        if (!game.endsWith("d11")) return Endpoints.json(-1, "该彩种无遗漏数据", null);
+        List<int[]> draws = draws(game);
+        java.util.Map<String, Object> m = Endpoints.json(100, "", null);
+        m.put("gameEn", game);
+        m.put("period", GameClock.drawn(game, 1).get(0).name);
+        for (int i = 0; i < Y11_RULES.length; i++) {
+            List<java.util.Map<String, Object>> all = combinationMisses(Y11_RULES[i], BALL_COUNTS[i][0], draws);
+            java.util.Collections.sort(all, new java.util.Comparator<java.util.Map<String, Object>>() {
+                public int compare(java.util.Map<String, Object> a, java.util.Map<String, Object> b) {
+                    return (Integer) b.get("curMiss") - (Integer) a.get("curMiss");
+                }
+            });
+            m.put(Y11_RULES[i], all.subList(0, Math.min(10, all.size())));
+        }
+        return m;
+    }
+
+    /** The miss screen's combinations of one rule (rule, as Y11_RULES names it), one set a ball count. */
+    static Object rankList(Req r) {
+        String game = r.get("gameEn");
+        int rule = Arrays.asList(Y11_RULES).indexOf(r.get("rule"));
+        if (!game.endsWith("d11") || rule < 0) return Endpoints.json(-1, "该玩法无遗漏数据", null);
+        List<int[]> draws = draws(game);
+        List<Object> sets = new ArrayList<Object>();
+        for (int count : BALL_COUNTS[rule]) {
+            java.util.Map<String, Object> set = new java.util.LinkedHashMap<String, Object>();
+            set.put("numberCount", String.valueOf(count));
+            set.put("missNumber", combinationMisses(Y11_RULES[rule], count, draws));
+            sets.add(set);
+        }
+        java.util.Map<String, Object> m = Endpoints.json(100, "", null);
+        m.put("gameEn", game);
+        m.put("rule", Y11_RULES[rule]);
+        m.put("period", GameClock.drawn(game, 1).get(0).name);
+        m.put("missNumberSet", sets);
+        return m;
+    }
+
+    /** The numbers of the last WINDOW draws, newest first, in draw order. */
+    static List<int[]> draws(String game) {
+        List<int[]> list = new ArrayList<int[]>();
+        for (Period p : GameClock.drawn(game, WINDOW)) list.add(numbers(p.awardNo()));
+        return list;
+    }
+
+    /**
+     * Every combination of count numbers (positions "01|02" for the direct rules) with its current,
+     * average and longest miss over the draws, how often it came (percent) and its misses between
+     * comings, oldest first, ending with the current one ("3:0:5").
+     */
+    static List<java.util.Map<String, Object>> combinationMisses(String rule, int count, List<int[]> draws) {
+        boolean direct = rule.endsWith("_zhi");
+        List<int[]> combos = new ArrayList<int[]>();
+        combine(new int[count], 0, 1, direct, combos);
+        List<java.util.Map<String, Object>> out = new ArrayList<java.util.Map<String, Object>>();
+        for (int[] c : combos) {
+            List<Integer> runs = new ArrayList<Integer>();
+            int run = 0, hits = 0, longest = 0;
+            for (int i = draws.size() - 1; i >= 0; i--) {
+                if (wins(rule, c, draws.get(i))) {
+                    runs.add(run);
+                    hits++;
+                    run = 0;
+                } else {
+                    longest = Math.max(longest, ++run);
+                }
+            }
+            runs.add(run);
+            StringBuilder number = new StringBuilder(), trend = new StringBuilder();
+            for (int n : c) number.append(number.length() == 0 ? "" : direct ? "|" : " ").append(String.format(java.util.Locale.US, "%02d", n));
+            for (int k = Math.max(0, runs.size() - 10); k < runs.size(); k++) trend.append(trend.length() == 0 ? "" : ":").append(runs.get(k));
+            java.util.Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
+            m.put("number", number.toString());
+            m.put("curMiss", run);
+            m.put("avgMiss", draws.size() / Math.max(1, hits));
+            m.put("maxMiss", longest);
+            m.put("showUpRate", hits * 100 / Math.max(1, draws.size()));
+            m.put("missTrend", trend.toString());
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** Fills c from position at with numbers from 1 to 11: ascending sets, or distinct numbers in any order (direct). */
+    private static void combine(int[] c, int at, int from, boolean direct, List<int[]> out) {
+        if (at == c.length) {
+            out.add(c.clone());
+            return;
+        }
+        for (int n = direct ? 1 : from; n <= 11; n++) {
+            boolean used = false;
+            for (int k = 0; k < at; k++) used |= c[k] == n;
+            if (used) continue;
+            c[at] = n;
+            combine(c, at + 1, n + 1, direct, out);
+        }
+    }
+
+    /** Whether a combination of the rule wins on a draw (its five numbers in draw order). */
+    static boolean wins(String rule, int[] c, int[] draw) {
+        if (rule.startsWith("ren")) {
+            int need = rule.charAt(3) - '0', hits = 0;
+            for (int n : c) if (contains(draw, n)) hits++;
+            return need <= 5 ? hits >= need : hits == 5;
+        }
+        int first = rule.startsWith("qian1") ? 1 : rule.startsWith("qian2") ? 2 : 3;
+        for (int i = 0; i < first; i++) {
+            if (rule.endsWith("_zhi") || first == 1 ? c[i] != draw[i] : !contains(c, draw[i])) return false;
+        }
+        return true;
     }
 
     static boolean contains(int[] set, int n) {

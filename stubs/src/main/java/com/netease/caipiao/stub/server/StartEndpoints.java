@@ -114,9 +114,11 @@ class StartEndpoints {
             Map<String, Object> a = summary(game);
             boolean province = !"d11".equals(game) && game.endsWith("d11") || "gxkuai3".equals(game);
             if ("d11".equals(game) || "kuai3".equals(game)) {
-                // a group card: the game's provinces open under it
+                // a group card: the game's provinces open under it; it shows its own name and text
                 card.put("type", "2");
                 a.remove("gameEn");
+                a.put("cardName", a.get("gameCn"));
+                a.put("cardDesc", a.get("gameDesc"));
             } else {
                 card.put("type", "1");
             }
