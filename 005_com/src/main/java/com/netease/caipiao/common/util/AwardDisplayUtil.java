@@ -796,6 +796,10 @@ public class AwardDisplayUtil {
         String number = "ssq".equals(gameEn)
                 ? formatSsqAwardNumber(period.getAwardNo(), period.getLuckyBlue(), ":")
                 : formatAwardNumber(period.getAwardNo(), ":");
+        if (StringUtils.isEmpty(period.getAwardNo()) && !StringUtils.isEmpty(period.getExtra())) {
+            // a 3D period not drawn yet: its test number
+            number = context.getString(R.string.shijihao) + " " + period.getExtra();
+        }
         setHtml(view, R.id.award_number, number);
     }
 

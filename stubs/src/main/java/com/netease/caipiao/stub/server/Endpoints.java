@@ -203,16 +203,16 @@ class Endpoints {
                 counts[i] = (int) (sales / 2 / bonus[i] / (8 << Math.min(i, 5))) + rnd.nextInt(50);
                 paid += counts[i] * bonus[i];
             } else {
-                counts[i] = i == 0 ? rnd.nextInt(12) : 20 + rnd.nextInt(150);
+                counts[i] = i == 0 ? rnd.nextInt(12) : (10 << i) + rnd.nextInt(50);
                 pooled++;
             }
         }
         long rest = Math.max(0, sales / 2 - paid);
         Xml x = Xml.ok();
         for (int i = 0; i < n; i++) {
-            if (bonus[i] == 0 && ((String) table[2 * i]).endsWith("追加")) { // 60% of the level before, on some of its stakes
+            if (((String) table[2 * i]).endsWith("追加")) { // on half the stakes of the level before; 60% of a pool prize
                 counts[i] = counts[i - 1] / 2;
-                bonus[i] = bonus[i - 1] * 6 / 10;
+                bonus[i] = bonus[i] > 0 || (Integer) table[2 * i - 1] > 0 ? bonus[i] : bonus[i - 1] * 6 / 10;
             } else if (bonus[i] == 0 && counts[i] > 0) {
                 bonus[i] = Math.min(10000000, rest / pooled / counts[i]);
             }
