@@ -136,7 +136,7 @@ public class ArenaHeroesDetailActivity extends BaseActivity implements
 			Hero hero = adapter.getHeroAt(position);
 			UIBusService svc = (UIBusService)BundleServices.getService(UIBusService.class.getName());
 			if (svc != null) {
-				String routePath = "nteacaipiao://shareOrderDetail?sharer_order_id=" + hero.getOrderId();
+				String routePath = "ntescaipiao://shareOrderDetail?sharer_order_id=" + hero.getOrderId();
 		        svc.openUri(routePath, null);
 			}
 		}
