@@ -20,8 +20,8 @@ import java.util.Random;
 
 /**
  * Everything comes from the matches of Sports and the odds model of JcMatches. The season is the
- * calendar year of the stand-in's clock: a league's table counts its ended matches since 1 January, a team's first of each round,
- * a round is a week of it. A bookmaker's odds open three days before kick-off at rates a little off
+ * calendar year of the stand-in's clock: a round is a week of it, and a league's table counts its ended
+ * matches since 1 January, a team's first of each round. A bookmaker's odds open three days before kick-off at rates a little off
  * the model's and move linearly to them by kick-off; each bookmaker keeps its own margin. Heroes are
  * the users of the orders the stand-in keeps for the game, ranked by won orders (a stake item
  * "matchId:3|1|0" wins when that match ended so).
