@@ -60,7 +60,7 @@ public class PlayGroundScreensTest {
     public void listThenWheelThenOrders() throws Exception {
         AccountTestSupport.signIn("pguser", "secret1");
         String game = "gdd11";
-        LotteryServer.placeOrder("pguser", game, "03,07", 2);
+        LotteryServer.placeOrder("pguser@mail.example", game, "03,07", 2);
 
         assertTrue(AppState.getInstance().getUiBus().openUri("ntescaipiao://playground", null));
         PlayGroundListActivity list = (PlayGroundListActivity) start(

@@ -39,8 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The signed-in user's money jobs beside AccountJobsTest: the new-user activity (cs50) that the
  * pay plug-in's screen asks the host for; a WeChat recharge (the WeChat client answers not paid);
- * buying, validating and redeeming coupons, whose requests are encrypted and so fail here as with a
- * wrong key.
+ * buying a coupon (an order that stays unpaid) and redeeming a code once the phone is verified by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -117,30 +116,28 @@ public class AccountMoneyJobsTest {
         assertTrue(recharge.findViewById(R.id.weixin_pay).isEnabled());
     }
 
-    static final String DECRYPT_FAILED = "请求数据解密失败";
-
     @Test
-    public void buyingACouponShowsTheActivityNoticeButWaitsForTheCouponInfo() throws Exception {
+    public void buyingACouponMakesAnUnpaidCouponOrder() throws Exception {
         CouponBuyActivity buy = MyAccountTest.start(CouponBuyActivity.class, MyAccountTest.open("ntescaipiao://couponBuy"));
         AppStart.idle();
         assertEquals(View.VISIBLE, buy.findViewById(R.id.coupon_notice_view).getVisibility());
+        buy.findViewById(R.id.tv_default_num_2).performClick(); // the sale's third amount
         buy.findViewById(R.id.button_buy).performClick();
-        assertEquals(buy.getString(R.string.luck_coupon_tip_default), LoginTest.toast());
-    }
-
-    @Test
-    public void validatingACouponBySmsShowsTheFailedRequest() throws Exception {
-        CouponValidateActivity validate = MyAccountTest.start(CouponValidateActivity.class, MyAccountTest.open("ntescaipiao://couponExchange?couponCode=AB12CD"));
-        ((TextView) validate.findViewById(R.id.mobile)).setText("13800000000");
-        validate.findViewById(R.id.get_sms_code).performClick();
-        assertFalse(validate.findViewById(R.id.get_sms_code).isEnabled());
+        com.netease.caipiao.pay.PayUnitedActivity pay = MyAccountTest.start(com.netease.caipiao.pay.PayUnitedActivity.class, nextStarted());
+        pay.findViewById(R.id.pay).performClick();
         AppStart.idle();
-        assertEquals(DECRYPT_FAILED, LoginTest.toast());
-        assertTrue(validate.findViewById(R.id.get_sms_code).isEnabled()); // may ask again
+        // no real name on record: the form first
+        AccountJobsTest.fillUserInfo(MyAccountTest.start(UserInfoActivity.class, nextStarted()), null);
+        pay.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        // the coupon order is paid on the e-pay page, which leaves it unpaid
+        String url = nextStarted().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://epay.example/pay?orderId=") && url.endsWith("&status=unpaid"));
     }
 
     @Test
-    public void redeemingACodeFromTheCouponListShowsTheFailedRequest() throws Exception {
+    public void redeemingACodeAsksForThePhonesSmsCodeThenTheCouponIsTheUsers() throws Exception {
+        LotteryServer.addCouponCode("AB12CD", 5);
         CouponActivity coupons = MyAccountTest.start(CouponActivity.class, MyAccountTest.open("ntescaipiao://couponList"));
         coupons.findViewById(R.id.btn_left_coupon).performClick();
         RedeemCouponActivity redeem = MyAccountTest.start(RedeemCouponActivity.class, shadowOf(coupons).getNextStartedActivity());
@@ -149,8 +146,27 @@ public class AccountMoneyJobsTest {
         ((TextView) redeem.findViewById(R.id.coupon)).setText("ab12cd");
         redeem.findViewById(R.id.button_redeem).performClick();
         AppStart.idle();
-        assertEquals(DECRYPT_FAILED, LoginTest.toast());
-        assertEquals(View.VISIBLE, redeem.findViewById(R.id.redeem_container).getVisibility());
-        assertFalse(redeem.isFinishing());
+        // no phone verified yet: the SMS check
+        CouponValidateActivity validate = MyAccountTest.start(CouponValidateActivity.class, shadowOf(redeem).getNextStartedActivity());
+        ((TextView) validate.findViewById(R.id.mobile)).setText("13800000000");
+        validate.findViewById(R.id.get_sms_code).performClick();
+        assertFalse(validate.findViewById(R.id.get_sms_code).isEnabled());
+        AppStart.idle();
+        ((TextView) validate.findViewById(R.id.sms_code)).setText("0000");
+        validate.findViewById(R.id.exchange).performClick();
+        AppStart.idle();
+        assertEquals("验证码错误", LoginTest.toast());
+        assertTrue(validate.findViewById(R.id.get_sms_code).isEnabled()); // may ask again
+        validate.findViewById(R.id.get_sms_code).performClick();
+        AppStart.idle();
+        ((TextView) validate.findViewById(R.id.sms_code)).setText(LotteryServer.sentSmsCode("13800000000"));
+        validate.findViewById(R.id.exchange).performClick();
+        AppStart.idle();
+        assertEquals("兑换成功", LoginTest.toast());
+        assertTrue(validate.isFinishing());
+        assertEquals(View.VISIBLE, redeem.findViewById(R.id.redeem_succeed_container).getVisibility());
+        coupons = MyAccountTest.start(CouponActivity.class, MyAccountTest.open("ntescaipiao://couponList"));
+        AppStart.idle();
+        assertEquals("5元兑换红包", coupons.adapters[0].getItem(0).getName());
     }
 }

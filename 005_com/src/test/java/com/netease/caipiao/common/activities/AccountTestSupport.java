@@ -8,53 +8,40 @@ import android.widget.TextView;
 import com.netease.caipiao.R;
 
 import com.netease.caipiao.common.context.AppState;
-import com.netease.caipiao.common.context.Lottery;
-import com.netease.caipiao.common.types.UserSession;
-import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.stub.server.LotteryServer;
-import com.netease.urs.account.AccountManager;
-import com.netease.urs.callback.DetailedCallback;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Test helper: signs a user in as the app does. The URS password login runs for real at the
- * sign-in stand-in; the host's loginNew is encrypted and can't succeed here, so its handler's
- * session save (state 1, saved in the settings and in AppState) is done as LoginActivity does it.
- */
+/** Test helper: signs a user in as the user does, through the login screen's fields and button. */
 public class AccountTestSupport {
 
+    /**
+     * Gives the sign-in stand-in the account (a bare name as the login screen qualifies it) and signs
+     * in on LoginActivity: the URS password login, then loginNew's server session.
+     */
     public static void signIn(String user, String password) throws Exception {
-        LotteryServer.addAccount(user, password);
-        final String[] answer = new String[1];
-        AccountManager.getInstance().loginWithPassword(user, StringUtils.encodePassword(password), new DetailedCallback() {
-            @Override
-            public void onSuccess(String token, String userId, String cookie) {
-                answer[0] = "ok";
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                answer[0] = "error " + code;
-            }
-        });
-        for (int i = 0; i < 500 && answer[0] == null; i++) {
+        LotteryServer.addAccount(user.contains("@") ? user : user + "@mail.example", password);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((TextView) login.findViewById(R.id.user_account)).setText(user);
+        ((TextView) login.findViewById(R.id.user_password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        for (int i = 0; i < 500 && AppState.getInstance().getUserSession().getState() != 1; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("ok", answer[0]);
-        UserSession session = new UserSession();
-        session.setId("ssn-" + user);
-        session.setUser(user);
-        session.setAccount(user);
-        session.setState(1);
-        ((Lottery) RuntimeEnvironment.getApplication()).getSettings().saveUserSession(session);
-        AppState.getInstance().setUserSession(session);
+        for (int i = 0; i < 10; i++) { // the user info that the login screen asks for next
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().destroy(); // the login screen marks itself open until destroyed
+        assertEquals(1, AppState.getInstance().getUserSession().getState());
     }
 
     /** Clicks the button of the latest dialog that shows the text (AlertParams puts each button in its own slot). */

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Sign-in from the mine tab: the URS account login at the sign-in stand-in, then the host's
- * encrypted loginNew, which fails here as with a wrong key; the form's checks and the URS errors;
+ * encrypted loginNew, which turns the URS token into a server session; the form's checks and the URS errors;
  * logging out; the QQ and WeChat logins, whose client stand-ins answer as cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,15 +90,28 @@ public class LoginTest {
     }
 
     @Test
-    public void signsInAtUrsThenLoginNewFailsAsWithAWrongKey() throws Exception {
+    public void aWrongPasswordIsRefusedThenTheRightOneSignsInWithAServerSession() throws Exception {
+        LoginActivity login = openLoginFromMineTab();
+        submit(login, "tester", "wrong-one");
+        assertEquals("密码错误", toast());
+        submit(login, "tester", "secret1");
+        UserSession session = AppState.getInstance().getUserSession();
+        assertEquals(1, session.getState());
+        assertEquals("tester@mail.example", session.getUser());
+        assertFalse(session.getId().isEmpty());
+        assertEquals(session.getId(), ((Lottery) login.getApplication()).getSettings().getUserSession().getId());
+    }
+
+    @Test
+    public void loginNewRefusesATokenThatTheSignInServiceNoLongerKnows() throws Exception {
         LoginActivity login = openLoginFromMineTab();
         submit(login, "tester", "secret1");
-        assertFalse(AccountManager.getInstance().getToken().isEmpty());
-        assertEquals("tester@mail.example", AppState.getInstance().getUserSession().getUser());
-        assertEquals("tester@mail.example",
-                ((Lottery) login.getApplication()).getSettings().getUserSession().getUser());
-        assertEquals(login.getString(R.string.login_failed) + ":(2,-1)", toast());
-        assertEquals(0, AppState.getInstance().getUserSession().getState());
+        LotteryServer.expireSession("tester@mail.example"); // the sign-in ends at the server
+        login.findViewById(R.id.login).performClick(); // the stored token is tried again
+        for (int i = 0; i < 5; i++) {
+            AppStart.idle();
+        }
+        assertEquals(login.getString(R.string.login_failed) + ":(2,1000)", toast());
     }
 
     @Test

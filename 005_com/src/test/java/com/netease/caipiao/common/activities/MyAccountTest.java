@@ -75,7 +75,7 @@ public class MyAccountTest {
         MyHistoryOrderActivity history = start(MyHistoryOrderActivity.class, new Intent(main, MyHistoryOrderActivity.class));
         AppStart.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // MainActivity's receiver also retries the login:
-        AppStart.idle();                                  // loginNew, which fails here
+        AppStart.idle();                                  // loginNew, which refuses the ended sign-in
         assertEquals(0, AppState.getInstance().getUserSession().getState());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

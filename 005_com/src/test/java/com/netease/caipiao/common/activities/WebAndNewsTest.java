@@ -67,7 +67,7 @@ public class WebAndNewsTest {
         Uri page = Uri.parse(wrapped.getQueryParameter("redirectUrl"));
         assertEquals("/act/a.html", page.getPath());
         assertEquals("1", page.getQueryParameter("x"));
-        assertEquals("ssn-reader@mail.example", page.getQueryParameter("sessionId"));
+        assertEquals(AppState.getInstance().getUserSession().getId(), page.getQueryParameter("sessionId"));
         assertEquals("reader@mail.example", page.getQueryParameter("userName"));
         assertEquals(AccountManager.getInstance().getToken(), page.getQueryParameter("token"));
 

@@ -61,6 +61,8 @@ class Endpoints {
         if ("ifSign".equals(route)) return ifSign(r);
         Object sports = Sports.answer(route, r);
         if (sports != null) return sports;
+        Object account = Accounts.answer(route, r);
+        if (account != null) return account;
         Object urs = UrsEndpoints.answer(route, r);
         if (urs != null) return urs;
         Object push = PushCenter.answer(route, r);

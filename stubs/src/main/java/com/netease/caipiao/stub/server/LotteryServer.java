@@ -69,8 +69,13 @@ public class LotteryServer {
             }
         }
 
-        /** The signed-in user the request names (ssn on the URL, or userName); none once expired. */
+        /**
+         * The signed-in user: the account of the session that loginNew handed out (sessionId), else
+         * the user the request names (userName, or ssn on the URL); none once expired.
+         */
         String user() {
+            String session = Accounts.sessionUser(get("sessionId"));
+            if (session != null) return session;
             String user = get("userName", get("ssn"));
             return state.isExpired(user) ? "" : user;
         }
@@ -110,6 +115,8 @@ public class LotteryServer {
         PushCenter.reset();
         GroupBuys.reset();
         UrsEndpoints.reset();
+        Accounts.reset();
+        Coupons.reset();
         clockOffset = 0;
     }
 
@@ -128,6 +135,11 @@ public class LotteryServer {
         state.addAccount(user, password);
     }
 
+    /** Gives the stand-in a coupon redeem code worth amount yuan (used once). */
+    public static void addCouponCode(String code, int amount) {
+        Coupons.addCode(code, amount);
+    }
+
     /** Records a placed order as the server keeps it (a test's setup; host bets arrive encrypted). */
     public static String placeOrder(String user, String game, String stakeNumber, int betTimes) {
         int units = Math.max(1, stakeNumber.split(";").length);
@@ -144,9 +156,13 @@ public class LotteryServer {
         return o.orderId;
     }
 
-    /** Ends the user's server session: requests naming the user are answered as logged out (a test's step). */
+    /**
+     * Ends the user's server session and sign-in (a test's step): requests naming the user are
+     * answered as logged out, and loginNew refuses its token until the user signs in again.
+     */
     public static void expireSession(String user) {
         state.expire(user);
+        Accounts.expire(user);
     }
 
     /** Records a group buy as the server keeps it (a test's setup: initiating one is sent encrypted); returns its id. */

@@ -74,6 +74,10 @@ class ServerState {
         expired.add(user);
     }
 
+    synchronized void unexpire(String user) {
+        expired.remove(user);
+    }
+
     synchronized boolean isExpired(String user) {
         return expired.contains(user);
     }

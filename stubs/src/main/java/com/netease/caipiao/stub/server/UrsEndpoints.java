@@ -74,6 +74,20 @@ class UrsEndpoints {
         }
     }
 
+    /** The account a token was given to (null for an unknown or removed token). */
+    static String userOf(String token) {
+        synchronized (keys) {
+            return tokens.get(token);
+        }
+    }
+
+    /** Forgets the account's tokens (its sign-in has ended). */
+    static void endTokens(String user) {
+        synchronized (keys) {
+            tokens.values().removeAll(java.util.Collections.singleton(user));
+        }
+    }
+
     static void reset() {
         synchronized (keys) {
             keys.clear();
