@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The settings pages under More: what each sets is kept, the page shows it on its next start, and
- * the screens that read it follow it.
+ * the screens that read it follow it; the prize-push gates are sent to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -95,6 +97,38 @@ public class SettingsTest {
         assertTrue(again.findViewById(R.id.award_type_all).isShown());
         assertTrue(checked(again, R.id.award_type_all));
         assertFalse(checked(again, R.id.award_type_dapan));
+    }
+
+    @Test
+    public void theWinningPushGateIsKeptByTheServerForTheDevice() throws Exception {
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        Intent open = tap(push, R.id.winning_push, WinningPushSettingActivity.class);
+        ActivityController<WinningPushSettingActivity> first = Robolectric.buildActivity(WinningPushSettingActivity.class, open).setup();
+        AppStart.idle();
+        assertTrue(checked(first.get(), R.id.winningpush_on_off));
+        first.get().findViewById(R.id.winningpush_on_off).performClick();
+        first.pause().stop().destroy(); // leaving the page sends the gate
+        AppStart.idle();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(push).getBoolean("winningpush_point", true));
+        // the phone's own copy lost: the page asks the server
+        PreferenceManager.getDefaultSharedPreferences(push).edit().clear().commit();
+        WinningPushSettingActivity again = Robolectric.buildActivity(WinningPushSettingActivity.class, open).setup().get();
+        AppStart.idle();
+        assertFalse(checked(again, R.id.winningpush_on_off));
+        assertFalse(again.findViewById(R.id.winningpush_type_all).isShown());
+    }
+
+    @Test
+    public void drawPushGamesAreSavedOnceTheServerTakesThem() throws Exception {
+        PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        Intent open = tap(push, R.id.alarm_push, AwardPushActivity.class);
+        ActivityController<AwardPushActivity> first = Robolectric.buildActivity(AwardPushActivity.class, open).setup();
+        ((View) first.get().findViewById(R.id.tg_ssq).getParent()).performClick();
+        first.pause(); // leaving the page sends the chosen games
+        AppStart.idle();
+        assertEquals("设置成功", LoginTest.toast());
+        first.stop().destroy();
+        assertTrue(checked(Robolectric.buildActivity(AwardPushActivity.class, open).setup().get(), R.id.tg_ssq));
     }
 
     @Test
