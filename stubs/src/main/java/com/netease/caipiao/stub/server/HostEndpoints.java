@@ -11,9 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Start-up, award home, order list and recharge. Requests the host sends encrypted (sign-in, user
- * info, pay, coupons, order delete, SMS) never reach these: LotteryServer answers them as not
- * decrypted.
+ * Start-up, award home, order list and recharge. Requests the host sends encrypted are decrypted
+ * by LotteryServer and routed like the others; the account's services are in Accounts and Coupons.
  */
 class HostEndpoints {
 
