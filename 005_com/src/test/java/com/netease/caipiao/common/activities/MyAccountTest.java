@@ -58,7 +58,7 @@ public class MyAccountTest {
         AccountTestSupport.signIn("tester@mail.example", "secret1");
         String orderId = LotteryServer.placeOrder("tester@mail.example", "ssq", "01 02 03 04 05 06:07", 1);
         MyAccountActivity account = start(MyAccountActivity.class, open("ntescaipiao://myAccount"));
-        assertEquals(AppState.getInstance().getUserSession().getAvailableMoney() + account.getString(R.string.yuan),
+        assertEquals("0.00" + account.getString(R.string.yuan), // the server's account holds no money
                 ((TextView) account.findViewById(R.id.balance)).getText().toString());
         account.findViewById(R.id.account_history_order).performClick();
         MyHistoryOrderActivity history = start(MyHistoryOrderActivity.class, shadowOf(account).getNextStartedActivity());

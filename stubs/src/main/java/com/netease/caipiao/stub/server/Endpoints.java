@@ -63,6 +63,8 @@ class Endpoints {
         if (sports != null) return sports;
         Object account = Accounts.answer(route, r);
         if (account != null) return account;
+        Object sameOdds = SameOdds.answer(route, r);
+        if (sameOdds != null) return sameOdds;
         Object urs = UrsEndpoints.answer(route, r);
         if (urs != null) return urs;
         Object push = PushCenter.answer(route, r);
