@@ -260,10 +260,10 @@ public class BaseLotteryRequestTest {
         assertEquals(2, s.form.size());
         assertTrue(s.form.get("stamp"), s.form.get("stamp").matches("[0-9]{9,18}"));
         assertTrue(s.form.get("data"), s.form.get("data").matches("[A-Za-z0-9+/]+=*"));
-        // the stand-in holds no key: the app shows the refusal the server gives
+        // the stand-in reads it and refuses a new phone without its SMS code: the app shows the refusal
         assertFalse(response.isSuccessful());
-        assertEquals("请求数据解密失败", response.getResultDesc());
-        assertEquals("请求数据解密失败", latestToast());
+        assertEquals("验证码错误", response.getResultDesc());
+        assertEquals("验证码错误", latestToast());
     }
 
     @Test
