@@ -62,6 +62,7 @@ public class LoginTest {
     }
 
     static ActivityController<LoginActivity> login;
+    static MainActivity main;
 
     static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
@@ -69,7 +70,7 @@ public class LoginTest {
 
     /** The mine tab's login button opens the login screen, as a logged-out user sees it. */
     static LoginActivity openLoginFromMineTab() throws Exception {
-        MainActivity main = AppStart.launch();
+        main = AppStart.launch();
         main.tabIcons[4].performClick();
         Activity mine = AppStart.openCurrentTab(main);
         AppStart.idle();
@@ -100,6 +101,11 @@ public class LoginTest {
         assertEquals("tester@mail.example", session.getUser());
         assertFalse(session.getId().isEmpty());
         assertEquals(session.getId(), ((Lottery) login.getApplication()).getSettings().getUserSession().getId());
+        Activity mine = AppStart.openCurrentTab(main);
+        AppStart.idle();
+        // the mine tab now shows the account and its wallet (no money)
+        assertTrue(((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString().startsWith("tester"));
+        assertEquals("0元", ((TextView) mine.findViewById(R.id.balance)).getText().toString());
     }
 
     @Test
