@@ -58,7 +58,7 @@ public class MyAccountTest {
         AccountTestSupport.signIn("tester@mail.example", "secret1");
         String orderId = LotteryServer.placeOrder("tester@mail.example", "ssq", "01 02 03 04 05 06:07", 1);
         MyAccountActivity account = start(MyAccountActivity.class, open("ntescaipiao://myAccount"));
-        assertEquals(AppState.getInstance().getUserSession().getAvailableMoney() + account.getString(R.string.yuan),
+        assertEquals("0.00" + account.getString(R.string.yuan), // the server's account holds no money
                 ((TextView) account.findViewById(R.id.balance)).getText().toString());
         account.findViewById(R.id.account_history_order).performClick();
         MyHistoryOrderActivity history = start(MyHistoryOrderActivity.class, shadowOf(account).getNextStartedActivity());
@@ -75,7 +75,7 @@ public class MyAccountTest {
         MyHistoryOrderActivity history = start(MyHistoryOrderActivity.class, new Intent(main, MyHistoryOrderActivity.class));
         AppStart.idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // MainActivity's receiver also retries the login:
-        AppStart.idle();                                  // loginNew, which fails here
+        AppStart.idle();                                  // loginNew, which refuses the ended sign-in
         assertEquals(0, AppState.getInstance().getUserSession().getState());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
