@@ -125,7 +125,8 @@ public class PushNoticeTest {
         ((View) screen.get().findViewById(R.id.tg_ssq).getParent()).performClick();
         assertTrue(((ToggleButton) screen.get().findViewById(R.id.tg_ssq)).isChecked());
 
-        screen.pause(); // the changed choice goes to the server (an encrypted request: refused here)
+        LotteryServer.stop(); // the changed choice goes to a server that can't be reached
+        screen.pause();
         for (int i = 0; i < 5 && ShadowToast.getLatestToast() == null; i++) {
             AppStart.idle();
         }
