@@ -112,8 +112,10 @@ class StartEndpoints {
         Map<String, Object> group = null;
         for (int i = 0; i < HALL.length; i++) {
             String game = HALL[i];
+            // the app draws the group cards' art by their ids: 3 for 11-of-5, 11 for kuai3
+            String id = "kuai3".equals(game) ? "11" : "klpk".equals(game) ? "9" : String.valueOf(i + 1);
             Map<String, Object> card = new LinkedHashMap<String, Object>();
-            card.put("id", String.valueOf(i + 1));
+            card.put("id", id);
             Map<String, Object> a = summary(game);
             boolean province = !"d11".equals(game) && game.endsWith("d11") || "gxkuai3".equals(game);
             if ("d11".equals(game) || "kuai3".equals(game)) {
@@ -130,10 +132,10 @@ class StartEndpoints {
             if (province && group != null) {
                 @SuppressWarnings("unchecked")
                 List<String> children = (List<String>) group.get("childCardList");
-                children.add(String.valueOf(i + 1));
+                children.add(id);
             } else {
                 Map<String, Object> l = new LinkedHashMap<String, Object>();
-                l.put("cardId", String.valueOf(i + 1));
+                l.put("cardId", id);
                 l.put("childCardList", new ArrayList<String>());
                 layout.add(l);
                 if ("2".equals(card.get("type"))) group = l;
