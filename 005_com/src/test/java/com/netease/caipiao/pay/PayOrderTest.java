@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Paying an order through the pay service: the encrypted pay request fails here and no payment page opens. */
+/** Paying a bet through the pay service after its period closed at the server: refused, and no payment page opens. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PayOrderTest {
@@ -44,7 +44,7 @@ public class PayOrderTest {
     }
 
     @Test
-    public void payingAnOrderShowsTheFailedPayAndOpensNoPayment() throws Exception {
+    public void aBetWhosePeriodClosedMeanwhileIsRefused() throws Exception {
         AppStart.launch();
         AccountTestSupport.signIn("tester@mail.example", "secret1");
         PayParamsBean bean = new PayParamsBean();
@@ -54,14 +54,19 @@ public class PayOrderTest {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("amount", "2");
         params.put("gameEn", "ssq");
-        params.put("period", LotteryServer.currentPeriod("ssq"));
+        String period = LotteryServer.currentPeriod("ssq");
+        params.put("period", period);
+        params.put("stakeNumber", "01 02 03 04 05 06:07");
+        params.put("betTimes", "1");
         bean.setParams(params);
         PayUtils.startPay(RuntimeEnvironment.getApplication(), bean);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PayUnitedActivity pay = Robolectric.buildActivity(PayUnitedActivity.class, next).setup().get();
+        // a week later at the server, while the app still shows the period
+        LotteryServer.setClockOffset(7 * 24 * 3600 * 1000L);
         pay.findViewById(R.id.pay).performClick();
         AppStart.idle();
-        assertEquals("请求数据解密失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(period + "期已截止", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
     }

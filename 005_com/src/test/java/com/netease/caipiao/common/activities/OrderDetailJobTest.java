@@ -1,12 +1,10 @@
 package com.netease.caipiao.common.activities;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
@@ -23,11 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,20 +40,6 @@ public class OrderDetailJobTest {
     @After
     public void tearDown() {
         LotteryServer.stop();
-    }
-
-    @Test
-    public void orderFromTheListShowsItsDetailAndStakeNumbers() throws Exception {
-        MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        String orderId = LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07;08 09 10 11 12 13:14", 3);
-        OrderDetailActivity detail = openFirstOrder(main);
-        // the detail the server answered replaced the list's summary: its stake numbers
-        assertEquals(orderId, detail.order.getId());
-        assertEquals(2, detail.order.getStakeNumbers().size());
-        assertEquals("08 09 10 11 12 13:14", detail.order.getStakeNumbers().get(1).getNumber());
-        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("双色球|") && shown.contains(orderId + "|"));
     }
 
     @Test
@@ -105,21 +86,6 @@ public class OrderDetailJobTest {
         assertEquals(3, next.getIntExtra("times", 1));
         assertEquals(2, AppState.getInstance().getBetItems().size());
         assertEquals(7, AppState.getInstance().getBetItems().get(1).getBetCount());
-    }
-
-    @Test
-    public void deletingAnOrderStopsAtTheEncryptedRequestsFailure() throws Exception {
-        MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07", 1);
-        OrderDetailActivity detail = openFirstOrder(main);
-        detail.findViewById(R.id.hideOrder).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.positiveButton).performClick();
-        AppStart.idle();
-        // the request carries no key: the server can't decrypt it, the screen says so and stays
-        assertEquals("请求数据解密失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.widget.ListView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AccountTestSupport;
+import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.activities.MainActivity;
 import com.netease.caipiao.common.activities.MyLotteryActivity;
 import com.netease.caipiao.common.activities.OrderDetailActivity;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -24,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's order list: the server's orders of the signed-in user, and a row opens its detail. */
+/** The mine tab's order list: a bet the user placed shows as unpaid, a row opens its detail, which deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyOrdersTest {
@@ -41,18 +44,37 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void mineTabListsTheServersOrdersAndOpensOne() throws Exception {
+    public void ssqBetShowsInTheMineTabUnpaidWithItsDetailAndIsDeleted() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        String orderId = LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07", 2);
+        AccountTestSupport.signIn("alice", "secret1");
+        // 7 reds and 1 blue: 7 stakes, twice, 28 yuan
+        String orderId = BetSupport.ssq(main, 2, 1, 0, 5, 9, 14, 20, 27, 32, -1, 3);
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         ListView list = fragment.listViews[0];
         assertEquals(1, fragment.adapters[0].getItems().size());
         assertEquals(orderId, fragment.adapters[0].getItems().get(0).getOrderId());
+        String row = OrdersAwardsSupport.texts(list.getChildAt(0));
+        assertTrue(row, row.contains("双色球|等待付款|28.00"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent next = shadowOf(mine).getNextStartedActivity();
-        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("order").contains(orderId));
+        OrderDetailActivity detail = (OrderDetailActivity) start(shadowOf(mine).getNextStartedActivity());
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        // its stakes with the multiple sent, waiting for payment
+        assertTrue(shown, shown.contains("|01 06 10 15 21 28 33 | 04|") && shown.matches("(?s).*复式\\W+2\\D.*")
+                && shown.contains("|28.00|等待付款|") && shown.contains("|" + orderId + "|"));
+        detail.findViewById(R.id.hideOrder).performClick();
+        AccountTestSupport.clickDialogButton(detail.getString(R.string.ok));
+        AppStart.idle();
+        assertTrue(detail.isFinishing());
+        fragment.onRefresh(null);
+        AppStart.idle();
+        assertEquals(0, fragment.adapters[0].getItems().size());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+                intent).setup().get();
+        AppStart.idle();
+        return a;
     }
 }

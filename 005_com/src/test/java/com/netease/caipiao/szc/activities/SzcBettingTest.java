@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The number-lottery jobs from the hall: betting a game, confirming and paying, multi-period
@@ -115,7 +114,7 @@ public class SzcBettingTest {
     }
 
     @Test
-    public void ssqBetIsConfirmedAndHandedToPaymentWhichFails() throws Exception {
+    public void ssqBetIsConfirmedAndHandedToPayment() throws Exception {
         BettingActivity bet = openFromHall("ssq");
         pick(bet, 0, 0, 5, 9, 14, 20, 27, 32);
         pick(bet, 1, 3, 11);
@@ -137,9 +136,8 @@ public class SzcBettingTest {
         Activity pay = start(toPay);
         AppStart.idle();
         AppStart.idle();
-        // the coupon request goes out encrypted, which the server stand-in can't read: a toast, and the payment closes unpaid
-        assertTrue(pay.isFinishing());
-        assertTrue(ShadowToast.shownToastCount() > 0);
+        // the pay page offers the ways to pay (the bet becomes an order at its pay button: MyOrdersTest)
+        assertTrue(pay.findViewById(R.id.pay).isShown());
     }
 
     @Test

@@ -52,13 +52,14 @@ class Endpoints {
         }
         if ("queryAwardByCond".equals(route) || "award_update".equals(route)) return awardPeriods(r);
         if ("awardLevelDetails".equals(route)) return awardLevels(r);
-        if ("deleteOrder".equals(route)) return deleteOrder(r);
         // the playground plug-in
         if ("playGroundInfo".equals(route)) return playGroundInfo(r);
         if ("playGroundOrderList".equals(route)) return playGroundOrders(r);
         if ("virtualBet".equals(route)) return virtualBet(r);
         if ("virtualBetSign".equals(route)) return virtualBetSign(r);
         if ("ifSign".equals(route)) return ifSign(r);
+        Object bet = Bets.answer(route, r);
+        if (bet != null) return bet;
         Object sports = Sports.answer(route, r);
         if (sports != null) return sports;
         Object urs = UrsEndpoints.answer(route, r);
@@ -197,15 +198,6 @@ class Endpoints {
         return x.els("totalpool", sales * 3, "totalsale", sales);
     }
 
-    static Object deleteOrder(Req r) {
-        String id = r.get("ordinaryOrder", r.get("orderId"));
-        boolean done = false;
-        for (String one : id.split(",")) {
-            done |= LotteryServer.state.deleteOrder(r.user().length() == 0 ? null : r.user(), one);
-        }
-        return done ? json(100, "删除成功", null) : json(-1, "订单不存在", null);
-    }
-
     static Map<String, Object> json(int result, String desc, Object data) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", result);
@@ -282,7 +274,7 @@ class Endpoints {
             Order o = all.get(i);
             Period drawn = GameClock.find(o.gameEn, o.period);
             x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", gameCn(o.gameEn),
-                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
+                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status, "type", o.type,
                     "prizeStatus", drawn == null ? 0 : 1,
                     "bonus", drawn == null ? "" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes),
                     "isDeletable", "true").close();

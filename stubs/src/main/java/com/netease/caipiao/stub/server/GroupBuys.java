@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A group buy is started with an initiate-group bet, which the host sends encrypted: the stand-in
- * holds no key, so its records come from LotteryServer.createGroupBuy (a test's setup).
+ * A group buy is started with an initiate-group bet and joined with a part bet (Bets); each waits
+ * for payment as the orders do.
  */
 class GroupBuys {
 
@@ -23,28 +23,82 @@ class GroupBuys {
         int sold;
         int guarantee;
         String createTime;
+        String stakeNumber = "";
+        int betTimes = 1;
+        String caseTitle;
+        String caseDesc = "";
     }
+
+    /** A user's share of another's group buy (a part bet). */
+    static class Part {
+        String id;
+        String user;
+        Group group;
+        int pieces;
+        String createTime;
+    }
+
+    private static final List<Part> parts = new ArrayList<Part>();
 
     private static final List<Group> groups = new ArrayList<Group>();
     private static int nextId = 1;
 
-    static synchronized Group create(String user, String game, int amount, int pieces, int selfBuy, int guarantee) {
+    static synchronized Group create(String user, String game, String period, int amount, int pieces, int selfBuy, int guarantee) {
         Group g = new Group();
         g.id = String.valueOf(30000000 + nextId++);
         g.creater = user;
         g.gameEn = game;
-        g.period = GameClock.current(game).name;
+        g.period = period;
         g.amount = amount;
         g.pieces = pieces;
         g.sold = selfBuy;
         g.guarantee = guarantee;
-        g.createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(GameClock.now()));
+        g.createTime = now();
+        g.caseTitle = user + "的" + Endpoints.gameCn(game) + "合买";
         groups.add(0, g);
         return g;
     }
 
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date(GameClock.now()));
+    }
+
+    /** A share of pieces of the group; null when the group is unknown or has fewer pieces left. */
+    static synchronized Part join(String user, String groupId, int pieces) {
+        for (Group g : groups) {
+            if (!g.id.equals(groupId) || pieces <= 0 || pieces > g.pieces - g.sold) continue;
+            g.sold += pieces;
+            Part p = new Part();
+            p.id = String.valueOf(40000000 + nextId++);
+            p.user = user;
+            p.group = g;
+            p.pieces = pieces;
+            p.createTime = now();
+            parts.add(0, p);
+            return p;
+        }
+        return null;
+    }
+
+    /** The user's shares of others' group buys (of the game when given), newest first. */
+    static synchronized List<Part> joined(String user, String game) {
+        List<Part> list = new ArrayList<Part>();
+        for (Part p : parts) {
+            if (p.user.equals(user) && (game.length() == 0 || game.equals(p.group.gameEn))) list.add(p);
+        }
+        return list;
+    }
+
+    /** True when id names a group the user created or a share the user holds. */
+    static synchronized boolean ownedBy(String user, String id) {
+        for (Group g : groups) if (g.id.equals(id) && g.creater.equals(user)) return true;
+        for (Part p : parts) if (p.id.equals(id) && p.user.equals(user)) return true;
+        return false;
+    }
+
     static synchronized void reset() {
         groups.clear();
+        parts.clear();
         nextId = 1;
     }
 
@@ -79,8 +133,8 @@ class GroupBuys {
         for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
             Group g = all.get(i);
             float perPiece = (float) g.amount / g.pieces;
-            x.open("group").els("id", g.id, "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买",
-                    "caseDesc", "", "period", g.period, "creater", g.creater, "userName", g.creater,
+            x.open("group").els("id", g.id, "caseTitle", g.caseTitle,
+                    "caseDesc", g.caseDesc, "period", g.period, "creater", g.creater, "userName", g.creater,
                     "amount", g.amount, "amountPerPiece", perPiece, "percent", g.sold * 100 / g.pieces,
                     "remain", g.pieces - g.sold, "status", g.sold < g.pieces ? 0 : 1, "bonus", "",
                     "guaranteePieces", g.guarantee, "selfBuyPieces", g.sold, "gameEn", g.gameEn).close();
@@ -92,30 +146,66 @@ class GroupBuys {
     static synchronized Object detail(Req r) {
         for (Group g : groups) {
             if (!g.id.equals(r.get("orderId"))) continue;
-            return Xml.ok().els("id", g.id, "orderId", g.id, "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买",
-                    "caseDesc", "", "gameEn", g.gameEn, "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
+            return Xml.ok().els("id", g.id, "orderId", g.id, "caseTitle", g.caseTitle,
+                    "caseDesc", g.caseDesc, "gameEn", g.gameEn, "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
                     "creater", g.creater, "totalAmount", g.amount, "amountPerPiece", (float) g.amount / g.pieces,
                     "totalPieces", g.pieces, "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold,
                     "status", g.sold < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", g.sold,
-                    "partiNum", 1, "totalStakeNum", 0);
+                    "partiNum", partiNum(g), "totalStakeNum", stakes(g).length);
         }
         return Xml.result(-1, "合买不存在");
     }
 
-    /** A group buy as its creator's order (myorderFromDBView_detail of types 3/4/10; orderId is the group's id). */
+    static String[] stakes(Group g) {
+        return g.stakeNumber.length() == 0 ? new String[0] : g.stakeNumber.split(";");
+    }
+
+    /** The pieces the creator bought (those sold less the shares). */
+    static synchronized int creatorPieces(Group g) {
+        int n = g.sold;
+        for (Part p : parts) if (p.group == g) n -= p.pieces;
+        return n;
+    }
+
+    static int partiNum(Group g) {
+        int n = 1;
+        for (Part p : parts) if (p.group == g) n++;
+        return n;
+    }
+
+    /**
+     * A group buy as the order of its creator or of a user with a share (myorderFromDBView_detail of
+     * types 3/4/10; orderId is the group's or the share's id): the pieces and amount are that user's.
+     */
     static synchronized Object groupOrder(Req r) {
-        for (Group g : groups) {
-            if (!g.id.equals(r.get("orderId"))) continue;
-            float perPiece = (float) g.amount / g.pieces;
-            long[] record = OrderDetails.record(g.creater, g.gameEn);
-            return Xml.ok().open("group").els("orderId", g.id, "participateId", g.id, "prizeTimes", record[0], "totalBonus", record[1],
-                    "caseTitle", g.creater + "的" + Endpoints.gameCn(g.gameEn) + "合买", "caseDesc", "", "gameEn", g.gameEn,
-                    "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * g.sold,
-                    "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", g.sold, "guaranteePieces", g.guarantee,
-                    "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold, "status", 2, "groupbuyStatus", 2,
-                    "participateStatus", 2, "prizeStatus", 0, "bonus", "0", "partiNum", 1, "isDeletable", "false",
-                    "totalStakeNum", 0).close();
+        Group g = null;
+        int bought = 0;
+        for (Group one : groups) {
+            if (one.id.equals(r.get("orderId"))) {
+                g = one;
+                bought = creatorPieces(one);
+            }
         }
-        return Xml.result(-1, "订单不存在");
+        for (Part p : parts) {
+            if (p.id.equals(r.get("orderId"))) {
+                g = p.group;
+                bought = p.pieces;
+            }
+        }
+        if (g == null) return Xml.result(-1, "订单不存在");
+        float perPiece = (float) g.amount / g.pieces;
+        long[] record = OrderDetails.record(g.creater, g.gameEn);
+        Xml x = Xml.ok().open("group").els("orderId", g.id, "participateId", r.get("orderId"), "prizeTimes", record[0], "totalBonus", record[1],
+                "caseTitle", g.caseTitle, "caseDesc", g.caseDesc, "gameEn", g.gameEn,
+                "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * bought,
+                "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", bought, "guaranteePieces", g.guarantee,
+                "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold, "status", 2, "groupbuyStatus", 2,
+                "participateStatus", 2, "prizeStatus", 0, "bonus", "0", "partiNum", partiNum(g), "isDeletable", "false",
+                "totalStakeNum", stakes(g).length);
+        for (String stake : stakes(g)) {
+            x.open("stakeNumber").els("number", stake, "times", g.betTimes, "betway", OrderDetails.betway(g.gameEn, stake),
+                    "extra", OrderDetails.extra(g.gameEn, stake)).close();
+        }
+        return x.close();
     }
 }

@@ -11,9 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Start-up, award home, order list and recharge. Requests the host sends encrypted (sign-in, user
- * info, pay, coupons, order delete, SMS) never reach these: LotteryServer answers them as not
- * decrypted.
+ * Start-up, award home, order list and recharge. Bets and order delete are in Bets.
  */
 class HostEndpoints {
 
@@ -102,16 +100,20 @@ class HostEndpoints {
         if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
         List<Order> all = LotteryServer.state.orders(r.user(), r.get("gameEn"), null);
         List<GroupBuys.Group> groups = GroupBuys.created(r.user(), r.get("gameEn")); // listed after the orders
-        int total = all.size() + groups.size();
+        List<GroupBuys.Part> parts = GroupBuys.joined(r.user(), r.get("gameEn")); // and then the shares
+        int total = all.size() + groups.size() + parts.size();
         int size = Math.max(1, r.getInt("pageSize", 20));
         int page = Math.max(1, r.getInt("pageNum", 1));
         int pages = Math.max(1, (total + size - 1) / size);
         Xml x = Xml.ok().open("orders", "totalItems", total, "pageNo", page, "totalPage", pages);
         for (int i = (page - 1) * size; i < total && i < page * size; i++) {
             if (i >= all.size()) {
-                GroupBuys.Group g = groups.get(i - all.size());
-                x.open("initGroup").els("participateId", g.id, "type", 3, "gameEn", g.gameEn, "gameCn", Endpoints.gameCn(g.gameEn),
-                        "period", g.period, "amount", (float) g.amount * g.sold / g.pieces, "createTime", g.createTime,
+                boolean own = i < all.size() + groups.size();
+                GroupBuys.Part p = own ? null : parts.get(i - all.size() - groups.size());
+                GroupBuys.Group g = own ? groups.get(i - all.size()) : p.group;
+                x.open(own ? "initGroup" : "partiGroup").els("participateId", own ? g.id : p.id, "type", own ? 3 : 4, "gameEn", g.gameEn,
+                        "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
+                        "amount", (float) g.amount * (own ? GroupBuys.creatorPieces(g) : p.pieces) / g.pieces, "createTime", own ? g.createTime : p.createTime,
                         "status", 2, "percent", g.sold * 100 / g.pieces, "totalPieces", g.pieces, "bonus", "0",
                         "isDeletable", "false").close();
                 continue;

@@ -151,7 +151,7 @@ public class LotteryServer {
 
     /** Records a group buy as the server keeps it (a test's setup: initiating one is sent encrypted); returns its id. */
     public static String createGroupBuy(String user, String game, int amount, int pieces, int selfBuy) {
-        return GroupBuys.create(user, game, amount, pieces, selfBuy, 0).id;
+        return GroupBuys.create(user, game, GameClock.current(game).name, amount, pieces, selfBuy, 0).id;
     }
 
     /** Marks an order paid: only a test calls this, the pay endpoints never do. */

@@ -264,17 +264,25 @@ class OrderDetails {
                 "totalPeriod", o.followPeriods.size(), "periodDone", done, "amount", o.amount,
                 "createTime", o.createTime, "status", o.status, "bonus", "0", "isDeletable", "true");
         String[] stakes = stakes(o);
-        for (String p : o.followPeriods) {
+        int allTimes = 0;
+        for (int i = 0; i < o.followPeriods.size(); i++) allTimes += times(o, i);
+        for (int i = 0; i < o.followPeriods.size(); i++) {
+            String p = o.followPeriods.get(i);
             boolean drawn = GameClock.find(o.gameEn, p) != null && o.status == 1;
-            x.open("subfollow").els("type", 1, "orderId", o.orderId, "period", p, "amount", o.amount / o.followPeriods.size(),
+            x.open("subfollow").els("type", 1, "orderId", o.orderId, "period", p, "amount", o.amount * times(o, i) / allTimes,
                     "status", o.status == 0 ? 0 : drawn ? 6 : 1, "prizeStatus", drawn ? 1 : 0, "bonus", "0");
             for (String stake : stakes) {
-                x.open("stakeNumber").els("number", stake, "times", o.betTimes, "betway", betway(o.gameEn, stake),
+                x.open("stakeNumber").els("number", stake, "times", times(o, i), "betway", betway(o.gameEn, stake),
                         "extra", extra(o.gameEn, stake)).close();
             }
             x.close();
         }
         return x.close();
+    }
+
+    /** The multiple of a follow plan's i-th period. */
+    static int times(Order o, int i) {
+        return o.followTimes == null ? o.betTimes : o.followTimes.get(i);
     }
 
     /** An order as others see it when its owner shares it: the first SHARED_STAKES_A_PAGE stakes, the rest by page. */

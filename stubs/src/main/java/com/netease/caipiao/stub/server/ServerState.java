@@ -14,7 +14,7 @@ import java.util.Set;
 
 class ServerState {
 
-    /** An order made from a placed bet. Payment never succeeds here, so it stays unpaid. */
+    /** An order made from a placed bet. Payment never succeeds here, so it stays unpaid until a test's markPaid. */
     static class Order {
         String orderId;
         String user;
@@ -30,6 +30,8 @@ class ServerState {
         /** 1 a single-period order, 2 a follow plan (its periods, the first one the order's period). */
         int type = 1;
         List<String> followPeriods;
+        /** A smart follow's multiple of each period (else betTimes for all). */
+        List<Integer> followTimes;
     }
 
     private final Map<String, String> accounts = new HashMap<String, String>();
