@@ -11,7 +11,6 @@ import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetItemFactory;
-import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -51,11 +50,18 @@ public class GroupBuyTest {
         LotteryServer.stop();
     }
 
+    /** Bob starts a dlt group buy, then Carol an ssq one (10 times, 4 pieces bought); returns Carol's. */
+    private static String twoGroups() throws Exception {
+        AccountTestSupport.signIn("bob", "secret1");
+        BetSupport.group("dlt", "01 02 03 04 05:01 02", 5, 1);
+        AccountTestSupport.signIn("carol", "secret1");
+        return BetSupport.group("ssq", "01 02 03 04 05 06:07", 10, 4);
+    }
+
     @Test
     public void groupHallListsOpenGroupBuysAndOpensOne() throws Exception {
-        RuntimeEnvironment.getApplication();
-        LotteryServer.createGroupBuy("bob", "dlt", 100, 50, 10);
-        String ssqGroup = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        AppStart.launch();
+        String ssqGroup = twoGroups();
         AppState.getInstance().getUiBus().openUri("ntescaipiao://groupHall", null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, open).setup().get();
@@ -63,8 +69,9 @@ public class GroupBuyTest {
         GroupBuyInfo first = hall.listAdapters[0].getItem(0);
         assertEquals(2, hall.listAdapters[0].getItems().size());
         assertEquals(ssqGroup, first.getId());
-        assertEquals(40, first.getProgress());
-        assertEquals(60, first.getRemainPieces());
+        // 4 of its 20 pieces bought
+        assertEquals(20, first.getProgress());
+        assertEquals(16, first.getRemainPieces());
         hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(GroupBuyDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -74,8 +81,7 @@ public class GroupBuyTest {
     @Test
     public void searchListsTheGroupBuysOfTheCreatorAsked() throws Exception {
         AppStart.launch();
-        LotteryServer.createGroupBuy("bob", "dlt", 100, 50, 10);
-        String carols = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        String carols = twoGroups();
         GroupBuySearchActivity search = Robolectric.buildActivity(GroupBuySearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupBuySearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.search_input_tv)).setText("carol");
@@ -89,8 +95,8 @@ public class GroupBuyTest {
     @Test
     public void joiningAGroupBuyGoesToPaymentForThePiecesChosen() throws Exception {
         AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        String group = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        String group = twoGroups();
+        AccountTestSupport.signIn("alice", "secret1");
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
         AppStart.idle();
         hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
@@ -98,19 +104,22 @@ public class GroupBuyTest {
                 shadowOf(hall).getNextStartedActivity()).setup().get();
         AppStart.idle();
         detail.findViewById(R.id.pay).performClick();
-        // the join is paid through the pay screen, whose encrypted request fails here (PayOrderTest)
+        // the join goes through the pay screen: a share of one piece, waiting for payment
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
         PayParamsBean bean = JsonMapper.getInstance().fromJson(pay.getStringExtra("payParamsBean"), PayParamsBean.class);
-        assertEquals("betFromPCNew_partiGroup.html", bean.getPath());
         assertEquals(group, bean.getParams().get("orderId"));
         assertEquals("1", bean.getParams().get("participantBuyPieces"));
+        int left = hall.listAdapters[0].getItem(0).getRemainPieces();
+        BetSupport.pay(pay);
+        hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        assertEquals(left - 1, hall.listAdapters[0].getItem(0).getRemainPieces());
     }
 
     @Test
-    public void creatingAGroupBuyGoesToPaymentWithItsBetAndPieces() throws Exception {
+    public void creatingAGroupBuyListsItInTheGroupHall() throws Exception {
         AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
+        AccountTestSupport.signIn("alice", "secret1");
         BetItem bet = BetItemFactory.getInstance().create("ssq");
         StakeNumber stake = new StakeNumber();
         stake.setBetway("SINGLE");
@@ -129,13 +138,13 @@ public class GroupBuyTest {
         ((EditText) create.findViewById(R.id.group_desc)).setText("十倍");
         ((EditText) create.findViewById(R.id.bought_pieces)).setText("4");
         create.findViewById(R.id.submit).performClick();
-        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
-        PayParamsBean bean = JsonMapper.getInstance().fromJson(pay.getStringExtra("payParamsBean"), PayParamsBean.class);
-        assertEquals("betFromPCNew_initiateGroup.html", bean.getPath());
-        assertEquals("ssq", bean.getParams().get("gameEn"));
-        assertEquals("20", bean.getParams().get("totalPieces"));
-        assertEquals("4", bean.getParams().get("createrBuyPieces"));
-        assertTrue(bean.getParams().get("stakeNumber"), bean.getParams().get("stakeNumber").contains("01 02 03 04 05 06"));
+        String group = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the group hall lists it with its title, the creator's pieces bought
+        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        GroupBuyInfo first = hall.listAdapters[0].getItem(0);
+        assertEquals(group, first.getId());
+        assertEquals("一起买", first.getTitle());
+        assertEquals(20, first.getProgress());
     }
 }

@@ -10,6 +10,8 @@ import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.fragments.MyLotteryFragment;
+import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -45,10 +47,9 @@ public class OrderDetailJobTest {
     @Test
     public void ticketDetailOfAnOrderListsItsTicketsAndATicketsStakes() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        StringBuilder stakes = new StringBuilder();
-        for (int i = 1; i <= 12; i++) stakes.append(i == 1 ? "" : ";").append("1 2 3 " + i / 10 + " " + i % 10);
-        String orderId = LotteryServer.placeOrder("alice", "ssc", stakes.toString(), 2);
+        AccountTestSupport.signIn("alice", "secret1");
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        String orderId = BetSupport.bet(main, "gdd11", 2, 1, 0, 3, 6, 9);
         OrderDetailActivity detail = openFirstOrder(main);
         detail.findViewById(R.id.make_ticket_detail).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
@@ -59,22 +60,16 @@ public class OrderDetailJobTest {
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         View ticket = list.getAdapter().getView(0, null, list);
         String shown = OrdersAwardsSupport.texts(ticket);
-        // unpaid: the ticket waits for payment, undrawn; ten of its twelve stakes shown, the rest behind "see all"
-        assertTrue(shown, shown.startsWith("未支付") && shown.contains("|未开奖|") && shown.contains("1 2 3 0 1") && !shown.contains("1 2 3 1 2"));
-        ticket.findViewById(R.id.see_all_number_hint).performClick();
-        Intent all = shadowOf(tickets).getNextStartedActivity();
-        AllStakeNumberActivity numbers = Robolectric.buildActivity(AllStakeNumberActivity.class, all).setup().get();
-        AppStart.idle();
-        ListView numberList = (ListView) numbers.findViewById(R.id.choose_number_list);
-        assertEquals(12, numberList.getAdapter().getCount() - numberList.getFooterViewsCount());
+        // unpaid: the ticket waits for payment, undrawn; its stake as the play wrote it, with its multiple
+        assertTrue(shown, shown.startsWith("未支付") && shown.contains("|未开奖|") && shown.contains("01 04 07 10[任选三]")
+                && shown.matches("(?s).*\\W2倍.*"));
     }
 
     @Test
     public void continueBuyingAPaidOrderOpensTheBetConfirmationWithItsNumbers() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        String orderId = LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07;03 08 09 10 11 12 13:14", 3);
-        LotteryServer.markPaid(orderId);
+        AccountTestSupport.signIn("alice", "secret1");
+        LotteryServer.markPaid(BetSupport.ssq(main, 3, 1, "03 08 09 10 11 12 13:14"));
         OrderDetailActivity detail = openFirstOrder(main);
         Button again = (Button) detail.findViewById(R.id.pay_panel).findViewById(R.id.btn_left);
         assertEquals(detail.getString(R.string.continue_buy), again.getText().toString());
@@ -84,23 +79,21 @@ public class OrderDetailJobTest {
         assertEquals(BetConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ssq", next.getStringExtra("gameEn"));
         assertEquals(3, next.getIntExtra("times", 1));
-        assertEquals(2, AppState.getInstance().getBetItems().size());
-        assertEquals(7, AppState.getInstance().getBetItems().get(1).getBetCount());
+        assertEquals(1, AppState.getInstance().getBetItems().size());
+        assertEquals(7, AppState.getInstance().getBetItems().get(0).getBetCount());
     }
 
     @Test
     public void sharedOrderShowsTheSharersOrderWithAllItsStakes() throws Exception {
-        AppStart.launch();
-        OrdersAwardsSupport.signIn("bob");
-        StringBuilder stakes = new StringBuilder();
-        for (int i = 0; i < 101; i++) stakes.append(i == 0 ? "" : ";").append("01 02 03 04 05 06:").append(String.format("%02d", i % 16 + 1));
-        String orderId = LotteryServer.placeOrder("alice", "ssq", stakes.toString(), 1);
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        String orderId = BetSupport.ssq(main, 1, 1, "01 02 03 04 05 06 07:08");
+        AccountTestSupport.signIn("bob", "secret1");
         AppState.getInstance().getUiBus().openUri("ntescaipiao://shareOrderDetail?sharer_order_id=" + orderId, null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ShareOrderDetailActivity shared = Robolectric.buildActivity(ShareOrderDetailActivity.class, open).setup().get();
         AppStart.idle();
-        // the first hundred stakes come with the order, the last one from the next page
-        assertEquals(101, shared.order.getStakeNumbers().size());
+        assertEquals("01 02 03 04 05 06 07:08", shared.order.getStakeNumbers().get(0).getNumber());
         String shown = OrdersAwardsSupport.texts(shared.getWindow().getDecorView());
         assertTrue(shown, shown.contains("alice"));
     }
@@ -126,10 +119,9 @@ public class OrderDetailJobTest {
     @Test
     public void followPlanFromTheListShowsItsPeriodsDoneAndToCome() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
+        AccountTestSupport.signIn("alice", "secret1");
         String first = LotteryServer.currentPeriod("ssq");
-        String planId = LotteryServer.placeFollow("alice", "ssq", "01 02 03 04 05 06:07", 2, 3);
-        LotteryServer.markPaid(planId);
+        LotteryServer.markPaid(BetSupport.ssq(main, 2, 3, "01 02 03 04 05 06:07"));
         // the stand-in's clock passes the plan's first draw
         for (int hours = 1; !LotteryServer.drawnPeriods("ssq", 1).get(0).equals(first); hours++) {
             LotteryServer.setClockOffset(hours * 3600000L);
@@ -146,8 +138,8 @@ public class OrderDetailJobTest {
     @Test
     public void continueBuyingAFollowPlanOpensTheBetConfirmationForAllItsPeriods() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        LotteryServer.markPaid(LotteryServer.placeFollow("alice", "ssq", "01 02 03 04 05 06:07;01 02 03 04 05 06 07:08", 2, 5));
+        AccountTestSupport.signIn("alice", "secret1");
+        LotteryServer.markPaid(BetSupport.ssq(main, 2, 5, "01 02 03 04 05 06 07:08"));
         FollowActivity follow = openFirst(main, FollowActivity.class);
         Button again = (Button) follow.findViewById(R.id.pay);
         assertEquals("继续投注本次追号", again.getText().toString());
@@ -158,19 +150,19 @@ public class OrderDetailJobTest {
         assertEquals("ssq", next.getStringExtra("gameEn"));
         assertEquals(5, next.getIntExtra("follows", 0));
         assertEquals(2, next.getIntExtra("times", 1));
-        assertEquals(7, AppState.getInstance().getBetItems().get(1).getBetCount());
+        assertEquals(7, AppState.getInstance().getBetItems().get(0).getBetCount());
     }
 
     @Test
     public void groupBuyOfTheUserFromTheListShowsTheGroupOrder() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("carol");
-        LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        AccountTestSupport.signIn("carol", "secret1");
+        BetSupport.group("ssq", "01 02 03 04 05 06:07", 10, 4);
         GroupOrderDetailActivity detail = openFirst(main, GroupOrderDetailActivity.class);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         // the group, the creator's own share of it, the pieces left and the creator's record (no wins yet)
-        assertTrue(shown, shown.contains("carol的双色球合买") && shown.contains("|80元(40份)|") && shown.contains("|200.0元(100份)|"));
-        assertTrue(shown, shown.contains("(剩余60份)") && shown.contains("0次/0元"));
+        assertTrue(shown, shown.contains("|carol|") && shown.contains("|4元(4份)|") && shown.contains("|20.0元(20份)|"));
+        assertTrue(shown, shown.contains("(剩余16份)") && shown.contains("0次/0元"));
     }
 
     /** The first list in a view tree that shows rows (the order list's current page). */

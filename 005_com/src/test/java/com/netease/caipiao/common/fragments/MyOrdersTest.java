@@ -48,7 +48,7 @@ public class MyOrdersTest {
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
         // 7 reds and 1 blue: 7 stakes, twice, 28 yuan
-        String orderId = BetSupport.ssq(main, 2, 1, 0, 5, 9, 14, 20, 27, 32, -1, 3);
+        String orderId = BetSupport.ssq(main, 2, 1, "01 06 10 15 21 28 33:04");
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         ListView list = fragment.listViews[0];

@@ -91,11 +91,16 @@ class Bets {
         if (period == null) return Xml.result(-1, r.get("period") + "期已截止");
         int pieces = r.getInt("totalPieces", 0);
         int own = r.getInt("createrBuyPieces", 0);
-        int amount = Math.round(Float.parseFloat(r.get("totalAmount", r.get("amount", "0"))));
-        if (pieces <= 0 || own <= 0 || own > pieces || r.get("stakeNumber").length() == 0) return Xml.result(-1, "合买参数有误");
+        String stakes = r.get("stakeNumber");
+        int times = Math.max(1, r.getInt("betTimes", 1));
+        // the scheme's amount: 2 yuan a unit of its stakes, times the multiple (amount is what the creator pays now)
+        long units = 0;
+        for (String stake : stakes.split(";")) units += OrderDetails.units(game, stake);
+        int amount = (int) (2 * units * times);
+        if (pieces <= 0 || own <= 0 || own > pieces || stakes.length() == 0) return Xml.result(-1, "合买参数有误");
         GroupBuys.Group g = GroupBuys.create(r.user(), game, period, amount, pieces, own, r.getInt("guarantee", 0));
-        g.stakeNumber = r.get("stakeNumber");
-        g.betTimes = Math.max(1, r.getInt("betTimes", 1));
+        g.stakeNumber = stakes;
+        g.betTimes = times;
         g.caseTitle = r.get("caseTitle", g.caseTitle);
         g.caseDesc = r.get("caseDesc");
         return payAnswer(r, g.id);

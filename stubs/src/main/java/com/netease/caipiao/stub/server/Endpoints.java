@@ -47,7 +47,7 @@ class Endpoints {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("maxAmount", 100000);
             m.put("maxTimes", 99);
-            m.put("periods", GameClock.following(r.get("gameEn"), GameClock.isHigh(r.get("gameEn")) ? 50 : 20));
+            m.put("periods", GameClock.following(r.get("gameEn"), followWindow(r.get("gameEn"))));
             return m;
         }
         if ("queryAwardByCond".equals(route) || "award_update".equals(route)) return awardPeriods(r);
@@ -90,6 +90,11 @@ class Endpoints {
         return HostEndpoints.answer(route, r);
     }
 
+    /** How many periods a follow plan may take, the open one first. */
+    static int followWindow(String game) {
+        return GameClock.isHigh(game) ? 50 : 20;
+    }
+
     static List<String> games(Req r) {
         String game = r.get("gameEn");
         if (game.length() == 0) {
@@ -111,7 +116,7 @@ class Endpoints {
             Period p = GameClock.current(game);
             List<Period> last = GameClock.drawn(game, 1);
             x.open("game").els("gameEn", game, "gameCn", gameCn(game), "status", 0,
-                    "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", 0,
+                    "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", followWindow(game),
                     "currawardpool", last.isEmpty() ? 0 : GameClock.sales(game, last.get(0).name) / 3,
                     "ifAwardDay", GameClock.drawsOn(game, java.util.Calendar.getInstance()) ? 1 : 0);
             x.open("period", "secsRemaining", p.secsRemaining()).text(p.name).close();

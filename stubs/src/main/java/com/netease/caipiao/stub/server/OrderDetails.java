@@ -54,9 +54,9 @@ class OrderDetails {
         return units(game, number) > 1 ? "MULTIPLE" : "SINGLE";
     }
 
-    /** The 11-of-5 play of a stake: pick as many as it holds (REN2..REN8). */
+    /** The 11-of-5 play of a stake: pick as many as it holds (REN2..REN8); none when the stake names its play ("[..]"). */
     static String extra(String game, String number) {
-        if (!game.endsWith("d11")) return "";
+        if (!game.endsWith("d11") || number.contains("[")) return "";
         int n = number.trim().split(" +").length;
         return n >= 2 && n <= 8 ? "REN" + n : "";
     }
