@@ -168,8 +168,8 @@ public class AwardInfoTest {
     public void signingInShowsTheWinOfAPaidOrderDrawnSinceTheLastVisit() throws Exception {
         MainActivity main = AppStart.launch();
         String period = LotteryServer.currentPeriod("ssq");
-        String orderId = LotteryServer.placeOrder("carol", "ssq", LotteryServer.draw("ssq", period), 1);
-        LotteryServer.markPaid(orderId);
+        AccountTestSupport.signIn("carol", "secret1");
+        LotteryServer.markPaid(BetSupport.ssq(main, 1, 1, LotteryServer.draw("ssq", period)));
         LotteryServer.setClockOffset(8 * 86400000L); // the period is drawn
         Lottery app = (Lottery) RuntimeEnvironment.getApplication();
         app.getSettings().putLong2("myarad_timeflag" + "carol", System.currentTimeMillis() - 120000L);

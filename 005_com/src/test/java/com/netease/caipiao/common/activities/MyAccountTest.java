@@ -54,9 +54,9 @@ public class MyAccountTest {
 
     @Test
     public void accountShowsTheBalanceAndTheHistoryListsTheServersOrders() throws Exception {
-        AppStart.launch();
+        MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("tester@mail.example", "secret1");
-        String orderId = LotteryServer.placeOrder("tester@mail.example", "ssq", "01 02 03 04 05 06:07", 1);
+        String orderId = BetSupport.ssq(main, 1, 1, "01 02 03 04 05 06:07");
         MyAccountActivity account = start(MyAccountActivity.class, open("ntescaipiao://myAccount"));
         assertEquals(AppState.getInstance().getUserSession().getAvailableMoney() + account.getString(R.string.yuan),
                 ((TextView) account.findViewById(R.id.balance)).getText().toString());

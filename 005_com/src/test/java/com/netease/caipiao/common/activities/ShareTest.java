@@ -27,6 +27,7 @@ import com.tencent.mm.sdk.modelmsg.i;
 import im.yixin.sdk.api.YXWebPageMessageData;
 import im.yixin.sdk.api.f;
 
+import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +59,7 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
+        FrameworkTestSupport.clear(); // the pay service of this test's app
         StandInCall.startServerAndApp();
     }
 
@@ -185,8 +187,8 @@ public class ShareTest {
     @Test
     public void anOrderIsSharedToWeiboWithItsScreenshot() throws Exception {
         MainActivity main = AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        LotteryServer.placeOrder("alice", "ssq", "01 02 03 04 05 06:07", 1);
+        AccountTestSupport.signIn("alice", "secret1");
+        BetSupport.ssq(main, 1, 1, "01 02 03 04 05 06:07");
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         ListView list = rows(mine.getSupportFragmentManager().findFragmentById(R.id.frag_container).getView());
         list.performItemClick(list.getChildAt(0), 0, 0);
