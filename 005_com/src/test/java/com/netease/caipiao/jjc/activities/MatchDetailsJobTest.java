@@ -3,11 +3,15 @@ package com.netease.caipiao.jjc.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
+import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.BetSupport;
+import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.AwardMatchActivity;
 import com.netease.caipiao.common.activities.OrdersAwardsSupport;
@@ -78,11 +82,25 @@ public class MatchDetailsJobTest {
         assertEquals("3 1", text(rows.get(1), R.id.chosen));
     }
 
+    /** Fan's football bet through the screens: match 1 home win or draw, match 2 home win, 2串1, at the multiple; returns the order. */
+    private static String footballBet(int times) throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        AccountTestSupport.signIn("fan", "secret1");
+        List<View> rows = JjcScreens.rows(bet);
+        rows.get(0).findViewById(R.id.left).performClick();
+        rows.get(0).findViewById(R.id.middle).performClick();
+        rows.get(1).findViewById(R.id.left).performClick();
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        ((EditText) confirm.findViewById(R.id.bet_times)).setText(String.valueOf(times));
+        confirm.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        return BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void ticketDetailListsThePaidOrdersSingleStakes() throws Exception {
-        AppStart.launch();
-        OrdersAwardsSupport.signIn("fan");
-        String order = LotteryServer.placeOrder("fan", "jczq_spf_p", "1:3.1:0 2:3:0", 5);
+        String order = footballBet(5);
         LotteryServer.markPaid(order);
         // as the order detail's number panel opens it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MatchTicketDetailActivity.class);
@@ -102,10 +120,8 @@ public class MatchDetailsJobTest {
 
     @Test
     public void optimisedDetailSharesTheOrdersStakes() throws Exception {
-        AppStart.launch();
-        OrdersAwardsSupport.signIn("fan");
-        // 20 yuan: ten stakes over the two lines
-        String order = LotteryServer.placeOrder("fan", "jczq_spf_p", "1:3.1:0 2:3:0", 10);
+        // 40 yuan (two lines, ten times): twenty stakes over the two lines
+        String order = footballBet(10);
         // as the order detail's optimisation panel opens it
         Intent open = new Intent(RuntimeEnvironment.getApplication(), BonusOptimizeDetailActivity.class);
         open.putExtra("orderid", order);
@@ -123,7 +139,7 @@ public class MatchDetailsJobTest {
             sum += Integer.parseInt(times.substring(0, times.length() - 1));
         }
         assertEquals(2, rows.size());
-        assertEquals(10, sum);
+        assertEquals(20, sum);
         String line = text(rows.get(0), R.id.numbers).trim();
         assertTrue(line, line.matches("\\S+\\|(主胜|平) \\S+\\|主胜"));
     }
