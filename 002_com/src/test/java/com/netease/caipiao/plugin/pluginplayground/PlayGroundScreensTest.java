@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.caipiao.common.activities.AccountTestSupport;
+import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.request.StandInCall;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -60,7 +63,6 @@ public class PlayGroundScreensTest {
     public void listThenWheelThenOrders() throws Exception {
         AccountTestSupport.signIn("pguser", "secret1");
         String game = "gdd11";
-        LotteryServer.placeOrder("pguser", game, "03,07", 2);
 
         assertTrue(AppState.getInstance().getUiBus().openUri("ntescaipiao://playground", null));
         PlayGroundListActivity list = (PlayGroundListActivity) start(
@@ -84,12 +86,33 @@ public class PlayGroundScreensTest {
         assertTrue(timer, timer.matches(".*" + period.substring(period.length() - 2) + "期.* \\| \\d\\d:\\d\\d \\| "));
         assertEquals("2 | 10 | 50 | 100 | ", texts(wheel.findViewById(R.id.radio_chips)));
 
+        // on the numbers' page a 2-yuan chip on 03 and on 07, then the bet goes through the host's pay page, which stays unpaid
+        wheel.findViewById(R.id.bet_right).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        wheel.findViewById(R.id.chip_panel_3).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        wheel.findViewById(R.id.chip_panel_7).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        wheel.findViewById(R.id.button_bet_now).performClick();
+        idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
         wheel.findViewById(R.id.button_order).performClick();
         Intent toOrders = shadowOf(wheel).getNextStartedActivity();
         assertEquals(game, toOrders.getStringExtra("gameEn"));
         PlayGroundOrderActivity orders = (PlayGroundOrderActivity) start(toOrders);
         String shown = texts(orders.findViewById(R.id.list));
-        assertTrue(shown, shown.contains("广东11选5 | 4.00"));
+        assertTrue(shown, shown.contains("广东11选5 | 等待付款 | 4.00"));
+
+        // a long press marks the orders, the row is chosen, delete is confirmed: the order goes
+        ListView rows = (ListView) orders.findViewById(R.id.list);
+        int at = rows.getHeaderViewsCount();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(at), at, 0);
+        rows.performItemClick(rows.getChildAt(at), at, 0);
+        orders.findViewById(R.id.tabhide).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        idle();
+        assertTrue(orders.adapter.getItems().isEmpty());
     }
 
     private static Activity start(Intent intent) throws Exception {
@@ -104,6 +127,15 @@ public class PlayGroundScreensTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Clicks the shown view of the tree that reads text. */
+    private static boolean click(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static String texts(Activity a) {
