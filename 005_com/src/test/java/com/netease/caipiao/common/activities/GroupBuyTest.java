@@ -11,7 +11,6 @@ import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetItemFactory;
-import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -52,11 +51,18 @@ public class GroupBuyTest {
         LotteryServer.stop();
     }
 
+    /** Bob starts a dlt group buy, then Carol an ssq one (10 times, 4 pieces bought); returns Carol's. */
+    private static String twoGroups() throws Exception {
+        AccountTestSupport.signIn("bob", "secret1");
+        BetSupport.group("dlt", "01 02 03 04 05:01 02", 5, 1);
+        AccountTestSupport.signIn("carol", "secret1");
+        return BetSupport.group("ssq", "01 02 03 04 05 06:07", 10, 4);
+    }
+
     @Test
     public void groupHallListsOpenGroupBuysAndOpensOne() throws Exception {
-        RuntimeEnvironment.getApplication();
-        LotteryServer.createGroupBuy("bob", "dlt", 100, 50, 10);
-        String ssqGroup = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        AppStart.launch();
+        String ssqGroup = twoGroups();
         AppState.getInstance().getUiBus().openUri("ntescaipiao://groupHall", null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, open).setup().get();
@@ -64,8 +70,9 @@ public class GroupBuyTest {
         GroupBuyInfo first = hall.listAdapters[0].getItem(0);
         assertEquals(2, hall.listAdapters[0].getItems().size());
         assertEquals(ssqGroup, first.getId());
-        assertEquals(40, first.getProgress());
-        assertEquals(60, first.getRemainPieces());
+        // 4 of its 20 pieces bought
+        assertEquals(20, first.getProgress());
+        assertEquals(16, first.getRemainPieces());
         // a group that the viewer never joined isn't marked joined
         assertFalse(OrdersAwardsSupport.texts(hall.getWindow().getDecorView()).contains("已参与"));
         hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
@@ -77,8 +84,7 @@ public class GroupBuyTest {
     @Test
     public void searchListsTheGroupBuysOfTheCreatorAsked() throws Exception {
         AppStart.launch();
-        LotteryServer.createGroupBuy("bob", "dlt", 100, 50, 10);
-        String carols = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        String carols = twoGroups();
         GroupBuySearchActivity search = Robolectric.buildActivity(GroupBuySearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupBuySearchActivity.class)).setup().get();
         ((EditText) search.findViewById(R.id.search_input_tv)).setText("carol");
@@ -92,8 +98,8 @@ public class GroupBuyTest {
     @Test
     public void joiningAGroupBuyGoesToPaymentForThePiecesChosen() throws Exception {
         AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
-        String group = LotteryServer.createGroupBuy("carol", "ssq", 200, 100, 40);
+        String group = twoGroups();
+        AccountTestSupport.signIn("alice", "secret1");
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
         AppStart.idle();
         hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
@@ -102,21 +108,24 @@ public class GroupBuyTest {
         AppStart.idle();
         // the creator's record (no wins yet) with the rest of the screen
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("|双色球，0次，共0元|carol的双色球合买|") && shown.contains("|(剩余60份)|"));
+        assertTrue(shown, shown.contains("|carol@mail.example|双色球，0次，共0元|") && shown.contains("|(剩余16份)|"));
         detail.findViewById(R.id.pay).performClick();
-        // the join is paid through the pay screen, whose encrypted request fails here (PayOrderTest)
+        // the join goes through the pay screen: a share of one piece, waiting for payment
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
         PayParamsBean bean = JsonMapper.getInstance().fromJson(pay.getStringExtra("payParamsBean"), PayParamsBean.class);
-        assertEquals("betFromPCNew_partiGroup.html", bean.getPath());
         assertEquals(group, bean.getParams().get("orderId"));
         assertEquals("1", bean.getParams().get("participantBuyPieces"));
+        int left = hall.listAdapters[0].getItem(0).getRemainPieces();
+        BetSupport.pay(pay);
+        hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        assertEquals(left - 1, hall.listAdapters[0].getItem(0).getRemainPieces());
     }
 
     @Test
-    public void creatingAGroupBuyGoesToPaymentWithItsBetAndPieces() throws Exception {
+    public void creatingAGroupBuyListsItInTheGroupHall() throws Exception {
         AppStart.launch();
-        OrdersAwardsSupport.signIn("alice");
+        AccountTestSupport.signIn("alice", "secret1");
         BetItem bet = BetItemFactory.getInstance().create("ssq");
         StakeNumber stake = new StakeNumber();
         stake.setBetway("SINGLE");
@@ -135,13 +144,13 @@ public class GroupBuyTest {
         ((EditText) create.findViewById(R.id.group_desc)).setText("十倍");
         ((EditText) create.findViewById(R.id.bought_pieces)).setText("4");
         create.findViewById(R.id.submit).performClick();
-        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
-        PayParamsBean bean = JsonMapper.getInstance().fromJson(pay.getStringExtra("payParamsBean"), PayParamsBean.class);
-        assertEquals("betFromPCNew_initiateGroup.html", bean.getPath());
-        assertEquals("ssq", bean.getParams().get("gameEn"));
-        assertEquals("20", bean.getParams().get("totalPieces"));
-        assertEquals("4", bean.getParams().get("createrBuyPieces"));
-        assertTrue(bean.getParams().get("stakeNumber"), bean.getParams().get("stakeNumber").contains("01 02 03 04 05 06"));
+        String group = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the group hall lists it with its title, the creator's pieces bought
+        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        GroupBuyInfo first = hall.listAdapters[0].getItem(0);
+        assertEquals(group, first.getId());
+        assertEquals("一起买", first.getTitle());
+        assertEquals(20, first.getProgress());
     }
 }

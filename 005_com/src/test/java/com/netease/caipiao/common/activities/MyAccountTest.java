@@ -54,9 +54,9 @@ public class MyAccountTest {
 
     @Test
     public void accountShowsTheBalanceAndTheHistoryListsTheServersOrders() throws Exception {
-        AppStart.launch();
+        MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("tester@mail.example", "secret1");
-        String orderId = LotteryServer.placeOrder("tester@mail.example", "ssq", "01 02 03 04 05 06:07", 1);
+        String orderId = BetSupport.ssq(main, 1, 1, "01 02 03 04 05 06:07");
         MyAccountActivity account = start(MyAccountActivity.class, open("ntescaipiao://myAccount"));
         assertEquals("0.00" + account.getString(R.string.yuan), // the server's account holds no money
                 ((TextView) account.findViewById(R.id.balance)).getText().toString());

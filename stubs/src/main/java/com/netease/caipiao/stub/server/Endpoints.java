@@ -47,19 +47,20 @@ class Endpoints {
             Map<String, Object> m = new LinkedHashMap<String, Object>();
             m.put("maxAmount", 100000);
             m.put("maxTimes", 99);
-            m.put("periods", GameClock.following(r.get("gameEn"), GameClock.isHigh(r.get("gameEn")) ? 50 : 20));
+            m.put("periods", GameClock.following(r.get("gameEn"), GameClock.followLimit(r.get("gameEn"))));
             return m;
         }
         if ("queryAwardByCond".equals(route) || "award_update".equals(route)) return awardPeriods(r);
         if ("awardLevelDetails".equals(route)) return awardLevels(r);
         if ("award_awardInfoNew".equals(route)) return latestMatches();
-        if ("deleteOrder".equals(route)) return deleteOrder(r);
         // the playground plug-in
         if ("playGroundInfo".equals(route)) return playGroundInfo(r);
         if ("playGroundOrderList".equals(route)) return playGroundOrders(r);
         if ("virtualBet".equals(route)) return virtualBet(r);
         if ("virtualBetSign".equals(route)) return virtualBetSign(r);
         if ("ifSign".equals(route)) return ifSign(r);
+        Object bet = Bets.answer(route, r);
+        if (bet != null) return bet;
         Object sports = Sports.answer(route, r);
         if (sports != null) return sports;
         Object account = Accounts.answer(route, r);
@@ -255,15 +256,6 @@ class Endpoints {
         return m;
     }
 
-    static Object deleteOrder(Req r) {
-        String id = r.get("ordinaryOrder", r.get("orderId"));
-        boolean done = false;
-        for (String one : id.split(",")) {
-            done |= LotteryServer.state.deleteOrder(r.user().length() == 0 ? null : r.user(), one);
-        }
-        return done ? json(100, "删除成功", null) : json(-1, "订单不存在", null);
-    }
-
     static Map<String, Object> json(int result, String desc, Object data) {
         Map<String, Object> m = new LinkedHashMap<String, Object>();
         m.put("result", result);
@@ -340,7 +332,7 @@ class Endpoints {
             Order o = all.get(i);
             Period drawn = GameClock.find(o.gameEn, o.period);
             x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", gameCn(o.gameEn),
-                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
+                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status, "type", o.type,
                     "prizeStatus", drawn == null ? 0 : 1,
                     "bonus", drawn == null ? "" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes),
                     "isDeletable", "true").close();
