@@ -10,8 +10,12 @@ import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.fragments.MyLotteryFragment;
+import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.bet.BetSetting;
 import com.netease.caipiao.common.types.bet.Y11BetItem;
+import com.netease.caipiao.jjc.activities.JjcScreens;
+import com.netease.caipiao.jjc.activities.MatchBetActivity;
+import com.netease.caipiao.jjc.activities.VsDetailActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -99,6 +103,31 @@ public class OrderDetailJobTest {
     }
 
     /** Opens the mine tab and its first order's detail, as a click on the row does. */
+    @Test
+    public void aFourteenMatchOrdersStakeRowOpensItsMatchTable() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("football_sfc"));
+        MatchBetActivity bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
+        for (View match : JjcScreens.rows(bet)) match.findViewById(R.id.left).performClick(); // home wins all 14
+        bet.findViewById(R.id.buy_it).performClick();
+        JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        OrderDetailActivity detail = openFirstOrder(main);
+        ListView stakes = (ListView) detail.findViewById(R.id.list);
+        int row = stakes.getHeaderViewsCount() + 1; // the stakes' title row, then the stake
+        stakes.performItemClick(stakes.getAdapter().getView(row, null, stakes), row, row);
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3 3 3 3 3 3 3 3 3 3 3 3 3 3", open.getStringExtra("StakeNo"));
+        android.app.Activity table = Robolectric.buildActivity(VsDetailActivity.class, open).setup().get();
+        AppStart.idle();
+        ListView matches = (ListView) table.findViewById(R.id.match_list);
+        assertEquals(1 + 14, matches.getAdapter().getCount()); // the table title, then the period's matches
+    }
+
     private static OrderDetailActivity openFirstOrder(MainActivity main) throws Exception {
         return openFirst(main, OrderDetailActivity.class);
     }
@@ -161,7 +190,7 @@ public class OrderDetailJobTest {
         GroupOrderDetailActivity detail = openFirst(main, GroupOrderDetailActivity.class);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         // the group, the creator's own share of it, the pieces left and the creator's record (no wins yet)
-        assertTrue(shown, shown.contains("|carol|") && shown.contains("|4元(4份)|") && shown.contains("|20.0元(20份)|"));
+        assertTrue(shown, shown.contains("|carol@mail.example|") && shown.contains("|4元(4份)|") && shown.contains("|20.0元(20份)|"));
         assertTrue(shown, shown.contains("(剩余16份)") && shown.contains("0次/0元"));
     }
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper for the sports screens: the hall card of a game, and the rows of a bet list. */
-class JjcScreens {
+public class JjcScreens {
 
     /** Launches the app, clicks the hall card of gameEn and opens the screen it starts. */
     static Activity openFromHall(String gameEn, Class<? extends Activity> expected) throws Exception {
@@ -38,7 +38,7 @@ class JjcScreens {
     }
 
     /** Opens the screen that from started last (it must be of the expected class). */
-    static <T extends Activity> T startNext(Activity from, Class<T> expected) throws Exception {
+    public static <T extends Activity> T startNext(Activity from, Class<T> expected) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T screen = Robolectric.buildActivity(expected, next).setup().get();
@@ -47,7 +47,7 @@ class JjcScreens {
     }
 
     /** The match rows of the list on the bet screen's first page (or its only list), built as the list builds them. */
-    static List<View> rows(Activity bet) {
+    public static List<View> rows(Activity bet) {
         return rows(bet, R.id.left);
     }
 
