@@ -128,30 +128,15 @@ public class LotteryServer {
         state.addAccount(user, password);
     }
 
-    /** Records a placed order as the server keeps it (a test's setup; host bets arrive encrypted). */
+    /** Records a placed order as the server keeps it (the sport-live plug-in's tests, which run without the host's sign-in). */
     public static String placeOrder(String user, String game, String stakeNumber, int betTimes) {
         int units = Math.max(1, stakeNumber.split(";").length);
         return state.placeBet(user, game, GameClock.current(game).name, stakeNumber, betTimes, 2f * units * betTimes, false).orderId;
     }
 
-    /** Records a follow plan of periods periods from the current one, as the server keeps it (a test's setup); returns its id. */
-    public static String placeFollow(String user, String game, String stakeNumber, int betTimes, int periods) {
-        java.util.List<String> names = GameClock.following(game, periods);
-        int units = Math.max(1, stakeNumber.split(";").length);
-        ServerState.Order o = state.placeBet(user, game, names.get(0), stakeNumber, betTimes, 2f * units * betTimes * names.size(), false);
-        o.type = 2;
-        o.followPeriods = names;
-        return o.orderId;
-    }
-
     /** Ends the user's server session: requests naming the user are answered as logged out (a test's step). */
     public static void expireSession(String user) {
         state.expire(user);
-    }
-
-    /** Records a group buy as the server keeps it (a test's setup: initiating one is sent encrypted); returns its id. */
-    public static String createGroupBuy(String user, String game, int amount, int pieces, int selfBuy) {
-        return GroupBuys.create(user, game, GameClock.current(game).name, amount, pieces, selfBuy, 0).id;
     }
 
     /** Marks an order paid: only a test calls this, the pay endpoints never do. */
