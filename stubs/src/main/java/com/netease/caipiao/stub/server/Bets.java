@@ -23,8 +23,6 @@ class Bets {
         if ("betFromPCNew_partiGroup".equals(route)) return partGroup(r);
         if (route.startsWith("betFromPCNew_continuePay")) return continuePay(r);
         if ("deleteOrder".equals(route)) return deleteOrder(r);
-        // the coupons a bet's pay page offers: this user holds none
-        if ("coupon".equals(route)) return Endpoints.signedIn(r) ? Xml.ok() : Xml.result(-1, "登录已失效，请重新登录");
         return null;
     }
 
