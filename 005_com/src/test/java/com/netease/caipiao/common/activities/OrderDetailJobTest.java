@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,22 +112,24 @@ public class OrderDetailJobTest {
         HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
         hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("football_sfc"));
         MatchBetActivity bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
-        for (View match : JjcScreens.rows(bet)) match.findViewById(R.id.left).performClick(); // home wins all 14
+        List<View> matches = JjcScreens.rows(bet);
+        for (View match : matches) match.findViewById(R.id.left).performClick(); // home wins all 14,
+        matches.get(0).findViewById(R.id.middle).performClick(); // or a draw in the first: 2 stakes
         bet.findViewById(R.id.buy_it).performClick();
         JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
         AppStart.idle();
         BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         OrderDetailActivity detail = openFirstOrder(main);
         ListView stakes = (ListView) detail.findViewById(R.id.list);
-        int row = stakes.getHeaderViewsCount() + 1; // the stakes' title row, then the stake
+        int row = stakes.getHeaderViewsCount();
         stakes.performItemClick(stakes.getAdapter().getView(row, null, stakes), row, row);
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(VsDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("3 3 3 3 3 3 3 3 3 3 3 3 3 3", open.getStringExtra("StakeNo"));
+        assertEquals("31 3 3 3 3 3 3 3 3 3 3 3 3 3", open.getStringExtra("StakeNo"));
         android.app.Activity table = Robolectric.buildActivity(VsDetailActivity.class, open).setup().get();
         AppStart.idle();
-        ListView matches = (ListView) table.findViewById(R.id.match_list);
-        assertEquals(1 + 14, matches.getAdapter().getCount()); // the table title, then the period's matches
+        ListView list = (ListView) table.findViewById(R.id.match_list);
+        assertEquals(1 + 14, list.getAdapter().getCount()); // the table title, then the period's matches
     }
 
     private static OrderDetailActivity openFirstOrder(MainActivity main) throws Exception {

@@ -144,7 +144,8 @@ class HostEndpoints {
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
                 "status", o.status, "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true",
-                "totalStakeNum", stakes.length);
+                // the stakes' count: a 14-match line may hold several (2 yuan each)
+                "totalStakeNum", o.gameEn.startsWith("football_") ? Math.round(o.amount / (2f * o.betTimes)) : stakes.length);
         for (String stake : stakes) {
             x.open("stakeNumber").els("number", stake, "times", o.betTimes, "betway", OrderDetails.betway(o.gameEn, stake),
                     "extra", OrderDetails.extra(o.gameEn, stake)).close();
