@@ -9,11 +9,10 @@ import com.netease.caipiao.R;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.award.AwardNotifier;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.PeriodInfo;
-import com.netease.caipiao.common.types.UserSession;
-import com.netease.caipiao.common.util.NotificationHelper;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -204,14 +203,10 @@ public class AwardInfoTest {
         LotteryServer.markPaid(BetSupport.ssq(main, 1, 1, LotteryServer.draw("ssq", period)));
         LotteryServer.setClockOffset(8 * 86400000L); // the period is drawn
         Lottery app = (Lottery) RuntimeEnvironment.getApplication();
-        app.getSettings().putLong2("myarad_timeflag" + "carol", System.currentTimeMillis() - 120000L);
-        UserSession session = new UserSession();
-        session.setId("ssn-carol");
-        session.setUser("carol");
-        session.setAccount("carol");
-        // the login screen's broadcast after a successful login
-        app.sendBroadcast(new Intent(NotificationHelper.loggedInAction).setPackage(app.getPackageName())
-                .putExtra("isLoginSuccess", true).putExtra("userSession", JsonMapper.getInstance().toJson(session)));
+        app.getSettings().putLong2("myarad_timeflag" + AppState.getInstance().getUserSession().getUser(),
+                System.currentTimeMillis() - 120000L);
+        AppState.getInstance().getUserSession().setState(0); // logged out, as the app's exit leaves it
+        AccountTestSupport.signIn("carol", "secret1"); // the login screen's broadcast after a successful login
         AppStart.idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         String shown = OrdersAwardsSupport.texts(popup.getWindow().getDecorView());
