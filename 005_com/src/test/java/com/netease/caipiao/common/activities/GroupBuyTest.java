@@ -120,6 +120,13 @@ public class GroupBuyTest {
         hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
         AppStart.idle();
         assertEquals(left - 1, hall.listAdapters[0].getItem(0).getRemainPieces());
+        // the joiner sees the group marked joined, and the detail shows the joiner's own piece
+        assertTrue(OrdersAwardsSupport.texts(hall.getWindow().getDecorView()).contains("|已参与|"));
+        hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
+        detail = Robolectric.buildActivity(GroupBuyDetailActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|我已认购1份|") && shown.contains("|(剩余15份)|"));
     }
 
     @Test

@@ -142,9 +142,11 @@ class GroupBuys {
         return x;
     }
 
-    /** The pieces of the group that the user asking holds (the viewer's own share): the creator's own buy. */
-    static int share(Group g, String user) {
-        return g.creater.equals(user) ? g.sold : 0;
+    /** The pieces of the group that the user asking holds (the viewer's own share): the creator's own buy and the user's joins. */
+    static synchronized int share(Group g, String user) {
+        int n = g.creater.equals(user) ? creatorPieces(g) : 0;
+        for (Part p : parts) if (p.group == g && p.user.equals(user)) n += p.pieces;
+        return n;
     }
 
     /** One group buy (orderId) as its detail screen reads it, with its creator's record in the game. */
@@ -157,7 +159,7 @@ class GroupBuys {
                     "prizeTimes", OrderDetails.record(g.creater, g.gameEn)[0], "sumBonus", OrderDetails.record(g.creater, g.gameEn)[1],
                     "selfBuyPieces", share(g, r.user()),
                     "totalPieces", g.pieces, "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold,
-                    "status", g.sold < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", g.sold,
+                    "status", g.sold < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", creatorPieces(g),
                     "partiNum", partiNum(g), "totalStakeNum", stakes(g).length);
         }
         return Xml.result(-1, "合买不存在");
