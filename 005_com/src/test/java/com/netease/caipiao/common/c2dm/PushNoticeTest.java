@@ -21,14 +21,19 @@ import android.widget.ToggleButton;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.AwardDetailListActivity;
 import com.netease.caipiao.common.activities.AwardPushActivity;
+import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.activities.MainActivity;
+import com.netease.caipiao.common.activities.MyLotteryActivity;
+import com.netease.caipiao.common.activities.OrdersAwardsSupport;
 import com.netease.caipiao.common.activities.PushSettingActivity;
 import com.netease.caipiao.common.context.AppPreferences;
 import com.netease.caipiao.common.context.PushServiceReceiver;
 import com.netease.caipiao.common.request.StandInCall;
 import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.pushcenter.host.PushCenter;
 import com.netease.pushcenter.host.model.PushItem;
 import com.netease.pushcenter.host.protocol.MsgRequest;
 import com.netease.pushcenter.host.protocol.MsgResponse;
@@ -82,6 +87,17 @@ public class PushNoticeTest {
         intent.putExtra("pushmessages", messages);
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A notification's tap: the main screen's intent, through the push receiver while the app is open. */
+    private Intent tap(Notification shown) {
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        if (PushServiceReceiver.class.getName().equals(open.getComponent().getClassName())) {
+            new PushServiceReceiver().onReceive(app, open);
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     @Test
@@ -161,12 +177,47 @@ public class PushNoticeTest {
         }
         push(ssq);
 
-        Intent open = shadowOf(shadowOf(nm).getNotification(1001).contentIntent).getSavedIntent();
-        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName()); // the app is in the background
+        Intent open = tap(shadowOf(nm).getNotification(1001));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         Intent draws = shadowOf(main).getNextStartedActivity();
         assertEquals(AwardDetailListActivity.class.getName(), draws.getComponent().getClassName());
         assertEquals("ssq", draws.getStringExtra("gameEn"));
+    }
+
+    /** A signed-in user's paid bet wins: the device's poll carries the prize notice, whose tap opens the user's orders. */
+    @Test
+    public void aPrizeNoticeOpensTheUsersOrders() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("dave", "secret1"); // the sign-in binds the app's push token to the user
+        String period = LotteryServer.currentPeriod("ssq");
+        String orderId = BetSupport.ssq(main, 1, 1, LotteryServer.draw("ssq", period));
+        LotteryServer.markPaid(orderId);
+        LotteryServer.setClockOffset(8 * 86400000L); // the period is drawn
+        PushItem item = new PushItem();
+        item.setPackageName(app.getPackageName());
+        item.setAppToken(PushCenter.getInstance().getPackageToken(app));
+        final Response[] answer = new Response[1];
+        new MsgRequest("P2", java.util.Collections.singletonList(item)).send(new ResponseListener() {
+            @Override
+            public void onResponse(Response result) {
+                answer[0] = result;
+            }
+        });
+        for (int i = 0; i < 100 && answer[0] == null; i++) Thread.sleep(100);
+        LotteryServer.setClockOffset(0);
+        PushMessage[] messages = ((MsgResponse) answer[0]).getMessages();
+        assertEquals(1, messages.length);
+        push(messages[0].getContent());
+
+        Notification shown = shadowOf(nm).getNotification(1001);
+        assertTrue(shown.tickerText.toString(), shown.tickerText.toString().contains("双色球第" + period + "期中奖"));
+        Intent open = tap(shown);
+        assertEquals("ntescaipiao://myOrders?tabIndex=1", open.getDataString());
+        main.handleLaunchIntent(open);
+        MyLotteryActivity mine = (MyLotteryActivity) AppStart.openCurrentTab(main);
+        AppStart.idle();
+        String shownOrders = OrdersAwardsSupport.texts(mine.getWindow().getDecorView());
+        assertTrue(shownOrders, shownOrders.contains("|全部订单|") && shownOrders.contains("|双色球|付款成功|2.00元|"));
     }
 
     @Test

@@ -62,7 +62,11 @@ class HostEndpoints {
         if ("pay_verifySignForPay".equals(route) || "pay".equals(route) || "microPay".equals(route)) {
             return Endpoints.json(-1, "订单未支付", null);
         }
-        if ("pushmsg_bind".equals(route) || "clearSession".equals(route)) {
+        if ("pushmsg_bind".equals(route)) {
+            PushCenter.bind(r.get("deviceToken"), r.get("ursAccountId"));
+            return Xml.ok();
+        }
+        if ("clearSession".equals(route)) {
             return Xml.ok();
         }
         return null;
