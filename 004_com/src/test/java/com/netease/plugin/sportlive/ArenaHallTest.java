@@ -13,7 +13,8 @@ import android.widget.ToggleButton;
 import com.netease.plugin.sportlive.popup.DialogHintActivity;
 import com.netease.plugin.sportlive.publicservice.SportLiveService;
 
-import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.caipiao.common.activities.AccountTestSupport;
+import com.netease.caipiao.common.activities.BetSupport;
 
 import org.elteria.apkplug.framework.FrameworkFactory;
 import org.junit.After;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 import java.util.Map;
@@ -34,10 +36,12 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The arena hall (J1) as the host shows it: the fragment from SportLiveService.getFragments in a
- * host activity, filled from the server stand-in's hall answer; the hall's extra info is then the
- * service's (J3) and the world-cup tab's page; its question marks open the hint dialog (J15).
+ * host activity, filled from the server stand-in's hall answer; its quick bet goes to the host's pay
+ * page and the user who bet shows among its heroes; the hall's extra info is then the service's (J3)
+ * and the world-cup tab's page; its question marks open the hint dialog (J15).
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ArenaHallTest {
 
     @After
@@ -61,25 +65,47 @@ public class ArenaHallTest {
         return fragment.getView();
     }
 
-    /** The football hall from the stand-in, which keeps one order of user Ace (a hero). */
+    /** The football hall from the stand-in. */
     static View showFootballHall() {
-        PluginTestHost.start();
         PluginTestHost.serve();
-        LotteryServer.placeOrder("Ace", "jczq_spf_s", "", 1);
+        PluginTestHost.start();
         View hall = show(service().getFragments(2));
-        PluginTestHost.waitFor(hall, "Ace");
+        PluginTestHost.waitFor(hall, "截止");
+        return hall;
+    }
+
+    /**
+     * The user signs in and bets on the football hall's first match, the pick a toggle of the hall
+     * (R.id.arena_hall_win, draw, lose), through the host's pay page (unpaid); returns the order.
+     * The host is started (PluginTestHost.startHost).
+     */
+    static String betOnTheFirstMatch(String user, int pick) throws Exception {
+        AccountTestSupport.signIn(user, "secret1");
+        View hall = show(service().getFragments(2));
+        PluginTestHost.waitFor(hall, "截止");
+        hall.findViewById(pick).performClick();
+        hall.findViewById(R.id.arena_hall_buy_bt).performClick();
+        return BetSupport.pay(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The football hall as the host shows it once user ace has bet on its first match (a hero). */
+    static View showFootballHallWithAHero() throws Exception {
+        PluginTestHost.startHost();
+        betOnTheFirstMatch("ace", R.id.arena_hall_win);
+        View hall = show(service().getFragments(2));
+        PluginTestHost.waitFor(hall, "ace@");
         return hall;
     }
 
     @Test
-    public void footballHallShowsTheFirstMatchOnSaleAndTheHeroes() {
-        View hall = showFootballHall();
+    public void footballHallShowsTheFirstMatchOnSaleAndTheHeroes() throws Exception {
+        View hall = showFootballHallWithAHero();
         Map<?, ?> match = PluginTestHost.first(PluginTestHost.served("getArenaHallInfo_jczq.html").get("matchInfos"));
         ToggleButton win = (ToggleButton) hall.findViewById(R.id.arena_hall_win);
         List<?> sp = (List<?>) match.get("sp");
         assertEquals(match.get("hostName") + "\n胜 " + sp.get(0), win.getText().toString());
         assertEquals(match.get("deadLine") + "截止", ((TextView) hall.findViewById(R.id.arena_hall_matchinfo_deadline_time)).getText().toString());
-        assertEquals("Ace", ((TextView) hall.findViewById(R.id.hero_nickname)).getText().toString());
+        assertEquals("ace@mail.example", ((TextView) hall.findViewById(R.id.hero_nickname)).getText().toString());
         assertNull(hall.findViewById(R.id.ll_jcdaily));
     }
 
@@ -111,8 +137,8 @@ public class ArenaHallTest {
     }
 
     @Test
-    public void hallQuestionMarkOpensTheHintDialog() {
-        showFootballHall().findViewById(R.id.heroes_dialog).performClick();
+    public void hallQuestionMarkOpensTheHintDialog() throws Exception {
+        showFootballHallWithAHero().findViewById(R.id.heroes_dialog).performClick();
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DialogHintActivity.class.getName(), started.getComponent().getClassName());
         Activity dialog = Robolectric.buildActivity(DialogHintActivity.class, started).setup().get();

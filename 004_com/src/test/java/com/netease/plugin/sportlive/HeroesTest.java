@@ -5,9 +5,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.netease.caipiao.common.activities.ShareOrderDetailActivity;
-import com.netease.caipiao.publicserviceimpl.PublicServiceUriRouter;
-import com.netease.tech.uibus.UIBusService;
-import plugin.sportlive.BundleServices;
 
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -39,23 +36,21 @@ public class HeroesTest {
     }
 
     @Test
-    public void heroesRankingListsTheUsersWithWonOrdersFirst() {
+    public void heroesRankingListsTheUsersWithWonOrdersFirst() throws Exception {
         startWithTwoHeroes();
         Activity activity = openHeroes();
-        String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), "Bo|");
-        assertTrue(shown, shown.contains("Ace|") && shown.indexOf("Ace|") < shown.indexOf("Bo|"));
-        // Ace: one won (unpaid, so no prize yet) order, copied later by Cy; Bo: one lost order
+        String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), "bo@mail.example|");
+        assertTrue(shown, shown.contains("ace@mail.example|") && shown.indexOf("ace@mail.example|") < shown.indexOf("bo@mail.example|"));
+        // Ace and Cy: one won (unpaid, so no prize yet) order of the same stake; Bo: one lost order
         assertTrue(shown, shown.contains("红1|/总1|0次|1人|"));
         assertTrue(shown, shown.contains("红0|/总1|0次|0人|"));
     }
 
     @Test
-    public void aHerosRowOpensTheSharedOrderWithItsMatch() {
+    public void aHerosRowOpensTheSharedOrderWithItsMatch() throws Exception {
         Map<?, ?> match = startWithTwoHeroes();
-        // the host's router on the UI bus, as the host's AppState puts it there
-        ((UIBusService) BundleServices.getService(UIBusService.class.getName())).register(new PublicServiceUriRouter(), -1000);
         ArenaHeroesDetailActivity heroes = openHeroes();
-        PluginTestHost.waitFor(heroes.getWindow().getDecorView(), "Bo|");
+        PluginTestHost.waitFor(heroes.getWindow().getDecorView(), "bo@mail.example|");
         ListView list = (ListView) heroes.findViewById(R.id.heroes_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -65,21 +60,37 @@ public class HeroesTest {
         String shown = PluginTestHost.waitFor(shared.getWindow().getDecorView(), "的彩票分享|等待开奖|");
         ListView rows = (ListView) shared.findViewById(com.netease.caipiao.R.id.share_order_detail_list);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) shown += PluginTestHost.texts(rows.getAdapter().getView(i, null, rows));
-        assertTrue(shown, shown.contains("的彩票分享|等待开奖|") && shown.contains(match.get("teamA") + "\n")
-                && shown.contains("\n" + match.get("teamB") + "|"));
+        assertTrue(shown, shown.contains("的彩票分享|等待开奖|") && shown.contains(match.get("hostName") + "\n")
+                && shown.contains("\n" + match.get("visitName") + "|"));
     }
 
-    /** Ace's order hit an ended match (Cy placed the same later), Bo's missed it; returns the match. */
-    private static Map<?, ?> startWithTwoHeroes() {
-        PluginTestHost.serve(); // first: the host's requests take the proxy that is set when the app starts
-        PluginTestHost.start();
-        Map<?, ?> match = MatchDetailTest.endedMatch("jjc_live.html", "2", "teamAGoal");
-        int home = Integer.parseInt((String) match.get("teamAGoal")), away = Integer.parseInt((String) match.get("teamBGoal"));
-        String result = home > away ? "3" : home == away ? "1" : "0", other = "3".equals(result) ? "0" : "3";
-        LotteryServer.placeOrder("Bo", "jczq_spf_s", match.get("matchId") + ":" + other + ":0", 1);
-        LotteryServer.placeOrder("Ace", "jczq_spf_s", match.get("matchId") + ":" + result + ":0", 1);
-        LotteryServer.placeOrder("Cy", "jczq_spf_s", match.get("matchId") + ":" + result + ":0", 1);
+    /**
+     * Bo, Ace and Cy (in that order) bet on the football hall's first match, Ace and Cy on how it
+     * ends, Bo on another result; then the stand-in's clock passes the match's end. Returns its card.
+     */
+    private static Map<?, ?> startWithTwoHeroes() throws Exception {
+        PluginTestHost.startHost();
+        Map<?, ?> match = PluginTestHost.first(PluginTestHost.served("getArenaHallInfo_jczq.html").get("matchInfos"));
+        // how the match ends, looked up ahead (the stand-in's matches are seeded), then the clock back
+        long end = endOf(match.get("matchId"));
+        Map<?, ?> ended = PluginTestHost.first(PluginTestHost.served("biFen_matchDetail.html?type=10&matchId=" + match.get("matchId")).get("data"));
+        LotteryServer.setClockOffset(0);
+        int home = Integer.parseInt((String) ended.get("hostGoal")), away = Integer.parseInt((String) ended.get("visitGoal"));
+        int result = home > away ? R.id.arena_hall_win : home == away ? R.id.arena_hall_draw : R.id.arena_hall_lose;
+        ArenaHallTest.betOnTheFirstMatch("bo", result == R.id.arena_hall_win ? R.id.arena_hall_lose : R.id.arena_hall_win);
+        ArenaHallTest.betOnTheFirstMatch("ace", result);
+        ArenaHallTest.betOnTheFirstMatch("cy", result);
+        LotteryServer.setClockOffset(end);
         return match;
+    }
+
+    /** The first clock offset (whole hours) at which the stand-in has the match ended; the clock stays there. */
+    private static long endOf(Object matchId) {
+        for (long offset = 3600000L; ; offset += 3600000L) {
+            LotteryServer.setClockOffset(offset);
+            Map<?, ?> m = PluginTestHost.first(PluginTestHost.served("biFen_matchDetail.html?type=10&matchId=" + matchId).get("data"));
+            if ("2".equals(m.get("matchStatus"))) return offset;
+        }
     }
 
     private static ArenaHeroesDetailActivity openHeroes() {

@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.netease.caipiao.AppStart;
 import com.netease.caipiao.publicservice.LotteryService;
 import com.netease.caipiao.publicservice.SessionInfoService;
 import com.netease.caipiao.publicservice.payservice.PayService;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.tech.baseservice.AccountInfoService;
 import com.netease.tech.baseservice.AppInfoService;
+import com.netease.tech.plugin.core.ServiceLocator;
 import com.netease.tech.uibus.UIBusService;
 import com.netease.tech.uibusimpl.UIBusProvider;
 
@@ -63,6 +65,22 @@ public class PluginTestHost {
             throw new AssertionError("bundle com.netease.plugin.sportlive did not start");
         }
         return uiBus;
+    }
+
+    /**
+     * The host does its part itself: the stand-in first (the host's clients take the proxy that is
+     * set when the app starts, so the test class is @LazyApplication), then the app from its
+     * launcher, which starts the framework and registers the host's services, and the sport-live
+     * plug-in started by name as the host starts it.
+     */
+    public static void startHost() throws Exception {
+        serve();
+        FrameworkTestSupport.clear();
+        clearStatic(UIBusProvider.class, "instance");
+        AppStart.launch();
+        if (ServiceLocator.startPlugin("com.netease.plugin.sportlive", false) == null) {
+            throw new AssertionError("bundle com.netease.plugin.sportlive did not start");
+        }
     }
 
     /**

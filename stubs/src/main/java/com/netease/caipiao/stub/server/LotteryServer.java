@@ -140,12 +140,6 @@ public class LotteryServer {
         Coupons.addCode(code, amount);
     }
 
-    /** Records a placed order as the server keeps it (the sport-live plug-in's tests, which run without the host's sign-in). */
-    public static String placeOrder(String user, String game, String stakeNumber, int betTimes) {
-        int units = Math.max(1, stakeNumber.split(";").length);
-        return state.placeBet(user, game, GameClock.current(game).name, stakeNumber, betTimes, 2f * units * betTimes, false).orderId;
-    }
-
     /**
      * Ends the user's server session and sign-in (a test's step): requests naming the user are
      * answered as logged out, and loginNew refuses its token until the user signs in again.
