@@ -864,10 +864,9 @@ class Arena {
     /** The other users who placed the same stakes of the same game after this order. */
     static int followers(Order o) {
         java.util.Set<String> users = new java.util.HashSet<String>();
-        boolean after = false;
         for (Order f : LotteryServer.state.orders(null, o.gameEn, Boolean.FALSE)) {
-            if (after && f.user != null && !f.user.equals(o.user) && o.stakeNumber != null && o.stakeNumber.equals(f.stakeNumber)) users.add(f.user);
-            after |= f == o;
+            if (f == o) break; // newest first: the orders before it came after it
+            if (f.user != null && !f.user.equals(o.user) && o.stakeNumber != null && o.stakeNumber.equals(f.stakeNumber)) users.add(f.user);
         }
         return users.size();
     }
