@@ -111,6 +111,7 @@ public class AwardMatchActivity extends BaseActivity implements View.OnClickList
 		matchList.setFloatVisible(true);
 		View empty = View.inflate(this, R.layout.list_empty_view, null);
 		((TextView) empty.findViewById(R.id.hint_text)).setText(R.string.no_award_matches);
+		empty.setVisibility(View.GONE);
 		matchList.getListView().setEmptyView(empty);
 		matchAdapter = new MatchListAdapter(this, gameEn);
 		matchList.setAdapter(matchAdapter);
