@@ -467,9 +467,13 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
             param.put("stopAwardAmount", "" + stoped); // 止盈金额
         }
         param.put("followType", "2");
+        String period = AwardDisplayUtil.getPeriodName(gameEn);
+        if (!TextUtils.isEmpty(period)) {
+            param.put("period", period);
+        }
 
         PayParamsBean bean = new PayParamsBean();
-        bean.setOrderTitle(PayUtils.buildOrderTitle(this, 2, "", gameEn));
+        bean.setOrderTitle(PayUtils.buildOrderTitle(this, 2, period, gameEn));
         bean.setOrderType(2);
         bean.setCouponType(2);
         bean.setPath("betFromPCNew_follow.html");

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.activities.HallNewActivity;
 import com.netease.caipiao.common.activities.MorePeriodsBetActivity;
 import com.netease.caipiao.common.activities.RecentAwardAcivity;
@@ -182,12 +184,14 @@ public class SzcBettingTest {
         more.findViewById(R.id.twenty_periods_bt).performClick();
         assertEquals("共20期 40元", text(more, R.id.total_price));
 
-        signIn();
+        AccountTestSupport.signIn("tester@mail.example", "secret1");
         more.findViewById(R.id.buy_it).performClick();
         Intent toPay = shadowOf(more.getApplication()).getNextStartedActivity();
         assertEquals(PayUnitedActivity.class.getName(), toPay.getComponent().getClassName());
         String order = toPay.getStringExtra("payParamsBean");
         assertTrue(order, order.contains("\"followTimes\":\"20\"") && order.contains("\"amount\":\"40\""));
+        // the open period goes with it: the pay button places the order, with no period-changed dialog
+        BetSupport.pay(toPay);
     }
 
     @Test
