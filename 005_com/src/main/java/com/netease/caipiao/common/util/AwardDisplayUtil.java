@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.activities.CouponActivity;
@@ -40,6 +41,7 @@ import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetItemFactory;
 import com.netease.caipiao.common.types.bet.JCZQBetItem;
+import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem;
 import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.common.widget.AlertBuilder;
@@ -766,6 +768,19 @@ public class AwardDisplayUtil {
         return sb.toString();
     }
 
+    /** klpk's drawn codes ("20 39 47") as the cards they stand for, suit and rank ("红桃7 梅花K 方块8"). */
+    private static String formatKlpkCards(String awardNumber) {
+        if (StringUtils.isEmpty(awardNumber)) {
+            return awardNumber;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String code : awardNumber.trim().split(" +")) {
+            int[] card = CardPatternTable.toCards(new int[] {Integer.parseInt(code)})[0];
+            sb.append(sb.length() > 0 ? " " : "").append(KLPKBetItem.TONG_HUA[card[0]]).append(KLPKBetItem.NORMAL[card[1]]);
+        }
+        return sb.toString();
+    }
+
     private static String font(String color, String text) {
         return "<font color='" + color + "'>" + text + "</font>";
     }
@@ -795,7 +810,7 @@ public class AwardDisplayUtil {
         }
         String number = "ssq".equals(gameEn)
                 ? formatSsqAwardNumber(period.getAwardNo(), period.getLuckyBlue(), ":")
-                : formatAwardNumber(period.getAwardNo(), ":");
+                : formatAwardNumber(LotteryType.isKLPK(gameEn) ? formatKlpkCards(period.getAwardNo()) : period.getAwardNo(), ":");
         if (StringUtils.isEmpty(period.getAwardNo()) && !StringUtils.isEmpty(period.getExtra())) {
             // a 3D period not drawn yet: its test number
             number = context.getString(R.string.shijihao) + " " + period.getExtra();

@@ -111,6 +111,46 @@ public class AwardInfoTest {
     }
 
     @Test
+    public void pokerDrawsShowAsCardsInTheHistoryRowThePeriodListAndTheDetail() throws Exception {
+        MainActivity main = AppStart.launch();
+        ((HallNewActivity) AppStart.openCurrentTab(main)).onRefresh(null); // the server's hall names the games
+        AppStart.idle();
+        AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.idle();
+        int row = -1;
+        for (int i = 0; i < history.adapter.getCount(); i++) {
+            if ("klpk".equals(history.adapter.getItem(i).gameEn)) row = i;
+        }
+        String period = history.adapter.getItem(row).periodInfo.getPeroidName();
+        // the drawn codes 1-52 as suit (13 a suit) and rank, as the betting screen turns its cards
+        String cards = "";
+        for (String code : LotteryServer.draw("klpk", period).split(" ")) {
+            int n = Integer.parseInt(code) - 1;
+            cards += " " + com.netease.caipiao.common.types.bet.KLPKBetItem.TONG_HUA[n / 13]
+                    + com.netease.caipiao.common.types.bet.KLPKBetItem.NORMAL[n % 13];
+        }
+        cards = cards.trim();
+        String shown = OrdersAwardsSupport.texts(history.adapter.getView(row, null, history.gameList));
+        assertTrue(shown, shown.contains(period) && shown.contains(cards + "|"));
+
+        history.gameList.performItemClick(null, row + history.gameList.getHeaderViewsCount(), 0);
+        AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        ListView periods = (ListView) list.findViewById(R.id.period_list);
+        assertEquals(period, list.periodAdapter.getItem(0).getPeroidName());
+        shown = OrdersAwardsSupport.texts(list.periodAdapter.getView(0, null, periods));
+        assertTrue(shown, shown.contains(cards + "|"));
+        periods.performItemClick(new View(list), periods.getHeaderViewsCount(), 0);
+        AwardDetailPeriodActivity detail = Robolectric.buildActivity(AwardDetailPeriodActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        shown = OrdersAwardsSupport.texts(detail.findViewById(R.id.award_summary));
+        assertTrue(shown, shown.contains(period) && shown.contains(cards + "|"));
+    }
+
+    @Test
     public void gameHistoryListsDrawnPeriodsAndAPeriodShowsItsPrizeLevels() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardDetailListActivity.class).putExtra("gameEn", "dlt");
         AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class, intent).setup().get();
