@@ -321,6 +321,25 @@ public class SzcBettingTest {
     }
 
     @Test
+    public void combinationMissSearchPutsTheCombinationOfThePickedNumbersFirst() throws Exception {
+        MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
+        miss.showFragment(0); // the rule menu's combination page of pick-two: pages of 2, 3 and 4 numbers
+        AppStart.idle();
+        miss.findViewById(R.id.search_bt).performClick();
+        View page = null; // the page in view, whose search panel opened
+        android.view.ViewGroup pages = (android.view.ViewGroup) miss.findViewById(R.id.viewpager);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).findViewById(R.id.search_bt_panel).getVisibility() == View.VISIBLE) page = pages.getChildAt(i);
+        }
+        page.findViewById(R.id.check_number_3).performClick();
+        page.findViewById(R.id.check_number_8).performClick();
+        page.findViewById(R.id.check_number).performClick();
+        ListView list = (ListView) page.findViewById(R.id.combile_list);
+        String first = texts(list.getAdapter().getView(0, null, list));
+        assertTrue(first, first.contains("03 08"));
+    }
+
+    @Test
     public void numberMissPageListsEachNumberWithItsMiss() throws Exception {
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
         MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
