@@ -13,7 +13,7 @@ import java.util.List;
  * For each rule of the game, as the app names its rules: <rule><general> the periods since each
  * number last came, <ruleHotCold> how often it came in the window, <ruleMax> its longest miss in
  * the window, <ruleLast> the miss before its last coming. Rows are split by '|', numbers by ','.
- * Games: the 11-of-5 games, ssq and dlt. The 11-of-5 miss screen and the bet screen's tips also
+ * Games: the 11-of-5 games, ssq, dlt, x3d, kuai3 and klpk (see tables). The 11-of-5 miss screen and the bet screen's tips also
  * get each combination of numbers with its misses (getRankListForApiByRule, getClientBetMiBao).
  */
 class MissNumbers {
@@ -28,23 +28,24 @@ class MissNumbers {
         if ("getRankListForApiByRule".equals(route)) return rankList(r);
         if (!"missNumber".equals(route)) return null;
         String game = r.get("gameEn");
-        boolean y11 = game.endsWith("d11");
-        if (!y11 && !"ssq".equals(game) && !"dlt".equals(game)) return Xml.result(-1, "该彩种无遗漏数据");
+        String[] tables = tables(game);
+        if (tables == null) return Xml.result(-1, "该彩种无遗漏数据");
         List<Period> drawn = GameClock.drawn(game, WINDOW);
         if (drawn.isEmpty()) return Xml.result(-1, "暂无开奖");
-        Xml x = Xml.ok().open("missNumber", "gameEn", game, "period", drawn.get(0).name, "maxPeriod", drawn.get(0).name);
-        for (String rule : y11 ? Y11_RULES : new String[]{"normal", "dantuo"}) {
-            List<int[][]> sets = new ArrayList<int[][]>();
-            for (Period p : drawn) sets.add(rows(game, rule, p.awardNo()));
-            int[][] size = sets.get(0);
+        // maxPeriod: the window the counts cover, which the app shows as its hot-cold window
+        Xml x = Xml.ok().open("missNumber", "gameEn", game, "period", drawn.get(0).name, "maxPeriod", String.valueOf(drawn.size()));
+        for (String table : tables) {
+            List<boolean[][]> sets = new ArrayList<boolean[][]>();
+            for (Period p : drawn) sets.add(came(game, table, p.awardNo()));
+            boolean[][] size = sets.get(0);
             int[][][] t = new int[4][size.length][];
             for (int row = 0; row < size.length; row++) {
-                int max = y11 ? 11 : row == 0 ? ("ssq".equals(game) ? 33 : 35) : "ssq".equals(game) ? 16 : 12;
+                int max = size[row].length;
                 for (int k = 0; k < 4; k++) t[k][row] = new int[max];
-                for (int n = 1; n <= max; n++) {
+                for (int n = 0; n < max; n++) {
                     int miss = -1, last = -1, run = 0, longest = 0, count = 0;
                     for (int i = 0; i < sets.size(); i++) {
-                        if (contains(sets.get(i)[row], n)) {
+                        if (sets.get(i)[row][n]) {
                             count++;
                             if (miss < 0) miss = i;
                             else if (last < 0) last = i - miss - 1;
@@ -55,16 +56,114 @@ class MissNumbers {
                         }
                     }
                     longest = Math.max(longest, run);
-                    t[0][row][n - 1] = miss < 0 ? sets.size() : miss;
-                    t[1][row][n - 1] = count;
-                    t[2][row][n - 1] = longest;
-                    t[3][row][n - 1] = Math.max(0, last);
+                    t[0][row][n] = miss < 0 ? sets.size() : miss;
+                    t[1][row][n] = count;
+                    t[2][row][n] = longest;
+                    t[3][row][n] = Math.max(0, last);
                 }
             }
+            int cut = table.lastIndexOf('_');
+            String rule = table.substring(0, cut), element = table.substring(cut + 1);
             String[] names = {rule, rule + "HotCold", rule + "Max", rule + "Last"};
-            for (int k = 0; k < 4; k++) x.open(names[k]).el("general", text(t[k])).close();
+            for (int k = 0; k < 4; k++) x.open(names[k]).el(element, text(t[k])).close();
         }
         return x;
+    }
+
+    /**
+     * The tables of a game as the app looks them up ("rule_element": the element inside the rule's
+     * element), or null for a game with none.
+     */
+    static String[] tables(String game) {
+        List<String> t = new ArrayList<String>();
+        if (game.endsWith("d11")) {
+            for (String rule : Y11_RULES) t.add(rule + "_general");
+        } else if ("ssq".equals(game) || "dlt".equals(game)) {
+            t.addAll(Arrays.asList("normal_general", "dantuo_general"));
+        } else if ("x3d".equals(game)) {
+            t.addAll(Arrays.asList("zhixuan_general", "zusan_general", "zuliu_general"));
+        } else if (game.contains("kuai3")) {
+            t.addAll(Arrays.asList("sum_general", "same3_general", "same3_tong", "same2_danxuan", "same2_fuxuan",
+                    "diff3_general", "diff3_lian", "diff2_general"));
+        } else if ("klpk".equals(game)) {
+            t.add("baoxuan_general");
+            for (String rule : new String[]{"duizi", "baozi", "tonghua", "shunzi", "tonghuashun"}) {
+                t.addAll(Arrays.asList(rule + "_general", rule + "baoxuan_general"));
+            }
+            t.add("renxuan_general");
+        } else {
+            return null;
+        }
+        return t.toArray(new String[0]);
+    }
+
+    /**
+     * Which of a table's numbers came in a draw, one row per position or kind: x3d's digits (by
+     * position for zhixuan); kuai3's sums 3-18, triples and any triple, pairs with their single and
+     * any pair, numbers of three different and three in a row, numbers beside another; klpk's card
+     * patterns (pair, triple, flush, straight, straight flush: one a draw) by rank, suit or straight
+     * with the pattern itself, and the ranks drawn.
+     */
+    static boolean[][] came(String game, String table, String awardNo) {
+        String rule = table.substring(0, table.lastIndexOf('_'));
+        if (game.endsWith("d11") || "ssq".equals(game) || "dlt".equals(game)) {
+            int[][] rows = rows(game, rule, awardNo);
+            boolean[][] out = new boolean[rows.length][];
+            for (int row = 0; row < rows.length; row++) {
+                out[row] = new boolean[game.endsWith("d11") ? 11 : row == 0 ? ("ssq".equals(game) ? 33 : 35) : "ssq".equals(game) ? 16 : 12];
+                for (int n : rows[row]) out[row][n - 1] = true;
+            }
+            return out;
+        }
+        int[] d = numbers(awardNo);
+        if ("x3d".equals(game)) {
+            boolean[][] out = new boolean["zhixuan".equals(rule) ? 3 : 1][10];
+            for (int i = 0; i < 3; i++) out["zhixuan".equals(rule) ? i : 0][d[i]] = true;
+            return out;
+        }
+        if (game.contains("kuai3")) {
+            Arrays.sort(d);
+            boolean triple = d[0] == d[2], pair = !triple && (d[0] == d[1] || d[1] == d[2]);
+            int twice = d[1], once = d[0] == d[1] ? d[2] : d[0];
+            if ("sum_general".equals(table)) return one(16, d[0] + d[1] + d[2] - 3, true);
+            if ("same3_general".equals(table)) return one(6, d[0] - 1, triple);
+            if ("same3_tong".equals(table)) return one(1, 0, triple);
+            if ("same2_danxuan".equals(table)) return new boolean[][]{one(6, twice - 1, pair)[0], one(6, once - 1, pair)[0]};
+            if ("same2_fuxuan".equals(table)) return one(6, twice - 1, pair);
+            if ("diff3_lian".equals(table)) return one(1, 0, d[1] == d[0] + 1 && d[2] == d[1] + 1);
+            boolean[][] out = new boolean[1][6];
+            for (int n : d) out[0][n - 1] = "diff3".equals(rule) ? !triple && !pair : !triple;
+            return out;
+        }
+        int[] rank = new int[3], suit = new int[3];
+        for (int i = 0; i < 3; i++) {
+            rank[i] = (d[i] - 1) % 13;
+            suit[i] = (d[i] - 1) / 13;
+        }
+        int[] r = rank.clone();
+        Arrays.sort(r);
+        int straight = r[1] == r[0] + 1 && r[2] == r[1] + 1 ? r[0] : r[0] == 0 && r[1] == 11 && r[2] == 12 ? 11 : -1;
+        boolean flush = suit[0] == suit[1] && suit[1] == suit[2];
+        // the pattern as BAO_XUAN_DES orders them: 0 pair, 1 triple, 2 flush, 3 straight, 4 straight flush, -1 none
+        int pattern = r[0] == r[2] ? 1 : flush ? (straight >= 0 ? 4 : 2) : straight >= 0 ? 3 : r[0] == r[1] || r[1] == r[2] ? 0 : -1;
+        if ("baoxuan".equals(rule)) return one(5, Math.max(pattern, 0), pattern >= 0);
+        if ("renxuan".equals(rule)) {
+            boolean[][] out = new boolean[1][13];
+            for (int v : rank) out[0][v] = true;
+            return out;
+        }
+        String[] kinds = {"duizi", "baozi", "tonghua", "shunzi", "tonghuashun"};
+        int kind = Arrays.asList(kinds).indexOf(rule.replace("baoxuan", ""));
+        if (rule.endsWith("baoxuan")) return one(1, 0, pattern == kind);
+        int at = kind == 2 || kind == 4 ? suit[0] : kind == 3 ? straight : r[1];
+        return one(kind == 2 || kind == 4 ? 4 : kind == 3 ? 12 : 13, Math.max(at, 0), pattern == kind);
+    }
+
+    /** A row of size numbers where only number at came, if it came at all. */
+    private static boolean[][] one(int size, int at, boolean came) {
+        boolean[][] out = new boolean[1][size];
+        out[0][at] = came;
+        return out;
     }
 
     static final int TREND_PERIODS = 50;
