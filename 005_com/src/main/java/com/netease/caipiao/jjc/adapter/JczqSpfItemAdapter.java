@@ -83,32 +83,35 @@ public class JczqSpfItemAdapter extends SportsMatchAdapter {
 
     /**
      * Every call rewrites all three tags, texts and checked states, so nothing from a recycled
-     * row's earlier match stays on the buttons.
+     * row's earlier match stays on the buttons. The handicap games show the handicap odds (cell
+     * positions 3-5), which their prize reads under the same choice indices 0-2.
      */
     private void bindSpfOptions(JczqSpfViewHolder vh, MatchInfo match) {
+        boolean concede = betItem.getRuleCode() == 1 && "jczq".equals(betItem.getGameEn()) || "football_dcspf".equals(betItem.getGameEn());
+        int first = concede ? 3 : 0;
         ChoiceTag tag = getViewHolder(vh.leftButton);
         tag.match = match; tag.choiceIndex=0;
         vh.leftButton.setOnClickListener(this);
-        vh.leftButton.setTextOff(buildSpfSingleCellText(match, 0, false));
-        vh.leftButton.setTextOn(buildSpfSingleCellText(match, 0, true));
+        vh.leftButton.setTextOff(buildSpfSingleCellText(match, first + 0, false));
+        vh.leftButton.setTextOn(buildSpfSingleCellText(match, first + 0, true));
         vh.leftButton.setChecked(betItem.isChoiceChecked(match, 0));
 
         tag = getViewHolder(vh.middleButton);
         tag.match = match; tag.choiceIndex = 1;
-        vh.middleButton.setTextOff(buildSpfSingleCellText(match, 1, false));
-        vh.middleButton.setTextOn(buildSpfSingleCellText(match, 1, true));
+        vh.middleButton.setTextOff(buildSpfSingleCellText(match, first + 1, false));
+        vh.middleButton.setTextOn(buildSpfSingleCellText(match, first + 1, true));
         vh.middleButton.setChecked(betItem.isChoiceChecked(match, 1));
         vh.middleButton.setOnClickListener(this);
 
         tag = getViewHolder(vh.rightButton);
         tag.match = match; tag.choiceIndex=2;
         vh.rightButton.setOnClickListener(this);
-        vh.rightButton.setTextOff(buildSpfSingleCellText(match, 2, false));
-        vh.rightButton.setTextOn(buildSpfSingleCellText(match, 2, true));
+        vh.rightButton.setTextOff(buildSpfSingleCellText(match, first + 2, false));
+        vh.rightButton.setTextOn(buildSpfSingleCellText(match, first + 2, true));
         vh.rightButton.setChecked(betItem.isChoiceChecked(match, 2));
 
         // 让球
-        if (betItem.getRuleCode() == 1 && "jczq".equals(betItem.getGameEn()) || "football_dcspf".equals(betItem.getGameEn())) {
+        if (concede) {
             vh.concedeView.setVisibility(View.VISIBLE);
             // The (int) cast drops any fraction before formatting.
             String realContentStr = formatSignedInt((int) match.getConcede());

@@ -322,7 +322,7 @@ class JcMatches {
     }
 
     static Map<String, Object> basketball(Match m) {
-        Random r = new Random(("line" + m.id).hashCode());
+        Random r = new Random(("line" + m.id).hashCode() * 0x9E3779B97F4A7C15L); // scrambled as Sports.match: neighbouring ids would draw alike
         double margin = -8 + 16 * r.nextDouble();
         double total = 190 + 30 * r.nextDouble();
         double sd = 12;
