@@ -109,6 +109,19 @@ public class ArenaHallTest {
         assertNull(hall.findViewById(R.id.ll_jcdaily));
     }
 
+    /** With five heroes the hall adds its "more" row after them, which opens the heroes ranking (英雄榜). */
+    @Test
+    public void heroesMoreRowOpensTheRanking() throws Exception {
+        PluginTestHost.startHost();
+        for (String user : new String[]{"ace", "bo", "cy", "dee", "eve"}) betOnTheFirstMatch(user, R.id.arena_hall_win);
+        View hall = show(service().getFragments(2));
+        PluginTestHost.waitFor(hall, "英雄榜|");
+        hall.findViewById(R.id.ll_arena_hall_heroes_more).performClick();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ArenaHeroesDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("jczq", started.getStringExtra("gameType"));
+    }
+
     /** The hall's extra info (J3) names the page of the world-cup tab, which loads it. */
     @Test
     public void worldCupTabLoadsThePageTheHallNames() {

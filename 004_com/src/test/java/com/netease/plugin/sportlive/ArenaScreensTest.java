@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.tech.uibus.UIBusService;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +74,25 @@ public class ArenaScreensTest {
             String first = game.get("matchTime") + "|" + game.get("hostName") + "|" + game.get("score") + "|" + game.get("visitName") + "|";
             shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), first);
             assertTrue(shown, shown.contains(first));
+        } finally {
+            PluginTestHost.stopServer();
+        }
+    }
+
+    /** The data bank's scorers tab (射手榜) lists the league's top scorers the stand-in counts from its ended matches. */
+    @Test
+    public void dataBankScorersTabListsTheTopScorers() {
+        UIBusService uiBus = PluginTestHost.start();
+        PluginTestHost.serve();
+        try {
+            // a season's first week may have no ended match of the league yet
+            if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) < 8) LotteryServer.setClockOffset(8 * 86400000L);
+            Map<?, ?> top = PluginTestHost.first(PluginTestHost.served("league_matchRank.html?leagueId=8").get("topGoalsScorers"));
+            Activity activity = SportLiveScreensTest.open(uiBus, "ntescaipiao://matchdb");
+            activity.findViewById(R.id.shooter).performClick();
+            String row = "1|" + top.get("scorer") + "|" + top.get("teamName") + "|" + top.get("playingCount") + "|" + top.get("goalsScored") + "|";
+            String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), row);
+            assertTrue(shown, shown.contains(row));
         } finally {
             PluginTestHost.stopServer();
         }

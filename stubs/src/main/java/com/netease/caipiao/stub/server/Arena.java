@@ -52,7 +52,8 @@ class Arena {
             out.put("index", new String[]{"matchInfos", "heroes"});
             out.put("matchInfos", infos);
             List<Map<String, Object>> heroes = heroes(basket ? "jclq" : "jczq");
-            out.put("heroes", heroes.subList(0, Math.min(3, heroes.size())));
+            // the top five: the hall adds its row to the heroes ranking after the fifth
+            out.put("heroes", heroes.subList(0, Math.min(5, heroes.size())));
             out.put("extraInfo", Collections.singletonMap("url", WORLD_CUP_URL));
             return out;
         }
@@ -170,7 +171,7 @@ class Arena {
             }
             out.put("standings", groups);
             out.put("cup", new ArrayList<Object>());
-            out.put("topGoalsScorers", new ArrayList<Object>());
+            out.put("topGoalsScorers", league == null ? new ArrayList<Object>() : scorers(league));
             return out;
         }
         if ("league_matchAgenda".equals(route)) {
@@ -423,13 +424,9 @@ class Arena {
      */
     static List<int[]> table(String league, final int side) {
         final int[][] rows = new int[6][9];
-        int[] round = new int[6];
         for (int i = 0; i < 6; i++) rows[i][0] = i;
-        for (Match m : played(false, league)) {
+        for (Match m : counted(league)) {
             int h = m.homeId.charAt(m.homeId.length() - 1) - '0', a = m.awayId.charAt(m.awayId.length() - 1) - '0';
-            int week = (int) ((m.kickOff - yearStart().getTimeInMillis()) / (7 * DAY)) + 1;
-            if (round[h] == week || round[a] == week) continue;
-            round[h] = round[a] = week;
             if (side != 2) count(rows[h], m.homeScore(), m.awayScore());
             if (side != 1) count(rows[a], m.awayScore(), m.homeScore());
         }
@@ -439,6 +436,56 @@ class Arena {
                 return x[8] != y[8] ? y[8] - x[8] : x[7] != y[7] ? y[7] - x[7] : y[5] - x[5];
             }
         });
+        return list;
+    }
+
+    /** The ended matches of a football league that its table counts: each team's first of a round. */
+    static List<Match> counted(String league) {
+        List<Match> list = new ArrayList<Match>();
+        int[] round = new int[6];
+        for (Match m : played(false, league)) {
+            int h = m.homeId.charAt(m.homeId.length() - 1) - '0', a = m.awayId.charAt(m.awayId.length() - 1) - '0';
+            int week = (int) ((m.kickOff - yearStart().getTimeInMillis()) / (7 * DAY)) + 1;
+            if (round[h] == week || round[a] == week) continue;
+            round[h] = round[a] = week;
+            list.add(m);
+        }
+        return list;
+    }
+
+    /**
+     * The league's ten top scorers over the matches its table counts: the scorers of the goal events
+     * (a shirt number of a team), each with the matches the team played and the goals scored.
+     */
+    static List<Object> scorers(String league) {
+        final Map<String, Integer> goals = new LinkedHashMap<String, Integer>();
+        Map<String, Integer> games = new LinkedHashMap<String, Integer>();
+        for (Match m : counted(league)) {
+            for (boolean home : new boolean[]{true, false}) {
+                String team = home ? m.home : m.away;
+                games.put(team, games.containsKey(team) ? games.get(team) + 1 : 1);
+                for (Object e : goals(m, home ? m.homeGoals : m.awayGoals, 999, home)) {
+                    String key = team + "|" + ((Map<?, ?>) e).get("playerName");
+                    goals.put(key, goals.containsKey(key) ? goals.get(key) + 1 : 1);
+                }
+            }
+        }
+        List<String> keys = new ArrayList<String>(goals.keySet());
+        Collections.sort(keys, new Comparator<String>() {
+            public int compare(String x, String y) {
+                return goals.get(y) - goals.get(x);
+            }
+        });
+        List<Object> list = new ArrayList<Object>();
+        for (String key : keys.subList(0, Math.min(10, keys.size()))) {
+            String team = key.substring(0, key.indexOf('|'));
+            Map<String, Object> s = new LinkedHashMap<String, Object>();
+            s.put("scorer", key.substring(key.indexOf('|') + 1));
+            s.put("teamName", team);
+            s.put("playingCount", String.valueOf(games.get(team)));
+            s.put("goalsScored", String.valueOf(goals.get(key)));
+            list.add(s);
+        }
         return list;
     }
 
