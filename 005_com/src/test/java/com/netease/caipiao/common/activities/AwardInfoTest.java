@@ -143,6 +143,20 @@ public class AwardInfoTest {
     }
 
     @Test
+    public void basketballResultsShowTheScoresAndEveryPlaysResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardMatchActivity.class).putExtra("gameEn", "jclq");
+        AwardMatchActivity results = Robolectric.buildActivity(AwardMatchActivity.class, intent).setup().get();
+        AppStart.idle();
+        String shown = OrdersAwardsSupport.texts(results.getWindow().getDecorView());
+        // a row: away and home points, their total and margin, the home team, then win/lose, handicap, total points and margin results with odds
+        Matcher row = Pattern.compile("\\|(\\d+) : (\\d+)\\|总分(\\d+) 分差-?\\d+\\|[^|]+\\|(主胜|主负)\n\\d+\\.\\d\\d\\|让分主[胜负]\n\\d+\\.\\d\\d\\|[大小]分\n\\d+\\.\\d\\d\\|[主客]胜\\d+\\D").matcher(shown);
+        assertTrue(shown, row.find());
+        int away = Integer.parseInt(row.group(1)), home = Integer.parseInt(row.group(2));
+        assertTrue(shown, home + away > 0 && Integer.parseInt(row.group(3)) == home + away);
+        assertEquals(home > away ? "主胜" : "主负", row.group(4));
+    }
+
+    @Test
     public void historyTabShowsThe3dTestNumberOfTheOpenPeriodOnTheNextRefresh() throws Exception {
         MainActivity main = AppStart.launch();
         AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);

@@ -77,6 +77,29 @@ public class MatchBetJobTest {
         assertTrue(passRows + "/" + singleRows, singleRows > 0 && singleRows < passRows);
     }
 
+    /** The handicap game's cells show the odds its prize is computed with: two picks (2串1) pay 2 x both cells' odds. */
+    @Test
+    public void handicapCellsShowTheOddsThePrizeUses() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        bet.findViewById(R.id.ll_game).performClick();
+        List<ToggleButton> types = new ArrayList<ToggleButton>();
+        collectToggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        types.get(1).performClick();
+        AppStart.idle();
+        List<View> rows = JjcScreens.rows(bet);
+        float prize = 2;
+        for (int i = 0; i < 2; i++) {
+            TextView cell = (TextView) rows.get(i).findViewById(R.id.left);
+            cell.performClick();
+            String text = cell.getText().toString().trim();
+            prize *= Float.parseFloat(text.substring(text.lastIndexOf(' ') + 1));
+        }
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        String shown = OrdersAwardsSupport.texts(confirm.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "%.2f", prize)));
+    }
+
     private static void collectToggles(View view, List<ToggleButton> into) {
         if (view instanceof ToggleButton) {
             into.add((ToggleButton) view);
