@@ -40,6 +40,8 @@ class JcAwards {
             a.put("finalHostScore", home);
             a.put("finalGuestScore", away);
             a.put("matchDay", day);
+            String code = JjcDetails.orderCode(m); // shown as 周X00N
+            a.put("matchNumCn", "周" + "一二三四五六日".charAt(code.charAt(8) - '1') + code.substring(9));
             if (basketball) {
                 // the basketball reader takes hostScore/guestScore, in points (two a scoring minute, as the live scores)
                 home *= 2;

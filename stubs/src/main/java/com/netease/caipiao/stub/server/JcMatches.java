@@ -347,6 +347,10 @@ class JcMatches {
             }
         }
         j.put("spSfc", join(sfc));
+        // the single-match cells show the single-match odds: the same fair odds here
+        j.put("singleSpSf", j.get("spSf"));
+        j.put("singleSpRfsf", j.get("spRfsf"));
+        j.put("singleSpDxfc", j.get("spDxfc"));
         return j;
     }
 }
