@@ -322,7 +322,7 @@ class JcMatches {
     }
 
     static Map<String, Object> basketball(Match m) {
-        Random r = new Random(("line" + m.id).hashCode());
+        Random r = new Random(("line" + m.id).hashCode() * 0x9E3779B97F4A7C15L); // scrambled as Sports.match: neighbouring ids would draw alike
         double margin = -8 + 16 * r.nextDouble();
         double total = 190 + 30 * r.nextDouble();
         double sd = 12;
@@ -347,6 +347,10 @@ class JcMatches {
             }
         }
         j.put("spSfc", join(sfc));
+        // the single-match cells show the single-match odds: the same fair odds here
+        j.put("singleSpSf", j.get("spSf"));
+        j.put("singleSpRfsf", j.get("spRfsf"));
+        j.put("singleSpDxfc", j.get("spDxfc"));
         return j;
     }
 }
