@@ -148,6 +148,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
         Button rightBtn = (Button) titleView.findViewById(R.id.btn_right);
         rightBtn.setBackgroundResource(R.drawable.transparent);
         rightBtn.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.help_mark_pg),null, null, null);
+        rightBtn.setText("帮助");
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setOnClickListener(this);
         Button leftBtn = (Button) titleView.findViewById(R.id.btn_left);
