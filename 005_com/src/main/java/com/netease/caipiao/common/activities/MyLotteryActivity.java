@@ -274,6 +274,8 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
     /**
      * The views and listeners are looked up again on each call. commitAllowingStateLoss lets this
      * run from onResumeFragments and click handlers without an exception after state is saved.
+     * The shown fragment is not replaced with itself: support-v4 r7 does that as remove-then-add,
+     * which clears its container id and leaves it out of frag_container.
      */
     void selectTab(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -294,7 +296,7 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
                 titleText.setText(R.string.mine);
                 titleText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 
-                ft.replace(R.id.frag_container, logInFragment).commitAllowingStateLoss();
+                if (!logInFragment.isAdded()) ft.replace(R.id.frag_container, logInFragment).commitAllowingStateLoss();
                 currentTab = 0;
                 break;
 
@@ -306,7 +308,7 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
                     ft.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_right_in, R.anim.push_right_out);
                 }
 
-                ft.replace(R.id.frag_container, myLotteryFragment).commitAllowingStateLoss();
+                if (!myLotteryFragment.isAdded()) ft.replace(R.id.frag_container, myLotteryFragment).commitAllowingStateLoss();
 
                 highlightMyLottery();
                 // Both toggles ignore clicks for 500 ms so rapid taps cannot queue overlapping
@@ -333,7 +335,7 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
                     if (currentTab == 1) {
                         ft.setCustomAnimations(R.anim.push_left_in, R.anim.push_left_out, R.anim.push_left_in, R.anim.push_left_out);
                     }
-                    ft.replace(R.id.frag_container, luckyBuyFragment).commitAllowingStateLoss();
+                    if (!luckyBuyFragment.isAdded()) ft.replace(R.id.frag_container, luckyBuyFragment).commitAllowingStateLoss();
 
                     highlightLuckyBuy();
                     disableButtonsTemporarily(500);

@@ -21,13 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's order list: a bet the user placed shows as unpaid, a row opens its detail, which deletes it. */
+/** The mine tab's order list: a bet the user placed shows as unpaid, a row opens its detail, which deletes it; the tab shows it on every return. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyOrdersTest {
@@ -71,6 +72,23 @@ public class MyOrdersTest {
         fragment.onRefresh(null);
         AppStart.idle();
         assertEquals(0, fragment.adapters[0].getItems().size());
+    }
+
+    @Test
+    public void theMineTabShowsItsOrdersOnEveryReturn() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        main.getTabHost().setCurrentTabByTag("mine");
+        // the mine tab's screen inside MainActivity, as AppStart.openCurrentTab opens it
+        ActivityController<MyLotteryActivity> mine = Robolectric.buildActivity(MyLotteryActivity.class, new Intent(main, MyLotteryActivity.class));
+        shadowOf(mine.get()).setParent(main);
+        mine.create().start().postCreate(null).resume();
+        for (int visit = 0; visit < 3; visit++) {
+            AppStart.idle();
+            String shown = OrdersAwardsSupport.texts(mine.get().getWindow().getDecorView());
+            assertTrue(visit + ": " + shown, shown.contains("|已中奖|待开奖|"));
+            mine.pause().resume(); // the user leaves the tab and comes back
+        }
     }
 
     private static Activity start(Intent intent) throws Exception {
