@@ -23,7 +23,7 @@ public class GesturePasswordManager {
     private SharedPreferences prefs;
     private String password;
 
-    private static String DATE_PATTERN = "yyyy-MM-dd hh:mm:ss";
+    private static String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
     /**
      * 10 * 60 * 1000 = 600000 ms.
      */

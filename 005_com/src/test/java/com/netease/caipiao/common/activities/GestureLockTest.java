@@ -10,6 +10,7 @@ import com.lede.ldlockpattern.LockPatternView;
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.services.GesturePasswordManager;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -20,15 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The gesture lock: set through ntescaipiao://gestureLock, then checked through ntescaipiao://gestureCheck. */
+/** The gesture lock: set through ntescaipiao://gestureLock, then checked through ntescaipiao://gestureCheck, and asked again after ten minutes away. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GestureLockTest {
@@ -42,6 +48,8 @@ public class GestureLockTest {
     @After
     public void tearDown() {
         LotteryServer.stop();
+        // the manager keeps the pattern in memory: the next test's app starts with none
+        ReflectionHelpers.setStaticField(GesturePasswordManager.class, "instance", null);
     }
 
     /** The intent that the UI bus starts for the URI. */
@@ -70,6 +78,38 @@ public class GestureLockTest {
 
     static String tips(GestureActivity screen) {
         return ((TextView) screen.findViewById(R.id.gesture_tips)).getText().toString();
+    }
+
+    /** The phone's clock reads hour:minute now: the default time zone, through which the app reads the time of day, is set so. */
+    static void clockReads(int hour, int minute) {
+        long utc = new Date().getTime() / 60000 % 1440;
+        long offset = Math.floorMod(hour * 60 + minute - utc, 1440L);
+        offset = offset >= 720 ? offset - 1440 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%c%02d:%02d", offset < 0 ? '-' : '+', Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
+    @Test
+    public void aReturnAfterTenMinutesAwayAtAnAfternoonHourAsksForThePattern() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            AppStart.launch();
+            AccountTestSupport.signIn("tester@mail.example", "secret1");
+            ActivityController<GestureSettingActivity> settings = Robolectric.buildActivity(GestureSettingActivity.class,
+                    open("ntescaipiao://gestureLock")).setup();
+            settings.get().findViewById(R.id.account_gesture_state).performClick();
+            GestureActivity setup = (GestureActivity) start(shadowOf(settings.get()).getNextStartedActivity());
+            draw(setup, 0, 1, 2, 5);
+            draw(setup, 0, 1, 2, 5);
+            clockReads(11, 55);
+            settings.pause(); // the user leaves the app before noon
+            clockReads(13, 5);
+            settings.resume(); // and comes back 70 minutes later
+            Intent check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(GestureActivity.class.getName(), check.getComponent().getClassName());
+            assertEquals(setup.getString(R.string.gesture_type), tips((GestureActivity) start(check)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
