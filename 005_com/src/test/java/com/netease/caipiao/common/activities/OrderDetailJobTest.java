@@ -13,10 +13,12 @@ import com.netease.caipiao.common.fragments.MyLotteryFragment;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.bet.BetSetting;
 import com.netease.caipiao.common.types.bet.Y11BetItem;
+import com.netease.caipiao.common.widget.BetView;
 import com.netease.caipiao.jjc.activities.JjcScreens;
 import com.netease.caipiao.jjc.activities.MatchBetActivity;
 import com.netease.caipiao.jjc.activities.VsDetailActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.caipiao.szc.activities.BettingActivity;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -28,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An order's detail (from the mine tab's list) with its tickets, continue buying and delete; a shared order; a group buy's detail (from the group hall). */
+/** An order's detail (from the mine tab's list) with its stakes and tickets, continue buying and delete; a shared order; a group buy's detail (from the group hall). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderDetailJobTest {
@@ -69,6 +72,43 @@ public class OrderDetailJobTest {
         // unpaid: the ticket waits for payment, undrawn; its stake as the play wrote it, with its multiple
         assertTrue(shown, shown.startsWith("未支付") && shown.contains("|未开奖|") && shown.contains("01 04 07 10[任选三]")
                 && shown.matches("(?s).*\\W2倍.*"));
+    }
+
+    @Test
+    public void aTwelveStakeBetShowsItsTwelveStakesAndItsTicketsSeeAllLink() throws Exception {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis()); // gdd11 on sale
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("gdd11"));
+        BettingActivity bet = (BettingActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
+        BetView balls = (BetView) bet.betPanel.itemViews[0].findViewById(R.id.choose_panel);
+        for (int ball : new int[]{0, 3, 6}) {
+            balls.getBallButton(ball).setChecked(true);
+            balls.onBallToggled(ball);
+        }
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = (BetConfirmActivity) BetSupport.start(shadowOf(bet).getNextStartedActivity());
+        for (int i = 0; i < 11; i++) confirm.findViewById(R.id.add_random_bet).performClick(); // 12 stakes of 任选三
+        confirm.findViewById(R.id.pay).performClick();
+        String orderId = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        OrderDetailActivity detail = openFirstOrder(main);
+        ListView stakes = (ListView) detail.findViewById(R.id.list);
+        assertEquals(12, stakes.getAdapter().getCount() - stakes.getHeaderViewsCount() - stakes.getFooterViewsCount());
+        detail.findViewById(R.id.make_ticket_detail).performClick();
+        MakeSZCTicketDetailActivity tickets = (MakeSZCTicketDetailActivity) BetSupport.start(shadowOf(detail).getNextStartedActivity());
+        ListView list = (ListView) tickets.findViewById(R.id.ticket_detail_list);
+        View ticket = list.getAdapter().getView(0, null, list);
+        // the ticket shows ten of its stakes and a link to all twelve
+        assertEquals(10, ((ViewGroup) ticket.findViewById(R.id.choose_number_detail_list)).getChildCount());
+        ticket.findViewById(R.id.see_all_number_hint).performClick();
+        AllStakeNumberActivity all = (AllStakeNumberActivity) BetSupport.start(shadowOf(tickets).getNextStartedActivity());
+        assertEquals(orderId, all.getIntent().getStringExtra("orderid"));
+        ListView numbers = (ListView) all.findViewById(R.id.choose_number_list);
+        assertEquals(12, numbers.getAdapter().getCount() - numbers.getFooterViewsCount());
     }
 
     @Test

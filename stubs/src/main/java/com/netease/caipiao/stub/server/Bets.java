@@ -26,6 +26,15 @@ class Bets {
         return null;
     }
 
+    /**
+     * The stakes of a bet, ";"-separated as the stand-in keeps them: the app joins a bet's items with
+     * "," (BetItem.getStakeNumber), and an item that stands for several stakes (kl8, x3d, jxssc
+     * combinations, kuai3 sums, champion picks, optimised sports lines) joins them the same way.
+     */
+    static String stakes(Req r) {
+        return r.get("stakeNumber").replace(',', ';');
+    }
+
     /** The period a bet takes: the one it names, which must be open, else the open one. Null when closed. */
     static String period(Req r, String game) {
         String open = GameClock.current(game).name;
@@ -38,7 +47,7 @@ class Bets {
         Order again = OrderDetails.ownOrder(r, r.get("lotteryOrderId"));
         if (again != null) return payAnswer(r, again.orderId); // a resubmit of the same order
         String game = r.get("gameEn");
-        String stakes = r.get("stakeNumber");
+        String stakes = stakes(r);
         int times = Math.max(1, r.getInt("betTimes", 1));
         Order shared = LotteryServer.state.order(r.get("shareOrderId"));
         if (r.route.startsWith("shareOrder")) {
@@ -89,7 +98,7 @@ class Bets {
         if (period == null) return Xml.result(-1, r.get("period") + "期已截止");
         int pieces = r.getInt("totalPieces", 0);
         int own = r.getInt("createrBuyPieces", 0);
-        String stakes = r.get("stakeNumber");
+        String stakes = stakes(r);
         int times = Math.max(1, r.getInt("betTimes", 1));
         // the scheme's amount: 2 yuan a unit of its stakes, times the multiple (amount is what the creator pays now)
         long units = 0;

@@ -19,7 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * An order's stakes (";"-separated) are printed on tickets of TICKET_STAKES stakes each; a paid
+ * An order's stakes (";"-separated, see Bets.stakes) are printed on tickets of TICKET_STAKES stakes each; a paid
  * order's tickets are printed, an unpaid one's wait for payment and never win. A drawn stake wins
  * by the game's levels (ssq, dlt: red and blue hits, the levels' bonus as awardLevels gives them;
  * x3d, pl3: the three digits in order), times the order's multiple.
