@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetSupport;
+import com.netease.caipiao.common.activities.OrderDetailActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.request.StandInCall;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The playground's three screens as a user reaches them: ntescaipiao://playground through the host's
  * UI bus (the Discover item), a game row's tap into the betting wheel (a spin, its chip, the bet), its order
- * button into the orders.
+ * button into the orders, an order into the host's order detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -110,9 +111,16 @@ public class PlayGroundScreensTest {
         String shown = texts(orders.findViewById(R.id.list));
         assertTrue(shown, shown.contains("广东11选5 | 等待付款 | " + (spun + 4) + ".00"));
 
-        // a long press marks the orders, the row is chosen, delete is confirmed: the order goes
+        // a tap on the order opens the host's order detail with it (no draw yet)
         ListView rows = (ListView) orders.findViewById(R.id.list);
         int at = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(at), at, 0);
+        Intent toDetail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        String detail = texts(start(toDetail));
+        assertTrue(detail, detail.contains(" | 广东11选5 | ") && detail.contains(" | 等待付款 | "));
+
+        // a long press marks the orders, the row is chosen, delete is confirmed: the order goes
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(at), at, 0);
         rows.performItemClick(rows.getChildAt(at), at, 0);
         orders.findViewById(R.id.tabhide).performClick();

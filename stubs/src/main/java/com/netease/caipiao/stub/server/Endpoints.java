@@ -334,7 +334,7 @@ class Endpoints {
             x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", gameCn(o.gameEn),
                     "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status, "type", o.type,
                     "prizeStatus", drawn == null ? 0 : 1,
-                    "bonus", drawn == null ? "" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes),
+                    "bonus", drawn == null ? "0" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes),
                     "isDeletable", "true").close();
         }
         return x;
