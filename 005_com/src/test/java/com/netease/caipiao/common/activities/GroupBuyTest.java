@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group-buy hall (ntescaipiao://groupHall): the server's open group buys, and a row opens its detail; search by creator; join and create up to payment. */
+/** The group-buy hall (ntescaipiao://groupHall): the server's open group buys, and a row opens its detail; search by creator; join and create up to payment; only paid pieces are sold. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GroupBuyTest {
@@ -63,6 +63,7 @@ public class GroupBuyTest {
     public void groupHallListsOpenGroupBuysAndOpensOne() throws Exception {
         AppStart.launch();
         String ssqGroup = twoGroups();
+        LotteryServer.markPaid(ssqGroup); // the creator's pieces are sold once paid
         AppState.getInstance().getUiBus().openUri("ntescaipiao://groupHall", null);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, open).setup().get();
@@ -97,8 +98,9 @@ public class GroupBuyTest {
 
     @Test
     public void joiningAGroupBuyGoesToPaymentForThePiecesChosen() throws Exception {
-        AppStart.launch();
+        MainActivity main = AppStart.launch();
         String group = twoGroups();
+        LotteryServer.markPaid(group);
         AccountTestSupport.signIn("alice", "secret1");
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
         AppStart.idle();
@@ -116,7 +118,14 @@ public class GroupBuyTest {
         assertEquals(group, bean.getParams().get("orderId"));
         assertEquals("1", bean.getParams().get("participantBuyPieces"));
         int left = hall.listAdapters[0].getItem(0).getRemainPieces();
-        BetSupport.pay(pay);
+        String share = BetSupport.pay(pay);
+        // the share's row in the mine tab waits for payment, and its piece isn't sold until paid
+        MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
+        assertTrue(OrdersAwardsSupport.texts(mine.getWindow().getDecorView()).contains("|双色球|等待付款|1.00元|"));
+        hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        assertEquals(left, hall.listAdapters[0].getItem(0).getRemainPieces());
+        LotteryServer.markPaid(share);
         hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
         AppStart.idle();
         assertEquals(left - 1, hall.listAdapters[0].getItem(0).getRemainPieces());
@@ -152,7 +161,8 @@ public class GroupBuyTest {
         ((EditText) create.findViewById(R.id.bought_pieces)).setText("4");
         create.findViewById(R.id.submit).performClick();
         String group = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        // the group hall lists it with its title, the creator's pieces bought
+        LotteryServer.markPaid(group);
+        // the group hall lists it with its title, the creator's pieces bought and paid
         GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
         AppStart.idle();
         GroupBuyInfo first = hall.listAdapters[0].getItem(0);

@@ -230,7 +230,7 @@ public class OrderDetailJobTest {
     public void groupBuyOfTheUserFromTheListShowsTheGroupOrder() throws Exception {
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("carol", "secret1");
-        BetSupport.group("ssq", "01 02 03 04 05 06:07", 10, 4);
+        LotteryServer.markPaid(BetSupport.group("ssq", "01 02 03 04 05 06:07", 10, 4));
         GroupOrderDetailActivity detail = openFirst(main, GroupOrderDetailActivity.class);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         // the group, the creator's own share of it, the pieces left and the creator's record (no wins yet)

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * A group buy is started with an initiate-group bet and joined with a part bet (Bets); each waits
- * for payment as the orders do.
+ * for payment as the orders do (a test's LotteryServer.markPaid pays it), and only paid pieces are
+ * sold: they make the group's progress and the pieces left.
  */
 class GroupBuys {
 
@@ -20,7 +21,9 @@ class GroupBuys {
         String period;
         int amount;
         int pieces;
-        int sold;
+        /** The pieces the creator bought, and whether they are paid. */
+        int own;
+        boolean paid;
         int guarantee;
         String createTime;
         String stakeNumber = "";
@@ -36,6 +39,7 @@ class GroupBuys {
         Group group;
         int pieces;
         String createTime;
+        boolean paid;
     }
 
     private static final List<Part> parts = new ArrayList<Part>();
@@ -51,7 +55,7 @@ class GroupBuys {
         g.period = period;
         g.amount = amount;
         g.pieces = pieces;
-        g.sold = selfBuy;
+        g.own = selfBuy;
         g.guarantee = guarantee;
         g.createTime = now();
         g.caseTitle = user + "的" + Endpoints.gameCn(game) + "合买";
@@ -66,8 +70,7 @@ class GroupBuys {
     /** A share of pieces of the group; null when the group is unknown or has fewer pieces left. */
     static synchronized Part join(String user, String groupId, int pieces) {
         for (Group g : groups) {
-            if (!g.id.equals(groupId) || pieces <= 0 || pieces > g.pieces - g.sold) continue;
-            g.sold += pieces;
+            if (!g.id.equals(groupId) || pieces <= 0 || pieces > g.pieces - sold(g)) continue;
             Part p = new Part();
             p.id = String.valueOf(40000000 + nextId++);
             p.user = user;
@@ -94,6 +97,20 @@ class GroupBuys {
         for (Group g : groups) if (g.id.equals(id) && g.creater.equals(user)) return true;
         for (Part p : parts) if (p.id.equals(id) && p.user.equals(user)) return true;
         return false;
+    }
+
+    /** Pays the group buy (the creator's pieces) or the share with this id; false when there is none. */
+    static synchronized boolean markPaid(String id) {
+        for (Group g : groups) if (g.id.equals(id)) return g.paid = true;
+        for (Part p : parts) if (p.id.equals(id)) return p.paid = true;
+        return false;
+    }
+
+    /** The paid pieces of the group: the creator's once paid and the paid shares. */
+    static synchronized int sold(Group g) {
+        int n = g.paid ? g.own : 0;
+        for (Part p : parts) if (p.group == g && p.paid) n += p.pieces;
+        return n;
     }
 
     static synchronized void reset() {
@@ -135,8 +152,8 @@ class GroupBuys {
             float perPiece = (float) g.amount / g.pieces;
             x.open("group").els("id", g.id, "caseTitle", g.caseTitle,
                     "caseDesc", g.caseDesc, "period", g.period, "creater", g.creater, "userName", g.creater,
-                    "amount", g.amount, "amountPerPiece", perPiece, "percent", g.sold * 100 / g.pieces,
-                    "remain", g.pieces - g.sold, "status", g.sold < g.pieces ? 0 : 1, "bonus", "",
+                    "amount", g.amount, "amountPerPiece", perPiece, "percent", sold(g) * 100 / g.pieces,
+                    "remain", g.pieces - sold(g), "status", sold(g) < g.pieces ? 0 : 1, "bonus", "",
                     "guaranteePieces", g.guarantee, "selfBuyPieces", share(g, r.user()), "gameEn", g.gameEn).close();
         }
         return x;
@@ -158,8 +175,8 @@ class GroupBuys {
                     "creater", g.creater, "totalAmount", g.amount, "amountPerPiece", (float) g.amount / g.pieces,
                     "prizeTimes", OrderDetails.record(g.creater, g.gameEn)[0], "sumBonus", OrderDetails.record(g.creater, g.gameEn)[1],
                     "selfBuyPieces", share(g, r.user()),
-                    "totalPieces", g.pieces, "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold,
-                    "status", g.sold < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", creatorPieces(g),
+                    "totalPieces", g.pieces, "percent", sold(g) * 100 / g.pieces, "remain", g.pieces - sold(g),
+                    "status", sold(g) < g.pieces ? 0 : 1, "guaranteePieces", g.guarantee, "createrBuyPieces", creatorPieces(g),
                     "partiNum", partiNum(g), "totalStakeNum", stakes(g).length);
         }
         return Xml.result(-1, "合买不存在");
@@ -169,11 +186,9 @@ class GroupBuys {
         return g.stakeNumber.length() == 0 ? new String[0] : g.stakeNumber.split(";");
     }
 
-    /** The pieces the creator bought (those sold less the shares). */
+    /** The pieces the creator bought. */
     static synchronized int creatorPieces(Group g) {
-        int n = g.sold;
-        for (Part p : parts) if (p.group == g) n -= p.pieces;
-        return n;
+        return g.own;
     }
 
     static int partiNum(Group g) {
@@ -208,7 +223,7 @@ class GroupBuys {
                 "caseTitle", g.caseTitle, "caseDesc", g.caseDesc, "gameEn", g.gameEn,
                 "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * bought,
                 "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", bought, "guaranteePieces", g.guarantee,
-                "percent", g.sold * 100 / g.pieces, "remain", g.pieces - g.sold, "status", 2, "groupbuyStatus", 2,
+                "percent", sold(g) * 100 / g.pieces, "remain", g.pieces - sold(g), "status", 2, "groupbuyStatus", 2,
                 "participateStatus", 2, "prizeStatus", 0, "bonus", "0", "partiNum", partiNum(g), "isDeletable", "false",
                 "totalStakeNum", stakes(g).length);
         for (String stake : stakes(g)) {

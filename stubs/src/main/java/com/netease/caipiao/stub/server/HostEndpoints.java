@@ -117,10 +117,11 @@ class HostEndpoints {
                 boolean own = i < all.size() + groups.size();
                 GroupBuys.Part p = own ? null : parts.get(i - all.size() - groups.size());
                 GroupBuys.Group g = own ? groups.get(i - all.size()) : p.group;
+                // status as the app's row reads it: a group 1 waits for payment, 2 sells; a share 0 waits, 1 sells
                 x.open(own ? "initGroup" : "partiGroup").els("participateId", own ? g.id : p.id, "type", own ? 3 : 4, "gameEn", g.gameEn,
                         "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
                         "amount", (float) g.amount * (own ? GroupBuys.creatorPieces(g) : p.pieces) / g.pieces, "createTime", own ? g.createTime : p.createTime,
-                        "status", 2, "percent", g.sold * 100 / g.pieces, "totalPieces", g.pieces, "bonus", "0",
+                        "status", own ? (g.paid ? 2 : 1) : (p.paid ? 1 : 0), "percent", GroupBuys.sold(g) * 100 / g.pieces, "totalPieces", g.pieces, "bonus", "0",
                         "isDeletable", "false").close();
                 continue;
             }

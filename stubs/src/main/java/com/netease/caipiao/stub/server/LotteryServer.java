@@ -149,9 +149,9 @@ public class LotteryServer {
         Accounts.expire(user);
     }
 
-    /** Marks an order paid: only a test calls this, the pay endpoints never do. */
+    /** Marks an order (or a group buy or share of one) paid: only a test calls this, the pay endpoints never do. */
     public static boolean markPaid(String orderId) {
-        return state.markPaid(orderId);
+        return state.markPaid(orderId) || GroupBuys.markPaid(orderId);
     }
 
     /** The SMS code last sent to the phone (what the user reads on the phone; a test's step). */
