@@ -55,6 +55,7 @@ public class OrderDetailJobTest {
 
     @Test
     public void ticketDetailOfAnOrderListsItsTicketsAndATicketsStakes() throws Exception {
+        noon();
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
@@ -76,9 +77,7 @@ public class OrderDetailJobTest {
 
     @Test
     public void aTwelveStakeBetShowsItsTwelveStakesAndItsTicketsSeeAllLink() throws Exception {
-        Calendar noon = Calendar.getInstance();
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis()); // gdd11 on sale
+        noon();
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
@@ -142,6 +141,13 @@ public class OrderDetailJobTest {
         assertEquals("01 02 03 04 05 06 07:08", shared.order.getStakeNumbers().get(0).getNumber());
         String shown = OrdersAwardsSupport.texts(shared.getWindow().getDecorView());
         assertTrue(shown, shown.contains("alice"));
+    }
+
+    /** The stand-in's clock at noon today, when the 11-of-5 games are on sale. */
+    private static void noon() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
     }
 
     /** Opens the mine tab and its first order's detail, as a click on the row does. */
