@@ -107,6 +107,11 @@ public class BasketballPagerAdapter extends PagerAdapter {
 		return rootView;
 	}
 
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
 	/**
 	 * Keeps the lists for pages not yet built and pushes them to adapters already built.
 	 */

@@ -77,6 +77,21 @@ public class MatchBetJobTest {
         assertTrue(passRows + "/" + singleRows, singleRows > 0 && singleRows < passRows);
     }
 
+    @Test
+    public void basketballMenuSwitchesToWinningMargin() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jclq", MatchBetActivity.class);
+        bet.findViewById(R.id.ll_game).performClick();
+        List<ToggleButton> types = new ArrayList<ToggleButton>();
+        collectToggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        assertEquals("胜分差", types.get(2).getText().toString());
+        // one page instead of the 过关/单关 pair: the pager drops the single page
+        types.get(2).performClick();
+        AppStart.idle();
+        assertEquals(12, bet.betItem.getRuleCode());
+        assertEquals(1, ((ViewGroup) bet.findViewById(R.id.pager)).getChildCount());
+        assertTrue(JjcScreens.rows(bet, R.id.score_detail).size() > 0);
+    }
+
     private static void collectToggles(View view, List<ToggleButton> into) {
         if (view instanceof ToggleButton) {
             into.add((ToggleButton) view);
