@@ -269,6 +269,7 @@ public class PeriodManager implements Runnable {
             }
             fetchLottery(null);
             fetchFootballGames();
+            fetchJcgjGames(); // the hall's champion card reads its game (HallNewActivity)
         }
     }
 

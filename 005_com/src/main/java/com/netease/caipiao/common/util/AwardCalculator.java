@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.util;
 
+import com.netease.caipiao.common.types.bet.BJDCBetItem;
 import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.jjc.types.Clearance;
 import com.netease.caipiao.jjc.types.MatchInfo;
@@ -218,6 +219,9 @@ public class AwardCalculator {
 
     private static double odds(SportsBetItem item, MatchInfo m, int option) {
         try {
+            if (BJDCBetItem.isDCZQ(item.getGameEn())) {
+                return StringUtils.toDouble(m.getSpOthers().get(option)); // the single-match games' odds, in option order
+            }
             return StringUtils.toDouble(m.getOddsNoMatterWhat(item.getGameEn(), item.getRuleCode(), option));
         } catch (RuntimeException e) {
             return 0;

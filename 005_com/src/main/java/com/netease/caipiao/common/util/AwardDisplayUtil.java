@@ -314,7 +314,7 @@ public class AwardDisplayUtil {
             }
             int index = ruleCode - 10;
             if (index >= 0 && index < JCLQ.length) {
-                return JCLQ[index] + (single ? "_s" : "_p");
+                return JCLQ[index] + (single ? "_s" : index == 0 ? "" : "_p"); // the pass game of 胜负 is jclq_sf (LotteryType)
             }
         }
         return gameEn;

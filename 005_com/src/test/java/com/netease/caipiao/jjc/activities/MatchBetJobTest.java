@@ -116,6 +116,7 @@ public class MatchBetJobTest {
         android.content.Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayUnitedActivity.class.getName(), pay.getComponent().getClassName());
         String order = pay.getStringExtra("payParamsBean");
-        assertTrue(order, order.contains("\"stakeNumber\":\"1:3:0 2:3:0 3:3:0\"") && order.contains("\"amount\":\"6\""));
+        // each match by its code (yyyyMMdd, weekday, number of the day), a home win, no dan
+        assertTrue(order, order.matches("(?s).*\"stakeNumber\":\"\\d{12}:3:0 \\d{12}:3:0 \\d{12}:3:0\".*") && order.contains("\"amount\":\"6\""));
     }
 }

@@ -4,11 +4,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.BetSupport;
+import com.netease.caipiao.common.activities.OrdersAwardsSupport;
+import com.netease.caipiao.common.activities.ShareOrderDetailActivity;
+import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem;
 import com.netease.caipiao.common.widget.Stepper;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -18,14 +24,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Prize optimisation from the sports confirm screen: the optimised stakes of each combination,
@@ -86,6 +97,46 @@ public class PrizeOptimizationJobTest {
         assertTrue(shown, minimizeRisk[l] > average[l] && minimizeRisk[h] * optimize.betItems.get(h).getPrize() >= 20);
         // 博冷 (maximize prize): the rest on the higher prize
         assertTrue(shown, maximizePrize[h] > average[h] && maximizePrize[h] > maximizePrize[l]);
+    }
+
+    @Test
+    public void anOptimisedBetOnMatchOneOfTwoDaysPaysIntoAnUnpaidOrderOfTwoMatches() throws Exception {
+        // the stand-in's clock at 9:00: match 1 of that day and of the next are both on sale
+        Calendar nine = Calendar.getInstance();
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        if (nine.getTimeInMillis() < System.currentTimeMillis()) nine.add(Calendar.DAY_OF_YEAR, 1);
+        LotteryServer.setClockOffset(nine.getTimeInMillis() - System.currentTimeMillis());
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        AccountTestSupport.signIn("alice", "secret1");
+        List<String> teams = new ArrayList<String>();
+        for (View row : JjcScreens.rows(bet)) {
+            if (!OrdersAwardsSupport.texts(row).contains("001")) continue;
+            row.findViewById(R.id.left).performClick();
+            teams.add(((TextView) row.findViewById(R.id.home_team_name)).getText().toString().trim());
+        }
+        assertEquals("已选2场", ((TextView) bet.findViewById(R.id.total_price)).getText().toString());
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        confirm.findViewById(R.id.smartfollow_bt).performClick();
+        PrizeOptimizationActivity optimize = JjcScreens.startNext(confirm, PrizeOptimizationActivity.class);
+        optimize.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        String orderId = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // the order as another user sees it shared: both matches, each with its home win
+        AccountTestSupport.signIn("bob", "secret1");
+        AppState.getInstance().getUiBus().openUri("ntescaipiao://shareOrderDetail?sharer_order_id=" + orderId, null);
+        ShareOrderDetailActivity shared = Robolectric.buildActivity(ShareOrderDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        ListView list = (ListView) shared.findViewById(R.id.share_order_detail_list);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(OrdersAwardsSupport.texts(list.getAdapter().getView(i, null, list)));
+        }
+        String both = rows.toString();
+        assertTrue(teams + both, both.matches("(?s).*001\\|" + teams.get(0) + "\\s.*主胜 .*001\\|" + teams.get(1) + "\\s.*主胜 .*"));
     }
 
     /** The counts of the lines after a click on the optimisation option. */

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.activities.OrdersAwardsSupport;
 import com.netease.caipiao.common.widget.ClassifiedListView;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -33,6 +35,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The other sports games as the program opens them: basketball from its hall card, the
@@ -123,6 +126,30 @@ public class SportsGamesJobTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
         }
+    }
+
+    @Test
+    public void singleMatchAndChampionOpenFromTheirHallCardsAndTheirBetsBecomeUnpaidOrders() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("football_dcspf", MatchBetActivity.class);
+        AccountTestSupport.signIn("dora", "secret1");
+        View first = JjcScreens.rows(bet).get(0);
+        first.findViewById(R.id.left).performClick();
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        // one stake of 2 yuan at the cell's odds
+        String prize = ((TextView) confirm.findViewById(R.id.adward_interval)).getText().toString();
+        assertTrue(prize, prize.matches("预计奖金\\(元\\)：[0-9.]+") && Float.parseFloat(prize.substring(prize.indexOf('：') + 1)) > 2);
+        confirm.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        String single = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        GuessChampionActivity champion = (GuessChampionActivity) JjcScreens.openFromHall("jcgj", GuessChampionActivity.class);
+        ListView teams = (ListView) champion.findViewById(R.id.team_list);
+        teams.getAdapter().getView(1, null, teams).findViewById(R.id.cell_left).performClick();
+        champion.findViewById(R.id.buy_it).performClick();
+        AppStart.idle();
+        String title = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(single + "/" + title, !single.equals(title)); // each bet its own order, waiting for payment
     }
 
     @Test

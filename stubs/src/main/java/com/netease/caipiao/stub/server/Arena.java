@@ -23,8 +23,8 @@ import java.util.Random;
  * calendar year of the stand-in's clock: a round is a week of it, and a league's table counts its ended
  * matches since 1 January, a team's first of each round. A bookmaker's odds open three days before kick-off at rates a little off
  * the model's and move linearly to them by kick-off; each bookmaker keeps its own margin. Heroes are
- * the users of the orders the stand-in keeps for the game, ranked by won orders (a stake item
- * "matchId:3|1|0" wins when that match ended so).
+ * the users of the orders the stand-in keeps for the game, ranked by won orders (an order wins when each
+ * of its matches, "code:3|1|0" with a match id or the bet list's code, ended so).
  */
 class Arena {
 
@@ -813,9 +813,9 @@ class Arena {
 
     static boolean won(Order o) {
         if (o.stakeNumber == null || o.stakeNumber.length() == 0) return false;
-        for (String item : o.stakeNumber.split("[;,/]")) {
+        for (String item : o.stakeNumber.trim().split("[;,/ ]+")) {
             String[] part = item.split(":");
-            if (part.length < 2 || !part[1].equals(outcome(Sports.match(part[0])))) return false;
+            if (part.length < 2 || !part[1].equals(outcome(JjcDetails.stakeMatch(part[0], o.gameEn.startsWith("jclq"))))) return false;
         }
         return true;
     }
@@ -830,7 +830,7 @@ class Arena {
                 h = new LinkedHashMap<String, Object>();
                 h.put("nickName", o.user);
                 h.put("orderId", o.orderId);
-                Match first = Sports.match(o.stakeNumber == null ? "" : o.stakeNumber.split(":")[0]);
+                Match first = JjcDetails.stakeMatch(o.stakeNumber == null ? "" : o.stakeNumber.split(":")[0], gameType.equals("jclq"));
                 if (first != null) {
                     h.put("deadLine", new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(first.kickOff - JcMatches.STOP_BEFORE)));
                 }

@@ -65,6 +65,9 @@ class Bets {
             return Xml.result(-1, "投注金额有误");
         }
         Order o = LotteryServer.state.placeBet(r.user(), game, period, stakes, times, amount, false);
+        o.gameExtra = r.get("gameExtra", r.get("primaryGameExtra"));
+        // a prize-optimised bet keeps its scheme, whose lines bonusOpt_detail shares the stakes among
+        if (r.get("primaryStakeNumber").length() > 0) o.stakeNumber = r.get("primaryStakeNumber");
         int periods = r.getInt("followTimes", 1);
         if (r.get("followData").length() > 0) {
             // a smart follow: period|multiple of each period

@@ -29,7 +29,17 @@ class Endpoints {
                 "nmgkuai3", "内蒙古快3", "oldkuai3", "江苏快3", "kuai2", "快乐2", "ssc", "时时彩",
                 "jxssc", "江西时时彩", "klpk", "快乐扑克", "kl8", "快乐8", "kl10", "快乐十分", "klc", "快乐彩",
                 "feiyu", "飞鱼", "hnfeiyu", "海南飞鱼", "jczq", "竞彩足球", "jclq", "竞彩篮球",
-                "football_sfc", "胜负彩", "football_9", "任选九"};
+                "football_sfc", "胜负彩", "football_9", "任选九",
+                // the sports plays that bets name (the app's own names of them)
+                "jczq_spf_p", "竞彩足球胜平负", "jczq_spf_s", "竞彩足球胜平负单关", "jczq_rqspf_p", "竞彩足球让球胜平负",
+                "jczq_rqspf_s", "竞彩足球让球胜平负单关", "jczq_bf_p", "竞彩足球比分", "jczq_zjq_p", "竞彩足球总进球",
+                "jczq_zjq_s", "竞彩足球总进球单关", "jczq_bcspf_p", "竞彩足球半全场", "jczq_bcspf_s", "竞彩足球半全场单关",
+                "jczq_mix_p", "竞彩足球混合过关", "jczq_singlemixed_s", "竞彩足球单关混合", "jczq_exy_p", "竞彩足球二选一",
+                "jczq_cyc_p", "竞彩足球猜一场", "jclq_sf", "竞彩篮球胜负", "jclq_sf_s", "竞彩篮球胜负单关",
+                "jclq_rfsf_p", "竞彩篮球让分胜负", "jclq_rfsf_s", "竞彩篮球让分胜负单关", "jclq_sfc_p", "竞彩篮球胜分差",
+                "jclq_sfc_s", "竞彩篮球胜分差单关", "jclq_dxfc_p", "竞彩篮球大小分", "jclq_dxfc_s", "竞彩篮球大小分单关",
+                "jclq_mix_p", "竞彩篮球混合过关", "jclq_singlemixed_s", "竞彩篮球单关混合",
+                "jcgj", "冠军竞猜", "jcgyj", "冠亚军竞猜", "football_dcspf", "北京单场", "football_dcsfgg", "胜负过关"};
         for (int i = 0; i + 1 < names.length; i += 2) {
             GAME_NAMES.put(names[i], names[i + 1]);
         }
@@ -98,7 +108,9 @@ class Endpoints {
     static List<String> games(Req r) {
         String game = r.get("gameEn");
         if (game.length() == 0) {
-            return GameClock.allGames();
+            List<String> all = new ArrayList<String>(GameClock.allGames());
+            all.add("football_dcspf");
+            return all;
         }
         return Arrays.asList(game.split(","));
     }
@@ -112,9 +124,12 @@ class Endpoints {
     static Object periodNew(Req r) {
         Xml x = Xml.ok();
         for (String game : games(r)) {
-            if (!GameClock.isKnown(game)) continue;
-            String week = GameClock.isWeekly14(game) ? JcMatches.sfcPeriod() : null; // the 14-match list's period
-            Period p = week != null ? new Period(game, week, JcMatches.sfcStop(week)) : GameClock.current(game);
+            boolean single = "football_dcspf".equals(game); // the single-match game: a period a day
+            if (!GameClock.isKnown(game) && !single) continue;
+            // the 14-match or single-match list's period
+            String week = GameClock.isWeekly14(game) ? JcMatches.sfcPeriod() : single ? JcMatches.dcPeriod() : null;
+            Period p = week == null ? GameClock.current(game)
+                    : new Period(game, week, single ? JcMatches.dcStop(week) : JcMatches.sfcStop(week));
             List<Period> last = GameClock.drawn(game, 1);
             x.open("game").els("gameEn", game, "gameCn", gameCn(game), "status", 0,
                     "maxBetTimes", 99, "defaultTimes", 1, "totalFollows", GameClock.followLimit(game), "maxComboBetNumber", 100,

@@ -135,7 +135,10 @@ class HostEndpoints {
         return x;
     }
 
-    /** One of the signed-in user's orders with its stake numbers (one a ";"-separated part). */
+    /**
+     * One of the signed-in user's orders with its stake numbers (one a ";"-separated part; a sports
+     * stake once a pass type, with its matches), a champion order with its teams.
+     */
     static Object orderDetail(Req r) {
         if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
         int type = r.getInt("type", 1);
@@ -150,10 +153,14 @@ class HostEndpoints {
                 "status", o.status, "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true",
                 // the stakes' count: a 14-match line may hold several (2 yuan each)
                 "totalStakeNum", o.gameEn.startsWith("football_") ? Math.round(o.amount / (2f * o.betTimes)) : stakes.length);
+        JjcDetails.leagues(x, o);
         for (String stake : stakes) {
-            x.open("stakeNumber").els("number", stake, "times", o.betTimes, "betway", OrderDetails.betway(o.gameEn, stake),
-                    "extra", OrderDetails.extra(o.gameEn, stake)).close();
+            for (String extra : JjcDetails.passTypes(o, stake)) {
+                x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stake), "times", o.betTimes,
+                        "betway", OrderDetails.betway(o.gameEn, stake), "extra", extra).close();
+            }
         }
+        JjcDetails.teams(x, o);
         return x.close();
     }
 

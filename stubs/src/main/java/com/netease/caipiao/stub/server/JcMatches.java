@@ -47,9 +47,12 @@ class JcMatches {
         if ("football_queryDc".equals(route)) {
             // the single-match game: the handicap result odds of the same football matches
             List<Object> list = new ArrayList<Object>();
+            String period = dcPeriod();
             for (Match m : Sports.matches(false)) {
                 if (GameClock.now() >= m.kickOff - STOP_BEFORE) continue;
                 Map<String, Object> j = football(m);
+                // numbered in the period on sale: its day's matches, then the next day's
+                j.put("matchOrder", String.valueOf((m.id.startsWith(period) ? 0 : Sports.MATCHES_A_DAY) + m.order));
                 j.put("gameEn", "football_dcspf");
                 j.put("spDc", j.get("spRqspf"));
                 list.add(j);
@@ -96,6 +99,19 @@ class JcMatches {
         if ("football_showSfc".equals(route)) return sfc(r);
         if ("queryJc_jcgj".equals(route)) return champion();
         return null;
+    }
+
+    /** The single-match game's period on sale (a day, yyMMdd): the day of the first football match on sale. */
+    static String dcPeriod() {
+        for (Match m : Sports.matches(false)) {
+            if (GameClock.now() < m.kickOff - STOP_BEFORE) return m.id.substring(0, 6);
+        }
+        return null;
+    }
+
+    /** When a single-match period stops taking bets: before its day's last match. */
+    static long dcStop(String period) {
+        return Sports.match(period + String.format(Locale.US, "%02d", Sports.MATCHES_A_DAY)).kickOff - STOP_BEFORE;
     }
 
     /**
@@ -233,8 +249,8 @@ class JcMatches {
         String fmt = "yyyy-MM-dd HH:mm:ss";
         j.put("mid", m.id);
         j.put("gameEn", gameEn);
-        j.put("matchCode", String.valueOf(m.order));
-        j.put("matchOrder", String.valueOf(m.order));
+        j.put("matchCode", JjcDetails.orderCode(m));
+        j.put("matchOrder", JjcDetails.matchOrder(m));
         j.put("matchDay", m.day);
         j.put("period", m.day.replace("-", ""));
         j.put("matchTime", m.time());

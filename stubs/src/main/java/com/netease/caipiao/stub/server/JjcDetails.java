@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * A sports order's stake number is "code:picks:dan" a match (picks split by "."), codes as the bet
- * list gives them (the first open match of that order). Its tickets are its single stakes, one pick
+ * list gives them (orderCode) or match ids (the arena's cards). Its tickets are its single stakes, one pick
  * a match, 20 a page; its optimised stakes share amount / 2 among the same lines. The single-match
  * results are the football matches of a day (period yyMMdd) with their scores and result odds.
  */
@@ -37,15 +37,9 @@ class JjcDetails {
         return o == null || !o.user.equals(r.user()) ? null : o;
     }
 
-    /** The first open match of the order code (the bet list's), else the last with that code. */
+    /** The match of an order code (orderCode's form, as the bet list gives it: yyyyMMdd, weekday, NNN). */
     static Match byCode(String code, boolean basketball) {
-        Match found = null;
-        for (Match m : Sports.matches(basketball)) {
-            if (!String.valueOf(m.order).equals(code)) continue;
-            found = m;
-            if (GameClock.now() < m.kickOff - JcMatches.STOP_BEFORE) break;
-        }
-        return found;
+        return code.length() != 12 ? null : Sports.match((basketball ? "9" : "") + code.substring(2, 8) + code.substring(10));
     }
 
     /** A stake's match: a match id (yyMMddNN, as the live lists give it) or an order code of the bet list. */
@@ -60,6 +54,12 @@ class JjcDetails {
         c.setTimeInMillis(m.kickOff);
         int weekday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         return m.day.replace("-", "") + weekday + String.format(Locale.US, "%03d", m.order);
+    }
+
+    /** The match order that the app shows and builds orderCode from: 周, the weekday, the order (3 digits). */
+    static String matchOrder(Match m) {
+        String code = orderCode(m);
+        return "周" + "一二三四五六日".charAt(code.charAt(8) - '1') + code.substring(9);
     }
 
     /** A sports stake with its matches named by orderCode (other games' stakes as they are). */
@@ -85,13 +85,32 @@ class JjcDetails {
                 if (m == null || seen.contains(m.id)) continue;
                 seen.add(m.id);
                 Map<String, Object> j = basketball ? JcMatches.basketball(m) : JcMatches.football(m);
-                String code = orderCode(m);
-                x.open("league").els("matchOrder", "周" + "一二三四五六日".charAt(code.charAt(8) - '1') + code.substring(9),
-                        "matchCode", code, "matchDay", m.day, "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
+                x.open("league").els("matchOrder", matchOrder(m), "matchCode", orderCode(m), "matchDay", m.day,
+                        "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
                         "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
                         "concedeBall", j.get("concedeBall"), "midStatus", m.status());
                 if (m.status() == 2) x.els("scores", m.homeScore() + ":" + m.awayScore());
                 x.close();
+            }
+        }
+    }
+
+    /** The extra of each stake element of a stake: a sports bet's pass types (its gameExtra), else the stake's play. */
+    static String[] passTypes(Order o, String stake) {
+        boolean sports = o.gameEn.startsWith("jczq") || o.gameEn.startsWith("jclq");
+        return sports && o.gameExtra != null && o.gameExtra.length() > 0 ? o.gameExtra.split(",")
+                : new String[]{OrderDetails.extra(o.gameEn, stake)};
+    }
+
+    /** The teams of a champion order (stakes "01*code", ","-separated), as the champion game lists them. */
+    static void teams(Xml x, Order o) {
+        String stakes = "," + o.stakeNumber.replace(';', ',') + ",";
+        for (Object game : (List<?>) ((Map<?, ?>) JcMatches.champion()).get("data")) {
+            if (!o.gameEn.equals(((Map<?, ?>) game).get("gameEn"))) continue;
+            for (Object one : (List<?>) ((Map<?, ?>) game).get("matchInfo")) {
+                Map<?, ?> t = (Map<?, ?>) one;
+                if (!stakes.contains("*" + t.get("teamCode") + ",")) continue;
+                x.open("team").els("teamCode", t.get("teamCode"), "teamName", t.get("teamName"), "sp", t.get("sp")).close();
             }
         }
     }
@@ -142,7 +161,7 @@ class JjcDetails {
     static double prize(String gameEn, String[][] line) {
         double prize = 2;
         for (String[] pick : line) {
-            String o = odds(gameEn, byCode(pick[0], gameEn.startsWith("jclq")), pick[1]);
+            String o = odds(gameEn, stakeMatch(pick[0], gameEn.startsWith("jclq")), pick[1]);
             prize *= o.length() == 0 ? 0 : Double.parseDouble(o);
         }
         return prize;
@@ -160,9 +179,9 @@ class JjcDetails {
             List<Object> matches = new ArrayList<Object>();
             boolean ended = true, won = true;
             for (String[] pick : lines.get(i)) {
-                Match m = byCode(pick[0], basketball);
+                Match m = stakeMatch(pick[0], basketball);
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
-                t.put("matchOrder", pick[0]);
+                t.put("matchOrder", matchOrder(m));
                 t.put("stakeNumber", pick[1]);
                 t.put("odds", odds(o.gameEn, m, pick[1]));
                 matches.add(t);
@@ -246,7 +265,7 @@ class JjcDetails {
                 List<Object> matches = new ArrayList<Object>();
                 for (String[] pick : lines.get(i)) {
                     Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("hostTeam", byCode(pick[0], basketball).home);
+                    m.put("hostTeam", stakeMatch(pick[0], basketball).home);
                     m.put("stakeNumber", pick[1]);
                     matches.add(m);
                 }

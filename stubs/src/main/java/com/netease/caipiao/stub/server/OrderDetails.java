@@ -61,8 +61,20 @@ class OrderDetails {
         return n >= 2 && n <= 8 ? "REN" + n : "";
     }
 
-    /** Units of a stake: the combinations of its reds and blues (ssq, dlt); one for the other games. */
+    /**
+     * Units of a stake: the combinations of its reds and blues (ssq, dlt); a 14-match line's picks of
+     * each match multiplied (rx9: over each nine matches picked); one for the other games.
+     */
     static long units(String game, String number) {
+        if (GameClock.isWeekly14(game)) {
+            long[] ways = new long[15]; // ways[k]: the lines of k matches picked so far
+            ways[0] = 1;
+            for (String picks : number.trim().split(" +")) {
+                int n = picks.replaceAll("[^0-9]", "").length();
+                for (int k = 14; k >= 1 && n > 0; k--) ways[k] += ways[k - 1] * n;
+            }
+            return "football_9".equals(game) ? ways[9] : ways[14];
+        }
         int[] need = need(game);
         if (need == null || number.contains("$")) return 1;
         String[] parts = number.split(":");

@@ -32,6 +32,8 @@ class ServerState {
         List<String> followPeriods;
         /** A smart follow's multiple of each period (else betTimes for all). */
         List<Integer> followTimes;
+        /** A sports bet's pass types ("2_1,3_1"), as the bet's gameExtra names them. */
+        String gameExtra;
     }
 
     private final Map<String, String> accounts = new HashMap<String, String>();

@@ -22,7 +22,7 @@ class StartEndpoints {
     /** The hall's cards: game, name; the 11-of-5 and kuai3 cards group their provinces. */
     static final String[] HALL = {"ssq", "dlt", "d11", "gdd11", "jxd11", "jczq", "jclq", "x3d", "kuai3", "gxkuai3",
             "klpk", "pl3", "qlc", "qxc", "ssc", "kuai2", "pl5", "jxssc", "kl8", "kl10", "klc", "feiyu",
-            "football_sfc", "football_9"};
+            "football_sfc", "football_9", "football_dcspf", "jcgj"};
 
     static Object answer(String route, Req r) {
         if ("classifyABTest".equals(route)) {
@@ -83,7 +83,7 @@ class StartEndpoints {
             Period p = GameClock.current(game);
             a.put("gameDesc", p.name + "期 " + new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(p.drawTime)) + "开奖");
         } else {
-            a.put("gameDesc", openMatches("jclq".equals(game)) + "场比赛在售");
+            a.put("gameDesc", "jcgj".equals(game) ? "热门 " + Sports.TEAMS[0][0] : openMatches("jclq".equals(game)) + "场比赛在售");
         }
         return a;
     }
@@ -172,7 +172,7 @@ class StartEndpoints {
             double[] wdl = JcMatches.result(JcMatches.scoreChances(rate[0], rate[1]), 0);
             Map<String, Object> q = new LinkedHashMap<String, Object>();
             q.put("gameEn", "jczq_spf_s");
-            q.put("matchCode", String.valueOf(m.order));
+            q.put("matchCode", JjcDetails.orderCode(m)); // as the bet list codes it
             q.put("hostName", m.home);
             q.put("visitName", m.away);
             q.put("hostOdds", JcMatches.odds(wdl[0]));
