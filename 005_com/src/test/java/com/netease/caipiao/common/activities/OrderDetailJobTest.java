@@ -13,6 +13,7 @@ import com.netease.caipiao.common.fragments.MyLotteryFragment;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.bet.BetSetting;
 import com.netease.caipiao.common.types.bet.Y11BetItem;
+import com.netease.caipiao.jjc.activities.GuessChampionActivity;
 import com.netease.caipiao.jjc.activities.JjcScreens;
 import com.netease.caipiao.jjc.activities.MatchBetActivity;
 import com.netease.caipiao.jjc.activities.VsDetailActivity;
@@ -120,6 +121,8 @@ public class OrderDetailJobTest {
         AppStart.idle();
         BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         OrderDetailActivity detail = openFirstOrder(main);
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("复式")); // a line with a double
         ListView stakes = (ListView) detail.findViewById(R.id.list);
         int row = stakes.getHeaderViewsCount();
         stakes.performItemClick(stakes.getAdapter().getView(row, null, stakes), row, row);
@@ -130,6 +133,51 @@ public class OrderDetailJobTest {
         AppStart.idle();
         ListView list = (ListView) table.findViewById(R.id.match_list);
         assertEquals(1 + 14, list.getAdapter().getCount()); // the table title, then the period's matches
+    }
+
+    @Test
+    public void sportsOrdersDetailsListTheirMatchesPassTypeAndStakeOrTheirTeams() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jclq"));
+        MatchBetActivity bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
+        List<View> matches = JjcScreens.rows(bet, R.id.bt_left);
+        matches.get(0).findViewById(R.id.bt_left).performClick(); // the away side of the first,
+        matches.get(1).findViewById(R.id.bt_right).performClick(); // the home side of the second
+        String[] homes = new String[2];
+        for (int i = 0; i < 2; i++) homes[i] = OrdersAwardsSupport.texts(matches.get(i)).replaceAll("(?s).*\\|([^|\\s]+)\\(主\\).*", "$1");
+        bet.findViewById(R.id.buy_it).performClick();
+        JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        OrderDetailActivity detail = openFirstOrder(main);
+        String rows = rows((ListView) detail.findViewById(R.id.list));
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        // the game and its play, the matches, pass type and multiple, and each match's pick
+        assertTrue(shown, shown.contains("|竞彩篮球|") && shown.contains("|胜负|") && shown.contains("|2场,2串1,方案1倍|"));
+        assertTrue(rows, rows.contains(homes[0] + "|主负 ") && rows.contains(homes[1] + "|主胜 "));
+
+        // a champion order names the team picked
+        hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jcgj"));
+        GuessChampionActivity champion = (GuessChampionActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
+        ListView teams = (ListView) champion.findViewById(R.id.team_list);
+        teams.getAdapter().getView(1, null, teams).findViewById(R.id.cell_left).performClick();
+        champion.findViewById(R.id.buy_it).performClick();
+        AppStart.idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String team = rows((ListView) openFirstOrder(main).findViewById(R.id.list));
+        assertTrue(team, team.contains("\n01|阿森纳"));
+    }
+
+    /** The texts of a list's rows, a line each, as its adapter builds them. */
+    private static String rows(ListView list) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.append(OrdersAwardsSupport.texts(list.getAdapter().getView(i, null, list))).append("\n");
+        }
+        return rows.toString();
     }
 
     private static OrderDetailActivity openFirstOrder(MainActivity main) throws Exception {

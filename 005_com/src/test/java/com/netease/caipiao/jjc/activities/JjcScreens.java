@@ -52,7 +52,7 @@ public class JjcScreens {
     }
 
     /** The rows of the bet screen's first page that hold the choice view choiceId. */
-    static List<View> rows(Activity bet, int choiceId) {
+    public static List<View> rows(Activity bet, int choiceId) {
         ViewGroup pager = (ViewGroup) bet.findViewById(R.id.pager);
         // the single-match and 14-match games show one list, outside the pager
         View page = pager.getChildCount() > 0 ? pager.getChildAt(0) : bet.getWindow().getDecorView();
