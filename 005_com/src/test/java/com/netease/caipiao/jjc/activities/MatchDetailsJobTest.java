@@ -111,8 +111,8 @@ public class MatchDetailsJobTest {
         List<View> rows = rows((ListView) tickets.findViewById(R.id.numbers_list));
         assertEquals(2, rows.size());
         // one ticket a stake: both matches with the pick and its odds, printed
-        assertTrue(text(rows.get(0), R.id.numbers), text(rows.get(0), R.id.numbers).matches("1 \\[主胜\\(\\d+\\.\\d\\d\\)\\]\\* 2 \\[主胜\\(\\d+\\.\\d\\d\\)\\]"));
-        assertTrue(text(rows.get(1), R.id.numbers).startsWith("1 [平("));
+        assertTrue(text(rows.get(0), R.id.numbers), text(rows.get(0), R.id.numbers).matches("周.\\d{3} \\[主胜\\(\\d+\\.\\d\\d\\)\\]\\* 周.\\d{3} \\[主胜\\(\\d+\\.\\d\\d\\)\\]"));
+        assertTrue(text(rows.get(1), R.id.numbers).matches("周.\\d{3} \\[平\\(.*"));
         assertEquals("2串1", text(rows.get(0), R.id.betway));
         assertEquals("1注5倍", text(rows.get(0), R.id.bet_times));
         assertEquals(tickets.getString(R.string.ticket_succ), text(rows.get(0), R.id.ticket_succ));
