@@ -115,14 +115,17 @@ public class AwardDisplayUtil {
 
     /**
      * Key of the item's miss table in HotColdKeys.dataCache: "<rule>_general", where rule is the
-     * English name of the item's rule (the parent element MissNumberXmlParser saw). A sports item
-     * has no miss table; its key is its clearance string (see buildMatchCodeString).
+     * English name of the item's rule (the parent element MissNumberXmlParser saw); a direct or
+     * group rule ("qian2_zhi", "qian2_zu") keeps its table in the element zhixuan or zuxuan of its
+     * rule ("qian2_zhixuan"). A sports item has no miss table; its key is its clearance string (see
+     * buildMatchCodeString).
      */
     public static String getRuleKey(BetItem item) {
         if (item instanceof SportsBetItem) {
             return buildMatchCodeString((SportsBetItem) item);
         }
-        return ruleName(item) + "_general";
+        String rule = ruleName(item);
+        return rule.endsWith("_zhi") || rule.endsWith("_zu") ? rule + "xuan" : rule + "_general";
     }
 
     /** Key of the hot/cold table of the item's rule. */
@@ -141,7 +144,7 @@ public class AwardDisplayUtil {
     }
 
     public static String getY11RuleKey(String gameEn, int ruleCode) {
-        return ruleName(BetItemFactory.getInstance().create(gameEn, ruleCode)) + "_general";
+        return getRuleKey(BetItemFactory.getInstance().create(gameEn, ruleCode));
     }
 
     public static String getY11MaxRuleKey(String gameEn, int ruleCode) {

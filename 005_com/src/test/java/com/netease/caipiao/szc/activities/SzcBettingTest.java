@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
@@ -37,6 +38,7 @@ import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.common.widget.BetView;
 import com.netease.caipiao.common.widget.PKBetView;
 import com.netease.caipiao.szc.bet.BetPageFactory;
+import com.netease.caipiao.szc.fragment.NumberMissBettingFragment$MyPagerAdapter;
 import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -343,18 +345,40 @@ public class SzcBettingTest {
     public void numberMissPageListsEachNumberWithItsMiss() throws Exception {
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
         MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
-        miss.showFragment(13); // the rule menu's number-miss page of pick-three
-        AppStart.idle();
-        ListView numbers = (ListView) miss.findViewById(R.id.number_list);
-        String rows = "";
-        for (int i = 0; i < numbers.getAdapter().getCount() - 1; i++) {
-            rows += texts(numbers.getAdapter().getView(i, null, numbers)) + "\n";
-        }
+        String rows = numberMissRows(miss, 13); // the rule menu's number-miss page of pick-three
         // each number with its current miss, longest miss and comings in the window; 01 last came since periods ago
         assertTrue(rows, rows.matches("(\\d\\d\\|\\d+\\|\\d+\\|\\d+\\|\n){11}"));
         java.util.List<String> drawn = LotteryServer.drawnPeriods("gdd11", 100);
         int since = 0;
         while (!java.util.Arrays.asList(LotteryServer.draw("gdd11", drawn.get(since)).split(" ")).contains("01")) {
+            since++;
+        }
+        assertTrue(rows, rows.startsWith("01|" + since + "|"));
+    }
+
+    /** The rows of the miss screen's number-miss page of a rule (its menu index), one a number, of the place in view. */
+    private static String numberMissRows(MissBettingNewActivity miss, int page) throws Exception {
+        miss.showFragment(page);
+        AppStart.idle();
+        ViewPager places = (ViewPager) miss.findViewById(R.id.viewpager);
+        View place = ((NumberMissBettingFragment$MyPagerAdapter) places.getAdapter()).pageViews.get(places.getCurrentItem());
+        ListView numbers = (ListView) place.findViewById(R.id.number_list);
+        String rows = "";
+        for (int i = 0; i < numbers.getAdapter().getCount() - 1; i++) {
+            rows += texts(numbers.getAdapter().getView(i, null, numbers)) + "\n";
+        }
+        return rows;
+    }
+
+    @Test
+    public void directPickTwoMissPageListsEachNumberOfTheFirstPlaceWithItsMiss() throws Exception {
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_QIAN2);
+        MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
+        String rows = numberMissRows(miss, 12 + Y11BetItem.Y11_RULE_QIAN2); // the number-miss page of 前二直选
+        assertTrue(rows, rows.matches("(\\d\\d\\|\\d+\\|\\d+\\|\\d+\\|\n){11}"));
+        java.util.List<String> drawn = LotteryServer.drawnPeriods("gdd11", 100);
+        int since = 0; // the periods since 01 came first
+        while (!LotteryServer.draw("gdd11", drawn.get(since)).startsWith("01 ")) {
             since++;
         }
         assertTrue(rows, rows.startsWith("01|" + since + "|"));

@@ -50,7 +50,7 @@ public class MissNumberStandInTest {
             assertEquals(drawn, miss[0][n - 1] == 0);
         }
         // first-position table: one row a position
-        assertEquals(2, response.missData.dataCache.get("qian2_zhi_general").length);
+        assertEquals(2, response.missData.dataCache.get("qian2_zhixuan").length);
         assertTrue(response.missData.dataCache.containsKey("ren5HotCold_general"));
     }
 }

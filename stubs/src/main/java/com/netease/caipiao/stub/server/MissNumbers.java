@@ -10,7 +10,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * For each rule of the game, as the app names its rules: <rule><general> the periods since each
+ * For each rule of the game, as the app names its rules: <rule><general> (a direct or group rule
+ * of 11-of-5: <qian2><zhixuan>, <qian2><zuxuan>) the periods since each
  * number last came, <ruleHotCold> how often it came in the window, <ruleMax> its longest miss in
  * the window, <ruleLast> the miss before its last coming. Rows are split by '|', numbers by ','.
  * Games: the 11-of-5 games, ssq, dlt, x3d, kuai3 and klpk (see tables). The 11-of-5 miss screen and the bet screen's tips also
@@ -77,7 +78,8 @@ class MissNumbers {
     static String[] tables(String game) {
         List<String> t = new ArrayList<String>();
         if (game.endsWith("d11")) {
-            for (String rule : Y11_RULES) t.add(rule + "_general");
+            // a direct or group rule's table is the element zhixuan or zuxuan of its rule (qian2_zhi: <qian2><zhixuan>)
+            for (String rule : Y11_RULES) t.add(rule.endsWith("_zhi") || rule.endsWith("_zu") ? rule + "xuan" : rule + "_general");
         } else if ("ssq".equals(game) || "dlt".equals(game)) {
             t.addAll(Arrays.asList("normal_general", "dantuo_general"));
         } else if ("x3d".equals(game)) {
@@ -107,7 +109,7 @@ class MissNumbers {
     static boolean[][] came(String game, String table, String awardNo) {
         String rule = table.substring(0, table.lastIndexOf('_'));
         if (game.endsWith("d11") || "ssq".equals(game) || "dlt".equals(game)) {
-            int[][] rows = rows(game, rule, awardNo);
+            int[][] rows = rows(game, table, awardNo);
             boolean[][] out = new boolean[rows.length][];
             for (int row = 0; row < rows.length; row++) {
                 out[row] = new boolean[game.endsWith("d11") ? 11 : row == 0 ? ("ssq".equals(game) ? 33 : 35) : "ssq".equals(game) ? 16 : 12];
@@ -354,14 +356,14 @@ class MissNumbers {
         return false;
     }
 
-    /** The numbers of a draw that a rule counts, one row per position or zone. */
+    /** The numbers of a draw that a rule (or its table) counts, one row per position or zone. */
     static int[][] rows(String game, String rule, String awardNo) {
         String[] zones = awardNo.split(":");
         if (!game.endsWith("d11")) return new int[][]{numbers(zones[0]), numbers(zones[1])};
         int[] all = numbers(zones[0]);
         if (rule.startsWith("ren")) return new int[][]{all};
         int first = rule.startsWith("qian1") ? 1 : rule.startsWith("qian2") ? 2 : 3;
-        if (rule.endsWith("_zu")) return new int[][]{Arrays.copyOf(all, first)};
+        if (rule.contains("_zu")) return new int[][]{Arrays.copyOf(all, first)};
         int[][] rows = new int[first][];
         for (int i = 0; i < first; i++) rows[i] = new int[]{all[i]};
         return rows;
