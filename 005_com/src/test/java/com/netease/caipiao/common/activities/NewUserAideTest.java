@@ -77,6 +77,10 @@ public class NewUserAideTest {
             assertTrue(row.findViewById(R.id.bt_go_to_bet).isShown());
         }
         assertEquals("双色球", ((TextView) aide.viewPager.findViewWithTag(0).findViewById(R.id.tv_gameen)).getText().toString());
+        // page 2 names 11选5 and the prize of its 任选二
+        View y11 = ((ListView) aide.viewPager.findViewWithTag(1)).getChildAt(0);
+        assertEquals("11选5", ((TextView) y11.findViewById(R.id.tv_gameen)).getText().toString());
+        assertEquals("任选二：猜中任意2个号码即中6元", ((TextView) y11.findViewById(R.id.tv_rule)).getText().toString());
         // the first page's slot machine spins its handle
         TigerMachineView machine = slotMachine(aide.viewPager.findViewWithTag(0));
         machine.findViewById(R.id.linear_tiger_machine_handle).performClick();

@@ -140,6 +140,14 @@ class StartEndpoints {
                 layout.add(l);
                 if ("2".equals(card.get("type"))) group = l;
             }
+            if ("d11".equals(game)) { // 11-of-5 itself is a game of its group too, with its summary (id 0: no other card's)
+                Map<String, Object> own = new LinkedHashMap<String, Object>();
+                own.put("id", "0");
+                own.put("type", "1");
+                own.put("attribute", summary(game));
+                cards.add(own);
+                ((List<Object>) group.get("childCardList")).add("0");
+            }
         }
         Map<String, Object> card = new LinkedHashMap<String, Object>();
         card.put("weight", "0");
