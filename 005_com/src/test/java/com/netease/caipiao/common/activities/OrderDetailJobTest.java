@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Calendar;
@@ -244,6 +245,7 @@ public class OrderDetailJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's height, which the plan's period list needs below the title bar
     public void followPlanFromTheListShowsItsPeriodsDoneAndToCome() throws Exception {
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
