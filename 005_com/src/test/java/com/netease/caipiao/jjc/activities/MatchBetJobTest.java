@@ -3,13 +3,17 @@ package com.netease.caipiao.jjc.activities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
+import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.activities.OrdersAwardsSupport;
+import com.netease.caipiao.common.types.bet.BetSetting;
 import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -46,6 +50,7 @@ public class MatchBetJobTest {
 
     @After
     public void tearDown() {
+        BetSetting.getInstance().storeRuleCode("jczq", 0); // the play picked last is kept (a singleton): the next screen opens on 胜平负
         LotteryServer.stop();
     }
 
@@ -98,6 +103,34 @@ public class MatchBetJobTest {
         BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
         String shown = OrdersAwardsSupport.texts(confirm.getWindow().getDecorView());
         assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "%.2f", prize)));
+    }
+
+    /** 混合过关 lists the matches on mixed sale; a pick of each play of a match and one of another becomes an unpaid order. */
+    @Test
+    public void mixedPassListsTheMatchesAndItsBetBecomesAnUnpaidOrder() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        AccountTestSupport.signIn("dora", "secret1");
+        bet.findViewById(R.id.ll_game).performClick();
+        List<ToggleButton> types = new ArrayList<ToggleButton>();
+        collectToggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        assertEquals("混合过关", types.get(5).getText().toString());
+        types.get(5).performClick();
+        AppStart.idle();
+        // the play's list, which the pager's pages give way to
+        ListView list = bet.currentListView.getListView();
+        List<View> rows = new ArrayList<View>();
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            View row = list.getAdapter().getView(p, null, list);
+            if (row.findViewById(R.id.win_rf) != null) rows.add(row);
+        }
+        assertTrue(rows.size() >= 2);
+        rows.get(0).findViewById(R.id.win).performClick();
+        rows.get(0).findViewById(R.id.win_rf).performClick();
+        rows.get(1).findViewById(R.id.win).performClick();
+        bet.findViewById(R.id.buy_it).performClick();
+        JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

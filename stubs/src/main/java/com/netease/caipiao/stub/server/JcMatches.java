@@ -273,7 +273,7 @@ class JcMatches {
     static Map<String, Object> football(Match m) {
         double[] rate = rates(m);
         double[][] p = scoreChances(rate[0], rate[1]);
-        Map<String, Object> j = common(m, "jczq_spf_p,jczq_rqspf_p,jczq_bf_p,jczq_zjq_p,jczq_bcspf_p"
+        Map<String, Object> j = common(m, "jczq_spf_p,jczq_rqspf_p,jczq_bf_p,jczq_zjq_p,jczq_bcspf_p,jczq_mix_p"
                 + (singleSale(m) ? ",jczq_spf_s,jczq_rqspf_s,jczq_zjq_s,jczq_bcspf_s" : ""));
         int concede = rate[0] >= rate[1] ? -1 : 1;
         List<String> spf = new ArrayList<String>(), rq = new ArrayList<String>();
@@ -342,7 +342,7 @@ class JcMatches {
         double margin = -8 + 16 * r.nextDouble();
         double total = 190 + 30 * r.nextDouble();
         double sd = 12;
-        Map<String, Object> j = common(m, "jclq_sf,jclq_rfsf_p,jclq_sfc_p,jclq_dxfc_p"
+        Map<String, Object> j = common(m, "jclq_sf,jclq_rfsf_p,jclq_sfc_p,jclq_dxfc_p,jclq_mix_p"
                 + (singleSale(m) ? ",jclq_sf_s,jclq_rfsf_s,jclq_dxfc_s" : ""));
         double homeWins = normalBelow(margin / sd);
         j.put("spSf", odds(homeWins) + " " + odds(1 - homeWins));
