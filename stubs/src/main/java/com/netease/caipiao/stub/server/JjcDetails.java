@@ -89,7 +89,7 @@ class JjcDetails {
                         "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
                         "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
                         "concedeBall", j.get("concedeBall"), "midStatus", m.status());
-                if (m.status() == 2) x.els("scores", m.homeScore() + ":" + m.awayScore());
+                if (m.status() == 2) x.els("scores", (basketball ? 2 : 1) * m.homeScore() + ":" + (basketball ? 2 : 1) * m.awayScore()); // basketball in points, as the live scores
                 x.close();
             }
         }
