@@ -137,6 +137,7 @@ public class PrizeOptimizationJobTest {
         }
         String both = rows.toString();
         assertTrue(teams + both, both.matches("(?s).*001\\|" + teams.get(0) + "\\s.*主胜 .*001\\|" + teams.get(1) + "\\s.*主胜 .*"));
+        assertTrue(both, both.contains("|2串1|")); // and its pass type
     }
 
     /** The counts of the lines after a click on the optimisation option. */

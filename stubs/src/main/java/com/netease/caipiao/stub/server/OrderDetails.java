@@ -311,8 +311,10 @@ class OrderDetails {
                 "followNum", 0, "totalStakeNum", stakes.length);
         JjcDetails.leagues(x, o);
         for (int i = 0; i < stakes.length && i < SHARED_STAKES_A_PAGE; i++) {
-            x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stakes[i]), "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
-                    "extra", extra(o.gameEn, stakes[i])).close();
+            for (String extra : JjcDetails.passTypes(o, stakes[i])) {
+                x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stakes[i]), "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
+                        "extra", extra).close();
+            }
         }
         return x.close();
     }
@@ -326,8 +328,10 @@ class OrderDetails {
         Xml x = Xml.ok().open("stakeNumbers", "totalItems", stakes.length, "pageNo", page,
                 "totalPage", Math.max(1, (stakes.length + size - 1) / size));
         for (int i = (page - 1) * size; i < stakes.length && i < page * size; i++) {
-            x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stakes[i]), "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
-                    "extra", extra(o.gameEn, stakes[i])).close();
+            for (String extra : JjcDetails.passTypes(o, stakes[i])) {
+                x.open("stakeNumber").els("number", JjcDetails.sharedStake(o.gameEn, stakes[i]), "times", o.betTimes, "betway", betway(o.gameEn, stakes[i]),
+                        "extra", extra).close();
+            }
         }
         return x.close();
     }
