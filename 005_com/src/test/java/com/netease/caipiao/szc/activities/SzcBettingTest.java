@@ -385,6 +385,27 @@ public class SzcBettingTest {
     }
 
     @Test
+    public void directPickTwoCombinationPageDrawsTheFirstCombinationsLastTenMisses() throws Exception {
+        MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
+        miss.showFragment(Y11BetItem.Y11_RULE_QIAN2); // the combination page of 前二直选: its first row shows its chart
+        AppStart.idle();
+        ListView list = (ListView) miss.findViewById(R.id.combile_list);
+        View row = list.getAdapter().getView(0, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        final StringBuilder drawn = new StringBuilder();
+        row.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text).append('|');
+            }
+        });
+        // the chart's ten points: nine earlier misses, then the current one that the row lists
+        String current = ((TextView) row.findViewById(R.id.curr_miss_times)).getText().toString();
+        assertTrue(drawn.toString(), drawn.toString().matches("(?s).*(\\d+\\|){9}当前遗漏 " + current + "\\|.*"));
+    }
+
+    @Test
     public void kuai3BettingScreenShowsTheLatestDrawDice() throws Exception {
         hall.onRefresh(null);
         AppStart.idle();

@@ -31,7 +31,8 @@ class MissNumbers {
         String game = r.get("gameEn");
         String[] tables = tables(game);
         if (tables == null) return Xml.result(-1, "该彩种无遗漏数据");
-        List<Period> drawn = GameClock.drawn(game, WINDOW);
+        // a high-frequency game's window is its day of periods, the maxPeriods of its summary, which the 11-of-5 miss screen shows
+        List<Period> drawn = GameClock.drawn(game, GameClock.isHigh(game) ? GameClock.PERIODS_A_DAY : WINDOW);
         if (drawn.isEmpty()) return Xml.result(-1, "暂无开奖");
         // maxPeriod: the window the counts cover, which the app shows as its hot-cold window
         Xml x = Xml.ok().open("missNumber", "gameEn", game, "period", drawn.get(0).name, "maxPeriod", String.valueOf(drawn.size()));
@@ -240,12 +241,12 @@ class MissNumbers {
     static Object miBao(Req r) {
         String game = r.get("gameEn");
         if (!game.endsWith("d11")) return Endpoints.json(-1, "该彩种无遗漏数据", null);
-        List<int[]> draws = draws(game);
+        List<int[]> draws = draws(game, WINDOW);
         java.util.Map<String, Object> m = Endpoints.json(100, "", null);
         m.put("gameEn", game);
         m.put("period", GameClock.drawn(game, 1).get(0).name);
         for (int i = 0; i < Y11_RULES.length; i++) {
-            List<java.util.Map<String, Object>> all = combinationMisses(Y11_RULES[i], BALL_COUNTS[i][0], draws);
+            List<java.util.Map<String, Object>> all = combinationMisses(game, Y11_RULES[i], BALL_COUNTS[i][0], draws);
             java.util.Collections.sort(all, new java.util.Comparator<java.util.Map<String, Object>>() {
                 public int compare(java.util.Map<String, Object> a, java.util.Map<String, Object> b) {
                     return (Integer) b.get("curMiss") - (Integer) a.get("curMiss");
@@ -261,12 +262,12 @@ class MissNumbers {
         String game = r.get("gameEn");
         int rule = Arrays.asList(Y11_RULES).indexOf(r.get("rule"));
         if (!game.endsWith("d11") || rule < 0) return Endpoints.json(-1, "该玩法无遗漏数据", null);
-        List<int[]> draws = draws(game);
+        List<int[]> draws = draws(game, WINDOW);
         List<Object> sets = new ArrayList<Object>();
         for (int count : BALL_COUNTS[rule]) {
             java.util.Map<String, Object> set = new java.util.LinkedHashMap<String, Object>();
             set.put("numberCount", String.valueOf(count));
-            set.put("missNumber", combinationMisses(Y11_RULES[rule], count, draws));
+            set.put("missNumber", combinationMisses(game, Y11_RULES[rule], count, draws));
             sets.add(set);
         }
         java.util.Map<String, Object> m = Endpoints.json(100, "", null);
@@ -277,44 +278,63 @@ class MissNumbers {
         return m;
     }
 
-    /** The numbers of the last WINDOW draws, newest first, in draw order. */
-    static List<int[]> draws(String game) {
-        List<int[]> list = new ArrayList<int[]>();
-        for (Period p : GameClock.drawn(game, WINDOW)) list.add(numbers(p.awardNo()));
-        return list;
+    /** The draws read last (of the game and newest period readAt, readCount asked for), kept until a new draw comes. */
+    private static List<int[]> read = new ArrayList<int[]>();
+    private static String readAt = "";
+    private static int readCount;
+
+    /** The numbers of the last count draws, newest first, in draw order. */
+    static synchronized List<int[]> draws(String game, int count) {
+        String at = game + GameClock.drawn(game, 1).get(0).name;
+        if (!at.equals(readAt) || readCount < count) {
+            read = new ArrayList<int[]>();
+            for (Period p : GameClock.drawn(game, count)) read.add(numbers(p.awardNo()));
+            readAt = at;
+            readCount = count;
+        }
+        return read.subList(0, Math.min(count, read.size()));
     }
 
     /**
-     * Every combination of count numbers (positions "01|02" for the direct rules) with its current,
-     * average and longest miss over the draws, how often it came (percent) and its misses between
-     * comings, oldest first, ending with the current one ("3:0:5").
+     * Every combination of count numbers (positions "01|02" for the direct rules) with its current
+     * miss, its average and longest miss over the draws (at least the current one), how often it
+     * came (percent) and its last ten misses, oldest first, ending with the current one ("3:0:...:5",
+     * the ten points of the miss screen's chart), read further back than the draws when needed.
      */
-    static List<java.util.Map<String, Object>> combinationMisses(String rule, int count, List<int[]> draws) {
+    static List<java.util.Map<String, Object>> combinationMisses(String game, String rule, int count, List<int[]> draws) {
         boolean direct = rule.endsWith("_zhi");
-        List<int[]> combos = new ArrayList<int[]>();
+        List<int[]> combos = new ArrayList<int[]>(), history = draws;
         combine(new int[count], 0, 1, direct, combos);
         List<java.util.Map<String, Object>> out = new ArrayList<java.util.Map<String, Object>>();
         for (int[] c : combos) {
-            List<Integer> runs = new ArrayList<Integer>();
             int run = 0, hits = 0, longest = 0;
             for (int i = draws.size() - 1; i >= 0; i--) {
                 if (wins(rule, c, draws.get(i))) {
-                    runs.add(run);
                     hits++;
                     run = 0;
                 } else {
                     longest = Math.max(longest, ++run);
                 }
             }
-            runs.add(run);
+            List<Integer> runs = new ArrayList<Integer>();
+            for (int i = 0, gap = 0; runs.size() < 10; i++) {
+                if (i == history.size() && (history = draws(game, i * 4)).size() == i) break; // no draws further back
+                if (wins(rule, c, history.get(i))) {
+                    runs.add(0, gap);
+                    gap = 0;
+                } else {
+                    gap++;
+                }
+            }
+            int current = runs.isEmpty() ? history.size() : runs.get(runs.size() - 1);
             StringBuilder number = new StringBuilder(), trend = new StringBuilder();
             for (int n : c) number.append(number.length() == 0 ? "" : direct ? "|" : " ").append(String.format(java.util.Locale.US, "%02d", n));
-            for (int k = Math.max(0, runs.size() - 10); k < runs.size(); k++) trend.append(trend.length() == 0 ? "" : ":").append(runs.get(k));
+            for (int miss : runs) trend.append(trend.length() == 0 ? "" : ":").append(miss);
             java.util.Map<String, Object> m = new java.util.LinkedHashMap<String, Object>();
             m.put("number", number.toString());
-            m.put("curMiss", run);
+            m.put("curMiss", current);
             m.put("avgMiss", draws.size() / Math.max(1, hits));
-            m.put("maxMiss", longest);
+            m.put("maxMiss", Math.max(longest, current));
             m.put("showUpRate", hits * 100 / Math.max(1, draws.size()));
             m.put("missTrend", trend.toString());
             out.add(m);
