@@ -205,11 +205,6 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
         if(getActivity() == null) return;
 
         final HotColdKeys hotColdKeys = ((HotColdKeys) AppState.getInstance().getDataListener(gameEn));
-        // The loading, failure and panel views are taken from the current page's header only.
-        final View loading = headerLayouts[currentPage].findViewById(R.id.ll_loading);
-        final View failed = headerLayouts[currentPage].findViewById(R.id.ll_load_failed);
-        final View panel = headerLayouts[currentPage].findViewById(R.id.miss_list_panel);
-
         // Number of positions to fill: 2 for ruleCode 8, 3 for ruleCode 10, otherwise 1.
         int repeat = 0;
         if(ruleCode == 8){
@@ -220,6 +215,10 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
              repeat = 1;
         }
         for(int k = 0; k < repeat; k ++){
+            // each position's page shows its own loading, failure or list
+            final View loading = headerLayouts[k].findViewById(R.id.ll_loading);
+            final View failed = headerLayouts[k].findViewById(R.id.ll_load_failed);
+            final View panel = headerLayouts[k].findViewById(R.id.miss_list_panel);
             if (hotColdKeys != null && hotColdKeys.dataCache.size() > 0) {
                 loading.setVisibility(View.GONE);
                 failed.setVisibility(View.GONE);
