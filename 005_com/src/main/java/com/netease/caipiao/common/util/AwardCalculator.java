@@ -220,7 +220,11 @@ public class AwardCalculator {
     private static double odds(SportsBetItem item, MatchInfo m, int option) {
         try {
             if (BJDCBetItem.isDCZQ(item.getGameEn())) {
-                return StringUtils.toDouble(m.getSpOthers().get(option)); // the single-match games' odds, in option order
+                // the single-match games' odds, in option order: each play's, as its cells show them
+                int rule = item.getRuleCode();
+                List<String> odds = rule == 27 ? m.getSpScore() : rule == 26 ? m.getSpZjq() : rule == 28 ? m.getSpBCSPF()
+                        : rule == 29 ? m.getSpSxds() : m.getSpOthers();
+                return StringUtils.toDouble(odds.get(option));
             }
             return StringUtils.toDouble(m.getOddsNoMatterWhat(item.getGameEn(), item.getRuleCode(), option));
         } catch (RuntimeException e) {

@@ -38,6 +38,7 @@ import com.netease.caipiao.common.types.LotteryGame;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.PeriodInfo;
 import com.netease.caipiao.common.types.StakeNumber;
+import com.netease.caipiao.common.types.bet.BJDCBetItem;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetItemFactory;
 import com.netease.caipiao.common.types.bet.JCZQBetItem;
@@ -77,9 +78,9 @@ public class AwardDisplayUtil {
 
     // ---- periods ---------------------------------------------------------------------------
 
-    /** The name of the game's current period; null when there is none. */
+    /** The name of the game's current period (北京单场's plays: the game's, football_dcspf); null when there is none. */
     public static String getPeriodName(String gameEn) {
-        return StringUtils.getCurrentPeriod(gameEn);
+        return StringUtils.getCurrentPeriod(LotteryType.isZQDC(gameEn) ? LotteryType.LOTTERY_TYPE_DCSPF : gameEn);
     }
 
     /** The period a screen switches to after its period expired: the game's current one. */
@@ -265,7 +266,7 @@ public class AwardDisplayUtil {
             "jczq_bcspf_s"};
     private static final String[] JCLQ = {"jclq_sf", "jclq_rfsf", "jclq_sfc", "jclq_dxfc", "jclq_mix"};
 
-    /** The play code of the item: for jczq/jclq the rule's code, for other games the game itself. */
+    /** The play code of the item: for jczq/jclq and 北京单场 the rule's code, for other games the game itself. */
     public static String getGameCode(BetItem item) {
         return playCode(item, item instanceof SportsBetItem
                 && ((SportsBetItem) item).getSubRuleCode() == SportsBetItem.SUB_RULE_CODE_SINGLE);
@@ -321,6 +322,8 @@ public class AwardDisplayUtil {
             if (index >= 0 && index < JCLQ.length) {
                 return JCLQ[index] + (single ? "_s" : index == 0 ? "" : "_p"); // the pass game of 胜负 is jclq_sf (LotteryType)
             }
+        } else if (BJDCBetItem.isDCZQ(gameEn)) {
+            return MatchBetActivity.codeForRuleCode(ruleCode); // each 北京单场 play is its own game (footballDcCodes, LotteryType)
         }
         return gameEn;
     }

@@ -14,7 +14,11 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.activities.BetSupport;
+import com.netease.caipiao.common.activities.HallNewActivity;
+import com.netease.caipiao.common.activities.MainActivity;
 import com.netease.caipiao.common.activities.OrdersAwardsSupport;
+import com.netease.caipiao.common.services.HallCardConfigManager;
+import com.netease.caipiao.common.types.bet.BetSetting;
 import com.netease.caipiao.common.widget.ClassifiedListView;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -53,6 +57,7 @@ public class SportsGamesJobTest {
 
     @After
     public void tearDown() {
+        BetSetting.getInstance().storeRuleCode("football_dcspf", 0); // the play picked last is kept (a singleton): the next screen opens on 胜平负
         LotteryServer.stop();
     }
 
@@ -77,10 +82,9 @@ public class SportsGamesJobTest {
         assertTrue(shown, shown.contains(String.format(Locale.US, "%.2f", prize)));
     }
 
-    /** The odds on a choice cell ("Win 2.48"). */
+    /** The odds on a choice cell ("Win 2.48", "上单\n2.98"). */
     private static float odds(TextView cell) {
-        String text = cell.getText().toString().trim();
-        return Float.parseFloat(text.substring(text.lastIndexOf(' ') + 1));
+        return Float.parseFloat(cell.getText().toString().trim().replaceAll("(?s).*\\s", ""));
     }
 
     /** Opens the bet screen of gameEn with the extras the hall's card click puts (HallNewActivity). */
@@ -150,6 +154,41 @@ public class SportsGamesJobTest {
         AppStart.idle();
         String title = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(single + "/" + title, !single.equals(title)); // each bet its own order, waiting for payment
+    }
+
+    /** 北京单场's other plays: 上下单双 lists the matches with each option's odds, and its bet becomes an unpaid order of that play. */
+    @Test
+    public void singleMatchOddEvenListsItsMatchesAndItsBetBecomesAnUnpaidOrderOfThePlay() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("dora", "secret1");
+        HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("football_dcspf"));
+        MatchBetActivity bet = JjcScreens.startNext(hall, MatchBetActivity.class);
+        bet.findViewById(R.id.ll_game).performClick();
+        List<ToggleButton> plays = new ArrayList<ToggleButton>();
+        collect(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), plays);
+        assertEquals("上下单双", plays.get(4).getText().toString());
+        plays.get(4).performClick();
+        AppStart.idle();
+        List<View> rows = JjcScreens.rows(bet, R.id.shangdan);
+        assertTrue(rows.size() > 0);
+        for (View row : rows) {
+            String cells = OrdersAwardsSupport.texts(row);
+            assertTrue(cells, cells.matches("(?s).*上单\\s+\\d+\\.\\d\\d\\|上双\\s+\\d+\\.\\d\\d\\|下单\\s+\\d+\\.\\d\\d\\|下双\\s+\\d+\\.\\d\\d\\|.*"));
+        }
+        ToggleButton pick = (ToggleButton) rows.get(0).findViewById(R.id.shangdan);
+        pick.performClick();
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        // one stake of 2 yuan at the cell's odds
+        String prize = ((TextView) confirm.findViewById(R.id.adward_interval)).getText().toString();
+        assertEquals(String.format(Locale.US, "预计奖金(元)：%.2f", 2 * odds(pick)), prize);
+        confirm.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // the mine tab lists the order by its play, waiting for payment
+        String orders = OrdersAwardsSupport.texts(OrdersAwardsSupport.openTab(main, 4).getWindow().getDecorView());
+        assertTrue(orders, orders.contains("|单场上下单双|等待付款|2.00元|"));
     }
 
     @Test

@@ -39,7 +39,8 @@ class Endpoints {
                 "jclq_rfsf_p", "竞彩篮球让分胜负", "jclq_rfsf_s", "竞彩篮球让分胜负单关", "jclq_sfc_p", "竞彩篮球胜分差",
                 "jclq_sfc_s", "竞彩篮球胜分差单关", "jclq_dxfc_p", "竞彩篮球大小分", "jclq_dxfc_s", "竞彩篮球大小分单关",
                 "jclq_mix_p", "竞彩篮球混合过关", "jclq_singlemixed_s", "竞彩篮球单关混合",
-                "jcgj", "冠军竞猜", "jcgyj", "冠亚军竞猜", "football_dcspf", "北京单场", "football_dcsfgg", "胜负过关"};
+                "jcgj", "冠军竞猜", "jcgyj", "冠亚军竞猜", "football_dcspf", "北京单场", "football_dcsfgg", "胜负过关",
+                "football_dcbf", "单场比分", "football_dczjq", "单场总进球", "football_dcbqcspf", "单场半全场", "football_dcsxds", "单场上下单双"};
         for (int i = 0; i + 1 < names.length; i += 2) {
             GAME_NAMES.put(names[i], names[i + 1]);
         }
@@ -109,7 +110,7 @@ class Endpoints {
         String game = r.get("gameEn");
         if (game.length() == 0) {
             List<String> all = new ArrayList<String>(GameClock.allGames());
-            all.add("football_dcspf");
+            all.addAll(Arrays.asList(JcMatches.DC_GAMES));
             return all;
         }
         return Arrays.asList(game.split(","));
@@ -124,7 +125,7 @@ class Endpoints {
     static Object periodNew(Req r) {
         Xml x = Xml.ok();
         for (String game : games(r)) {
-            boolean single = "football_dcspf".equals(game); // the single-match game: a period a day
+            boolean single = Arrays.asList(JcMatches.DC_GAMES).contains(game); // the single-match games: a period a day
             if (!GameClock.isKnown(game) && !single) continue;
             // the 14-match or single-match list's period
             String week = GameClock.isWeekly14(game) ? JcMatches.sfcPeriod() : single ? JcMatches.dcPeriod() : null;

@@ -29,6 +29,14 @@ class JcMatches {
             {0, 0}, {1, 1}, {2, 2}, {3, 3}, null,
             {0, 1}, {0, 2}, {1, 2}, {0, 3}, {1, 3}, {2, 3}, {0, 4}, {1, 4}, {2, 4}, {0, 5}, {1, 5}, {2, 5}, null};
 
+    /** The single-match games (北京单场): its plays 胜平负, 比分, 总进球, 半全场, 上下单双, each a game of one period a day. */
+    static final String[] DC_GAMES = {"football_dcspf", "football_dcbf", "football_dczjq", "football_dcbqcspf", "football_dcsxds"};
+
+    /** The single-match games' correct-score options in the app's order (BJDCBetItem.score): 9 home wins, 4 draws, 9 away wins, others last in each. */
+    static final int[][] DC_SCORES = {{1, 0}, {2, 0}, {2, 1}, {3, 0}, {3, 1}, {3, 2}, {4, 0}, {4, 1}, {4, 2}, null,
+            {0, 0}, {1, 1}, {2, 2}, {3, 3}, null,
+            {0, 1}, {0, 2}, {1, 2}, {0, 3}, {1, 3}, {2, 3}, {0, 4}, {1, 4}, {2, 4}, null};
+
     static Object answer(String route, Req r) {
         if ("queryJc_matchArrayAssemble".equals(route)) {
             boolean basket = "jclq".equals(r.get("gameEn"));
@@ -45,16 +53,15 @@ class JcMatches {
             return out;
         }
         if ("football_queryDc".equals(route)) {
-            // the single-match game: the handicap result odds of the same football matches
+            // the single-match games: the same football matches, each on sale in the five plays
             List<Object> list = new ArrayList<Object>();
             String period = dcPeriod();
             for (Match m : Sports.matches(false)) {
                 if (GameClock.now() >= m.kickOff - STOP_BEFORE) continue;
-                Map<String, Object> j = football(m);
+                Map<String, Object> j = singleGames(m);
                 // numbered in the period on sale: its day's matches, then the next day's
                 j.put("matchOrder", String.valueOf((m.id.startsWith(period) ? 0 : Sports.MATCHES_A_DAY) + m.order));
-                j.put("gameEn", "football_dcspf");
-                j.put("spDc", j.get("spRqspf"));
+                j.put("gameEn", String.join(",", DC_GAMES));
                 list.add(j);
             }
             Map<String, Object> out = new LinkedHashMap<String, Object>();
@@ -270,6 +277,42 @@ class JcMatches {
         return new Random(m.id.hashCode() * 0x9E3779B97F4A7C15L + 1).nextInt(2) == 0; // scrambled: neighbouring ids would draw alike
     }
 
+    /** The odds of each option of a correct-score table: an "other" option (null) takes what the listed scores of its outcome leave. */
+    static List<String> scoreOdds(int[][] table, double[][] p) {
+        List<String> bf = new ArrayList<String>();
+        double[] wdl = result(p, 0);
+        double listed = 0;
+        int outcome = 0;
+        for (int[] s : table) {
+            if (s == null) {
+                bf.add(odds(wdl[outcome++] - listed));
+                listed = 0;
+            } else {
+                listed += p[s[0]][s[1]];
+                bf.add(odds(p[s[0]][s[1]]));
+            }
+        }
+        return bf;
+    }
+
+    /**
+     * A football match as the single-match games (北京单场) sell it: 胜平负 at the handicap odds (spDc),
+     * 比分 in the game's own options (spBf), 上下单双 (spSxds: 3 goals or more or fewer, then an odd or
+     * even total), 总进球 and 半全场 as the bet list's.
+     */
+    static Map<String, Object> singleGames(Match m) {
+        Map<String, Object> j = football(m);
+        double[] rate = rates(m);
+        j.put("spDc", j.get("spRqspf"));
+        j.put("spBf", join(scoreOdds(DC_SCORES, scoreChances(rate[0], rate[1]))));
+        double[] sxds = new double[4]; // 上单 上双 下单 下双, as the app's options
+        for (int g = 0; g <= 20; g++) sxds[(g >= 3 ? 0 : 2) + (g % 2 == 1 ? 0 : 1)] += poisson(rate[0] + rate[1], g);
+        List<String> odds = new ArrayList<String>();
+        for (double c : sxds) odds.add(odds(c));
+        j.put("spSxds", join(odds));
+        return j;
+    }
+
     static Map<String, Object> football(Match m) {
         double[] rate = rates(m);
         double[][] p = scoreChances(rate[0], rate[1]);
@@ -288,21 +331,7 @@ class JcMatches {
         j.put("odds3", spf.get(0));
         j.put("odds1", spf.get(1));
         j.put("odds0", spf.get(2));
-        // correct score: an "other" option takes what the listed scores of its outcome leave
-        List<String> bf = new ArrayList<String>();
-        double[] wdl = result(p, 0);
-        double listed = 0;
-        int outcome = 0;
-        for (int[] s : SCORES) {
-            if (s == null) {
-                bf.add(odds(wdl[outcome++] - listed));
-                listed = 0;
-            } else {
-                listed += p[s[0]][s[1]];
-                bf.add(odds(p[s[0]][s[1]]));
-            }
-        }
-        j.put("spBf", join(bf));
+        j.put("spBf", join(scoreOdds(SCORES, p)));
         List<String> zjq = new ArrayList<String>();
         double total = 0;
         for (int g = 0; g <= 6; g++) {

@@ -115,27 +115,68 @@ class JjcDetails {
         }
     }
 
-    /** The odds of a pick of the order's game ("" where the game's odds are not kept here). */
-    static String odds(String gameEn, Match m, String pick) {
-        String list;
-        if (gameEn.startsWith("jclq")) {
-            list = gameEn.contains("sf") && !gameEn.contains("rfsf") && !gameEn.contains("sfc")
-                    ? (String) JcMatches.basketball(m).get("spSf") : null;
-            return list == null ? "" : list.split(" ")["3".equals(pick) ? 0 : 1];
-        }
-        Map<String, Object> j = JcMatches.football(m);
-        list = gameEn.contains("rqspf") ? (String) j.get("spRqspf") : gameEn.contains("spf") ? (String) j.get("spSpf") : null;
-        int index = "3".equals(pick) ? 0 : "1".equals(pick) ? 1 : "0".equals(pick) ? 2 : -1;
-        return list == null || index < 0 ? "" : list.split(" ")[index];
+    /** Each play: a part of its games' names, the bet list's key of its odds, its options in their order. A game is of the first play its name holds. */
+    static final String[][] PLAYS = {{"rqspf", "spRqspf", "3 1 0"}, {"dcspf", "spRqspf", "3 1 0"},
+            {"cspf", "spBcspf", "33 31 30 13 11 10 03 01 00"}, {"spf", "spSpf", "3 1 0"},
+            {"dcbf", "spBf", "10 20 21 30 31 32 40 41 42 90 00 11 22 33 99 01 02 12 03 13 23 04 14 24 09"},
+            {"bf", "spBf", "10 20 21 30 31 32 40 41 42 50 51 52 90 00 11 22 33 99 01 02 12 03 13 23 04 14 24 05 15 25 09"},
+            {"zjq", "spZjq", "0 1 2 3 4 5 6 7"}, {"sxds", "spSxds", "11 10 01 00"}, {"rfsf", "spRfsf", "3 0"},
+            {"sfc", "spSfc", "31 32 33 34 35 36 01 02 03 04 05 06"}, {"dxfc", "spDxfc", "2 1"}, {"sf", "spSf", "3 0"}};
+
+    /**
+     * The game and option of a pick: a 混合过关 (or 二选一) pick names its play by its form, as the mix bet
+     * items write it (the play's prefix, then its option: "10003" 让球胜, "1003" football 半全场 平胜 or
+     * basketball 让分主负); other picks are of the order's game.
+     */
+    static String[] play(String gameEn, String pick) {
+        if (!gameEn.contains("mix") && !gameEn.contains("exy")) return new String[]{gameEn, pick};
+        boolean basketball = gameEn.startsWith("jclq");
+        int n = pick.length();
+        String play = (basketball ? ",sf,sfc,dxfc,rfsf" : ",spf,bf,zjq,bcspf,rqspf").split(",")[n];
+        return new String[]{(basketball ? "jclq_" : "jczq_") + play, pick.substring(n - (n == 2 || n == 4 && !basketball ? 2 : 1))};
     }
 
-    /** The result code of an ended match in a win-draw-loss game (the handicap one with its concede); null before the end. */
-    static String result(String gameEn, Match m) {
+    /** The options and odds of a pick's game, as its bet list gives them; null for a game not kept here. */
+    static String[][] options(String game, Match m) {
+        for (String[] play : PLAYS) {
+            if (!game.contains(play[0])) continue;
+            Map<String, Object> j = game.startsWith("jclq") ? JcMatches.basketball(m)
+                    : game.startsWith("football_dc") ? JcMatches.singleGames(m) : JcMatches.football(m);
+            return new String[][]{play[2].split(" "), ((String) j.get(play[1])).split(" ")};
+        }
+        return null;
+    }
+
+    /** The odds of a pick of the order's game ("" where the game's odds are not kept here). */
+    static String odds(String gameEn, Match m, String pick) {
+        String[] p = play(gameEn, pick);
+        String[][] options = options(p[0], m);
+        int index = options == null ? -1 : java.util.Arrays.asList(options[0]).indexOf(p[1]);
+        return index < 0 ? "" : options[1][index];
+    }
+
+    /** The winning option of an ended match in a pick's game (see play), the handicap ones with their concede; null before the end. */
+    static String result(String game, Match m) {
         if (m.status() != 2) return null;
-        int diff = m.homeScore() - m.awayScore();
-        if (gameEn.startsWith("jclq")) return diff > 0 ? "3" : "0";
-        if (gameEn.contains("rqspf")) diff += Integer.parseInt((String) JcMatches.football(m).get("concedeBall"));
-        return diff > 0 ? "3" : diff == 0 ? "1" : "0";
+        boolean basketball = game.startsWith("jclq");
+        int home = (basketball ? 2 : 1) * m.homeScore(), away = (basketball ? 2 : 1) * m.awayScore(); // basketball in points
+        Map<String, Object> j = basketball ? JcMatches.basketball(m) : JcMatches.football(m);
+        double concede = Double.parseDouble((String) j.get("concedeBall"));
+        if (basketball) {
+            if (game.contains("sfc")) return (home > away ? "3" : "0") + Math.min(6, (Math.abs(home - away) - 1) / 5 + 1);
+            if (game.contains("dxfc")) return home + away > Double.parseDouble((String) j.get("tp")) ? "2" : "1";
+            return home - away + (game.contains("rfsf") ? concede : 0) > 0 ? "3" : "0";
+        }
+        String[] wdl = {"0", "1", "3"};
+        int full = Integer.signum(home - away);
+        if (game.contains("bcspf") || game.contains("bqcspf")) return wdl[Integer.signum(m.score(m.homeGoals, 45) - m.score(m.awayGoals, 45)) + 1] + wdl[full + 1];
+        if (game.contains("bf")) {
+            String score = home + "" + away;
+            return java.util.Arrays.asList(options(game, m)[0]).contains(score) ? score : new String[]{"09", "99", "90"}[full + 1];
+        }
+        if (game.contains("zjq")) return String.valueOf(Math.min(7, home + away));
+        if (game.contains("sxds")) return (home + away >= 3 ? "1" : "0") + (home + away) % 2;
+        return wdl[(int) Math.signum(home - away + (game.contains("rqspf") || game.contains("dcspf") ? concede : 0)) + 1];
     }
 
     /** Every line of single stakes: one pick of each match, as [match index, pick] pairs. */
@@ -185,9 +226,10 @@ class JjcDetails {
                 t.put("stakeNumber", pick[1]);
                 t.put("odds", odds(o.gameEn, m, pick[1]));
                 matches.add(t);
-                String result = result(o.gameEn, m);
+                String[] play = play(o.gameEn, pick[1]);
+                String result = result(play[0], m);
                 ended &= result != null;
-                won &= pick[1].equals(result);
+                won &= play[1].equals(result);
             }
             Map<String, Object> ticket = new LinkedHashMap<String, Object>();
             // only a paid order is printed; a printed ticket is judged once all its matches ended
@@ -305,33 +347,22 @@ class JjcDetails {
             if (m.status() == 2) {
                 int home = m.homeScore(), away = m.awayScore();
                 int halfHome = m.score(m.homeGoals, 45), halfAway = m.score(m.awayGoals, 45);
-                String[] spf = ((String) j.get("spRqspf")).split(" ");
                 int handicap = Integer.signum(home + Integer.parseInt((String) j.get("concedeBall")) - away);
-                String[] zjq = ((String) j.get("spZjq")).split(" ");
                 int goals = Math.min(7, home + away);
-                String[] bq = ((String) j.get("spBcspf")).split(" ");
                 int half = Integer.signum(halfHome - halfAway), full = Integer.signum(home - away);
                 String[] names = {"负", "平", "胜"};
-                // up/down: 3 goals or more, then odd or even
-                double over = 1;
-                for (int g = 0; g < 3; g++) over -= JcMatches.poisson(rates(m), g);
-                boolean odd = (home + away) % 2 == 1;
+                // each play's result with its odds in the bet list
+                String[] sp = new String[JcMatches.DC_GAMES.length];
+                for (int p = 0; p < sp.length; p++) sp[p] = odds(JcMatches.DC_GAMES[p], m, result(JcMatches.DC_GAMES[p], m));
                 x.els("scoreA", home, "scoreB", away, "scores", home + ":" + away, "halfScores", halfHome + ":" + halfAway,
-                        "spfResult", names[handicap + 1], "spfResultSp", spf[1 - handicap],
-                        "bfResultSp", bfOdds(j, home, away), "zjqResult", goals == 7 ? "7+" : String.valueOf(goals),
-                        "zjqResultSp", zjq[goals], "bqcResult", names[half + 1] + names[full + 1],
-                        "bqcResultSp", bq[(1 - half) * 3 + 1 - full],
-                        "sxdsResult", (home + away >= 3 ? "上" : "下") + (odd ? "单" : "双"),
-                        "sxdsResultSp", JcMatches.odds((home + away >= 3 ? over : 1 - over) / 2));
+                        "spfResult", names[handicap + 1], "spfResultSp", sp[0],
+                        "bfResultSp", sp[1], "zjqResult", goals == 7 ? "7+" : String.valueOf(goals),
+                        "zjqResultSp", sp[2], "bqcResult", names[half + 1] + names[full + 1], "bqcResultSp", sp[3],
+                        "sxdsResult", (home + away >= 3 ? "上" : "下") + ((home + away) % 2 == 1 ? "单" : "双"), "sxdsResultSp", sp[4]);
             }
             x.close();
         }
         return x;
-    }
-
-    static double rates(Match m) {
-        double[] rate = JcMatches.rates(m);
-        return rate[0] + rate[1];
     }
 
     /** The correct-score odds of a final score (its outcome's "other" option where not listed). */
