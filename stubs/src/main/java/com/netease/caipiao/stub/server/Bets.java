@@ -103,9 +103,14 @@ class Bets {
         int own = r.getInt("createrBuyPieces", 0);
         String stakes = stakes(r);
         int times = Math.max(1, r.getInt("betTimes", 1));
-        // the scheme's amount: 2 yuan a unit of its stakes, times the multiple (amount is what the creator pays now)
+        // the scheme's amount: 2 yuan a unit of its stakes, times the multiple (amount is what the creator pays now);
+        // an optimised scheme's lines (sent with primaryStakeNumber) end in "*count", their multiples
+        boolean lines = r.get("primaryStakeNumber").length() > 0;
         long units = 0;
-        for (String stake : stakes.split(";")) units += OrderDetails.units(game, stake);
+        for (String stake : stakes.split(";")) {
+            String[] line = lines ? stake.split("\\*(?=\\d+$)") : new String[]{stake};
+            units += OrderDetails.units(game, line[0]) * (line.length > 1 ? Long.parseLong(line[1]) : 1);
+        }
         int amount = (int) (2 * units * times);
         if (pieces <= 0 || own <= 0 || own > pieces || stakes.length() == 0) return Xml.result(-1, "合买参数有误");
         GroupBuys.Group g = GroupBuys.create(r.user(), game, period, amount, pieces, own, r.getInt("guarantee", 0));
