@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +205,27 @@ public class OrderDetailJobTest {
         // the game and its play, the matches, pass type and multiple, and each match's pick
         assertTrue(shown, shown.contains("|竞彩篮球|") && shown.contains("|胜负|") && shown.contains("|2场,2串1,方案1倍|"));
         assertTrue(rows, rows.contains(homes[0] + "|主负 ") && rows.contains(homes[1] + "|主胜 "));
+
+        // a 北京单场 order lists its match with the pick and pass type, and its ticket detail opens
+        hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("football_dcspf"));
+        bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
+        View single = JjcScreens.rows(bet).get(0);
+        single.findViewById(R.id.left).performClick();
+        String[] names = OrdersAwardsSupport.texts(single).trim().split("\\s*\\|\\s*"); // home|VS|away|league
+        bet.findViewById(R.id.buy_it).performClick();
+        JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        detail = openFirstOrder(main);
+        shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        rows = rows((ListView) detail.findViewById(R.id.list));
+        assertTrue(shown, shown.contains("|北京单场|") && shown.contains("|1场,单关,方案1倍|"));
+        assertTrue(rows, rows.contains("\n1|" + names[0] + "\nVS\n" + names[2] + "|主胜|"));
+        detail.findViewById(R.id.number_details_panel).performClick();
+        Activity tickets = BetSupport.start(shadowOf(detail).getNextStartedActivity());
+        String ticket = OrdersAwardsSupport.texts(tickets.getWindow().getDecorView());
+        assertTrue(ticket, ticket.contains("|1 [主胜]|单关|1注1倍|未出票|"));
 
         // a champion order names the team picked
         hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);

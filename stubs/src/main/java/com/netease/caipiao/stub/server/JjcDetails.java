@@ -48,6 +48,19 @@ class JjcDetails {
         return m != null ? m : byCode(code, basketball);
     }
 
+    /** A stake's match in an order: 北京单场's plays name it by its number in the order's period (the day's matches 1-8, the next day's 9-16, as football_queryDc numbers them). */
+    static Match stakeMatch(Order o, String code) {
+        if (!single(o.gameEn)) return stakeMatch(code, o.gameEn.startsWith("jclq"));
+        int n = Integer.parseInt(code) - 1;
+        long day = Sports.match(o.period + "01").kickOff + n / Sports.MATCHES_A_DAY * 86400000L;
+        return Sports.match(new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(day)) + String.format(Locale.US, "%02d", n % Sports.MATCHES_A_DAY + 1));
+    }
+
+    /** Whether a game is one of 北京单场's plays. */
+    static boolean single(String gameEn) {
+        return java.util.Arrays.asList(JcMatches.DC_GAMES).contains(gameEn);
+    }
+
     /** The match code that the app's order screens read: yyyyMMdd, the weekday (1 Monday .. 7 Sunday), the order (3 digits). */
     static String orderCode(Match m) {
         Calendar c = Calendar.getInstance();
@@ -76,16 +89,16 @@ class JjcDetails {
 
     /** The matches of a sports order (one league element each, as the order parser reads them). */
     static void leagues(Xml x, Order o) {
-        if (!o.gameEn.startsWith("jczq") && !o.gameEn.startsWith("jclq")) return;
+        if (!o.gameEn.startsWith("jczq") && !o.gameEn.startsWith("jclq") && !single(o.gameEn)) return;
         boolean basketball = o.gameEn.startsWith("jclq");
         List<String> seen = new ArrayList<String>();
         for (String stake : o.stakeNumber.split(";")) {
             for (String part : stake.trim().split(" +")) {
-                Match m = stakeMatch(part.split(":")[0], basketball);
+                Match m = stakeMatch(o, part.split(":")[0]);
                 if (m == null || seen.contains(m.id)) continue;
                 seen.add(m.id);
                 Map<String, Object> j = basketball ? JcMatches.basketball(m) : JcMatches.football(m);
-                x.open("league").els("matchOrder", matchOrder(m), "matchCode", orderCode(m), "matchDay", m.day,
+                x.open("league").els("matchOrder", single(o.gameEn) ? part.split(":")[0] : matchOrder(m), "matchCode", orderCode(m), "matchDay", m.day,
                         "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
                         "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
                         "concedeBall", j.get("concedeBall"), "midStatus", m.status());
@@ -97,7 +110,7 @@ class JjcDetails {
 
     /** The extra of each stake element of a stake: a sports bet's pass types (its gameExtra), else the stake's play. */
     static String[] passTypes(Order o, String stake) {
-        boolean sports = o.gameEn.startsWith("jczq") || o.gameEn.startsWith("jclq");
+        boolean sports = o.gameEn.startsWith("jczq") || o.gameEn.startsWith("jclq") || single(o.gameEn);
         return sports && o.gameExtra != null && o.gameExtra.length() > 0 ? o.gameExtra.split(",")
                 : new String[]{OrderDetails.extra(o.gameEn, stake)};
     }
@@ -199,10 +212,10 @@ class JjcDetails {
     }
 
     /** A line's prize a unit (2 yuan times the product of its odds); 0 where an odds is unknown. */
-    static double prize(String gameEn, String[][] line) {
+    static double prize(Order order, String[][] line) {
         double prize = 2;
         for (String[] pick : line) {
-            String o = odds(gameEn, stakeMatch(pick[0], gameEn.startsWith("jclq")), pick[1]);
+            String o = odds(order.gameEn, stakeMatch(order, pick[0]), pick[1]);
             prize *= o.length() == 0 ? 0 : Double.parseDouble(o);
         }
         return prize;
@@ -211,7 +224,6 @@ class JjcDetails {
     static Object tickets(Req r) {
         Order o = order(r);
         if (o == null) return Endpoints.json(-1, "订单不存在", null);
-        boolean basketball = o.gameEn.startsWith("jclq");
         List<String[][]> lines = lines(o.stakeNumber);
         int pages = Math.max(1, (lines.size() + TICKETS_A_PAGE - 1) / TICKETS_A_PAGE);
         int page = Math.min(pages - 1, Math.max(0, r.getInt("pageNumber", 0)));
@@ -220,9 +232,9 @@ class JjcDetails {
             List<Object> matches = new ArrayList<Object>();
             boolean ended = true, won = true;
             for (String[] pick : lines.get(i)) {
-                Match m = stakeMatch(pick[0], basketball);
+                Match m = stakeMatch(o, pick[0]);
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
-                t.put("matchOrder", matchOrder(m));
+                t.put("matchOrder", single(o.gameEn) ? pick[0] : matchOrder(m));
                 t.put("stakeNumber", pick[1]);
                 t.put("odds", odds(o.gameEn, m, pick[1]));
                 matches.add(t);
@@ -237,7 +249,7 @@ class JjcDetails {
             ticket.put("count", 1);
             ticket.put("times", o.betTimes);
             ticket.put("rewardStatus", o.status != 1 || !ended ? 0 : won ? 2 : 1);
-            ticket.put("prize", won && ended ? String.format(Locale.US, "%.2f", prize(o.gameEn, lines.get(i)) * o.betTimes) : "");
+            ticket.put("prize", won && ended ? String.format(Locale.US, "%.2f", prize(o, lines.get(i)) * o.betTimes) : "");
             ticket.put("match", matches);
             combination.add(ticket);
         }
@@ -258,14 +270,13 @@ class JjcDetails {
     static Object optimised(Req r) {
         Order o = order(r);
         if (o == null) return Endpoints.json(-1, "订单不存在", null);
-        boolean basketball = o.gameEn.startsWith("jclq");
         List<String[][]> lines = lines(o.stakeNumber);
         int n = lines.size();
         double[] prize = new double[n];
         int[] times = new int[n];
         Integer[] byPrize = new Integer[n];
         for (int i = 0; i < n; i++) {
-            prize[i] = Math.max(0.01, prize(o.gameEn, lines.get(i)));
+            prize[i] = Math.max(0.01, prize(o, lines.get(i)));
             byPrize[i] = i;
         }
         final double[] p = prize;
@@ -307,7 +318,7 @@ class JjcDetails {
                 List<Object> matches = new ArrayList<Object>();
                 for (String[] pick : lines.get(i)) {
                     Map<String, Object> m = new LinkedHashMap<String, Object>();
-                    m.put("hostTeam", stakeMatch(pick[0], basketball).home);
+                    m.put("hostTeam", stakeMatch(o, pick[0]).home);
                     m.put("stakeNumber", pick[1]);
                     matches.add(m);
                 }
