@@ -112,6 +112,8 @@ public class AwardInfoTest {
 
     @Test
     public void pokerDrawsShowAsCardsInTheHistoryRowThePeriodListAndTheDetail() throws Exception {
+        // the stand-in's clock 5 minutes into the open period (hh:m5): no klpk draw comes between the lists
+        LotteryServer.setClockOffset((5 - java.util.Calendar.getInstance().get(java.util.Calendar.MINUTE) % 10) * 60000L);
         MainActivity main = AppStart.launch();
         ((HallNewActivity) AppStart.openCurrentTab(main)).onRefresh(null); // the server's hall names the games
         AppStart.idle();

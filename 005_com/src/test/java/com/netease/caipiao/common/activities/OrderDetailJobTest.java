@@ -145,10 +145,11 @@ public class OrderDetailJobTest {
         assertTrue(shown, shown.contains("alice"));
     }
 
-    /** The stand-in's clock at noon today, when the 11-of-5 games are on sale. */
+    /** The stand-in's clock at 12:05 today, when the 11-of-5 games are on sale, 5 minutes from a period's close. */
     private static void noon() {
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 5);
         LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
     }
 
