@@ -65,9 +65,10 @@ public class SzcBettingTest {
     public void setUp() throws Exception {
         FrameworkTestSupport.clear();
         LotteryServer.useAsProxy(LotteryServer.start(0));
-        // not in the minute after a close, while the closed period's draw is on its way
+        // the stand-in's clock 5 minutes into the open period (hh:m5): no close (which the app, its clock
+        // paused here, would not see) comes while a test runs, and the last period's draw is in
         java.util.Calendar now = java.util.Calendar.getInstance();
-        LotteryServer.setClockOffset(now.get(java.util.Calendar.MINUTE) % 10 == 0 ? 60000L : 0);
+        LotteryServer.setClockOffset((5 - now.get(java.util.Calendar.MINUTE) % 10) * 60000L);
         hall = (HallNewActivity) AppStart.openCurrentTab(AppStart.launch());
         AppStart.idle();
     }
