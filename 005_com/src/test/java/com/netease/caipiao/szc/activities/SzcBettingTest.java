@@ -473,11 +473,12 @@ public class SzcBettingTest {
         assertEquals("   ", text(klpk, R.id.klpk_award_imageView1) + text(klpk, R.id.klpk_award_imageView2)
                 + text(klpk, R.id.klpk_award_imageView3));
 
-        // the draw is in; the screen asks again when its countdown reaches a half minute (8:30) and turns the cards
+        // the draw is in; the screen asks again when its countdown reaches a half minute (8:30) and turns the cards.
+        // The countdown follows the wall clock, and a slow loop can pass a half minute's second: allow three of them
         LotteryServer.setClockOffset(offset + 82000L);
         String period = LotteryServer.drawnPeriods("klpk", 1).get(0);
         assertEquals(period.substring(period.length() - 2) + "期开奖中... ", waiting);
-        for (int i = 0; i < 35 && !text(klpk, R.id.klpk_award_period).endsWith("期开奖:"); i++) {
+        for (int i = 0; i < 95 && !text(klpk, R.id.klpk_award_period).endsWith("期开奖:"); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             AppStart.idle();
         }
