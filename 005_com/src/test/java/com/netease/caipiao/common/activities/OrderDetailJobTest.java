@@ -222,11 +222,12 @@ public class OrderDetailJobTest {
         shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         rows = rows((ListView) detail.findViewById(R.id.list));
         assertTrue(shown, shown.contains("|北京单场|") && shown.contains("|1场,单关,方案1倍|"));
-        assertTrue(rows, rows.contains("\n1|" + names[0] + "\nVS\n" + names[2] + "|主胜|"));
+        // the match under its number in the period (the first on sale, which the hour decides)
+        assertTrue(rows, java.util.regex.Pattern.compile("\n\\d+\\|" + java.util.regex.Pattern.quote(names[0] + "\nVS\n" + names[2] + "|主胜|")).matcher(rows).find());
         detail.findViewById(R.id.number_details_panel).performClick();
         Activity tickets = BetSupport.start(shadowOf(detail).getNextStartedActivity());
         String ticket = OrdersAwardsSupport.texts(tickets.getWindow().getDecorView());
-        assertTrue(ticket, ticket.contains("|1 [主胜]|单关|1注1倍|未出票|"));
+        assertTrue(ticket, ticket.matches("(?s).*\\|\\d+ \\[主胜\\]\\|单关\\|1注1倍\\|未出票\\|.*"));
 
         // a champion order names the team picked
         hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
