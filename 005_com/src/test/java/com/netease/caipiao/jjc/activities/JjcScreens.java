@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
@@ -44,6 +45,25 @@ public class JjcScreens {
         T screen = Robolectric.buildActivity(expected, next).setup().get();
         AppStart.idle();
         return screen;
+    }
+
+    /** Taps the bet screen's title and gives the play types of the menu it opens. */
+    public static List<ToggleButton> playMenu(Activity bet) {
+        bet.findViewById(R.id.ll_game).performClick();
+        List<ToggleButton> types = new ArrayList<ToggleButton>();
+        toggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        return types;
+    }
+
+    /** The toggle buttons under view, in layout order. */
+    public static void toggles(View view, List<ToggleButton> into) {
+        if (view instanceof ToggleButton) {
+            into.add((ToggleButton) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                toggles(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** The match rows of the list on the bet screen's first page (or its only list), built as the list builds them. */

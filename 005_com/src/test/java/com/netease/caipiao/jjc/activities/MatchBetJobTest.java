@@ -63,10 +63,7 @@ public class MatchBetJobTest {
         assertTrue(home + "|" + road, home.length() > 0 && road.length() > 0);
 
         // the title opens the play-type menu; its second type is the handicap game
-        bet.findViewById(R.id.ll_game).performClick();
-        ViewGroup menu = (ViewGroup) shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView();
-        List<ToggleButton> types = new ArrayList<ToggleButton>();
-        collectToggles(menu, types);
+        List<ToggleButton> types = JjcScreens.playMenu(bet);
         assertTrue(types.size() > 1);
         types.get(1).performClick();
         AppStart.idle();
@@ -86,9 +83,7 @@ public class MatchBetJobTest {
     @Test
     public void handicapCellsShowTheOddsThePrizeUses() throws Exception {
         MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
-        bet.findViewById(R.id.ll_game).performClick();
-        List<ToggleButton> types = new ArrayList<ToggleButton>();
-        collectToggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        List<ToggleButton> types = JjcScreens.playMenu(bet);
         types.get(1).performClick();
         AppStart.idle();
         List<View> rows = JjcScreens.rows(bet);
@@ -110,9 +105,7 @@ public class MatchBetJobTest {
     public void mixedPassListsTheMatchesAndItsBetBecomesAnUnpaidOrder() throws Exception {
         MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
         AccountTestSupport.signIn("dora", "secret1");
-        bet.findViewById(R.id.ll_game).performClick();
-        List<ToggleButton> types = new ArrayList<ToggleButton>();
-        collectToggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        List<ToggleButton> types = JjcScreens.playMenu(bet);
         assertEquals("混合过关", types.get(5).getText().toString());
         types.get(5).performClick();
         AppStart.idle();
@@ -136,9 +129,7 @@ public class MatchBetJobTest {
     @Test
     public void basketballMenuSwitchesToWinningMargin() throws Exception {
         MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jclq", MatchBetActivity.class);
-        bet.findViewById(R.id.ll_game).performClick();
-        List<ToggleButton> types = new ArrayList<ToggleButton>();
-        collectToggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
+        List<ToggleButton> types = JjcScreens.playMenu(bet);
         assertEquals("胜分差", types.get(2).getText().toString());
         // one page instead of the 过关/单关 pair: the pager drops the single page
         types.get(2).performClick();
@@ -146,16 +137,6 @@ public class MatchBetJobTest {
         assertEquals(12, bet.betItem.getRuleCode());
         assertEquals(1, ((ViewGroup) bet.findViewById(R.id.pager)).getChildCount());
         assertTrue(JjcScreens.rows(bet, R.id.score_detail).size() > 0);
-    }
-
-    private static void collectToggles(View view, List<ToggleButton> into) {
-        if (view instanceof ToggleButton) {
-            into.add((ToggleButton) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectToggles(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
     }
 
     @Test

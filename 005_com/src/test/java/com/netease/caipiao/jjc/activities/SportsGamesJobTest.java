@@ -107,7 +107,7 @@ public class SportsGamesJobTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         ViewGroup leagues = (ViewGroup) panel.findViewById(R.id.ll_match_panel);
         List<ToggleButton> toggles = new ArrayList<ToggleButton>();
-        collect(leagues, toggles);
+        JjcScreens.toggles(leagues, toggles);
         assertTrue(toggles.size() > 1);
         String league = toggles.get(0).getText().toString();
         for (int i = 1; i < toggles.size(); i++) toggles.get(i).setChecked(false);
@@ -123,13 +123,6 @@ public class SportsGamesJobTest {
         BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
         String total = ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().trim();
         assertTrue(total, total.startsWith("1 " + confirm.getString(R.string.bets)));
-    }
-
-    private static void collect(View v, List<ToggleButton> out) {
-        if (v instanceof ToggleButton) out.add((ToggleButton) v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     @Test
@@ -164,9 +157,7 @@ public class SportsGamesJobTest {
         HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
         hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("football_dcspf"));
         MatchBetActivity bet = JjcScreens.startNext(hall, MatchBetActivity.class);
-        bet.findViewById(R.id.ll_game).performClick();
-        List<ToggleButton> plays = new ArrayList<ToggleButton>();
-        collect(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), plays);
+        List<ToggleButton> plays = JjcScreens.playMenu(bet);
         assertEquals("上下单双", plays.get(4).getText().toString());
         plays.get(4).performClick();
         AppStart.idle();
