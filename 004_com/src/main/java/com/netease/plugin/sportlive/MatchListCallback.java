@@ -58,6 +58,7 @@ public class MatchListCallback implements RequestListener {
                 // ordinal() elsewhere.
                 if(requestId != LiveScoreMatchInfo.MatchStatus.MY_FAV.getValue()) {
                     activity.distributeMatches(matches);
+                    activity.updateLeagueNames(matches);
                     activity.selectedLeagueNames = activity.buildLeagueFilterList();
                 }
 
@@ -68,7 +69,6 @@ public class MatchListCallback implements RequestListener {
                         activity.loaded[i] = true;
                     }
 
-                    activity.updateLeagueNames(matches);
                     // firstLoad is used up here, so applyTitle runs once per reset from
                     // TabSwitchListener.
                     if(activity.firstLoad) {
@@ -76,7 +76,7 @@ public class MatchListCallback implements RequestListener {
                         activity.applyTitle();
                     }
 
-                    activity.adapters[this.tabIndex].setData(activity.filterMatches(activity.currentTab));
+                    activity.adapters[this.tabIndex].setData(activity.filterMatches(this.tabIndex));
                     int size = matches.size();
 
                     // The loop stops at once when there are no favourite football ids.

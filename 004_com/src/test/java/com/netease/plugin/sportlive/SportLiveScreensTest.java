@@ -2,8 +2,12 @@ package com.netease.plugin.sportlive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
+import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.tech.uibus.UIBusService;
 
 import org.junit.Before;
@@ -13,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -47,12 +54,32 @@ public class SportLiveScreensTest {
         }
     }
 
+    /**
+     * At 08:00 yesterday's matches have ended and today's are not open, none live: the screen
+     * lights 未开赛 and, past its one-minute refresh, shows that tab's page with those matches.
+     */
     @Test
     public void liveScoreOverviewShowsTheFootballTitle() {
-        Activity activity = open("ntescaipiao://livescore");
-        TextView title = (TextView) activity.findViewById(R.id.title_text);
-        String[] titles = activity.getResources().getStringArray(R.array.mls_title);
-        assertEquals(titles[0], title.getText().toString());
+        PluginTestHost.serve();
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 8);
+        LotteryServer.setClockOffset(at.getTimeInMillis() - System.currentTimeMillis());
+        try {
+            LiveScoreActivity activity = (LiveScoreActivity) open("ntescaipiao://livescore");
+            TextView title = (TextView) activity.findViewById(R.id.title_text);
+            String[] titles = activity.getResources().getStringArray(R.array.mls_title);
+            assertEquals(titles[0], title.getText().toString());
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.vPager_expert);
+            PluginTestHost.waitFor(pager, "未开赛|");
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+            ToggleButton lit = (ToggleButton) activity.findViewById(R.id.match_not_open);
+            assertTrue(lit.isChecked());
+            assertEquals(lit, activity.statusToggles[pager.getCurrentItem()]);
+            String shown = PluginTestHost.waitFor(activity.pageViews.get(pager.getCurrentItem()), "未开赛|");
+            assertTrue(shown, shown.contains("未开赛|"));
+        } finally {
+            PluginTestHost.stopServer();
+        }
     }
 
     @Test
