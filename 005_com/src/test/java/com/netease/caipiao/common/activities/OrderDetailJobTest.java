@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** An order's detail (from the mine tab's list) with its stakes and tickets, continue buying and delete; a shared order; a group buy's detail (from the group hall). */
+/** An order's detail (from the mine tab's list) with its stakes and tickets, continue buying and delete; a shared order; a group buy's and a share's detail, waiting for payment until paid. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OrderDetailJobTest {
@@ -316,6 +317,33 @@ public class OrderDetailJobTest {
         // the group, the creator's own share of it, the pieces left and the creator's record (no wins yet)
         assertTrue(shown, shown.contains("|carol@mail.example|") && shown.contains("|4元(4份)|") && shown.contains("|20.0元(20份)|"));
         assertTrue(shown, shown.contains("(剩余16份)") && shown.contains("0次/0元"));
+    }
+
+    @Test
+    public void groupBuyAndShareFromTheListWaitForPaymentUntilPaid() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("carol", "secret1");
+        String group = BetSupport.group("ssq", "01 02 03 04 05 06:07", 10, 4);
+        assertEquals("等待付款", status(openFirst(main, GroupOrderDetailActivity.class)));
+        LotteryServer.markPaid(group);
+        assertEquals("20%", status(openFirst(main, GroupOrderDetailActivity.class))); // paid, it sells: 4 of 20 pieces sold
+        // alice takes a piece of it from the group hall
+        AccountTestSupport.signIn("alice", "secret1");
+        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
+        GroupBuyDetailActivity join = Robolectric.buildActivity(GroupBuyDetailActivity.class, shadowOf(hall).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        join.findViewById(R.id.pay).performClick();
+        String share = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("等待付款", status(openFirst(main, GroupOrderDetailActivity.class)));
+        LotteryServer.markPaid(share);
+        assertEquals("25%", status(openFirst(main, GroupOrderDetailActivity.class))); // and the share its piece: 5 of 20
+    }
+
+    /** The detail's 订单状态. */
+    private static String status(GroupOrderDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.info_2)).getText().toString();
     }
 
     /** The first list in a view tree that shows rows (the order list's current page). */

@@ -204,27 +204,31 @@ class GroupBuys {
     static synchronized Object groupOrder(Req r) {
         Group g = null;
         int bought = 0;
+        boolean paid = false; // whether those pieces are paid
         for (Group one : groups) {
             if (one.id.equals(r.get("orderId"))) {
                 g = one;
                 bought = creatorPieces(one);
+                paid = one.paid;
             }
         }
         for (Part p : parts) {
             if (p.id.equals(r.get("orderId"))) {
                 g = p.group;
                 bought = p.pieces;
+                paid = p.paid;
             }
         }
         if (g == null) return Xml.result(-1, "订单不存在");
         float perPiece = (float) g.amount / g.pieces;
         long[] record = OrderDetails.record(g.creater, g.gameEn);
+        // statuses as the app's detail reads them: the group 1 waits for payment, 2 sells; the pieces 0 wait, 1 are paid
         Xml x = Xml.ok().open("group").els("orderId", g.id, "participateId", r.get("orderId"), "prizeTimes", record[0], "totalBonus", record[1],
                 "caseTitle", g.caseTitle, "caseDesc", g.caseDesc, "gameEn", g.gameEn,
                 "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * bought,
                 "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", bought, "guaranteePieces", g.guarantee,
-                "percent", sold(g) * 100 / g.pieces, "remain", g.pieces - sold(g), "status", 2, "groupbuyStatus", 2,
-                "participateStatus", 2, "prizeStatus", 0, "bonus", "0", "partiNum", partiNum(g), "isDeletable", "false",
+                "percent", sold(g) * 100 / g.pieces, "remain", g.pieces - sold(g), "status", 2, "groupbuyStatus", g.paid ? 2 : 1,
+                "participateStatus", paid ? 1 : 0, "prizeStatus", 0, "bonus", "0", "partiNum", partiNum(g), "isDeletable", "false",
                 "totalStakeNum", stakes(g).length);
         for (String stake : stakes(g)) {
             x.open("stakeNumber").els("number", stake, "times", g.betTimes, "betway", OrderDetails.betway(g.gameEn, stake),
