@@ -595,6 +595,25 @@ public class SzcBettingTest {
     }
 
     @Test
+    public void x3dMissIndicatorOpensTheMissHelp() throws Exception {
+        BettingActivity bet = openFromHall("x3d");
+        bet.findViewById(R.id.reference_button).performClick();
+        shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hide_miss).performClick();
+        AppStart.idle();
+        // each row names its miss line; a tap on the name explains it
+        View row = bet.betPanel.itemViews[0];
+        assertTrue(texts(row), texts(row).contains("当前遗漏|"));
+        // the platform creates a dialog before its onPrepareDialog (Activity.createDialog); Robolectric's showDialog does not
+        android.app.Dialog help = bet.onCreateDialog(1002);
+        help.create();
+        bet.onPrepareDialog(1002, help);
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<Integer, android.app.Dialog>>getField(shadowOf(bet), "dialogForId").put(1002, help);
+        row.findViewById(R.id.img_indicator).performClick();
+        assertTrue(help.isShowing());
+        assertTrue(texts(help.getWindow().getDecorView()), texts(help.getWindow().getDecorView()).contains("什么是当前遗漏？"));
+    }
+
+    @Test
     public void theOtherNumberGamesCountTheirPicksAndHandThemToPayment() throws Exception {
         hall.onRefresh(null);
         AppStart.idle();

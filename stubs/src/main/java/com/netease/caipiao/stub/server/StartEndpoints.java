@@ -80,6 +80,8 @@ class StartEndpoints {
             a.put("maxPeriods", GameClock.PERIODS_A_DAY);
             a.put("gameDesc", "每" + GameClock.PERIOD_MINUTES + "分钟一期，今日已开" + drawnToday(game) + "期");
         } else if (GameClock.isKnown(game)) {
+            // the hot-cold window, as MissNumbers counts it, which the betting screen shows before its miss answer
+            if (MissNumbers.tables(game) != null) a.put("maxPeriods", MissNumbers.WINDOW);
             Period p = GameClock.current(game);
             a.put("gameDesc", p.name + "期 " + new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(p.drawTime)) + "开奖");
         } else {
