@@ -125,7 +125,7 @@ class Endpoints {
     static Object periodNew(Req r) {
         Xml x = Xml.ok();
         for (String game : games(r)) {
-            boolean single = Arrays.asList(JcMatches.DC_GAMES).contains(game); // the single-match games: a period a day
+            boolean single = JjcDetails.single(game); // the single-match games: a period a day
             if (!GameClock.isKnown(game) && !single) continue;
             // the 14-match or single-match list's period
             String week = GameClock.isWeekly14(game) ? JcMatches.sfcPeriod() : single ? JcMatches.dcPeriod() : null;
