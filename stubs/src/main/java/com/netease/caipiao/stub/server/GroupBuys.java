@@ -205,11 +205,13 @@ class GroupBuys {
         Group g = null;
         int bought = 0;
         boolean paid = false; // whether those pieces are paid
+        String createTime = null; // when they were bought
         for (Group one : groups) {
             if (one.id.equals(r.get("orderId"))) {
                 g = one;
                 bought = creatorPieces(one);
                 paid = one.paid;
+                createTime = one.createTime;
             }
         }
         for (Part p : parts) {
@@ -217,6 +219,7 @@ class GroupBuys {
                 g = p.group;
                 bought = p.pieces;
                 paid = p.paid;
+                createTime = p.createTime;
             }
         }
         if (g == null) return Xml.result(-1, "订单不存在");
@@ -225,7 +228,7 @@ class GroupBuys {
         // statuses as the app's detail reads them: the group 1 waits for payment, 2 sells; the pieces 0 wait, 1 are paid
         Xml x = Xml.ok().open("group").els("orderId", g.id, "participateId", r.get("orderId"), "prizeTimes", record[0], "totalBonus", record[1],
                 "caseTitle", g.caseTitle, "caseDesc", g.caseDesc, "gameEn", g.gameEn,
-                "period", g.period, "creater", g.creater, "createTime", g.createTime, "amount", perPiece * bought,
+                "period", g.period, "creater", g.creater, "createTime", createTime, "amount", perPiece * bought,
                 "totalAmount", g.amount, "totalPieces", g.pieces, "piecesBuy", bought, "guaranteePieces", g.guarantee,
                 "percent", sold(g) * 100 / g.pieces, "remain", g.pieces - sold(g), "status", 2, "groupbuyStatus", g.paid ? 2 : 1,
                 "participateStatus", paid ? 1 : 0, "prizeStatus", 0, "bonus", "0", "partiNum", partiNum(g), "isDeletable", "false",
