@@ -83,13 +83,17 @@ public class SportUtils {
     }
 
     /**
-     * The key of the status list a match belongs in: its status number ("0" not open, "1" live,
-     * "2" ended) as the MatchStatus value, or -1 for any other status (no list).
+     * The key of the status list a match belongs in: the value of the MatchStatus whose number the
+     * match carries ("0" not open, "1" live, "2" ended), or -1 when no status has it (no list).
      */
     public static int getStatusKey(String matchStatus) {
-        int pos = parseInt(matchStatus);
-        LiveScoreMatchInfo.MatchStatus[] statuses = LiveScoreMatchInfo.MatchStatus.values();
-        return pos >= 0 && pos < statuses.length ? statuses[pos].getValue() : -1;
+        int number = parseInt(matchStatus);
+        for (LiveScoreMatchInfo.MatchStatus status : LiveScoreMatchInfo.MatchStatus.values()) {
+            if (status.getValue() == number) {
+                return status.getValue();
+            }
+        }
+        return -1;
     }
 
     public static int parseInt(String s) {

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +79,42 @@ public class SportLiveScreensTest {
             assertEquals(lit, activity.statusToggles[pager.getCurrentItem()]);
             String shown = PluginTestHost.waitFor(activity.pageViews.get(pager.getCurrentItem()), "未开赛|");
             assertTrue(shown, shown.contains("未开赛|"));
+        } finally {
+            PluginTestHost.stopServer();
+        }
+    }
+
+    /**
+     * At 15:00 yesterday's matches and today's first two have ended, the 14:20 one is live, the
+     * rest not open: page 0 is 已完场's, its newest day first; a swipe from it lands on 进行中;
+     * 未开赛 lists today before tomorrow. Each page holds only its own status's matches.
+     */
+    @Test
+    public void liveScorePagesSitUnderTheirTabs() {
+        PluginTestHost.serve();
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, 15);
+        at.set(Calendar.MINUTE, 0);
+        LotteryServer.setClockOffset(at.getTimeInMillis() - System.currentTimeMillis());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(at.getTime());
+        try {
+            LiveScoreActivity activity = (LiveScoreActivity) open("ntescaipiao://livescore");
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.vPager_expert);
+            PluginTestHost.waitFor(pager, "'|");
+            activity.findViewById(R.id.match_end).performClick();
+            assertEquals(0, pager.getCurrentItem());
+            String ended = PluginTestHost.waitFor(activity.pageViews.get(0), "完场|");
+            assertTrue(ended, ended.contains("完场|") && !ended.contains("未开赛|") && !ended.contains("'|"));
+            assertEquals(today, activity.adapters[0].getChild(0, 0).getMatchDay());
+            pager.setCurrentItem(1);
+            assertTrue(((ToggleButton) activity.findViewById(R.id.match_live)).isChecked());
+            String live = PluginTestHost.waitFor(activity.pageViews.get(1), "'|");
+            assertTrue(live, live.contains("'|") && !live.contains("完场|") && !live.contains("未开赛|"));
+            activity.findViewById(R.id.match_not_open).performClick();
+            assertEquals(2, pager.getCurrentItem());
+            String notOpen = PluginTestHost.waitFor(activity.pageViews.get(2), "未开赛|");
+            assertTrue(notOpen, notOpen.contains("未开赛|") && !notOpen.contains("完场|") && !notOpen.contains("'|"));
+            assertEquals(today, activity.adapters[2].getChild(0, 0).getMatchDay());
         } finally {
             PluginTestHost.stopServer();
         }

@@ -2,14 +2,15 @@ package com.netease.plugin.sportlive.type;
 
 /**
  * The host's live-score row for one match, with the plug-in's status tabs (ordinal is the tab
- * index, so NOT_OPEN comes first here).
+ * index: END, LIVE, NOT_OPEN, MY_FAV, as the live-score screen lays them out).
  */
 public class LiveScoreMatchInfo extends com.netease.caipiao.types.LiveScoreMatchInfo {
     /**
-     * The status tabs of the live lists; getValue is the key of each tab's match list.
+     * The status tabs of the live lists; getValue is the match's status number (0 not open, 1 live,
+     * 2 ended; 3 the favourites) and the key of each tab's match list.
      */
     public enum MatchStatus {
-        NOT_OPEN(0), LIVE(1), END(2), MY_FAV(3);
+        END(2), LIVE(1), NOT_OPEN(0), MY_FAV(3);
 
         private final int value;
 
