@@ -27,9 +27,9 @@ public class CardPatternTable {
 
     public static final String[] patternNames = { "对子", "豹子", "同花", "顺子", "同花顺", "散牌" };
 
-    /** The trend chart's column colours of the same patterns. */
+    /** The trend chart's column colours of the same patterns; 散牌's a shade lighter, to read on the black draw list. */
     public static final String[] patternColors = { "#467aa2", "#686e97", "#88567f", "#727e76",
-            "#3e7755", "#405966" };
+            "#3e7755", "#527282" };
 
     /** The table that the bet screens deal into and read back. */
     public static final int[][] table = new int[2][13];
