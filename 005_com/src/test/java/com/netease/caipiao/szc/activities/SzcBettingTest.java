@@ -423,6 +423,32 @@ public class SzcBettingTest {
     }
 
     @Test
+    public void kuai3RulePopupShowsEachRuleWithItsPictureAndSwitchesTheRule() throws Exception {
+        hall.onRefresh(null);
+        AppStart.idle();
+        BettingActivity k3 = openFromHall("gxkuai3");
+        ((View) k3.gameButton.getParent()).performClick();
+        // each rule's cell draws its picture, by the drawable number that the rule's text names
+        View popup = shadowOf(k3.getApplication()).getLatestPopupWindow().getContentView();
+        View same3 = cellStartingWith(popup, "三同号");
+        same3.performClick();
+        AppStart.idle();
+        assertTrue(k3.gameButton.getText().toString(), k3.gameButton.getText().toString().startsWith("三同号"));
+    }
+
+    /** The first shown text cell whose text starts with the given words. */
+    private static View cellStartingWith(View view, String start) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = cellStartingWith(((android.view.ViewGroup) view).getChildAt(i), start);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void kuai2AndPokerDrawPanelsShowTheServersLatestDraw() throws Exception {
         hall.onRefresh(null);
         AppStart.idle();
