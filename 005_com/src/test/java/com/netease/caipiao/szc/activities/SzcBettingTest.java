@@ -31,6 +31,7 @@ import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.trendcharts.ChartBaseView;
 import com.netease.caipiao.common.types.UserSession;
 import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.K3BetItem;
 import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.common.types.bet.SSCBetItem;
 import com.netease.caipiao.common.types.bet.X3DBetItem;
@@ -229,6 +230,7 @@ public class SzcBettingTest {
         // the kuai3 and klpk cards come with the server's hall (the user pulls the hall to refresh)
         hall.onRefresh(null);
         AppStart.idle();
+        BetSetting.getInstance().storeRuleCode("gxkuai3", K3BetItem.K3_RULE_SUM); // the rule the user played last
         BettingActivity k3 = openFromHall("gxkuai3");
         // the sum rule: sums 10 and 11 (balls start at sum 3)
         pick(k3, 0, 7, 8);
