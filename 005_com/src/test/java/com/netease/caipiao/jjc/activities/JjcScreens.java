@@ -19,8 +19,11 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper for the sports screens: the hall card of a game, and the rows of a bet list. */
@@ -87,5 +90,12 @@ public class JjcScreens {
             }
         }
         return rows;
+    }
+
+    /** The prize that a confirm screen shows after 预计奖金(元)： (the app drops a trailing zero: 13.6 for 13.60). */
+    public static float shownPrize(String shown) {
+        Matcher m = Pattern.compile("预计奖金\\(元\\)：([0-9.]+)").matcher(shown);
+        assertTrue(shown, m.find());
+        return Float.parseFloat(m.group(1));
     }
 }

@@ -97,7 +97,7 @@ public class MatchBetJobTest {
         bet.findViewById(R.id.buy_it).performClick();
         BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
         String shown = OrdersAwardsSupport.texts(confirm.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(String.format(java.util.Locale.US, "%.2f", prize)));
+        assertEquals(shown, prize, JjcScreens.shownPrize(shown), 0.01);
     }
 
     /** 混合过关 lists the matches on mixed sale; a pick of each play of a match and one of another becomes an unpaid order. */

@@ -93,8 +93,10 @@ public class PrizeOptimizationJobTest {
             h = 0;
         }
         String shown = Arrays.toString(average) + Arrays.toString(minimizeRisk) + Arrays.toString(maximizePrize);
-        // 博热 (minimize risk): every line wins back the 20 yuan, the rest on the likelier (lower) prize
-        assertTrue(shown, minimizeRisk[l] > average[l] && minimizeRisk[h] * optimize.betItems.get(h).getPrize() >= 20);
+        // 博热 (minimize risk): the higher prize gets just the stakes that win back the 20 yuan, the rest go on the likelier (lower) one
+        double highPrize = optimize.betItems.get(h).getPrize();
+        assertTrue(shown, minimizeRisk[h] * highPrize >= 20 && (minimizeRisk[h] - 1) * highPrize < 20
+                && minimizeRisk[l] == 10 - minimizeRisk[h] && minimizeRisk[l] >= average[l]);
         // 博冷 (maximize prize): the rest on the higher prize
         assertTrue(shown, maximizePrize[h] > average[h] && maximizePrize[h] > maximizePrize[l]);
     }

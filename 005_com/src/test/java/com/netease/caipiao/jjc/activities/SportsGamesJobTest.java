@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +78,7 @@ public class SportsGamesJobTest {
         String total = ((TextView) confirm.findViewById(R.id.total_price)).getText().toString().trim();
         assertTrue(total, total.startsWith("1 " + confirm.getString(R.string.bets)) && total.endsWith(" 2 " + confirm.getString(R.string.yuan)));
         float prize = 2 * odds(first) * odds(second);
-        assertTrue(shown, shown.contains(String.format(Locale.US, "%.2f", prize)));
+        assertEquals(shown, prize, JjcScreens.shownPrize(shown), 0.01);
     }
 
     /** The odds on a choice cell ("Win 2.48", "上单\n2.98"). */
@@ -173,7 +172,7 @@ public class SportsGamesJobTest {
         BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
         // one stake of 2 yuan at the cell's odds
         String prize = ((TextView) confirm.findViewById(R.id.adward_interval)).getText().toString();
-        assertEquals(String.format(Locale.US, "预计奖金(元)：%.2f", 2 * odds(pick)), prize);
+        assertEquals(prize, 2 * odds(pick), JjcScreens.shownPrize(prize), 0.01);
         confirm.findViewById(R.id.pay).performClick();
         AppStart.idle();
         BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
