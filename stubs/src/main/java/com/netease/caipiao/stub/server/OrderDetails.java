@@ -306,7 +306,7 @@ class OrderDetails {
         String[] stakes = stakes(o);
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
-                "status", o.status, "prizeStatus", drawn == null ? 0 : won > 0 ? 2 : 1, "bonus", won,
+                "status", o.status, "prizeStatus", drawn == null || o.status != 1 ? 0 : won > 0 ? 2 : 1, "bonus", won, // unpaid: no draw for it, as the order list says
                 "awardNumber", drawn == null ? "" : drawn.awardNo(), "sharerName", o.user, "sharerImg", "",
                 "followNum", 0, "totalStakeNum", stakes.length);
         JjcDetails.leagues(x, o);
