@@ -50,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -425,6 +427,8 @@ public class SzcBettingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void kuai3RulePopupShowsEachRuleWithItsPictureAndSwitchesTheRule() throws Exception {
         hall.onRefresh(null);
         AppStart.idle();
@@ -432,6 +436,14 @@ public class SzcBettingTest {
         ((View) k3.gameButton.getParent()).performClick();
         // each rule's cell draws its picture, by the drawable number that the rule's text names
         View popup = shadowOf(k3.getApplication()).getLatestPopupWindow().getContentView();
+        // laid out on a phone, a cell holds its name, its prize line and its picture, each on one line
+        popup.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, popup.getMeasuredWidth(), popup.getMeasuredHeight());
+        for (String rule : new String[] {"和值", "三同号", "二同号", "三不同号", "二不同号"}) {
+            TextView cell = (TextView) cellStartingWith(popup, rule + "\n");
+            assertEquals(rule, 3, cell.getLayout().getLineCount());
+            assertTrue(rule, cell.getLayout().getHeight() <= cell.getHeight());
+        }
         View same3 = cellStartingWith(popup, "三同号");
         same3.performClick();
         AppStart.idle();
