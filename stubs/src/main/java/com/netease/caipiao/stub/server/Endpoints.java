@@ -153,11 +153,11 @@ class Endpoints {
             data.put("bonus", Y11_BONUS);
         } else if (game.contains("kuai3")) {
             // by play: the sums 3..18, same3 single/any, diff3 plain/run, same2 single/any, diff2
-            data.put("sum", new float[]{240, 80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80, 240});
-            data.put("same3", new float[]{240, 40});
-            data.put("diff3", new float[]{40, 10});
-            data.put("same2", new float[]{80, 15});
-            data.put("diff2", new float[]{8});
+            data.put("sum", NumberPrizes.K3_SUM);
+            data.put("same3", NumberPrizes.K3_SAME3);
+            data.put("diff3", NumberPrizes.K3_DIFF3);
+            data.put("same2", NumberPrizes.K3_SAME2);
+            data.put("diff2", NumberPrizes.K3_DIFF2);
         } else {
             // no table of this game here: no data, and the app keeps its own
             return json(100, "", null);
@@ -201,7 +201,8 @@ class Endpoints {
         if ("qxc".equals(game)) return new Object[]{"一等奖", 0, "二等奖", 0, "三等奖", 1800, "四等奖", 300, "五等奖", 20, "六等奖", 5};
         if ("pl5".equals(game)) return new Object[]{"直选", 100000};
         if ("pl3".equals(game)) return new Object[]{"直选", 1040, "组选3", 346, "组选6", 173};
-        return new Object[]{"直选", 1040, "组三", 346, "组六", 173};
+        Object[] fixed = NumberPrizes.levels(game); // the fixed prizes that the betting screens state
+        return fixed != null ? fixed : new Object[]{"直选", 1040, "组三", 346, "组六", 173};
     }
 
     /** Prize levels of a drawn period: counts from its sales, pool levels sharing what is left. */

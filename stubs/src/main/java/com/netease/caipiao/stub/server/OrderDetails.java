@@ -8,7 +8,6 @@ import com.netease.caipiao.stub.server.Sports.Match;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,8 +20,7 @@ import java.util.regex.Pattern;
 /**
  * An order's stakes (";"-separated, see Bets.stakes) are printed on tickets of TICKET_STAKES stakes each; a paid
  * order's tickets are printed, an unpaid one's wait for payment and never win. A drawn stake wins
- * by the game's levels (ssq, dlt: red and blue hits, the levels' bonus as awardLevels gives them;
- * x3d, pl3: the three digits in order), times the order's multiple.
+ * by its game's rule (NumberPrizes), times the order's multiple.
  */
 class OrderDetails {
 
@@ -111,50 +109,22 @@ class OrderDetails {
         return blues == 2 ? 6 : 0;
     }
 
-    /** The bonus of each level (index 1..6) of a drawn ssq or dlt period, as awardLevels answers it. */
+    /** The bonus of each level (index 1..7; dlt's appended prizes left out) of a drawn period, as awardLevels answers it. */
     static long[] levelBonus(String game, String period) {
         Req q = new Req();
         q.params.put("gameEn", game);
         q.params.put("period", period);
-        Matcher m = Pattern.compile("<levelbonus>(\\d+)</levelbonus>").matcher(((Xml) Endpoints.awardLevels(q)).end());
-        long[] bonus = new long[7];
-        for (int i = 1; i <= 6 && m.find(); i++) bonus[i] = Long.parseLong(m.group(1));
+        Matcher m = Pattern.compile("<levelname>([^<]*)</levelname>.*?<levelbonus>(\\d+)</levelbonus>").matcher(((Xml) Endpoints.awardLevels(q)).end());
+        long[] bonus = new long[8];
+        for (int i = 1; i <= 7 && m.find(); ) {
+            if (!m.group(1).endsWith("追加")) bonus[i++] = Long.parseLong(m.group(2));
+        }
         return bonus;
     }
 
-    /** The prize of one multiple of a stake against a draw (0 when it doesn't win or the game has no table here). */
+    /** The prize of one multiple of a stake against a draw (0 when it doesn't win): see NumberPrizes. */
     static long prize(String game, String period, String number, String draw) {
-        int[] need = need(game);
-        if (need != null) {
-            if (number.contains("$")) return 0;
-            String[] parts = number.split(":");
-            String[] drawn = draw.split(":");
-            if (parts.length < 2) return 0;
-            List<String> reds = Arrays.asList(parts[0].trim().split(" +"));
-            List<String> blues = Arrays.asList(parts[1].trim().split(" +"));
-            int redHits = hits(reds, drawn[0]);
-            int blueHits = hits(blues, drawn[1]);
-            long[] bonus = levelBonus(game, period);
-            long won = 0;
-            for (int r = 0; r <= need[0]; r++) {
-                for (int b = 0; b <= need[1]; b++) {
-                    long count = choose(redHits, r) * choose(reds.size() - redHits, need[0] - r)
-                            * choose(blueHits, b) * choose(blues.size() - blueHits, need[1] - b);
-                    won += count * bonus[level(game, r, b)];
-                }
-            }
-            return won;
-        }
-        if ("x3d".equals(game) || "pl3".equals(game)) {
-            return number.trim().replaceAll(" +", " ").equals(draw) ? 1040 : 0;
-        }
-        return 0;
-    }
-
-    static int hits(List<String> numbers, String drawn) {
-        int n = 0;
-        for (String d : drawn.trim().split(" +")) if (numbers.contains(d)) n++;
-        return n;
+        return NumberPrizes.prize(game, period, number, draw);
     }
 
     static String[] stakes(Order o) {
