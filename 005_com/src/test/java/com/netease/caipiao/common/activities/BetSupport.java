@@ -12,6 +12,7 @@ import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetItemFactory;
 import com.netease.caipiao.common.widget.BetView;
+import com.netease.caipiao.common.widget.PKBetView;
 import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.caipiao.szc.activities.BettingActivity;
@@ -60,7 +61,12 @@ public class BetSupport {
                 group++;
                 continue;
             }
-            BetView view = (BetView) bet.betPanel.itemViews[group].findViewById(R.id.choose_panel);
+            android.view.View panel = bet.betPanel.itemViews[group].findViewById(R.id.choose_panel);
+            if (panel instanceof PKBetView) { // the poker cards
+                ((PKBetView) panel).getBallView(ball).setChecked(true);
+                continue;
+            }
+            BetView view = (BetView) panel;
             view.getBallButton(ball).setChecked(true);
             view.onBallToggled(ball);
         }

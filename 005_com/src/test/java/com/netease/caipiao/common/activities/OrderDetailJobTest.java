@@ -14,6 +14,8 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.fragments.MyLotteryFragment;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.K3BetItem;
+import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.common.widget.BetView;
 import com.netease.caipiao.jjc.activities.GuessChampionActivity;
@@ -147,6 +149,43 @@ public class OrderDetailJobTest {
         assertTrue(shown, shown.contains("alice"));
     }
 
+    @Test
+    public void paidNumberOrdersThatMatchTheirDrawShowTheirPrizesOnTheirTickets() throws Exception {
+        noon();
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onRefresh(null); // the kuai3 and klpk cards come with the server's hall
+        AppStart.idle();
+        // 11选5 任选二 on three numbers that the period draws: each of its three stakes wins 6 yuan
+        String[] y11 = LotteryServer.draw("gdd11", LotteryServer.currentPeriod("gdd11")).split(" ");
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN2);
+        LotteryServer.markPaid(BetSupport.bet(main, "gdd11", 1, 1, Integer.parseInt(y11[0]) - 1, Integer.parseInt(y11[1]) - 1,
+                Integer.parseInt(y11[2]) - 1));
+        // 快3 和值 on the draw's sum, twice: the sum's prize as the rule states them (奖金9-240元, 3 and 18 the highest)
+        int sum = 0;
+        for (String die : LotteryServer.draw("gxkuai3", LotteryServer.currentPeriod("gxkuai3")).split(" ")) sum += Integer.parseInt(die);
+        BetSetting.getInstance().storeRuleCode("gxkuai3", K3BetItem.K3_RULE_SUM);
+        LotteryServer.markPaid(BetSupport.bet(main, "gxkuai3", 2, 1, sum - 3));
+        // 快乐扑克 任选一 on the first card's rank (cards 1..52, 13 a suit from A): 5 yuan
+        int card = Integer.parseInt(LotteryServer.draw("klpk", LotteryServer.currentPeriod("klpk")).split(" ")[0]);
+        BetSetting.getInstance().storeRuleCode("klpk", KLPKBetItem.KLPK3_RULE_REN1);
+        LotteryServer.markPaid(BetSupport.bet(main, "klpk", 1, 1, (card - 1) % 13));
+        Calendar drawn = Calendar.getInstance(); // 12:15, past the period's draw
+        drawn.set(Calendar.HOUR_OF_DAY, 12);
+        drawn.set(Calendar.MINUTE, 15);
+        LotteryServer.setClockOffset(drawn.getTimeInMillis() - System.currentTimeMillis());
+        int[] sums = {240, 80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80, 240};
+        String[] prizes = {"5.00", String.format(java.util.Locale.US, "%.2f", 2f * sums[sum - 3]), "18.00"}; // the newest first
+        for (int row = 0; row < prizes.length; row++) {
+            OrderDetailActivity detail = openOrder(main, row);
+            detail.findViewById(R.id.make_ticket_detail).performClick();
+            Activity tickets = BetSupport.start(shadowOf(detail).getNextStartedActivity());
+            String shown = OrdersAwardsSupport.texts(tickets.getWindow().getDecorView());
+            assertTrue(row + ": " + shown, shown.contains("|出票成功") && shown.matches("(?s).*\\|中小奖\\W+" + prizes[row] + "元\\|.*"));
+        }
+    }
+
     /** The stand-in's clock at 12:05 today, when the 11-of-5 games are on sale, 5 minutes from a period's close. */
     private static void noon() {
         Calendar noon = Calendar.getInstance();
@@ -256,12 +295,20 @@ public class OrderDetailJobTest {
         return openFirst(main, OrderDetailActivity.class);
     }
 
+    private static OrderDetailActivity openOrder(MainActivity main, int row) throws Exception {
+        return openRow(main, row, OrderDetailActivity.class);
+    }
+
     /** Opens the mine tab and its first order's detail screen, which must be screen. */
     private static <T extends android.app.Activity> T openFirst(MainActivity main, Class<T> screen) throws Exception {
+        return openRow(main, 0, screen);
+    }
+
+    private static <T extends android.app.Activity> T openRow(MainActivity main, int row, Class<T> screen) throws Exception {
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
         ListView list = firstList(fragment.getView());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(row), row, row);
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(screen.getName(), open.getComponent().getClassName());
         T detail = Robolectric.buildActivity(screen, open).setup().get();
