@@ -50,9 +50,9 @@ public class JjcScreens {
         return screen;
     }
 
-    /** Taps the bet screen's title and gives the play types of the menu it opens. */
-    public static List<ToggleButton> playMenu(Activity bet) {
-        bet.findViewById(R.id.ll_game).performClick();
+    /** Taps the bet screen's title (a finger on the play's name) and gives the play types of the menu it opens. */
+    public static List<ToggleButton> playMenu(Activity bet) throws InterruptedException {
+        AppStart.tap(bet.findViewById(R.id.game));
         List<ToggleButton> types = new ArrayList<ToggleButton>();
         toggles(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), types);
         return types;

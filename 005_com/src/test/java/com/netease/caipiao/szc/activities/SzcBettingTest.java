@@ -429,9 +429,11 @@ public class SzcBettingTest {
         hall.onRefresh(null);
         AppStart.idle();
         BettingActivity k3 = openFromHall("gxkuai3");
-        ((View) k3.gameButton.getParent()).performClick();
+        AppStart.tap(k3.gameButton); // a finger on the rule's name opens the rule popup
+        android.widget.PopupWindow picker = shadowOf(k3.getApplication()).getLatestPopupWindow();
+        assertTrue(picker != null && picker.isShowing());
         // each rule's cell draws its picture, by the drawable number that the rule's text names
-        View popup = shadowOf(k3.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = picker.getContentView();
         View same3 = cellStartingWith(popup, "三同号");
         same3.performClick();
         AppStart.idle();
