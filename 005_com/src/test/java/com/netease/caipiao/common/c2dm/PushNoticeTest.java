@@ -217,7 +217,8 @@ public class PushNoticeTest {
         MyLotteryActivity mine = (MyLotteryActivity) AppStart.openCurrentTab(main);
         AppStart.idle();
         String shownOrders = OrdersAwardsSupport.texts(mine.getWindow().getDecorView());
-        assertTrue(shownOrders, shownOrders.contains("|全部订单|") && shownOrders.contains("|双色球|付款成功|2.00元|"));
+        // the paid order, waiting for its draw again (the clock back before it)
+        assertTrue(shownOrders, shownOrders.contains("|全部订单|") && shownOrders.matches("(?s).*\\|双色球\\|[^|]*开奖\\|2\\.00元\\|.*"));
     }
 
     @Test

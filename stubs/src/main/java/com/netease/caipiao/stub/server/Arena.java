@@ -24,7 +24,7 @@ import java.util.Random;
  * matches since 1 January, a team's first of each round. A bookmaker's odds open three days before kick-off at rates a little off
  * the model's and move linearly to them by kick-off; each bookmaker keeps its own margin. Heroes are
  * the users of the orders the stand-in keeps for the game, ranked by won orders (an order wins when each
- * of its matches, "code:3|1|0" with a match id or the bet list's code, ended so).
+ * match of a line of it, "code:pick" with a match id or the bet list's code, ended as picked).
  */
 class Arena {
 
@@ -851,20 +851,9 @@ class Arena {
 
     // ---- heroes ----
 
-    /** 3 home win, 1 draw, 0 away win; null while the match is not over. */
-    static String outcome(Match m) {
-        if (m == null || m.status() != 2) return null;
-        int d = m.homeScore() - m.awayScore();
-        return d > 0 ? "3" : d == 0 ? "1" : "0";
-    }
-
+    /** Whether an order won, paid or not: it settles by its matches as the order list answers it (JjcDetails.settle). */
     static boolean won(Order o) {
-        if (o.stakeNumber == null || o.stakeNumber.length() == 0) return false;
-        for (String item : o.stakeNumber.trim().split("[;,/ ]+")) {
-            String[] part = item.split(":");
-            if (part.length < 2 || !part[1].equals(outcome(JjcDetails.stakeMatch(part[0], o.gameEn.startsWith("jclq"))))) return false;
-        }
-        return true;
+        return o.stakeNumber != null && o.stakeNumber.length() > 0 && JjcDetails.settle(o)[0] == 2;
     }
 
     /** One row a user with orders of the game (gameEn starting with gameType), most won orders first. */

@@ -5,9 +5,12 @@ import com.netease.caipiao.stub.server.GameClock.Period;
 import com.netease.caipiao.stub.server.LotteryServer.Req;
 import com.netease.caipiao.stub.server.ServerState.Order;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -101,22 +104,42 @@ class HostEndpoints {
         return m;
     }
 
-    /** The signed-in user's orders, a page at a time (pageNum, pageSize). */
+    /**
+     * The signed-in user's orders, a page at a time (pageNum, pageSize), those of the list's tab only:
+     * prizeStatus 2 the won ones, 0 the paid ones waiting for their draw; type 2 the follow plans, 3 the
+     * group buys and shares, another its kind; historyType 1 those placed over three months ago, 2 over a year ago.
+     */
     static Object orders(Req r) {
         if (r.user().length() == 0) return Xml.result(-1, "登录已失效，请重新登录");
-        List<Order> all = LotteryServer.state.orders(r.user(), r.get("gameEn"), null);
-        List<GroupBuys.Group> groups = GroupBuys.created(r.user(), r.get("gameEn")); // listed after the orders
-        List<GroupBuys.Part> parts = GroupBuys.joined(r.user(), r.get("gameEn")); // and then the shares
-        int total = all.size() + groups.size() + parts.size();
+        String prize = r.get("prizeStatus"), type = r.get("type"), history = r.get("historyType");
+        Calendar placed = Calendar.getInstance();
+        placed.setTimeInMillis(GameClock.now());
+        if ("1".equals(history)) placed.add(Calendar.MONTH, -3);
+        else if ("2".equals(history)) placed.add(Calendar.YEAR, -1);
+        else placed.add(Calendar.YEAR, 1); // the list of the mine tab: any time
+        String before = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(placed.getTime());
+        List<Object> rows = new ArrayList<Object>(); // the orders, then the groups created, then the shares
+        for (Order o : LotteryServer.state.orders(r.user(), r.get("gameEn"), null)) {
+            if ((type.length() == 0 || type.equals(String.valueOf(o.type))) && o.createTime.compareTo(before) < 0
+                    && (prize.length() == 0 || prize.equals(String.valueOf(row(o)[1])) && o.status == 1)) rows.add(o);
+        }
+        boolean groups = (type.length() == 0 || "3".equals(type)) && (prize.length() == 0 || "0".equals(prize));
+        for (GroupBuys.Group g : GroupBuys.created(r.user(), r.get("gameEn"))) {
+            if (groups && g.createTime.compareTo(before) < 0 && (prize.length() == 0 || g.paid && GameClock.find(g.gameEn, g.period) == null)) rows.add(g);
+        }
+        for (GroupBuys.Part p : GroupBuys.joined(r.user(), r.get("gameEn"))) {
+            if (groups && p.createTime.compareTo(before) < 0 && (prize.length() == 0 || p.paid && GameClock.find(p.group.gameEn, p.group.period) == null)) rows.add(p);
+        }
+        int total = rows.size();
         int size = Math.max(1, r.getInt("pageSize", 20));
         int page = Math.max(1, r.getInt("pageNum", 1));
         int pages = Math.max(1, (total + size - 1) / size);
         Xml x = Xml.ok().open("orders", "totalItems", total, "pageNo", page, "totalPage", pages);
         for (int i = (page - 1) * size; i < total && i < page * size; i++) {
-            if (i >= all.size()) {
-                boolean own = i < all.size() + groups.size();
-                GroupBuys.Part p = own ? null : parts.get(i - all.size() - groups.size());
-                GroupBuys.Group g = own ? groups.get(i - all.size()) : p.group;
+            if (!(rows.get(i) instanceof Order)) {
+                boolean own = rows.get(i) instanceof GroupBuys.Group;
+                GroupBuys.Part p = own ? null : (GroupBuys.Part) rows.get(i);
+                GroupBuys.Group g = own ? (GroupBuys.Group) rows.get(i) : p.group;
                 // status as the app's row reads it: a group 1 waits for payment, 2 sells; a share 0 waits, 1 sells
                 x.open(own ? "initGroup" : "partiGroup").els("participateId", own ? g.id : p.id, "type", own ? 3 : 4, "gameEn", g.gameEn,
                         "gameCn", Endpoints.gameCn(g.gameEn), "period", g.period,
@@ -125,15 +148,20 @@ class HostEndpoints {
                         "isDeletable", "false").close();
                 continue;
             }
-            Order o = all.get(i);
-            Period drawn = GameClock.find(o.gameEn, o.period);
+            Order o = (Order) rows.get(i);
+            Object[] a = row(o);
             x.open(o.followPeriods == null ? "ordinaryOrder" : "followOrder").els("orderId", o.orderId, "type", o.type, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
-                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status,
-                    "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true");
+                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", a[0],
+                    "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true");
             if (o.followPeriods != null) x.el("followId", o.orderId); // a follow plan's id
             x.close();
         }
         return x;
+    }
+
+    /** An order's status, prizeStatus and bonus in the list: a follow plan's as it goes (its periods in its detail), an order's as its tickets. */
+    static Object[] row(Order o) {
+        return o.followPeriods == null ? OrderDetails.answered(o) : new Object[]{o.status, GameClock.find(o.gameEn, o.period) == null ? 0 : 1, "0"};
     }
 
     /**
@@ -147,13 +175,14 @@ class HostEndpoints {
         Order o = LotteryServer.state.order(r.get("orderId"));
         if (o == null || !o.user.equals(r.user())) return Xml.result(-1, "订单不存在");
         if (o.followPeriods != null) return OrderDetails.followDetail(o);
-        Period drawn = GameClock.find(o.gameEn, o.period);
         String[] stakes = o.stakeNumber.split(";");
+        Object[] a = OrderDetails.answered(o);
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
-                "status", o.status, "prizeStatus", drawn == null ? 0 : 1, "bonus", "0", "isDeletable", "true",
+                "status", a[0], "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true",
                 // the stakes' count: a 14-match line may hold several (2 yuan each)
                 "totalStakeNum", o.gameEn.startsWith("football_") ? Math.round(o.amount / (2f * o.betTimes)) : stakes.length);
+        OrderDetails.sharePanel(x, o);
         JjcDetails.leagues(x, o);
         for (String stake : stakes) {
             for (String extra : JjcDetails.passTypes(o, stake)) {

@@ -56,6 +56,11 @@ class JjcDetails {
         return Sports.match(new SimpleDateFormat("yyMMdd", Locale.US).format(new Date(day)) + String.format(Locale.US, "%02d", n % Sports.MATCHES_A_DAY + 1));
     }
 
+    /** Whether an order's stakes name their matches (竞彩足球, 竞彩篮球, 北京单场), so that it settles by them. */
+    static boolean sports(String gameEn) {
+        return gameEn.startsWith("jczq") || gameEn.startsWith("jclq") || single(gameEn);
+    }
+
     /** Whether a game is one of 北京单场's plays. */
     static boolean single(String gameEn) {
         return java.util.Arrays.asList(JcMatches.DC_GAMES).contains(gameEn);
@@ -89,7 +94,7 @@ class JjcDetails {
 
     /** The matches of a sports order (one league element each, as the order parser reads them). */
     static void leagues(Xml x, Order o) {
-        if (!o.gameEn.startsWith("jczq") && !o.gameEn.startsWith("jclq") && !single(o.gameEn)) return;
+        if (!sports(o.gameEn)) return;
         boolean basketball = o.gameEn.startsWith("jclq");
         List<String> seen = new ArrayList<String>();
         for (String stake : o.stakeNumber.split(";")) {
@@ -110,8 +115,7 @@ class JjcDetails {
 
     /** The extra of each stake element of a stake: a sports bet's pass types (its gameExtra), else the stake's play. */
     static String[] passTypes(Order o, String stake) {
-        boolean sports = o.gameEn.startsWith("jczq") || o.gameEn.startsWith("jclq") || single(o.gameEn);
-        return sports && o.gameExtra != null && o.gameExtra.length() > 0 ? o.gameExtra.split(",")
+        return sports(o.gameEn) && o.gameExtra != null && o.gameExtra.length() > 0 ? o.gameExtra.split(",")
                 : new String[]{OrderDetails.extra(o.gameEn, stake)};
     }
 
@@ -211,6 +215,70 @@ class JjcDetails {
         return lines;
     }
 
+    /**
+     * An order's single stakes: of each stake, for each pass type m_n (none sent: all its matches at
+     * once), each way of m of its matches (for n above 1, of each count that the pass counts: the
+     * most matches a way whose ways make n), one pick a match.
+     */
+    static List<String[][]> lines(Order o) {
+        List<String[][]> all = new ArrayList<String[][]>();
+        for (String stake : o.stakeNumber.split(";")) {
+            List<String> parts = java.util.Arrays.asList(stake.trim().split(" +"));
+            for (String pass : passTypes(o, stake)) {
+                String[] mn = pass.matches("\\d+_\\d+") ? pass.split("_") : new String[]{"" + parts.size(), "1"};
+                int m = Math.min(parts.size(), Integer.parseInt(mn[0])), n = Integer.parseInt(mn[1]), from = m, to = m;
+                counts:
+                for (int s = m; s >= 2 && n > 1; s--) {
+                    long ways = 0;
+                    for (int e = s; e <= m; e++) {
+                        if ((ways += OrderDetails.choose(m, e)) != n) continue;
+                        from = s;
+                        to = e;
+                        break counts;
+                    }
+                }
+                for (int size = from; size <= to; size++) ways(parts, size, 0, "", all);
+            }
+        }
+        return all;
+    }
+
+    /** Adds the lines of each way of size of the parts from index on, after the picked ones. */
+    static void ways(List<String> parts, int size, int index, String picked, List<String[][]> all) {
+        if (size == 0) all.addAll(lines(picked));
+        for (int i = index; size > 0 && i <= parts.size() - size; i++) ways(parts, size - 1, i + 1, picked + " " + parts.get(i), all);
+    }
+
+    /** Whether a line won: each of its matches ended as picked; null while one is not over. */
+    static Boolean won(Order o, String[][] line) {
+        boolean won = true;
+        for (String[] pick : line) {
+            Match m = stakeMatch(o, pick[0]);
+            String[] play = play(o.gameEn, pick[1]);
+            String result = m == null ? null : result(play[0], m);
+            if (result == null) return null;
+            won &= play[1].equals(result);
+        }
+        return won;
+    }
+
+    /**
+     * A sports order settled by its matches, paid or not: {prizeStatus, prize}: 0 while a line waits
+     * for a match, else 2 when a line won, its odds' product × 2 × the multiple each (as the confirm
+     * screen estimates it), 1 when none did.
+     */
+    static double[] settle(Order o) {
+        double prize = 0;
+        boolean any = false;
+        for (String[][] line : lines(o)) {
+            Boolean won = won(o, line);
+            if (won == null) return new double[]{0, 0};
+            if (won) prize += prize(o, line) * o.betTimes;
+            any |= won;
+        }
+        return new double[]{any ? 2 : 1, prize};
+    }
+
     /** A line's prize a unit (2 yuan times the product of its odds); 0 where an odds is unknown. */
     static double prize(Order order, String[][] line) {
         double prize = 2;
@@ -224,13 +292,12 @@ class JjcDetails {
     static Object tickets(Req r) {
         Order o = order(r);
         if (o == null) return Endpoints.json(-1, "订单不存在", null);
-        List<String[][]> lines = lines(o.stakeNumber);
+        List<String[][]> lines = lines(o);
         int pages = Math.max(1, (lines.size() + TICKETS_A_PAGE - 1) / TICKETS_A_PAGE);
         int page = Math.min(pages - 1, Math.max(0, r.getInt("pageNumber", 0)));
         List<Object> combination = new ArrayList<Object>();
         for (int i = page * TICKETS_A_PAGE; i < lines.size() && i < (page + 1) * TICKETS_A_PAGE; i++) {
             List<Object> matches = new ArrayList<Object>();
-            boolean ended = true, won = true;
             for (String[] pick : lines.get(i)) {
                 Match m = stakeMatch(o, pick[0]);
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
@@ -238,18 +305,15 @@ class JjcDetails {
                 t.put("stakeNumber", pick[1]);
                 t.put("odds", odds(o.gameEn, m, pick[1]));
                 matches.add(t);
-                String[] play = play(o.gameEn, pick[1]);
-                String result = result(play[0], m);
-                ended &= result != null;
-                won &= play[1].equals(result);
             }
+            Boolean won = won(o, lines.get(i));
             Map<String, Object> ticket = new LinkedHashMap<String, Object>();
             // only a paid order is printed; a printed ticket is judged once all its matches ended
             ticket.put("ticketStatusNew", o.status == 1 ? 1 : 0);
             ticket.put("count", 1);
             ticket.put("times", o.betTimes);
-            ticket.put("rewardStatus", o.status != 1 || !ended ? 0 : won ? 2 : 1);
-            ticket.put("prize", won && ended ? String.format(Locale.US, "%.2f", prize(o, lines.get(i)) * o.betTimes) : "");
+            ticket.put("rewardStatus", o.status != 1 || won == null ? 0 : won ? 2 : 1);
+            ticket.put("prize", won != null && won ? String.format(Locale.US, "%.2f", prize(o, lines.get(i)) * o.betTimes) : "");
             ticket.put("match", matches);
             combination.add(ticket);
         }

@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
 
 /**
  * An order's stakes (";"-separated, see Bets.stakes) are printed on tickets of TICKET_STAKES stakes each; a paid
- * order's tickets are printed, an unpaid one's wait for payment and never win. A drawn stake wins
+ * order's tickets are printed, an unpaid one's wait for payment and never win; the order answers as
+ * its tickets (result), a sports order as its matches settle it (JjcDetails.settle). A drawn stake wins
  * by the game's levels (ssq, dlt: red and blue hits, the levels' bonus as awardLevels gives them;
  * x3d, pl3: the three digits in order), times the order's multiple.
  */
@@ -171,6 +172,42 @@ class OrderDetails {
         return won * o.betTimes;
     }
 
+    /**
+     * A paid order's result as its tickets answer it: {prizeStatus, prize}: 0 until its period's draw
+     * (a sports order's: until its matches are over, JjcDetails.settle), then 1 no prize or 2 won; an
+     * unpaid order's never comes.
+     */
+    static double[] result(Order o) {
+        if (o.status != 1) return new double[]{0, 0};
+        if (JjcDetails.sports(o.gameEn)) return JjcDetails.settle(o);
+        if (GameClock.find(o.gameEn, o.period) == null) return new double[]{0, 0};
+        long won = won(o, 0, Integer.MAX_VALUE);
+        return new double[]{won > 0 ? 2 : 1, won};
+    }
+
+    /**
+     * An order's status, prizeStatus and bonus as its list row, detail and shared view answer them: a
+     * paid one issued (6, as its tickets) with its result; an unpaid one as it waits for payment,
+     * drawn once its period is (no prize for it).
+     */
+    static Object[] answered(Order o) {
+        double[] result = result(o);
+        int prize = o.status == 1 ? (int) result[0] : GameClock.find(o.gameEn, o.period) == null ? 0 : 1;
+        return new Object[]{o.status == 1 ? 6 : o.status, prize, String.format(Locale.US, "%.2f", result[1])};
+    }
+
+    /**
+     * The share panel of the user's paid order (none for an unpaid one): the follow bets placed on it
+     * (as the heroes count them), whether a sports order's matches are all over, and the app link of
+     * its shared view.
+     */
+    static void sharePanel(Xml x, Order o) {
+        if (o.status != 1) return;
+        x.els("isEnableShare", true, "followNum", Arena.followers(o),
+                "isMatchFinish", JjcDetails.sports(o.gameEn) && JjcDetails.settle(o)[0] > 0,
+                "paramsUrl", "ntescaipiao://shareOrderDetail?sharer_order_id=" + o.orderId);
+    }
+
     static Map<String, Object> stakeJson(Order o, String number) {
         Map<String, Object> s = new LinkedHashMap<String, Object>();
         s.put("playType", betway(o.gameEn, number));
@@ -302,13 +339,15 @@ class OrderDetails {
         Order o = LotteryServer.state.order(r.get("orderId"));
         if (o == null) return Xml.result(-1, "订单不存在");
         Period drawn = GameClock.find(o.gameEn, o.period);
-        long won = won(o, 0, Integer.MAX_VALUE);
+        double[] result = result(o);
         String[] stakes = stakes(o);
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
-                "status", o.status, "prizeStatus", drawn == null || o.status != 1 ? 0 : won > 0 ? 2 : 1, "bonus", won, // unpaid: no draw for it, as the order list says
+                // unpaid: no draw for it, its prize waits
+                "status", answered(o)[0], "prizeStatus", (int) result[0], "bonus", answered(o)[2],
                 "awardNumber", drawn == null ? "" : drawn.awardNo(), "sharerName", o.user, "sharerImg", "",
-                "followNum", 0, "totalStakeNum", stakes.length);
+                "followNum", Arena.followers(o), "isMatchFinish", JjcDetails.sports(o.gameEn) && JjcDetails.settle(o)[0] > 0,
+                "totalStakeNum", stakes.length);
         JjcDetails.leagues(x, o);
         for (int i = 0; i < stakes.length && i < SHARED_STAKES_A_PAGE; i++) {
             for (String extra : JjcDetails.passTypes(o, stakes[i])) {
@@ -342,7 +381,7 @@ class OrderDetails {
     static long[] record(String user, String game) {
         long[] record = new long[2];
         for (Order o : LotteryServer.state.orders(user, game, Boolean.FALSE)) {
-            long won = o.status == 1 ? won(o, 0, Integer.MAX_VALUE) : 0;
+            long won = Math.round(result(o)[1]);
             if (won > 0) {
                 record[0]++;
                 record[1] += won;
@@ -355,7 +394,7 @@ class OrderDetails {
     static Object performance(Req r) {
         List<Order> all = new ArrayList<Order>();
         for (Order o : LotteryServer.state.orders(r.get("userName"), r.get("gameEn"), Boolean.FALSE)) {
-            if (o.status == 1 && ("1".equals(r.get("history")) || won(o, 0, Integer.MAX_VALUE) > 0)) all.add(o);
+            if (o.status == 1 && ("1".equals(r.get("history")) || result(o)[1] > 0)) all.add(o);
         }
         long[] record = record(r.get("userName"), r.get("gameEn"));
         int page = Math.max(1, r.getInt("pageNo", 1));
@@ -364,7 +403,7 @@ class OrderDetails {
         for (int i = (page - 1) * 10; i < all.size() && i < page * 10; i++) {
             Order o = all.get(i);
             x.open("singleDetail").els("period", o.period, "buyTime", o.createTime, "orderType", 1, "amount", o.amount,
-                    "bonus", won(o, 0, Integer.MAX_VALUE)).close();
+                    "bonus", answered(o)[2]).close();
         }
         return x.close();
     }
