@@ -2,6 +2,7 @@ package com.netease.plugin.sportlive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.netease.caipiao.common.activities.ShareOrderDetailActivity;
@@ -64,9 +65,24 @@ public class HeroesTest {
                 && shown.contains("\n" + match.get("visitName") + "|"));
     }
 
+    @Test
+    public void aPaidHerosWonOrderReadsWonInItsSharedView() throws Exception { // Ace's and Cy's, paid
+        for (Object order : (String[]) startWithTwoHeroes().get("won")) LotteryServer.markPaid((String) order);
+        ArenaHeroesDetailActivity heroes = openHeroes();
+        PluginTestHost.waitFor(heroes.getWindow().getDecorView(), "bo@mail.example|");
+        ListView list = (ListView) heroes.findViewById(R.id.heroes_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // the first hero's
+        Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity shared = Robolectric.buildActivity(ShareOrderDetailActivity.class, open).setup().get();
+        PluginTestHost.waitFor(shared.getWindow().getDecorView(), "的彩票分享|");
+        // settled by its match, as the heroes count it: won, the win shown in place of 等待开奖 or 未中奖
+        assertEquals(View.VISIBLE, shared.findViewById(com.netease.caipiao.R.id.share_order_animation).getVisibility());
+        assertEquals(View.GONE, shared.findViewById(com.netease.caipiao.R.id.ll_share_order_detail_prize_status).getVisibility());
+    }
+
     /**
      * Bo, Ace and Cy (in that order) bet on the football hall's first match, Ace and Cy on how it
-     * ends, Bo on another result; then the stand-in's clock passes the match's end. Returns its card.
+     * ends, Bo on another result; then the stand-in's clock passes the match's end. Returns its card, with Ace's and Cy's orders (won).
      */
     private static Map<?, ?> startWithTwoHeroes() throws Exception {
         PluginTestHost.startHost();
@@ -78,10 +94,11 @@ public class HeroesTest {
         int home = Integer.parseInt((String) ended.get("hostGoal")), away = Integer.parseInt((String) ended.get("visitGoal"));
         int result = home > away ? R.id.arena_hall_win : home == away ? R.id.arena_hall_draw : R.id.arena_hall_lose;
         ArenaHallTest.betOnTheFirstMatch("bo", result == R.id.arena_hall_win ? R.id.arena_hall_lose : R.id.arena_hall_win);
-        ArenaHallTest.betOnTheFirstMatch("ace", result);
-        ArenaHallTest.betOnTheFirstMatch("cy", result);
+        String[] won = {ArenaHallTest.betOnTheFirstMatch("ace", result), ArenaHallTest.betOnTheFirstMatch("cy", result)};
         LotteryServer.setClockOffset(end);
-        return match;
+        Map<Object, Object> card = new java.util.HashMap<Object, Object>(match);
+        card.put("won", won);
+        return card;
     }
 
     /** The first clock offset (whole hours) at which the stand-in has the match ended; the clock stays there. */

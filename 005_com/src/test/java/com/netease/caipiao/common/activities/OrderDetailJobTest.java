@@ -133,6 +133,23 @@ public class OrderDetailJobTest {
     }
 
     @Test
+    public void aPaidOrdersDetailOffersSharingWhichOpensItsSharedView() throws Exception {
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        String orderId = BetSupport.ssq(main, 1, 1, "01 02 03 04 05 06:07");
+        LotteryServer.markPaid(orderId);
+        OrderDetailActivity detail = openFirstOrder(main);
+        // the share panel: nobody follows yet, 分享跟单
+        String panel = OrdersAwardsSupport.texts(detail.findViewById(R.id.share_order_panel));
+        assertTrue(panel, panel.contains(detail.getString(R.string.order_share_follow_default)));
+        detail.findViewById(R.id.share_follow).performClick();
+        AppStart.idle();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(orderId, open.getStringExtra("sharer_order_id"));
+    }
+
+    @Test
     public void sharedOrderShowsTheSharersOrderWithAllItsStakes() throws Exception {
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Calendar;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +91,52 @@ public class MyOrdersTest {
             assertTrue(visit + ": " + shown, shown.contains("|已中奖|待开奖|"));
             mine.pause().resume(); // the user leaves the tab and comes back
         }
+    }
+
+    @Test
+    public void aPaidOrderThatWinsItsDrawShowsItsPrizeUnderWonNoLongerUnderWaiting() throws Exception {
+        Calendar noon = Calendar.getInstance(); // the stand-in's clock at noon, as the order is placed
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        // the period's draw, looked up ahead (seeded by the period): six reds it misses and its blue, 六等奖 (5 yuan), twice
+        String period = LotteryServer.currentPeriod("ssq");
+        String[] drawn = LotteryServer.draw("ssq", period).split(":");
+        StringBuilder reds = new StringBuilder();
+        for (int n = 1, picked = 0; picked < 6; n++) {
+            String red = String.format(java.util.Locale.US, "%02d", n);
+            if (!(" " + drawn[0] + " ").contains(" " + red + " ") && picked++ >= 0) reds.append(picked > 1 ? " " : "").append(red);
+        }
+        String orderId = BetSupport.ssq(main, 2, 1, reds + ":" + drawn[1]);
+        LotteryServer.markPaid(orderId);
+        MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
+        MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        assertEquals("", tab(fragment, 1));
+        String waiting = tab(fragment, 2);
+        assertTrue(waiting, waiting.matches(orderId + ":[^\\n]*\\|双色球\\|[^|]*开奖\\|4.00元\\|\n")); // waiting for its draw (the day it comes)
+        for (long hours = 1; !LotteryServer.drawnPeriods("ssq", 1).get(0).equals(period); hours++) {
+            LotteryServer.setClockOffset(noon.getTimeInMillis() + hours * 3600000L - System.currentTimeMillis());
+        }
+        mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4); // the user comes back to the tab
+        fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+        assertEquals("", tab(fragment, 2));
+        String won = tab(fragment, 1);
+        assertTrue(won, won.contains(orderId + ":") && won.contains("|双色球|中奖10.00元|"));
+    }
+
+    /** The rows of a tab of the order list (1 已中奖, 2 待开奖) once tapped: each order's id and texts, a line each. */
+    private static String tab(MyLotteryFragment fragment, int tab) throws Exception {
+        fragment.tabButtons[tab].performClick();
+        AppStart.idle();
+        StringBuilder rows = new StringBuilder();
+        ListView list = fragment.listViews[tab];
+        for (int i = 0; i < fragment.adapters[tab].getCount(); i++) {
+            rows.append(fragment.adapters[tab].getItems().get(i).getOrderId()).append(':')
+                    .append(OrdersAwardsSupport.texts(fragment.adapters[tab].getView(i, null, list))).append('\n');
+        }
+        return rows.toString();
     }
 
     private static Activity start(Intent intent) throws Exception {
