@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * A sports order's stake number is "code:picks:dan" a match (picks split by "."), codes as the bet
  * list gives them (orderCode) or match ids (the arena's cards). Its tickets are its single stakes, one pick
- * a match, 20 a page; its optimised stakes share amount / 2 among the same lines. The single-match
+ * a match of each way of its matches that its pass types take, 20 a page, and it settles by them (settle); its optimised stakes share amount / 2 among the same lines. The single-match
  * results are the football matches of a day (period yyMMdd) with their scores and result odds.
  */
 class JjcDetails {
