@@ -51,8 +51,9 @@ public class MyHistoryOrderActivity extends BaseActivity implements
 	boolean loading = false;
 
 	private final String[] timeOptions = new String[] { "三个月前", "一年以前" };
-	private final String[] ruleOptions = new String[] { "全部类型", "中奖订单", "待开奖订单",
-			"追号订单", "合买订单" };
+	// in the order of the types that OrderListRequest sends: 1 follow plans, 2 group buys, 3 won, 4 waiting
+	private final String[] ruleOptions = new String[] { "全部类型", "追号订单", "合买订单",
+			"中奖订单", "待开奖订单" };
 	/**
 	 * These are indices into timeOptions and ruleOptions, which are used directly as array
 	 * indices, so they must stay within those arrays.
