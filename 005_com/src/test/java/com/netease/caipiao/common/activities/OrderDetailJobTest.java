@@ -213,19 +213,27 @@ public class OrderDetailJobTest {
 
     /** Opens the mine tab and its first order's detail, as a click on the row does. */
     @Test
-    public void aFourteenMatchOrdersStakeRowOpensItsMatchTable() throws Exception {
+    public void aFourteenMatchOrdersStakeRowOpensItsMatchTableAndItWinsByItsResults() throws Exception {
+        Calendar wednesday = Calendar.getInstance(); // the stand-in's clock: a Wednesday noon, next week's period on sale
+        wednesday.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
+        wednesday.set(Calendar.HOUR_OF_DAY, 12);
+        LotteryServer.setClockOffset(wednesday.getTimeInMillis() - System.currentTimeMillis());
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
+        String period = LotteryServer.currentPeriod("football_sfc");
+        String[] results = LotteryServer.draw("football_sfc", period).split(" "); // looked up ahead (3 home, 1 draw, 0 away)
         HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
         hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("football_sfc"));
         MatchBetActivity bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
         List<View> matches = JjcScreens.rows(bet);
-        for (View match : matches) match.findViewById(R.id.left).performClick(); // home wins all 14,
-        matches.get(0).findViewById(R.id.middle).performClick(); // or a draw in the first: 2 stakes
+        int[] choice = {R.id.right, R.id.middle, 0, R.id.left};
+        for (int i = 0; i < 14; i++) matches.get(i).findViewById(choice[Integer.parseInt(results[i])]).performClick(); // all 14 right,
+        String other = "0".equals(results[0]) ? "1" : "0";
+        matches.get(0).findViewById(choice[Integer.parseInt(other)]).performClick(); // or a miss in the first: 2 stakes
         bet.findViewById(R.id.buy_it).performClick();
         JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
         AppStart.idle();
-        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String orderId = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         OrderDetailActivity detail = openFirstOrder(main);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("复式")); // a line with a double
@@ -234,11 +242,19 @@ public class OrderDetailJobTest {
         stakes.performItemClick(stakes.getAdapter().getView(row, null, stakes), row, row);
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(VsDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("31 3 3 3 3 3 3 3 3 3 3 3 3 3", open.getStringExtra("StakeNo"));
+        String first = "310".replaceAll("[^" + results[0] + other + "]", "");
+        assertEquals(first + LotteryServer.draw("football_sfc", period).substring(1), open.getStringExtra("StakeNo"));
         android.app.Activity table = Robolectric.buildActivity(VsDetailActivity.class, open).setup().get();
         AppStart.idle();
         ListView list = (ListView) table.findViewById(R.id.match_list);
         assertEquals(1 + 14, list.getAdapter().getCount()); // the table title, then the period's matches
+        // paid, once the period is drawn it has won: 14 right (一等奖) and 13 right (二等奖)
+        LotteryServer.markPaid(orderId);
+        for (long hours = 1; !LotteryServer.drawnPeriods("football_sfc", 1).get(0).equals(period); hours++) {
+            LotteryServer.setClockOffset(wednesday.getTimeInMillis() + hours * 3600000L - System.currentTimeMillis());
+        }
+        shown = OrdersAwardsSupport.texts(openFirstOrder(main).getWindow().getDecorView());
+        assertTrue(shown, shown.matches("(?s).*\\|中奖\\|[1-9]\\d*\\.\\d\\d\\|.*"));
     }
 
     @Test

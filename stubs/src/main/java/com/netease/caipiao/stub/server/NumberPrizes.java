@@ -11,7 +11,8 @@ import java.util.Locale;
  * The prize of one multiple of a stake, in yuan, as the app sends it (BetItem.getStakeNumber: the play in "[..]" or
  * "#SINGLE#n", dan numbers in "(..)"); each unit of a compound or dan-tuo stake wins on its own. Fixed prizes are the
  * app's own tables (getSingleBonus and awardLevelDetails answer the same); pool levels (ssq, dlt, qlc, qxc) and the
- * 3D/排列 games take the period's award levels.
+ * 3D/排列 games take the period's award levels, the 14-match games (a match's picks "310", its results "3 1 0 ..")
+ * their period's sfc/rx9 levels.
  */
 class NumberPrizes {
 
@@ -95,6 +96,10 @@ class NumberPrizes {
         String body = bracket < 0 ? number.trim() : number.substring(0, bracket).trim();
         List<String> drawn = nums(draw.split(":")[0]);
         if (OrderDetails.need(game) != null) return lotto(game, period, body, draw);
+        if (GameClock.isWeekly14(game)) { // sfc: 14 right 一等奖, 13 二等奖; rx9: the 9 picked right 一等奖
+            long[] lines = OrderDetails.lines14(game, number, draw), bonus = OrderDetails.levelBonus14(game, period);
+            return lines[0] * bonus[1] + ("football_9".equals(game) ? 0 : lines[1] * bonus[2]);
+        }
         if ("qlc".equals(game)) return qlc(period, body, draw);
         if (game.endsWith("d11")) return y11(Endpoints.Y11_BONUS, body, play, drawn);
         if ("klc".equals(game)) return y11(KLC, body, play, drawn);

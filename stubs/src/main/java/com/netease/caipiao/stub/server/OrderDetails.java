@@ -66,19 +66,56 @@ class OrderDetails {
      */
     static long units(String game, String number) {
         if (GameClock.isWeekly14(game)) {
-            long[] ways = new long[15]; // ways[k]: the lines of k matches picked so far
-            ways[0] = 1;
-            for (String picks : number.trim().split(" +")) {
-                int n = picks.replaceAll("[^0-9]", "").length();
-                for (int k = 14; k >= 1 && n > 0; k--) ways[k] += ways[k - 1] * n;
-            }
-            return "football_9".equals(game) ? ways[9] : ways[14];
+            long units = 0;
+            for (long lines : lines14(game, number, "")) units += lines;
+            return units;
         }
         int[] need = need(game);
         if (need == null || number.contains("$")) return 1;
         String[] parts = number.split(":");
         if (parts.length < 2) return 1;
         return choose(parts[0].trim().split(" +").length, need[0]) * choose(parts[1].trim().split(" +").length, need[1]);
+    }
+
+    /**
+     * The lines of a 14-match stake (a match's picks "310", "-" none, "(..)" an rx9 dan that each line
+     * holds) by how many of their matches miss the results ("3 1 0 .." a match; "" counts each pick right):
+     * lines[w], over the 14 matches of sfc, each 9 of rx9.
+     */
+    static long[] lines14(String game, String number, String results) {
+        int size = "football_9".equals(game) ? 9 : 14;
+        String[] matches = number.trim().split(" +"), result = results.trim().split(" +");
+        long[][] ways = new long[size + 1][size + 1]; // ways[k][w]: lines of k matches so far, w of them wrong
+        ways[0][0] = 1;
+        for (int i = 0; i < matches.length; i++) {
+            String picks = matches[i].replaceAll("[^0-9]", "");
+            int n = picks.length();
+            int right = results.trim().length() == 0 ? n : i < result.length && picks.contains(result[i]) ? 1 : 0;
+            long[][] next = new long[size + 1][size + 1];
+            for (int k = 0; k <= size; k++) {
+                for (int w = 0; w <= k; w++) {
+                    if (!matches[i].startsWith("(")) next[k][w] += ways[k][w]; // the match left out of the line
+                    if (k < size) {
+                        next[k + 1][w] += ways[k][w] * right;
+                        next[k + 1][w + 1] += ways[k][w] * (n - right);
+                    }
+                }
+            }
+            ways = next;
+        }
+        return ways[size];
+    }
+
+    /** The bonus of a 14-match game's levels (index 1, 2; rx9 has one) of a drawn period, as sfcRx9 answers them. */
+    static long[] levelBonus14(String game, String period) {
+        Req q = new Req();
+        q.params.put("period", period);
+        String tag = "football_9".equals(game) ? "rx9AwardLevels" : "sfcAwardLevels";
+        Matcher levels = Pattern.compile("<" + tag + ">(.*?)</" + tag + ">").matcher(((Xml) sfcRx9(q)).end());
+        long[] bonus = new long[3];
+        Matcher m = Pattern.compile("<levelbonus>(\\d+)</levelbonus>").matcher(levels.find() ? levels.group(1) : "");
+        for (int i = 1; i <= 2 && m.find(); i++) bonus[i] = Long.parseLong(m.group(1));
+        return bonus;
     }
 
     static int[] need(String game) {
