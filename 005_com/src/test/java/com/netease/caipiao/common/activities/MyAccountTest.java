@@ -60,6 +60,7 @@ public class MyAccountTest {
         MyAccountActivity account = start(MyAccountActivity.class, open("ntescaipiao://myAccount"));
         assertEquals("0.00" + account.getString(R.string.yuan), // the server's account holds no money
                 ((TextView) account.findViewById(R.id.balance)).getText().toString());
+        LotteryServer.setClockOffset(100L * 24 * 3600 * 1000); // the history lists orders placed over three months ago
         account.findViewById(R.id.account_history_order).performClick();
         MyHistoryOrderActivity history = start(MyHistoryOrderActivity.class, shadowOf(account).getNextStartedActivity());
         AppStart.idle();
