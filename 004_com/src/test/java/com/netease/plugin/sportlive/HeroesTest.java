@@ -74,7 +74,7 @@ public class HeroesTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // the first hero's
         Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity shared = Robolectric.buildActivity(ShareOrderDetailActivity.class, open).setup().get();
-        PluginTestHost.waitFor(shared.getWindow().getDecorView(), "的彩票分享|");
+        PluginTestHost.waitFor(shared.getWindow().getDecorView(), "@mail.example的彩票分享|"); // the order has come (not "**")
         // settled by its match, as the heroes count it: won, the win shown in place of 等待开奖 or 未中奖
         assertEquals(View.VISIBLE, shared.findViewById(com.netease.caipiao.R.id.share_order_animation).getVisibility());
         assertEquals(View.GONE, shared.findViewById(com.netease.caipiao.R.id.ll_share_order_detail_prize_status).getVisibility());
