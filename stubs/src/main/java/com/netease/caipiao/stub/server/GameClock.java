@@ -236,10 +236,42 @@ public class GameClock {
         return null;
     }
 
-    /** The drawn period of that name, or null when it is not drawn yet or not a period. */
+    /** The drawn period of that name, however old, or null when it is not drawn yet or not a period. */
     static Period find(String game, String name) {
-        for (Period p : drawn(game, isHigh(game) ? PERIODS_A_DAY * 3 : 160)) {
-            if (p.name.equals(name)) return p;
+        Period p = name == null || !name.matches("\\d{4,9}") ? null : named(game, name);
+        return p != null && p.name.equals(name) && p.drawTime + (isHigh(game) ? DRAW_DELAY : 0) <= now() ? p : null;
+    }
+
+    /** The period a name stands for, read from the date and number it is formed of (find checks it forms that name). */
+    private static Period named(String game, String name) {
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        if ("kl8".equals(game)) {
+            long n = Long.parseLong(name) - KL8_FIRST;
+            Calendar utc = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+            utc.setTimeInMillis((KL8_FIRST_DAY + Math.floorDiv(n, (long) PERIODS_A_DAY)) * 86400000L);
+            day.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH));
+            return highPeriod(game, day, (int) Math.floorMod(n, (long) PERIODS_A_DAY) + 1);
+        }
+        if (isHigh(game)) {
+            int index = name.length() < 8 ? 0 : Integer.parseInt(name.substring(6));
+            if (index < 1 || index > PERIODS_A_DAY) return null;
+            day.set(2000 + Integer.parseInt(name.substring(0, 2)), Integer.parseInt(name.substring(2, 4)) - 1, Integer.parseInt(name.substring(4, 6)));
+            return highPeriod(game, day, index);
+        }
+        if (isWeekly14(game)) {
+            try {
+                day.setTime(new SimpleDateFormat("YYww", Locale.US).parse(name));
+            } catch (java.text.ParseException e) {
+                return null;
+            }
+            day.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK)); // the week's Sunday
+            return weekPeriod(game, day);
+        }
+        if (name.length() != 7) return null;
+        day.set(Integer.parseInt(name.substring(0, 4)), Calendar.JANUARY, 1);
+        for (int number = 0, year = day.get(Calendar.YEAR); day.get(Calendar.YEAR) == year; day.add(Calendar.DAY_OF_YEAR, 1)) {
+            if (drawsOn(game, day) && ++number == Integer.parseInt(name.substring(4))) return lowPeriod(game, day);
         }
         return null;
     }
