@@ -1,18 +1,28 @@
 package com.netease.caipiao.common.fragments;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetSupport;
 import com.netease.caipiao.common.activities.MainActivity;
+import com.netease.caipiao.common.activities.MyHistoryOrderActivity;
 import com.netease.caipiao.common.activities.MyLotteryActivity;
 import com.netease.caipiao.common.activities.OrderDetailActivity;
 import com.netease.caipiao.common.activities.OrdersAwardsSupport;
+import com.netease.caipiao.common.adapter.OrderListAdapter;
+import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.caipiao.szc.activities.BettingActivity;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -24,13 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's order list: a bet the user placed shows as unpaid, a row opens its detail, which deletes it; the tab shows it on every return. */
+/** The mine tab's order list: a bet the user placed shows as unpaid, a row opens its detail, which deletes it; the tab shows it on every return; old orders keep their results there and in the history. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MyOrdersTest {
@@ -124,6 +137,67 @@ public class MyOrdersTest {
         assertEquals("", tab(fragment, 2));
         String won = tab(fragment, 1);
         assertTrue(won, won.contains(orderId + ":") && won.contains("|双色球|中奖10.00元|"));
+    }
+
+    @Test
+    public void oldOrdersKeepTheirResultsInTheMineTabAndTheHistory() throws Exception {
+        Calendar noon = Calendar.getInstance(); // the stand-in's clock at noon, as the orders are placed
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        final List<BettingActivity> screens = new ArrayList<BettingActivity>(); // the betting screens that the bets open
+        main.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                Application.class.getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (args != null && args[0] instanceof BettingActivity) screens.add((BettingActivity) args[0]);
+                    return null;
+                }));
+        // two paid 11选5 任选二 orders: one on the first two numbers that the period draws (6 yuan), one on two it misses
+        String drawn = " " + LotteryServer.draw("gdd11", LotteryServer.currentPeriod("gdd11")) + " ";
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN2);
+        String won = BetSupport.bet(main, "gdd11", 1, 1, Integer.parseInt(drawn.substring(1, 3)) - 1, Integer.parseInt(drawn.substring(4, 6)) - 1);
+        int[] missed = new int[2];
+        for (int n = 1, i = 0; i < 2; n++) if (!drawn.contains(String.format(java.util.Locale.US, " %02d ", n))) missed[i++] = n - 1;
+        String lost = BetSupport.bet(main, "gdd11", 1, 1, missed);
+        for (BettingActivity screen : screens) screen.mainHandler.removeMessages(4); // Robolectric's ViewFlipper.showNext divides by the child count, and their miss flippers are empty
+        LotteryServer.markPaid(won);
+        LotteryServer.markPaid(lost);
+        for (long days : new long[]{100, 400}) { // long past their period, each keeps its result
+            LotteryServer.setClockOffset(noon.getTimeInMillis() + days * 24 * 3600000L - System.currentTimeMillis());
+            MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
+            MyLotteryFragment fragment = (MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+            String all = tab(fragment, 0), prized = tab(fragment, 1);
+            assertTrue(days + ": " + all, all.matches("(?s).*" + lost + ":[^\\n]*\\|未中奖\\|.*") && all.contains(won + ":"));
+            assertTrue(days + ": " + prized, prized.matches(won + ":[^\\n]*\\|中奖6.00元\\|[^\\n]*\n"));
+            assertEquals(days + "", "", tab(fragment, 2));
+            // the order history (placed over three months ago): 中奖订单 lists the won order, 待开奖订单 none
+            Activity history = Robolectric.buildActivity(MyHistoryOrderActivity.class, new Intent(main, MyHistoryOrderActivity.class)).setup().get();
+            AppStart.idle();
+            assertEquals(days + "", won, historyRule(history, "中奖订单"));
+            assertEquals(days + "", "", historyRule(history, "待开奖订单"));
+        }
+    }
+
+    /** The ids of the order history's rows once the rule is picked in its popup, a space between. */
+    private static String historyRule(Activity history, String rule) throws Exception {
+        history.findViewById(R.id.tv_choose_rule).performClick();
+        cell(shadowOf(history.getApplication()).getLatestPopupWindow().getContentView(), rule).performClick();
+        AppStart.idle();
+        OrderListAdapter adapter = (OrderListAdapter) ((HeaderViewListAdapter) ((ListView) history.findViewById(R.id.list)).getAdapter()).getWrappedAdapter();
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) ids.append(i == 0 ? "" : " ").append(adapter.getItems().get(i).getOrderId());
+        return ids.toString();
+    }
+
+    /** The first text view of the tree that reads text (a popup's cell), or null. */
+    private static View cell(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cell(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The rows of a tab of the order list (1 已中奖, 2 待开奖) once tapped: each order's id and texts, a line each. */
