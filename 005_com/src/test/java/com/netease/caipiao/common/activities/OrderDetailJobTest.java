@@ -355,7 +355,13 @@ public class OrderDetailJobTest {
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
         String first = LotteryServer.currentPeriod("ssq");
-        LotteryServer.markPaid(BetSupport.ssq(main, 2, 3, "01 02 03 04 05 06:07"));
+        // six reds and a blue that the first period doesn't draw: a stake that wins nothing there
+        String[] drawn = LotteryServer.draw("ssq", first).split(":");
+        String missed = "";
+        for (int red = 1; missed.length() < 18; red++) {
+            if (!drawn[0].contains(String.format("%02d", red))) missed += String.format("%02d ", red);
+        }
+        LotteryServer.markPaid(BetSupport.ssq(main, 2, 3, missed.trim() + ":" + ("01".equals(drawn[1]) ? "02" : "01")));
         // the stand-in's clock passes the plan's first draw
         for (int hours = 1; !LotteryServer.drawnPeriods("ssq", 1).get(0).equals(first); hours++) {
             LotteryServer.setClockOffset(hours * 3600000L);
@@ -367,6 +373,49 @@ public class OrderDetailJobTest {
         assertTrue(shown, shown.contains(follow.getString(R.string.done) + "       1" + follow.getString(R.string.period) + "|" + first + "期|未中奖|4.00"));
         assertTrue(shown, shown.contains(follow.getString(R.string.no_done) + "       2" + follow.getString(R.string.period) + "|"));
         assertTrue(shown, shown.contains("|等待追号|") && shown.contains("|12.00|"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFollowPlansDrawnPeriodsEachWinByTheirDrawAndItsRowReadsTheirSum() throws Exception {
+        String[] periods = new String[3];
+        for (int i = 2; i >= 0; i--) { // the plan's three periods, on sale at 12:05, 12:15 and 12:25
+            at(12, 5 + 10 * i);
+            periods[i] = LotteryServer.currentPeriod("gdd11");
+        }
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        // 任选二 on two numbers that the second period draws and the first and third don't both draw
+        List<String> second = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[1]).split(" "));
+        List<String> first = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[0]).split(" "));
+        List<String> third = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[2]).split(" "));
+        int[] pair = null;
+        for (int a = 0; a < 5 && pair == null; a++) {
+            for (int b = a + 1; b < 5 && pair == null; b++) {
+                List<String> two = java.util.Arrays.asList(second.get(a), second.get(b));
+                if (!first.containsAll(two) && !third.containsAll(two)) pair = new int[]{Integer.parseInt(two.get(0)) - 1, Integer.parseInt(two.get(1)) - 1};
+            }
+        }
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN2);
+        LotteryServer.markPaid(BetSupport.bet(main, "gdd11", 2, 3, pair)); // twice, three periods
+        at(12, 35); // all three drawn
+        FollowActivity follow = openFirst(main, FollowActivity.class);
+        String shown = OrdersAwardsSupport.texts(follow.getWindow().getDecorView());
+        // the second period won 6 yuan a multiple, the others nothing; the plan its sum
+        assertTrue(shown, shown.contains("|" + periods[0] + "期|未中奖|") && shown.contains("|" + periods[1] + "期|中奖12.00元|")
+                && shown.contains("|" + periods[2] + "期|未中奖|") && shown.contains("|中奖|"));
+        MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
+        ListView list = firstList(((MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container)).getView());
+        String row = OrdersAwardsSupport.texts(list.getChildAt(0));
+        assertTrue(row, row.contains("中奖12.00元"));
+    }
+
+    /** The stand-in's clock at hour:minute today. */
+    private static void at(int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        LotteryServer.setClockOffset(at.getTimeInMillis() - System.currentTimeMillis());
     }
 
     @Test

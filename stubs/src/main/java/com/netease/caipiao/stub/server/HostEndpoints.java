@@ -121,7 +121,7 @@ class HostEndpoints {
         List<Object> rows = new ArrayList<Object>(); // the orders, then the groups created, then the shares
         for (Order o : LotteryServer.state.orders(r.user(), r.get("gameEn"), null)) {
             if ((type.length() == 0 || type.equals(String.valueOf(o.type))) && o.createTime.compareTo(before) < 0
-                    && (prize.length() == 0 || prize.equals(String.valueOf(row(o)[1])) && o.status == 1)) rows.add(o);
+                    && (prize.length() == 0 || prize.equals(String.valueOf(OrderDetails.answered(o)[1])) && o.status == 1)) rows.add(o);
         }
         boolean groups = (type.length() == 0 || "3".equals(type)) && (prize.length() == 0 || "0".equals(prize));
         for (GroupBuys.Group g : GroupBuys.created(r.user(), r.get("gameEn"))) {
@@ -149,7 +149,7 @@ class HostEndpoints {
                 continue;
             }
             Order o = (Order) rows.get(i);
-            Object[] a = row(o);
+            Object[] a = OrderDetails.answered(o);
             x.open(o.followPeriods == null ? "ordinaryOrder" : "followOrder").els("orderId", o.orderId, "type", o.type, "gameEn", o.gameEn, "gameCn", Endpoints.gameCn(o.gameEn),
                     "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", a[0],
                     "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true");
@@ -157,11 +157,6 @@ class HostEndpoints {
             x.close();
         }
         return x;
-    }
-
-    /** An order's status, prizeStatus and bonus in the list: a follow plan's as it goes (its periods in its detail), an order's as its tickets. */
-    static Object[] row(Order o) {
-        return o.followPeriods == null ? OrderDetails.answered(o) : new Object[]{o.status, GameClock.find(o.gameEn, o.period) == null ? 0 : 1, "0"};
     }
 
     /**

@@ -171,36 +171,58 @@ class OrderDetails {
 
     /** What an order won (0 while undrawn or unpaid). */
     static long won(Order o, int from, int to) {
-        Period drawn = GameClock.find(o.gameEn, o.period);
+        return won(o, o.period, o.betTimes, from, to);
+    }
+
+    /** What an order's stakes from..to won in a period at a multiple (0 while it is undrawn or the order unpaid). */
+    static long won(Order o, String period, int times, int from, int to) {
+        Period drawn = GameClock.find(o.gameEn, period);
         if (drawn == null || o.status != 1) return 0;
         String[] stakes = stakes(o);
         long won = 0;
-        for (int i = from; i < to && i < stakes.length; i++) won += prize(o.gameEn, o.period, stakes[i], drawn.awardNo());
-        return won * o.betTimes;
+        for (int i = from; i < to && i < stakes.length; i++) won += prize(o.gameEn, period, stakes[i], drawn.awardNo());
+        return won * times;
     }
 
     /**
      * A paid order's result as its tickets answer it: {prizeStatus, prize}: 0 until its period's draw
-     * (a sports order's: until its matches are over, JjcDetails.settle), then 1 no prize or 2 won; an
-     * unpaid order's never comes.
+     * (a sports order's: until its matches are over, JjcDetails.settle), then 1 no prize or 2 won; a
+     * follow plan's the sum of its drawn periods' (2 once one won, 1 when all drew none); an unpaid
+     * order's never comes.
      */
     static double[] result(Order o) {
         if (o.status != 1) return new double[]{0, 0};
         if (JjcDetails.sports(o.gameEn)) return JjcDetails.settle(o);
+        if (o.followPeriods != null) {
+            long won = 0;
+            for (int i = 0; i < o.followPeriods.size(); i++) won += won(o, o.followPeriods.get(i), times(o, i), 0, Integer.MAX_VALUE);
+            return new double[]{won > 0 ? 2 : periodsDrawn(o) == o.followPeriods.size() ? 1 : 0, won};
+        }
         if (GameClock.find(o.gameEn, o.period) == null) return new double[]{0, 0};
         long won = won(o, 0, Integer.MAX_VALUE);
         return new double[]{won > 0 ? 2 : 1, won};
     }
 
+    /** How many of a follow plan's periods are drawn. */
+    static int periodsDrawn(Order o) {
+        int drawn = 0;
+        for (String p : o.followPeriods) {
+            if (GameClock.find(o.gameEn, p) != null) drawn++;
+        }
+        return drawn;
+    }
+
     /**
      * An order's status, prizeStatus and bonus as its list row, detail and shared view answer them: a
-     * paid one issued (6, as its tickets) with its result; an unpaid one as it waits for payment,
-     * drawn once its period is (no prize for it).
+     * paid one issued (6, as its tickets) with its result, a paid follow plan going on (1) until all
+     * its periods are drawn, then done (3); an unpaid one as it waits for payment, drawn once its
+     * (first) period is (no prize for it).
      */
     static Object[] answered(Order o) {
         double[] result = result(o);
         int prize = o.status == 1 ? (int) result[0] : GameClock.find(o.gameEn, o.period) == null ? 0 : 1;
-        return new Object[]{o.status == 1 ? 6 : o.status, prize, String.format(Locale.US, "%.2f", result[1])};
+        int status = o.status != 1 ? o.status : o.followPeriods == null ? 6 : periodsDrawn(o) < o.followPeriods.size() ? 1 : 3;
+        return new Object[]{status, prize, String.format(Locale.US, "%.2f", result[1])};
     }
 
     /**
@@ -309,24 +331,24 @@ class OrderDetails {
 
     /**
      * A follow plan (FollowActivity's detail): one subfollow a period; while the plan is unpaid none
-     * is bought, once paid a drawn period is done (bought, drawn) and the rest wait for their draws.
+     * is bought, once paid a drawn period is done (bought, drawn, settled as an order of that period
+     * at its multiple) and the rest wait for their draws; the plan answers as its row (answered).
      */
     static Object followDetail(Order o) {
-        int done = 0;
-        for (String p : o.followPeriods) {
-            if (GameClock.find(o.gameEn, p) != null && o.status == 1) done++;
-        }
+        Object[] a = answered(o);
         Xml x = Xml.ok().open("follow").els("followId", o.orderId, "gameEn", o.gameEn, "followMode", 0, "followType", 1,
-                "totalPeriod", o.followPeriods.size(), "periodDone", done, "amount", o.amount,
-                "createTime", o.createTime, "status", o.status, "bonus", "0", "isDeletable", "true");
+                "totalPeriod", o.followPeriods.size(), "periodDone", o.status == 1 ? periodsDrawn(o) : 0, "amount", o.amount,
+                "createTime", o.createTime, "status", a[0], "bonus", a[2], "isDeletable", "true");
         String[] stakes = stakes(o);
         int allTimes = 0;
         for (int i = 0; i < o.followPeriods.size(); i++) allTimes += times(o, i);
         for (int i = 0; i < o.followPeriods.size(); i++) {
             String p = o.followPeriods.get(i);
             boolean drawn = GameClock.find(o.gameEn, p) != null && o.status == 1;
+            long won = won(o, p, times(o, i), 0, Integer.MAX_VALUE);
             x.open("subfollow").els("type", 1, "orderId", o.orderId, "period", p, "amount", o.amount * times(o, i) / allTimes,
-                    "status", o.status == 0 ? 0 : drawn ? 6 : 1, "prizeStatus", drawn ? 1 : 0, "bonus", "0");
+                    "status", o.status == 0 ? 0 : drawn ? 6 : 1, "prizeStatus", !drawn ? 0 : won > 0 ? 2 : 1,
+                    "bonus", String.format(Locale.US, "%.2f", (float) won));
             for (String stake : stakes) {
                 x.open("stakeNumber").els("number", stake, "times", times(o, i), "betway", betway(o.gameEn, stake),
                         "extra", extra(o.gameEn, stake)).close();
