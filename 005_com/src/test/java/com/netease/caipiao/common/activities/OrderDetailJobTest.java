@@ -272,13 +272,14 @@ public class OrderDetailJobTest {
         bet.findViewById(R.id.buy_it).performClick();
         JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
         AppStart.idle();
-        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LotteryServer.markPaid(BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         OrderDetailActivity detail = openFirstOrder(main);
         String rows = rows((ListView) detail.findViewById(R.id.list));
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
-        // the game and its play, the matches, pass type and multiple, and each match's pick
+        // the game and its play, the matches, pass type and multiple, and each match's pick; paid, its tickets printed
         assertTrue(shown, shown.contains("|竞彩篮球|") && shown.contains("|胜负|") && shown.contains("|2场,2串1,方案1倍|"));
-        assertTrue(rows, rows.contains(homes[0] + "|主负 ") && rows.contains(homes[1] + "|主胜 "));
+        assertTrue(rows, rows.contains(homes[0] + "|主负 ") && rows.contains(homes[1] + "|主胜 ") && !rows.contains("未出票"));
+        assertTrue(shown, shown.contains("|出票详情|出票成功|"));
 
         // a 北京单场 order lists its match with the pick and pass type, and its ticket detail opens
         hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);

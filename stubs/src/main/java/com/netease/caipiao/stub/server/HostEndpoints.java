@@ -175,6 +175,7 @@ class HostEndpoints {
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
                 "status", a[0], "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true",
+                "ticketStatusNew", o.status == 1 ? 1 : 0, // as its tickets: printed once paid
                 // the stakes' count: a 14-match line may hold several (2 yuan each)
                 "totalStakeNum", o.gameEn.startsWith("football_") ? Math.round(o.amount / (2f * o.betTimes)) : stakes.length);
         OrderDetails.sharePanel(x, o);
