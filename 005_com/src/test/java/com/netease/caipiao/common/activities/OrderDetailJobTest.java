@@ -14,6 +14,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.fragments.MyLotteryFragment;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.bet.BetSetting;
+import com.netease.caipiao.common.types.bet.FeiyuBetItem;
 import com.netease.caipiao.common.types.bet.K3BetItem;
 import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.common.types.bet.Y11BetItem;
@@ -188,18 +189,30 @@ public class OrderDetailJobTest {
         int card = Integer.parseInt(LotteryServer.draw("klpk", LotteryServer.currentPeriod("klpk")).split(" ")[0]);
         BetSetting.getInstance().storeRuleCode("klpk", KLPKBetItem.KLPK3_RULE_REN1);
         LotteryServer.markPaid(BetSupport.bet(main, "klpk", 1, 1, (card - 1) % 13));
+        // 飞鱼 任选一 (numbers 1..8) on the draw's first number: 3.50 yuan; then on a number it doesn't draw: nothing
+        String feiyu = " " + LotteryServer.draw("feiyu", LotteryServer.currentPeriod("feiyu")).replaceAll("\\b0", "") + " ";
+        int missed = 1;
+        while (feiyu.contains(" " + missed + " ")) missed++;
+        BetSetting.getInstance().storeRuleCode("feiyu", FeiyuBetItem.FEIYU_RULE_REN1);
+        LotteryServer.markPaid(BetSupport.bet(main, "feiyu", 1, 1, Integer.parseInt(feiyu.trim().split(" ")[0]) - 1));
+        LotteryServer.markPaid(BetSupport.bet(main, "feiyu", 1, 1, missed - 1));
         Calendar drawn = Calendar.getInstance(); // 12:15, past the period's draw
         drawn.set(Calendar.HOUR_OF_DAY, 12);
         drawn.set(Calendar.MINUTE, 15);
         LotteryServer.setClockOffset(drawn.getTimeInMillis() - System.currentTimeMillis());
         int[] sums = {240, 80, 40, 25, 16, 12, 10, 9, 9, 10, 12, 16, 25, 40, 80, 240};
-        String[] prizes = {"5.00", String.format(java.util.Locale.US, "%.2f", 2f * sums[sum - 3]), "18.00"}; // the newest first
+        String[] prizes = {null, "3.50", "5.00", String.format(java.util.Locale.US, "%.2f", 2f * sums[sum - 3]), "18.00"}; // the newest first
         for (int row = 0; row < prizes.length; row++) {
             OrderDetailActivity detail = openOrder(main, row);
             detail.findViewById(R.id.make_ticket_detail).performClick();
             Activity tickets = BetSupport.start(shadowOf(detail).getNextStartedActivity());
             String shown = OrdersAwardsSupport.texts(tickets.getWindow().getDecorView());
-            assertTrue(row + ": " + shown, shown.contains("|出票成功") && shown.matches("(?s).*\\|中小奖\\W+" + prizes[row] + "元\\|.*"));
+            assertTrue(row + ": " + shown, shown.contains("|出票成功") && (prizes[row] == null ? shown.contains("|未中奖")
+                    : shown.matches("(?s).*\\|中小奖\\W+" + prizes[row] + "元\\|.*")));
+            if (row < 2) {
+                shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+                assertTrue(shown, prizes[row] == null ? shown.contains("|未中奖|") : shown.contains("|中奖|" + prizes[row] + "|"));
+            }
         }
     }
 

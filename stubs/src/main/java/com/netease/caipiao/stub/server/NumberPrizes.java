@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The prize of one multiple of a stake, in yuan, as the app sends it (BetItem.getStakeNumber: the play in "[..]" or
+ * The prize of one multiple of a stake, in yuan (飞鱼's to half a yuan), as the app sends it (BetItem.getStakeNumber: the play in "[..]" or
  * "#SINGLE#n", dan numbers in "(..)"); each unit of a compound or dan-tuo stake wins on its own. Fixed prizes are the
  * app's own tables (getSingleBonus and awardLevelDetails answer the same); pool levels (ssq, dlt, qlc, qxc) and the
  * 3D/排列 games take the period's award levels, the 14-match games (a match's picks "310", its results "3 1 0 ..")
@@ -42,6 +42,10 @@ class NumberPrizes {
             "star4_fu", "star5_fu", "star5_tongxuan", "dxds", "ren1", "ren2"};
     static final int[][] SSC = {{10}, {100}, {50}, {1000}, {320}, {160}, {}, {100000}, {20000, 200, 20}, {4}, {}, {}};
     static final int[][] JXSSC = {{11}, {116}, {58}, {1160}, {385}, {190}, {10000, 88}, {116000}, {20000, 200, 30}, {4}, {11}, {116}};
+
+    /** 飞鱼, 海南飞鱼 by play: 任选一..三, 直选一..三; 任选一 pays half a yuan. */
+    static final String[] FEIYU_PLAYS = {"任选一", "任选二", "任选三", "直选一", "直选二", "直选三"};
+    static final double[] FEIYU = {3.5, 12, 75, 10, 75, 450};
 
     /** The fixed levels of a game (name, prize), as awardLevelDetails lists them; null for the games Endpoints lists. */
     static Object[] levels(String game) {
@@ -80,7 +84,7 @@ class NumberPrizes {
     }
 
     /** The prize of one multiple of a stake against its draw; a stake of another form than its game's wins nothing. */
-    static long prize(String game, String period, String number, String draw) {
+    static double prize(String game, String period, String number, String draw) {
         try {
             return settle(game, period, number, draw);
         } catch (NumberFormatException e) {
@@ -90,7 +94,7 @@ class NumberPrizes {
         }
     }
 
-    static long settle(String game, String period, String number, String draw) {
+    static double settle(String game, String period, String number, String draw) {
         int bracket = number.indexOf('[');
         String play = bracket < 0 ? "" : number.substring(bracket + 1, number.indexOf(']', bracket));
         String body = bracket < 0 ? number.trim() : number.substring(0, bracket).trim();
@@ -105,6 +109,7 @@ class NumberPrizes {
         if ("klc".equals(game)) return y11(KLC, body, play, drawn);
         if (game.contains("kuai3")) return k3(body, play, drawn);
         if ("klpk".equals(game)) return klpk(body, play, drawn);
+        if (game.endsWith("feiyu")) return feiyu(body, play, drawn);
         if ("kuai2".equals(game)) {
             long won = 0;
             for (List<String> unit : units(body, 2)) {
@@ -304,6 +309,31 @@ class NumberPrizes {
                 won += KLPK_PATTERN[pattern][0];
             }
         }
+        return won;
+    }
+
+    // ---- 飞鱼 ----
+
+    /**
+     * The eight numbers, three drawn in order (numbers read as values, "03" or "3"): 任选一 each pick drawn; 任选二,
+     * 三 (dan in "(..)") each unit of two or three all drawn; 直选一..三 (positions "|"-separated) the first one to
+     * three drawn, each in its position.
+     */
+    static double feiyu(String body, String play, List<String> drawn) {
+        int p = Arrays.asList(FEIYU_PLAYS).indexOf(play);
+        if (p < 0) return 0;
+        List<String> d = new ArrayList<String>();
+        for (String x : drawn) d.add(String.valueOf(Integer.parseInt(x)));
+        String mine = body.replaceAll("\\b0+(\\d)", "$1");
+        if (p >= 3) {
+            String[] positions = mine.split("\\|");
+            for (int i = 0; i <= p - 3; i++) {
+                if (i >= positions.length || !nums(positions[i]).contains(d.get(i))) return 0;
+            }
+            return FEIYU[p];
+        }
+        double won = 0;
+        for (List<String> unit : units(mine, p + 1)) won += hits(unit, d) == p + 1 ? FEIYU[p] : 0;
         return won;
     }
 

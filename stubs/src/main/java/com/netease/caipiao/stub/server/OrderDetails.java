@@ -161,7 +161,7 @@ class OrderDetails {
     }
 
     /** The prize of one multiple of a stake against a draw (0 when it doesn't win): see NumberPrizes. */
-    static long prize(String game, String period, String number, String draw) {
+    static double prize(String game, String period, String number, String draw) {
         return NumberPrizes.prize(game, period, number, draw);
     }
 
@@ -170,11 +170,11 @@ class OrderDetails {
     }
 
     /** What an order won (0 while undrawn or unpaid). */
-    static long won(Order o, int from, int to) {
+    static double won(Order o, int from, int to) {
         Period drawn = GameClock.find(o.gameEn, o.period);
         if (drawn == null || o.status != 1) return 0;
         String[] stakes = stakes(o);
-        long won = 0;
+        double won = 0;
         for (int i = from; i < to && i < stakes.length; i++) won += prize(o.gameEn, o.period, stakes[i], drawn.awardNo());
         return won * o.betTimes;
     }
@@ -188,7 +188,7 @@ class OrderDetails {
         if (o.status != 1) return new double[]{0, 0};
         if (JjcDetails.sports(o.gameEn)) return JjcDetails.settle(o);
         if (GameClock.find(o.gameEn, o.period) == null) return new double[]{0, 0};
-        long won = won(o, 0, Integer.MAX_VALUE);
+        double won = won(o, 0, Integer.MAX_VALUE);
         return new double[]{won > 0 ? 2 : 1, won};
     }
 
@@ -245,13 +245,13 @@ class OrderDetails {
             Map<String, Object> ticket = new LinkedHashMap<String, Object>();
             int from = t * TICKET_STAKES;
             int to = Math.min(stakes.length, from + TICKET_STAKES);
-            long won = won(o, from, to);
+            double won = won(o, from, to);
             ticket.put("lottStakeId", o.orderId + "-" + (t + 1));
             ticket.put("status", o.status == 1 ? 1 : -2);
             ticket.put("statusDesc", o.status == 1 ? "出票成功" : "未支付");
             ticket.put("statusErrorDesc", "");
             ticket.put("prizeStatus", !drawn || o.status != 1 ? 0 : won > 0 ? 2 : 1);
-            ticket.put("prizeAmount", String.format(Locale.US, "%.2f", (float) won));
+            ticket.put("prizeAmount", String.format(Locale.US, "%.2f", won));
             ticket.put("snCount", to - from);
             List<Object> shown = new ArrayList<Object>();
             for (int i = from; i < to && i < from + 10; i++) shown.add(stakeJson(o, stakes[i]));
@@ -429,9 +429,9 @@ class OrderDetails {
         Xml x = Xml.ok();
         for (Order o : LotteryServer.state.orders(r.user(), null, Boolean.FALSE)) {
             Period drawn = GameClock.find(o.gameEn, o.period);
-            long won = won(o, 0, Integer.MAX_VALUE);
+            double won = won(o, 0, Integer.MAX_VALUE);
             if (drawn != null && drawn.drawTime > since && won > 0) {
-                x.open("awards").els("gameEn", o.gameEn, "bonus", won).close();
+                x.open("awards").els("gameEn", o.gameEn, "bonus", String.format(Locale.US, "%.2f", won)).close();
             }
         }
         return x;

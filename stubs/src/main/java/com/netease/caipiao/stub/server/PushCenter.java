@@ -95,14 +95,14 @@ class PushCenter {
                 if (user == null) continue;
                 for (Order o : LotteryServer.state.orders((String) user[0], null, Boolean.FALSE)) {
                     Period drawn = GameClock.find(o.gameEn, o.period);
-                    long won = OrderDetails.won(o, 0, Integer.MAX_VALUE);
+                    double won = OrderDetails.won(o, 0, Integer.MAX_VALUE);
                     if (won == 0 || drawn.drawTime <= (Long) user[1] || last.containsKey(o.orderId)) continue;
                     last.put(o.orderId, String.valueOf(won));
                     Map<String, Object> notice = new LinkedHashMap<String, Object>();
                     notice.put("id", "prize" + o.orderId);
                     notice.put("type", 4); // the app's notice of the user's lottery
                     notice.put("title", "中奖通知");
-                    notice.put("message", "您购买的" + Endpoints.gameCn(o.gameEn) + "第" + o.period + "期中奖" + won + "元");
+                    notice.put("message", "您购买的" + Endpoints.gameCn(o.gameEn) + "第" + o.period + "期中奖" + String.format(java.util.Locale.US, "%.2f", won) + "元");
                     notice.put("accountId", user[0]);
                     notice.put("gameEn", o.gameEn);
                     notice.put("period", o.period);
