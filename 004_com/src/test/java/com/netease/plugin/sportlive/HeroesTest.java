@@ -38,13 +38,13 @@ public class HeroesTest {
 
     @Test
     public void heroesRankingListsTheUsersWithWonOrdersFirst() throws Exception {
-        startWithTwoHeroes();
+        LotteryServer.markPaid(((String[]) startWithTwoHeroes().get("won"))[0]); // Ace's; Cy's and Bo's stay unpaid
         Activity activity = openHeroes();
         String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), "bo@mail.example|");
         assertTrue(shown, shown.contains("ace@mail.example|") && shown.indexOf("ace@mail.example|") < shown.indexOf("bo@mail.example|"));
-        // Ace and Cy: one won (unpaid, so no prize yet) order of the same stake; Bo: one lost order
-        assertTrue(shown, shown.contains("红1|/总1|0次|1人|"));
-        assertTrue(shown, shown.contains("红0|/总1|0次|0人|"));
+        // Ace: one paid won order, with its prize; Cy's unpaid order of the same stake counts for nothing, won or followed
+        assertTrue(shown, shown.contains("红1|/总1|1次|0人|") && shown.indexOf("红1|") == shown.lastIndexOf("红1|"));
+        assertTrue(shown, shown.matches("(?s).*\\|cy@mail\\.example\\|[^|]*截止\\|红0\\|/总0\\|0次\\|0人\\|.*"));
     }
 
     @Test

@@ -23,8 +23,8 @@ import java.util.Random;
  * calendar year of the stand-in's clock: a round is a week of it, and a league's table counts its ended
  * matches since 1 January, a team's first of each round. A bookmaker's odds open three days before kick-off at rates a little off
  * the model's and move linearly to them by kick-off; each bookmaker keeps its own margin. Heroes are
- * the users of the orders the stand-in keeps for the game, ranked by won orders (an order wins when each
- * match of a line of it, "code:pick" with a match id or the bet list's code, ended as picked).
+ * the users of the orders the stand-in keeps for the game, ranked by their paid orders that won (an order wins when each
+ * match of a line of it, "code:pick" with a match id or the bet list's code, ended as picked); an unpaid one counts for nothing.
  */
 class Arena {
 
@@ -851,9 +851,9 @@ class Arena {
 
     // ---- heroes ----
 
-    /** Whether an order won, paid or not: it settles by its matches as the order list answers it (JjcDetails.settle). */
+    /** Whether a paid order won: it settles by its matches as the order itself answers it (OrderDetails.result). */
     static boolean won(Order o) {
-        return o.stakeNumber != null && o.stakeNumber.length() > 0 && JjcDetails.settle(o)[0] == 2;
+        return o.stakeNumber != null && o.stakeNumber.length() > 0 && OrderDetails.result(o)[0] == 2;
     }
 
     /** One row a user with orders of the game (gameEn starting with gameType), most won orders first. */
@@ -876,9 +876,12 @@ class Arena {
                 h.put("followTimes", 0);
                 byUser.put(o.user, h);
             }
+            if (o.status != 1) continue; // an unpaid order counts for nothing: it never settles
             h.put("totalTimes", (Integer) h.get("totalTimes") + 1);
-            if (won(o)) h.put("redTimes", (Integer) h.get("redTimes") + 1);
-            if (won(o) && o.status == 1) h.put("prizeTimes", (Integer) h.get("prizeTimes") + 1); // a paid order that won
+            if (won(o)) {
+                h.put("redTimes", (Integer) h.get("redTimes") + 1);
+                h.put("prizeTimes", (Integer) h.get("prizeTimes") + 1);
+            }
             h.put("followTimes", (Integer) h.get("followTimes") + followers(o));
         }
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(byUser.values());
@@ -897,12 +900,12 @@ class Arena {
         return list;
     }
 
-    /** The other users who placed the same stakes of the same game after this order. */
+    /** The other users who placed and paid the same stakes of the same game after this order. */
     static int followers(Order o) {
         java.util.Set<String> users = new java.util.HashSet<String>();
         for (Order f : LotteryServer.state.orders(null, o.gameEn, Boolean.FALSE)) {
             if (f == o) break; // newest first: the orders before it came after it
-            if (f.user != null && !f.user.equals(o.user) && o.stakeNumber != null && o.stakeNumber.equals(f.stakeNumber)) users.add(f.user);
+            if (f.status == 1 && f.user != null && !f.user.equals(o.user) && o.stakeNumber != null && o.stakeNumber.equals(f.stakeNumber)) users.add(f.user);
         }
         return users.size();
     }
