@@ -46,13 +46,16 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wheel reads its bitmap's density as BitmapFactory sets it
 public class PlayGroundScreensTest {
 
+    private long offset;
+
     @Before
     public void setUp() throws Exception {
         // the stand-in's clock at 12:05, 5 minutes into a period (the wheel shows the last 10 minutes only)
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 5);
-        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        offset = noon.getTimeInMillis() - System.currentTimeMillis();
+        LotteryServer.setClockOffset(offset);
         StandInCall.startServerAndApp();
     }
 
@@ -102,7 +105,7 @@ public class PlayGroundScreensTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         wheel.findViewById(R.id.button_bet_now).performClick();
         idle();
-        BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String orderId = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         wheel.findViewById(R.id.button_order).performClick();
         Intent toOrders = shadowOf(wheel).getNextStartedActivity();
@@ -119,6 +122,21 @@ public class PlayGroundScreensTest {
         assertEquals(OrderDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         String detail = texts(start(toDetail));
         assertTrue(detail, detail.contains(" | 广东11选5 | ") && detail.contains(" | 等待付款 | "));
+
+        // paid, and once its period is drawn the row reads the host's result: 中奖 with the detail's prize or 未中奖
+        LotteryServer.markPaid(orderId);
+        LotteryServer.setClockOffset(offset + 10 * 60000L);
+        orders = (PlayGroundOrderActivity) start(toOrders);
+        shown = texts(orders.findViewById(R.id.list));
+        boolean won = shown.matches("(?s).*\\| 中奖\\d+\\.\\d\\d元 \\|.*");
+        assertTrue(shown, won || shown.contains(" | 未中奖 | "));
+        String first = LotteryServer.draw(game, period).split(" ")[0]; // the wheel's numbers bet on the first drawn
+        assertTrue(shown + first, won || !first.equals("03") && !first.equals("07"));
+        rows = (ListView) orders.findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(at), at, 0);
+        detail = texts(start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        assertTrue(detail, won ? detail.contains(" | 中奖 | " + shown.replaceAll("(?s).*\\| 中奖([0-9.]+)元 \\|.*", "$1") + " | ")
+                : detail.contains("未中奖"));
 
         // a long press marks the orders, the row is chosen, delete is confirmed: the order goes
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(at), at, 0);

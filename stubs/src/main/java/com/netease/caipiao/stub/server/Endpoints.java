@@ -348,11 +348,12 @@ class Endpoints {
         for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
             Order o = all.get(i);
             Period drawn = GameClock.find(o.gameEn, o.period);
+            // a coin order by the wheel's coin rule; a money order as the host's list answers it
+            Object[] a = o.virtual ? new Object[]{o.status, drawn == null ? 0 : 1,
+                    drawn == null ? "0" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes)} : HostEndpoints.row(o);
             x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", gameCn(o.gameEn),
-                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", o.status, "type", o.type,
-                    "prizeStatus", drawn == null ? 0 : 1,
-                    "bonus", drawn == null ? "0" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes),
-                    "isDeletable", "true").close();
+                    "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", a[0], "type", o.type,
+                    "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true").close();
         }
         return x;
     }
