@@ -101,14 +101,21 @@ public class AppStart {
         }
     }
 
-    /** A finger's tap at the centre of the laid-out view: down and up through its window's decor view, then idle. */
+    /**
+     * A finger's tap at the centre of the laid-out view: down and up through its window's decor view, then idle.
+     * As the platform hands a touch to a window: raw coordinates on the screen, x and y in the window.
+     */
     public static void tap(View view) throws InterruptedException {
-        int[] at = new int[2];
+        int[] at = new int[2], screen = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        view.getLocationOnScreen(screen);
+        float x = screen[0] + view.getWidth() / 2f, y = screen[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(t, action == MotionEvent.ACTION_UP ? t + 50 : t, action, x, y, 0);
+            touch.offsetLocation(at[0] - screen[0], at[1] - screen[1]);
+            view.getRootView().dispatchTouchEvent(touch);
+        }
         idle();
     }
 

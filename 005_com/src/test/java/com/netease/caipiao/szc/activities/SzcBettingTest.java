@@ -248,10 +248,15 @@ public class SzcBettingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void elevenOfFivePickShowsItsBonusAndProfitRange() throws Exception {
         // the rule the user played last
-        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN2);
         BettingActivity bet = openFromHall("gdd11");
+        // a finger on the rule's name, then on pick-three's cell in the rule popup (its top row) picks that rule
+        AppStart.tap(bet.gameButton);
+        AppStart.tap(cellStartingWith(shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView(), "任选三"));
+        assertEquals("任选三", bet.gameButton.getText().toString());
         // pick-three with four numbers: 4 stakes; one to four of them can win 19 yuan each
         pick(bet, 0, 0, 3, 6, 9);
         assertEquals("奖金19至76元,盈利11至68元", text(bet, R.id.tv_revenue));
