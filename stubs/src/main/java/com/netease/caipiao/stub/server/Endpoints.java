@@ -350,7 +350,7 @@ class Endpoints {
             Period drawn = GameClock.find(o.gameEn, o.period);
             // a coin order by the wheel's coin rule; a money order as the host's list answers it
             Object[] a = o.virtual ? new Object[]{o.status, drawn == null ? 0 : 1,
-                    drawn == null ? "0" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes)} : HostEndpoints.row(o);
+                    drawn == null ? "0" : String.valueOf(wonY11(o.stakeNumber, drawn.awardNo()) * o.betTimes)} : OrderDetails.answered(o);
             x.open("ordinaryOrder").els("orderId", o.orderId, "gameEn", o.gameEn, "gameCn", gameCn(o.gameEn),
                     "period", o.period, "amount", o.amount, "createTime", o.createTime, "status", a[0], "type", o.type,
                     "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true").close();

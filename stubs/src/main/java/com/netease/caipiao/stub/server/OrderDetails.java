@@ -348,7 +348,7 @@ class OrderDetails {
             double won = won(o, p, times(o, i), 0, Integer.MAX_VALUE);
             x.open("subfollow").els("type", 1, "orderId", o.orderId, "period", p, "amount", o.amount * times(o, i) / allTimes,
                     "status", o.status == 0 ? 0 : drawn ? 6 : 1, "prizeStatus", !drawn ? 0 : won > 0 ? 2 : 1,
-                    "bonus", String.format(Locale.US, "%.2f", (float) won));
+                    "bonus", String.format(Locale.US, "%.2f", won));
             for (String stake : stakes) {
                 x.open("stakeNumber").els("number", stake, "times", times(o, i), "betway", betway(o.gameEn, stake),
                         "extra", extra(o.gameEn, stake)).close();
