@@ -107,7 +107,8 @@ class JjcDetails {
                         "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
                         "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
                         "concedeBall", j.get("concedeBall"), "midStatus", m.status());
-                if (m.status() == 2) x.els("scores", (basketball ? 2 : 1) * m.homeScore() + ":" + (basketball ? 2 : 1) * m.awayScore()); // basketball in points, as the live scores
+                int home = (basketball ? 2 : 1) * m.homeScore(), away = (basketball ? 2 : 1) * m.awayScore(); // basketball in points, as the live scores
+                if (m.status() == 2) x.els("scoreA", home, "scoreB", away, "scores", home + ":" + away);
                 x.close();
             }
         }
