@@ -12,9 +12,15 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.activities.AccountTestSupport;
 import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.activities.BetSupport;
+import com.netease.caipiao.common.activities.HallNewActivity;
+import com.netease.caipiao.common.activities.MainActivity;
+import com.netease.caipiao.common.activities.MyLotteryActivity;
+import com.netease.caipiao.common.activities.OrderDetailActivity;
 import com.netease.caipiao.common.activities.OrdersAwardsSupport;
 import com.netease.caipiao.common.activities.ShareOrderDetailActivity;
 import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.fragments.MyLotteryFragment;
+import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem;
 import com.netease.caipiao.common.widget.Stepper;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -140,6 +146,78 @@ public class PrizeOptimizationJobTest {
         String both = rows.toString();
         assertTrue(teams + both, both.matches("(?s).*001\\|" + teams.get(0) + "\\s.*主胜 .*001\\|" + teams.get(1) + "\\s.*主胜 .*"));
         assertTrue(both, both.contains("|2串1|")); // and its pass type
+    }
+
+    @Test
+    public void anOptimisedFootballOrderWinsThePrizeItsPageGaveTheLineItsMatchesEndedAs() throws Exception {
+        // the stand-in's clock at 9:00: the day's first two matches (11:00, 12:40) on sale
+        Calendar nine = Calendar.getInstance();
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        LotteryServer.setClockOffset(nine.getTimeInMillis() - System.currentTimeMillis());
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jczq"));
+        MatchBetActivity bet = JjcScreens.startNext(hall, MatchBetActivity.class);
+        // each outcome of both: whatever they end as, one of the nine lines wins
+        for (View row : JjcScreens.rows(bet).subList(0, 2)) {
+            for (int outcome : new int[]{R.id.left, R.id.middle, R.id.right}) row.findViewById(outcome).performClick();
+        }
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        confirm.findViewById(R.id.smartfollow_bt).performClick();
+        PrizeOptimizationActivity optimize = JjcScreens.startNext(confirm, PrizeOptimizationActivity.class);
+        Stepper budget = (Stepper) optimize.findViewById(R.id.total_count_stepper);
+        for (int i = 0; i < 20; i++) ((ViewGroup) budget).getChildAt(2).performClick();
+        optimize.findViewById(R.id.average).performClick();
+        AppStart.idle();
+        // each line's picks ("home|pick" a match) and the prize the page gives it
+        ExpandableListView lines = (ExpandableListView) optimize.findViewById(R.id.list);
+        java.util.Map<String, String> prizes = new java.util.HashMap<String, String>();
+        for (int g = 0; g < lines.getExpandableListAdapter().getGroupCount(); g++) {
+            View line = lines.getExpandableListAdapter().getGroupView(g, false, null, lines);
+            if (line.findViewById(R.id.stepper) == null) continue;
+            prizes.put(((TextView) line.findViewById(R.id.combination)).getText().toString(),
+                    ((TextView) line.findViewById(R.id.predicted_prize)).getText().toString());
+        }
+        optimize.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        String orderId = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        LotteryServer.markPaid(orderId);
+
+        // at 15:00 both have ended: the detail's rows read each match's score and result
+        LotteryServer.setClockOffset(nine.getTimeInMillis() + 6 * 3600000L - System.currentTimeMillis());
+        MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
+        ListView orders = firstList(((MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container)).getView());
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        OrderDetailActivity detail = JjcScreens.startNext(mine, OrderDetailActivity.class);
+        ListView matches = (ListView) detail.findViewById(R.id.list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < matches.getAdapter().getCount(); i++) rows.append(OrdersAwardsSupport.texts(matches.getAdapter().getView(i, null, matches))).append("\n");
+        // each row: the order, the home side, the score, the road side, the picks and the result (彩果)
+        java.util.regex.Matcher match = java.util.regex.Pattern.compile("\\d{3}\\|(\\S+)\n(\\d+):(\\d+)\n(?s:.*?)\\|(主胜|平|主负)\\|\n").matcher(rows);
+        String won = "";
+        while (match.find()) {
+            int goals = Integer.parseInt(match.group(2)) - Integer.parseInt(match.group(3));
+            assertEquals(rows.toString(), new String[]{"主负", "平", "主胜"}[Integer.signum(goals) + 1], match.group(4));
+            won += (won.length() == 0 ? "" : "\n") + match.group(1) + "|" + match.group(4).replace("主", "");
+        }
+        // the order won the prize that the page gave the line of those results
+        String prize = prizes.get(won);
+        assertTrue(prizes + "\n" + rows, won.contains("\n") && prize != null);
+        String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(prize + shown, shown.contains("|中奖|" + prize.replaceAll("(?s)元.*", "") + "|"));
+    }
+
+    /** The first list in a view tree that shows rows (the mine tab's orders). */
+    private static ListView firstList(View view) {
+        if (view instanceof ListView && ((ListView) view).getChildCount() > 0) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The counts of the lines after a click on the optimisation option. */

@@ -75,8 +75,11 @@ class Bets {
         }
         Order o = LotteryServer.state.placeBet(r.user(), game, period, stakes, times, amount, false);
         o.gameExtra = r.get("gameExtra", r.get("primaryGameExtra"));
-        // a prize-optimised bet keeps its scheme, whose lines bonusOpt_detail shares the stakes among
-        if (r.get("primaryStakeNumber").length() > 0) o.stakeNumber = r.get("primaryStakeNumber");
+        // a prize-optimised bet keeps its scheme, and its lines with the stakes each was given (JjcDetails.held)
+        if (r.get("primaryStakeNumber").length() > 0) {
+            o.stakeNumber = r.get("primaryStakeNumber");
+            JjcDetails.OPTIMISED.put(o, stakes);
+        }
         int periods = r.getInt("followTimes", 1);
         if (r.get("followData").length() > 0) {
             // a smart follow: period|multiple of each period

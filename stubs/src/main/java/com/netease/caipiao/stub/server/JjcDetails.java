@@ -17,12 +17,16 @@ import java.util.Map;
 /**
  * A sports order's stake number is "code:picks:dan" a match (picks split by "."), codes as the bet
  * list gives them (orderCode) or match ids (the arena's cards). Its tickets are its single stakes, one pick
- * a match of each way of its matches that its pass types take, 20 a page, and it settles by them (settle); its optimised stakes share amount / 2 among the same lines. The single-match
+ * a match of each way of its matches that its pass types take, 20 a page, and it settles by them (settle); a prize-optimised
+ * order's are the lines its bet sent, each at the stakes the optimisation gave it (held). The single-match
  * results are the football matches of a day (period yyMMdd) with their scores and result odds.
  */
 class JjcDetails {
 
     static final int TICKETS_A_PAGE = 20;
+
+    /** The lines of each prize-optimised order as its bet sent them ("code:pick code:pick*stakes", ";"-separated). */
+    static final Map<Order, String> OPTIMISED = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Order, String>());
 
     static Object answer(String route, Req r) {
         if ("ticket_detail".equals(route)) return tickets(r);
@@ -263,18 +267,43 @@ class JjcDetails {
         return won;
     }
 
+    /** A line as the optimised lines name it: "code:pick" a match, " "-separated. */
+    static String key(String[][] line) {
+        StringBuilder key = new StringBuilder();
+        for (String[] pick : line) key.append(key.length() == 0 ? "" : " ").append(pick[0]).append(':').append(pick[1]);
+        return key.toString();
+    }
+
+    /**
+     * The single stakes an order holds, each with its multiple: a prize-optimised order's lines as its
+     * bet sent them, each at its stakes times the order's multiple; else lines(o) at the order's multiple.
+     */
+    static Map<String[][], Integer> held(Order o) {
+        Map<String[][], Integer> held = new LinkedHashMap<String[][], Integer>();
+        String optimised = OPTIMISED.get(o);
+        if (optimised == null) {
+            for (String[][] line : lines(o)) held.put(line, o.betTimes);
+            return held;
+        }
+        for (String one : optimised.split(";")) {
+            String[] line = one.trim().split("\\*(?=\\d+$)");
+            held.put(lines(line[0]).get(0), Integer.parseInt(line[1]) * o.betTimes);
+        }
+        return held;
+    }
+
     /**
      * A sports order settled by its matches, paid or not: {prizeStatus, prize}: 0 while a line waits
-     * for a match, else 2 when a line won, its odds' product × 2 × the multiple each (as the confirm
-     * screen estimates it), 1 when none did.
+     * for a match, else 2 when a line won, its odds' product × 2 × its multiple each (as the confirm
+     * and 奖金优化 screens estimate it), 1 when none did.
      */
     static double[] settle(Order o) {
         double prize = 0;
         boolean any = false;
-        for (String[][] line : lines(o)) {
-            Boolean won = won(o, line);
+        for (Map.Entry<String[][], Integer> line : held(o).entrySet()) {
+            Boolean won = won(o, line.getKey());
             if (won == null) return new double[]{0, 0};
-            if (won) prize += prize(o, line) * o.betTimes;
+            if (won) prize += prize(o, line.getKey()) * line.getValue();
             any |= won;
         }
         return new double[]{any ? 2 : 1, prize};
@@ -293,13 +322,14 @@ class JjcDetails {
     static Object tickets(Req r) {
         Order o = order(r);
         if (o == null) return Endpoints.json(-1, "订单不存在", null);
-        List<String[][]> lines = lines(o);
+        List<Map.Entry<String[][], Integer>> lines = new ArrayList<Map.Entry<String[][], Integer>>(held(o).entrySet());
         int pages = Math.max(1, (lines.size() + TICKETS_A_PAGE - 1) / TICKETS_A_PAGE);
         int page = Math.min(pages - 1, Math.max(0, r.getInt("pageNumber", 0)));
         List<Object> combination = new ArrayList<Object>();
         for (int i = page * TICKETS_A_PAGE; i < lines.size() && i < (page + 1) * TICKETS_A_PAGE; i++) {
             List<Object> matches = new ArrayList<Object>();
-            for (String[] pick : lines.get(i)) {
+            String[][] line = lines.get(i).getKey();
+            for (String[] pick : line) {
                 Match m = stakeMatch(o, pick[0]);
                 Map<String, Object> t = new LinkedHashMap<String, Object>();
                 t.put("matchOrder", single(o.gameEn) ? pick[0] : matchOrder(m));
@@ -307,14 +337,14 @@ class JjcDetails {
                 t.put("odds", odds(o.gameEn, m, pick[1]));
                 matches.add(t);
             }
-            Boolean won = won(o, lines.get(i));
+            Boolean won = won(o, line);
             Map<String, Object> ticket = new LinkedHashMap<String, Object>();
             // only a paid order is printed; a printed ticket is judged once all its matches ended
             ticket.put("ticketStatusNew", o.status == 1 ? 1 : 0);
             ticket.put("count", 1);
-            ticket.put("times", o.betTimes);
+            ticket.put("times", lines.get(i).getValue());
             ticket.put("rewardStatus", o.status != 1 || won == null ? 0 : won ? 2 : 1);
-            ticket.put("prize", won != null && won ? String.format(Locale.US, "%.2f", prize(o, lines.get(i)) * o.betTimes) : "");
+            ticket.put("prize", won != null && won ? String.format(Locale.US, "%.2f", prize(o, line) * lines.get(i).getValue()) : "");
             ticket.put("match", matches);
             combination.add(ticket);
         }
@@ -327,61 +357,21 @@ class JjcDetails {
     }
 
     /**
-     * amount / 2 stakes shared among the lines: 1 average (a unit a line in inverse proportion to
-     * its prize, the rest one by one to the lowest return), 2 lowest risk (each line, best prize
-     * first, gets the stakes that win back the amount), 3 highest prize (one a line, the rest to the
-     * best). Lines with stakes come first.
+     * The lines of an order's scheme with the stakes each holds (held, at a multiple of 1, as the
+     * 奖金优化 page counted them): the lines with stakes first, then the rest (0).
      */
     static Object optimised(Req r) {
         Order o = order(r);
         if (o == null) return Endpoints.json(-1, "订单不存在", null);
-        List<String[][]> lines = lines(o.stakeNumber);
-        int n = lines.size();
-        double[] prize = new double[n];
-        int[] times = new int[n];
-        Integer[] byPrize = new Integer[n];
-        for (int i = 0; i < n; i++) {
-            prize[i] = Math.max(0.01, prize(o, lines.get(i)));
-            byPrize[i] = i;
-        }
-        final double[] p = prize;
-        java.util.Arrays.sort(byPrize, new java.util.Comparator<Integer>() {
-            public int compare(Integer a, Integer b) {
-                return Double.compare(p[b], p[a]);
-            }
-        });
-        int total = Math.max(n, Math.round(o.amount / 2));
-        int left = total;
-        String type = r.get("prizeOptimization", "1");
-        if ("2".equals(type)) {
-            for (int i : byPrize) {
-                int give = Math.min(left, (int) Math.ceil(total * 2.0 / prize[i]));
-                times[i] += give;
-                left -= give;
-            }
-            times[byPrize[0]] += left;
-        } else if ("3".equals(type)) {
-            for (int i = 0; i < n; i++) times[i] = 1;
-            times[byPrize[0]] += total - n;
-        } else {
-            double sum = 0;
-            for (double one : prize) sum += 1 / one;
-            for (int i = 0; i < n; i++) {
-                times[i] = Math.min(left, (int) Math.floor(total / prize[i] / sum));
-                left -= times[i];
-            }
-            for (; left > 0; left--) {
-                int lowest = 0;
-                for (int i = 1; i < n; i++) if (times[i] * prize[i] < times[lowest] * prize[lowest]) lowest = i;
-                times[lowest]++;
-            }
-        }
+        Map<String, Integer> stakes = new LinkedHashMap<String, Integer>();
+        for (Map.Entry<String[][], Integer> line : held(o).entrySet()) stakes.put(key(line.getKey()), line.getValue() / o.betTimes);
         List<Object> data = new ArrayList<Object>();
         for (boolean withStakes : new boolean[]{true, false}) {
-            for (int i = 0; i < n; i++) {
-                if ((times[i] > 0) != withStakes) continue;
+            for (String[][] one : lines(o)) {
+                Integer times = stakes.get(key(one));
+                if ((times != null) != withStakes) continue;
                 List<Object> matches = new ArrayList<Object>();
-                for (String[] pick : lines.get(i)) {
+                for (String[] pick : one) {
                     Map<String, Object> m = new LinkedHashMap<String, Object>();
                     m.put("hostTeam", stakeMatch(o, pick[0]).home);
                     m.put("stakeNumber", pick[1]);
@@ -389,7 +379,7 @@ class JjcDetails {
                 }
                 Map<String, Object> line = new LinkedHashMap<String, Object>();
                 line.put("match", matches);
-                line.put("times", times[i]);
+                line.put("times", withStakes ? times : 0);
                 data.add(line);
             }
         }
