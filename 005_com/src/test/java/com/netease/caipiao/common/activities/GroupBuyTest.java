@@ -11,6 +11,7 @@ import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetItemFactory;
+import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -147,13 +149,39 @@ public class GroupBuyTest {
         stake.setBetway("SINGLE");
         stake.setNumber("01 02 03 04 05 06:07");
         assertTrue(bet.fromStakeNumber(stake));
+        GroupBuyInfo first = createFromForm(bet, 10);
+        // the group hall lists it with its title, the creator's pieces bought and paid
+        assertEquals("一起买", first.getTitle());
+        assertEquals(20, first.getProgress());
+    }
+
+    @Test
+    public void aPokerGroupIsListedAtTheAmountItsScreenCounted() throws Exception {
+        Calendar noon = Calendar.getInstance(); // the stand-in's clock at noon: 快乐扑克 on sale
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 5);
+        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        MainActivity main = AppStart.launch();
+        AccountTestSupport.signIn("alice", "secret1");
+        ((HallNewActivity) OrdersAwardsSupport.openTab(main, 0)).onRefresh(null); // the klpk card (and its period) come with the server's hall
+        AppStart.idle();
+        // four ranks 任选一: 4 stakes, as its screen counts them, ×2
+        KLPKBetItem poker = (KLPKBetItem) BetItemFactory.getInstance().create("klpk");
+        poker.switchRule(KLPKBetItem.KLPK3_RULE_REN1);
+        poker.getChosenBalls(0).addAll(java.util.Arrays.asList(0, 3, 6, 9));
+        GroupBuyInfo first = createFromForm(poker, 2);
+        assertEquals(16, Float.parseFloat(first.getAmount()), 0);
+        assertEquals(16f / first.getTotalPieces(), Float.parseFloat(first.getAmountPerPiece()), 0.001);
+    }
+
+    /** A group buy of the bet at the multiple from the group-buy form, as the bet confirmation hands it on (4 pieces bought), paid; the first group of the game's hall, which must be it. */
+    private static GroupBuyInfo createFromForm(BetItem bet, int times) throws Exception {
         ArrayList<BetItem> bets = new ArrayList<BetItem>();
         bets.add(bet);
-        // as the bet confirmation's group-buy button hands the bet on
         AppState.getInstance().setBetItems(bets);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CreateGroupBuyActivity.class)
-                .putExtra("gameEn", "ssq").putExtra("period", LotteryServer.currentPeriod("ssq"))
-                .putExtra("totalPrice", BigInteger.valueOf(20)).putExtra("betTimes", 10);
+                .putExtra("gameEn", bet.getGameEn()).putExtra("period", LotteryServer.currentPeriod(bet.getGameEn()))
+                .putExtra("totalPrice", BigInteger.valueOf(2 * bet.getBetCount() * times)).putExtra("betTimes", times);
         CreateGroupBuyActivity create = Robolectric.buildActivity(CreateGroupBuyActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the piece fields take input 300 ms after the price is set
         ((EditText) create.findViewById(R.id.group_title)).setText("一起买");
@@ -162,12 +190,10 @@ public class GroupBuyTest {
         create.findViewById(R.id.submit).performClick();
         String group = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         LotteryServer.markPaid(group);
-        // the group hall lists it with its title, the creator's pieces bought and paid
-        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", bet.getGameEn())).setup().get();
         AppStart.idle();
         GroupBuyInfo first = hall.listAdapters[0].getItem(0);
         assertEquals(group, first.getId());
-        assertEquals("一起买", first.getTitle());
-        assertEquals(20, first.getProgress());
+        return first;
     }
 }

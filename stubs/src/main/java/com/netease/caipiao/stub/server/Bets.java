@@ -112,7 +112,7 @@ class Bets {
         long units = 0;
         for (String stake : stakes.split(";")) {
             String[] line = lines ? stake.split("\\*(?=\\d+$)") : new String[]{stake};
-            units += OrderDetails.units(game, line[0]) * (line.length > 1 ? Long.parseLong(line[1]) : 1);
+            units += units(game, line[0]) * (line.length > 1 ? Long.parseLong(line[1]) : 1);
         }
         int amount = (int) (2 * units * times);
         if (pieces <= 0 || own <= 0 || own > pieces || stakes.length() == 0) return Xml.result(-1, "合买参数有误");
@@ -122,6 +122,14 @@ class Bets {
         g.caseTitle = r.get("caseTitle", g.caseTitle);
         g.caseDesc = r.get("caseDesc");
         return payAnswer(r, g.id);
+    }
+
+    /** A stake's units as its betting screen counts them: 快乐扑克's a pick (任选 k: each k of its picks), others' OrderDetails.units. */
+    static long units(String game, String stake) {
+        if (!"klpk".equals(game)) return OrderDetails.units(game, stake);
+        int bracket = stake.indexOf('[');
+        String play = bracket < 0 ? "" : stake.substring(bracket + 1, stake.indexOf(']', bracket));
+        return NumberPrizes.units(bracket < 0 ? stake : stake.substring(0, bracket), play.startsWith("rx") ? Integer.parseInt(play.substring(2)) : 1).size();
     }
 
     static Object partGroup(Req r) {
