@@ -75,8 +75,11 @@ class Bets {
         }
         Order o = LotteryServer.state.placeBet(r.user(), game, period, stakes, times, amount, false);
         o.gameExtra = r.get("gameExtra", r.get("primaryGameExtra"));
-        // a prize-optimised bet keeps its scheme, whose lines bonusOpt_detail shares the stakes among
-        if (r.get("primaryStakeNumber").length() > 0) o.stakeNumber = r.get("primaryStakeNumber");
+        // a prize-optimised bet keeps its scheme, and its lines with the stakes each was given (JjcDetails.held)
+        if (r.get("primaryStakeNumber").length() > 0) {
+            o.stakeNumber = r.get("primaryStakeNumber");
+            JjcDetails.OPTIMISED.put(o, stakes);
+        }
         int periods = r.getInt("followTimes", 1);
         if (r.get("followData").length() > 0) {
             // a smart follow: period|multiple of each period
@@ -109,7 +112,7 @@ class Bets {
         long units = 0;
         for (String stake : stakes.split(";")) {
             String[] line = lines ? stake.split("\\*(?=\\d+$)") : new String[]{stake};
-            units += OrderDetails.units(game, line[0]) * (line.length > 1 ? Long.parseLong(line[1]) : 1);
+            units += units(game, line[0]) * (line.length > 1 ? Long.parseLong(line[1]) : 1);
         }
         int amount = (int) (2 * units * times);
         if (pieces <= 0 || own <= 0 || own > pieces || stakes.length() == 0) return Xml.result(-1, "合买参数有误");
@@ -119,6 +122,14 @@ class Bets {
         g.caseTitle = r.get("caseTitle", g.caseTitle);
         g.caseDesc = r.get("caseDesc");
         return payAnswer(r, g.id);
+    }
+
+    /** A stake's units as its betting screen counts them: 快乐扑克's a pick (任选 k: each k of its picks), others' OrderDetails.units. */
+    static long units(String game, String stake) {
+        if (!"klpk".equals(game)) return OrderDetails.units(game, stake);
+        int bracket = stake.indexOf('[');
+        String play = bracket < 0 ? "" : stake.substring(bracket + 1, stake.indexOf(']', bracket));
+        return NumberPrizes.units(bracket < 0 ? stake : stake.substring(0, bracket), play.startsWith("rx") ? Integer.parseInt(play.substring(2)) : 1).size();
     }
 
     static Object partGroup(Req r) {
