@@ -282,6 +282,7 @@ public class GameClock {
         if (isWeekly14(game)) return results14(period);
         if (game.endsWith("d11")) return pick(r, 5, 11, false, 0); // in draw order: the front rules read it
         if ("klc".equals(game)) return pick(r, 5, 12, false, 0); // 12选5, its plays those of 11选5
+        if (game.endsWith("feiyu")) return pick(r, 3, 8, false, 0); // three of 1..8, in draw order: 直选 reads the order
         if (game.contains("kuai3")) return digits(r, 3, 1, 6, true);
         if ("kuai2".equals(game)) return pick(r, 2, 20, false, 0); // two of the wheel's 20 numbers, in draw order
         if ("ssq".equals(game)) return pick(r, 6, 33, true, 0) + ":" + pick(r, 1, 16, true, 0);
