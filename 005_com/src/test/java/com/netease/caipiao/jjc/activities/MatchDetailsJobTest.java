@@ -119,32 +119,6 @@ public class MatchDetailsJobTest {
     }
 
     @Test
-    public void optimisedDetailSharesTheOrdersStakes() throws Exception {
-        // 40 yuan (two lines, ten times): twenty stakes over the two lines
-        String order = footballBet(10);
-        // as the order detail's optimisation panel opens it
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), BonusOptimizeDetailActivity.class);
-        open.putExtra("orderid", order);
-        open.putExtra("gameEn", "jczq_spf_p");
-        open.putExtra("oneInTwo", false);
-        open.putExtra("prizeOptimize", "1");
-        BonusOptimizeDetailActivity detail = Robolectric.buildActivity(BonusOptimizeDetailActivity.class, open).setup().get();
-        AppStart.idle();
-        List<View> rows = rows((ListView) detail.findViewById(R.id.optimize_detail));
-        int sum = 0;
-        for (View row : rows) {
-            assertEquals("2串1", text(row, R.id.betway));
-            String times = text(row, R.id.bet_times);
-            assertTrue(times, times.matches("[1-9]\\d*注"));
-            sum += Integer.parseInt(times.substring(0, times.length() - 1));
-        }
-        assertEquals(2, rows.size());
-        assertEquals(20, sum);
-        String line = text(rows.get(0), R.id.numbers).trim();
-        assertTrue(line, line.matches("\\S+\\|(主胜|平) \\S+\\|主胜"));
-    }
-
-    @Test
     public void singleMatchResultsFromTheGamesMenu() throws Exception {
         AppStart.launch();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchBetActivity.class);

@@ -181,6 +181,8 @@ public class PrizeOptimizationJobTest {
             prizes.put(((TextView) line.findViewById(R.id.combination)).getText().toString(),
                     ((TextView) line.findViewById(R.id.predicted_prize)).getText().toString());
         }
+        List<Integer> stakes = new ArrayList<Integer>();
+        for (PrizeOptimizationBetItem item : optimize.betItems) if (item.getCount() > 0) stakes.add(item.getCount());
         optimize.findViewById(R.id.pay).performClick();
         AppStart.idle();
         String orderId = BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -208,6 +210,18 @@ public class PrizeOptimizationJobTest {
         assertTrue(prizes + "\n" + rows, won.contains("\n") && prize != null);
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         assertTrue(prize + shown, shown.contains("|中奖|" + prize.replaceAll("(?s)元.*", "") + "|"));
+        // its 奖金优化 view lists the lines with the stakes the page gave them
+        detail.findViewById(R.id.bonus_optimize_panel).performClick();
+        BonusOptimizeDetailActivity view = JjcScreens.startNext(detail, BonusOptimizeDetailActivity.class);
+        AppStart.idle();
+        List<Integer> listed = new ArrayList<Integer>();
+        for (View row : MatchDetailsJobTest.rows((ListView) view.findViewById(R.id.optimize_detail))) {
+            String times = ((TextView) row.findViewById(R.id.bet_times)).getText().toString();
+            if (!times.startsWith("0")) listed.add(Integer.parseInt(times.replace("注", "")));
+        }
+        java.util.Collections.sort(stakes);
+        java.util.Collections.sort(listed);
+        assertEquals(stakes, listed);
     }
 
     /** The first list in a view tree that shows rows (the mine tab's orders). */

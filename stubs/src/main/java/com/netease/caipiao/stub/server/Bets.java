@@ -78,7 +78,7 @@ class Bets {
         // a prize-optimised bet keeps its scheme, and its lines with the stakes each was given (JjcDetails.held)
         if (r.get("primaryStakeNumber").length() > 0) {
             o.stakeNumber = r.get("primaryStakeNumber");
-            JjcDetails.OPTIMISED.put(o, stakes);
+            o.optimised = stakes;
         }
         int periods = r.getInt("followTimes", 1);
         if (r.get("followData").length() > 0) {

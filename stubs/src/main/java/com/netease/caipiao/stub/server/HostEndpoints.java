@@ -176,6 +176,7 @@ class HostEndpoints {
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
                 "status", a[0], "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true",
                 "ticketStatusNew", o.status == 1 ? 1 : 0, // as its tickets: printed once paid
+                "prizeOptimization", o.optimised == null ? 0 : 1, // its 奖金优化 view lists the lines the bet sent
                 // the stakes' count: a 14-match line may hold several (2 yuan each)
                 "totalStakeNum", o.gameEn.startsWith("football_") ? Math.round(o.amount / (2f * o.betTimes)) : stakes.length);
         OrderDetails.sharePanel(x, o);

@@ -25,9 +25,6 @@ class JjcDetails {
 
     static final int TICKETS_A_PAGE = 20;
 
-    /** The lines of each prize-optimised order as its bet sent them ("code:pick code:pick*stakes", ";"-separated). */
-    static final Map<Order, String> OPTIMISED = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Order, String>());
-
     static Object answer(String route, Req r) {
         if ("ticket_detail".equals(route)) return tickets(r);
         if ("bonusOpt_detail".equals(route)) return optimised(r);
@@ -280,7 +277,7 @@ class JjcDetails {
      */
     static Map<String[][], Integer> held(Order o) {
         Map<String[][], Integer> held = new LinkedHashMap<String[][], Integer>();
-        String optimised = OPTIMISED.get(o);
+        String optimised = o.optimised;
         if (optimised == null) {
             for (String[][] line : lines(o)) held.put(line, o.betTimes);
             return held;

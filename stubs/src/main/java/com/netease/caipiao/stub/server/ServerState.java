@@ -34,6 +34,8 @@ class ServerState {
         List<Integer> followTimes;
         /** A sports bet's pass types ("2_1,3_1"), as the bet's gameExtra names them. */
         String gameExtra;
+        /** A prize-optimised sports bet's lines as it sent them ("code:pick code:pick*stakes", ";"-separated), else null. */
+        String optimised;
     }
 
     private final Map<String, String> accounts = new HashMap<String, String>();
