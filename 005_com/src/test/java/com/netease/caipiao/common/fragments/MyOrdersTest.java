@@ -108,10 +108,7 @@ public class MyOrdersTest {
 
     @Test
     public void aPaidOrderThatWinsItsDrawShowsItsPrizeUnderWonNoLongerUnderWaiting() throws Exception {
-        Calendar noon = Calendar.getInstance(); // the stand-in's clock at noon, as the order is placed
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        Calendar noon = clockAtNoon();
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
         // the period's draw, looked up ahead (seeded by the period): six reds it misses and its blue, 六等奖 (5 yuan), twice
@@ -141,10 +138,7 @@ public class MyOrdersTest {
 
     @Test
     public void oldOrdersKeepTheirResultsInTheMineTabAndTheHistory() throws Exception {
-        Calendar noon = Calendar.getInstance(); // the stand-in's clock at noon, as the orders are placed
-        noon.set(Calendar.HOUR_OF_DAY, 12);
-        noon.set(Calendar.MINUTE, 0);
-        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        Calendar noon = clockAtNoon();
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
         final List<BettingActivity> screens = new ArrayList<BettingActivity>(); // the betting screens that the bets open
@@ -177,6 +171,15 @@ public class MyOrdersTest {
             assertEquals(days + "", won, historyRule(history, "中奖订单"));
             assertEquals(days + "", "", historyRule(history, "待开奖订单"));
         }
+    }
+
+    /** Sets the stand-in's clock at noon today, as the orders are placed; returns that noon. */
+    private static Calendar clockAtNoon() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        LotteryServer.setClockOffset(noon.getTimeInMillis() - System.currentTimeMillis());
+        return noon;
     }
 
     /** The ids of the order history's rows once the rule is picked in its popup, a space between. */

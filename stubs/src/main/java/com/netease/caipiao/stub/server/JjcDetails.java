@@ -277,12 +277,11 @@ class JjcDetails {
      */
     static Map<String[][], Integer> held(Order o) {
         Map<String[][], Integer> held = new LinkedHashMap<String[][], Integer>();
-        String optimised = o.optimised;
-        if (optimised == null) {
+        if (o.optimised == null) {
             for (String[][] line : lines(o)) held.put(line, o.betTimes);
             return held;
         }
-        for (String one : optimised.split(";")) {
+        for (String one : o.optimised.split(";")) {
             String[] line = one.trim().split("\\*(?=\\d+$)");
             held.put(lines(line[0]).get(0), Integer.parseInt(line[1]) * o.betTimes);
         }
