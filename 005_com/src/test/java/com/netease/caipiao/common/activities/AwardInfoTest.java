@@ -169,6 +169,18 @@ public class AwardInfoTest {
         AppStart.idle();
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("一等奖") && shown.contains("六等奖"));
+
+        // 海南飞鱼's period lists 飞鱼's six plays and prizes, not 3D's levels (the screen cuts 任选一's 3.5 to 3)
+        intent.putExtra("gameEn", "hnfeiyu");
+        list = Robolectric.buildActivity(AwardDetailListActivity.class, intent).setup().get();
+        AppStart.idle();
+        periods = (ListView) list.findViewById(R.id.period_list);
+        periods.performItemClick(new View(list), periods.getHeaderViewsCount(), 0);
+        detail = Robolectric.buildActivity(AwardDetailPeriodActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.matches("(?s).*\\|任选一\\|\\d+\\|3\\|任选二\\|\\d+\\|12\\|任选三\\|\\d+\\|75\\|直选一\\|\\d+\\|10\\|"
+                + "直选二\\|\\d+\\|75\\|直选三\\|\\d+\\|450\\|.*") && !shown.contains("组三"));
     }
 
     @Test

@@ -190,7 +190,7 @@ class Endpoints {
     }
 
     /**
-     * Each game's prize levels: name and fixed prize, 0 for a level paid from the pool. dlt lists
+     * Each game's prize levels: name and fixed prize (飞鱼's to half a yuan), 0 for a level paid from the pool. dlt lists
      * each level and then its appended prize (追加), as the prize calculator reads them.
      */
     static Object[] levelTable(String game) {
@@ -217,11 +217,11 @@ class Endpoints {
         Object[] table = levelTable(game);
         int n = table.length / 2;
         int[] counts = new int[n];
-        long[] bonus = new long[n];
-        long paid = 0;
+        double[] bonus = new double[n];
+        double paid = 0;
         int pooled = 0;
         for (int i = n - 1; i >= 0; i--) {
-            bonus[i] = ((Integer) table[2 * i + 1]).longValue();
+            bonus[i] = ((Number) table[2 * i + 1]).doubleValue();
             if (bonus[i] > 0) {
                 counts[i] = (int) (sales / 2 / bonus[i] / (8 << Math.min(i, 5))) + rnd.nextInt(50);
                 paid += counts[i] * bonus[i];
@@ -230,17 +230,17 @@ class Endpoints {
                 pooled++;
             }
         }
-        long rest = Math.max(0, sales / 2 - paid);
+        long rest = Math.max(0, sales / 2 - (long) paid);
         Xml x = Xml.ok();
         for (int i = 0; i < n; i++) {
             if (((String) table[2 * i]).endsWith("追加")) { // on half the stakes of the level before; 60% of a pool prize
                 counts[i] = counts[i - 1] / 2;
-                bonus[i] = bonus[i] > 0 || (Integer) table[2 * i - 1] > 0 ? bonus[i] : bonus[i - 1] * 6 / 10;
+                bonus[i] = bonus[i] > 0 || ((Number) table[2 * i - 1]).doubleValue() > 0 ? bonus[i] : (long) bonus[i - 1] * 6 / 10;
             } else if (bonus[i] == 0 && counts[i] > 0) {
                 bonus[i] = Math.min(10000000, rest / pooled / counts[i]);
             }
             x.open("level").els("levelname", table[2 * i], "levelnumber", i + 1, "levelcount", counts[i],
-                    "levelbonus", bonus[i]).close();
+                    "levelbonus", bonus[i] % 1 == 0 ? (Object) (long) bonus[i] : bonus[i]).close();
         }
         return x.els("totalpool", sales * 3, "totalsale", sales);
     }

@@ -63,6 +63,8 @@ class NumberPrizes {
             for (int i = 0; i < KLPK_REN.length; i++) t.addAll(Arrays.asList("任选" + "一二三四五六".charAt(i), KLPK_REN[i]));
         } else if ("kuai2".equals(game)) {
             t.addAll(Arrays.asList("一等奖", K2[0], "二等奖", K2[1]));
+        } else if (game.endsWith("feiyu")) {
+            for (int i = 0; i < FEIYU_PLAYS.length; i++) t.addAll(Arrays.asList(FEIYU_PLAYS[i], FEIYU[i]));
         } else if ("kl10".equals(game)) {
             for (int i = 0; i < KL10.length; i++) t.addAll(Arrays.asList("任选" + "二三四五".charAt(i), KL10[i]));
         } else if ("ssc".equals(game) || "jxssc".equals(game)) {
