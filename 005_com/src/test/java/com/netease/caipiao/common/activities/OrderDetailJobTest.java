@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -274,19 +275,22 @@ public class OrderDetailJobTest {
     public void sportsOrdersDetailsListTheirMatchesPassTypeAndStakeOrTheirTeams() throws Exception {
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
+        // a 竞彩足球 2串1 ×2 on the home sides of the first two matches: paid, awaiting them, it reads its confirm screen's estimate
         HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
-        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jclq"));
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jczq"));
         MatchBetActivity bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
+        for (View row : JjcScreens.rows(bet).subList(0, 2)) row.findViewById(R.id.left).performClick();
+        openEstimated(main, payPicks(bet, 2), 2);
+
+        hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
+        hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jclq"));
+        bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
         List<View> matches = JjcScreens.rows(bet, R.id.bt_left);
         matches.get(0).findViewById(R.id.bt_left).performClick(); // the away side of the first,
         matches.get(1).findViewById(R.id.bt_right).performClick(); // the home side of the second
         String[] homes = new String[2];
         for (int i = 0; i < 2; i++) homes[i] = OrdersAwardsSupport.texts(matches.get(i)).replaceAll("(?s).*\\|([^|\\s]+)\\(主\\).*", "$1");
-        bet.findViewById(R.id.buy_it).performClick();
-        JjcScreens.startNext(bet, BetConfirmActivity.class).findViewById(R.id.pay).performClick();
-        AppStart.idle();
-        LotteryServer.markPaid(BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-        OrderDetailActivity detail = openFirstOrder(main);
+        OrderDetailActivity detail = openEstimated(main, payPicks(bet, 1), 1);
         String rows = rows((ListView) detail.findViewById(R.id.list));
         String shown = OrdersAwardsSupport.texts(detail.getWindow().getDecorView());
         // the game and its play, the matches, pass type and multiple, and each match's pick; paid, its tickets printed
@@ -327,6 +331,34 @@ public class OrderDetailJobTest {
         BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String team = rows((ListView) openFirstOrder(main).findViewById(R.id.list));
         assertTrue(team, team.contains("\n01|阿森纳"));
+    }
+
+    /** Buys the bet screen's picks at times and pays; gives the prize its confirm screen estimates (预计奖金). */
+    private static String payPicks(MatchBetActivity bet, int times) throws Exception {
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        ((EditText) confirm.findViewById(R.id.bet_times)).setText(String.valueOf(times));
+        String prize = OrdersAwardsSupport.texts(confirm.getWindow().getDecorView()).replaceAll("(?s).*预计奖金\\(元\\)：([0-9.]+).*", "$1");
+        confirm.findViewById(R.id.pay).performClick();
+        AppStart.idle();
+        LotteryServer.markPaid(BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        return prize;
+    }
+
+    /**
+     * The first order's detail, a paid 2串1 at times awaiting its matches: it reads prize as its estimate, and its
+     * shared view (分享跟单) the estimate of one multiple of it, which a follower's multiple scales.
+     */
+    private static OrderDetailActivity openEstimated(MainActivity main, String prize, int times) throws Exception {
+        OrderDetailActivity detail = openFirstOrder(main);
+        assertEquals("如中奖，奖金" + prize + "元", ((TextView) detail.findViewById(R.id.bonus_info_tv)).getText().toString());
+        detail.findViewById(R.id.share_follow).performClick();
+        AppStart.idle();
+        Activity shared = BetSupport.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String shown = rows((ListView) shared.findViewById(R.id.share_order_detail_list)); // its footer below the matches
+        String one = shown.replaceAll("(?s).*\\|2串1\\|预计奖金\\|([0-9.]+)元\\|.*", "$1");
+        assertEquals(shown, Float.parseFloat(prize), Float.parseFloat(one) * times, 0.01f * times);
+        return detail;
     }
 
     /** The texts of a list's rows, a line each, as its adapter builds them. */

@@ -93,9 +93,10 @@ class JjcDetails {
         return sb.toString();
     }
 
-    /** The matches of a sports order (one league element each, as the order parser reads them). */
+    /** The multiple of a sports order (its detail's estimate is a multiple's) and its matches (one league element each, as the order parser reads them). */
     static void leagues(Xml x, Order o) {
         if (!sports(o.gameEn)) return;
+        x.el("jcBetTimes", o.betTimes);
         boolean basketball = o.gameEn.startsWith("jclq");
         List<String> seen = new ArrayList<String>();
         for (String stake : o.stakeNumber.split(";")) {
@@ -108,6 +109,11 @@ class JjcDetails {
                         "matchTime", m.time(), "mid", m.id, "leagueName", m.league,
                         "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
                         "concedeBall", j.get("concedeBall"), "midStatus", m.status());
+                // each play's odds once, as the bet list gives them: the detail and the shared view estimate the prize from them
+                List<String> odds = new ArrayList<String>();
+                for (String[] play : PLAYS) {
+                    if (j.containsKey(play[1]) && !odds.contains(play[1]) && odds.add(play[1])) x.el(play[1], j.get(play[1]));
+                }
                 int home = (basketball ? 2 : 1) * m.homeScore(), away = (basketball ? 2 : 1) * m.awayScore(); // basketball in points, as the live scores
                 if (m.status() == 2) x.els("scoreA", home, "scoreB", away, "scores", home + ":" + away);
                 x.close();
