@@ -410,6 +410,7 @@ public class OrderDetailJobTest {
                 if (!first.containsAll(two) && !third.containsAll(two)) pair = new int[]{Integer.parseInt(two.get(0)) - 1, Integer.parseInt(two.get(1)) - 1};
             }
         }
+        java.util.Arrays.sort(pair); // as the stake reads
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN2);
         LotteryServer.markPaid(BetSupport.bet(main, "gdd11", 2, 3, pair)); // twice, three periods
         at(12, 35); // all three drawn
@@ -418,10 +419,28 @@ public class OrderDetailJobTest {
         // the second period won 6 yuan a multiple, the others nothing; the plan its sum
         assertTrue(shown, shown.contains("|" + periods[0] + "期|未中奖|") && shown.contains("|" + periods[1] + "期|中奖12.00元|")
                 && shown.contains("|" + periods[2] + "期|未中奖|") && shown.contains("|中奖|"));
+        // the won period's entry opens that period's order: 4 yuan, its stake twice, won 12, its ticket printed that won it; a missed one's none
+        OrderDetailActivity won = openPeriod(follow, periods[1]);
+        shown = OrdersAwardsSupport.texts(won.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|4.00|中奖|12.00|") && shown.matches(String.format("(?s).*2倍\\W+%02d %02d\\[任选二\\].*", pair[0] + 1, pair[1] + 1)));
+        won.findViewById(R.id.make_ticket_detail).performClick();
+        String ticket = OrdersAwardsSupport.texts(BetSupport.start(shadowOf(won).getNextStartedActivity()).getWindow().getDecorView());
+        assertTrue(ticket, ticket.contains("|出票成功") && ticket.matches("(?s).*\\|中小奖\\W+12.00元\\|.*"));
+        shown = OrdersAwardsSupport.texts(openPeriod(follow, periods[0]).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("|4.00|未中奖|"));
         MyLotteryActivity mine = (MyLotteryActivity) OrdersAwardsSupport.openTab(main, 4);
         ListView list = firstList(((MyLotteryFragment) mine.getSupportFragmentManager().findFragmentById(R.id.frag_container)).getView());
         String row = OrdersAwardsSupport.texts(list.getChildAt(0));
         assertTrue(row, row.contains("中奖12.00元"));
+    }
+
+    /** Taps the plan's entry of that period and opens the detail it starts. */
+    private static OrderDetailActivity openPeriod(FollowActivity follow, String period) throws Exception {
+        ListView list = firstList(follow.findViewById(R.id.follows_list));
+        int i = 0;
+        while (!OrdersAwardsSupport.texts(list.getAdapter().getView(i, null, list)).contains(period + "期")) i++;
+        list.performItemClick(null, i, i);
+        return (OrderDetailActivity) BetSupport.start(shadowOf(follow).getNextStartedActivity());
     }
 
     /** The stand-in's clock at hour:minute today. */

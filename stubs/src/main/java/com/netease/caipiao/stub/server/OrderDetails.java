@@ -330,9 +330,10 @@ class OrderDetails {
     }
 
     /**
-     * A follow plan (FollowActivity's detail): one subfollow a period; while the plan is unpaid none
-     * is bought, once paid a drawn period is done (bought, drawn, settled as an order of that period
-     * at its multiple) and the rest wait for their draws; the plan answers as its row (answered).
+     * A follow plan (FollowActivity's detail): one subfollow a period, with the id its detail and
+     * tickets answer to (Order.period); while the plan is unpaid none is bought, once paid a drawn
+     * period is done (bought, drawn, settled as an order of that period at its multiple) and the
+     * rest wait for their draws; the plan answers as its row (answered).
      */
     static Object followDetail(Order o) {
         Object[] a = answered(o);
@@ -340,17 +341,14 @@ class OrderDetails {
                 "totalPeriod", o.followPeriods.size(), "periodDone", o.status == 1 ? periodsDrawn(o) : 0, "amount", o.amount,
                 "createTime", o.createTime, "status", a[0], "bonus", a[2], "isDeletable", "true");
         String[] stakes = stakes(o);
-        int allTimes = 0;
-        for (int i = 0; i < o.followPeriods.size(); i++) allTimes += times(o, i);
         for (int i = 0; i < o.followPeriods.size(); i++) {
-            String p = o.followPeriods.get(i);
-            boolean drawn = GameClock.find(o.gameEn, p) != null && o.status == 1;
-            double won = won(o, p, times(o, i), 0, Integer.MAX_VALUE);
-            x.open("subfollow").els("type", 1, "orderId", o.orderId, "period", p, "amount", o.amount * times(o, i) / allTimes,
-                    "status", o.status == 0 ? 0 : drawn ? 6 : 1, "prizeStatus", !drawn ? 0 : won > 0 ? 2 : 1,
-                    "bonus", String.format(Locale.US, "%.2f", won));
+            Order p = o.period(i);
+            double[] result = result(p);
+            x.open("subfollow").els("type", 1, "orderId", p.orderId, "period", p.period, "amount", p.amount,
+                    "status", o.status == 0 ? 0 : result[0] > 0 ? 6 : 1, "prizeStatus", (int) result[0],
+                    "bonus", String.format(Locale.US, "%.2f", result[1]));
             for (String stake : stakes) {
-                x.open("stakeNumber").els("number", stake, "times", times(o, i), "betway", betway(o.gameEn, stake),
+                x.open("stakeNumber").els("number", stake, "times", p.betTimes, "betway", betway(o.gameEn, stake),
                         "extra", extra(o.gameEn, stake)).close();
             }
             x.close();

@@ -36,6 +36,27 @@ class ServerState {
         String gameExtra;
         /** A prize-optimised sports bet's lines as it sent them ("code:pick code:pick*stakes", ";"-separated), else null. */
         String optimised;
+
+        /**
+         * A follow plan's i-th period as an order of its own: its id the plan's and the period's
+         * number (three digits), paid as the plan, its stakes at that period's multiple for its share of the amount.
+         */
+        Order period(int i) {
+            Order p = new Order();
+            p.orderId = orderId + String.format(Locale.US, "%03d", i + 1);
+            p.user = user;
+            p.gameEn = gameEn;
+            p.period = followPeriods.get(i);
+            p.stakeNumber = stakeNumber;
+            p.betTimes = OrderDetails.times(this, i);
+            int allTimes = 0;
+            for (int k = 0; k < followPeriods.size(); k++) allTimes += OrderDetails.times(this, k);
+            p.amount = amount * p.betTimes / allTimes;
+            p.status = status;
+            p.virtual = virtual;
+            p.createTime = createTime;
+            return p;
+        }
     }
 
     private final Map<String, String> accounts = new HashMap<String, String>();
@@ -129,9 +150,14 @@ class ServerState {
         return list;
     }
 
+    /** The order of that id, or a follow plan's period as an order of its own (Order.period). */
     synchronized Order order(String orderId) {
         for (Order o : orders) {
             if (o.orderId.equals(orderId)) return o;
+            if (o.followPeriods != null && orderId != null && orderId.matches(java.util.regex.Pattern.quote(o.orderId) + "\\d{3}")) {
+                int i = Integer.parseInt(orderId.substring(o.orderId.length())) - 1;
+                if (i >= 0 && i < o.followPeriods.size()) return o.period(i);
+            }
         }
         return null;
     }
