@@ -110,9 +110,9 @@ class JjcDetails {
                         "teamA", m.home, "teamB", m.away, "teamAId", m.homeId, "teamBId", m.awayId,
                         "concedeBall", j.get("concedeBall"), "midStatus", m.status());
                 // each play's odds once, as the bet list gives them: the detail and the shared view estimate the prize from them
-                List<String> odds = new ArrayList<String>();
+                java.util.Set<String> sent = new java.util.HashSet<String>();
                 for (String[] play : PLAYS) {
-                    if (j.containsKey(play[1]) && !odds.contains(play[1]) && odds.add(play[1])) x.el(play[1], j.get(play[1]));
+                    if (j.containsKey(play[1]) && sent.add(play[1])) x.el(play[1], j.get(play[1]));
                 }
                 int home = (basketball ? 2 : 1) * m.homeScore(), away = (basketball ? 2 : 1) * m.awayScore(); // basketball in points, as the live scores
                 if (m.status() == 2) x.els("scoreA", home, "scoreB", away, "scores", home + ":" + away);

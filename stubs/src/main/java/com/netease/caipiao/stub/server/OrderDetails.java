@@ -171,17 +171,12 @@ class OrderDetails {
 
     /** What an order won (0 while undrawn or unpaid). */
     static double won(Order o, int from, int to) {
-        return won(o, o.period, o.betTimes, from, to);
-    }
-
-    /** What an order's stakes from..to won in a period at a multiple (0 while it is undrawn or the order unpaid). */
-    static double won(Order o, String period, int times, int from, int to) {
-        Period drawn = GameClock.find(o.gameEn, period);
+        Period drawn = GameClock.find(o.gameEn, o.period);
         if (drawn == null || o.status != 1) return 0;
         String[] stakes = stakes(o);
         double won = 0;
-        for (int i = from; i < to && i < stakes.length; i++) won += prize(o.gameEn, period, stakes[i], drawn.awardNo());
-        return won * times;
+        for (int i = from; i < to && i < stakes.length; i++) won += prize(o.gameEn, o.period, stakes[i], drawn.awardNo());
+        return won * o.betTimes;
     }
 
     /**
@@ -195,7 +190,7 @@ class OrderDetails {
         if (JjcDetails.sports(o.gameEn)) return JjcDetails.settle(o);
         if (o.followPeriods != null) {
             double won = 0;
-            for (int i = 0; i < o.followPeriods.size(); i++) won += won(o, o.followPeriods.get(i), times(o, i), 0, Integer.MAX_VALUE);
+            for (int i = 0; i < o.followPeriods.size(); i++) won += result(o.period(i))[1];
             return new double[]{won > 0 ? 2 : periodsDrawn(o) == o.followPeriods.size() ? 1 : 0, won};
         }
         if (GameClock.find(o.gameEn, o.period) == null) return new double[]{0, 0};
