@@ -279,8 +279,14 @@ public class OrderDetailJobTest {
         HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
         hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jczq"));
         MatchBetActivity bet = (MatchBetActivity) BetSupport.start(shadowOf(hall).getNextStartedActivity());
-        for (View row : JjcScreens.rows(bet).subList(0, 2)) row.findViewById(R.id.left).performClick();
-        openEstimated(main, payPicks(bet, 2), 2);
+        String[] odds = new String[2]; // each pick with its odds, as the bet screen shows them
+        for (int i = 0; i < 2; i++) {
+            View row = JjcScreens.rows(bet).get(i);
+            row.findViewById(R.id.left).performClick();
+            odds[i] = OrdersAwardsSupport.texts(row).replaceAll("(?s).*\\|主胜  ([0-9.]+)\\|.*", "|主胜 $1|");
+        }
+        String picked = rows((ListView) openEstimated(main, payPicks(bet, 2), 2).findViewById(R.id.list));
+        assertTrue(picked, picked.contains(odds[0]) && picked.contains(odds[1]));
 
         hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
         hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn("jclq"));
@@ -453,6 +459,7 @@ public class OrderDetailJobTest {
                 && shown.contains("|" + periods[2] + "期|未中奖|") && shown.contains("|中奖|"));
         // the won period's entry opens that period's order: 4 yuan, its stake twice, won 12, its ticket printed that won it; a missed one's none
         OrderDetailActivity won = openPeriod(follow, periods[1]);
+        assertEquals(View.GONE, won.findViewById(R.id.hideOrder).getVisibility()); // a period is deleted with its plan
         shown = OrdersAwardsSupport.texts(won.getWindow().getDecorView());
         assertTrue(shown, shown.contains("|4.00|中奖|12.00|") && shown.matches(String.format("(?s).*2倍\\W+%02d %02d\\[任选二\\].*", pair[0] + 1, pair[1] + 1)));
         won.findViewById(R.id.make_ticket_detail).performClick();

@@ -174,7 +174,7 @@ class HostEndpoints {
         Object[] a = OrderDetails.answered(o);
         Xml x = Xml.ok().open("order").els("orderId", o.orderId, "type", 1, "gameEn", o.gameEn,
                 "gameCn", Endpoints.gameCn(o.gameEn), "period", o.period, "amount", o.amount, "createTime", o.createTime,
-                "status", a[0], "prizeStatus", a[1], "bonus", a[2], "isDeletable", "true",
+                "status", a[0], "prizeStatus", a[1], "bonus", a[2], "isDeletable", o.plan == null, // a plan's period goes with its plan
                 "ticketStatusNew", o.status == 1 ? 1 : 0, // as its tickets: printed once paid
                 "prizeOptimization", o.optimised == null ? 0 : 1, // its 奖金优化 view lists the lines the bet sent
                 // the stakes' count: a 14-match line may hold several (2 yuan each)

@@ -36,6 +36,8 @@ class ServerState {
         String gameExtra;
         /** A prize-optimised sports bet's lines as it sent them ("code:pick code:pick*stakes", ";"-separated), else null. */
         String optimised;
+        /** A follow plan's period (see period): the plan it is of, else null. */
+        Order plan;
 
         /**
          * A follow plan's i-th period as an order of its own: its id the plan's and the period's
@@ -55,6 +57,7 @@ class ServerState {
             p.status = status;
             p.virtual = virtual;
             p.createTime = createTime;
+            p.plan = this;
             return p;
         }
     }
