@@ -904,7 +904,7 @@ class Arena {
     static int followers(Order o) {
         java.util.Set<String> users = new java.util.HashSet<String>();
         for (Order f : LotteryServer.state.orders(null, o.gameEn, Boolean.FALSE)) {
-            if (f == o) break; // newest first: the orders before it came after it
+            if (f == o || f == o.plan) break; // newest first: the orders before it (or a period's plan) came after it
             if (f.status == 1 && f.user != null && !f.user.equals(o.user) && o.stakeNumber != null && o.stakeNumber.equals(f.stakeNumber)) users.add(f.user);
         }
         return users.size();

@@ -114,10 +114,8 @@ class JjcDetails {
                 for (String[] play : PLAYS) {
                     if (j.containsKey(play[1]) && sent.add(play[1])) x.el(play[1], j.get(play[1]));
                 }
-                if (o.gameEn.startsWith("jczq_spf")) { // a 胜平负 row reads its odds as sp3, sp1 and sp0
-                    String[] spf = ((String) j.get("spSpf")).split(" ");
-                    x.els("sp3", spf[0], "sp1", spf[1], "sp0", spf[2]);
-                }
+                // a 胜平负 row reads its odds (spSpf's, as odds3/1/0) as sp3, sp1 and sp0
+                if (o.gameEn.startsWith("jczq_spf")) x.els("sp3", j.get("odds3"), "sp1", j.get("odds1"), "sp0", j.get("odds0"));
                 int home = (basketball ? 2 : 1) * m.homeScore(), away = (basketball ? 2 : 1) * m.awayScore(); // basketball in points, as the live scores
                 if (m.status() == 2) x.els("scoreA", home, "scoreB", away, "scores", home + ":" + away);
                 x.close();
