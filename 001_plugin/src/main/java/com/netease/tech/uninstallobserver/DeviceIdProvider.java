@@ -57,6 +57,9 @@ public class DeviceIdProvider {
 				try {
 					WifiInfo wi = wm.getConnectionInfo();
 					wifista = wi != null ? wi.getMacAddress() : null;
+					if ("02:00:00:00:00:00".equals(wifista)) {
+						wifista = null;
+					}
 				} catch (Exception e) {
 					// no MAC address; falls back to a random id
 				}
