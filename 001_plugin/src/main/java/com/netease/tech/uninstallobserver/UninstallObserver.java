@@ -39,6 +39,7 @@ public class UninstallObserver {
 
 			String line = null;
 			String[] temp;
+			try {
 			while (null != (line = reader.readLine())) {
 
 				temp = splitNonEmpty(line, " ");
@@ -52,6 +53,10 @@ public class UninstallObserver {
 					}
 				}
 
+			}
+			} finally {
+				process.destroy();
+				reader.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
