@@ -9,6 +9,8 @@ import com.netease.tech.baseservice.AppInfoService;
 class AppInfoImpl implements AppInfoService {
 	Context context;
 	Cursor cursor;
+	int apiLevel;
+	String userAgent;
 
 	AppInfoImpl(Context context) {
 		this.context = context;
@@ -18,7 +20,13 @@ class AppInfoImpl implements AppInfoService {
 					.getContentResolver()
 					.query(Uri.parse("content://com.netease.caipiao/appInfo"),
 							null, null, null, null);
-			if (!cursor.moveToFirst()) {
+			try {
+				if (cursor.moveToFirst()) {
+					apiLevel = cursor.getInt(5);
+					userAgent = cursor.getString(0);
+				}
+			} finally {
+				cursor.close();
 				cursor = null;
 			}
 
@@ -28,7 +36,7 @@ class AppInfoImpl implements AppInfoService {
 	}
 
 	public int getAPILevel() {
-		return cursor == null ? 0 : cursor.getInt(5);
+		return apiLevel;
 	}
 
 	@Override
@@ -41,7 +49,7 @@ class AppInfoImpl implements AppInfoService {
 	}
 
 	public String getUserAgent() {
-		return cursor == null ? null : cursor.getString(0);
+		return userAgent;
 	}
 
 	@Override
