@@ -22,7 +22,7 @@ public class BaseActivity extends Activity {
     protected int titleFeature = 1;
     protected int titleLayout = R.layout.custom_title_view;
     private CharSequence title;
-    private int titleColor = -1;
+    private int titleColor = 0;
     private View titleView;
 
     private EventWatcherService eventService;
@@ -90,8 +90,8 @@ public class BaseActivity extends Activity {
                 titleTextView.setText(title);
             }
 
-            // -1 marks that no color was set; only positive values are applied.
-            if (titleColor > 0) {
+            // 0 marks that no color was set; any other value is applied.
+            if (titleColor != 0) {
                 titleTextView.setTextColor(titleColor);
             }
         }
