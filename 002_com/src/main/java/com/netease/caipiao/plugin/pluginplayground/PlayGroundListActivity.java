@@ -137,6 +137,11 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
         if(awardTicker != null){
         	awardTicker.unregister();
         }
+
+        if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+        }
     }
 
     private void initTitleBar() {
