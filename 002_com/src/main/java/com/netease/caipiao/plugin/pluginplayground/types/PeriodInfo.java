@@ -52,8 +52,10 @@ public class PeriodInfo {
         // A gap other than 1 is still accepted at a day boundary. With the fallback of 78 periods
         // a day, an awarded period ending "78" followed by one ending "01" gives true.
         if (pno - awno != 1) {
+            String lastPeriod = getLastPeriodPerDay(gameEn);
+            long suffixMod = lastPeriod.length() > 2 ? (long) Math.pow(10, lastPeriod.length()) : 100;
             if(AppUtils.lastTwoChars(gameEn, peroidNo).equals("01") &&
-                    (AppUtils.lastTwoChars(gameEn, gameAwardedPeroidNo).equals(getLastPeriodPerDay(gameEn)))){
+                    (awno % suffixMod == Long.parseLong(lastPeriod))){
                 return true;
             }else{
                 result = false;
