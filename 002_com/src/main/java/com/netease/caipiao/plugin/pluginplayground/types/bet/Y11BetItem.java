@@ -374,7 +374,7 @@ public class Y11BetItem extends BetItem {
                     hint[i] = "我认为必出的号码   <font color='#808080'><small>至少选择" + minimumCounts.get(i) + "个,最多"
                             + maximumCounts.get(i) + "个</small></font>";
                 }
-            } else if (i == 1) {
+            } else if (i == 1 && betWay == 50) {
                 hint[i] = "我认为可能出的号码 <font color='#808080'><small>至少选"
                         + minimumCounts.get(i) + "个,最多" + maximumCounts.get(i) + "个</small></font>";
             }
