@@ -59,8 +59,8 @@ public class BettingTimer extends BaseBettingWidget {
 		//只有为2的情况下(铃声档)，才转播声音
 		 final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);  
 		 if(audioManager != null) {
-			 // The ringer mode is read only once, here. A later change of mode is not seen by
-			 // refreshCountdown.
+			 // The ringer mode is read here and read again by refreshCountdown before a sound
+			 // plays.
 			 ringerMode = audioManager.getRingerMode();  
 		 }
 	}
@@ -192,6 +192,10 @@ public class BettingTimer extends BaseBettingWidget {
 							
 							// A tick plays for 4 to 1 seconds and the final sound at 0. Both need
 							// normal ringer mode and getVoiceOff() equal to 0.
+							AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+							if(audioManager != null) {
+								ringerMode = audioManager.getRingerMode();
+							}
 							if(secsRemaining >= 1 && secsRemaining < 5) {
 								if(ringerMode == AudioManager.RINGER_MODE_NORMAL && PlayGroundContext.getInstance().getVoiceOff() == 0) {
 									soundPool.play(secAlarmSoundId, 1, 1, 0, 0, 1);
@@ -208,6 +212,7 @@ public class BettingTimer extends BaseBettingWidget {
 					}
 				}
 			}
+			bundleContext.ungetService(serviceRef);
 		}
 	}
 	
