@@ -293,7 +293,7 @@ public class LotteryWheelView extends FrameLayout {
 		aa.setDuration(500);
 		aa.setStartOffset(resultDuration);
 		aa.setAnimationListener(new WheelFadeOutListener(this));
-		resultView.setAnimation(aa);
+		resultView.startAnimation(aa);
 	}
 
 	/**
