@@ -22,7 +22,7 @@ class WheelResultListener implements Animation.AnimationListener {
 		// fadeOutResult runs and its listener reports the stop.
 		if (wheelView.moveResultToTarget || !wheelView.needRemoveResultView) {
 			wheelView.spinning = false;
-			wheelView.soundPool.stop(wheelView.locationSoundId);
+			wheelView.soundPool.stop(wheelView.resultStreamId);
 			if (wheelView.onStopListener != null)
 				wheelView.onStopListener.onStop();
 		} else {
