@@ -22,8 +22,10 @@ class AppInfoProvider implements AppInfoService
             cursor = context.getContentResolver().query(Uri.parse(contentUri), null, null, null, null);
             // If query returns null, moveToFirst throws. The catch then leaves cursor null, so the
             // defaults apply.
-            if (!cursor.moveToFirst())
+            if (!cursor.moveToFirst()) {
+                cursor.close();
                 cursor = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
