@@ -169,6 +169,7 @@ public abstract class BaseRequest implements Handler.Callback {
 
         RequestData requestObject = new RequestData();
 
+	    httpClient.setTimeout(timeout>20000 ? timeout : 20000);
         buildRequest(requestObject);
 	    parser = createParser();
 
@@ -188,7 +189,14 @@ public abstract class BaseRequest implements Handler.Callback {
 			String fileName = Environment.getExternalStorageDirectory()+File.separator+"ntes_lottery"+File.separator+apiPath;
 			try {
 				FileInputStream input = new FileInputStream(fileName);
-				responseHandler.sendSuccessMessage(100, null,readStream(input));
+				try {
+					responseHandler.sendSuccessMessage(100, null,readStream(input));
+				} finally {
+					try {
+						input.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}catch(Exception e){
 				e.printStackTrace();
 				httpClient.post(requestObject.getUrl(), requestObject.getParams(), responseHandler);
