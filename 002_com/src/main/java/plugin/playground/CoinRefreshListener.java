@@ -35,6 +35,7 @@ class CoinRefreshListener implements ActionDoneListener {
         coinView.setVisibility(View.GONE);
       } else {
         coinView.setText(coinView.getContext().getString(R.string.coin_num) + ":" + coinNum);
+        coinView.setVisibility(View.VISIBLE);
       }
     } catch (Exception e) {
     }
