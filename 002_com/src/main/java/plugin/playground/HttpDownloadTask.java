@@ -94,8 +94,9 @@ public class HttpDownloadTask extends AsyncTask<String, Integer, DownloadResult>
 
     protected DownloadResult downloadBitmap(String... params) {
         DownloadResult downloadResult = new DownloadResult();
+        HttpClient client = null;
         try {
-            final HttpClient client = createHttpClient();
+            client = createHttpClient();
             final HttpGet getRequest = new HttpGet(url);
             HttpResponse response = client.execute(getRequest);
             final int statusCode = response.getStatusLine().getStatusCode();
@@ -133,9 +134,10 @@ public class HttpDownloadTask extends AsyncTask<String, Integer, DownloadResult>
                                 }
                             }
                         } catch (Exception e) {
-                            // A read error is only logged. The bytes read so far are still kept
-                            // and saved.
+                            // A read error is logged and passed on, so the bytes read so far are
+                            // not saved.
                             e.printStackTrace();
+                            throw e;
                         }
                         byte[] bits = os.toByteArray();
                         inputStream.close();
@@ -163,6 +165,10 @@ public class HttpDownloadTask extends AsyncTask<String, Integer, DownloadResult>
         } catch (Exception e) {
             downloadResult.setStatusCode(-4);
             downloadResult.setErrorMessage(e.getMessage());
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return downloadResult;
     }
