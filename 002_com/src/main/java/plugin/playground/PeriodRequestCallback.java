@@ -54,10 +54,10 @@ class PeriodRequestCallback implements LotteryRequestListener {
             long nowTime = System.currentTimeMillis() / 1000;
             for (String game: changedGames) {
                 LotteryGame gameInfo = info.getGameInfoByGameEn(game);
-                // A period game missing from a full response gets status 2 and a -1/-1 snapshot.
+                // A period game missing from a response gets status 2 and a -1/-1 snapshot.
                 // updateCurPeriod is still called, with null.
                 if (gameInfo == null) {
-                    if (all && LotteryGame.needPeriod(game)) {
+                    if (LotteryGame.needPeriod(game)) {
                         manager.setGameStatus(game, 2);
                         PeriodTiming timing = manager.periodTimings.get(game);
                         if (timing == null) {
