@@ -115,11 +115,11 @@ public class PlaygroundPresenter implements PlaygroundActions {
     try {
       BigDecimal bigDecimal = new BigDecimal(coinNum);
 
-      if (bigDecimal.intValue() < 0) {
+      if (bigDecimal.signum() < 0) {
         res = "";
-      } else if (bigDecimal.intValue() < 10000) {
+      } else if (bigDecimal.compareTo(new BigDecimal(10000)) < 0) {
         res = bigDecimal.toString();
-      } else if (bigDecimal.intValue() < 100000000) {
+      } else if (bigDecimal.compareTo(new BigDecimal(100000000)) < 0) {
         bigDecimal = bigDecimal.divide(new BigDecimal(10000), 2, BigDecimal.ROUND_HALF_EVEN);
         res = bigDecimal.toString() + "万";
       } else {
