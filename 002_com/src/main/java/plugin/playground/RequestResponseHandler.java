@@ -62,7 +62,7 @@ class RequestResponseHandler extends AsyncHttpResponseHandler {
                         int i=0;
                         String newUrl = null;
                         for(;i<headers.length;i++){
-                            if(headers[i].getValue()!=null && headers[i].getValue().length()>0){
+                            if("Location".equalsIgnoreCase(headers[i].getName()) && headers[i].getValue()!=null && headers[i].getValue().length()>0){
                                 newUrl =  headers[i].getValue();
                                 break;
                             }
