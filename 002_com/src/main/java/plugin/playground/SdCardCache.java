@@ -45,8 +45,17 @@ public class SdCardCache {
                     return -3;
                 } else if (file.createNewFile()) {
                     FileOutputStream f = new FileOutputStream(file);
-                    f.write(data);
-                    f.close();
+                    try {
+                        f.write(data);
+                        f.close();
+                    } catch (IOException e) {
+                        try {
+                            f.close();
+                        } catch (IOException ignored) {
+                        }
+                        file.delete();
+                        throw e;
+                    }
                     return 0;
                 } else {
                     return -4; // Create file failed
