@@ -35,7 +35,15 @@ class TrustAllSocketFactory extends SSLSocketFactory {
         }
         SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         // The hostname is checked after the socket is created.
-        getHostnameVerifier().verify(host, sslSocket);
+        try {
+            getHostnameVerifier().verify(host, sslSocket);
+        } catch (IOException e) {
+            try {
+                sslSocket.close();
+            } catch (Exception ignore) {
+            }
+            throw e;
+        }
         return sslSocket;
     }
 
