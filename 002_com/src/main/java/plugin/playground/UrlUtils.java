@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class UrlUtils {
 
   /**
-   * Only scheme, host and path are carried into the rebuilt URL. Empty or null params return url
+   * Only scheme, authority and path are carried into the rebuilt URL. Empty or null params return url
    * unchanged.
    */
   public static String appendParams(String url, HashMap<String, String> params) {
@@ -33,7 +33,7 @@ public class UrlUtils {
 
     String path = uri.getEncodedPath();
     String scheme = uri.getScheme();
-    String host = uri.getHost();
+    String host = uri.getEncodedAuthority();
     String query = uri.getEncodedQuery();
     StringBuffer buf = new StringBuffer();
     buf.append(scheme);
@@ -46,10 +46,10 @@ public class UrlUtils {
         String[] queries = query.split("&");
         for (String q : queries) {
           if (q != null) {
-            String[] hasValue = q.split("=");
+            String[] hasValue = q.split("=", 2);
             if (hasValue != null && hasValue.length == 2) {
               // Existing query pairs fill in only keys the caller did not set, so caller values
-              // win. Pairs without exactly one '=' are dropped, and the caller's map is changed.
+              // win. Pairs without an '=' are dropped, and the caller's map is changed.
               if (params.get(hasValue[0]) == null) {
                 params.put(hasValue[0], hasValue[1]);
               }
