@@ -25,6 +25,9 @@ public class VirtualBetXmlParser  extends XmlResultParser {
     public void onText(KXmlParser parser) {
         super.onText( parser);
         String value = parser.getText().trim();
+        if (value.length() == 0) {
+            return;
+        }
         VirtualBetResponse virtualBetResponse = (VirtualBetResponse)result;
         VirtualBetInfo virtualBetInfo = virtualBetResponse.getVirtualBetInfo();
         if ("ifbet".equals(currentTag)) {
