@@ -8,8 +8,8 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Base pull parser. currentTag holds the latest start or end tag name, so text is matched against
- * whichever came last.
+ * Base pull parser. currentTag holds the latest start or end tag name and is cleared after an end
+ * tag is handled, so text is matched only against the latest start tag.
  */
 public abstract class XmlResultParser {
     public final static String TAG = XmlResultParser.class.getName();
@@ -38,6 +38,7 @@ public abstract class XmlResultParser {
                     case XmlPullParser.END_TAG:
                         currentTag = xmlPullParser.getName();
                         onEndElement(xmlPullParser);
+                        currentTag = null;
                         break;
                     case XmlPullParser.TEXT:
                         onText(xmlPullParser);
