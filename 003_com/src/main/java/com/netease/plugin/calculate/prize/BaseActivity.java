@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 		
 		TextView titleText = (TextView) titleView.findViewById(R.id.title_text);
 		if (title != null) titleText.setText(title);
-		if (titleColor > 0) titleText.setTextColor(titleColor);
+		if (titleColor != 0) titleText.setTextColor(titleColor);
 
 	}
 	
