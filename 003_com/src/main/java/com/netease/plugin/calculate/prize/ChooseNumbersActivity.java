@@ -86,9 +86,10 @@ public class ChooseNumbersActivity extends BaseActivity {
 				selector.setItems(periodItems);
 			}
 		}
-		if (items.size() != 0) {
+		if (items != null && items.size() != 0) {
 			if (TextUtils.isEmpty(period) || !findCurrentPeriod()) {
 				period = items.get(0).getPeriodName();
+				selectedIndex = 0;
 			}
 			periodText = "第" + period + "期";
 			periodInfoView.setText(periodText);
