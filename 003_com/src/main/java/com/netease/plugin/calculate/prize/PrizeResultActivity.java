@@ -99,6 +99,9 @@ public class PrizeResultActivity extends BaseActivity {
 	private HashMap<Integer, Long> computePrizeCounts(String userInputStr,
 			String openStr) {
 		HashMap<Integer, Long> map = new HashMap<Integer, Long>();
+		for (int level = 1; level <= 6; level++) {
+			map.put(level, 0L);
+		}
 		if (!TextUtils.isEmpty(userInputStr) && !TextUtils.isEmpty(openStr)) {
 			String[] userArray = userInputStr.split(":");
 			String[] openArray = openStr.split(":");
