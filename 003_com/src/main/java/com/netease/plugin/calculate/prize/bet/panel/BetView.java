@@ -282,7 +282,7 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
 
         // 根据遗漏值大小设置特殊号码颜色
 		if (showOmit && maxNum >= 0 && omitCount != null && omitCount[maxNum] > 0 && tvOmits.size() != 1) {
-			for (int i = 0; i < tvOmits.size(); i++) {
+			for (int i = 0; i < tvOmits.size() && i < omitCount.length; i++) {
                 if(omitCount[i] == omitCount[maxNum]) {
 					tvOmits.get(i).setTextColor(redColor);
                 }
@@ -482,7 +482,7 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         newRect.set(l, t, r, b);
         if (!newRect.equals(oldRect)) {
-            oldRect = newRect;
+            oldRect.set(newRect);
             widgets.clear();
 			tvOmits.clear();
             post(this);
@@ -576,7 +576,7 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
 
     public void setBallResId(int ballResId, int ballResId2) {
         if ((ballResId > 0 && ballResId != this.ballResId)
-                || (ballResId2 > 0 && ballResId != this.ballResId2)) {
+                || (ballResId2 > 0 && ballResId2 != this.ballResId2)) {
             widgets.clear();
 
             this.ballResId = ballResId;
