@@ -22,6 +22,7 @@ class AppInfoServiceImpl implements AppInfoService {
             cursor = context.getContentResolver().query(Uri.parse("content://com.netease.caipiao/appInfo"), null, null, null, null);
             // 没有数据时置空，各方法返回默认值
             if (!cursor.moveToFirst()) {
+                cursor.close();
                 cursor = null;
             }
         } catch (Exception e) {
