@@ -100,7 +100,8 @@ public class ChoiceAdapter extends BaseAdapter {
       ViewHolder holder;
       // convertView is reused only when it carries a ViewHolder tag. Otherwise a fresh row is
       // inflated and tagged.
-      if (convertView != null && convertView.getTag() instanceof ViewHolder) {
+      if (convertView != null && convertView.getTag() instanceof ViewHolder
+          && (isEdgeRow(position) || !isEdgeRow(((ViewHolder) convertView.getTag()).position))) {
         holder = (ViewHolder) convertView.getTag();
         view = convertView;
         holder.text = items[position];
@@ -125,6 +126,10 @@ public class ChoiceAdapter extends BaseAdapter {
       text.setOnClickListener(new ItemClickListener(this));
     }
     return view;
+  }
+
+  private boolean isEdgeRow(int position) {
+    return position == 0 || position == items.length - 1;
   }
 
 }
