@@ -93,7 +93,7 @@ public class CommonUtils {
     // "1234568" and then "1,234,568".
     if (price > 0){
       priceTxt = new DecimalFormat("#0").format(price);
-      priceTxt = CommonUtils.addThousandsSeparators(priceTxt);
+      if (!"0".equals(priceTxt)) priceTxt = CommonUtils.addThousandsSeparators(priceTxt);
     }
     return priceTxt;
   }
