@@ -73,7 +73,7 @@ public class UrlUtils {
           String[] keysAndValues = query.split("&");
           for (String kv : keysAndValues) {
             if (kv != null) {
-              String[] keyAndValue = kv.split("=");
+              String[] keyAndValue = kv.split("=", -1);
               // A pair is kept only with exactly one '=', so "flag" and "a=b=c" are dropped. A key
               // already in params keeps the params value.
               if (keyAndValue != null && keyAndValue.length == 2) {
