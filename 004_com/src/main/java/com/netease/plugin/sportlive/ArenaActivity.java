@@ -95,8 +95,8 @@ public class ArenaActivity extends FragmentActivity implements
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// The superclass gets a fresh bundle instead of outState
-		Bundle state = new Bundle();
+		// The superclass gets outState itself, with the flag added
+		Bundle state = outState;
 		state.putBoolean("choise", PluginState.getInstance().isInitialized());
 		super.onSaveInstanceState(state);
 	}
