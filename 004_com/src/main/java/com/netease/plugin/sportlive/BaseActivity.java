@@ -112,7 +112,7 @@ public class BaseActivity extends Activity {
 			if (title != null) {
 				tv.setText(title);
 			}
-			if (titleColor > 0) {
+			if (titleColor != 0) {
 				tv.setTextColor(titleColor);
 			}
 		}
