@@ -223,6 +223,8 @@ public class LQLiveScoreDetailActivity extends BaseActivity implements
 					visitId = matchInfo.getVisitId();
 				}
 				betRadarUrl = matchInfo.getBetRadarUrl();
+			} else {
+				matchInfo = new LiveMatchInfo();
 			}
 		} else {
 			matchInfo = new LiveMatchInfo();
@@ -311,6 +313,11 @@ public class LQLiveScoreDetailActivity extends BaseActivity implements
 		super.onDestroy();
 		if (helper != null) {
 			helper.unregister();
+		}
+		handler.removeCallbacks(this);
+		for (int i = 0; i < dataTasks.length; i++) {
+			LotteryRequest.releaseRequest(dataTasks[i]);
+			dataTasks[i] = null;
 		}
 		Intent intent = new Intent();
 		// Broadcast so the circle side drops the refresh registration made for this screen.
