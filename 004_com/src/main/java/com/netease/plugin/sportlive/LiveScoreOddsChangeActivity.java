@@ -29,6 +29,7 @@ public class LiveScoreOddsChangeActivity extends OddsChangeBaseActivity {
 		int selectedIndex = bundle.getInt("selectPos");
 		if (selectedIndex < 0) {
 			this.finish();
+			return;
 		}
 		this.showCompanies(companies, selectedIndex);
 	}
