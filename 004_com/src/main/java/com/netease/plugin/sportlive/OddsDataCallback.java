@@ -33,11 +33,13 @@ class OddsDataCallback implements RequestListener {
             }
             activity.updateScoreView(true);
 
-            // The match id comes from this response, and the team ids from the activity's hostId
+            // The match id comes from the latest match info, and the team ids from the activity's hostId
             // and visitId.
-            activity.pagerAdapter.updateData(4, Integer.valueOf(-1),
-                    lqLiveScoreOddsResponse.getLiveMatchInfo().getMatchId(), activity.hostId, activity.visitId,
-                    lqLiveScoreOddsResponse.companyArray);
+            if (activity.matchInfo != null) {
+                activity.pagerAdapter.updateData(4, Integer.valueOf(-1),
+                        activity.matchInfo.getMatchId(), activity.hostId, activity.visitId,
+                        lqLiveScoreOddsResponse.companyArray);
+            }
         }
     } // end method onLotteryRequestCompleted
 } // end class OddsDataCallback
