@@ -59,6 +59,12 @@ public class PushTimeSettingActivity extends BaseActivity implements View.OnClic
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LotteryRequest.releaseRequest(getTimeRequest);
+        super.onDestroy();
+    }
+
     private void initViews() {
         pushSwitch = (ToggleButton) findViewById(R.id.push_time_switch);
         startTimeView = (TextView) findViewById(R.id.push_start_time);
