@@ -202,6 +202,9 @@ public abstract class BasketballMatchAdapter extends GroupedDataAdapter<Basketba
         holder.liveAnimate.setVisibility(View.GONE);
         holder.liveAnimate1.setVisibility(View.GONE);
 
+        holder.homeTeamStatus.setVisibility(View.GONE);
+        holder.half_point.setVisibility(View.GONE);
+
         // Status 1 shows VS in black. Status 2 (in progress) and 4 (finished) show visitor:host in
         // orange. Status 3 and 5 show VS in grey. Any other value shows a grey VS and leaves the
         // status text as it was.
@@ -220,6 +223,8 @@ public abstract class BasketballMatchAdapter extends GroupedDataAdapter<Basketba
             if (!TextUtils.isEmpty(stateDesc)) {
                 holder.matchStatus.setText(stateDesc);
                 holder.matchStatus.setTag(stateDesc);
+            } else {
+                holder.matchStatus.setText("");
             }
             // The URL tag lets onClick open the page from either view.
             if (!TextUtils.isEmpty(info.getBetRadarUrl())) {
