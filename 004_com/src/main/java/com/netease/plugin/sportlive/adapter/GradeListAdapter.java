@@ -111,7 +111,7 @@ public class GradeListAdapter extends GroupedListAdapter implements
 				int color = Color.parseColor(cup.getColor());
 				// Index 0 is the left compound drawable, and it must be a GradientDrawable.
 				GradientDrawable draw = ((GradientDrawable) ((TextView) cupName)
-						.getCompoundDrawables()[0]);
+						.getCompoundDrawables()[0].mutate());
 				draw.setColor(color);
 				cupName.setText(cup.getName());
 				i++;
@@ -147,14 +147,14 @@ public class GradeListAdapter extends GroupedListAdapter implements
 			// A cup index of -1 means the team has no cup. Any other value indexes into cups.
 			if (rankingItem.getCupIndex() > -1) {
 				GradientDrawable draw = ((GradientDrawable) ((ImageView) circle)
-						.getDrawable());
+						.getDrawable().mutate());
 				draw.setColor(Color.parseColor(cups
 						.get(rankingItem.getCupIndex()).getColor()));
 				((TextView) rootView.findViewById(R.id.ranking))
 						.setTextColor(Color.BLACK);
 			} else {
 				GradientDrawable draw = ((GradientDrawable) ((ImageView) circle)
-						.getDrawable());
+						.getDrawable().mutate());
 				// Color 0 is fully transparent, so the circle does not show.
 				draw.setColor(0);
 				((TextView) rootView.findViewById(R.id.ranking))
