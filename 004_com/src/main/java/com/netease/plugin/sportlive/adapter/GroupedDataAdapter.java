@@ -24,6 +24,7 @@ public abstract  class GroupedDataAdapter<T> implements ExpandableAdapter{
 	
 	public void clear() {
 		this.groups = null;
+		this.count = 0;
 		notifyDataChanged();
 	}
 	
