@@ -242,9 +242,10 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                     // is a RankingListJson, and data[2] and data[3] are the home and away toggle
                     // text. Otherwise data[1] is an LQRankingData array followed by up to three
                     // optional strings.
-                    if ("true".equals(data[0])) {
+                    if (this.teamLayout == null) {
                         // teamLayout and pageViews[3] are assigned only when page 3 is
-                        // instantiated, so that page must exist before this update.
+                        // instantiated, which then applies the stored state itself.
+                    } else if ("true".equals(data[0])) {
                         this.teamLayout.setVisibility(0);
                     } else {
                         this.teamLayout.setVisibility(8);
@@ -264,12 +265,16 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                             ViewUtils.setToggleText(this.awayTeamToggle, (String) data[3]);
                         }
                         listView = (ListView) this.pageViews[3];
-                        listView.setAdapter(this.rankingByTeam ? this.rankingJsonAdapter : this.rankingAdapter);
+                        if (listView != null) {
+                            listView.setAdapter(this.rankingByTeam ? this.rankingJsonAdapter : this.rankingAdapter);
+                        }
                         return;
                     } else {
                         this.rankingAdapter.setData((LQRankingData[]) data[1], data.length > 2 ? (String) data[2] : null, data.length > 3 ? (String) data[3] : null, data.length > 4 ? (String) data[4] : null);
                         listView = (ListView) this.pageViews[3];
-                        listView.setAdapter(this.rankingByTeam ? this.rankingJsonAdapter : this.rankingAdapter);
+                        if (listView != null) {
+                            listView.setAdapter(this.rankingByTeam ? this.rankingJsonAdapter : this.rankingAdapter);
+                        }
                         return;
                     }
                 case 4:
