@@ -83,6 +83,8 @@ public class ListDialogAdapter extends BaseAdapter {
         } else {
             v = convertView;
             holder = (DialogItemHolder) convertView.getTag();
+            holder.text = items[position];
+            holder.position = position;
         }
 
         TextView text = (TextView) v.findViewById(R.id.text);
