@@ -194,6 +194,7 @@ public abstract class LiveScoreAdapter extends GroupedDataAdapter<LiveScoreMatch
         } else {
             lsh.score.setText("VS");
             lsh.score.setTextColor(context.getResources().getColor(R.color.tc_default));
+            lsh.matchStatus.setTextColor(context.getResources().getColor(R.color.tc_default));
         }
 
 
@@ -275,6 +276,8 @@ public abstract class LiveScoreAdapter extends GroupedDataAdapter<LiveScoreMatch
                     lsh.matchStatus.setTag(mStatus.replace("分钟", ""));
                     lsh.matchTimeDot.setVisibility(View.VISIBLE);
                 }
+            } else {
+                lsh.matchStatus.setText("");
             }
             // The length is checked on the unstripped text. Over 3 characters uses 12sp, otherwise
             // 13sp.
