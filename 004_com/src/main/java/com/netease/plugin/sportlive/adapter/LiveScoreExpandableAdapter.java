@@ -288,6 +288,8 @@ public abstract class LiveScoreExpandableAdapter extends
                         holder.matchStatusText.setTag(statusDesc.replace("分钟", ""));
                         holder.matchTimeDot.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    holder.matchStatusText.setText("");
                 }
 
                 // 根据文字长短调整字体大小
@@ -308,7 +310,7 @@ public abstract class LiveScoreExpandableAdapter extends
                         .getValue()) {
                     if (scoreInfo.getStatusDesc().contains("延期")
                             || scoreInfo.getStatusDesc().contains("取消")) {
-                        // do nothing
+                        holder.halfPointText.setVisibility(View.INVISIBLE);
                     } else {
                         holder.halfPointText.setVisibility(View.VISIBLE);
                         holder.halfPointText.setText("半场" + scoreInfo.getTeamAHalfGoal()
