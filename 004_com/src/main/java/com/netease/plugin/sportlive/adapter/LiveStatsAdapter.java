@@ -117,6 +117,7 @@ public class LiveStatsAdapter extends GroupedListAdapter implements View.OnClick
                 changedFlags[0][i] = false;
                 changedFlags[1][i] = false;
             }
+            previousTitles.clear();
             return;
         }
 
