@@ -187,7 +187,7 @@ public class LqOddsAdapter extends OddsListAdapter{
             comId.setCompanyId(com.companyId);
             // selectPos is the first company in the current tab with the tapped id, or -1 if none
             // matches.
-            selectPos = (selectPos < 0 && comId.getCompanyId().equals(chooseCom.getCompanyId())) ? comIdList.size() : selectPos;
+            selectPos = (selectPos < 0 && chooseCom.getCompanyId().equals(comId.getCompanyId())) ? comIdList.size() : selectPos;
             comIdList.add(comId);
         }
         Bundle bundle = new Bundle();
