@@ -328,7 +328,7 @@ public class OddsAdapter extends OddsListAdapter {
                 CompanyWithId temp = new CompanyWithId();
                 temp.setCompanyCnName(aCs.name);
                 temp.setCompanyId(aCs.companyId);
-                if (selectPos < 0 && temp.getCompanyId().equals(oddsCompany.getCompanyId())) {
+                if (selectPos < 0 && oddsCompany.getCompanyId().equals(temp.getCompanyId())) {
                     selectPos = ds.size();
                 }
                 ds.add(temp);
