@@ -1,6 +1,8 @@
 package com.netease.plugin.sportlive.adapter;
 
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 
 /**
  * Tab click. The button's Integer tag becomes initialIndex, then the list adapter, header and
@@ -20,7 +22,11 @@ class OddsModeClickListener implements View.OnClickListener {
             owner.initialIndex = (Integer) value;
             // setAdapter runs only when getAdapter's choice changes, which happens when entering
             // or leaving tab 3.
-            if (owner.getListView().getAdapter() != owner.getAdapter()) {
+            Adapter current = owner.getListView().getAdapter();
+            if (current instanceof HeaderViewListAdapter) {
+                current = ((HeaderViewListAdapter) current).getWrappedAdapter();
+            }
+            if (current != owner.getAdapter()) {
                 owner.getListView().setAdapter(owner.getAdapter());
             }
             if (owner.initialIndex != 3) {
