@@ -230,7 +230,7 @@ public class RankingAdapter extends BaseAdapter {
 
     private boolean canReuseView(View consVew, LQRankingData data, int type){
         return consVew != null && consVew.getTag() instanceof RankingViewHolder && data.getRanking() != null
-                && ((RankingViewHolder)consVew.getTag()).columnsLayout.getChildCount() == data.getRanking().length
+                && ((RankingViewHolder)consVew.getTag()).columnsLayout.getChildCount() == data.getRanking().length + 1
                 && ((RankingViewHolder)consVew.getTag()).type == type;
     }
 
