@@ -67,6 +67,10 @@ import plugin.sportlive.SportUtils;
                     fragment.refreshView1.finishRefreshing();
                     fragment.refreshView0.setVisibility(View.VISIBLE);
                     fragment.refreshView1.setVisibility(View.GONE);
+                    return;
+                } else if (agendaResponse.getCupRoundName().length == 1) {
+                    fragment.calendarPrev.setVisibility(View.INVISIBLE);
+                    fragment.calendarNext.setVisibility(View.INVISIBLE);
                 } else if (roundIndex == 0) {//禁用第一个前向按钮
                     fragment.calendarPrev.setVisibility(View.INVISIBLE);
                     fragment.calendarNext.setVisibility(View.VISIBLE);
@@ -154,7 +158,10 @@ import plugin.sportlive.SportUtils;
                     fragment.refreshView1.setVisibility(View.GONE);
                 } else {
                     fragment.agendaAdapter.setMatches(agendaResponse.getData()[0].getTeamInfo());
-                    fragment.agendaAdapter.registerDataSetObserver(new AgendaDataSetObserver(this));
+                    if (fragment.agendaObserver == null) {
+                        fragment.agendaObserver = new AgendaDataSetObserver(this);
+                        fragment.agendaAdapter.registerDataSetObserver(fragment.agendaObserver);
+                    }
                     fragment.agendaAdapter.notifyDataSetChanged();
                     fragment.refreshView0.finishRefreshing();
                 }

@@ -58,6 +58,8 @@ public class ArenaStoreFragment extends Fragment implements View.OnClickListener
 
     RankExpandableAdapter cupRankAdapter;
     AgendaExpandableAdapter cupAgendaAdapter;
+    /** Registered once on the current agendaAdapter; a new adapter gets a new one. */
+    AgendaDataSetObserver agendaObserver;
 
     private GridView gridLabels;
     CPRefreshableView refreshView0;    
@@ -211,6 +213,7 @@ public class ArenaStoreFragment extends Fragment implements View.OnClickListener
         rankListView = (ListView)rootView.findViewById(R.id.arena_store_list);
         rankAdapter = new RankListAdapter(getActivity());
         agendaAdapter = new AgendaListAdapter(getActivity());
+        agendaObserver = null;
         shooterAdapter = new ShooterListAdapter(getActivity());
         rankListView.setOnItemClickListener(new AgendaItemClickListener(this));
 
