@@ -8,6 +8,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,6 +164,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
     int cdxTimesToBuy = 1;
     int cdcsfTimesToBuy = 1;
     int cdcdxTimesToBuy = 1;
+    TextWatcher[] timesWatchers = new TextWatcher[4];
 
     TimeButtonTouchListener2 repeatTouchListener = new TimeButtonTouchListener2(
             this);
@@ -208,6 +210,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         super.onDestroyView();
         // Pairs with the register call in onActivate.
         eventReceiver.unregister();
+        eventReceiver = null;
     }
 
     /**
@@ -218,6 +221,9 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
     private void onActivate(View view) {
         if (getActivity() == null) {
             return;
+        }
+        if (eventReceiver != null) {
+            eventReceiver.unregister();
         }
         eventReceiver = new ArenaDataReceiver(this);
         eventReceiver.register();
@@ -468,9 +474,12 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         // field above.
         csfTimesToBuy = recommendInfo.getCsfMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CSF_TAB].findViewById(R.id.jclq_times_view))
-                        .addTextChangedListener(new TimesTextWatcher2(this,
+                        .removeTextChangedListener(timesWatchers[CSF_TAB]);
+        timesWatchers[CSF_TAB] = new TimesTextWatcher2(this,
                                         (EditText) pagerViews[CSF_TAB]
-                                                        .findViewById(R.id.jclq_times_view),CSF_TAB));
+                                                        .findViewById(R.id.jclq_times_view),CSF_TAB);
+        ((EditText) pagerViews[CSF_TAB].findViewById(R.id.jclq_times_view))
+                        .addTextChangedListener(timesWatchers[CSF_TAB]);
         ((EditText) pagerViews[CSF_TAB].findViewById(R.id.jclq_times_view))
                         .setOnFocusChangeListener(this);
         ((Button) pagerViews[CSF_TAB].findViewById(R.id.jclq_buy_bt))
@@ -911,9 +920,12 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
                                         .getDefualtBetTimes());
         cdxTimesToBuy = recommendInfo.getCdxMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CDX_TAB].findViewById(R.id.jclq_times_view))
-                        .addTextChangedListener(new TimesTextWatcher2(this,
+                        .removeTextChangedListener(timesWatchers[CDX_TAB]);
+        timesWatchers[CDX_TAB] = new TimesTextWatcher2(this,
                                         (EditText) pagerViews[CDX_TAB]
-                                                        .findViewById(R.id.jclq_times_view),CDX_TAB));
+                                                        .findViewById(R.id.jclq_times_view),CDX_TAB);
+        ((EditText) pagerViews[CDX_TAB].findViewById(R.id.jclq_times_view))
+                        .addTextChangedListener(timesWatchers[CDX_TAB]);
         ((EditText) pagerViews[CDX_TAB].findViewById(R.id.jclq_times_view))
                         .setOnFocusChangeListener(this);
 
@@ -1242,9 +1254,12 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         // Same seeding as CSF: the stepper count starts from the first listed match's default.
         cdcsfTimesToBuy = recommendInfo.getDcsfMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CDCSF_TAB].findViewById(R.id.jclq_times_view))
-                        .addTextChangedListener(new TimesTextWatcher2(this,
+                        .removeTextChangedListener(timesWatchers[CDCSF_TAB]);
+        timesWatchers[CDCSF_TAB] = new TimesTextWatcher2(this,
                                         (EditText) pagerViews[CDCSF_TAB]
-                                                        .findViewById(R.id.jclq_times_view),CDCSF_TAB));
+                                                        .findViewById(R.id.jclq_times_view),CDCSF_TAB);
+        ((EditText) pagerViews[CDCSF_TAB].findViewById(R.id.jclq_times_view))
+                        .addTextChangedListener(timesWatchers[CDCSF_TAB]);
         ((EditText) pagerViews[CDCSF_TAB].findViewById(R.id.jclq_times_view))
                         .setOnFocusChangeListener(this);
 
@@ -1490,9 +1505,12 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
                                         .getDefualtBetTimes());
         cdcdxTimesToBuy = recommendInfo.getDcdxMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CDCDX_TAB].findViewById(R.id.jclq_times_view))
-                        .addTextChangedListener(new TimesTextWatcher2(this,
+                        .removeTextChangedListener(timesWatchers[CDCDX_TAB]);
+        timesWatchers[CDCDX_TAB] = new TimesTextWatcher2(this,
                                         (EditText) pagerViews[CDCDX_TAB]
-                                                        .findViewById(R.id.jclq_times_view),CDCDX_TAB));
+                                                        .findViewById(R.id.jclq_times_view),CDCDX_TAB);
+        ((EditText) pagerViews[CDCDX_TAB].findViewById(R.id.jclq_times_view))
+                        .addTextChangedListener(timesWatchers[CDCDX_TAB]);
         ((EditText) pagerViews[CDCDX_TAB].findViewById(R.id.jclq_times_view))
                         .setOnFocusChangeListener(this);
         ((Button) pagerViews[CDCDX_TAB].findViewById(R.id.jclq_cdcdx_buy_bt))
@@ -2781,13 +2799,17 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         @Override
         public void onPageSelected(int position) {
             int oldTab = curTab;
+            // In three-page mode, pager position 2 is the more-games page.
+            if (!supportSingle && position == 2) {
+                position = MORE_GAMES;
+            }
             curTab = position;
             for (ToggleButton tg : tabButtons) {
                 tg.setChecked(false);
             }
-            // The banner loop is restarted only when the page just left was CDX_TAB. Leaving any
-            // other page stops it and removes the pending banner task.
-            if (oldTab == CDX_TAB) {
+            // The banner loop is restarted on the pages that show a banner. The more-games page
+            // stops it and removes the pending banner task.
+            if (curTab != MORE_GAMES) {
                 stopRefresh = false;
                 scrollBanner();
             } else {
