@@ -506,7 +506,7 @@ public class ArenaBasketballLiveFragment extends Fragment implements
 
 		if (status != null
 				&& status == RequestStatus.CPArenaLqServiceRequestSuccess) {
-			if (failureType == 1) {
+			if (failureType == 1 && currentTabIndex != TAB_FAV) {
 				if (currentTabIndex == 0) {
 					allMatchInfos = BasketballMatchManager.getInstance()
 							.getLiveMatches();
