@@ -589,18 +589,18 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		if (getActivity() != null && recommendInfo != null) {
 			cycChoose.clear();
 			curCycTab = clickIndex;
-			if (recommendInfo.getDgMatchInfo() != null
-					&& recommendInfo.getDgMatchInfo().length > clickIndex) {
-				cycCurMatchCode = recommendInfo.getDgMatchInfo()[clickIndex]
-						.getMatchCode();
-				cleanCycBetView(new ArenaFootBallCYCShowInfo(
-						recommendInfo.getDgMatchInfo()[clickIndex]));
-			} else if (recommendInfo.getCycMatchInfo() != null
+			if (recommendInfo.getCycMatchInfo() != null
 					&& recommendInfo.getCycMatchInfo().length > clickIndex) {
 				cycCurMatchCode = recommendInfo.getCycMatchInfo()[clickIndex]
 						.getMatchCode();
 				cleanCycBetView(new ArenaFootBallCYCShowInfo(
 						recommendInfo.getCycMatchInfo()[clickIndex]));
+			} else if (recommendInfo.getDgMatchInfo() != null
+					&& recommendInfo.getDgMatchInfo().length > clickIndex) {
+				cycCurMatchCode = recommendInfo.getDgMatchInfo()[clickIndex]
+						.getMatchCode();
+				cleanCycBetView(new ArenaFootBallCYCShowInfo(
+						recommendInfo.getDgMatchInfo()[clickIndex]));
 			}
 		}
 	}
@@ -1076,7 +1076,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 							View.GONE);
 
 				} else if (recommendInfo.getClcMatchInfo() == null
-						|| recommendInfo.getClcMatchInfo().length < 1) {
+						|| recommendInfo.getClcMatchInfo().length < 2) {
 
 					pagerViews[CLC_TAB].findViewById(R.id.net_error_view).setVisibility(
 							View.GONE);
@@ -2501,7 +2501,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			} else {
 				String cyctimesStr = ((EditText) pagerViews[CYC_TAB]
 						.findViewById(R.id.cyc_times_view)).getText().toString();
-				if (recommendInfo.getCycMatchInfo().length > 0) {
+				totalPrice = null;
+				if (recommendInfo.getCycMatchInfo() != null && recommendInfo.getCycMatchInfo().length > 0) {
 					// This minimum of 5 applies only when getCycMatchInfo() is non-empty. The
 					// field is reset to 5 and no payment starts.
 					if (TextUtils.isEmpty(cyctimesStr) || SportUtils.parseInt(cyctimesStr) < 5) {
@@ -2514,7 +2515,9 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 				} else if (recommendInfo.getDgMatchInfo().length > 0) {
 					setCDGPayParam();
 				}
-				pay();
+				if (totalPrice != null) {
+					pay();
+				}
 			}
 		}
 			break;
@@ -3224,6 +3227,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			ToastUtils.showToast(getActivity(), getString(R.string.too_much_money_hint) + dxMaxPrice + "元");
 		} else if (money > 0) {
 			totalPrice = "" + money;
+			gameExtra = "";
 			gameEn = "jczq_zjq_s";
 			primaryStakeNumber = "";
 			pdStakeNumber = "";
@@ -3262,6 +3266,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			ToastUtils.showToast(getActivity(), getString(R.string.too_much_money_hint) + dsMaxPrice + "元");
 		} else if (money > 0) {
 			totalPrice = "" + money;
+			gameExtra = "";
 			gameEn = "jczq_zjq_s";
 			primaryStakeNumber = "";
 			pdStakeNumber = "";
