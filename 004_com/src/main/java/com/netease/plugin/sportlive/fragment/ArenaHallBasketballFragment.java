@@ -488,8 +488,11 @@ public class ArenaHallBasketballFragment extends Fragment
             talkBallContent1 = (TextView) matchInfoLinearLayout.findViewById(R.id.arena_hall_talk_ball_content1);
             talkBallContent.setOnClickListener(this);
             talkBallContent1.setOnClickListener(this);
-            // This reuses the current curMatchIndex rather than resetting it to 0 when new data
-            // arrives.
+            // This reuses the current curMatchIndex when new data arrives, unless it is past the
+            // end of the new list, in which case it goes back to 0.
+            if (curMatchIndex >= matchInfos.size()) {
+                curMatchIndex = 0;
+            }
             refreshMatchInfoView(curMatchIndex);
         } else {
             matchInfoLinearLayout.setVisibility(View.GONE);
@@ -599,8 +602,9 @@ public class ArenaHallBasketballFragment extends Fragment
     public void onDestroy() {
         super.onDestroy();
 
-        // Only the flag is set here; the pending post was already removed in onPause.
+        // The pending post was already removed in onPause; the hall request is released here.
         stopRefresh = true;
+        LotteryRequest.releaseRequest(mGetArenaHallInfoRequest);
     }
 
 
