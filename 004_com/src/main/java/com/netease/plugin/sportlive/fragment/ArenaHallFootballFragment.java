@@ -341,6 +341,9 @@ public class ArenaHallFootballFragment extends Fragment implements
             talkBallContent.setOnClickListener(this);
             talkBallContent1.setOnClickListener(this);
             
+            if (curMatchIndex >= matchInfos.size()) {
+                curMatchIndex = 0;
+            }
             refreshMatchInfoView(curMatchIndex);
         } else {
             matchInfoLinearLayout.setVisibility(View.GONE);
@@ -967,6 +970,7 @@ public class ArenaHallFootballFragment extends Fragment implements
         // onPause has already removed pending callbacks. The flag keeps any later refreshTimer
         // call from posting again.
         stopRefresh = true;
+        LotteryRequest.releaseRequest(mGetArenaHallInfoRequest);
     }
     
     @Override
