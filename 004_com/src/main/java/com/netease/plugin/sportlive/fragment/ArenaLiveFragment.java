@@ -746,7 +746,7 @@ public class ArenaLiveFragment extends Fragment implements View.OnClickListener,
     	cancelCurRequestIfNotNull();
         matchRequest = new LiveJjcRequest();
         matchRequest.setListener(new MatchInfoCallback(this, index, false));
-        matchRequest.setRefresh(false);
+        matchRequest.setRefresh(isRefresh);
         matchRequest.loadGame(scoreType);
     }
 
