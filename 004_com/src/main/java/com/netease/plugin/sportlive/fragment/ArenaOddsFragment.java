@@ -90,6 +90,13 @@ public class ArenaOddsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroyView() {
+        LotteryRequest.releaseRequest(mRequest);
+        mRequest = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater pInflater, final ViewGroup pContainer,
             final Bundle pSavedInstanceState) {
 
