@@ -205,10 +205,10 @@ public class ArenaStoreFragment extends Fragment implements View.OnClickListener
         matchCalendarTb.setOnClickListener(this);
         shooterTb = (ToggleButton) rootView.findViewById(R.id.shooter);
         shooterTb.setOnClickListener(this);
-        scoreBoardTb.setChecked(true);
-        matchCalendarTb.setChecked(false);
-        shooterTb.setChecked(false);
-        scoreBoardTb.setChecked(true);
+        scoreBoardTb.setChecked(currentTab == 0);
+        matchCalendarTb.setChecked(currentTab == 1);
+        shooterTb.setChecked(currentTab == 2);
+        scoreBoardTb.setChecked(currentTab == 0);
 
         rankListView = (ListView)rootView.findViewById(R.id.arena_store_list);
         rankAdapter = new RankListAdapter(getActivity());
