@@ -175,7 +175,8 @@ class CdsPrizeOptimizeTask extends AsyncTask<Void, Void, Integer> {
         // The fragment's list is replaced before the result is checked, so a failed run also
         // overwrites it.
         fragment.cdsPrizeOptimizationBetList.clear();
-        fragment.cdsPrizeOptimizationBetList.addAll(betItems);
+        if (betItems != null)
+            fragment.cdsPrizeOptimizationBetList.addAll(betItems);
         optimizeAwardView.setEnabled(true);
         if (Integer.valueOf(1).equals(result)) {
             // Both award lines show only when both bounds are above 0; otherwise they are hidden.
