@@ -205,7 +205,10 @@ class PrizeOptimizationTask extends AsyncTask
             this.fragment.pagerViews[3].findViewById(R.id.edit_view).setTag("1");
             // Replaces the fragment's bet list with this task's bets.
             fragment.cdxPrizeOptimizationBetList.clear();
-            fragment.cdxPrizeOptimizationBetList.addAll(betList);
+            if (betList != null)
+            {
+                fragment.cdxPrizeOptimizationBetList.addAll(betList);
+            }
             optimizeTv.setEnabled(true);
             // On result 0 the award text keeps the computing message set in onPreExecute.
             if (Integer.valueOf(1).equals(result))
