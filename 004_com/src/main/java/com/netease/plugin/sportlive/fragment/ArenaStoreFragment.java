@@ -58,7 +58,8 @@ public class ArenaStoreFragment extends Fragment implements View.OnClickListener
 
     RankExpandableAdapter cupRankAdapter;
     AgendaExpandableAdapter cupAgendaAdapter;
-    /** Registered once on the current agendaAdapter; a new adapter gets a new one. */
+    /** Registered once on the current rankAdapter and agendaAdapter; a new adapter gets a new one. */
+    RankDataSetObserver rankObserver;
     AgendaDataSetObserver agendaObserver;
 
     private GridView gridLabels;
@@ -213,6 +214,7 @@ public class ArenaStoreFragment extends Fragment implements View.OnClickListener
         rankListView = (ListView)rootView.findViewById(R.id.arena_store_list);
         rankAdapter = new RankListAdapter(getActivity());
         agendaAdapter = new AgendaListAdapter(getActivity());
+        rankObserver = null;
         agendaObserver = null;
         shooterAdapter = new ShooterListAdapter(getActivity());
         rankListView.setOnItemClickListener(new AgendaItemClickListener(this));

@@ -69,7 +69,10 @@ import plugin.sportlive.RequestListener;
                     // rankAdapter.
                     fragment.cupRankAdapter.setData(rankResponse.getTeamItemList());
 
-                    fragment.rankAdapter.registerDataSetObserver(new RankDataSetObserver(this));
+                    if (fragment.rankObserver == null) {
+                        fragment.rankObserver = new RankDataSetObserver(this);
+                        fragment.rankAdapter.registerDataSetObserver(fragment.rankObserver);
+                    }
                     fragment.rankAdapter.notifyDataSetChanged();
 
                 }
