@@ -236,7 +236,7 @@ public class SelectGridPopup implements View.OnClickListener {
         button.setTextOff(text);
         button.setPadding(0, 0, SportUtils.dpToPx(context, 4), 0);
 
-        int count = button.getText().length();
+        int count = text != null ? text.length() : 0;
         // Labels longer than four characters shrink to 12sp. An explicit textSize set below
         // overrides this.
         if (count > 4) {
@@ -296,6 +296,8 @@ public class SelectGridPopup implements View.OnClickListener {
             ScrollView sv = new ScrollView(context);
             sv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (container.getParent() != null)
+                ((ViewGroup) container.getParent()).removeView(container);
             sv.addView(container);
             popup.setContentView(sv);
             // The popup is centred within the padded screen width. For example, screen 1080,
