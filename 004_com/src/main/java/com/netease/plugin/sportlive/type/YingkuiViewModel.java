@@ -103,7 +103,8 @@ public class YingkuiViewModel {
 
             hintTexts.add(hintText);
         }
-        if (haveNeteaseData) {
+        if (haveNeteaseData && json.getBifaList() != null
+                && mapWinStrToIndex(json.getWangyiMaxType()) < json.getBifaList().length) {
             SpannableStringBuilder hintText = new SpannableStringBuilder();
             hintText.append("• 本场比赛竞彩示例成交量倾向于");
             int spanStart = hintText.length();
