@@ -21,13 +21,13 @@ public class FinishingInputConnection extends InputConnectionWrapper {
     public boolean finishComposingText() {
         final boolean result;
 
-        // With no finish listener set, composition is not finished and false is returned.
+        // With no finish listener set, composition is finished but focus is kept.
         if (this.editText.softInputFinishedListener != null) {
             result = super.finishComposingText();
             // Focus is cleared only after the composing text has been finished.
             this.editText.clearFocus();
         } else {
-            result = false;
+            result = super.finishComposingText();
         }
 
         return result;
