@@ -203,6 +203,7 @@ public class MatchFilterDialog implements View.OnClickListener, CompoundButton.O
                             hotMatchToggle.isChecked());
                     if (count > 0) {
                         callback.applyFilter(typeSelect, getCheckedIndexes(leagueButtons), hotMatchToggle.isChecked(), getCheckedIndexes(typeButtons));
+                        hotMatchChecked = hotMatchToggle.isChecked();
                         dialog.dismiss();
 
                     } else {
@@ -321,6 +322,7 @@ public class MatchFilterDialog implements View.OnClickListener, CompoundButton.O
             dczqSelectView.setVisibility(View.VISIBLE);
         } else {
             dczqSelectView.setVisibility(View.GONE);
+            dczqSelectLayout.setVisibility(View.VISIBLE);
         }
 
         dialog.show();
@@ -438,7 +440,7 @@ public class MatchFilterDialog implements View.OnClickListener, CompoundButton.O
         type.setTextOn(text);
         type.setTextOff(text);
         type.setPadding(0, 0, SportUtils.dpToPx(context, 4), 0);
-        if (type.getText().length() > 4) {
+        if (text != null && text.length() > 4) {
             type.setTextSize(12);
         }
         if (colorStyle == 1) {
@@ -466,11 +468,14 @@ public class MatchFilterDialog implements View.OnClickListener, CompoundButton.O
     }
 
     /**
-     * Arguments are ignored; the count is rebuilt from every control. A callback must be set. The
+     * Arguments are ignored; the count is rebuilt from every control. Without a callback it does nothing. The
      * number is green for color style 1 and red otherwise.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (callback == null) {
+            return;
+        }
         List<Integer> asguest = new ArrayList<Integer>();
 
         if (optionAll.isChecked()) {
