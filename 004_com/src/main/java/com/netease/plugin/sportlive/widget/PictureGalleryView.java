@@ -81,6 +81,7 @@ public class PictureGalleryView extends FrameLayout {
     ArrayList<BitmapLoadTarget> pictureTargets = new ArrayList<BitmapLoadTarget>();
 
     private void loadImages() {
+        pictureTargets.clear();
         for (PictureHrefInfo picture : pictures) {
             PictureLoadTarget target = new PictureLoadTarget(this,
                 picture.getImgUrl(), picture);
