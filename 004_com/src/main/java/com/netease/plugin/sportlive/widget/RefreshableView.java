@@ -162,7 +162,7 @@ public class RefreshableView extends LinearLayout {
         if (diff > 0) {
             offsetY += -(diff * touchSensitivity);
             if (scrollListener != null && AndroidVersion.isHoneycombOrLater()) {
-                scrollListener.onScrollOffset(0 - getScrollX(), offsetY - getScaleY()); // TODO 处理水平移动
+                scrollListener.onScrollOffset(0 - getScrollX(), offsetY - getScrollY()); // TODO 处理水平移动
             }
             scrollTo(0, offsetY);
         } else if (diff < 0 && offsetY < 0) {
