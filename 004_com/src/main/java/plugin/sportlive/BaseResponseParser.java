@@ -21,8 +21,8 @@ public abstract class BaseResponseParser {
     public static final String TAG = BaseResponseParser.class.getName();
 
     /**
-     * Set on both start and end tags, so onText sees the name of the nearest preceding tag, open
-     * or closed.
+     * Set on start tags and kept through onEndElement, then cleared, so onText sees only the name
+     * of the currently open tag.
      */
     public String currentTag;
     public LotteryResponse response;
@@ -45,6 +45,7 @@ public abstract class BaseResponseParser {
                     case XmlPullParser.END_TAG:
                         currentTag = xmlParser.getName();
                         onEndElement(xmlParser);
+                        currentTag = null;
                         break;
                     case XmlPullParser.TEXT:
                         onText(xmlParser);
