@@ -83,7 +83,7 @@ public class BetUtils {
             sb.append("sharer_order_id="+sharerOrderId);
         }
         if(!TextUtils.isEmpty(postId)) {
-            sb.append("postId="+postId);
+            sb.append((TextUtils.isEmpty(sharerOrderId) ? "" : "&") + "postId="+postId);
         }
         String schemeUrl = sb.toString();
         SportUtils.openUri(schemeUrl, null);
