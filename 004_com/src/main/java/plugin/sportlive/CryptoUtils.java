@@ -20,6 +20,7 @@ public class CryptoUtils {
 
                 return cipher.doFinal(contents);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
