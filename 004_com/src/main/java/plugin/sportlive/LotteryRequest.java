@@ -138,7 +138,12 @@ public abstract class LotteryRequest implements Handler.Callback {
 			String file = root + File.separator + "local_lottery" + File.separator + path;
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				byte[] bytes = readStream(fis);
+				byte[] bytes;
+				try {
+					bytes = readStream(fis);
+				} finally {
+					fis.close();
+				}
 				responseHandler.sendSuccessMessage(100, null, bytes);
 			} catch (Exception e) {
 				httpClient.post(data.getUrl(),
