@@ -35,7 +35,8 @@ class LotteryResponseHandler extends AsyncHttpResponseHandler {
 					// 只取第一个
 					String location = null;
 					for(int i = 0; i < headers.length; i++){
-						if(headers[i].getValue() != null &&
+						if("Location".equalsIgnoreCase(headers[i].getName()) &&
+								headers[i].getValue() != null &&
 								headers[i].getValue().length() > 0){
 							location = headers[i].getValue();
 							break;
