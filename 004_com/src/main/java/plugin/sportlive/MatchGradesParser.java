@@ -27,11 +27,13 @@ public class MatchGradesParser extends JsonResponseParser {
         if (type != null) {
             response.setResult(type.getResult());
             if (response.isSuccessful()) {
-                response.setRankingsList(type.getData().get(0).getRankings());
-                response.setHomeRankingsList(type.getData().get(0).getHostRankings());
-                response.setAwayRankingsList(type.getData().get(0).getVisitRankings());
-                response.setHostTeamName(type.getData().get(0).getHostRankName());
-                response.setGuestTeamName(type.getData().get(0).getVisitRankName());
+                if (!type.getData().isEmpty()) {
+                    response.setRankingsList(type.getData().get(0).getRankings());
+                    response.setHomeRankingsList(type.getData().get(0).getHostRankings());
+                    response.setAwayRankingsList(type.getData().get(0).getVisitRankings());
+                    response.setHostTeamName(type.getData().get(0).getHostRankName());
+                    response.setGuestTeamName(type.getData().get(0).getVisitRankName());
+                }
                 if (model != null && model.getData().length > 0) {
                     response.setLiveMatchInfo(model.getData()[0]);
                 }
