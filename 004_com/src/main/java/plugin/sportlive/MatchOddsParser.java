@@ -35,6 +35,9 @@ public class MatchOddsParser extends JsonResponseParser {
                 if (matchInfoType != null && matchInfoType.getData().length > 0) {
                     response.setLiveMatchInfo(matchInfoType.getData()[0]);
                 }
+                if (type.getData().length == 0) {
+                    return response;
+                }
                 // Only the first data entry is used.
                 LiveScoreOddsJson data = type.getData()[0];
                 ArrayList<Company> libaiArray = new ArrayList<Company>();
