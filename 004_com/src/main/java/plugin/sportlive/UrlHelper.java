@@ -26,30 +26,29 @@ public class UrlHelper {
         Uri uri = Uri.parse(urlwithoutanchor);
         String path = uri.getEncodedPath();
         String scheme = uri.getScheme();
-        String host = uri.getHost();
+        String host = uri.getEncodedAuthority();
         String query = uri.getEncodedQuery();
         StringBuffer surl = new StringBuffer();
+        StringBuffer existing = new StringBuffer();
         surl.append(scheme).append("://").append(host);
         surl.append(path);
         if ((params != null) && (params.size() > 0)) {
             if (!TextUtils.isEmpty(query)) {
                 String[] pitems = query.split("&");
                 for (String item : pitems) {
-                    if (item != null) {
-                        String[] items = item.split("=");
-                        if ((items != null) && (items.length == 2)) {
-                            if (params.get(items[0]) == null) {
-                                params.put(items[0], items[1]);
-                            }
+                    if (!TextUtils.isEmpty(item)) {
+                        String[] items = item.split("=", 2);
+                        if (params.get(items[0]) == null) {
+                            existing.append(item).append("&");
                         }
                     }
                 }
             }
 
             if (params.size() > 0) {
-                surl.append("?");
+                surl.append("?").append(existing);
                 for (String key : params.keySet()) {
-                    surl.append(key).append("=").append(params.get(key)).append("&");
+                    surl.append(Uri.encode(key)).append("=").append(Uri.encode(params.get(key))).append("&");
                 }
                 surl.deleteCharAt(surl.length() - 1);
             }
