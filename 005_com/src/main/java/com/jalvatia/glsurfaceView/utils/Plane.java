@@ -59,7 +59,7 @@ public class Plane implements Disposed {
      */
     private void computeQuad(float width, float offsetX, float offsetY, float w, float h, float angle) {
         originX = width + offsetX;
-        originY = width + offsetY;
+        originY += offsetY;
 
         localX = offsetX;
         localY = offsetY;
@@ -262,6 +262,7 @@ public class Plane implements Disposed {
 
         // Negative half-size offsets center the corners on the pivot, so the quad turns about its
         // middle.
+        originY = positionY + height / 2;
         computeQuad(positionX + width / 2, -(width / 2), -(height / 2), width, height, rotation);
 
         draw(x1, y1, x2, y2, x3, y3, x4, y4, 0, 0, 1, 1);
@@ -270,6 +271,7 @@ public class Plane implements Disposed {
 
     public void draw(Texture tex, float width, float positionY, float offsetX, float offsetY, float w, float height, float angle) {
         checkTex(tex);
+        originY = positionY;
 
         computeQuad(width, offsetX, offsetY, w, height, angle);
 
@@ -342,6 +344,7 @@ public class Plane implements Disposed {
 
     public void draw(TextureRegion region, float width, float positionY, float offsetX, float offsetY, float w, float height, float angle) {
         checkTex(region.getTexture());
+        originY = positionY;
 
         computeQuad(width, offsetX, offsetY, w, height, angle);
 
