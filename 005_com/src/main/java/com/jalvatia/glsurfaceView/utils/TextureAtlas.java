@@ -108,9 +108,9 @@ public class TextureAtlas implements Disposed {
                 }
             }
         } catch (Exception ex) {
-            // Any parse error stops parsing. Regions read before it stay; later ones are absent,
-            // so findRegion returns null for them.
-            ex.printStackTrace();
+            // Any parse error stops parsing and is thrown to the caller, so no partially filled
+            // atlas is returned.
+            throw rethrow(ex);
         }
     }
 

@@ -465,7 +465,12 @@ public class ZPAnimationScreen extends Screen {
 
 			Texture texture = new Texture(wheelBitmap);
 			InputStream in = getResources().openRawResource(R.drawable.kuai2);
-			atlas = new TextureAtlas(in, texture);
+			try {
+				atlas = new TextureAtlas(in, texture);
+			} catch (Exception e) {
+				plane = null;
+				return;
+			}
 			wheelRegion = atlas.findRegion("zp");
 			ballRegion = atlas.findRegion("ball");
 			colorRegions[0] = atlas.findRegion("red");
