@@ -752,8 +752,10 @@ public class AwardDetailsActivity extends BaseActivity implements
 				moreLoader.cancel();
 			}
 			// Paging continues from the oldest period shown: the request is keyed on the last
-			// entry's period name. The request is skipped when that name or gameEn is null.
-			if (((PeriodInfo) periodInfos.get(periodInfos.size() - 1))
+			// entry's period name. The request is skipped when there is no entry, or when that name
+			// or gameEn is null.
+			if (periodInfos != null && !periodInfos.isEmpty()
+					&& ((PeriodInfo) periodInfos.get(periodInfos.size() - 1))
 					.getPeroidName() != null
 					&& gameEn != null) {
 				moreLoader = new PeriodListRequest(
