@@ -318,7 +318,9 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
                 refreshItems();
             }
         } else if (response.isNetworkError()) {
+            gameListView.addFooterView(footerView);
         } else {
+            gameListView.addFooterView(footerView);
         }
     }
 
