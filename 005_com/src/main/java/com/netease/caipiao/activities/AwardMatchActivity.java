@@ -223,6 +223,17 @@ public class AwardMatchActivity extends BaseActivity
 		}
 	}
 
+	private void rebuildJcMatches() {
+		matches.clear();
+		for (int i = 0; i < 3; i++) {
+			ArrayList<MatchInfo> cacheMatches = matchCache.getMatches(gameCode,
+					i > 0 ? DateUtil.addDays(dateText, -i, "yyyy-MM-dd") : dateText);
+			if (cacheMatches != null) {
+				matches.addAll(filterMatches(cacheMatches));
+			}
+		}
+	}
+
 	private void selectPeriod(String period) {
 		// For football_dcspf the period string serves as the cache key in place of a date.
 		selectedPeriod = period;
@@ -322,7 +333,7 @@ public class AwardMatchActivity extends BaseActivity
 				if ("jczq".equals(gameCode)
 						|| "jclq".equals(gameCode)) {
 					showDialog(2);
-				} else if ("football_dcspf".equals(gameCode)) {
+				} else if ("football_dcspf".equals(gameCode) && periods != null) {
 					showDialog(1);
 				}
 				break;
@@ -521,7 +532,7 @@ public class AwardMatchActivity extends BaseActivity
 						matchCache.putMatches(gameCode, date, resultMatches);
 						if ("jczq".equals(gameCode)
 								|| "jclq".equals(gameCode)) {
-							matches.addAll(filterMatches(resultMatches));
+							rebuildJcMatches();
 						} else {
 							matches.addAll(resultMatches);
 						}
