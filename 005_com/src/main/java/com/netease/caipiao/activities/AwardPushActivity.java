@@ -118,6 +118,7 @@ public class AwardPushActivity extends BaseActivity implements View.OnClickListe
 				// On failure the toggle is set opposite to the stored value, which was already
 				// written on click.
 				toggle.setChecked(!prefs.getBoolean(lot, false));
+				prefs.edit().putBoolean(lot, toggle.isChecked()).commit();
 			}
 			ToastUtil.show(this, response.getResultDesc());
 		}
