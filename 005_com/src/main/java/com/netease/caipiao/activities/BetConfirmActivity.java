@@ -366,12 +366,13 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                 }
                 if (frisbeePanelShown) {
                     // Update the mode to all bets
-                    for (Object aList : list) {
+                    for (Object aList : betItems) {
                         BetItem item = (BetItem) aList;
                         if ("kl8".equals(item.getGameEn())) {
                             ((KL8BetItem) item).setFrisbeeMode(frisbeeMode);
                         }
                     }
+                    ((CheckBox) findViewById(R.id.frisbee_bet)).setChecked(frisbeeMode);
                 }
             }
             if (betAdapter != null) {
@@ -1850,8 +1851,8 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                 }
             } else if (res.isNetworkError()) {
                 ToastUtil.showError(this, getString(R.string.network_error_alert));
-            } else if (StringUtil.isEmpty(message)) {
-                ToastUtil.show(this, getString(R.string.submit_order_fail));
+            } else {
+                ToastUtil.show(this, StringUtil.isEmpty(message) ? getString(R.string.submit_order_fail) : message);
             }
         }
     }
