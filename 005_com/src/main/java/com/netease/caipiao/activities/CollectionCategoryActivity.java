@@ -199,6 +199,7 @@ public class CollectionCategoryActivity extends BaseActivity implements View.OnC
 					// Dialog 3 builds its message from pendingDelete, so it must be set before the
 					// dialog is shown.
 					pendingDelete = col;
+					CollectionCategoryActivity.this.removeDialog(3);
 					CollectionCategoryActivity.this.showDialog(3);
 				}
 			});
@@ -494,6 +495,7 @@ public class CollectionCategoryActivity extends BaseActivity implements View.OnC
 							    collections.set(index, collectionResponse.collection);
 							}
 						}
+						showCollections(collections);
 					}
 				}
 				if (requestTask.opType == 3) {
