@@ -358,7 +358,8 @@ public class CouponBuyActivity extends BaseActivity implements View.OnClickListe
 			if (moreInfoView != null) {
 				selectedCoupon = (SellCoupon) moreInfoView.getTag();
 				if (selectedCoupon.isActivity()) {// 活动红包
-					if( AppContext.getDataManager().getCustomCoupon().getIfNeedCheckMobile() == 0 ){
+					if( AppContext.getDataManager().getCustomCoupon() != null
+							&& AppContext.getDataManager().getCustomCoupon().getIfNeedCheckMobile() == 0 ){
 						Intent intent = new Intent(this,CouponValidateActivity.class);
 						intent.putExtra("tag", BroadcastActions.COUPON_ACTION);
 						startActivity(intent);
