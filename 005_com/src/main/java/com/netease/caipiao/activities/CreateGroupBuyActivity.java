@@ -191,10 +191,12 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
         }
         this.proportionCheckBox
                 .setOnCheckedChangeListener(new ProportionCheckListener(this));
-        if (!StringUtil.isEmpty(this.period)) {
-            this.titleEdit.setText(LotteryType.getGameStrByGameEn(this, this.gameEn) + " " + this.period + getString(R.string.period));
-        } else {
-            this.titleEdit.setText(LotteryType.getGameStrByGameEn(this, this.gameEn));
+        if (this.groupBuyInfo == null || this.groupBuyInfo.getTitle() == null) {
+            if (!StringUtil.isEmpty(this.period)) {
+                this.titleEdit.setText(LotteryType.getGameStrByGameEn(this, this.gameEn) + " " + this.period + getString(R.string.period));
+            } else {
+                this.titleEdit.setText(LotteryType.getGameStrByGameEn(this, this.gameEn));
+            }
         }
         String nickName = "";
         // The nickname prefixes the description only in session state 1, the state submitOrder
@@ -205,7 +207,9 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
                 nickName = userInfo.getNickName();
             }
         }
-        this.descEdit.setText(nickName + LotteryType.getGameStrByGameEn(this, this.gameEn) + getString(R.string.group_buy_default_desc));
+        if (this.groupBuyInfo == null || this.groupBuyInfo.getDesc() == null) {
+            this.descEdit.setText(nickName + LotteryType.getGameStrByGameEn(this, this.gameEn) + getString(R.string.group_buy_default_desc));
+        }
         this.proportionCheckBox.setChecked(false);
     }
 
