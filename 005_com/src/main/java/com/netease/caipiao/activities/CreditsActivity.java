@@ -37,6 +37,8 @@ public class CreditsActivity extends BaseActivity implements View.OnClickListene
 
     private boolean loading = false;
 
+    private boolean hasMore = true;
+
     private int credits;
 
     private CreditsReceiver receiver;
@@ -145,14 +147,12 @@ public class CreditsActivity extends BaseActivity implements View.OnClickListene
                 }
                 list.addAll(list.size(), creditsResponse.getCreditsList());
                 int s = list.size();
-                // The current page is the item count divided by the page size, rounded up; 25
-                // items give page 3.
+                // The current page is the number of whole pages held; 25 items give page 2, so the
+                // partial page 3 is requested again.
                 currentPage = s / pageSize;
-                if (s % pageSize != 0) {
-                    currentPage++;
-                }
                 // The footer returns only while fewer items are held than the server's total.
-                if (s < creditsResponse.total) {
+                hasMore = s < creditsResponse.total;
+                if (hasMore) {
                     creditsList.addFooterView(loadingView);
                 }
                 adapter.setItems(list);
@@ -166,7 +166,7 @@ public class CreditsActivity extends BaseActivity implements View.OnClickListene
             int visibleItemCount, int totalItemCount) {
         // Both scroll callbacks can fire at the end of the list; the loading flag keeps them from
         // requesting the same page twice.
-        if (ListViewUtil.isAtEnd(absListView) && !loading) {
+        if (ListViewUtil.isAtEnd(absListView) && !loading && hasMore) {
             loadCredits(currentPage + 1, pageSize);
         }
 
@@ -177,7 +177,7 @@ public class CreditsActivity extends BaseActivity implements View.OnClickListene
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                if (ListViewUtil.isAtEnd(view) && !loading) {
+                if (ListViewUtil.isAtEnd(view) && !loading && hasMore) {
                     loadCredits(currentPage + 1, pageSize);
                 }
                 break;
