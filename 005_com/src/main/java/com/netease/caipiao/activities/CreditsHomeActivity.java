@@ -1,6 +1,7 @@
 package com.netease.caipiao.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,9 +85,10 @@ public class CreditsHomeActivity extends BaseActivity implements View.OnClickLis
 
 		showLeftButton();
 		UserSession session = AppContext.getInstance().getSession();
-		// The user name and session id are appended to the query unencoded.
+		// The user name and session id are percent-encoded before being appended to the query.
 		webView.loadUrl("https://lottery.example/m/credit/listExchangeCredits.html?userName="
-				+ session.getUser() + "&sessionId=" + session.getId());
+				+ Uri.encode(String.valueOf(session.getUser())) + "&sessionId="
+				+ Uri.encode(String.valueOf(session.getId())));
 
 	}
 
