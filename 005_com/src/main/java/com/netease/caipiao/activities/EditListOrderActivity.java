@@ -126,16 +126,21 @@ public class EditListOrderActivity extends BaseActivity implements View.OnClickL
 		// Moves the "more" row to index 4, right after the header and three rows. Example: more at
 		// 2 moves rows 3 and 4 up to 2 and 3. If more is already 4, nothing moves.
 		View tmp = items[more];
+		String tmpKey = tabOrder[more - 1];
 		if (more < 4) {
 			for (int i = more; i < 4; i++) {
 				items[i] = items[i + 1];
+				tabOrder[i - 1] = tabOrder[i];
 			}
 			items[4] = tmp;
+			tabOrder[3] = tmpKey;
 		} else if (more > 4) {
 			for (int i = more; i > 4; i--) {
 				items[i] = items[i - 1];
+				tabOrder[i - 1] = tabOrder[i - 2];
 			}
 			items[4] = tmp;
+			tabOrder[3] = tmpKey;
 		}
 
 		editableList.setItems(items, ids);
