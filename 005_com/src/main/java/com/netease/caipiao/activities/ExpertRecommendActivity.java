@@ -117,6 +117,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
 		}
 
 		int page = 1;
+		requested[tabIndex] = false;
 		requestNews(page, pageSize, tabNames[tabIndex], true, tabIndex);
 	}
 
@@ -200,6 +201,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
 			} else {
 				showFooter(listViews[index], index);
 				newsAdapters[index].clearItems();
+				currentPage = 1;
 				requestNews(currentPage, pageSize, category.toString(),false, index);
 			}
 		}
