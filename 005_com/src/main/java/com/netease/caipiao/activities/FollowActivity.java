@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -782,6 +783,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                 this.needBroadcast = false;
             }
         } catch (Exception e) {
+            Log.e("FollowActivity", "handle response failed", e);
         }
     }
 
