@@ -430,7 +430,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
             refreshViews[currentTabIndex()].setRefreshListener(null);
             refreshViews[currentTabIndex()].startRefresh();
             refreshViews[currentTabIndex()].setRefreshListener(this);
-            loadNextPage(currentTabIndex());
+            refreshFirstPage(currentTabIndex());
             break;
         default:
             result = super.onOptionsItemSelected(item);
