@@ -207,11 +207,12 @@ public class GroupBuyDetailActivity extends BaseActivity implements TextWatcher,
 			
 			TextView gameName = (TextView)findViewById(R.id.game_name);
 			Resources resource = getResources();
+			String gameEn = this.gameEn;
 			String gameNameString = gameEn;
 			// Codes ending in "_p" are folded into "jczq" for the logo, period and adapter lookups
-			// below, while gameNameString keeps the full code for the displayed name. gameEn is a
-			// field, so the shortened code stays in place for every later use, including sharing,
-			// coupon selection and the next call of this method.
+			// below, while gameNameString keeps the full code for the displayed name. Only a local
+			// copy is shortened, so the field keeps the full code for sharing, coupon selection
+			// and the next call of this method.
 			if(gameEn.equals("jczq_spf_p"))
 			{
 				gameEn = "jczq";
@@ -334,6 +335,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements TextWatcher,
 				// The text is cleared before the watcher is attached, so clearing it does not go
 				// through the watcher. Once the watcher is attached, setting the remaining count
 				// below passes through onTextChanged, which makes that count the new buyPieces.
+				numberInput.removeTextChangedListener(this);
 				numberInput.setText("");
 				numberInput.addTextChangedListener(this);
 				if (buyPieces > groupBuyInfo.getRemainPieces())
@@ -568,7 +570,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements TextWatcher,
 		{
 			moneyToPayView.setText(Html.fromHtml("<font color='#ffffff'>" + 
 					buyPieces + getString(R.string.piece) + "*" + 
-					StringUtil.formatAmount(Float.valueOf(groupBuyInfo.getAmountPerPiece())) + getString(R.string.yuan)+
+					StringUtil.formatAmount(groupBuyInfo.getAmountPerPiece() == null ? 0f : Float.valueOf(groupBuyInfo.getAmountPerPiece())) + getString(R.string.yuan)+
 					"=</font>" + StringUtil.formatAmount(moneyToPay)+ getString(R.string.yuan)
 					));
 		}
