@@ -90,6 +90,7 @@ public class GroupRecordActivity extends BaseActivity implements View.OnClickLis
             if (buttonView == firstToggle) {
                 secondToggle.setChecked(false);
                 secondToggle.setClickable(true);
+                firstToggle.setClickable(false);
                 currentType = GroupRecordRequest.TYPE_FIRST;
                 recordAdapter.setRecords((List) recordLists.get(currentType));
                 // Rows are kept per type, so switching back shows the earlier rows and fetches
@@ -100,6 +101,7 @@ public class GroupRecordActivity extends BaseActivity implements View.OnClickLis
             } else {
                 firstToggle.setChecked(false);
                 firstToggle.setClickable(true);
+                secondToggle.setClickable(false);
                 currentType = GroupRecordRequest.TYPE_SECOND;
                 recordAdapter.setRecords((List) recordLists.get(currentType));
                 if (((ArrayList) recordLists.get(currentType)).size() == 0) {
@@ -196,7 +198,7 @@ public class GroupRecordActivity extends BaseActivity implements View.OnClickLis
             // so a repeated or older response adds no duplicate rows.
             if (r.loadedPage > loadedPages[r.type]) {
                 loadedPages[r.type] = r.loadedPage;
-                totalPages[currentType] = r.totalPages;
+                totalPages[r.type] = r.totalPages;
                 ((ArrayList) recordLists.get(r.type)).addAll(r.records);
                 recordAdapter.notifyDataSetChanged();
             }
