@@ -918,7 +918,7 @@ public class HallActivity extends BaseActivity implements View.OnClickListener, 
 					// 30, 60, 90, 120 and 150. Once the count reaches 180, a game still in "no
 					// period" (1) is switched to "stop sale" (2).
 					Integer lastIndex = (Integer) missedTicks.get(gameEn);
-					lastIndex = new Integer(lastIndex.intValue() + 1);
+					lastIndex = new Integer((lastIndex == null ? 0 : lastIndex.intValue()) + 1);
 					if (lastIndex.intValue() < 6 * refreshInterval) {
 						if (lastIndex.intValue() % refreshInterval == 0) {
 							requestPeriod(gameEn);
