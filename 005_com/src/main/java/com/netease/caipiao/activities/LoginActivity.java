@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 		autoLoginCheckBox = (CheckBox) findViewById(R.id.auto_login);
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean autoLogin = sp.getBoolean("setting_auto_login", true);
-		autoLoginCheckBox.setChecked(true);
+		autoLoginCheckBox.setChecked(autoLogin);
 		autoLoginCheckBox.setOnCheckedChangeListener(this);
 
 		findViewById(R.id.img_close1).setOnClickListener(this);
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
 		progressView = findViewById(R.id.logining_progress);
 		progressView.setVisibility(View.GONE);
 
-		if (us.getState() == 2) {
+		if (us != null && us.getState() == 2) {
 			showLoggingIn();
 		}
 
