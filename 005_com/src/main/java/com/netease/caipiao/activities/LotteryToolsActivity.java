@@ -140,6 +140,12 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		if (newsRequest != null)
+			newsRequest.cancel();
+		if (liveScoreRequest != null)
+			liveScoreRequest.cancel();
+		if (sInstance == this)
+			sInstance = null;
 		super.onDestroy();
 	}
 
@@ -262,6 +268,8 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 			lblView = newsSummary.getChildAt(0);
 			newsView1 = (TextView) newsSummary.getChildAt(1);
 			newsView2 = (TextView) newsSummary.getChildAt(2);
+		} else {
+			return;
 		}
 		lblView.setVisibility(View.VISIBLE);
 		newsView1.setVisibility(View.VISIBLE);
