@@ -724,9 +724,11 @@ public class MainActivity extends CustomTabActivity implements
 		}
 
 		UserSession session = AppContext.getInstance().getUserSession();
-		session.setState(0);
-		session.setId(null);
-		((Lottery) getApplication()).persistSession();
+		if (session != null) {
+			session.setState(0);
+			session.setId(null);
+			((Lottery) getApplication()).persistSession();
+		}
 
 		AppContext.getInstance().getNetworkMonitor().stop();
 		AppContext.getInstance().setContext(null);
@@ -743,7 +745,7 @@ public class MainActivity extends CustomTabActivity implements
 		}
 
 		AppContext.getInstance().getSessionTracker().stop();
-		AppContext.getInstance().setLoggedIn(true);
+		AppContext.getInstance().setLoggedIn(false);
 	}
 
 	@Override
