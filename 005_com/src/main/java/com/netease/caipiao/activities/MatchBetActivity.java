@@ -140,7 +140,7 @@ public class MatchBetActivity
     public static String getGameEnByIndex(int index) {
          // Football rule codes are positions in jczqGames, and basketball codes start at 10, e.g.
          // 12 gives "jclq_sfc_p". Out-of-range indexes give "".
-         if(index > 0 && index < jczqGames.length) {
+         if(index >= 0 && index < jczqGames.length) {
             return jczqGames[index];
         }else if(index < 10 || (index - 10) >= jclqGames.length) {
             return "";
@@ -791,6 +791,8 @@ public class MatchBetActivity
                         // which runs 100 ms later.
                         pickHandler.sendMessageDelayed(message, 100L);
                         soundPlayer.play("octopus", octopusAnimate[0]);
+                    } else {
+                        isOctopusBusy = false;
                     }
                 }
             }
