@@ -272,10 +272,10 @@ public class MyLotteryActivityNew extends BaseActivity implements View.OnClickLi
 
 	final void requestAssets() {
 		UserAssetsRequest userAssetsRequest = new UserAssetsRequest();
-		userAssetsRequest.start();
-		userAssetsRequest.setShowProgressDialog(false);
 		userAssetsRequest.prepare();
+		userAssetsRequest.setShowProgressDialog(false);
 		userAssetsRequest.setListener(this);
+		userAssetsRequest.start();
 	}
 
 	private void markRefreshTime() {
@@ -655,7 +655,8 @@ public class MyLotteryActivityNew extends BaseActivity implements View.OnClickLi
 			} else {
 				balanceText
 						.setText(Html.fromHtml(CommonUtils
-								.formatMoney(userSession.getAvailableMoney().floatValue())
+								.formatMoney(userSession.getAvailableMoney() == null ? 0f
+										: userSession.getAvailableMoney().floatValue())
 								+ "<small>元 "
 								+ getResources().getString(R.string.recharge_tx)
 								+ "</small>"));
