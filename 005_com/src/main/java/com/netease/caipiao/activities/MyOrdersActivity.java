@@ -236,6 +236,7 @@ public class MyOrdersActivity extends BaseActivity implements LotteryRequestObse
             @Override
             public void onLotteryRequestCompleted(LotteryResponse response) {
                 refreshView.finishRefresh();
+                isGettingMore = false;
                 setProgressBarIndeterminateVisibility(false);
                 if (response != null && response.isSuccessful()) {
                     Long time = System.currentTimeMillis();
@@ -305,7 +306,7 @@ public class MyOrdersActivity extends BaseActivity implements LotteryRequestObse
                     // With 23 cached, the list is cut to 20. With 7 cached, it is emptied.
                     if (curCount % ITEMS_PER_PAGE != 0) {
                         if (curCount > ITEMS_PER_PAGE) {
-                            cacheItem.items = cacheItem.items.subList(0, ((curCount / ITEMS_PER_PAGE) * ITEMS_PER_PAGE));
+                            cacheItem.items.subList(((curCount / ITEMS_PER_PAGE) * ITEMS_PER_PAGE), curCount).clear();
                         } else {
                             cacheItem.items.clear();
                         }
