@@ -123,9 +123,10 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else {
             // No cache for this category: show the loading footer, empty the list and request
-            // currentPage.
+            // page 1.
             addLoadingFooter(listViews[currentIndex], currentIndex);
             adapters[currentIndex].clearItems();
+            currentPage = 1;
             loadPage(currentPage, pageSize, category.toString(), false, currentIndex);
         }
         viewPager.setCurrentItem(currentIndex);
