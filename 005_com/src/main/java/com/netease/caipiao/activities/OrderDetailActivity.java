@@ -1122,7 +1122,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					
 					if (order.isAward()) {
 						content.title = "晒一晒，我中奖了";
-						content.description += "中了" + order.getAmount() + "元";
+						content.description += "中了" + StringUtil.formatMoney(order.getBonusValue()) + "元";
 					}
 					else {
 						content.title = "看看我的彩票订单";
@@ -1209,7 +1209,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * The response type selects the handler: 42 is the cancel result, 61 is the order detail, and
 	 * anything else is treated as a pay result. The pay button is re-enabled and progress hidden
-	 * before any branch runs. Exceptions are swallowed, so a failed branch leaves the screen as it
+	 * before any branch runs. Exceptions are logged, and a failed branch leaves the screen as it
 	 * was.
 	 */
 	@Override
@@ -1361,7 +1361,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 		}
 		catch (Exception e) { 
-			
+			AppLogger.debug(TAG, "response handling failed: " + e);
 		}
 		
 	}
