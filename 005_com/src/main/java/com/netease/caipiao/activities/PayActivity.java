@@ -229,7 +229,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, L
 		Bundle bundle = this.getIntent().getExtras();
 		orderId = bundle.getString("orderId");
 		// The amount arrives as a float, so the BigDecimal holds its binary value, e.g. 0.1f
-		// becomes 0.100000001490116... That is why the balance check truncates it to 2 places. A
+		// becomes 0.100000001490116... That is why the balance check rounds it to 2 places. A
 		// missing extra gives 0.
 		orderAmount = new BigDecimal(bundle.getFloat("order_amount", 0));
 		needPasswd = bundle.getInt("need_passwd", 0);
@@ -373,11 +373,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, L
 			((TextView) findViewById(R.id.hint_text)).setText(R.string.activate_epay_hint_pay);
 			findViewById(R.id.activate_panel).setVisibility(View.VISIBLE);
 		} else { // 激活了易宝
-			// The order amount is truncated to 2 decimals and compared with red envelope plus
+			// The order amount is rounded to 2 decimals and compared with red envelope plus
 			// balance. An order of 2.00 against 1.50 + 0.40 = 1.90 shows the recharge hint.
-			if (orderAmount.setScale(2, BigDecimal.ROUND_DOWN).doubleValue() > redEnvelopeMoney
-					.doubleValue()
-					+ availableMoney.doubleValue()) { // 但是余额不足
+			if (orderAmount.setScale(2, BigDecimal.ROUND_HALF_UP).compareTo(redEnvelopeMoney
+					.add(availableMoney)) > 0) { // 但是余额不足
 				findViewById(R.id.hint_panel).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.hint_text)).setText(R.string.need_recharge);
 				findViewById(R.id.recharge_panel).setVisibility(View.VISIBLE);
