@@ -40,6 +40,14 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
         return url;
     }
 
+    private static String encodeName(String name) {
+        try {
+            return URLEncoder.encode(name, "utf-8");
+        } catch (Exception e) {
+            return name;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.btn_active) {
@@ -52,7 +60,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
                     "url",
                     "http://caipiao.example/m/order/jumpToWyb_activeWyb.html?token="
                             + token + "&id=" + id + "&userName="
-                            + session.getUser() + "&sessionId="
+                            + encodeName(session.getUser()) + "&sessionId="
                             + session.getId());
             startActivity(webviewIntent);
         } else if(v.getId() == R.id.takeout) {
@@ -65,7 +73,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
                     "url",
                     ("http://caipiao.example/m/order/jumpToWyb_withdrawWyb.html?token="
                             + token + "&id=" + id + "&userName="
-                            + session.getUser() + "&sessionId="
+                            + encodeName(session.getUser()) + "&sessionId="
                             + session.getId()));
             startActivity(intent) ;
         } else if(v.getId() == R.id.btn_right) {
