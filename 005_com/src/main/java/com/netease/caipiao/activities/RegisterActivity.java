@@ -153,6 +153,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, O
                     .getResultDesc())) {
                 ToastUtil.show(this,
                         getString(R.string.register_fail));
+            } else {
+                ToastUtil.show(this, String.valueOf(response.getResultDesc()));
             }
         }
     }
