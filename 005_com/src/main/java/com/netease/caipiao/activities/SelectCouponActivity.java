@@ -438,6 +438,8 @@ public class SelectCouponActivity extends BaseActivity implements OnClickListene
                 if (StringUtil.isEmpty((CharSequence) responseContent)) {
                     ToastUtil.show(this,
                             getString(R.string.submit_order_fail));
+                } else if (response.getResult() != -1000 && !response.isSessionExpired()) {
+                    ToastUtil.show(this, responseContent);
                 }
             }
         }
