@@ -418,7 +418,7 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 				if (isContinueBuy || isPlanChanged || !isPlanAchievable) {
 					String defaultPrecent = "" + getMinProfitValue();
 					// Drops a trailing ".0" from the float text, e.g. "20.0" shows as "20".
-					if (defaultPrecent.contains(".0")) {
+					if (defaultPrecent.endsWith(".0")) {
 						defaultPrecent = defaultPrecent.substring(0, defaultPrecent.indexOf(".0"));
 					}
 					if (getMinProfitValue() < 0) {
@@ -1130,8 +1130,10 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// 登录完成后回到本页继续下单
 		if (isPayPendingLogin) {
-			submitOrder();
 			isPayPendingLogin = false;
+			if (AppContext.getInstance().getAccount().getState() == 1) {
+				submitOrder();
+			}
 		}
 	}
 
@@ -1210,6 +1212,8 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 				ToastUtil.showLong(this, getString(R.string.network_error_alert));
 			} else if (StringUtil.isEmpty((CharSequence) errorMsg)) {
 				ToastUtil.show(this, getString(R.string.submit_order_fail));
+			} else {
+				ToastUtil.show(this, errorMsg);
 			}
 		}
 	}
