@@ -61,7 +61,7 @@ public class WebRegisterActivity extends BaseWebViewActivity
             String[] groups = str.split("&");
             for (int i = 0; i < groups.length; ++i)
             {
-                String[] kv = groups[i].split("=");
+                String[] kv = groups[i].split("=", 2);
                 result.put(kv[0], kv[1]);
             }
         }
@@ -126,7 +126,7 @@ public class WebRegisterActivity extends BaseWebViewActivity
         try
         {
             webView.getSettings().setUseWideViewPort(true); // 支持缩放至屏幕大小
-            webView.getSettings().setSavePassword(true);
+            webView.getSettings().setSavePassword(false);
             webView.getSettings().setDomStorageEnabled(true);
         } catch (Exception e)
         {
