@@ -3,6 +3,7 @@ package com.netease.caipiao.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -164,7 +165,9 @@ public class WeiboAuthorizeActivity extends BaseActivity implements RequestCallb
 			}else{
 				webView.setHttpAuthUsernamePassword("", "", "", "");  
 			}
-			webView.addJavascriptInterface(new JSInterface(this), "Methods");
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				webView.addJavascriptInterface(new JSInterface(this), "Methods");
+			}
 			webView.setWebViewClient(webViewClient);
 			webView.setWebChromeClient(new WebChromeClient());
 			WeiboUtil.getInstance();
@@ -222,7 +225,7 @@ public class WeiboAuthorizeActivity extends BaseActivity implements RequestCallb
 							oauthVerifier = rs[1];
 						}
 					} else if (!StringUtil.isEmpty(data) && data.contains("&")) {
-						String[] rs = data.split("&");
+						String[] rs = data.split("[?&]");
 						for (String r : rs) {
 							String[] h = r.split("=");
 							if (h.length > 1) {
@@ -234,7 +237,10 @@ public class WeiboAuthorizeActivity extends BaseActivity implements RequestCallb
 				}
 
 			}
-			StringUtil.isEmpty(oauthVerifier);
+			if (StringUtil.isEmpty(oauthVerifier)) {
+				finish();
+				return;
+			}
 			showLoading(getString(R.string.weibo_authorizing));
 			initTitleView();
 		}
