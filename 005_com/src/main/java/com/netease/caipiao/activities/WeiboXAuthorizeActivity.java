@@ -39,6 +39,10 @@ public class WeiboXAuthorizeActivity extends BaseActivity implements View.OnClic
 		shareContent = getIntent().getStringExtra("share_content");
 		if(weiboType == 0)
 			setContentView(R.layout.weibo_netease_xauth_activity);
+		else {
+			finish();
+			return;
+		}
 		setTitle(getString(R.string.weibo_binding)
 				+ getResources().getTextArray(R.array.weibo_types)[weiboType]);
 		authButton = (Button) findViewById(R.id.xauth_auth);
