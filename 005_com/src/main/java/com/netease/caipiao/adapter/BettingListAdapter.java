@@ -46,9 +46,7 @@ public class BettingListAdapter extends BaseGroupAdapter<BetItem> {
         holder.chosenView.setSingleLine(true);
         holder.chosenView.setOnlyNumber(false);
         holder.chosenView.setChosenResult(item);
-        if (item.isUneditableRandom()) {
-            holder.chosenView.setEnabled(false);
-        }
+        holder.chosenView.setEnabled(!item.isUneditableRandom());
         // New listeners are attached on each bind so that a recycled row reports its current
         // position, not the one it was first built for.
         holder.delete.setOnClickListener(new OnTouch(position, touchListener));
