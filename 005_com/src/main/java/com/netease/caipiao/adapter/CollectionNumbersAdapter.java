@@ -66,7 +66,9 @@ public class CollectionNumbersAdapter extends BaseGroupAdapter<StakeNumber> {
 
     @Override
     public void setGroup(List<StakeNumber> group) {
-        super.setGroup(group);
+        bets.clear();
+        supported.clear();
+        unsupported.clear();
         if (group != null) {
             for (StakeNumber stakeNumber : group) {
                 BetItem bet = BetItem.create(gameEn);
@@ -80,6 +82,7 @@ public class CollectionNumbersAdapter extends BaseGroupAdapter<StakeNumber> {
                 }
             }
         }
+        super.setGroup(group);
     }
 
     private View seperatorView = null;
@@ -155,6 +158,8 @@ public class CollectionNumbersAdapter extends BaseGroupAdapter<StakeNumber> {
                 // the bet label, a space, then 6 and the yuan label.
                 holder.money.setText(mBet.getBetCount() + context.getString(R.string.bet) + " "
                         + mBet.getBetCount() * mBet.unitPrice() + context.getString(R.string.yuan));
+            } else {
+                holder.money.setText("");
             }
 
             return convertView;
