@@ -56,9 +56,10 @@ public class OrderListAdapter extends BaseGroupAdapter<LotteryOrder> {
         LotteryOrder order = getItem(position);
 
         String strGame = LotteryType.getGameStrByGameEn(context, order.getGameEn());
-        // Rows are recycled, and group orders may have shown the progress view. Hide it before
-        // every bind so normal and follow rows never keep it.
+        // Rows are recycled, and group orders may have shown the progress view in place of the
+        // icon. Hide it and show the icon before every bind so normal and follow rows never keep it.
         holder.progress.setVisibility(View.GONE);
+        holder.statusIcon.setVisibility(View.VISIBLE);
         holder.gameName.setText(strGame);
         fillWidget(holder, order);
         return convertView;
