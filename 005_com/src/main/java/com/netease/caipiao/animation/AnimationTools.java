@@ -26,8 +26,8 @@ public class AnimationTools {
 		if (height <= 0) {
 			height = 45;
 		}
-		// Example: top 100 and height 45 slide from offset 145 to 100 in 200 ms.
-		Animation translate = new TranslateAnimation(0, 0, view.getTop() + height, view.getTop());
+		// Example: height 45 slides from offset 45 to 0 in 200 ms.
+		Animation translate = new TranslateAnimation(0, 0, height, 0);
 		translate.setDuration(200);
 		return translate;
 	}
