@@ -1,5 +1,6 @@
 package com.netease.caipiao.award;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.netease.caipiao.common.activities.SplashActivity;
@@ -92,7 +93,7 @@ public class AwardManager {
         uri.append("payOrderId=" + payOrderId);
         // Status is shifted by one, so status 0 becomes partiStatus=1.
         uri.append("&partiStatus=" + (status + 1));
-        uri.append("&partiMessage=" + title);
+        uri.append("&partiMessage=" + Uri.encode(title));
         AppLogger.logError("xxxxx", "开始启动UiBus了哈-----------> " + uri.toString());
         if (AppState.getInstance().getContext() instanceof SplashActivity) {
             return false;
