@@ -102,6 +102,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 			buyButton.setBackgroundResource(R.drawable.btn_gray);
 			buyButton.setText(getString(R.string.bet) + getString(R.string.sfc));
 			fb9Button.setText(getString(R.string.bet) + getString(R.string.f9_short));
+			buyButton.setOnClickListener(this);
 			fb9Button.setOnClickListener(this);
 			fb9Button.setVisibility(View.VISIBLE);
 		}else {
@@ -178,7 +179,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 				if (periods.size() > 0) {
 					latestPeriod = periods.get(0).getPeroidName();
 				}
-				if (extra != null && latestPeriod != null && latestPeriod.compareTo(period) < 0) {
+				if (extra != null && period != null && latestPeriod != null && latestPeriod.compareTo(period) < 0) {
 					PeriodInfo fc3d = new PeriodInfo();
 					fc3d.setGameEn(gameEn);
 					fc3d.setExtra(extra);
