@@ -371,7 +371,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 						String currentData = period.getPeroidName();
 						// Period names are compared as strings. This orders them correctly only
 						// when both names have the same number of digits.
-						if(text!=null&&currentData!=null&&currentData.compareTo(data)<0){
+						if(text!=null&&currentData!=null&&data!=null&&currentData.compareTo(data)<0){
 							item.periodInfo = new PeriodInfo();
 							item.periodInfo.setExtra(text);
 							item.periodInfo.setAwardTime("");
