@@ -459,7 +459,7 @@ public class AwardMatchActivity extends BaseActivity implements View.OnClickList
 			// Dialog 2 is the date picker and dialog 1 the period wheel; other games get neither.
 			if ("jczq".equals(gameEn) || "jclq".equals(gameEn))
 				showDialog(2);
-			else if ("football_dcspf".equals(gameEn) || "football_dcsfgg".equals(gameEn))
+			else if (periods != null && ("football_dcspf".equals(gameEn) || "football_dcsfgg".equals(gameEn)))
 				showDialog(1);
 			break;
 
