@@ -40,9 +40,9 @@ public class BaseFragActivity extends FragmentActivity {
 
     private CharSequence title;
     /**
-     * -1 means no color set; updateTitle reapplies only values greater than 0.
+     * 0 means no color set; updateTitle reapplies any other value.
      */
-    private int titleColor = -1;
+    private int titleColor = 0;
     private View titleView;
 
     PopupWindow popupWindow;
@@ -154,7 +154,7 @@ public class BaseFragActivity extends FragmentActivity {
             if (title != null) {
                 text.setText(title);
             }
-            if (titleColor > 0) {
+            if (titleColor != 0) {
                 text.setTextColor(titleColor);
             }
         }
@@ -186,7 +186,7 @@ public class BaseFragActivity extends FragmentActivity {
         if (titleView != null) {
             // Stored only when the title view exists, so updateTitle can restore it on the next
             // onStart.
-            this.title = title.toString();
+            this.title = title != null ? title.toString() : null;
             TextView text = (TextView) titleView.findViewById(R.id.title_text); 
             if (title != null) {
                 text.setText(title);
