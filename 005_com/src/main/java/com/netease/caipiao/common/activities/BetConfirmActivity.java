@@ -1116,9 +1116,10 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
             getTitleDivider().setVisibility(View.VISIBLE);
         }
 
-        // This runs after both branches above, so the right button is visible in every case,
-        // including group buy.
-        getRightButton().setVisibility(View.VISIBLE);
+        // This runs after both branches above; the right button stays hidden in group buy.
+        if (!groupBuy) {
+            getRightButton().setVisibility(View.VISIBLE);
+        }
         getRightButton().setOnClickListener(this);
 
         applyKuai3Theme();
