@@ -296,6 +296,7 @@ public class CouponValidateActivity extends BaseActivity implements View.OnClick
                 return;
 
             } else if (res.getResult() == -10 || res.getResult() == -12 || state == 0) {
+                handler.removeCallbacksAndMessages(null);
                 countdown = 0;
                 resetSendButton();
             }
