@@ -261,7 +261,9 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
 		proportionCheckBox.setOnCheckedChangeListener(new ProportionCheckedListener(this));
 		
 		// Preset values
-		if (!StringUtils.isEmpty(this.period)) {
+		if (this.groupBuyInfo != null && this.groupBuyInfo.getTitle() != null) {
+			// Keep the title restored from groupBuyInfo above.
+		} else if (!StringUtils.isEmpty(this.period)) {
 			groupTitleInput.setText(LotteryType.getGameStrByGameEn(this, gameEn) + " "
 					+ this.period + getString(R.string.period));
 		} else {
@@ -273,8 +275,9 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
 			if (userInfo != null && userInfo.getNickName() != null)
 				nickName = userInfo.getNickName();
 		}
-		groupDescInput.setText(nickName + LotteryType.getGameStrByGameEn(
-				this, this.gameEn) + getString(R.string.group_buy_default_desc));
+		if (this.groupBuyInfo == null || this.groupBuyInfo.getDesc() == null)
+			groupDescInput.setText(nickName + LotteryType.getGameStrByGameEn(
+					this, this.gameEn) + getString(R.string.group_buy_default_desc));
 		proportionCheckBox.setChecked(false);
 	}
 	
