@@ -20,6 +20,9 @@ import java.util.Locale;
  */
 public class CreditsWebViewClient extends WebViewClient {
 
+    /** Host of the credits pages that CreditsHomeActivity opens. */
+    private static final String CREDITS_HOST = "lottery.example";
+
     final CreditsHomeActivity activity;
 
     public CreditsWebViewClient(CreditsHomeActivity activity) {
@@ -42,10 +45,15 @@ public class CreditsWebViewClient extends WebViewClient {
         } else {
             if ("ntescaipiao".equals(uri.getScheme())) {
                 if ("login".equals(uri.getHost())) {
-                    // backUri is kept on the activity for after login; the query is dropped from
-                    // the login link that gets opened.
+                    // backUri is kept on the activity for after login, unless it is a web address
+                    // off the credits host, which must not get the session appended; the query is
+                    // dropped from the login link that gets opened.
                     HashMap<String, String> parameters = StringUtils.parseQuery(uri);
-                    activity.url = parameters.get("backUri");
+                    String backUri = parameters.get("backUri");
+                    if (backUri == null || !backUri.startsWith("http")
+                            || CREDITS_HOST.equalsIgnoreCase(Uri.parse(backUri).getHost())) {
+                        activity.url = backUri;
+                    }
                     uri = Uri.parse("ntescaipiao://login");
                     AwardDisplayUtil.openUri(activity, uri);
                     return true;
