@@ -96,20 +96,25 @@ public class EditListOrderActivity extends BaseActivity implements
 		}
 		// Move the "more" entry to position 4
 		View more = categories[nv];
+		String moreKey = tabOrder[nv - 1];
 		// Example: with "more" at 7, rows 6, 5 and 4 shift down to 7, 6 and 5, and "more" lands at
 		// 4.
 		if (nv < 4) {
 			while (nv < 4) {
 				categories[nv] = categories[nv + 1];
+				tabOrder[nv - 1] = tabOrder[nv];
 				nv += 1;
 			}
 			categories[4] = more;
+			tabOrder[3] = moreKey;
 		} else if (nv > 4) {
 			while (nv > 4) {
 				categories[nv] = categories[nv - 1];
+				tabOrder[nv - 1] = tabOrder[nv - 2];
 				nv -= 1;
 			}
 			categories[4] = more;
+			tabOrder[3] = moreKey;
 		}
 		tabList.setItems(categories, editable);
 		showBackButton();
@@ -121,6 +126,8 @@ public class EditListOrderActivity extends BaseActivity implements
 		if (tabStrings != null) {
 			// The stored form is comma-joined, as written by saveTabOrder.
 			tabOrder = tabStrings.split(",");
+		} else {
+			tabOrder = tabKeys.clone();
 		}
 	}
 	
