@@ -62,7 +62,7 @@ public class ExpertListRequestCallback implements RequestCallback {
         }
         // An empty adapter shows moreFooter, marked with the network error state.
         if (activity.newsAdapter.getCount() == 0) {
-            activity.moreFooter.showError(response.isNetworkError());
+            activity.moreFooter.showError(response != null && response.isNetworkError());
             activity.listView.addFooterView(activity.moreFooter);
             activity.listView.setAdapter(activity.newsAdapter);
         }
