@@ -229,6 +229,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
         }
 
         setupViewPager();
+        onChecked(tabGroup, tabButtons[0], 0);
     }
 
     private void setTabs(String[] tabKeys, int selectedIndex) {
@@ -271,10 +272,11 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
     }
 
     private void requestPage(int pageCount, int pageSize, final String tabKey, final boolean refresh, final int tabIndex) {
-        // Any earlier loader for this tab is cancelled first. While requestingFlags[tabIndex]
-        // stays set, no new request starts for the tab.
+        // Any earlier loader for this tab is cancelled first and its request flag cleared, so
+        // the new request starts in its place.
         if (loaders[tabIndex] != null) {
             BaseLotteryRequest.cancel(loaders[tabIndex]);
+            requestingFlags[tabIndex] = false;
         }
         if(!requestingFlags[tabIndex]){
             requestingFlags[tabIndex] = true;
@@ -362,6 +364,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
             } else {
                 showFooter(listViews[checkedId], checkedId);
                 adapters[checkedId].clearItems();
+                currentPage = 1;
                 requestPage(currentPage, pageSize, tabKey.toString(), false,checkedId);
             }
         }
@@ -389,6 +392,9 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
             setTabs(currentTabs, selectedIndex);
             for (int i = 0; i < tabButtons.length; i++) {
                 tabButtons[i].setChecked(false);
+            }
+            for (int i = 0; i < adapters.length; i++) {
+                adapters[i].clearItems();
             }
             moreAdapter.buildTabs();
         }
