@@ -816,8 +816,9 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                     String gameCn = order.getGameCn();
                     int orderStatus = order.getStatus();
                     int prizeStatus = order.getPrizeStatus();
-                    order = followOrderResponse.getFollowOrder();
-                    if (order != null) {
+                    FollowOrder detail = followOrderResponse.getFollowOrder();
+                    if (detail != null) {
+                        order = detail;
                         order.setType(type);
                         order.setId(id);
                         order.setSource(orderSource);
