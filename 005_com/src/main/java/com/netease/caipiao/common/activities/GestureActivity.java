@@ -270,8 +270,12 @@ public class GestureActivity extends BaseActivity implements View.OnClickListene
 			if (GesturePasswordManager.getInstance().getPassword().equals(phrase)) {
 				if ("flag_check_failed".equals(state)) {
 					GesturePasswordManager.getInstance().recordTime();
-					state = null;
-					finish();
+					if (StringUtils.isEmpty(lastState)) {
+						state = null;
+						finish();
+					} else {
+						restoreLastState();
+					}
 				} else if ("flag_modify_failed".equals(state)) {
 					state = "flag_setup";
 				} else if ("flag_close_failed".equals(state)) {
