@@ -31,6 +31,7 @@ class GroupBuyActivityReceiver extends BroadcastReceiver {
     public void register() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NotificationHelper.refreshGroupListAction);
+        intentFilter.addAction(NotificationHelper.refreshGroupBuyAction);
         intentFilter.addAction(NotificationHelper.groupbuySwitchGameEnAction);
         // From TIRAMISU on, RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. Older
         // versions use the two-argument overload.
