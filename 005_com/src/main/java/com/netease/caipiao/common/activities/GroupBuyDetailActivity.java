@@ -396,6 +396,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
             // Clearing the text before the listener is attached keeps the reset from triggering
             // onTextChanged. Only the clamp to the remaining pieces below goes through the
             // listener.
+            pieceEdit.removeTextChangedListener(this);
             pieceEdit.setText("");
             pieceEdit.addTextChangedListener(this);
             if (buyPieces > groupBuyInfo.getRemainPieces()) {
@@ -795,7 +796,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
         super.onPause();
         // A fully joined order (progress 100) asks the group buy search list to refresh when
         // leaving.
-        if (groupBuyInfo.getProgress() == 100) {
+        if (groupBuyInfo != null && groupBuyInfo.getProgress() == 100) {
             Intent intent = new Intent();
             intent.setAction(NotificationHelper.groupbuySearchRefreshAction);
             intent.setPackage(getPackageName());
@@ -949,7 +950,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
         } else {
             moneyToPayText.setText(Html.fromHtml(
                     "<font color='#ffffff'>" + buyPieces + getString(R.string.piece) + "*"
-                            + StringUtils.formatMoney((double) Float.valueOf(groupBuyInfo.getAmountPerPiece()))
+                            + StringUtils.formatMoney((double) Float.valueOf(groupBuyInfo.getAmountPerPiece() == null ? "0.0" : groupBuyInfo.getAmountPerPiece()))
                             + getString(R.string.yuan) + "=</font>"
                             + StringUtils.formatMoney((double) etitle) + getString(R.string.yuan)));
         }
