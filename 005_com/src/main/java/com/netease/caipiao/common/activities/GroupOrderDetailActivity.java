@@ -176,6 +176,8 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			orderRefresher = new SessionReceiver(this);
 			orderRefresher.register();
 
+		} else {
+			super.onCreate(savedInstanceState);
 		}
 	}
 
@@ -854,6 +856,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			if (groupOrder.getRemainPieces() >= 1) {
 				// 有剩余才提供点单
 
+				pieceInput.removeTextChangedListener(this);
 				pieceInput.setText("");
 				pieceInput.addTextChangedListener(this);
 				if (buyPieces > groupOrder.getRemainPieces()) {
@@ -1685,8 +1688,9 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				requestAllStakeNumbers();
 			}
 			fillOrderInfo(true);
-			if (canDelete && groupOrder.isDeletable()) {
+			if (!isSubOrder && canDelete && groupOrder.isDeletable()) {
 				hideOrderView.setVisibility(View.VISIBLE);
+				hideOrderView.setOnClickListener(new DialogOpenClickListener(this));
 				hideOrderView.invalidate();
 				setCancelButtonVisible(false);
 			} else {
@@ -2223,6 +2227,9 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 	 * embedded in the order, and the total is overwritten with the count actually present.
 	 */
 	private void loadStakeNumbers(ArrayList<StakeNumber> nums) {
+		if (nums == stakeNumbers) {
+			nums = new ArrayList<StakeNumber>(nums);
+		}
 		resetStakeNumbers();
 		if (groupOrder.getTotalStakeNum() > pageSize) {
 			requestStakeNumbers();
