@@ -90,12 +90,14 @@ public class GroupRecordActivity extends BaseActivity implements View.OnClickLis
         if (buttonView == firstToggle) {
             secondToggle.setChecked(!isChecked);
             secondToggle.setClickable(true);
+            firstToggle.setClickable(false);
             currentType = 0;
             recordAdapter.setItems(records.get(currentType));
             if (records.get(currentType).size() == 0) updateTitle();
         } else {
             firstToggle.setChecked(!isChecked);
             firstToggle.setClickable(true);
+            secondToggle.setClickable(false);
             currentType = 1;
             recordAdapter.setItems(records.get(currentType));
             if (records.get(currentType).size() == 0) updateTitle();
@@ -209,7 +211,7 @@ public class GroupRecordActivity extends BaseActivity implements View.OnClickLis
             // the list named by its pageIndex, so a repeated response adds nothing.
             if (detail.totalBets > pageIndexes[detail.pageIndex]) {
                 pageIndexes[detail.pageIndex] = detail.totalBets;
-                totalPages[currentType] = detail.totalIssues;
+                totalPages[detail.pageIndex] = detail.totalIssues;
                 records.get(detail.pageIndex).addAll(detail.records);
                 recordAdapter.notifyDataSetChanged();
             }
