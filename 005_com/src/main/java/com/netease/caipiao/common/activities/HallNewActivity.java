@@ -595,7 +595,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
                     // jcgj is assumed to map to a LotteryCGJGame. When its stop text is set, only
                     // a toast is shown and no page opens.
                     LotteryCGJGame gameInfo = (LotteryCGJGame) PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(gameEn);
-                    if (!TextUtils.isEmpty(gameInfo.getCyjStopDes())) {
+                    if (gameInfo != null && !TextUtils.isEmpty(gameInfo.getCyjStopDes())) {
                         ToastUtils.showToast(this, gameInfo.getCyjStopDes());
                         adapter.notifyDataSetChanged();
                         return;
