@@ -18,12 +18,14 @@ class ListScrollTask implements Runnable {
     @Override
     public void run() {
         final int headerCount = activity.gameList.getHeaderViewsCount();
-        // Only rows laid out as children can be measured. Header views shift the child index.
-        if (position + headerCount < activity.gameList.getChildCount()) {
+        // Only rows laid out as children can be measured. Header views and the first visible
+        // position shift the child index.
+        final int childIndex = position + headerCount
+                - activity.gameList.getFirstVisiblePosition();
+        if (childIndex >= 0 && childIndex < activity.gameList.getChildCount()) {
             Rect listRect = ViewUtils.getScreenRect((View) activity.gameList);
             Rect cardRect = ViewUtils
-                    .getScreenRect((View) activity.gameList.getChildAt(position
-                            + headerCount));
+                    .getScreenRect((View) activity.gameList.getChildAt(childIndex));
             // scroll just far enough for the card's bottom edge to become visible
             final int off = cardRect.bottom - listRect.bottom;
             // For example, a card bottom at 1200 and a list bottom at 1000 scroll 200 px over 200
