@@ -333,7 +333,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 		rootView.setOnClickListener(this);
 		loggingInProgress = findViewById(R.id.logining_progress);
 		loggingInProgress.setVisibility(View.GONE);
-		if(dueSession.getState() == 2){
+		if(dueSession != null && dueSession.getState() == 2){
 			showProgress2();
 		}
 	}
@@ -441,7 +441,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 			session.setAccount(account);
 
 			// The coupon-expiry broadcast is sent, and the current time stored, when nothing is
-			// stored yet or when the stored time's getDay() differs from now's.
+			// stored yet or when the stored time's calendar date differs from today's.
 			if (usResponse.getLoggedIn()) {
 				// 判断该手机当天是否第一登陆
 				long currentTime = System.currentTimeMillis();
@@ -457,7 +457,9 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 				if (couponWrongTime > 0L) {
 					Date couponDate = new Date(couponWrongTime);
 					Date currentDate = new Date(currentTime);
-					if (couponDate.getDay() != currentDate.getDay()) {
+					if (couponDate.getDate() != currentDate.getDate()
+							|| couponDate.getMonth() != currentDate.getMonth()
+							|| couponDate.getYear() != currentDate.getYear()) {
 						editor.putLong("coupon_expire_time", currentTime);
 						this.sendBroadcast(couponIntent);
 					}
