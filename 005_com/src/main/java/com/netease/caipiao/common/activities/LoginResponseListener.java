@@ -72,9 +72,10 @@ class LoginResponseListener implements RequestCallback {
                 if (lastExpireTime>0) { //检查过期红包
                     Date thisDate = new Date(lastExpireTime);
                     Date lastDate = new Date(time);
-                    // getDay compares days of the week in local time. The broadcast and restamp
+                    // The calendar dates are compared in local time. The broadcast and restamp
                     // happen only when they differ.
-                    if (thisDate.getDay() != lastDate.getDay()) {
+                    if (thisDate.getDate() != lastDate.getDate() || thisDate.getMonth() != lastDate.getMonth()
+                            || thisDate.getYear() != lastDate.getYear()) {
                         editor.putLong("coupon_expire_time", time);
                         owner.lottery.sendBroadcast(intent2);
                     }
