@@ -42,7 +42,7 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 	
 	boolean loading = false;
 	/**
-	 * Set in onCreate and never cleared in the shown code.
+	 * Set in onCreate and cleared in onDestroy.
 	 */
 	public static LotteryToolsActivity instance;
 	
@@ -80,6 +80,15 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	protected void onDestroy() {
+		if(newsRequest != null){
+			BaseLotteryRequest.cancel(newsRequest);
+		}
+		if(liveScoreRequest != null){
+			BaseLotteryRequest.cancel(liveScoreRequest);
+		}
+		if(instance == this){
+			instance = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -228,14 +237,17 @@ public class LotteryToolsActivity extends BaseActivity implements View.OnClickLi
 		// Shows the section header (child 0) and up to two titles (children 1 and 2). The second
 		// title stays unchanged when the group has one item.
 		TextView title1 = null, title2 = null;
-		if(newsType.equals("expertRecommend")){
+		if("expertRecommend".equals(newsType)){
 			expertSummary.getChildAt(0).setVisibility(View.VISIBLE);
 			title1 = (TextView)expertSummary.getChildAt(1);
 			title2 = (TextView)expertSummary.getChildAt(2);			
-		}else if(newsType.equals("lotteryNews")){
+		}else if("lotteryNews".equals(newsType)){
 			newsSummary.getChildAt(0).setVisibility(View.VISIBLE);
 			title1 = (TextView)newsSummary.getChildAt(1);
 			title2 = (TextView)newsSummary.getChildAt(2);				
+		}
+		if(title1 == null){
+			return;
 		}
 		title1.setVisibility(View.VISIBLE);
 		title1.setText(newsList.get(0).getTitle());
