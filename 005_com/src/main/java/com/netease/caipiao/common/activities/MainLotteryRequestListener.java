@@ -24,7 +24,7 @@ class MainLotteryRequestListener implements RequestCallback {
         if (response.isSuccessful() && response instanceof SpotResponse) {
             SpotAdView ad = ((SpotResponse) response).getSpotAd();
             SpotAdView orig = ((Lottery) activity.getApplication()).getSettings().getSavedSpotAd();
-            if (orig != null && orig.getImgUrl() != null && !orig.getImgUrl().equals(ad.getImgUrl())) {
+            if (orig != null && orig.getImgUrl() != null && !orig.getImgUrl().equals(ad == null ? null : ad.getImgUrl())) {
             }
             if (ad != null && ad.getImgUrl() != null) {
                 // The image is prefetched only for a valid ad, but the ad is saved either way.
