@@ -334,6 +334,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             loginButton.setText(R.string.logout);
             loginButton.setVisibility(View.VISIBLE);
+            userInfoView.setText(LoginAccountUtil.describeAccount(AppState.getInstance().getUserSession().getAccount()));
+            userInfoView.setVisibility(View.VISIBLE);
             findViewById(R.id.btn_lock_manager).setVisibility(View.VISIBLE);
             findViewById(R.id.divider_lock_maneger).setVisibility(View.VISIBLE);
         }
