@@ -1,6 +1,7 @@
 package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -125,9 +126,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             
             // The withdraw page receives token, product id, user name and session id as query
             // parameters.
-            String url = "https://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token + "&id=" + productId
-                                + "&userName=" + session.getUser()
-                                + "&sessionId=" + session.getId();
+            String url = "https://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + Uri.encode(token) + "&id=" + Uri.encode(productId)
+                                + "&userName=" + Uri.encode(String.valueOf(session.getUser()))
+                                + "&sessionId=" + Uri.encode(String.valueOf(session.getId()));
             
             WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, "提现", url);
             break;
