@@ -154,6 +154,8 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
             if (tabIndex <= 0)
                 tabIndex = 1;
             selectTab(tabIndex);
+            if (currentTab != tabIndex)
+                selectTab(1);
         }
         // Message 1 is sent only when a content tab ended up selected, not for the login tab.
         if (currentTab != 0) {
@@ -395,7 +397,7 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
             luckyBuyFragment = service.getFragment(this, 0);
         }
 
-        if (currentTab == 2) {
+        if (currentTab == 2 && !luckyBuyFragment.isAdded()) {
             trs.replace(R.id.frag_container, luckyBuyFragment).commitAllowingStateLoss();
         }
     }
