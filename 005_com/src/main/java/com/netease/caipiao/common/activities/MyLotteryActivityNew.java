@@ -152,7 +152,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	View[] loadingViews = new View[5];
 	BetEmptyView[] emptyViews = new BetEmptyView[5];
 	LinearLayout[] pageLayouts = new LinearLayout[5];
-	static final CPRefreshableView[] refreshViews = new CPRefreshableView[5];
+	final CPRefreshableView[] refreshViews = new CPRefreshableView[5];
 	private ArrayList<BetItem> selectedBets = new ArrayList<BetItem>();
 
 	boolean needsUserInfoRefresh = false;

@@ -32,7 +32,7 @@ class MyLotteryRequestCallback implements RequestCallback {
       activity.pageLoaded[page] = false;
       activity.hideLoadingView(page);
       activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
-      MyLotteryActivityNew.refreshViews[page].onRefreshComplete();
+      activity.refreshViews[page].onRefreshComplete();
       if (response != null && response.isSuccessful()) {
          OrderSummaryResponse orderSummaryResponse = (OrderSummaryResponse) response;
          if (orderSummaryResponse.getOrderSummaries().size() > 0) {
