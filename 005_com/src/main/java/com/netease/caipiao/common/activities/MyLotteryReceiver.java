@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.View;
 
 import com.netease.caipiao.common.context.AppState;
@@ -95,7 +96,10 @@ class MyLotteryReceiver extends BroadcastReceiver {
       filter.addAction(NotificationHelper.thirdLoginSuccessAction);
       filter.addAction("com.netease.caipiao.intent.action.AVATAR_CHANGED_CIRCLE");
       filter.addAction(NotificationHelper.accountRefreshSuccessAction);
-      activity.registerReceiver(this, filter);
+      if (Build.VERSION.SDK_INT >= 33)
+         activity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+      else
+         activity.registerReceiver(this, filter);
    }
 
    public void unregister() {
