@@ -49,6 +49,8 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 	
 	private boolean worldCup = false;
 
+	private int pendingRequests = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -160,6 +162,7 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 			AppState.getInstance().getDataHelper().addEvent("news", category);
 
 			showProgress();
+			pendingRequests++;
 			loader = new NewsDetailRequest(newsList.get(index));
 			loader.setListener(this);
 			loader.loadNewsDetail(news.getUrl());
@@ -203,14 +206,14 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 		case R.id.go_text:
 			
 			if (!TextUtils.isEmpty(gameEn)) {
-				Integer state = (Integer) PeriodManager.getInstance().getGameStatuses().get("jczq");
-				// Statuses 2 and 3 for jczq block betting with a toast; a missing status allows
+				Integer state = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameEn);
+				// Statuses 2 and 3 for the game block betting with a toast; a missing status allows
 				// it.
 				if (state != null && (state == 2 || state == 3)) {
 					Toast.makeText(this, "抱歉，该彩种暂停销售", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				AwardDisplayUtil.startBetting(this, LotteryType.convertBetGameEn("jczq"));
+				AwardDisplayUtil.startBetting(this, LotteryType.convertBetGameEn(gameEn));
 			}
 			
 			break;
@@ -227,8 +230,13 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 
 	@Override
 	public void onLotteryRequestCompleted(BaseResponse response) {
-		// Progress is hidden on any result, but the page is reloaded only on success.
-		hideProgress();
+		// Progress is hidden once no request is pending, but the page is reloaded only on success.
+		if (pendingRequests > 0) {
+			pendingRequests--;
+		}
+		if (pendingRequests == 0) {
+			hideProgress();
+		}
 		if (response.isSuccessful()) {
 			removeUnsafeJsInterfaces();
 		}
