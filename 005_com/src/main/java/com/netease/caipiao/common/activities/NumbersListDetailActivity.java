@@ -107,7 +107,7 @@ public class NumbersListDetailActivity extends BaseActivity{
 	 * "001".
 	 */
 	private String convertMatchOrder(String gameEn, String order) {
-		if (gameEn.contains("jczq") || gameEn.contains("jclq")) {
+		if (gameEn != null && (gameEn.contains("jczq") || gameEn.contains("jclq"))) {
 			if (!StringUtils.isEmpty(order) && order.length() >= 12) {
 				CharSequence[] weekdays = getResources().getTextArray(R.array.short_weekdays);
 				// the 9th character holds the weekday (1-based)
