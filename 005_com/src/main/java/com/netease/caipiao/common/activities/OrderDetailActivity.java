@@ -1065,7 +1065,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				} else if (order.getTotalStakeNum() > 100) {
 					loadAllStakePages();
 				}
-				if (canDelete && order.isDeletable()) {
+				if (!isSubOrder && canDelete && order.isDeletable()) {
 					hideOrderView.setVisibility(View.VISIBLE);
 					hideOrderView.invalidate();
 				} else {
@@ -1953,10 +1953,10 @@ public class OrderDetailActivity extends BaseActivity implements
 					bonusInfoText = (TextView) findViewById(R.id.bonus_info_tv);
 					findViewById(R.id.estimate_bonus_panel).setVisibility(
 							View.VISIBLE);
+					showEstimateBonus(minMaxPrize[0], minMaxPrize[1]);
 				} catch (Exception e) {
 
 				}
-				showEstimateBonus(minMaxPrize[0], minMaxPrize[1]);
 			} else if ((order.getGameEn().startsWith("jczq")
 					&& order.getPrizeOptimization() == 0
 					&& (order.getTicketStatus() == 1 || order
@@ -2642,6 +2642,9 @@ public class OrderDetailActivity extends BaseActivity implements
 	private void appendStakeNumbers(ArrayList<StakeNumber> stakeNumbers) {
 		// Clearing first resets pageIndex to 0 and totalStakeNum to the order's count, so this
 		// call never appends to stakes from an earlier response.
+		if (stakeNumbers == this.stakeNumbers) {
+			stakeNumbers = new ArrayList<StakeNumber>(stakeNumbers);
+		}
 		clearStakeNumbers();
 		// Orders over 100 stakes, except cgj, are fetched page by page and the embedded list is
 		// ignored. Smaller orders take the embedded list as it is and reset the total to its size.
