@@ -31,7 +31,7 @@ class CoinRefreshListener implements ActionDoneListener {
     try {
       BigDecimal bigDecimal = new BigDecimal(coinNum);
       // Negative values hide the view; null or non-numeric values leave it unchanged.
-      if (bigDecimal.intValue() < 0) {
+      if (bigDecimal.signum() < 0) {
         coinView.setVisibility(View.GONE);
       } else {
         coinView.setText(coinView.getContext().getString(R.string.coin_num) + ":" + coinNum);
