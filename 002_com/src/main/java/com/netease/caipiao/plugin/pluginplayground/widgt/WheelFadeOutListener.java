@@ -15,7 +15,7 @@ class WheelFadeOutListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		wheelView.removeView(wheelView.resultView);
 		wheelView.spinning = false;
-		wheelView.soundPool.stop(wheelView.locationSoundId);
+		wheelView.soundPool.stop(wheelView.resultStreamId);
 		if (wheelView.onStopListener != null)
 			wheelView.onStopListener.onStop();
 	}
