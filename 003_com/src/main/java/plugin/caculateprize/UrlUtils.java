@@ -73,8 +73,8 @@ public class UrlUtils {
           String[] keysAndValues = query.split("&");
           for (String kv : keysAndValues) {
             if (kv != null) {
-              String[] keyAndValue = kv.split("=", -1);
-              // A pair is kept only with exactly one '=', so "flag" and "a=b=c" are dropped. A key
+              String[] keyAndValue = kv.split("=", 2);
+              // A pair is kept only with an '=', so "flag" is dropped. A key
               // already in params keeps the params value.
               if (keyAndValue != null && keyAndValue.length == 2) {
                 if (params.get(keyAndValue[0]) == null) {//保留原参数
