@@ -155,8 +155,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 			chipSoundId = soundPool.load(this, R.raw.chip, 1);
 		}
 
-		// The ringer mode is read only once here. A later change is not seen until the activity is
-		// recreated.
+		// The ringer mode is read here and again before each sound plays.
 		final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (am != null)
 			ringerMode = am.getRingerMode();
@@ -937,6 +936,9 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(final View view) {
+		final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		if (am != null)
+			ringerMode = am.getRingerMode();
 
 		switch (view.getId()) {
 		case R.id.button_back:
@@ -1550,6 +1552,9 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 			return;
 		}
 		chipSpacing = AppUtils.dp2px(this, chipSpacingDp);
+		final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		if (am != null)
+			ringerMode = am.getRingerMode();
 		if (ringerMode == AudioManager.RINGER_MODE_NORMAL
 				&& PlayGroundContext.getInstance().getVoiceOff() == 0) {
 			soundPool.play(chipSoundId, 1, 1, 0, 0, 1);
@@ -1912,6 +1917,9 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 
 	@Override
 	public void onCheckedChanged(final RadioGroup radioGroup, final int arg1) {
+		final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		if (am != null)
+			ringerMode = am.getRingerMode();
 		if (ringerMode == AudioManager.RINGER_MODE_NORMAL
 				&& PlayGroundContext.getInstance().getVoiceOff() == 0) {
 			soundPool.play(buttonSoundId, 1, 1, 0, 0, 1);
