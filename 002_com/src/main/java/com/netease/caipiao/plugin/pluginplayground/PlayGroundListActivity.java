@@ -204,8 +204,7 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
         AudioManager am = (AudioManager) this
                 .getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            // The ringer mode is read only once here, so a later change is not seen until the
-            // activity is recreated.
+            // The ringer mode is read here and again before the click sound plays.
             ringerMode = am.getRingerMode();
         }
         
@@ -534,6 +533,10 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
 			playGroundManager.getHandler().openHelpPage(this);
 			break;
 		case R.id.playground_list_item:
+                AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+                if (am != null) {
+                    ringerMode = am.getRingerMode();
+                }
                 if (ringerMode == AudioManager.RINGER_MODE_NORMAL
                         && PlayGroundContext.getInstance().getVoiceOff() == 0) {
                     soundPool.play(clickSoundId, 1, 1, 0, 0, 1);
