@@ -215,6 +215,9 @@ public class LotteryWheelView extends FrameLayout {
 		wheelImage.clearAnimation();
 		removeView(resultView);
 		spinning = true;
+		if (audioManager != null) {
+			ringerMode = audioManager.getRingerMode();
+		}
 		ballImage.postDelayed(new WheelStartRunnable(this), 200);
 	}
 
@@ -322,7 +325,7 @@ public class LotteryWheelView extends FrameLayout {
 
 	/**
 	 * Wheel, ball, panel and sounds are set up only when the background decodes. The ringer mode
-	 * is read once here.
+	 * is read here and again by startSpin.
 	 */
 	private void init() {
 		backgroundBitmap = loadScaledBitmap(R.drawable.d11_view_bg);
