@@ -100,11 +100,26 @@ public class PrizeResultActivityTest {
         assertEquals("1A+2B+5C+2,000", text(activity, R.id.prize_total));
     }
 
-    /** Opens the result screen as the picker does, for a draw the picker has cached. */
+    @Test
+    public void aPeriodNotInTheCacheShowsNoTickets() throws Exception {
+        // The picker has cached another period's draw only, so this period has no draw numbers.
+        Activity activity = showResult("ssq", "15057", "15058", "01 02 03 04 05 06:07",
+                Arrays.asList(0, 1, 2, 3, 4, 5), Arrays.asList(6));
+
+        assertLevels(activity, new String[] {"0", "0", "0", "0", "0", "0"});
+        assertEquals("0", text(activity, R.id.betcount_total));
+    }
+
     private Activity showResult(String gameEn, String period, String awardNo, java.util.List<Integer> reds,
             java.util.List<Integer> blues) throws Exception {
+        return showResult(gameEn, period, period, awardNo, reds, blues);
+    }
+
+    /** Opens the result screen as the picker does, for a draw the picker has cached. */
+    private Activity showResult(String gameEn, String cachedPeriod, String period, String awardNo,
+            java.util.List<Integer> reds, java.util.List<Integer> blues) throws Exception {
         Period draw = new Period();
-        draw.setPeriodName(period);
+        draw.setPeriodName(cachedPeriod);
         draw.setAwardNo(awardNo);
         draw.setAwardTime("2015-05-21 21:30:00");
         ArrayList<Period> periods = new ArrayList<Period>();
