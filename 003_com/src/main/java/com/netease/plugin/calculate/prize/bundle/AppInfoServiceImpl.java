@@ -9,21 +9,25 @@ import com.netease.tech.baseservice.AppInfoService;
 class AppInfoServiceImpl implements AppInfoService {
 
     Context context;
-    Cursor cursor;
+    String[] row;
 
     /**
-     * Reads the first row of the host app-info provider once. If the query fails or has no rows,
-     * cursor stays null and each getter returns its default. Columns used: 0 user agent, 1
-     * channel, 2 product, 3 version, 4 version code.
+     * Reads the first row of the host app-info provider once and closes the cursor. If the query
+     * fails or has no rows, row stays null and each getter returns its default. Columns used: 0
+     * user agent, 1 channel, 2 product, 3 version, 4 version code.
      */
     AppInfoServiceImpl(Context context) {
         this.context = context;
         try {
-            cursor = context.getContentResolver().query(Uri.parse("content://com.netease.caipiao/appInfo"), null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.netease.caipiao/appInfo"), null, null, null, null);
             // 没有数据时置空，各方法返回默认值
-            if (!cursor.moveToFirst()) {
+            try {
+                if (cursor.moveToFirst()) {
+                    row = new String[] {cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                            cursor.getString(3), cursor.getString(4)};
+                }
+            } finally {
                 cursor.close();
-                cursor = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,35 +41,35 @@ class AppInfoServiceImpl implements AppInfoService {
 
     @Override
     public String getChannel() {
-        if (cursor == null)
+        if (row == null)
             return "netease";
-        return cursor.getString(1);
+        return row[1];
     }
 
     public String getProduct() {
-        if (cursor == null)
+        if (row == null)
             return "caipiao_client";
-        return cursor.getString(2);
+        return row[2];
     }
 
     @Override
     public String getUserAgent() {
-        if (cursor == null)
+        if (row == null)
             return null;
-        return cursor.getString(0);
+        return row[0];
     }
 
     @Override
     public String getVersion() {
-        if (cursor == null)
+        if (row == null)
             return "4.0";
-        return cursor.getString(3);
+        return row[3];
     }
 
     public String getVersionCode() {
-        if (cursor == null)
+        if (row == null)
             return null;
-        return cursor.getString(4);
+        return row[4];
     }
 
     public boolean isTest() {
