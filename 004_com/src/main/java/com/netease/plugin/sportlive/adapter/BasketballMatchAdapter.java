@@ -206,8 +206,8 @@ public abstract class BasketballMatchAdapter extends GroupedDataAdapter<Basketba
         holder.half_point.setVisibility(View.GONE);
 
         // Status 1 shows VS in black. Status 2 (in progress) and 4 (finished) show visitor:host in
-        // orange. Status 3 and 5 show VS in grey. Any other value shows a grey VS and leaves the
-        // status text as it was.
+        // orange. Status 3 and 5 show VS in grey. Any other value shows a grey VS, greys the
+        // status and leaves its text as it was.
         if (SportUtils.parseInt(info.getMatchStatus()) == 1) {
             holder.time.setText("VS");
             holder.time.setTextColor(context.getResources().getColor(R.color.arena_caledar_black));
@@ -270,6 +270,7 @@ public abstract class BasketballMatchAdapter extends GroupedDataAdapter<Basketba
         } else {
             holder.time.setText("VS");
             holder.time.setTextColor(0xff8e8e8e);
+            holder.matchStatus.setTextColor(0xff8e8e8e);
         }
 
 
