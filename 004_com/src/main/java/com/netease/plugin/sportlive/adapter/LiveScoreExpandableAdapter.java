@@ -257,6 +257,7 @@ public abstract class LiveScoreExpandableAdapter extends
             } else {
                 holder.scoreText.setText("VS");
                 holder.scoreText.setTextColor(0xff8e8e8e);
+                holder.matchStatusText.setTextColor(0xff8e8e8e);
             }
 
             // These two flags choose the layout: either the regular status and half-time area, or
