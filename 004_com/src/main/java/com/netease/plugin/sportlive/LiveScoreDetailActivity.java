@@ -274,7 +274,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements View.OnClic
 			LiveScoreMatchInfo info = JsonMapper.getInstance().fromJson(json, LiveScoreMatchInfo.class);
 			// Applied before "bet_match_mid" is read, so a non-empty bet_match_mid overrides the
 			// match id from the JSON.
-			applyMatchInfo(info);
+			if (info != null) applyMatchInfo(info);
 		}
 
 		selectedTab = initialTabIndex > -1 ? initialTabIndex : defaultTabIndex();
@@ -366,6 +366,10 @@ public class LiveScoreDetailActivity extends BaseActivity implements View.OnClic
 		super.onDestroy();
 
 		if (refresher != null) refresher.unregister();
+		for (int i = 0; i < requests.length; i++) {
+			LotteryRequest.releaseRequest(requests[i]);
+			requests[i] = null;
+		}
 
 		Intent intentCircle = new Intent();
 		intentCircle.setAction("com.netease.caipiao.intent.action.UNREGISTER_REFRESH_LSDADAPTER");
