@@ -2,8 +2,11 @@ package com.netease.plugin.sportlive;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.netease.plugin.sportlive.adapter.RankingAdapter;
+import com.netease.plugin.sportlive.type.LQRankingData;
 import com.netease.tech.uibus.UIBusService;
 
 import org.junit.After;
@@ -107,6 +110,29 @@ public class MatchDetailTest {
         String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), row);
         assertTrue(shown, shown.contains(info.get("rankingDesc") + "|"));
         assertTrue(shown, shown.contains(row));
+    }
+
+    /** A ranking block's view, recycled for a block of one team more, shows that team too. */
+    @Test
+    public void basketballRankingBlockRecycledForALongerBlockShowsItsLastTeam() {
+        RankingAdapter adapter = new RankingAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(new LQRankingData[] {block("A", "B"), block("A", "B", "C")}, "A", "B", "1");
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View recycled = adapter.getView(0, null, parent);
+        String shown = PluginTestHost.texts(adapter.getView(1, recycled, parent));
+        assertTrue(shown, shown.contains("3|C|"));
+    }
+
+    private static LQRankingData block(String... teams) {
+        LQRankingData.LQRanking[] rows = new LQRankingData.LQRanking[teams.length];
+        for (int i = 0; i < teams.length; i++) {
+            rows[i] = new LQRankingData.LQRanking();
+            rows[i].setRanking(i + 1);
+            rows[i].setTeamName(teams[i]);
+        }
+        LQRankingData data = new LQRankingData();
+        data.setRanking(rows);
+        return data;
     }
 
     /** The talk tabs: their comments come from the circle plug-in, which this app doesn't hold; their own answer brings the match. */
