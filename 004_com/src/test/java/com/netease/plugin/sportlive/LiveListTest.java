@@ -97,6 +97,10 @@ public class LiveListTest {
         String row = basketball.get("visitName") + "|" + basketball.get("hostName") + "|" + basketball.get("visitGoal") + ":" + basketball.get("hostGoal") + "|";
         shown = PluginTestHost.waitFor(root, row);
         assertTrue(shown, shown.contains(row));
+        // the live match's status, before the row's talk count
+        String rest = shown.substring(shown.indexOf(row));
+        rest = rest.substring(0, rest.indexOf("条聊球|"));
+        assertTrue(rest, rest.contains(basketball.get("statusDescNew") + "|"));
     }
 
     @Test
