@@ -423,6 +423,18 @@ public class ArenaStoreFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending reply would fill the destroyed views; a new view loads its tab again.
+        if (request != null) {
+            request.release();
+        }
+        if (agendaRequest != null) {
+            agendaRequest.release();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         // Tapping the empty or error view retries the load for whichever tab is current.
         if (v == emptyView || v == emptyView1) {
