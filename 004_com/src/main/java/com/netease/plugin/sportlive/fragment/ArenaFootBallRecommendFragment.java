@@ -815,7 +815,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 				boolean single = false;
 				ArenaFootBallCDGInfo dgInfo = null;
 				ArenaFootBallCYCInfo cycInfo = null;
-				if (recommendInfo.getDgMatchInfo() != null && recommendInfo.getDgMatchInfo().length > curCycTab) {
+				if ((recommendInfo.getCycMatchInfo() == null || recommendInfo.getCycMatchInfo().length == 0)
+						&& recommendInfo.getDgMatchInfo() != null && recommendInfo.getDgMatchInfo().length > curCycTab) {
 					dgInfo = recommendInfo.getDgMatchInfo()[curCycTab];
 					times = dgInfo.getDefualtBetTimes();
 					String inputTime = ((EditText) pagerViews[CYC_TAB]
@@ -893,7 +894,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 						.findViewById(R.id.scrollview));
 				}
 			} else {
-				if (recommendInfo.getDgMatchInfo() != null && recommendInfo.getDgMatchInfo().length > curCycTab) {
+				if ((recommendInfo.getCycMatchInfo() == null || recommendInfo.getCycMatchInfo().length == 0)
+						&& recommendInfo.getDgMatchInfo() != null && recommendInfo.getDgMatchInfo().length > curCycTab) {
 					cleanCycBetView(new ArenaFootBallCYCShowInfo(
 							recommendInfo.getDgMatchInfo()[curCycTab]));
 				} else if (recommendInfo.getCycMatchInfo() != null && recommendInfo.getCycMatchInfo().length > curCycTab) {
@@ -2526,8 +2528,11 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			if (view.getTag() != null && ((String)view.getTag()).equals("0")) {
 				ToastUtils.showToast(getActivity(), ((TextView)view).getText().toString());
 			} else {
+				totalPrice = null;
 				setCLCPayParam();
-				pay();
+				if (totalPrice != null) {
+					pay();
+				}
 			}
 		}
 			break;
@@ -2536,8 +2541,11 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			if (view.getTag() != null && ((String)view.getTag()).equals("0")) {
 				ToastUtils.showToast(getActivity(), ((TextView)view).getText().toString());
 			} else {
+				totalPrice = null;
 				setCBFPayParam();
-				pay();
+				if (totalPrice != null) {
+					pay();
+				}
 			}
 		}
 			break;
@@ -2558,8 +2566,11 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 							.findViewById(R.id.cdx_times_view)).setText("10");
 					return;
 				}
+				totalPrice = null;
 				setCDXPayParam();
-				optimizationPay();
+				if (totalPrice != null) {
+					optimizationPay();
+				}
 			}
 		}
 			break;
@@ -2578,8 +2589,11 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 							.findViewById(R.id.cds_times_view)).setText("10");
 					return;
 				}
+				totalPrice = null;
 				setCDSPayParam();
-				optimizationPay();
+				if (totalPrice != null) {
+					optimizationPay();
+				}
 			}
 		}
 			break;
