@@ -228,6 +228,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 	String primaryStakeNumber, pdStakeNumber;
 	String times, primaryBetTimes, primarySchemeAmount;
 	String totalPrice, gameEn, stakeNum, gameExtra;
+	TimesTextWatcher[] timesWatchers = new TimesTextWatcher[5];
 
 	ViewPager gameViewPager;
 
@@ -1035,7 +1036,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 
 					EditText editText1 = ((EditText) pagerViews[CYC_TAB]
 							.findViewById(R.id.cyc_times_view));
-					editText1.addTextChangedListener(new TimesTextWatcher(this,
+					editText1.removeTextChangedListener(timesWatchers[CYC_TAB]);
+					editText1.addTextChangedListener(timesWatchers[CYC_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CYC_TAB]
 									.findViewById(R.id.cyc_times_view)));
 					((EditText) pagerViews[CYC_TAB].findViewById(R.id.cyc_times_view))
@@ -1129,7 +1131,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 					clcTimesToBuy = recommendInfo.getClcMatchInfo()[0].getDefualtBetTimes();
 					EditText editText1 = ((EditText) pagerViews[CLC_TAB]
 							.findViewById(R.id.clc_times_view));
-					editText1.addTextChangedListener(new TimesTextWatcher(this,
+					editText1.removeTextChangedListener(timesWatchers[CLC_TAB]);
+					editText1.addTextChangedListener(timesWatchers[CLC_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CLC_TAB]
 									.findViewById(R.id.clc_times_view)));
 					((EditText) pagerViews[CLC_TAB].findViewById(R.id.clc_times_view))
@@ -1605,7 +1608,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 
 					EditText editText1 = ((EditText) pagerViews[CBF_TAB]
 							.findViewById(R.id.cbf_times_view));
-					editText1.addTextChangedListener(new TimesTextWatcher(this,
+					editText1.removeTextChangedListener(timesWatchers[CBF_TAB]);
+					editText1.addTextChangedListener(timesWatchers[CBF_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CBF_TAB]
 									.findViewById(R.id.cbf_times_view)));
 					((EditText) pagerViews[CBF_TAB].findViewById(R.id.cbf_times_view))
@@ -1892,7 +1896,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 					
 					EditText editText1 = ((EditText) pagerViews[CDX_TAB]
 							.findViewById(R.id.cdx_times_view));
-					editText1.addTextChangedListener(new TimesTextWatcher(this,
+					editText1.removeTextChangedListener(timesWatchers[CDX_TAB]);
+					editText1.addTextChangedListener(timesWatchers[CDX_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CDX_TAB]
 									.findViewById(R.id.cdx_times_view)));
 					((EditText) pagerViews[CDX_TAB].findViewById(R.id.cdx_times_view))
@@ -2154,7 +2159,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 					
 					EditText editText1 = ((EditText) pagerViews[CDS_TAB]
 							.findViewById(R.id.cds_times_view));
-					editText1.addTextChangedListener(new TimesTextWatcher(this,
+					editText1.removeTextChangedListener(timesWatchers[CDS_TAB]);
+					editText1.addTextChangedListener(timesWatchers[CDS_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CDS_TAB]
 									.findViewById(R.id.cds_times_view)));
 					((EditText) pagerViews[CDS_TAB].findViewById(R.id.cds_times_view))
