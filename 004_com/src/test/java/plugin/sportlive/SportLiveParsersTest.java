@@ -39,6 +39,18 @@ public class SportLiveParsersTest {
     }
 
     @Test
+    public void indentedXmlLiveListKeepsTheFieldsAndTheDescription() throws Exception {
+        String xml = "<lottery>\n  <result>100</result>\n  <resultDesc>ok</resultDesc>\n"
+                + "  <league>\n    <leagueName>L1</leagueName>\n    <matchDay>2016-03-05</matchDay>\n"
+                + "    <matchId>m1</matchId>\n    <teamA>Host</teamA>\n    <teamB>Guest</teamB>\n  </league>\n</lottery>\n";
+        LiveScoreMatchInfoResponse response = (LiveScoreMatchInfoResponse) new LeagueMatchInfoXmlParser(0)
+                .parse(new ByteArrayInputStream(xml.getBytes("utf-8")));
+        assertEquals("ok", response.getResultDesc());
+        assertEquals("Host", response.getMatches().get(0).getTeamA());
+        assertEquals("Guest", response.getMatches().get(0).getTeamB());
+    }
+
+    @Test
     public void jsonMatchInfoFillsMatchesOrKeepsTheFailure() {
         MatchInfoParser parser = new MatchInfoParser(3);
         parser.response = parser.createResponse();
@@ -69,5 +81,14 @@ public class SportLiveParsersTest {
         assertEquals("T", response.getRankingsList().get(0).getTitle());
         assertEquals(0, response.getRankingsList().get(0).getRankings().get(0).getCupIndex());
         assertEquals("C", response.getRankingsList().get(0).getCup().get(0).getName());
+    }
+
+    @Test
+    public void standingsJsonWithoutTablesIsStillASuccess() {
+        MatchGradesParser parser = new MatchGradesParser();
+        parser.response = parser.createResponse();
+        LiveScoreMatchGradesResponse response = (LiveScoreMatchGradesResponse) parser.parseBody(
+                "{\"result\":100,\"data\":[]}");
+        assertTrue(response.isSuccessful());
     }
 }
