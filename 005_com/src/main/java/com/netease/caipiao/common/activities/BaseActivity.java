@@ -38,9 +38,9 @@ public class BaseActivity extends Activity {
 
     private CharSequence title;
     /**
-     * -1 means no color set; updateTitle only reapplies values greater than 0.
+     * 0 means no color set; updateTitle reapplies any other value.
      */
-    private int titleColor = -1;
+    private int titleColor = 0;
     protected View titleView;
 
     PopupWindow popupWindow;
@@ -185,7 +185,7 @@ public class BaseActivity extends Activity {
             if (title != null) {
                 text.setText(title);
             }
-            if (titleColor > 0) {
+            if (titleColor != 0) {
                 text.setTextColor(titleColor);
             }
         }
@@ -217,7 +217,7 @@ public class BaseActivity extends Activity {
         if (titleView != null) {
             // The text is stored only when the title view exists, so in mode 0 it is neither shown
             // nor kept for updateTitle.
-            this.title = title.toString();
+            this.title = title != null ? title.toString() : null;
             TextView text = (TextView) titleView.findViewById(R.id.title_text); 
             if (title != null) {
                 text.setText(title);
