@@ -114,6 +114,16 @@ public class WebAndNewsTest {
     }
 
     @Test
+    public void expertRecommendOpensOnItsFirstTabWithThatTabsFirstPage() throws Exception {
+        ExpertRecommendActivity expert = Robolectric.buildActivity(ExpertRecommendActivity.class).setup().get();
+        AppStart.idle();
+        assertTrue(expert.tabButtons[0].isChecked());
+        // its list starts with page 1: the newest report first
+        String first = expert.adapters[0].getItem(0).getTitle();
+        assertTrue(first, first.contains("第" + LotteryServer.drawnPeriods("ssq", 1).get(0) + "期"));
+    }
+
+    @Test
     public void aPageScriptSharesThroughTheBridgeThatTheAppRegisters() throws Exception {
         Application app = RuntimeEnvironment.getApplication(); // its plug-in load registers the JS plug-ins
         AppState.getInstance().getUiBus().openUri("http://m.portal.example/act/a.html", null);
