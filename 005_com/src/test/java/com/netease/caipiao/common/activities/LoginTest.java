@@ -138,7 +138,8 @@ public class LoginTest {
     public void logOutFromMoreEndsTheSessionAndTheAccountNeedsALoginAgain() throws Exception {
         AppStart.launch();
         AccountTestSupport.signIn("tester@mail.example", "secret1");
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ActivityController<MoreActivity> moreScreen = Robolectric.buildActivity(MoreActivity.class).setup();
+        MoreActivity more = moreScreen.get();
         more.findViewById(R.id.login).performClick();
         AccountTestSupport.clickDialogButton(more.getString(R.string.ok));
         AppStart.idle();
@@ -147,6 +148,12 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppState.getInstance().getUiBus().openUri("ntescaipiao://myAccount", null));
         assertEquals(LoginActivity.class.getName(), shadowOf(more.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        moreScreen.pause().resume(); // back on the settings screen, logged out
+        assertEquals(View.GONE, more.findViewById(R.id.cur_user_info).getVisibility());
+        AccountTestSupport.signIn("tester@mail.example", "secret1");
+        moreScreen.pause().resume(); // back again once signed in: the account shows
+        assertEquals(View.VISIBLE, more.findViewById(R.id.cur_user_info).getVisibility());
+        assertEquals("当前登录账号: tester@mail.example", ((TextView) more.findViewById(R.id.cur_user_info)).getText().toString());
     }
 
     @Test
