@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -105,6 +106,8 @@ public class AppLinkDispatchTest {
         }
         // the query goes along as extras
         assertEquals("7", open(main, "ntescaipiao://groupBuy?id=7").getStringExtra("id"));
+        // the group buy screen that link opens can be left again
+        Robolectric.buildActivity(GroupBuyDetailActivity.class, open(main, "ntescaipiao://groupBuy?id=7")).setup().pause().stop().destroy();
         assertEquals("ssq", open(main, "ntescaipiao://trend?gameEn=ssq").getStringExtra("gameEn"));
 
         // hosts MainActivity keeps: its tabs
