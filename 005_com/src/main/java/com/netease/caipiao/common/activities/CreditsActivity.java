@@ -62,7 +62,7 @@ public class CreditsActivity extends BaseActivity
 		View emptyView = findViewById(R.id.empty_view);
 		((TextView) emptyView.findViewById(R.id.hint_text)).setText("您暂时没有积分");
 		creditsList.setEmptyView(emptyView);
-		// Pages are 1-based; pageIndex holds the number of pages already loaded.
+		// Pages are 1-based; pageIndex holds the number of whole pages already loaded.
 		loadPage(pageIndex + 1, pageSize);
 		creditsList.setOnScrollListener(this);
 		showBackButton();
@@ -103,8 +103,9 @@ public class CreditsActivity extends BaseActivity
 				}
 				list.addAll(list.size(), listResponse.getCreditInfos());
 				total = list.size();
-				// Rounds up, for example 23 items gives 3 and 20 gives 2.
-				pageIndex = total / this.pageSize + (total % this.pageSize == 0 ? 0 : 1);
+				// Whole pages only, for example 23 items gives 2 and 20 gives 2, so a partial last
+				// page is requested again.
+				pageIndex = total / this.pageSize;
 				if (total < listResponse.totalCount)
 					creditsList.addFooterView(footerView);
 				creditsAdapter.setItems(list);
