@@ -1,6 +1,7 @@
 package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,12 +72,12 @@ public class CreditsHomeActivity extends BaseActivity implements View.OnClickLis
         // State 1 appends the URS product id and token to the query. Any other state sends only
         // user name and session id.
         if (AppState.getInstance().getUserSession().getState() == 1) {
-            String loadUrl = "https://lottery.example/m/credit/listExchangeCredits.html?userName=" + us.getUser() + "&sessionId=" + us.getId()
+            String loadUrl = "https://lottery.example/m/credit/listExchangeCredits.html?userName=" + Uri.encode(String.valueOf(us.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(us.getId()))
                 + "&id=" + AccountManager.getInstance().getProductId()
                 + "&token=" + AccountManager.getInstance().getToken();
         webView.loadUrl(loadUrl);
         } else {
-            String loadUrl = "https://lottery.example/m/credit/listExchangeCredits.html?userName=" + us.getUser() + "&sessionId=" + us.getId();
+            String loadUrl = "https://lottery.example/m/credit/listExchangeCredits.html?userName=" + Uri.encode(String.valueOf(us.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(us.getId()));
             webView.loadUrl(loadUrl);
         }
     }
