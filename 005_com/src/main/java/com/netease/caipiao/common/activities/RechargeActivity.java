@@ -3,6 +3,7 @@ package com.netease.caipiao.common.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -85,7 +86,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String id = AccountManager.getInstance().getProductId();
                 String token = AccountManager.getInstance().getToken();
                 UserSession session = AppState.getInstance().getSession();
-                String url = "http://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token + "&id=" + id + "&userName=" + session.getUser() + "&sessionId=" + session.getId();
+                String url = "http://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token + "&id=" + id + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + session.getId();
                 WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, "提现", url);
                 break;
             }
@@ -123,7 +124,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String id = AccountManager.getInstance().getProductId();
                 String token = AccountManager.getInstance().getToken();
                 UserSession session = AppState.getInstance().getSession();
-                String url1 = "http://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + token + "&id=" + id + "&userName=" + session.getUser() + "&sessionId=" + session.getId();
+                String url1 = "http://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + token + "&id=" + id + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + session.getId();
                 WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, getString(R.string.activate_epay), url1);
                 break;
             }
