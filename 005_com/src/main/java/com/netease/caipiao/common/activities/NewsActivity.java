@@ -289,7 +289,8 @@ public class NewsActivity extends BaseActivity implements OnClickListener, OnScr
 			addLoadingFooter(listViews[index], index);
 
 			adapters[index].clearItems();
-			// An uncached tab loads using the current page value, not a fixed 1.
+			// An uncached tab loads page 1.
+			page = 1;
 			loadNews(page, pageSize, category.toString(), false, index);
 		}
 		viewPager.setCurrentItem(index);		
