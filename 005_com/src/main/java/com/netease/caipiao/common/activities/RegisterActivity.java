@@ -161,6 +161,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             if (StringUtils.isEmpty((CharSequence) response.getResultDesc()))
                 ToastUtils.showToast(this, getString(R.string.register_fail));
+            else
+                ToastUtils.showToast(this, response.getResultDesc());
         }
     }
 
