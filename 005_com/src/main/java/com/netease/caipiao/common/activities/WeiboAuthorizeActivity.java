@@ -2,6 +2,7 @@ package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -111,7 +112,9 @@ public class WeiboAuthorizeActivity extends BaseActivity implements ResultCallba
 	        uri = intent.getData();
 	        String dataString = uri.toString();
 	        String authCode = extractAuthCode(dataString, OAuthTokenStore.getInstance().getAuthType(weiboType));
-			if (!StringUtils.isEmpty(authCode)) {
+			if (StringUtils.isEmpty(authCode)) {
+				finish();
+				return;
 			}
 	        showLoading(getString(R.string.weibo_authorizing));
 	        updateTitle();
@@ -139,7 +142,7 @@ public class WeiboAuthorizeActivity extends BaseActivity implements ResultCallba
 			        if (ret.length > 1)
 			            authCode = ret[1];
 	        	} else if (!StringUtils.isEmpty(dataString) && dataString.contains("&")) {
-			        String[] ret = dataString.split("&");
+			        String[] ret = dataString.split("[?&]");
 			        for (String item : ret) {
 			        	String[] itemList = item.split("=");
 			        	if (itemList.length > 1) {
@@ -182,7 +185,9 @@ public class WeiboAuthorizeActivity extends BaseActivity implements ResultCallba
         } else {
         	webView.setHttpAuthUsernamePassword("", "", "", "");
         }
-        webView.addJavascriptInterface(new WeiboAuthorizeHolder(this), "Methods");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new WeiboAuthorizeHolder(this), "Methods");
+        }
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new WebChromeClient());
     }
