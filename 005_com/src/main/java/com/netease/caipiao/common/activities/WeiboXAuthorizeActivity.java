@@ -37,6 +37,10 @@ public class WeiboXAuthorizeActivity extends BaseActivity implements View.OnClic
 		shareContent = getIntent().getStringExtra("share_content");
 		if (weiboType == 0)
 			setContentView(R.layout.weibo_netease_xauth_activity);
+		else {
+			finish();
+			return;
+		}
 		ensureTitleView();
 		updateTitle();
     }
