@@ -1441,8 +1441,9 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 int index = MatchPicker.pickRandomMatch(currentAdapter.getMatches().subList(0, matchesNowCount), passBetItem.getRuleCode());
                 if (index >= 0) {
                     // While picking is true, dispatchTouchEvent swallows every touch; in this
-                    // class it is cleared in pauseGL. It is set before the delayed message, and
-                    // the !picking check above stops a second shake from starting another pick.
+                    // class it is cleared in pauseGL, or below when no option can be picked. It is
+                    // set before the delayed message, and the !picking check above stops a second
+                    // shake from starting another pick.
                     picking = true;
                     currentAdapter.reset();
                     // Only the item on the current page is cleared before the pick.
@@ -1493,6 +1494,8 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                         }
                         betHandler.sendMessageDelayed(message, 100L);
                         eventTracker.addEvent("octopus", randomAnimateTexts[0]);
+                    } else {
+                        picking = false;
                     }
                 }
             }
@@ -1534,6 +1537,8 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     }
                     betHandler.sendMessageDelayed(message, 100L);
                     eventTracker.addEvent("octopus", randomAnimateTexts[0]);
+                } else {
+                    picking = false;
                 }
             }
         }
