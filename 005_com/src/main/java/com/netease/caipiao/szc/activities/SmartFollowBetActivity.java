@@ -393,9 +393,8 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 				//续购模式、用户修改过套餐方案或方案无法满足时显示方案中的最小值
 				if (continueBuy || planChanged || !planFeasible) {
 					String bonusStr = "" + getMinProfitValue();
-					// A trailing ".0" is cut off, so "50.0" becomes "50". Any value containing
-					// ".0" after the point is cut there, so "12.05" also becomes "12".
-					if (bonusStr.contains(".0")) {
+					// A trailing ".0" is cut off, so "50.0" becomes "50"; "12.05" stays as it is.
+					if (bonusStr.endsWith(".0")) {
 						bonusStr = bonusStr.substring(0, bonusStr.indexOf(".0"));
 					}
 					if (getMinProfitValue() < 0) {
