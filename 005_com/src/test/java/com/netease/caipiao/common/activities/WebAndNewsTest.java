@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -111,6 +112,27 @@ public class WebAndNewsTest {
         for (String getter : new String[] {"news.getTitle()", "news.getTime()", "news.getBody()"}) {
             assertTrue(getter, template.contains(getter));
         }
+    }
+
+    /** The second tab, opened after the first was paged on, starts at its first page: what a refresh of it shows. */
+    @Test
+    public void aTabOpenedAfterPagingTheOtherStartsAtItsFirstPage() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        AppStart.idle();
+        ListView list = news.listViews[0];
+        list.setSelection(list.getCount() - 1); // down to the loading row, which asks for the next page
+        AppStart.idle();
+        news.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppStart.idle();
+        assertTrue(news.adapters[0].getCount() + "", news.adapters[0].getCount() > news.pageSize); // more than its first page
+
+        news.tabButtons[1].performClick();
+        AppStart.idle();
+        assertTrue(news.adapters[1].getCount() > 0);
+        String top = news.adapters[1].getItem(0).getTitle();
+        news.onRefresh(null);
+        AppStart.idle();
+        assertEquals(news.adapters[1].getItem(0).getTitle(), top);
     }
 
     @Test
