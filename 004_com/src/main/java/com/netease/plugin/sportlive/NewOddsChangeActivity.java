@@ -65,7 +65,7 @@ public class NewOddsChangeActivity extends OddsChangeBaseActivity implements Vie
                     // If no id matches, index ends equal to the array length and is reset to 0
                     // below. For example, 3 companies with no match give 3, which becomes 0.
                     for (CompanyWithId cwi : oddsCompanyResponse.getCompanyInfo()) {
-                        if (cwi.getCompanyId().equals(companyId)) {
+                        if (cwi.getCompanyId() != null && cwi.getCompanyId().equals(companyId)) {
                             break;
                         }
                         index++;
