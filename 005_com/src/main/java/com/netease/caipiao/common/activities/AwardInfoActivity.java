@@ -453,6 +453,8 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 					wanNumber.startRolling();
 				}
 			}
+		} else {
+			gameList.addFooterView(footerView);
 		}
 	}
 
