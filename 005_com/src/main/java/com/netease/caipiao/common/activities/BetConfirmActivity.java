@@ -448,13 +448,14 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
                 }
 
                 // Once the kl8 panel exists, the screen-wide frisbee flag is pushed back onto
-                // every restored kl8 item so all items agree.
+                // every kl8 item and the toggle, so all items agree.
                 if (frisbeePanelShown) {
-                    for (BetItem item : items) {
+                    for (BetItem item : betItems) {
                         if ("kl8".equals(item.getGameEn())) {
                             ((KL8BetItem) item).setFrisbeeMode(frisbeeMode);
                         }
                     }
+                    ((ToggleButton) findViewById(R.id.frisbee_bet)).setChecked(frisbeeMode);
                 }
             }
 
