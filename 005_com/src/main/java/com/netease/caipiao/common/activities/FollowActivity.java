@@ -921,7 +921,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                 orderCancelled = false;
             }
         } catch (Exception e) {
-            return;
+            e.printStackTrace();
         }
     }
 
