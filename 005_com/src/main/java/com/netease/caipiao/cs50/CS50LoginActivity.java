@@ -417,13 +417,15 @@ CompoundButton.OnCheckedChangeListener, LoginCallback, LotteryRequestListener {
 				long oldLoginTime = prefs.getLong("coupon_expire_time", 0L);
 				Intent i = new Intent();
 				i.setAction(BroadcastActions.ACTION_COUPON_CHECK);
-				// getDay() is the weekday (0–6). The check is broadcast, and the time stored, only
-				// when the weekday differs from the stored one. The first coupon login, with
-				// nothing stored yet (0), always broadcasts.
+				// The check is broadcast, and the time stored, only when the calendar date differs
+				// from the stored one. The first coupon login, with nothing stored yet (0), always
+				// broadcasts.
 				if (oldLoginTime > 0) {
 					Date oldLoginDate = new Date(oldLoginTime);
 					Date now = new Date(loginTime);
-					if (oldLoginDate.getDay() != now.getDay()) {
+					if (oldLoginDate.getDate() != now.getDate()
+							|| oldLoginDate.getMonth() != now.getMonth()
+							|| oldLoginDate.getYear() != now.getYear()) {
 						editor.putLong("coupon_expire_time", loginTime);
 						sendBroadcast(i);
 					}

@@ -417,7 +417,9 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 				if (lastToastTime > 0) {
 					Date toastTime = new Date(lastToastTime);
 					Date currentDate = new Date(currentTime);
-					if (toastTime.getDay() != currentDate.getDay()) {
+					if (toastTime.getDate() != currentDate.getDate()
+							|| toastTime.getMonth() != currentDate.getMonth()
+							|| toastTime.getYear() != currentDate.getYear()) {
 						edit.putLong("coupon_expire_time", currentTime);
 						sendBroadcast(intentToast);
 					}
