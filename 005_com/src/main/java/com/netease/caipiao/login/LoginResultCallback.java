@@ -62,9 +62,9 @@ class LoginResultCallback implements RequestCallback {
                 if (time > 0) {
                     Date lastLoginDate = new Date(time);
                     Date nowDate = new Date(nowTime);
-                    // getDay() is the weekday, not the date: a last login exactly seven days
-                    // earlier counts as the same day and sends no broadcast.
-                    if ((lastLoginDate.getDay() != nowDate.getDay())) {
+                    if (lastLoginDate.getDate() != nowDate.getDate()
+                            || lastLoginDate.getMonth() != nowDate.getMonth()
+                            || lastLoginDate.getYear() != nowDate.getYear()) {
                         editor.putLong("coupon_expire_time", nowTime);
                         context.sendBroadcast(i);
                     }
