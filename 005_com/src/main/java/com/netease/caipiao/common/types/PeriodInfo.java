@@ -124,10 +124,10 @@ public class PeriodInfo {
             // Rule 2, for the listed games: the numbers with their last three digits dropped
             // differ by one. For example, 12150 and 13001 become 12 and 13.
             result = true;
-        } else if (StringUtils.getPeriodOfDay(gameEn, currentPeriod).equals("01") && StringUtils.getPeriodOfDay(gameEn, lastPeriod).equals(getLastPeriodPerDay(gameEn)))
+        } else if (StringUtils.getPeriodOfDay(gameEn, currentPeriod).equals("01") && StringUtils.toInt(StringUtils.getPeriodOfDay(gameEn, lastPeriod), -1) == StringUtils.toInt(getLastPeriodPerDay(gameEn), 78))
         {
             // Rule 3: the current period is "01" of its day and the last one is the day's final
-            // period. The two are compared as strings, so their formats must match.
+            // period, compared as numbers.
             result = true;
         }
 
