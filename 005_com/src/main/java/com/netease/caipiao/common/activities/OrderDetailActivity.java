@@ -2347,13 +2347,13 @@ public class OrderDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Formats the estimate in one of four ways. Equal bounds of 0 give a bare amount, and equal
-	 * non-zero bounds give the if_win prefix with one amount. A zero minimum gives the if_win_max
+	 * Formats the estimate in one of four ways. Bounds that format alike give a bare amount when
+	 * 0, else the if_win prefix with one amount. A zero minimum gives the if_win_max
 	 * prefix with only the maximum. Any other pair gives if_win with both formatted amounts joined
 	 * by a dash.
 	 */
 	void showEstimateBonus(double minPrize, double maxPrize) {
-		if (minPrize == maxPrize) {
+		if (StringUtils.formatAmount(minPrize).equals(StringUtils.formatAmount(maxPrize))) {
 			if (maxPrize == 0) {
 				bonusInfoText.setText(StringUtils.formatAmount(minPrize)
 						+ getString(R.string.yuan));
