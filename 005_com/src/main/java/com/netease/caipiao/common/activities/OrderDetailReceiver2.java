@@ -38,7 +38,9 @@ class OrderDetailReceiver2 extends BroadcastReceiver {
 
     public void registerActions() {
         IntentFilter intentfilter = new IntentFilter();
-        // The PAY and continueBuy actions are not added to this filter.
+        // The PAY and continueBuy actions are added to this filter.
+        intentfilter.addAction("OrderDetailActivity_PAY");
+        intentfilter.addAction("OrderDetailActivity_continueBuy");
         intentfilter.addAction(NotificationHelper.loggedInAction);
         intentfilter.addAction(NotificationHelper.paySuccessAction);
         this.activity.registerReceiver(this, intentfilter);
