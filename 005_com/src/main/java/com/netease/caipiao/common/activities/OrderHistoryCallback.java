@@ -57,11 +57,11 @@ class OrderHistoryCallback implements
 					// For example, 23 items keep the first 20 before the new page is added, while
 					// 7 items are all dropped.
 					if (count > 10) {
-						items = items.subList(
-								0,
+						items.subList(
 								count
 										/ 10
-										* 10);
+										* 10,
+								count).clear();
 					} else {
 						items.clear();
 					}
