@@ -28,17 +28,22 @@ class PeriodRemainingComparator implements Comparator {
                 .getLotteryInfo();
         LotteryGame lotterygame = lotteryinfo.getGameInfoByGameEn(s);
         LotteryGame lotterygame1 = lotteryinfo.getGameInfoByGameEn(s1);
-        // Never returns 0. Equal seconds give -1, and two games that both lack a current period
-        // give 1.
-        int i = 1;
+        // Equal seconds give 0, and two games that both lack a current period
+        // give 0.
+        int i = 0;
         if (lotterygame == null || lotterygame1 == null
                 || lotterygame.getCurPeriod() == null
                 || lotterygame1.getCurPeriod() == null) {
             if (lotterygame1 != null && lotterygame1.getCurPeriod() != null)
+                i = 1;
+            else if (lotterygame != null && lotterygame.getCurPeriod() != null)
                 i = -1;
-        } else if (lotterygame.getCurPeriod().getSecsRemaining() <= lotterygame1
+        } else if (lotterygame.getCurPeriod().getSecsRemaining() < lotterygame1
                 .getCurPeriod().getSecsRemaining())
             i = -1;
+        else if (lotterygame.getCurPeriod().getSecsRemaining() > lotterygame1
+                .getCurPeriod().getSecsRemaining())
+            i = 1;
         return i;
     }
 
