@@ -92,6 +92,10 @@ public class RecentAwardAcivity extends EventBaseActivity implements View.OnClic
     protected void onDestroy() {
     	super.onDestroy();
     	destroyed = true;
+    	handler.removeCallbacksAndMessages(null);
+    	if(dialog != null && dialog.isShowing()) {
+    		dialog.dismiss();
+    	}
     }
 
 	@Override
