@@ -164,7 +164,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
                 text = alipayMoneyInput.getText().toString();
                 // Only a positive whole amount starts a recharge. Empty text or zero shows the
                 // input prompt instead.
-                if (!TextUtils.isEmpty(text) && Integer.parseInt(text) > 0) {
+                if (!TextUtils.isEmpty(text) && isPositiveAmount(text)) {
                     // strip leading zeros from the entered amount
                     if (text.charAt(0) == '0') {
                         // Example: "007" becomes "7". The amount is already known to be above
@@ -190,7 +190,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 text = weixinMoneyInput.getText().toString();
-                if (!TextUtils.isEmpty(text) && Integer.parseInt(text) > 0) {
+                if (!TextUtils.isEmpty(text) && isPositiveAmount(text)) {
                     if (text.charAt(0) == '0') {
                         text = text.replaceAll("^(0+)", "");
                         weixinMoneyInput.setText(text);
@@ -214,6 +214,14 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
         request.setListener(new WeixinRechargeListener(this));
         request.requestRecharge(AppState.getInstance().getUserSession().getUser(), amount, 2,
                 rechargeExtra);
+    }
+
+    private static boolean isPositiveAmount(String text) {
+        try {
+            return Integer.parseInt(text) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     void launchWeixinPay(WXPayParamsBean bean) {
