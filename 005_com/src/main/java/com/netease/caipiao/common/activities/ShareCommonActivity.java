@@ -429,7 +429,7 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
                 WeiboApi.openShareDialog(this, 1, shareType, shareModel.getShareStrWeibo(),
                         wxShareModel.getPicFile());
             }
-        } else {
+        } else if (wxShareModel != null) {
             String strWeibo = shareModel.getShareStrWeibo();
             String url = wxShareModel.getUrl();
             if (!TextUtils.isEmpty(wxShareModel.getWapUrl())) {
@@ -623,7 +623,7 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void shareToCircle() {
-        if (shareModel != null) {
+        if (shareModel != null && shareModel.getWxShareModel() != null) {
             // Content type 1 shares a picture and 0 shares a link. Any other value does nothing.
             if (shareModel.getCircleContentType() == 1) {
                 // 图片
@@ -703,9 +703,9 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
         }
         if (!StringUtils.isEmpty(shareStr)) {
 
-            url = wxShareModel.getUrl();
+            url = wxShareModel == null ? null : wxShareModel.getUrl();
 
-            if (!TextUtils.isEmpty(wxShareModel.getWapUrl())) {
+            if (wxShareModel != null && !TextUtils.isEmpty(wxShareModel.getWapUrl())) {
                 url = wxShareModel.getWapUrl();
             }
 
