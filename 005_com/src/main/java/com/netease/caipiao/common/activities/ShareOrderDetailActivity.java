@@ -520,6 +520,7 @@ private void bindHeader() {
                 // Rule code -1 labels the pass mode "2串1". Otherwise each clearance name from the
                 // stakes' extras is listed once, joined with "、".
                 int ruleCode = FootballBetUtils.getPlayTypeId(order.getGameEn(), order.getGameCn(), order.getIntActivityType());
+                passModeText = "";
                 if(ruleCode == -1) {
                     passModeText = passModeText +  "2串1";
                 } else {
@@ -617,7 +618,7 @@ private void bindHeader() {
             optimizeDivider.setVisibility(View.GONE);
             methodText.setText("");
             prizeText.setText("");
-            String followNumStr = "已有 " + " " + 0 + " 人参与跟单";
+            String followNumStr = "已有 " + 0 + " 人参与跟单";
             SpannableStringBuilder followNumFormat = new SpannableStringBuilder(followNumStr);
             ForegroundColorSpan redSpan = new ForegroundColorSpan(
                     Color.rgb(255, 0, 0));
@@ -1620,7 +1621,7 @@ private void bindHeader() {
         followPeriodsEdit.setOnFocusChangeListener(new ShareSettingFocusListener(this));
         findViewById(R.id.divider1).setVisibility(View.VISIBLE);
         findViewById(R.id.follow_mode).setVisibility(View.VISIBLE);
-        ((CheckBox) findViewById(R.id.follow_mode)).setChecked(followMode == 1);
+        ((CheckBox) findViewById(R.id.follow_mode)).setChecked(firstInit ? LotteryType.isGaopincai(gameEn) : followMode == 1);
         ((CheckBox) findViewById(R.id.follow_mode)).setOnCheckedChangeListener(this);
         findViewById(R.id.follow_mode_help_img).setVisibility(View.VISIBLE);
         findViewById(R.id.follow_mode_help_img).setOnClickListener(this);
