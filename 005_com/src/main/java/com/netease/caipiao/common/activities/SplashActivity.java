@@ -144,7 +144,6 @@ public class SplashActivity extends BaseActivity {
 		shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
 				icon_resouce);
 		// 发送广播。OK
-		shortcutIntent.setPackage(appPkg);
 		this.sendBroadcast(shortcutIntent);
 	}
 	
@@ -157,7 +156,6 @@ public class SplashActivity extends BaseActivity {
 		intent.setAction(Intent.ACTION_MAIN);
         shortcutIntent .putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
 		// 发送广播。OK
-		shortcutIntent.setPackage(appPkg);
         this.sendBroadcast(shortcutIntent); 
 	}
 
@@ -169,7 +167,7 @@ public class SplashActivity extends BaseActivity {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
         shortcutIntent .putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);  
 		// 发送广播。OK
-		shortcutIntent.setPackage(this.getPackageName());
+
         sendBroadcast(shortcutIntent);  
 	} 
 	
