@@ -202,7 +202,8 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 					// outranks the misses.
 					if (FootballBetUtils.getResultCode(activity.gameCode, matchInfo).equals(number)) {
 						prizeState.state = PrizeState.DRAW;
-						prizeState.multiplier = prizeState.multiplier.multiply(new BigDecimal(sp));
+						if (sp != null)
+							prizeState.multiplier = prizeState.multiplier.multiply(new BigDecimal(sp));
 					} else {
 						if (prizeState.state == PrizeState.UNDRAW) {
 							prizeState.state = PrizeState.UNPRIZE;
@@ -597,14 +598,15 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 					String sp = null;
 					if ("1".equals(n)) {
 						textBuilder.append("小分");
-						textBuilder.append("(" + matchInfo.getSpDxfc().get(1) + ")");
-						if (matchInfo.getSpDxfc().size() >= 2)
+						if (matchInfo.getSpDxfc().size() >= 2) {
+							textBuilder.append("(" + matchInfo.getSpDxfc().get(1) + ")");
 							sp = matchInfo.getSpDxfc().get(1);
-						else
+						} else
 							sp = "1";
 					} else if ("2".equals(n)) {
 						textBuilder.append("大分");
-						textBuilder.append("(" + matchInfo.getSpDxfc().get(0) + ")");
+						if (matchInfo.getSpDxfc().size() > 0)
+							textBuilder.append("(" + matchInfo.getSpDxfc().get(0) + ")");
 						if (matchInfo.getSpDxfc().size() >= 2) {
 							sp = matchInfo.getSpDxfc().get(0);
 						} else {
