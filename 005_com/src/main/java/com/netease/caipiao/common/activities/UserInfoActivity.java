@@ -98,6 +98,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         getRightButton().setOnClickListener(new UserInfoHelpListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Name, ID and mobile must be non-empty even when locked, checked in that order, and only the
      * first missing one is reported. The verify code is required only while its row is shown,
