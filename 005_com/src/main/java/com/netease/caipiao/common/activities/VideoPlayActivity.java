@@ -54,6 +54,15 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         videoView.requestFocus();
         videoView.start();
         videoView.setOnPreparedListener(this);
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                if(loadingDialog != null){
+                    loadingDialog.dismiss();
+                }
+                return false;
+            }
+        });
         loadingDialog = new Dialog(this, R.style.AlertDialogStyle);
         View view = View.inflate(this, R.layout.videoloading, null);
         loadingDialog.setContentView(view);
@@ -72,5 +81,13 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         if(loadingDialog != null){
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(loadingDialog != null){
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
