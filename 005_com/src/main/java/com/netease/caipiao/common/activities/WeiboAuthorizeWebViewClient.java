@@ -14,6 +14,8 @@ public class WeiboAuthorizeWebViewClient extends WebViewClient {
 
 	final WeiboAuthorizeActivity	activity;
 
+	private boolean	reloadedAfterError;
+
 	public WeiboAuthorizeWebViewClient(WeiboAuthorizeActivity activity) {
 		this.activity = activity;
 	}
@@ -35,6 +37,7 @@ public class WeiboAuthorizeWebViewClient extends WebViewClient {
 			intent.setAction("com.netease.caipiao");
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			intent.setData(Uri.parse("oauth://WeiboAuthorizeActivity" + "?" + arg));
+			intent.setPackage(this.activity.getPackageName());
 			this.activity.startActivity(intent);
 			return true;
 		}
@@ -66,6 +69,7 @@ public class WeiboAuthorizeWebViewClient extends WebViewClient {
 			intent.setAction("com.netease.caipiao");
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			intent.setData(Uri.parse("oauth://WeiboAuthorizeActivity" + "?" + arg));
+			intent.setPackage(this.activity.getPackageName());
 			this.activity.startActivity(intent);
 		} else {
 			super.onPageStarted(view, url, favicon);
@@ -75,7 +79,10 @@ public class WeiboAuthorizeWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		super.onReceivedError(view, errorCode, description, failingUrl);
-		view.loadUrl(failingUrl);
+		if (!this.reloadedAfterError) {
+			this.reloadedAfterError = true;
+			view.loadUrl(failingUrl);
+		}
 	}
 	
 	@Override
