@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -29,6 +30,7 @@ public abstract class CheckableGridAdapter extends BaseAdapter implements Compou
     protected int columns;
 
     private Drawable checkDrawable;
+    private float defaultTextSize;
 
     protected CheckableGridAdapter(Context context, ColorStateList textColors, int columns) {
         this.context = context;
@@ -48,12 +50,12 @@ public abstract class CheckableGridAdapter extends BaseAdapter implements Compou
     
     /**
      * Adds to the existing checks without clearing them or refreshing the views. A position that
-     * is already checked gets added twice, and checks must not be null.
+     * is already checked is not added again, and checks must not be null.
      */
     public void checkItems(ArrayList<String> checks) {
         int count = getCount();
         for (int i = 0; i < count; i++) {
-            if (checks.contains(getItemAt(i))) {
+            if (checks.contains(getItemAt(i)) && !checkedPositions.contains(i)) {
                 checkedPositions.add(i);
             }
         }
@@ -119,6 +121,7 @@ public abstract class CheckableGridAdapter extends BaseAdapter implements Compou
         ToggleButton button;
         if (convertView == null) {
             button = new ToggleButton(context);
+            defaultTextSize = button.getTextSize();
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
                     AbsListView.LayoutParams.FILL_PARENT);
             button.setPadding(0, 0, 0, 0);
@@ -145,6 +148,8 @@ public abstract class CheckableGridAdapter extends BaseAdapter implements Compou
         String item = items.get(position);
         if (item.length() > 4) {
             button.setTextSize(12);
+        } else {
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
         }
         button.setTextOn(item);
         button.setTextOff(item);
