@@ -2,6 +2,7 @@ package com.netease.caipiao.common.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,8 @@ public class ChoiceDialogAdapter extends BaseAdapter {
         }
         if (convertView == null || !(convertView.getTag() instanceof ChoiceItemHolder)) {
             convertView = inflater.inflate(this.layoutResId, null);
+            View inflatedText = convertView.findViewById(R.id.text);
+            inflatedText.setTag(R.id.text, inflatedText.getBackground());
             holder = new ChoiceItemHolder(this);
             convertView.setTag(holder);
         } else {
@@ -82,11 +85,14 @@ public class ChoiceDialogAdapter extends BaseAdapter {
 
         TextView textView = (TextView) convertView.findViewById(R.id.text);
         textView.setText(holder.text);
-        // Only the first and last rows get a background here; a single item gets the top one.
+        // The first and last rows get their own background, other rows keep the layout's one; a
+        // single item gets the top one.
         if (position == 0) {
             textView.setBackgroundResource(R.drawable.alert_dialog_list_item_top_bg);
         } else if (position == items.length - 1) {
             textView.setBackgroundResource(R.drawable.alert_dialog_list_item_bottom_bg);
+        } else {
+            textView.setBackgroundDrawable((Drawable) textView.getTag(R.id.text));
         }
         // The listener takes the position from the tapped view's tag, or uses 0 if that tag is
         // null.
