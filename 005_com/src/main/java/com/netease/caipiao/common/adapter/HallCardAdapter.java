@@ -175,6 +175,7 @@ public class HallCardAdapter extends BaseListAdapter<HallCardLayoutType> impleme
 			holder.flash2.setVisibility(View.GONE);
 			holder.card2View.setTag("");
 			holder.card2View.findViewById(R.id.card_panel).setTag("");
+			holder.card2View.findViewById(R.id.card_panel).setOnClickListener(null);
 		}
 		bindChildCards(id, holder);
 		return convertView;
@@ -529,7 +530,9 @@ public class HallCardAdapter extends BaseListAdapter<HallCardLayoutType> impleme
 					poolView.setBackgroundResource(R.drawable.money_07);
 				}
 			}
-			poolView.setBackgroundResource(R.drawable.money_07);
+			if (dltFlash.isFinished()) {
+				poolView.setBackgroundResource(R.drawable.money_07);
+			}
 			poolView.setVisibility(View.VISIBLE);
 		} else {
 			poolView.setVisibility(View.GONE);
