@@ -188,6 +188,7 @@ public class MatchListAdapter extends BaseGroupAdapter<MatchInfo> implements Vie
                 float homeScore = StringUtils.parseInt(scoreParts[0]) + matchInfo.getConcede();
                 int roadScore = StringUtils.parseInt(scoreParts[1]);
                 holder.resultView.setTextSize(13f);
+                holder.resultView.setBackgroundColor(Color.TRANSPARENT);
                 int textIndex = 0;
                 if (homeScore == roadScore) {
                     holder.resultView.setTextColor(0xff5297f6);
@@ -210,6 +211,11 @@ public class MatchListAdapter extends BaseGroupAdapter<MatchInfo> implements Vie
                 holder.resultView.setTextColor(0xFF000000);
                 // A canceled match is shown at fixed odds of 1.00.
                 holder.resultView.setText(matchInfo.getScores() + "(1.00)");
+            } else {
+                holder.resultView.setTextSize(12f);
+                holder.resultView.setBackgroundColor(Color.TRANSPARENT);
+                holder.resultView.setTextColor(Color.GRAY);
+                holder.resultView.setText(scoreText);
             }
         } else if ("football_dcspf".equals(type) || "jczq".equals(type) || "jclq".equals(type)) {
             // 比分状态等
