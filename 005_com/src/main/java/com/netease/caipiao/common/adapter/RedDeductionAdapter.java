@@ -103,10 +103,12 @@ public class RedDeductionAdapter extends BaseListAdapter<Coupon>{
 			} else {
 				holder.amountView.setText(data.getAmount() + context3.getString(R.string.yuan));
 			}
-			// The expiry text is set only when the time parses in this pattern.
+			// The expiry text is shown only when the time parses in this pattern; otherwise it is cleared.
 			Long expire = DateUtil.parseDate(data.getExpireTime(), "yyyy-MM-dd HH:mm:ss");
 			if (expire != null){
 				holder.expireView.setText(StringUtils.formatExpireTime(context3,expire));
+			} else {
+				holder.expireView.setText("");
 			}
 			holder.availableView.setText(Html.fromHtml(context3.getString(R.string.group_remaining)+"<font color='#B00F0F'>" + data.getRemainAmount() + context3.getString(R.string.yuan)+"</font>"));
 		}
