@@ -91,6 +91,9 @@ public class StakeNumberAdapter2 extends BaseListAdapter {
 	@Override
 	public void setItems(List items) {
 		super.setItems(items);
+		betItems.clear();
+		validNumbers.clear();
+		invalidNumbers.clear();
 		if (items != null) {
 			for (StakeNumber stakeNumber : (List<StakeNumber>) items) {
 				BetItem betItem = BetItemFactory.getInstance().create(gameCode);
@@ -170,6 +173,8 @@ public class StakeNumberAdapter2 extends BaseListAdapter {
 			String moneyText = betItem.getBetCount() + context.getString(R.string.bets) + " "
 					+ (betItem.getBetCount() * betItem.unitPrice()) + context.getString(R.string.yuan);
 			holder.moneyView.setText(moneyText);
+		} else {
+			holder.moneyView.setText("");
 		}
 		return view;
 	}
