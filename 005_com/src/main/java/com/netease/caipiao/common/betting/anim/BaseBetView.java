@@ -75,13 +75,13 @@ public abstract class BaseBetView extends LinearLayout implements OnClickListene
 	public BaseBetView(Context context, BetItem betItem, NewUserAideLottery lottery, OnBetItemsSelectedListener adapter) {
 		super(context);
 
-		if (betItem == null) {
-			this.betItem = newRandomItem();
-		}
 		this.context = context;
 		this.betItem = betItem;
 		this.lottery = lottery;
 		this.adapter = adapter;
+		if (betItem == null) {
+			this.betItem = newRandomItem();
+		}
 
 	}
 
@@ -89,6 +89,10 @@ public abstract class BaseBetView extends LinearLayout implements OnClickListene
 			OnBetItemsSelectedListener adapter, List<MatchInfo> matches) {
 		this(context, betItem, lottery, adapter);
 		this.matches = matches;
+		// The football aide picks its matches from this list, so its random item is made only now.
+		if (this.betItem == null && matches != null) {
+			this.betItem = newRandomItem();
+		}
 
 	}
 
@@ -199,7 +203,7 @@ public abstract class BaseBetView extends LinearLayout implements OnClickListene
 
 		bettingView = createBettingView();
 		if (null != bettingView) {
-			container.addView(createBettingView());
+			container.addView(bettingView);
 		}
 		View v = createAnimView();
 		if (null != v) {
