@@ -121,8 +121,9 @@ public class DiceBetView extends BaseBetView {
 			return;
 		}
 		int resultNum = 3;
-		// Only the first two dice are measured, and DiceRollTask rolls two.
-		int diceNum = 2;
+		// One die per ball shown (two for a two-ball item, three for a three-dice item); every one
+		// is measured, and DiceRollTask rolls as many as were measured.
+		int diceNum = diceViews.size();
 		// Space for three values only; an item with more than three balls throws here.
 		int[] results = new int[resultNum];
 		int k = -1;
