@@ -246,8 +246,8 @@ public class BonusCalculator {
             List<List<String>> hit5List = new ArrayList<List<String>>();
             List<String> retList = new ArrayList<String>();
             // Sets the size of the subsets tried for the minimum. With count 2 and 10 distinct
-            // numbers, 3 > 2, so k = 5 - 2 = 3; with 8 numbers, 3 > 4 fails, so k = count = 2.
-            int k = 5-count > 12 - numArray.size() ?5-(12 - numArray.size()) : count;
+            // numbers, 3 > 1, so k = 5 - 1 = 4; with 8 numbers, 3 > 3 fails, so k = count = 2.
+            int k = 5-count > 11 - numArray.size() ?5-(11 - numArray.size()) : count;
             collectCombinations(numArray,0,numArray.size(), k, retList, hit5List);
             for(int i = 0; i< hit5List.size();i++){
                 List<String> hit5 = hit5List.get(i);
