@@ -283,6 +283,7 @@ public class BonusRangeCalculator {
             // 2 gives 3, while n = 8 and x = 2 gives 2.
             int maxLen = 5 - x > 11 - nums.size() ? 5 - (11 - nums.size()) : x;
             collectCombinations(nums, 0, nums.size(), maxLen, one, tanSort);
+            boolean found = false;
             for(int d = 0; d < tanSort.size(); d ++){
                 List<String> myOne = tanSort.get(d);
                 int optionMinTimes = 0;
@@ -291,24 +292,29 @@ public class BonusRangeCalculator {
                 }
                 // Subsets matching nothing are skipped, so the min counts only subsets that win at
                 // least once.
-                if(d == 0 || result[1] > optionMinTimes){
-                    if (optionMinTimes != 0)
+                if(!found || result[1] > optionMinTimes){
+                    if (optionMinTimes != 0) {
                         result[1] = optionMinTimes;
+                        found = true;
+                    }
                 }
             }
         } else {
             List<List<String>> tanSort = new ArrayList<List<String>>();
             List<String> one = new ArrayList<String>();
             collectCombinations(nums, 0, nums.size(), 5, one, tanSort);
+            boolean found = false;
             for(int d = 0; d < tanSort.size(); d ++){
                 List<String> myOne = tanSort.get(d);
                 int optionMinTimes = 0;
                 for(List<String> option:allComb){
                     optionMinTimes = matchesPick(myOne, option, x) ? optionMinTimes + 1 : optionMinTimes;
                 }
-                if(d == 0 || result[1] > optionMinTimes){
-                    if (optionMinTimes != 0)
+                if(!found || result[1] > optionMinTimes){
+                    if (optionMinTimes != 0) {
                         result[1] = optionMinTimes;
+                        found = true;
+                    }
                 }
             }
         }
