@@ -148,7 +148,7 @@ public class SmartFollowCalculator {
             }
             // An item over the max times or max amount is still added and then ends the plan. An
             // unknown plan type leaves item null, so nothing is added for that period.
-            if (item != null && item.getTimes() > fpt.getMaxTimes() || item.getPay() > fpt.getMaxAmount()) {
+            if (item != null && (item.getTimes() > fpt.getMaxTimes() || item.getPay() > fpt.getMaxAmount())) {
                 followPlan.add(item);
                 break;
             } else {
@@ -180,7 +180,7 @@ public class SmartFollowCalculator {
         }
         int perPay;
         int paid = 0;
-        for (int i = 0; i < startPlan.getPeriodCount(); i++) {
+        for (int i = 0; i < startPlan.getPeriodCount() && i < fpt.getPeriods().length; i++) {
             // Every period is one multiple and paid grows by perPay each time. For example, with
             // perPay 4 over three periods, paid is 0, 4, 8.
             perPay = (int) sumBetCounts(betItems);
