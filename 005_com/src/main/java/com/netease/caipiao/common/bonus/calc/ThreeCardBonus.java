@@ -172,8 +172,8 @@ public class ThreeCardBonus {
 							// A straight totalling (r + 2) * 3 has middle rank r + 2, e.g. r = 0
 							// matches 1,2,3 (total 6). Index 11 is matched by total 26 instead,
 							// which 12,13,1 gives.
-							if ((zhuangshun && total == (bonusRuleIndex + 2) * 3)
-									|| (total == 26 && bonusRuleIndex == 11)) {
+							if (zhuangshun && (total == (bonusRuleIndex + 2) * 3
+									|| (total == 26 && bonusRuleIndex == 11))) {
 								bonus += DynamicBonus.getInstance().getBonus(
 										item.getGameEn(), item.getRuleCode(), 0);
 							}
@@ -315,7 +315,7 @@ public class ThreeCardBonus {
 		return resultList;
 	}
 
-	// 2=三张同点；1=第二张与第一张或第三张同点；0=其他
+	// 2=三张同点；1=其中两张同点；0=其他
 	private static int pairType(List<Integer> result) {
 		int pairType = 0;
 		if (result == null || result.size() != 3) {
@@ -327,7 +327,8 @@ public class ThreeCardBonus {
 		cards[2] = result.get(2) % 13;
 		if (cards[0] == cards[1] && cards[2] == cards[1]) {
 			pairType = 2;
-		} else if (cards[0] == cards[1] || cards[2] == cards[1]) {
+		} else if (cards[0] == cards[1] || cards[2] == cards[1]
+				|| cards[0] == cards[2]) {
 			pairType = 1;
 		} else {
 			pairType = 0;
