@@ -172,8 +172,9 @@ public class AwardInfoCache {
 		if (null == periods || 0 == periods.size()) {
 			return;
 		}
-		// Sorting ascending and adding each at index 0 leaves the largest period name at the head.
-		Collections.sort(periods,new PeriodNameComparator(this));
+		// Each period goes in at its place by name, largest first, so the head stays the latest.
+		PeriodNameComparator comparator = new PeriodNameComparator(this);
+		Collections.sort(periods, comparator);
 		ArrayList<PeriodInfo> needSavePeriods = new ArrayList<PeriodInfo>();
 
 		for (int i = 0; i < periods.size(); ++i) {
@@ -184,11 +185,15 @@ public class AwardInfoCache {
 				temp = new Vector<PeriodInfo>(100, 100);
 				periodsByGame.put(gameEn, temp);
 			}
-			// A period is skipped only when it matches the current head of its game's list,
+			// A period is placed by name order and skipped when its game's list already holds it,
 			// ignoring case.
-			if (0 == temp.size() || !temp.get(0).getPeroidName().equalsIgnoreCase(period.getPeroidName())) {
-				// 第一次 or 不是已存在的第一个
-				temp.add(0, period);
+			int pos = 0;
+			while (pos < temp.size() && comparator.compare(temp.get(pos), period) > 0) {
+				pos++;
+			}
+			if (pos == temp.size() || !temp.get(pos).getPeroidName().equalsIgnoreCase(period.getPeroidName())) {
+				// 第一次 or 尚未存在
+				temp.add(pos, period);
 				needSavePeriods.add(period);
 			}
 		}
