@@ -54,15 +54,14 @@ public class MatchListCache {
 
 		CacheKey key = findKey(matchLists.keySet(), period, timestamp);
 		if (key == null) {
-			key = new CacheKey();
-			key.second = period;
-			key.first = timestamp;
-		} else {
-			// Eviction is attempted only when an existing key is replaced and at least 50 lists
+			// Eviction is attempted only when a new key is added and at least 50 lists
 			// are held.
 			if (matchLists.size() >= 50) {
 				evictLeastUsed();
 			}
+			key = new CacheKey();
+			key.second = period;
+			key.first = timestamp;
 		}
 
 		// Every put counts as a hit; getMatches does not change the counts.
@@ -92,13 +91,17 @@ public class MatchListCache {
 		}
 		Collections.sort(keyList, new HitCountComparator(this));
 
-		// The keys are sorted ascending and removed from the end, so the highest counts go and the
-		// lowest size/2 stay; 7 keys leave 3.
+		// The keys are sorted ascending and removed from the front, so the lowest counts go and the
+		// highest size/2 stay; 7 keys leave 3.
 		int n = keyList.size() / 2;
 
 		while (keyList.size() > n) {
-			CacheKey lastKey = keyList.remove(keyList.size() - 1);
+			CacheKey lastKey = keyList.remove(0);
 			hitCounts.remove(lastKey);
+			CacheKey listKey = findKey(matchLists.keySet(), lastKey.second, lastKey.first);
+			if (listKey != null) {
+				matchLists.remove(listKey);
+			}
 		}
 	}
 
