@@ -379,7 +379,7 @@ public class AppConfig {
                 app.getSettings().putInt("playground_mode", playgroundMode);
                 continue;
             }
-            if("newuser_coupon_activity_hint".endsWith(tag.name)) {
+            if("newuser_coupon_activity_hint".equals(tag.name)) {
                 newuserCouponActivityHint = tag.value;
                 app.getSettings().putString("newuser_coupon_activity_hint", newuserCouponActivityHint);
                 continue;
