@@ -2,6 +2,7 @@ package com.netease.caipiao.common.context;
 
 import com.netease.caipiao.common.types.Server;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -32,6 +33,13 @@ class AppConfigLoader implements Runnable {
         } catch (Exception ex) {
             AppLogger.logErrorWithThrowable(ServerConfig.TAG, "failed to load app config", ex);
             config.apiServer = new Server("api.lottery.example");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
