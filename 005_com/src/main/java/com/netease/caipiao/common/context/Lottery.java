@@ -358,7 +358,7 @@ public class Lottery extends Application {
             ApplicationInfo appInfo = this.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             appVersion = appInfo.metaData.get("VERSION").toString();
             appKey = appInfo.metaData.get("APPKEY").toString();
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NullPointerException e) {
             e.printStackTrace();
         }
         try {
