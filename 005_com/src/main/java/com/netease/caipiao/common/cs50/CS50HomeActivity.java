@@ -44,7 +44,7 @@ public class CS50HomeActivity extends EventBaseActivity implements View.OnClickL
 			Bundle extras = new Bundle();
 			extras.putString("title", getString(R.string.activity_info));
 			AppState.getInstance().getUiBus()
-					.openUri("http://lottery.portal.example/t/activity/chargeSendPage.html", null);
+					.openUri("http://lottery.portal.example/t/activity/chargeSendPage.html", extras);
 		} else if (v.getId() == R.id.img_close) {
 			// Slides the dialog up by its own height plus 48dp so it leaves the top edge. The
 			// finish is delayed 500 ms so the animation can be seen before the activity closes.
