@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.fragments;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.netease.caipiao.R;
@@ -30,7 +31,7 @@ class ActivateEpayClickListener implements View.OnClickListener {
         final UserSession userSession = AppState.getInstance().getUserSession();
         // The query carries the account token and product id, plus the current session's user and
         // id. The page is opened with refreshAccountAction.
-        String url = "https://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + token + "&id=" + accountId + "&userName=" + userSession.getUser() + "&sessionId=" + userSession.getId();
+        String url = "https://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + Uri.encode(token) + "&id=" + Uri.encode(accountId) + "&userName=" + Uri.encode(String.valueOf(userSession.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(userSession.getId()));
         WebViewLauncher.openTitledPage(fragment.getActivity(), NotificationHelper.refreshAccountAction, fragment.getString(R.string.activate_epay), url);
     }
 }
