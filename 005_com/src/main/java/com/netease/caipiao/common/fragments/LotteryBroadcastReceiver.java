@@ -101,6 +101,8 @@ class LotteryBroadcastReceiver extends BroadcastReceiver {
 
     public void register() {
         IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(NotificationHelper.loggedInAction);
+        intentFilter.addAction(NotificationHelper.loggedOutAction);
         intentFilter.addAction(NotificationHelper.orderStatusChangedAction);
         intentFilter.addAction(NotificationHelper.paySuccessAction);
         intentFilter.addAction(NotificationHelper.refreshOrderListAction);
