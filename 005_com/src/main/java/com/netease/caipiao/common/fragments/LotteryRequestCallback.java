@@ -1,6 +1,7 @@
 package com.netease.caipiao.common.fragments;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
@@ -34,7 +35,7 @@ class LotteryRequestCallback implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
         try {
             // The slot is reset first, so this state is cleared even if a later step throws into
-            // the empty catch.
+            // the catch.
             fragment.requestTasks[requestSlot] = null;
             fragment.pageExhausted[requestSlot] = false;
             fragment.removeAllFooters(tabIndex);
@@ -112,7 +113,7 @@ class LotteryRequestCallback implements RequestCallback {
             }
             fragment.updateDeleteCount();
         } catch (Exception e) {
-
+            Log.e("LotteryRequestCallback", "Failed to handle order summary response", e);
         }
     }
 }
