@@ -258,8 +258,9 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 						return;
 					}
 				}
-				getActivity().getParent().findViewById(R.id.tabhost)
-						.invalidate();
+				if (getActivity() != null)
+					getActivity().getParent().findViewById(R.id.tabhost)
+							.invalidate();
 				isRefreshAccount = false;
 			} else if (response.getResponseType() == 8) {
 				if (response.isSuccessful()) {
@@ -981,7 +982,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 			accountWatcher.removeListener(this);
 		if (userInfoTask != null)
 			userInfoTask.reset();
-
+		Arrays.fill(listRefreshViews, null);
 	}
 
 	@Override
@@ -1216,7 +1217,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		userSession = AppState.getInstance().getUserSession();
 		// Only applies to a session in state 1. lastRefreshTime starts at 0, so the first check
 		// always reloads; a reload within 300000 ms (5 minutes) of the last one is skipped.
-		if (userSession.getState() == 1) {
+		if (userSession != null && userSession.getState() == 1) {
 			long now = System.currentTimeMillis();
 			if (now - lastRefreshTime >= 300000L) {
 				lastRefreshTime = now;
@@ -1483,6 +1484,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		if (userSession.isEpayServerDown()) {
 			balanceText.setText(Html.fromHtml("<small>***元[查看]</small>"));
 		} else if (!userSession.isEpayActive()
+				&& userSession.getAvailableMoney() != null
 				&& userSession.getAvailableMoney().floatValue() > 500.0f) {
 			balanceText.setText(Html.fromHtml("<small>***元[查看]</small>"));
 		} else {
