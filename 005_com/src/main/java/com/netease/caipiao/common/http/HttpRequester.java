@@ -141,6 +141,8 @@ public class HttpRequester {
 			// by hand.
 			case HttpStatus.SC_MOVED_PERMANENTLY:
 			case HttpStatus.SC_MOVED_TEMPORARILY:
+				if (httpResponse.getEntity() != null)
+					httpResponse.getEntity().consumeContent();
 				// Follows at most one redirect, using the first non-empty Location; request.setUrl
 				// changes the caller's request object.
 				if (redirectCount < 1) {
