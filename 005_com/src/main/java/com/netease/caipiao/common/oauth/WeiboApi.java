@@ -78,7 +78,7 @@ public class WeiboApi implements Serializable {
     }
 
     public IndexedFlagResponse isFollowing(String screenName) {
-        WeiboResponse res = this.getRequest(this.baseUrl + "friendships/show.json?target_id=" + screenName);
+        WeiboResponse res = this.getRequest(this.baseUrl + "friendships/show.json?target_id=" + urlEncode(screenName));
 
         IndexedFlagResponse ret = new IndexedFlagResponse(this.weiboType);
         ret.setIndex(1);
