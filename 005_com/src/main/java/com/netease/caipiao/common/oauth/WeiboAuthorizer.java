@@ -46,12 +46,13 @@ public class WeiboAuthorizer {
 
 		ResultCodeMessageResponse response = new ResultCodeMessageResponse();
 		response.setResultCode(0);
+		boolean proxySet = false;
 		
 		try {
 			NetworkConfig networkConfig = AppState.getInstance().getSettingsCache();
 			// These are JVM-wide properties, so connections made through the standard URL classes
-			// use the proxy until they are removed below. If an exception is thrown first, the
-			// removal is skipped and they stay set.
+			// use the proxy until they are removed below, which also happens when an exception
+			// is thrown.
 			if (networkConfig.isProxyEnabled()) {
 				Server server = networkConfig.getProxyConfig().getProxyServer();
 				Properties systemProperties = System.getProperties();
@@ -59,6 +60,7 @@ public class WeiboAuthorizer {
 				systemProperties.setProperty("http.proxyPort", server.getPort() + "");
 				systemProperties.setProperty("https.proxyHost", server.getAddress());
 				systemProperties.setProperty("https.proxyPort", server.getPort() + "");
+				proxySet = true;
 			}
 			// Only platform 1 sets a callback. For other platforms the field keeps whatever value
 			// it last had, starting as "".
@@ -71,10 +73,10 @@ public class WeiboAuthorizer {
 			
 			AppLogger.logInfo(TAG, "userAuthUrl" + authUrl);
 
-			// The slice starts at the first "=" and includes it: for "...?oauth_token=abc&x=1" it
-			// is "=abc". A URL with no "=" or "&", or with "&" before "=", throws here and is
-			// reported as -1001.
-			requestToken = authUrl.substring(idx1, idx2);
+			// The slice starts after the first "=" and runs to the first "&", or to the end when
+			// there is none: for "...?oauth_token=abc&x=1" it is "abc". A URL with "&" before "="
+			// throws here and is reported as -1001.
+			requestToken = authUrl.substring(idx1 + 1, idx2 < 0 ? authUrl.length() : idx2);
 			AppLogger.logInfo(TAG, "requestToken" + requestToken);
 
 			urlRequested = true;
@@ -99,6 +101,14 @@ public class WeiboAuthorizer {
 			AppLogger.logDebugWithThrowable(TAG, e.getMessage(), e);
 			response.setResult(-1001);
 			response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_no_auth_url));
+		} finally {
+			if (proxySet) {
+				Properties systemProperties = System.getProperties();
+				systemProperties.remove("http.proxyHost");
+				systemProperties.remove("http.proxyPort");
+				systemProperties.remove("https.proxyHost");
+				systemProperties.remove("https.proxyPort");
+			}
 		}
 		return response;
 	}
@@ -152,6 +162,7 @@ public class WeiboAuthorizer {
 					return response;
 				}
 			} catch (Exception e) {
+				AppLogger.logDebugWithThrowable(TAG, e.getMessage(), e);
 			}
 		}
 		response.setResult(-1001);
