@@ -164,7 +164,7 @@ public class WeiboResponse {
 		StringBuffer buff = new StringBuffer();
 		while (matcher.find()) {
 			int unicodeValue = Integer.parseInt(matcher.group(1), 10);
-			matcher.appendReplacement(buff, Character.toString((char) unicodeValue));
+			matcher.appendReplacement(buff, Matcher.quoteReplacement(Character.toString((char) unicodeValue)));
 		}
 		matcher.appendTail(buff);
 		return buff.toString();
