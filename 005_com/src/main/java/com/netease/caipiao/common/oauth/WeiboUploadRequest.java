@@ -73,9 +73,12 @@ public class WeiboUploadRequest extends BaseLotteryRequest {
     }
 
     private void writePicturePart(OutputStream output) throws CodedException {
-        // The path must decode to a bitmap. decodeFile returns null otherwise, and compress below
-        // would then throw.
+        // The path must decode to a bitmap. decodeFile returns null otherwise, and a CodedException
+        // is then thrown.
         Bitmap bitmap = BitmapFactory.decodeFile(this.picturePath);
+        if(bitmap == null) {
+            throw new CodedException(new IOException("Picture could not be decoded: " + this.picturePath));
+        }
 
         StringBuilder header = new StringBuilder();
         header.append("--7cd4a6d158c").append("\r\n");
