@@ -125,6 +125,7 @@ public class LotteryOrderParser extends XmlBeanParser<LotteryOrder> {
             ((LotteryOrder) value).getFollowersInfo().add(followerInfo);
         } else if ("team".equals(elementName)) {
             ((LotteryOrder) value).getTeamInfo().add(team);
+            team = null;
         } else if ("primarySchema".equals(elementName)) {
             ((LotteryOrder) value).getDgp().add(dgpInfo);
         } else if ("userMatch".equals(elementName)) {
@@ -316,7 +317,7 @@ public class LotteryOrderParser extends XmlBeanParser<LotteryOrder> {
         	donee.status = text;
         } else if("commissionAmount".equals(elementName)) {
             anyParamBaseResponse.setCopyCommissionAmount(Float.valueOf(text));
-        } else if("copyBonus".equals(elementName) || "profitAmount".equals(elementName)) {
+        } else if("copyBonus".equals(elementName)) {
             anyParamBaseResponse.setRealBouns(Float.valueOf(text));
         } else if("profitAmount".equals(elementName)) {
             // Only the text "1" sets this flag. Any other value leaves it as it was.
@@ -364,8 +365,8 @@ public class LotteryOrderParser extends XmlBeanParser<LotteryOrder> {
         } else if (couple != null && "betCode".equals(elementName)){
             couple.betCode = text;
         } else {
-            // team is never reset either. After the first team element, any text not matched above
-            // goes to the current team, and matchInfo receives nothing more.
+            // team is cleared when its element closes. Inside a team element, any text not matched
+            // above goes to the current team; otherwise it goes to matchInfo.
             if (team == null) {
                 MatchInfoUpdater.setMatchField(elementName, text, matchInfo);
             } else {
