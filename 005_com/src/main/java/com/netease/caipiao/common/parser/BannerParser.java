@@ -87,7 +87,7 @@ public class BannerParser extends XmlResponseParser {
 				// one that is 80 off. With widths {1080, 1440} it picks 1080.
 				if (gidxLess >= 0) {
 					((SpotResponse) response).getSpotAd().setImgUrl(imageUrls.get(gidxLess));
-				} else {
+				} else if (gidxGreater >= 0) {
 					((SpotResponse) response).getSpotAd().setImgUrl(imageUrls.get(gidxGreater));
 				}
 			}
