@@ -15,7 +15,8 @@ public class VersionParser extends XmlResponseParser {
 
     @Override
     protected void onText(KXmlParser parser) {
-        // The local copy shadows the field, and super.onText is not called here.
+        // The local copy shadows the field, and super.onText handles the common elements.
+        super.onText(parser);
         String elementName = this.elementName;
         if ("version".equals(elementName)) {
             ((VersionResponse)response).lotteryVersion.setVer(parseVersion(parser.getText()));
