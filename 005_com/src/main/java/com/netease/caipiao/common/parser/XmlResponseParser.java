@@ -70,20 +70,24 @@ public abstract class XmlResponseParser {
 	private BaseResponse readDocument(org.kxml2.io.KXmlParser xpp) {
 
 		try {
+			boolean afterEndTag = false;
 			while (true) {
                 int eventType = xpp.next();
                 switch (eventType) {
 				case XmlPullParser.START_TAG:
                     // elementName is also set on end tags. Text that follows a closing tag is
-                    // therefore routed to that tag's onText branch.
+                    // therefore not passed to onText, or it would reach that tag's branch.
                     elementName = xpp.getName();
+					afterEndTag = false;
 					onStartTag(xpp);
 					break;
 				case XmlPullParser.TEXT:
-					onText(xpp);
+					if (!afterEndTag)
+						onText(xpp);
 					break;
 				case XmlPullParser.END_TAG:
                     elementName = xpp.getName();
+					afterEndTag = true;
 					onEndTag(xpp);
 					break;
 				case XmlPullParser.END_DOCUMENT:
