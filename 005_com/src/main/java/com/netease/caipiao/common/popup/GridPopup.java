@@ -148,10 +148,10 @@ public class GridPopup implements View.OnClickListener {
 
             LinearLayout actionBar = new LinearLayout(context);
             actionBar.setOrientation(LinearLayout.HORIZONTAL);
-            int actionBarWidth = rowCount * dataSource.getItemWidth();
+            int actionBarWidth = columnCount * dataSource.getItemWidth();
             LinearLayout.LayoutParams actionBarLp = new LinearLayout.LayoutParams(actionBarWidth, -2);
             actionBarLp.setMargins(0, 0, 0, StringUtils.dipToPx(context, 1));
-            contentLayout.addView(actionBar);
+            contentLayout.addView(actionBar, actionBarLp);
 
             this.selectAllButton = new Button(context);
             selectAllButton.setBackgroundResource(R.drawable.grid_bg);
@@ -203,7 +203,7 @@ public class GridPopup implements View.OnClickListener {
         toggle.setTextOff(sequence);
         toggle.setPadding(0, 0, StringUtils.dipToPx(context, 4), 0);
         // A positive textSize set through setTextSize overrides this smaller size.
-        if (toggle.getText().length() > 4) {
+        if (sequence != null && sequence.length() > 4) {
             toggle.setTextSize(12);
         }
         if (textColorList != null) {
@@ -240,7 +240,8 @@ public class GridPopup implements View.OnClickListener {
             }
 
             contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-            contentLayout.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            contentLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
             int tipWidth = contentLayout.getMeasuredWidth();
             int tipHeight = contentLayout.getMeasuredHeight();
