@@ -361,6 +361,9 @@ public class NumberGridPopup implements OnClickListener {
 		ScrollView sv = new ScrollView(context);
 		sv.setLayoutParams(new ViewGroup.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		if (container.getParent() != null) {
+			((ViewGroup) container.getParent()).removeView(container);
+		}
 		sv.addView(container);
 		popup.setAnchorView(sv);
 
