@@ -70,7 +70,7 @@ public class UserPartModifyRequest extends BaseLotteryRequest {
             e.printStackTrace();
         }
         
-        partModifyParser.setUserName(encode);
+        partModifyParser.setUserName(user);
         params.put("password", encode);
         execute();
     }
