@@ -294,7 +294,7 @@ public abstract class BaseResponse {
 	/** 比分直播话题用球版信息 */
 	public final static int RESPONSE_LIVESCORE_TALKBALL = 143;
 
-	public static final int RESPONSE_GUESS_YOU_LIKE = 143;
+	public static final int RESPONSE_GUESS_YOU_LIKE = -143;
 
 	/** 篮球比分直播话题用球版信息 */
 	public final static int RESPONSE_LQLIVESCORE_TALKBALL = 144;
