@@ -423,7 +423,7 @@ public class HallCardConfigManager {
 				cardIds = layoutType.getChildCardList();
 			}
 		}
-		if (cardIds.size() > 0) {
+		if (cardIds != null && cardIds.size() > 0) {
 			for (String id : cardIds) {
 				HallCardType cardType = findCardById(id);
 				if (cardType != null) {
