@@ -136,7 +136,9 @@ public class HallService implements RequestCallback {
 				prepareBanners(list);
 				HallCardJsonType card = hallModuleResponse.getCard();
 				HallCardConfigManager.getInstance().saveConfig(card);
-				modules.clear();
+				if (modules != null) {
+					modules.clear();
+				}
 				guessYouLike = hallModuleResponse.getGuessYouLike();
 				modules = hallModuleResponse.getModule();
 				// Must run after guessYouLike and modules are replaced, because it serializes
