@@ -59,7 +59,7 @@ public class NumberPickingService implements RequestCallback {
 					// match is not merged, but it still updates pageCount and notifies.
 					if (offset == 0 && offset == resp.getPageIndex()) {
 						models = resp.getNumberPickingList();
-					} else if (offset > 0 && offset == resp.getPageIndex()) {
+					} else if (offset > 0 && offset == resp.getPageIndex() && models != null) {
 						models.addAll(resp.getNumberPickingList());
 					}
 
