@@ -24,6 +24,6 @@ class WeightComparator implements Comparator {
     public int compareWeight(HallModuleBean b1, HallModuleBean b2) {
         float score1 = StringUtils.toFloat(b1.getWeight(), 0);
         float score2 = StringUtils.toFloat(b2.getWeight(), 0);
-        return (score1 > score2) ? -1 : 1;
+        return Float.compare(score2, score1);
     }
 }
