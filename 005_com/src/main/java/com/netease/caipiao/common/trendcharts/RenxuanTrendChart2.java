@@ -225,18 +225,18 @@ public class RenxuanTrendChart2 extends AbstractTrendChart implements CompoundBu
 				boolean selected[] = new boolean[8];
 				if (playType == 4 || playType == 5) {
 					// Only the block for the current position is used. Mode 2 needs at least 24
-					// stored flags, or the grid is not rebuilt.
+					// stored flags, or the selection is not restored.
 					if (this.checked != null && checked.length >= 8 * mode + 8) {
 						System.arraycopy(this.checked, 8 * mode, selected, 0, 8);
-						fillBallGrid(this.viewHolder.leftContainer, 0, 8, n, 
-								false, null, 8, (int)mode, 1, false);
 					}
+					fillBallGrid(this.viewHolder.leftContainer, 0, 8, n, 
+							false, null, 8, (int)mode, 1, false);
 				}else{
 					if (this.checked != null && checked.length >= 8) {
 						System.arraycopy(this.checked, 0, selected, 0, 8);
-						fillBallGrid(this.viewHolder.leftContainer, 0, 8, n, 
-								false, null, 8, 0, 1, false);
 					}
+					fillBallGrid(this.viewHolder.leftContainer, 0, 8, n, 
+							false, null, 8, 0, 1, false);
 				}
 				
 			}
