@@ -436,7 +436,7 @@ public class TrendChartsDialog extends Dialog implements View.OnClickListener, S
         // already be a valid tab index here.
         onOrientationChanged(getContext().getResources().getConfiguration().orientation);
         chart.setMode(selectedIndex);
-        chart.drawTrend(trendInfos, showLines, playType, showAnalysis, showMissNumber);
+        chart.drawTrend(trendInfos, showLines, maxPeriod, showAnalysis, showMissNumber);
         // Kuai3 play types 1 and 3 open tab 0, and other Kuai3 types open tab 1. SSC and P3D open
         // tab 0 when the weight is 2 to 5. Otherwise selectedIndex stays as set above.
         if (LotteryType.isKuai3(lotteryId)) {
