@@ -170,6 +170,6 @@ public class HallCardFrequence {
      */
     public Long getCardCount(String gameEn){
         String cardId = HallCardConfigManager.getInstance().findCardIdByGameEn(gameEn);
-        return frequence.containsKey(cardId) ? frequence.get(cardId) : Long.valueOf(0L);
+        return frequence.containsKey(cardId) ? Long.valueOf(Long.parseLong(String.valueOf(frequence.get(cardId)))) : Long.valueOf(0L);
     }
 }
