@@ -57,7 +57,7 @@ public class LotteryInfo {
 	 * game is appended.
 	 */
 	public void updateCurPeriod(LotteryGame game) {
-		if (game == null)
+		if (game == null || game.getGameEn() == null)
 			return;
 		
 		int index = 0;
