@@ -137,7 +137,7 @@ public class BetSetting {
      */
     public int getRuleCode(String gameEn) {
         if (this.isY11ABTestEnabled() && "d11".equals(this.resolveCategory(gameEn))) {
-            return this.savedRuleCodes.containsKey(gameEn) ? this.ruleCodes.get(gameEn) : AppState.getInstance().getAbTestData().getD11IndexTestValue();
+            return this.savedRuleCodes.containsKey(gameEn) ? (this.ruleCodes.containsKey(gameEn) ? this.ruleCodes.get(gameEn) : this.savedRuleCodes.get(gameEn)) : AppState.getInstance().getAbTestData().getD11IndexTestValue();
         } else {
             return this.ruleCodes.containsKey(gameEn) ? this.ruleCodes.get(gameEn) : this.defaultRuleCode(gameEn);
         }
