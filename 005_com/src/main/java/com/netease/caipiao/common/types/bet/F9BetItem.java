@@ -93,7 +93,7 @@ public class F9BetItem extends SFCBetItem {
     public int danCount() {
         int count = 0;
         for (int i = 0; i < groupCount; i++) {
-            if (balls.get(i).size() > 0 && danFlags.get(i)) {
+            if (balls.get(i).size() > 0 && getSomeDan(i)) {
                 count++;
             }
         }
