@@ -364,13 +364,15 @@ public class JXSSCBetItem extends BetItem {
         rules.append(ruleNames[subgame]);
         rules.append("#");
         // betWay is checked before subgame. The REN and DAXIAO_DANSHUANG subgames have betWay 0,
-        // so they reach their own branches. betWay 2 and 3 both write ZUSAN_FU.
+        // so they reach their own branches. betWay 2 writes ZUSAN and betWay 3 writes ZUSAN_FU.
         if (betWay == 5) {
             rules.append("TONGXUAN");
         } else if (betWay == 1) {
             rules.append("ZUXUAN");
-        } else if (betWay == 3 || betWay == 2) {
+        } else if (betWay == 3) {
             rules.append("ZUSAN_FU");
+        } else if (betWay == 2) {
+            rules.append("ZUSAN");
         } else if (betWay == 4) {
             rules.append("ZULIU_FU");
         } else if (subgame == SUBGAME_DAXIAO_DANSHUANG) {
@@ -612,14 +614,15 @@ public class JXSSCBetItem extends BetItem {
             try {
                 switchRule(this.ruleCode);
                 if (this.subgame == SUBGAME_REN1 || this.subgame == SUBGAME_REN2) {
-                    // Space-separated tokens map to positions in order, one whole integer per
-                    // token. A token that is not a number, such as "-", is skipped and leaves that
+                    // Space-separated tokens map to positions in order, one digit per character of
+                    // each token. A token that is not a number, such as "-", is skipped and leaves that
                     // position empty.
                     String[] rnumber = stakeNumber.getNumber().split(" ");
                     for (int i = 0; i < rnumber.length && i < this.groupCount; i++) {
                         try {
-                            int number = Integer.parseInt(rnumber[i]);
-                            getChosenBalls(i).add(number);
+                            for (int j = 0; j < rnumber[i].length(); j++) {
+                                getChosenBalls(i).add(Integer.parseInt("" + rnumber[i].charAt(j)));
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
