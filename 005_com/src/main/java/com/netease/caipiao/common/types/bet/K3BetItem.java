@@ -626,7 +626,7 @@ public class K3BetItem extends BetItem {
         } else if (ruleCode == K3_RULE_DAN_UNSAME3 ||ruleCode == K3_RULE_DAN_UNSAME2) {
             // Produces the dan in parentheses and then the tuo, for example dan {0} and tuo {2,3}
             // give "(1)3 4[三不同号]". setLength trims the trailing space of each group.
-            for (int groupId = 0; groupId < balls.size(); ++groupId) {
+            for (int groupId = 0; groupId < groupCount; ++groupId) {
                 List<Integer> ballsInGroup = balls.get(groupId);
 
                 if (groupId == 0) {
@@ -882,8 +882,8 @@ public class K3BetItem extends BetItem {
         } else if (ruleCode == K3_RULE_UNSAME2) {
             return "请至少选2个号码";
         }
-        // Two ball lists are taken as a dan-tuo layout: group 0 dan, group 1 tuo.
-        if (balls.size() == 2) {
+        // The dan-tuo rules use group 0 for dan and group 1 for tuo.
+        if ((ruleCode == K3_RULE_DAN_UNSAME3 || ruleCode == K3_RULE_DAN_UNSAME2) && balls.size() >= 2) {
             int danSize = balls.get(0).size();
             int tuoSize = balls.get(1).size();
             if (danSize == 0 && tuoSize == 0) {
