@@ -192,7 +192,7 @@ public class KLPKBetItem extends BetItem {
         for (int i = 6; i < 12; i++) {
             prizes[i] = 0;
             for (int j = 0; j < 6; j++) {
-                prizes[i] = DynamicBonus.getInstance().getBonus(gameEn, i, j);
+                prizes[i] = Math.max(prizes[i], DynamicBonus.getInstance().getBonus(gameEn, i, j));
             }
         }
         choices = new String[6];
