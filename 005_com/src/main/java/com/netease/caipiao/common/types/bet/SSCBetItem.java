@@ -226,7 +226,7 @@ public class SSCBetItem extends BetItem {
 
     /**
      * This builds "#SUBGAME#WAY"; for example, betWay 0 with subgame 2 gives "#STAR_3#ZUHE".
-     * betWay 2 and 3 share ZUSAN_FU, and subgame must be 0 to 4 to index ruleNames.
+     * betWay 2 gives ZUSAN and 3 gives ZUSAN_FU, and subgame must be 0 to 4 to index ruleNames.
      */
     public String buildRules(int betWay, int subgame) {
         StringBuffer sb = new StringBuffer();
@@ -238,8 +238,10 @@ public class SSCBetItem extends BetItem {
             sb.append("TONGXUAN");
         } else if (betWay == 1) {
             sb.append("ZUXUAN_FU");
-        } else if (betWay == 3 || betWay == 2) {
+        } else if (betWay == 3) {
             sb.append("ZUSAN_FU");
+        } else if (betWay == 2) {
+            sb.append("ZUSAN");
         } else if (betWay == 4) {
             sb.append("ZULIU_FU");
         } else {
