@@ -432,6 +432,21 @@ public class OrderSummary {
         return prizeDesc;
     }
 
+    private String scaledBonusText() {
+        String szBonus = bonus;
+        if (!StringUtils.isEmpty((CharSequence) szBonus)) {
+            try {
+                BigDecimal tmp = new BigDecimal(szBonus);
+                if (tmp.floatValue() > 10000) {
+                    szBonus = tmp.divide(new BigDecimal(10000)).setScale(2, RoundingMode.FLOOR).toString() + "万";
+                }
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+            }
+        }
+        return szBonus;
+    }
+
     /**
      * Shared prize text for paid orders. An ongoing prize payout (sendingPrize == 1) takes
      * precedence over prizeStatus. A bonus already paid on some stakes reads as won even before
@@ -479,9 +494,8 @@ public class OrderSummary {
                 if (ifPartDistribute == 1 && (prizeStatus == 2 || prizeStatus == 3)) {
                     retDesc = "派奖中";
                 } else {
-                    // This uses the raw bonus field, not the 万-scaled text built in the list
-                    // method.
-                    retDesc = "中奖" + bonus + "元";
+                    // This uses the same 万-scaled text as the list method.
+                    retDesc = "中奖" + scaledBonusText() + "元";
                 }
             }
         }
