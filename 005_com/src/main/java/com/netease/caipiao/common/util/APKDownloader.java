@@ -226,6 +226,7 @@ public class APKDownloader extends BroadcastReceiver {
             // 重定向时不做处理
         } else if(result.statusCode == -5){
             ToastUtils.showToast(context, "SD卡剩余空间不足,下载失败");
+            unregisterCancelReceiver();
             if(notificationManager != null){
                 notificationManager.cancel(notificationId);
             }
@@ -242,10 +243,12 @@ public class APKDownloader extends BroadcastReceiver {
                 context.startActivity(intent);
             }
             this.onDownloadProgress(100, 1, 1);
+            unregisterCancelReceiver();
         } else {
             if(notificationManager != null){
                 notificationManager.cancel(notificationId);
             }
+            unregisterCancelReceiver();
             if(result.statusCode != -2){
                 if(!silentUpdate) this.openInBrowser();
             }
@@ -313,7 +316,7 @@ public class APKDownloader extends BroadcastReceiver {
 
         }
         if (!cancelled && notificationManager != null) {
-            notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
+            notification.flags = numbers >= 100 ? Notification.FLAG_AUTO_CANCEL : Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(notificationId, notification);
         }
     }
