@@ -85,8 +85,9 @@ class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 
 	protected DownloadResult download(String... downloadUrl) {
 		DownloadResult result = new DownloadResult();
+		DefaultHttpClient httpClient = null;
 		try {
-			DefaultHttpClient httpClient = createClient();
+			httpClient = createClient();
 			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 200 * 1000);
 			HttpGet request = new HttpGet(downloadUrl[0]);
 			HttpResponse httpResponse = httpClient.execute(request);
@@ -167,11 +168,15 @@ class DownloadTask extends AsyncTask<String, Integer, DownloadResult> {
 			result.setStatusCode(-1);
 			result.setMessage(e.getMessage());
 		} catch (IOException e) {
-			result.setStatusCode(-1);
+			result.setStatusCode(e.getMessage() != null && e.getMessage().contains("No space left") ? -5 : -1);
 			result.setMessage(e.getMessage());
 		} catch (Exception e) {
 			result.setStatusCode(-4);
 			result.setMessage(e.getMessage());
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
