@@ -865,7 +865,7 @@ public class FootballBetUtils {
                     || (kedui == 12 && concede_times < -11)
                     || (kedui == 13 && concede_times < -16)
                     || (kedui == 14 && concede_times < -21)
-                    || (kedui == 15 && concede_times < 26)
+                    || (kedui == 15 && concede_times < -26)
                     || kedui > 15) {
                 ret = true;
             }
