@@ -33,8 +33,7 @@ public class MatchSelectionState {
 
     /**
      * A length change replaces the flag array, so every flag starts false. Flags are then rebuilt
-     * from the team codes. An eliminated team loses its code, and its slot is not rewritten, so in
-     * an array of unchanged length it keeps its previous flag.
+     * from the team codes. An eliminated team loses its code, and its slot is cleared.
      */
     public void updateFromMatches(CGJMatchInfo[] betMatches) {
         if (betMatches.length != selected.length) {
@@ -45,6 +44,7 @@ public class MatchSelectionState {
             CGJMatchInfo match = betMatches[i];
             if (match.isEliminated()){
                 selectedTeams.remove(match.getTeamCode());
+                selected[i] = false;
             }else{
                 selected[i] = selectedTeams.contains(match.getTeamCode());
             }
