@@ -73,7 +73,9 @@ public class MoneyFrameAnimator implements Runnable {
             // A frame changes only after its own duration has passed since the last change. With
             // 80 ms polling, a 100 ms frame stays up about 160 ms.
             if (now - lastFrameTime >= frameDrawable.getDuration(frameIndex)) {
-                flashView.setBackgroundDrawable(frameDrawable.getFrame(frameIndex));
+                if (flashView != null) {
+                    flashView.setBackgroundDrawable(frameDrawable.getFrame(frameIndex));
+                }
                 lastFrameTime = now;
                 frameIndex++;
             }
@@ -83,9 +85,9 @@ public class MoneyFrameAnimator implements Runnable {
             ballViews = null;
             if (flashView != null) {
                 flashView.setCoins(ballViews);
+                flashView.setBackgroundResource(backgroundRes);
+                flashView.invalidate();
             }
-            flashView.setBackgroundResource(backgroundRes);
-            flashView.invalidate();
         }
     }
 
