@@ -215,9 +215,9 @@ public class NotificationHelper {
         if (intent == null) {
             intent = new Intent();
         }
-        // Request code 0 and flags 0 mean Android hands back an existing PendingIntent for an
-        // equal Intent (same action, data and component) and keeps that one's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        // The notification id is the request code, and FLAG_UPDATE_CURRENT makes an equal Intent
+        // under the same id carry the latest extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
             .setSmallIcon(icon)
             .setContentTitle(title)
