@@ -3,6 +3,8 @@ package com.netease.caipiao.common.util;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.crypto.CipherUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -60,13 +62,23 @@ public class RsaUtil {
      */
     public static String encryptWithAssetKey(String text) {
         String result = "";
+        InputStream in = null;
         try {
+            in = AppState.getInstance().getAppContext().getAssets().open("public_key.der");
             X509Certificate cret = (X509Certificate) CertificateFactory.getInstance("X.509").
-                    generateCertificate(AppState.getInstance().getAppContext().getAssets().open("public_key.der"));
+                    generateCertificate(in);
             result = encrypt(text, cret.getPublicKey());
         } catch (Exception e1) {
             e1.printStackTrace();
             result = "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
