@@ -17,9 +17,9 @@ public class UrlUtils {
 			if (AppState.getInstance().getUserSession().getState() == 1) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("id", AccountManager.getInstance().getProductId());
-				map.put("token", AccountManager.getInstance().getToken());
+				map.put("token", Uri.encode(AccountManager.getInstance().getToken()));
 				map.put("sessionId", AppState.getInstance().getUserSession().getId());
-				map.put("userName", AppState.getInstance().getUserSession().getUser());
+				map.put("userName", Uri.encode(AppState.getInstance().getUserSession().getUser()));
 				url = appendQueryParams(url, map);
 			}
 		} else {
@@ -32,14 +32,14 @@ public class UrlUtils {
 		if (!TextUtils.isEmpty(url)) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			if (singleLogin) {
-				map.put("time=", System.currentTimeMillis() / 10000 + "");
+				map.put("time", System.currentTimeMillis() / 10000 + "");
 			}
 			if (hasSession) {
 				if (AppState.getInstance().getUserSession().getState() == 1) {
 					map.put("id", AccountManager.getInstance().getProductId());
-					map.put("token", AccountManager.getInstance().getToken());
+					map.put("token", Uri.encode(AccountManager.getInstance().getToken()));
 					map.put("sessionId", AppState.getInstance().getUserSession().getId());
-					map.put("userName", AppState.getInstance().getUserSession().getUser());
+					map.put("userName", Uri.encode(AppState.getInstance().getUserSession().getUser()));
 				}
 			}
 			url = appendQueryParams(url, map);
@@ -58,7 +58,7 @@ public class UrlUtils {
 			Uri uri = Uri.parse(urlPart);
 			String path = uri.getEncodedPath();
 			String scheme = uri.getScheme();
-			String auth = uri.getHost();
+			String auth = uri.getEncodedAuthority();
 			String query = uri.getEncodedQuery();
 
 			StringBuffer buffer = new StringBuffer();
@@ -70,7 +70,7 @@ public class UrlUtils {
 					String[] elems = query.split("&");
 					for (String param : elems) {
 						if (param != null) {
-							String[] keyValue = param.split("=");
+							String[] keyValue = param.split("=", 2);
 							if (keyValue != null && keyValue.length == 2) {
 								if (map.get(keyValue[0]) == null) {
 									map.put(keyValue[0], keyValue[1]);
