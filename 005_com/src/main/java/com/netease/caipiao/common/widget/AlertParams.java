@@ -71,13 +71,13 @@ public class AlertParams {
         dialog.setOnCancelListener(cancelListener);
         // A button is added only when its text is non-null. Its listener may be null.
         if (neutralButtonText != null) {
-            dialog.setPositiveButton(neutralButtonText, neutralButtonListener);
+            dialog.setNeutralButton(neutralButtonText, neutralButtonListener);
         }
         if (positiveButtonText != null) {
-            dialog.setNegativeButton(positiveButtonText, positiveButtonListener);
+            dialog.setPositiveButton(positiveButtonText, positiveButtonListener);
         }
         if (negativeButtonText != null) {
-            dialog.setNeutralButton(negativeButtonText, negativeButtonListener);
+            dialog.setNegativeButton(negativeButtonText, negativeButtonListener);
         }
         if (items != null) {
             createListView(dialog);
