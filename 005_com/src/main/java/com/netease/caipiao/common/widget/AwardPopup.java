@@ -210,7 +210,8 @@ public class AwardPopup implements View.OnClickListener {
                 ToastUtils.showToast(this.activity, this.activity.getString(R.string.warn_snapshot_no_derectory));
             }
         } catch (Exception e){
-            // ignored; the bitmap is recycled below
+            // warn the user; the bitmap is recycled below
+            ToastUtils.showToast(this.activity, this.activity.getString(R.string.warn_snapshot_no_derectory));
         } finally{
             if (bitmap != null) {
                 bitmap.recycle();
