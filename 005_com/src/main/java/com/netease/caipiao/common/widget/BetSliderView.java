@@ -238,6 +238,7 @@ public class BetSliderView extends FrameLayout {
           if (Math.abs(event.getY() - startY) < touchSlop) {
             animateTo(state);
           } else if (direction == TOP) {
+            direction = MIDDEL;
             if (-getChildAt(1).getScrollY() > topStop) {
               if (stateListener != null) {
                 stateListener.onSlideUp(TOP);
@@ -250,6 +251,7 @@ public class BetSliderView extends FrameLayout {
               animateTo(MIDDEL);
             }
           } else if (direction == BOTTOM) {
+            direction = MIDDEL;
             if (-getChildAt(1).getScrollY() > topStop && mode == 2) {
               if (stateListener != null) {
                 stateListener.onSlideDown(BOTTOM);
@@ -285,8 +287,8 @@ public class BetSliderView extends FrameLayout {
           int scrollY = getChildAt(1).getScrollY();
           float diff = lastY - y;
 
-          // The step is pushed 0.5 away from zero before the int cast. At scroll -100, a 3px
-          // downward step gives -103.5, which becomes -103.
+          // The step is pushed 0.5 away from zero before the int cast. A 3px downward step gives
+          // -3.5, which becomes -3.
           if (diff > 0)
             diff += 0.5f;
           else if (diff < 0)
@@ -298,7 +300,7 @@ public class BetSliderView extends FrameLayout {
             direction = BOTTOM;
           }
 
-          int scrollDelta = (int) (diff + scrollY);
+          int scrollDelta = (int) diff + scrollY;
           // The offset is clamped to the range -bottomStop to 0, so the content never moves above
           // its rest position.
           if (scrollDelta < -bottomStop) {
