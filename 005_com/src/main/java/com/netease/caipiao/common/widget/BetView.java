@@ -144,7 +144,7 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
     
     public void setBallResId(int firstBallResId, int secondBallResId) {
         if ((firstBallResId > 0 && firstBallResId != ballResId) 
-                || (secondBallResId > 0 && firstBallResId != this.secondBallResId)) {
+                || (secondBallResId > 0 && secondBallResId != this.secondBallResId)) {
             ballButtons.clear();
             this.ballResId = firstBallResId;
             this.secondBallResId = secondBallResId;
