@@ -1,6 +1,8 @@
 package com.netease.caipiao.common.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -17,6 +19,14 @@ public class ChildViewScrollViewPager extends ViewPager {
 
 	protected ChildViewScrollViewPager() {
 		super(null);
+	}
+
+	public ChildViewScrollViewPager(Context context) {
+		super(context);
+	}
+
+	public ChildViewScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }
