@@ -229,7 +229,7 @@ public class CustomToggleButton extends ViewGroup implements Checkable {
             // A drag settles to the nearer edge. A tap without a drag flips the state.
             if (dragging) {
                 settleToEdge();
-            } else {
+            } else if (action == MotionEvent.ACTION_UP) {
                 setChecked(!isChecked());
             }
             dragging = false;
@@ -285,11 +285,12 @@ public class CustomToggleButton extends ViewGroup implements Checkable {
     }
 
     private void dragBy(float dx) {
-        // Moves only when there is room in the direction of dx. The compound add truncates to an
-        // int: dx 1.7 moves 1 pixel while lastTouchX advances by 1.7.
+        // Moves only when there is room in the direction of dx. Both advance by the whole pixels
+        // of dx: dx 1.7 moves 1 pixel and lastTouchX by 1, so the fraction carries over.
         if ((dx >= 1 && scrollPosition < maxScroll) || (dx <= -1 && scrollPosition > minScroll)) {
-            lastTouchX += dx;
-            scrollPosition += dx;
+            int step = (int) dx;
+            lastTouchX += step;
+            scrollPosition += step;
             scrollPosition = Math.min(maxScroll, scrollPosition);
             scrollPosition = Math.max(minScroll, scrollPosition);
             // The thumb position is applied only in onLayout.
