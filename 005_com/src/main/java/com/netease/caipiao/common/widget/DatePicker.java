@@ -165,7 +165,7 @@ public class DatePicker extends LinearLayout implements OnSelectorChangedListene
             }
         } else if (items.size() < dayCount) {
             while (items.size() != dayCount) {
-                items.add("" + (items.size() + 1));
+                items.add((items.size() + 1) + getResources().getString(R.string.date_day));
             }
         }
 
