@@ -106,6 +106,7 @@ public class DiceView extends ImageView implements android.view.animation.Animat
 			// frameIndex wraps modulo rollFrames.length, so it always indexes a valid frame.
 			diceState.frameIndex += 1;
 			diceState.frameIndex %= rollFrames.length;
+			lastFrameTime = System.currentTimeMillis();
 		}
 
 		BitmapDrawable d;
