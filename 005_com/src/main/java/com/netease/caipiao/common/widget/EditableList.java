@@ -370,6 +370,17 @@ public class EditableList extends FrameLayout {
                             item = dragView;
                         }
                     }
+                } else {
+                    // Gap before the first item: dragView goes first. The first item's top from
+                    // before the drag is used, as its animation may already have moved it.
+                    EditableListItem firstState = itemStates.get(item);
+                    int listTop = Math.min(dragStartTop,
+                            firstState != null ? firstState.layoutTop : item.getTop());
+                    if (getTargetTop(item) > listTop + 1) {
+                        itemTop = listTop;
+                        views.add(0, dragView);
+                        item = dragView;
+                    }
                 }
 
                 orders.put(item, i);
