@@ -44,6 +44,8 @@ public class GroupBuyProgressView extends LinearLayout {
 
     private Bitmap progressBitmap;
 
+    private int percentValue;
+
     public GroupBuyProgressView(Context context) {
         super(context);
         init();
@@ -134,6 +136,7 @@ public class GroupBuyProgressView extends LinearLayout {
             return;
         }
 
+        percentValue = percent;
         percentText.setText(percent + "%");
         if (guaranteedCount <= 0) {
             guaranteeLayout.setVisibility(GONE);
@@ -274,10 +277,19 @@ public class GroupBuyProgressView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressBitmap == null && boughtCount + remainingCount != 0) {
+            setGroupBuyInfo(boughtCount, remainingCount, guaranteedCount, percentValue);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Nulled so a later setGroupBuyInfo doesn't recycle it a second time.
         if (progressBitmap != null) {
+            setBackgroundDrawable(null);
             progressBitmap.recycle();
             progressBitmap = null;
         }
