@@ -103,7 +103,7 @@ public class HSliderListView extends ListView {
 
                 // Swipe codes: 1 is rightward, 2 is leftward. Clearing tracking keeps ACTION_UP
                 // from reporting the same swipe.
-                if (Math.abs(ev.getX() - downX) > 20) {
+                if (tracking && Math.abs(ev.getX() - downX) > 20) {
                     if (Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
                         tracking = false;
                         if (swipeListener != null) {
