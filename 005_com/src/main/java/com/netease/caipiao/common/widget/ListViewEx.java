@@ -55,6 +55,11 @@ public class ListViewEx extends ListView {
     }
 
     private ListTouchListener touchListener;
+
+    public void setListTouchListener(ListTouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // The listener sees the event after the list has handled it, and cannot change the result.
