@@ -75,6 +75,14 @@ public class LuckCouponDialog {
         TextView desc2 = (TextView) contentView.findViewById(R.id.tv_luck_desc2);
         desc1.setVisibility(View.INVISIBLE);
         desc2.setVisibility(View.INVISIBLE);
+        contentView.findViewById(R.id.coupon_box_cover).clearAnimation();
+        contentView.findViewById(R.id.coupon_box_cover).setVisibility(View.VISIBLE);
+        contentView.findViewById(R.id.coupon_box_cover2).clearAnimation();
+        contentView.findViewById(R.id.coupon_box_cover2).setVisibility(View.INVISIBLE);
+        contentView.findViewById(R.id.coupon_get_success).clearAnimation();
+        contentView.findViewById(R.id.coupon_get_success).setVisibility(View.INVISIBLE);
+        contentView.findViewById(R.id.coupon_get_fail).clearAnimation();
+        contentView.findViewById(R.id.coupon_get_fail).setVisibility(View.INVISIBLE);
         if (result == 0) {
             desc1.setText(Html.fromHtml("<b>很遗憾</b>"));
             desc2.setText(info);
