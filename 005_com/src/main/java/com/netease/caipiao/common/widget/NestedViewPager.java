@@ -1,6 +1,8 @@
 package com.netease.caipiao.common.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
@@ -21,5 +23,13 @@ public class NestedViewPager extends ViewPager {
 
     protected NestedViewPager() {
         super(null);
+    }
+
+    public NestedViewPager(Context context) {
+        super(context);
+    }
+
+    public NestedViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
