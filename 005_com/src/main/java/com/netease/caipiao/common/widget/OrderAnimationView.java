@@ -23,12 +23,13 @@ public class OrderAnimationView extends RelativeLayout {
     public OrderAnimationView(Context context) {
         super(context);
         this.context = context;
+        initViews();
     }
 
     public OrderAnimationView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.context = context;
-        // Only this constructor inflates win_animation and binds the four images that the play and
+        // Both constructors inflate win_animation and bind the four images that the play and
         // show methods use.
         initViews();
     }
