@@ -137,7 +137,7 @@ public class PKBetView extends LinearLayout {
 
     public void setBallResId(int ballResId, int ballResIdAlt) {
         if (ballResId > 0 && ballResId != this.ballResId || ballResIdAlt > 0
-                && (ballResId != this.ballResIdAlt)) {
+                && (ballResIdAlt != this.ballResIdAlt)) {
             // Clearing forces the next rebuild to recreate the balls.
             ballViews.clear();
             this.ballResId = ballResId;
