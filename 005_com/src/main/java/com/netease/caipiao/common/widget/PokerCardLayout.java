@@ -271,6 +271,7 @@ public class PokerCardLayout extends FrameLayout {
 				for (int j = 0; j < 2; j++) {
 					if (bitmaps[i][j] != null && !bitmaps[i][j].isRecycled())
 						bitmaps[i][j].recycle();
+					bitmaps[i][j] = null;
 				}
 			}
 		}
