@@ -26,7 +26,7 @@ public class PoolFlashView extends View {
     
 
     public PoolFlashView(Context cx) {
-        super(cx);
+        this(cx, null);
         setWillNotDraw(false);
 
     }
