@@ -219,7 +219,7 @@ public class RefreshableView extends LinearLayout {
             } else if (child instanceof ListView) {
                 ListView listView = (ListView) child;
                 if (listView.getChildCount() > 0) {
-                    return listView.getChildAt(0).getTop() == listView.getListPaddingTop()
+                    return listView.getChildAt(0).getTop() != listView.getListPaddingTop()
                             || listView.getFirstVisiblePosition() != 0;
                 }
             } else if (child instanceof FlickDownChecker) {
