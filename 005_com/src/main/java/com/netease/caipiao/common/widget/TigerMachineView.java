@@ -288,6 +288,8 @@ public class TigerMachineView extends LinearLayout {
         if(getIsFinishAnimation() && !handleAnimation.isRunning())
         {
             ArrayList<Integer> arraylist = getBallValues();
+            if(arraylist == null)
+                return;
             //把各个滚轮转到betItem中号码的位置
             for(int i = 0; i < wheelCount; i++)
             {
