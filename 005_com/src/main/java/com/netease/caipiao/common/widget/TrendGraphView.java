@@ -73,6 +73,12 @@ public class TrendGraphView extends View {
 
     public TrendGraphView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray localTypedArray = context.obtainStyledAttributes(attrs,
+                StyleableAttrs.TrendGraphView, defStyle, 0);
+        headerMode = localTypedArray.getBoolean(0, headerMode);
+        compactMode = localTypedArray.getBoolean(1, compactMode);
+        localTypedArray.recycle();
+        initLayout(headerMode);
     }
 
     public TrendGraphView(Context context, String missNumber, String drawNumber, String period, int currentPeriod) {
@@ -150,12 +156,11 @@ public class TrendGraphView extends View {
 
     private void drawHeader(Canvas canvas) {
         paint.setColor(getResources().getColor(R.color.trend_period_gray_bg));
-        Rect rect = new Rect(getLeft(), getTop(), getRight(), getTop()
-                + rowHeight);
+        Rect rect = new Rect(getLeft(), 0, getRight(), rowHeight);
         // 表格的灰色背景,整个矩形
         canvas.drawRect(rect, paint);
-        int top = getTop();
-        int bottom = getTop() + rowHeight;
+        int top = 0;
+        int bottom = rowHeight;
         int left = getLeft();
         // i 0 is the label column, which gets no number. 1 to 9 are zero-padded to match the "01"
         // style of draw numbers.
@@ -187,8 +192,7 @@ public class TrendGraphView extends View {
         paint.setColor(getResources().getColor(R.color.trend_line_gray));
         paint.setStrokeWidth(2);
         // 最底下的那根粗分割线
-        canvas.drawLine(getLeft(), getTop() + rowHeight, getRight(), getTop()
-                + rowHeight, paint);
+        canvas.drawLine(getLeft(), rowHeight, getRight(), rowHeight, paint);
     }
 
     private void drawRows(Canvas canvas) {
