@@ -159,7 +159,7 @@ public class TrendView extends View {
         // choosing the scale.
         if (topTem[9] < view_max) {
             ratio = viewHeight * 1f / view_max;
-        } else {
+        } else if (topTem[9] != 0) {
             ratio = (viewHeight * 1f / topTem[9]);
         }
 
