@@ -1,6 +1,8 @@
 package com.netease.caipiao.common.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -116,5 +118,13 @@ public class ViewPageTitle extends LinearLayout implements
 
 	protected ViewPageTitle() {
 		super(null);
+	}
+
+	public ViewPageTitle(Context context) {
+		super(context);
+	}
+
+	public ViewPageTitle(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
