@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import com.netease.caipiao.types.Server;
 import com.netease.caipiao.types.Version;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -51,6 +52,14 @@ public class AppConfig {
 		} catch (Exception e) {
 			AppLog.error(TAG, "failed to load app config", e);
 			this.server = new Server("api.example");
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// nothing more to do
+				}
+			}
 		}
 	}
 
