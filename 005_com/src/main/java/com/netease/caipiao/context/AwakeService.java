@@ -22,7 +22,7 @@ public class AwakeService extends BroadcastReceiver {
         String noticeMsg = null;
         // Fewer than 8 days since the stored last-use time selects the one-week text. Otherwise
         // the two-week text is used.
-        if (now - pref.getLong("AwakeService.last_use_time", now)/1000/3600/24 < 8) {
+        if (now - pref.getLong("AwakeService.last_use_time", now*1000*3600*24)/1000/3600/24 < 8) {
             noticeMsg = pref.getString("notice_7day", "");
             // An empty stored text falls back to the bundled string.
             if (TextUtils.isEmpty(noticeMsg)) {
