@@ -108,7 +108,7 @@ public class CS50HomeActivity extends Activity implements View.OnClickListener,R
 			finish();
 		}
 		else{
-			int seconds=activityInfo.getRemainTime();
+			int seconds=(activityInfo.getRemainTime()+60-1)/60*60;
 			StringBuffer buffer=new StringBuffer();
 			int days=seconds/(3600*24);
 			if(days>0){
@@ -124,7 +124,7 @@ public class CS50HomeActivity extends Activity implements View.OnClickListener,R
 			seconds%=3600;
 			// Minutes round up, so 61 s shows 2 and any leftover under a minute still shows 1
 			// rather than an empty string.
-			int minutes=(seconds+60-1)/60;
+			int minutes=seconds/60;
 			if(minutes>0){
 				buffer.append(minutes);
 				buffer.append(getString(R.string.minute));
@@ -135,6 +135,12 @@ public class CS50HomeActivity extends Activity implements View.OnClickListener,R
 			handler.removeCallbacks(this);
 			handler.postDelayed(this,60*1000);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(this);
+		super.onDestroy();
 	}
 
 }
