@@ -143,6 +143,12 @@ public class CS50SMSActivity extends BaseActivity implements OnClickListener, Ru
 		// Drops the pending tick so the handler does not update views after the activity is
 		// destroyed.
 		handler.removeCallbacks(this);
+		if (getCodeRequest != null) {
+			getCodeRequest.cancel();
+		}
+		if (verifyRequest != null) {
+			verifyRequest.cancel();
+		}
 	}
 
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
