@@ -64,7 +64,7 @@ public class LotteryActivityManager extends BroadcastReceiver implements Lottery
 	public final void register(Context context) {
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction(BroadcastActions.ACTION_OPEN_CS50);
-		intentfilter.addAction(BroadcastActions.ACTION_ACTIVITY_EVENT);
+		intentfilter.addAction(BroadcastActions.ACTION_REFRESH_ACTIVITY);
 		context.registerReceiver(this, intentfilter);
 	}
 
