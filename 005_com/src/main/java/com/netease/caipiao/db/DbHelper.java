@@ -44,10 +44,11 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Upgrades do not migrate any data. The whole database file is deleted.
+     * Upgrades do not migrate any data. The award table is dropped and created again.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        AppState.getInstance().getContext().deleteDatabase(dbName);
+        db.execSQL("DROP TABLE IF EXISTS " + awardInfoTable);
+        onCreate(db);
     }
 }
