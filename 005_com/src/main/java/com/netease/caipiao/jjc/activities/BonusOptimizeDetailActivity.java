@@ -116,6 +116,7 @@ public class BonusOptimizeDetailActivity extends BaseActivity implements Request
 		if(response.isSuccessful()){
 			headerView.setVisibility(View.VISIBLE);
 			BonusOptimizeResponse optResponse = (BonusOptimizeResponse)response;
+			optimizeInfos.clear();
 			Collections.addAll(optimizeInfos, optResponse.getBonusOptimize().getData());
 			// insert a separator item before the first entry whose times is zero
 			int i = 0;
