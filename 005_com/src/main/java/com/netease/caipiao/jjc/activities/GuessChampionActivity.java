@@ -143,9 +143,9 @@ public class GuessChampionActivity extends BaseActivity implements
         tabNames = getResources().getStringArray(R.array.cgj_tabs);
 
         initViews();
-        // Only the value "jcgyj" opens tab 1. A missing or other value keeps tab 0.
+        // Only the value "jcgyj" without recommended teams opens tab 1. Anything else keeps tab 0.
         String gameEn = getIntent().getStringExtra("gameEn");
-        if ("jcgyj".equals(gameEn)) {
+        if ("jcgyj".equals(gameEn) && TextUtils.isEmpty(getIntent().getStringExtra("match_info"))) {
             currentIndex = 1;
             gameButton.setText(tabNames[1]);
         }
