@@ -1350,7 +1350,9 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         destroyed = true;
         // finishing stops updateCountdown from scheduling itself again.
         finishing = true;
-        lifecycleHelper.removeListener(this);
+        if (lifecycleHelper != null) {
+            lifecycleHelper.removeListener(this);
+        }
     }
 
     private void showLoading() {
@@ -1520,7 +1522,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 matchListAdapter.reset();
                 passBetItem.getChosen().clear();
                 matchListAdapter.refresh();
-                int position = matchListAdapter.getChosenCount(index);
+                int position = matchListAdapter.getChosenCount(index) + matchListView.getListView().getHeaderViewsCount();
                 matchListView.getListView().setSelection(position);
                 ArrayList<String> sp = ((MatchInfo) matchListAdapter.getMatches().get(index)).getSpSPF();
                 int idx = MatchPicker.indexOfMinOdds(sp);
@@ -1958,7 +1960,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         // jclqCodes[rule - 10]. Rules 7 and 15 keep single-mix matches, and "jczq_exy_p" also
         // accepts mixed-playable matches. The result is sorted with MatchDayComparator.
         if (betType == BD_BET_TYPE) {
-            if (betItem.getRuleCode() < jczqCodes.length && "jczq_cyc_p".equals(jczqCodes[betItem.getRuleCode()])) {
+            if (betItem.getRuleCode() == -1 || (betItem.getRuleCode() >= 0 && betItem.getRuleCode() < jczqCodes.length && "jczq_cyc_p".equals(jczqCodes[betItem.getRuleCode()]))) {
                 MatchInfo firstMixed = null;
                 for (MatchInfo match : singleMatches) {
                     if (!match.containGameEn("jczq_spf_p")) {
@@ -2931,7 +2933,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                 }
                 final boolean enableSingle = ((MatchDataResponse) response).getEnabled();
                 boolean singleMixEnable = ((MatchDataResponse)response).getVisible();
-                jcEmptyView.setSupportMix(singleMixEnabled);
+                jcEmptyView.setSupportMix(singleMixEnable);
                 // The server's visible flag overrides the stored football single-mix switch. When
                 // it changes, the new value is persisted and rule 7 (jczqCodes[7],
                 // "jczq_singlemixed_s") falls back to mix rule 5. The rule list is rebuilt because
@@ -3030,7 +3032,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     } else {
                         emptyView.showError(true);
                         if (matchListAdapter.getChosenCount() == 0) {
-                            emptyView.showError(false);
+                            emptyView.showError(true);
                             matchListView.getListView().addFooterView(emptyView);
                             matchListView.setAdapter(matchListAdapter);
                         }
