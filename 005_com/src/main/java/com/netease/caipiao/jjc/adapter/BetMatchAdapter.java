@@ -220,6 +220,7 @@ public class BetMatchAdapter extends BaseGroupAdapter<MatchInfo> implements View
 				renderer.setMatches(matches, showInterabilityIcon);
 			}
 		}
+		defaultRenderer.setMatches(matches, showInterabilityIcon);
 		this.setGroups(currentRenderer().getGroups());
 		this.notifyDataChanged();
 	}
