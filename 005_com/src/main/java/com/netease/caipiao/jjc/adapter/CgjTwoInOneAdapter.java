@@ -122,7 +122,7 @@ public class CgjTwoInOneAdapter extends CgjMatchBaseAdapter {
             holder.cellView.setBackgroundResource(R.drawable.grid_red_normal_bg);
             holder.nameText.setTextColor(Color.WHITE);
             holder.rankText.setTextColor(Color.WHITE);
-            holder.oddsText.setTextColor(Color.GRAY);
+            holder.oddsText.setTextColor(Color.WHITE);
         } else {
             holder.cellView.setBackgroundResource(R.drawable.grid_white_normal_bg);
             holder.nameText.setTextColor(Color.BLACK);
