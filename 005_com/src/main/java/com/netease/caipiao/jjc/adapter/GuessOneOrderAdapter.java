@@ -279,9 +279,6 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 				holder.autoStatusView.setVisibility(View.GONE);
 				holder.autoStatusView.setOnClickListener(null);
 			}
-			if (highlightedMatches != null && highlightedMatches.contains(autoMatch)) {
-				dateText.append("<br/><img src='2130837931'/>");
-			}
 			StringBuilder dateText2 = new StringBuilder();
 			if (!StringUtils.isEmpty(autoMatch.getMatchOrder())
 					&& autoMatch.getMatchOrder().length() > 3) {
@@ -294,6 +291,9 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			if (!TextUtils.isEmpty(autoMatch.getMatchLiveStatus())) {
 				dateText2.append("<br/><small><font color='red'>"
 						+ autoMatch.getMatchLiveStatus() + "</font></small>");
+			}
+			if (highlightedMatches != null && highlightedMatches.contains(autoMatch)) {
+				dateText2.append("<br/><img src='2130837931'/>");
 			}
 			holder.autoMatch.setText(Html.fromHtml(summerary1));
 			holder.autoDate.setText(Html.fromHtml(dateText2.toString(), imageGetter, null));
