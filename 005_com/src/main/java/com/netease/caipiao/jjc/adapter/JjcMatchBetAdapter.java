@@ -158,13 +158,14 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 			convertView.setOnLongClickListener(this);
 		}
 			
-		// The three toggles exist only for rules that inflated spf_bet_list_layout. Each carries
-		// its match as the tag, which onCheckedChanged needs to know which match to update.
+		// The three toggles exist only for rules that inflated spf_bet_list_layout. Each gets its
+		// match as the tag after the bind step, which onCheckedChanged needs to know which match
+		// to update; until then the tag is cleared so binding does not reach onCheckedChanged.
 		if (viewHolder.leftToggle != null && viewHolder.rightToggle != null
 				&& viewHolder.drawToggle != null) {
-			viewHolder.leftToggle.setTag(match);
-			viewHolder.rightToggle.setTag(match);
-			viewHolder.drawToggle.setTag(match);
+			viewHolder.leftToggle.setTag(null);
+			viewHolder.rightToggle.setTag(null);
+			viewHolder.drawToggle.setTag(null);
 			viewHolder.leftToggle.setOnCheckedChangeListener(this);
 			viewHolder.rightToggle.setOnCheckedChangeListener(this);
 			viewHolder.drawToggle.setOnCheckedChangeListener(this);
@@ -236,14 +237,14 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		} else if (bet.getRuleCode() == 5
 				&& maxDan > ((JCZQBetItem) bet).maxClearance() - 1) {
 			maxDan = ((JCZQBetItem) bet).maxClearance() - 1;
+		}else if(bet.getRuleCode() == 27 && maxDan > 2){
+			maxDan = 2;
+		} else if ((bet.getRuleCode() == 26
+				|| bet.getRuleCode() == 28
+				|| bet.getRuleCode() == 29) && maxDan > 5) {
+			maxDan = 5;
 		} else if (maxDan > 14) {
 			maxDan = 14;
-		}else if(bet.getRuleCode() == 27){
-			maxDan = 2;
-		} else if (bet.getRuleCode() == 26
-				|| bet.getRuleCode() == 28
-				|| bet.getRuleCode() == 29) {
-			maxDan = 5;
 		}
 		// Dan quota used up: only toggles that are already on stay enabled.
 		if(danCount == maxDan && !viewHolder.oddsToggle.isChecked()){
@@ -363,6 +364,12 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 			setChosenRule29Text(viewHolder,match);
 		}
 		
+		if (viewHolder.leftToggle != null && viewHolder.rightToggle != null
+				&& viewHolder.drawToggle != null) {
+			viewHolder.leftToggle.setTag(match);
+			viewHolder.rightToggle.setTag(match);
+			viewHolder.drawToggle.setTag(match);
+		}
 		return convertView;
 	}
 	
