@@ -28,13 +28,13 @@ class MatchComparator implements Comparator<MatchInfo> {
 	 *
 	 * @param match0 A match.
 	 * @param match1 Another match.
-	 * @return 0 if a match or the order of match0 is missing, a negative
+	 * @return 0 if a match or the order of either match is missing, a negative
 	 * integer to indicate that match0 should be sorted before match1, or a
 	 * positive integer to indicate the opposite.
 	 */
 	public int compareMatches(MatchInfo match0, MatchInfo match1) {
-		// Null matches, or a missing order on match0, compare equal.
-		if(match0 == null ||match1 == null || match0.getMatchOrder() == null){
+		// Null matches, or a missing order on either match, compare equal.
+		if(match0 == null ||match1 == null || match0.getMatchOrder() == null || match1.getMatchOrder() == null){
 			return 0;
 		}else if (!TextUtils.isEmpty(match0.getMatchDay()) && !TextUtils.isEmpty(match1.getMatchDay()) && (match0.getMatchOrder().length()>3) && (match1.getMatchOrder().length()>3))
         {
@@ -46,8 +46,10 @@ class MatchComparator implements Comparator<MatchInfo> {
         }else if(StringUtils.parseInt(match0.getMatchOrder(),-1)>0 && StringUtils.parseInt(match1.getMatchOrder(),-1)>0){
         	if(StringUtils.toNumber(match0.getMatchOrder()) > StringUtils.toNumber(match1.getMatchOrder())){
         		return 1;
-        	}else{
+        	}else if(StringUtils.toNumber(match0.getMatchOrder()) < StringUtils.toNumber(match1.getMatchOrder())){
         		return -1;
+        	}else{
+        		return 0;
         	}
 		}else {
             return match0.getMatchOrder().compareTo(match1.getMatchOrder());
