@@ -27,8 +27,8 @@ class MatchOrderComparator implements Comparator {
 	// Orders by match day plus order suffix, else numerically by order, else by order text
 	public int compareOrder(MatchInfo match, MatchInfo other) {
 		int result = -1;
-		// A null match, or a null order on the first match, counts as equal.
-		if (match == null || other == null || match.getMatchOrder() == null) {
+		// A null match, or a null order on either match, counts as equal.
+		if (match == null || other == null || match.getMatchOrder() == null || other.getMatchOrder() == null) {
 			result = 0;
 		} else if(!TextUtils.isEmpty(match.getMatchDay()) && !TextUtils.isEmpty(other.getMatchDay()) && match.getMatchOrder().length()>3 && other.getMatchOrder().length()>3 ){
 			// Needs both days non-empty and both orders longer than three characters. The first
@@ -39,6 +39,8 @@ class MatchOrderComparator implements Comparator {
 		} else {
 			if(StringUtils.parseNumber(match.getMatchOrder())>StringUtils.parseNumber(other.getMatchOrder()))
 				result = 1;
+			else if(StringUtils.parseNumber(match.getMatchOrder())>=StringUtils.parseNumber(other.getMatchOrder()))
+				result = 0;
 		}
 		return result;
 	}
