@@ -95,6 +95,7 @@ public class MatchTableAdapter extends BaseListAdapter<MatchInfo> {
                     .setBackgroundColor(position % 2 == 0 ? 0xFFFCFBF6
                             : 0xFFFFFFFF);
             holder.vs.setText("vs");
+            holder.vs.setTypeface(Typeface.DEFAULT);
             holder.vs.setTextColor(context.getResources().getColor(R.color.tc_default));
             // Stays null when there is no result; highlightResult then returns the picks
             // unchanged.
