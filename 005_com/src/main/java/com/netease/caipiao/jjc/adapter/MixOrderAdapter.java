@@ -308,18 +308,18 @@ public class MixOrderAdapter extends MatchItemAdapter{
                         changeTag.match = match;
                         changeTag.isTotal = false;
                         // lineMode drives onClick: 0 lists only the first odds, 1 only the second,
-                        // 2 both joined by a comma. Whether "1000" is also selected picks between
-                        // them.
+                        // 2 both joined by a comma. Whether the other outcome ("1003" or "1000") is also
+                        // selected picks between them.
                         if(index == 2){
                             if(selectedGames.contains("1000"))
                                 changeTag.lineMode = 2;
                             else
                                 changeTag.lineMode = 0;
                         }else{
-                            if(selectedGames.contains("1000"))
-                                changeTag.lineMode = 1;
+                            if(selectedGames.contains("1003"))
+                                changeTag.lineMode = 2;
                             else
-                                changeTag.lineMode = 4;
+                                changeTag.lineMode = 1;
                         }
                         holder.handicapChangeHint.setOnClickListener(this);
                     }else{
@@ -355,8 +355,8 @@ public class MixOrderAdapter extends MatchItemAdapter{
                     
                     bindResultCell(match, holder, sfcStakeBuf, 2);
                 }else if(index >= 16 && index < 18){          
-                    // Same hint logic as the handicap row, but over the total history, and "101"
-                    // decides the mode.
+                    // Same hint logic as the handicap row, but over the total history, and whether the other
+                    // outcome ("101" or "102") is selected decides the mode.
                     if(match.getTotalHistoryArray() != null && match.getTotalHistoryArray().length > 1){
                         holder.dxfChangeHint.setVisibility(View.VISIBLE);
                         
@@ -373,10 +373,10 @@ public class MixOrderAdapter extends MatchItemAdapter{
                             else
                                 changeTag.lineMode = 0;
                         }else{
-                            if(selectedGames.contains("101"))
-                                changeTag.lineMode = 1;
+                            if(selectedGames.contains("102"))
+                                changeTag.lineMode = 2;
                             else
-                                changeTag.lineMode = 4;
+                                changeTag.lineMode = 1;
                         }
                         holder.dxfChangeHint.setOnClickListener(this);
                     }else{
