@@ -241,6 +241,8 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                 resultBuffer.append(target);
             }
             holder.stakeView.setText(Html.fromHtml(selectedBuffer.toString(), imageGetter, null));
+        } else {
+            holder.stakeView.setText("");
         }
     }
 
