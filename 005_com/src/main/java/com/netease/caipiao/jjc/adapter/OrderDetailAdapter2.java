@@ -280,7 +280,7 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
     }
 
     /**
-     * Unlike bindSpf, when the match has no options the stake text is not set here.
+     * Like bindSpf, when the match has no options the stake text is cleared.
      */
     private void bindExy(ViewHolder7 holder, final MatchInfo match) {
         ArrayList<String> exyOptionList = null;
@@ -345,6 +345,8 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
 
             holder.stake.setText(Html.fromHtml( str.toString(),
                     imageGetter3, null));
+        } else {
+            holder.stake.setText("");
         }
     }
 
@@ -422,6 +424,8 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
             }
             holder.stake.setText(Html.fromHtml(str.toString(),
                     imageGetter3, null));
+        } else {
+            holder.stake.setText("");
         }
 
     }
@@ -478,6 +482,8 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
             }
             holder.stake.setText(Html.fromHtml(str.toString(),
                     imageGetter3, null));
+        } else {
+            holder.stake.setText("");
         }
     }
 
@@ -541,6 +547,8 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
             }
             holder.stake.setText(Html.fromHtml(str.toString(),
                     imageGetter3, null));
+        } else {
+            holder.stake.setText("");
         }
     }
 }
