@@ -134,6 +134,7 @@ public class SfggBetItemAdapter extends SportsMatchAdapter {
 		vh.middleButton.setTextOn(rfsBuilder.toString());
 		vh.middleButton.setTextOff(rfsBuilder.toString());
 		vh.middleButton.setOnClickListener(this);
+		vh.middleButton.setChecked(betItem.isChoiceChecked(match, 1));
 
 		choiceTag = getViewHolder(vh.rightButton);
 		choiceTag.match = match;
