@@ -69,6 +69,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
            ((View) holder.resultText.getParent()).
                     setBackgroundColor(context.getResources().getColor(R.color.order_title_bg));
         } else {
+            holder.headDivider.setVisibility(View.GONE);
             ((View) holder.resultText.getParent()).
                     setBackgroundColor(context.getResources().getColor(R.color.order_item_bg));
         	// Shift by one for the header row: row 1 shows item 0.
@@ -234,8 +235,8 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
     }
     
     /**
-     * Builds the stake and result cells for margin options. If the match has no tags, it returns
-     * before touching either cell.
+     * Builds the stake and result cells for margin options. If the match has no tags, the stake
+     * cell is blank.
      */
     private void bindWinMarginOdds(final ViewHolder2 holder, MatchInfo matchInfo) {
         ArrayList<String> choices = null;
@@ -244,7 +245,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
         }
 
         if (choices == null) {
-            return;
+            choices = new ArrayList<String>();
         }
 
         String result = FootballBetUtils.getHomeAwayGoalLabel(getResultCode(matchInfo));
