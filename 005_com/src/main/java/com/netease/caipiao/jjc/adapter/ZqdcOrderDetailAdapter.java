@@ -414,7 +414,7 @@ public class ZqdcOrderDetailAdapter extends MatchItemAdapter implements View.OnC
 				result = odd;
 			} else {
 				int resultId = FootballBetUtils.getOptionIndex(sourceTag, getResultCode(matchInfo));
-				result = resultId > 0 && resultId < scoreList.size() ? (String) scoreList.get(FootballBetUtils.getOptionIndex(sourceTag,
+				result = resultId >= 0 && resultId < scoreList.size() ? (String) scoreList.get(FootballBetUtils.getOptionIndex(sourceTag,
 						getResultCode(matchInfo))) : result;
 				concedeScorePlayBuffer.append(formatCode);
 			}
