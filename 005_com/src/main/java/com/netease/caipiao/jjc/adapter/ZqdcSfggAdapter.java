@@ -90,7 +90,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             // Orders of three characters or fewer show whole. Longer ones break after two
             // characters, so "ab001" becomes "ab<br/>001".
             if (StringUtils.isEmpty(match.getMatchOrder()) || match.getMatchOrder().length() <= 3) {
-                newsb.append(match.getMatchOrder());
+                newsb.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
             } else {
                 newsb.append(match.getMatchOrder().substring(0, 2));
                 newsb.append("<br/>").append(match.getMatchOrder().substring(2));
@@ -265,6 +265,8 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
 
             String mGameType = match.getGameType();
             if (mGameType == null || !mGameType.equals("足球")) {
+                holder.resultTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.resultTv.setOnClickListener(null);
                 return;
             }
 
