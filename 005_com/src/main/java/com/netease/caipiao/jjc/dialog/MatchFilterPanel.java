@@ -349,8 +349,10 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 	}
 
 	private void addGameTypeSection() {
+		gameTypeButtons.clear();
 		ViewStub stub = (ViewStub) dialog.findViewById(R.id.game_type_section);
-		LinearLayout layout = (LinearLayout) stub.inflate();
+		if (stub != null)
+			stub.inflate();
 		dialog.findViewById(R.id.select_all).setOnClickListener(this);
 		dialog.findViewById(R.id.select_negation).setOnClickListener(this);
 		dialog.findViewById(R.id.divider).setVisibility(View.GONE);
@@ -361,7 +363,8 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 		title.setLayoutParams(params);
 		title.setText(R.string.select_match_type);
 		title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-		LinearLayout panel = (LinearLayout) layout.findViewById(R.id.game_type_container);
+		LinearLayout panel = (LinearLayout) dialog.findViewById(R.id.game_type_container);
+		panel.removeAllViews();
 		buildGrid(gameTypeSource, panel, gameTypeButtons, true);
 	}
 
@@ -378,7 +381,7 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 		button.setTextOff(text);
 		button.setPadding(0, 0, StringUtils.dpToPx(context,4), 0);
 		// Labels longer than 4 characters use 12sp text.
-		if (button.getText().length() > 4) {
+		if (text != null && text.length() > 4) {
 			button.setTextSize(12);
 		}
 		if(theme == 1) {
@@ -405,6 +408,8 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (callback == null)
+			return;
 		List<Integer> sourceIndexes = new ArrayList<Integer>();
 		if (radioBoth.isChecked()) {
 			sourceIndexes.add(0);
