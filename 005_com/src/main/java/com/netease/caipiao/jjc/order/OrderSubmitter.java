@@ -54,7 +54,7 @@ public class OrderSubmitter implements RequestCallback {
                 }
             }
         } else{
-            if (listener != null)
+            if (listener != null && response != null)
                 listener.onResult(response.getResult());
         }
     }
