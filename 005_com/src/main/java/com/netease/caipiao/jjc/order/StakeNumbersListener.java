@@ -28,7 +28,7 @@ class StakeNumbersListener implements RequestCallback {
             }
         } else {
             // After a failure, the listener is told only when the failure is a network error.
-            if (response.isNetworkError())
+            if (response != null && response.isNetworkError())
                 owner.listener.onResult(response.getResult());
         }
     }
