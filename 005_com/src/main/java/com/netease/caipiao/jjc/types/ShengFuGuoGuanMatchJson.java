@@ -234,7 +234,8 @@ public class ShengFuGuoGuanMatchJson {
         info.setDeadlineTime(this.deadlineTime);
         info.setGameType(this.gameType);
         info.setGameType(this.gameType);
-        info.setConcede(Float.parseFloat(concedeBall));
+        if (!TextUtils.isEmpty(concedeBall))
+            info.setConcede(Float.parseFloat(concedeBall));
         info.setHandicapText(this.handicapText);
         info.setLeagueName(this.league);
         info.setHomeTeam(this.teamA);
@@ -246,7 +247,7 @@ public class ShengFuGuoGuanMatchJson {
             info.setHostRecent(hostRecent.split(","));
         if (!TextUtils.isEmpty(visitRecent))
             info.setVisitRecent(visitRecent.split(","));
-        info.setHisHitCount(String.valueOf(hisHitCount));
+        info.setHisHitCount(hisHitCount != null ? hisHitCount : "");
         if (!TextUtils.isEmpty(historyScore))
             info.setHistoryScore(historyScore.split(","));
         info.setHostRank(hostRank);
