@@ -125,9 +125,6 @@ public class LocationService extends Observable implements GpsStatus.Listener {
         } catch (Exception e) {
         }
         locationManager.addGpsStatusListener(this);
-        locationManager.requestLocationUpdates(
-                LocationManager.NETWORK_PROVIDER, INTERVAL_MS, INTERVAL_METERS,
-                networkProviderListener);
     }
 
     public void stopService() {
