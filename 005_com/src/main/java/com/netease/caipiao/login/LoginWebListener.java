@@ -40,7 +40,7 @@ final class LoginWebListener implements WebViewEventListener {
     public void onPageFinished(TextView tv_title, Button btn, WebView webView, String paramString) {
         if (!TextUtils.isEmpty(paramString)) {
             // Checked before "errorType", so a URL containing both counts as success.
-            if (paramString.contains("result")) {
+            if (paramString.contains("result=")) {
                 loginSucceeded = true;
                 Intent intent = new Intent();
                 intent.setAction(NotificationHelper.qqWapLoginAction);
