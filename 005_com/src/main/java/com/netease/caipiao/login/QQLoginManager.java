@@ -66,7 +66,7 @@ public class QQLoginManager extends BaseLoginManager {
         String params = "?target=" + target +"&url=http://lottery.example/&url2=http://lottery.example/&domains=lottery.example,portal.example&display=mobile"
         			+ "&id="+AccountManager.getInstance().getProductId() + "&product=" + AppInfo.getUserName();
         
-        return "http://signup.example/outerLogin/oauth2/connect.do" + params;        
+        return "https://signup.example/outerLogin/oauth2/connect.do" + params;        
     }
 
     // Loads the web container plugin and attaches the login listener to its web view events.
