@@ -285,8 +285,12 @@ public abstract class LotteryResponseParser implements LotteryParser<LotteryResp
                 response.setResult(Integer.parseInt(text));
             }
         } else if ("resultDesc".equals(curTag)) {
-            // Stored untrimmed, unlike result.
-            response.setResultDesc(parser.getText());
+            // Stored untrimmed, unlike result. Whitespace-only text, such as that after the
+            // closing tag, is skipped.
+            String text = parser.getText();
+            if (text != null && StringUtils.isEmpty(text.trim()) == false) {
+                response.setResultDesc(text);
+            }
         }
     }
 
