@@ -16,7 +16,7 @@ public class UserAmountParser extends LotteryResponseParser {
     protected void OnString(KXmlParser parser) {
         super.OnString(parser);
         // Kept untrimmed. Float.valueOf tolerates surrounding whitespace, but Integer.valueOf does
-        // not: a credit value with whitespace throws, and the whole parse returns null.
+        // not, so the credit value is trimmed before conversion.
         String text = parser.getText();
 
         // This local shadows the field, using the cast type.
@@ -26,7 +26,7 @@ public class UserAmountParser extends LotteryResponseParser {
         } else if (TAG_HB_AMOUNT.equals(curTag)) {
             response.setHbAmount(Float.valueOf(text));
         } else if (TAG_CREDIT.equals(curTag)) {
-            response.setCredits(Integer.valueOf(text));
+            response.setCredits(Integer.valueOf(text.trim()));
         }
     }
 
