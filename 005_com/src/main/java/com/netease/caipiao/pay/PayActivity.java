@@ -69,9 +69,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, R
 		eventTags = getResources().getTextArray(R.array.event_tag_pay_page);
 		Bundle extras = getIntent().getExtras();
 		orderId = extras.getString("orderId");
-		// order_amount arrives as a float, and new BigDecimal(float) keeps its binary value, so
-		// 0.1f becomes 0.100000001490116... rather than 0.1. A missing key gives 0.
-		orderAmount = new BigDecimal(extras.getFloat("order_amount", 0));
+		// order_amount arrives as a float and is read through its decimal string, so 0.1f
+		// becomes 0.1 rather than its binary value. A missing key gives 0.
+		orderAmount = new BigDecimal(Float.toString(extras.getFloat("order_amount", 0)));
 		needPasswd = extras.getInt("need_passwd", 0);
 		needPpc = extras.getBoolean("need_ppc", false);
 		needOtp = extras.getBoolean("need_otp", false);
