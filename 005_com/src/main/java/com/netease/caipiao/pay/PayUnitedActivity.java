@@ -940,12 +940,12 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
    * @return boolean
    */
   private boolean isCouponChanged(String newCouponId, String newCouponAmount) {
-    // Changed only when both id and amount differ. The first test catches a non-empty previous
-    // coupon being replaced, the second a non-empty new coupon. Examples: last (A, 5) and new
-    // (null, null) counts as changed; last (A, 5) and new (A, 3) does not, because the id matches.
+    // Changed when either the id or the amount differs. The first test compares both values, the
+    // second a non-empty new coupon. Examples: last (A, 5) and new (null, null) counts as changed;
+    // so does last (A, 5) and new (A, 3), because the amount differs.
     // The new pair is always stored.
     boolean changed;
-    changed = !TextUtils.isEmpty(lastCouponId) && !TextUtils.isEmpty(lastCouponAmount) && !lastCouponId.equals(newCouponId) && !lastCouponAmount.equals(newCouponAmount);
+    changed = !TextUtils.equals(lastCouponId, newCouponId) || !TextUtils.equals(lastCouponAmount, newCouponAmount);
     changed |= !TextUtils.isEmpty(newCouponId) && !TextUtils.isEmpty(newCouponAmount) && !newCouponId.equals(lastCouponId) && !newCouponAmount.equals(lastCouponAmount);
     lastCouponId = newCouponId;
     lastCouponAmount = newCouponAmount;
@@ -1108,7 +1108,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
           bundle.putString("title", getString(R.string.identity_checkout));
           UIBusService uiBus = AppState.getInstance().getUiBus();
           if (uiBus != null) {
-            uiBus.openUri("http://lottery.example/t/identity/toValidateInfoPage.html", bundle);
+            uiBus.openUri("https://lottery.example/t/identity/toValidateInfoPage.html", bundle);
             identityRedirected = true;
           }
           return;
