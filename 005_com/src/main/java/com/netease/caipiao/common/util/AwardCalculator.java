@@ -202,7 +202,7 @@ public class AwardCalculator {
     }
 
     private static double minOdds(SportsBetItem item, MatchInfo m) {
-        float min = Float.MAX_VALUE;
+        double min = Float.MAX_VALUE;
         if (isMixed(item)) {
             min = "jclq".equals(item.getGameEn()) ? FootballBetUtils.minHandicapOdds(m, item)
                     : FootballBetUtils.minOdds(m, item);
@@ -210,7 +210,7 @@ public class AwardCalculator {
             for (Integer option : item.getChosen(m)) {
                 double v = odds(item, m, option);
                 if (v > 0 && v < min) {
-                    min = (float) v;
+                    min = v;
                 }
             }
         }
