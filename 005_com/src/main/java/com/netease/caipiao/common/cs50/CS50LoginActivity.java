@@ -158,7 +158,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 		autoLoginBox = (CheckBox) findViewById(R.id.auto_login);
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean autoLogin = settings.getBoolean("setting_auto_login", true);
-		autoLoginBox.setChecked(true);
+		autoLoginBox.setChecked(autoLogin);
 		autoLoginBox.setOnCheckedChangeListener(this);
 		findViewById(R.id.img_close1).setOnClickListener(this);
 		findViewById(R.id.img_close2).setOnClickListener(this);
@@ -188,7 +188,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 		loadingView = findViewById(R.id.logining_progress);
 		loadingView.setVisibility(View.GONE);
 		// Session state 2 reopens the progress view on entry.
-		if (session.getState() == 2) {
+		if (session != null && session.getState() == 2) {
 			showLoggingIn();
 		}
 	}
@@ -266,6 +266,9 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 		if (errorCode == 401 || errorCode == 427) {
 			AccountManager.getInstance().clearToken();
 			AccountManager.getInstance().clearProductId();
+			if (!userTyped) {
+				passwordInput.setText("");
+			}
 		}
 
 	}
@@ -330,7 +333,7 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 		case R.id.forget_password:
 			Bundle b = new Bundle();
 			b.putString("title",  getString(R.string.forget_password_title));
-			AppState.getInstance().getUiBus().openUri("http://reg.portal.example/reg/reg_mob2_retake_pw.jsp", b);
+			AppState.getInstance().getUiBus().openUri("https://reg.portal.example/reg/reg_mob2_retake_pw.jsp", b);
 			break;
 		case R.id.domains:
 			showDialog(1);
