@@ -283,7 +283,7 @@ CompoundButton.OnCheckedChangeListener, LoginCallback, LotteryRequestListener {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Defaults to true when never saved. It gates the masked password placeholder below.
 		boolean autoLogin = prefs.getBoolean("setting_auto_login", true);
-		autoLoginBox.setChecked(true);
+		autoLoginBox.setChecked(autoLogin);
 		
 		
 		autoLoginBox.setOnCheckedChangeListener(this);
@@ -315,7 +315,7 @@ CompoundButton.OnCheckedChangeListener, LoginCallback, LotteryRequestListener {
 		progressView=findViewById(R.id.logining_progress);
 		progressView.setVisibility(View.GONE);
 		// State 2 reopens with the progress view already showing, which also blocks key input.
-		if(mUserSession.getState()==2)
+		if(mUserSession != null && mUserSession.getState()==2)
 			showLoginProgress();
 		initTitleView();
 		showLeftButton();
