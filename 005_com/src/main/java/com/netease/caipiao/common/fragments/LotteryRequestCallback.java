@@ -55,7 +55,7 @@ class LotteryRequestCallback implements RequestCallback {
                     // For example, 23 items are cut to 20, and 7 items are cleared.
                     if (count % 10 != 0) {
                         if (count > 10)
-                            mo = mo.subList(0, count / 10 * 10);
+                            mo.subList(count / 10 * 10, count).clear();
                         else
                             mo.clear();
                     }
