@@ -42,7 +42,7 @@ class MyLotteryRequestCallback implements RequestCallback {
             int count = summaries.size();
             if (count % 10 != 0) {
                if (count > 10) {
-                  summaries = summaries.subList(0, (count / 10) * 10);
+                  summaries.subList((count / 10) * 10, count).clear();
                } else {
                   summaries.clear();
                }
