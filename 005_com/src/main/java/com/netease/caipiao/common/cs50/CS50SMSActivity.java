@@ -130,6 +130,8 @@ public class CS50SMSActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         // Stops queued ticks so the handler does not update views of a destroyed activity.
         handler.removeCallbacks(this);
+        if (getCodeRequest != null) getCodeRequest.reset();
+        if (verifyRequest != null) verifyRequest.reset();
     }
 
     @Override
