@@ -152,6 +152,9 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 		if ((statusCode == 401) || statusCode == 427) {
 			AccountManager.getInstance().clearToken();
 			AccountManager.getInstance().clearProductId();
+			if (!accountEdited) {
+				passwordInput.setText("");
+			}
 		}
 	}
 
@@ -422,7 +425,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 		case R.id.forget_password:
 			Bundle bundle = new Bundle();
 			bundle.putString("title", getString(R.string.forget_password_title));
-			AppState.getInstance().getUiBus().openUri("http://reg.example/reg/reg_mob2_retake_pw.jsp", bundle);
+			AppState.getInstance().getUiBus().openUri("https://reg.example/reg/reg_mob2_retake_pw.jsp", bundle);
 			break;
 		case R.id.domains:
 			showDialog(1);
