@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.activities;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.netease.caipiao.R;
@@ -22,8 +23,8 @@ class ActivateEpayClickListener implements View.OnClickListener {
       String id = AccountManager.getInstance().getProductId();
       String token = AccountManager.getInstance().getToken();
       UserSession session = AppState.getInstance().getUserSession();
-      String activateEpayURL = "https://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + token + "&id=" + id + "&userName="
-            + session.getUser() + "&sessionId=" + session.getId();
+      String activateEpayURL = "https://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + Uri.encode(token) + "&id=" + Uri.encode(id) + "&userName="
+            + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(session.getId()));
       WebViewLauncher.openTitledPage(activity, NotificationHelper.refreshAccountAction, activity.getString(R.string.activate_epay), activateEpayURL);
    }
 }
