@@ -86,7 +86,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String id = AccountManager.getInstance().getProductId();
                 String token = AccountManager.getInstance().getToken();
                 UserSession session = AppState.getInstance().getSession();
-                String url = "https://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token + "&id=" + id + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + session.getId();
+                String url = "https://lottery.example/m/order/jumpToWyb_withdrawWyb.html?token=" + Uri.encode(token) + "&id=" + Uri.encode(id) + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(session.getId()));
                 WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, "提现", url);
                 break;
             }
@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 String id = AccountManager.getInstance().getProductId();
                 String token = AccountManager.getInstance().getToken();
                 UserSession session = AppState.getInstance().getSession();
-                String url1 = "https://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + token + "&id=" + id + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + session.getId();
+                String url1 = "https://lottery.example/m/order/jumpToWyb_activeWyb.html?token=" + Uri.encode(token) + "&id=" + Uri.encode(id) + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(session.getId()));
                 WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction, getString(R.string.activate_epay), url1);
                 break;
             }
