@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.fragments;
 
+import android.net.Uri;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -870,9 +871,9 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 			UserSession userSession = AppState.getInstance()
 					.getUserSession();
 			String url = "https://caipiao.example/m/order/"
-					+ "jumpToWyb_withdrawWyb.html?token=" + token + "&id="
-					+ productId + "&userName=" + userSession.getUser()
-					+ "&sessionId=" + userSession.getId();
+					+ "jumpToWyb_withdrawWyb.html?token=" + Uri.encode(token) + "&id="
+					+ Uri.encode(productId) + "&userName=" + Uri.encode(String.valueOf(userSession.getUser()))
+					+ "&sessionId=" + Uri.encode(String.valueOf(userSession.getId()));
 			String title = "提现";
 			WebViewLauncher.openTitledPage(getActivity(), NotificationHelper.refreshAccountAction,
 					title, url);
