@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.cs50;
 
+import android.net.Uri;
 import android.content.Context;
 import android.view.View;
 
@@ -32,7 +33,7 @@ class TradeViewClickListener implements View.OnClickListener {
 
         UserSession session = AppState.getInstance().getUserSession();
 
-        String url = "https://lottery.example/m/order/jumpToWyb_queryTradeViewOfActivity.html?token=" + token + "&id=" + productId + "&userName=" + session.getUser() + "&sessionId=" + session.getId();
+        String url = "https://lottery.example/m/order/jumpToWyb_queryTradeViewOfActivity.html?token=" + Uri.encode(token) + "&id=" + Uri.encode(productId) + "&userName=" + Uri.encode(String.valueOf(session.getUser())) + "&sessionId=" + Uri.encode(String.valueOf(session.getId()));
         WebViewLauncher.openInWebView(context, url, true);
     }
 }
