@@ -1,5 +1,6 @@
 package com.netease.caipiao.common.activities;
 
+import android.net.Uri;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
@@ -1045,9 +1046,9 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 				String productId = AccountManager.getInstance().getProductId();
 				String token = AccountManager.getInstance().getToken();
 				UserSession userSession = AppState.getInstance().getUserSession();
-				String wybWithDrawUrl = "https://portal.example/m/order/jumpToWyb_withdrawWyb.html?token=" + token
-						+ "&id=" + productId + "&userName=" + userSession.getUser()
-						+ "&sessionId=" + userSession.getId();
+				String wybWithDrawUrl = "https://portal.example/m/order/jumpToWyb_withdrawWyb.html?token=" + Uri.encode(token)
+						+ "&id=" + Uri.encode(productId) + "&userName=" + Uri.encode(String.valueOf(userSession.getUser()))
+						+ "&sessionId=" + Uri.encode(String.valueOf(userSession.getId()));
 				WebViewLauncher.openTitledPage(this, NotificationHelper.refreshAccountAction,
 								"提现", wybWithDrawUrl);
 				break;
