@@ -13,7 +13,7 @@ class DiceRollTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Always two dice, matching the two centre positions measured in startAnim.
-		owner.rollDice(2, values, positions, new DiceEndListener(this));
+		// One die per centre position measured in startAnim.
+		owner.rollDice(positions != null ? positions.length : values.length, values, positions, new DiceEndListener(this));
 	}
 }
