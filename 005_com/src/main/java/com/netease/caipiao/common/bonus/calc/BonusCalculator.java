@@ -249,6 +249,7 @@ public class BonusCalculator {
             // numbers, 3 > 1, so k = 5 - 1 = 4; with 8 numbers, 3 > 3 fails, so k = count = 2.
             int k = 5-count > 11 - numArray.size() ?5-(11 - numArray.size()) : count;
             collectCombinations(numArray,0,numArray.size(), k, retList, hit5List);
+            boolean found = false;
             for(int i = 0; i< hit5List.size();i++){
                 List<String> hit5 = hit5List.get(i);
                 int index = 0;
@@ -259,9 +260,11 @@ public class BonusCalculator {
                 }
                 // Zero counts are never kept, so if no subset matches anything, hitRange[1] stays
                 // at 1.
-                if(i == 0 || hitRange[1] > index){
-                    if(index != 0)
+                if(!found || hitRange[1] > index){
+                    if(index != 0) {
                         hitRange[1] = index;
+                        found = true;
+                    }
                 }
             }
         }else{
@@ -270,6 +273,7 @@ public class BonusCalculator {
             List<List<String>> hit5List = new ArrayList<List<String>>();
             List<String> retList = new ArrayList<String>();
             collectCombinations(numArray,0,numArray.size(), 5, retList, hit5List);
+            boolean found = false;
             for(int i = 0; i< hit5List.size();i++){
                 List<String> hit5 = hit5List.get(i);
                 int index = 0;
@@ -278,9 +282,11 @@ public class BonusCalculator {
                         index++;
                     }
                 }
-                if(i == 0 || hitRange[1] > index){
-                    if(index != 0)
+                if(!found || hitRange[1] > index){
+                    if(index != 0) {
                         hitRange[1] = index;
+                        found = true;
+                    }
                 }
             }
 
