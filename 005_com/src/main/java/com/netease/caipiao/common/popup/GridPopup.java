@@ -250,6 +250,9 @@ public class GridPopup implements View.OnClickListener {
 
             ScrollView scrollView = new ScrollView(this.context);
             scrollView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            if (contentLayout.getParent() != null) {
+                ((ViewGroup) contentLayout.getParent()).removeView(contentLayout);
+            }
             scrollView.addView(contentLayout);
 
             popup.setAnchorView(scrollView);
