@@ -344,7 +344,7 @@ class NumberPrizes {
     /**
      * "positions#STAR_n#way" (positions of five, "_" or "-" for one not played, a position's digits side by side; the
      * 组 plays list their digits): 直选 (ZUHE, MULTIPLE) the last n digits as drawn; 组选 the last two in any order;
-     * 组三 (ZUSAN_FU, "_ _ a a b" or the digits) the last three with two alike; 组六 (ZULIU_FU) three different; 通选;
+     * 组三 (ZUSAN "_ _ a a b", ZUSAN_FU the digits) the last three with two alike; 组六 (ZULIU_FU) three different; 通选;
      * 大小单双 of the tens and units (ssc: a code each, 2 大 1 小 5 单 4 双; jxssc: one code for both); 任选 one or two
      * positions as drawn.
      */
@@ -385,7 +385,7 @@ class NumberPrizes {
             return last2.charAt(0) != last2.charAt(1) && picks.contains(last2.substring(0, 1)) && picks.contains(last2.substring(1))
                     ? table[2][0] : 0;
         }
-        if ("ZUSAN_FU".equals(way)) {
+        if ("ZUSAN_FU".equals(way) || "ZUSAN".equals(way)) {
             boolean single = parts[0].contains("_");
             boolean hit = zusan && (single ? sort(parts[0].replaceAll("[^0-9]", "")).equals(last3)
                     : picks.contains(last3.substring(0, 1)) && picks.contains(last3.substring(2)));
