@@ -1,6 +1,7 @@
 package com.netease.caipiao.common.types.bet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Handler;
@@ -127,5 +128,18 @@ public class NumberBetItemTest {
         // kuai2: two of the picked numbers, C(4,2); dantuo one banker with five others
         assertEquals(6, item("kuai2", K2BetItem.K2_RULE_NORMAL, balls(0, 1, 2, 3)).getBetCount());
         assertEquals(5, item("kuai2", K2BetItem.K2_RULE_DANTUO, balls(0), balls(1, 2, 3, 4, 5)).getBetCount());
+    }
+
+    @Test
+    public void groupThreeSingleAndKuai3DantuoStakesGoToTheServerWhole() {
+        // three-star group-three single: tagged ZUSAN, as fromStakeNumber reads it back
+        assertTrue(item("ssc", SSCBetItem.SSC_RULE_STAR3_ZUSAN_SINGLE, balls(5), balls(2)).getStakeNumber(true, ";").endsWith("#STAR_3#ZUSAN"));
+        assertTrue(item("jxssc", JXSSCBetItem.JXSSC_RULE_STAR3_ZUSAN_SINGLE, balls(5), balls(2)).getStakeNumber(true, ";").endsWith("#STAR_3#ZUSAN"));
+        // kuai3 dantuo set over the three-group two-same rule (setRuleCode keeps the lists): the last tuo stays
+        BetItem k3 = item("kuai3", K3BetItem.K3_RULE_SAME2);
+        k3.setRuleCode(K3BetItem.K3_RULE_DAN_UNSAME2);
+        k3.getChosenBalls(0).add(0);
+        k3.getChosenBalls(1).addAll(Arrays.asList(2, 3));
+        assertEquals("(1)3 4[二不同号]", k3.getStakeNumber(true, null));
     }
 }
