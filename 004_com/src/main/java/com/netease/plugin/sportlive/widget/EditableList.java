@@ -357,6 +357,15 @@ public class EditableList extends FrameLayout {
                             newViews.add(j, childView);
                         }
                     }
+                } else {
+                    // A gap before the first row: dragView goes first.
+                    EditableRowHolder first = itemStates.get(childView);
+                    int listTop = Math.min(dragTop, first != null ? first.targetTop : childView.getTop());
+                    if (getItemTop(childView) > listTop + 1) {
+                        dragTargetTop = listTop;
+                        childView = dragView;
+                        newViews.add(0, childView);
+                    }
                 }
                 // 记录index。
                 newViewsIndex.put(childView, j);
