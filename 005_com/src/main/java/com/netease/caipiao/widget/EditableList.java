@@ -288,6 +288,16 @@ public class EditableList extends FrameLayout {
 							tempViews.add(i, dragView);
 							vv=dragView;
 						}
+					}else{
+						// A gap before the first view: dragView goes first.
+						ItemState s0=(ItemState)viewStates.get(vv);
+						int listTop=Math.min(((ItemState)viewStates.get(dragView)).originalTop,
+								s0!=null?s0.originalTop:vv.getTop());
+						if(getViewTop(vv)>listTop+1){
+							t3=listTop;
+							tempViews.add(0, dragView);
+							vv=dragView;
+						}
 					}
 					orders.put(vv, i);
 				}
