@@ -37,6 +37,7 @@ public class GroupBuyProgressView extends LinearLayout {
 	private int boughtCount;
 	private int remainingCount;
 	private int guaranteedCount;
+	private int percentValue;
 	/**
 	 * These must be BitmapDrawables and match circle_bought's size, because every layer is drawn
 	 * at 0,0 on a bitmap of that size.
@@ -143,6 +144,7 @@ public class GroupBuyProgressView extends LinearLayout {
 			return;
 		}
 		
+		percentValue = percent;
 		percentText.setText(percent + "%");
 		
 		if(guaranteed <= 0){
@@ -224,9 +226,18 @@ public class GroupBuyProgressView extends LinearLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(progressBitmap == null && boughtCount + remainingCount != 0){
+			setProgress(boughtCount, remainingCount, guaranteedCount, percentValue);
+		}
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if(progressBitmap != null){
+			setBackgroundDrawable(null);
 			progressBitmap.recycle();
 			// Nulled so the next setProgress does not recycle it a second time.
 			progressBitmap = null;
