@@ -40,6 +40,12 @@ public class TrendGraphView extends View {
 
 	public TrendGraphView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				StyleableAttrs.TREND_GRAPH_VIEW, defStyle, 0);
+		showHeaderRow = a.getBoolean(0, showHeaderRow);
+		highlightAlternate = a.getBoolean(1, highlightAlternate);
+		a.recycle();
+		initSize(showHeaderRow);
 	}
 
 	/**
@@ -311,10 +317,9 @@ public class TrendGraphView extends View {
 		if (showHeaderRow) {
 			this.paint.setColor(getResources().getColor(
 					R.color.trend_period_gray_bg));
-			canvas.drawRect(new Rect(getLeft(), getTop(), getRight(), getTop()
-					+ itemHeight), this.paint);
+			canvas.drawRect(new Rect(getLeft(), 0, getRight(), itemHeight), this.paint);
 
-			int top = getTop();
+			int top = 0;
 			int bottom = top + itemHeight;
 			int left = getLeft();
 			for (int i = 0; i < 12; ++i) {
@@ -355,8 +360,7 @@ public class TrendGraphView extends View {
 			this.paint.setColor(getResources().getColor(
 					R.color.trend_line_gray));
 			this.paint.setStrokeWidth(StringUtil.dipToPx(getContext(), 2));
-			canvas.drawLine(getLeft(), getTop() + itemHeight, getRight(),
-					getTop() + itemHeight, this.paint);
+			canvas.drawLine(getLeft(), itemHeight, getRight(), itemHeight, this.paint);
 		} else {
 			drawRows(canvas);
 		}
