@@ -1,5 +1,7 @@
 package com.netease.caipiao.common.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -54,5 +56,13 @@ public class FlickListContainer extends FrameLayout implements View.OnClickListe
 
 	protected FlickListContainer() {
 		super(null);
+	}
+
+	public FlickListContainer(Context context) {
+		super(context);
+	}
+
+	public FlickListContainer(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
