@@ -279,6 +279,7 @@ public class BetSliderView extends FrameLayout {
                     animateToState(currentState);
                 } else {
                     if (direction == 1) { // up
+                        direction = 0;
                         int scrollY = -getChildAt(1).getScrollY();
                         if (scrollY > snapThreshold) { // up
                             if (sliderListener != null) {
@@ -292,6 +293,7 @@ public class BetSliderView extends FrameLayout {
                             animateToState(0);
                         }
                     } else if (direction == 2) { // down
+                        direction = 0;
                         int scrollY = -getChildAt(1).getScrollY();
                         if (scrollY > snapThreshold && slideMode == 2) {
                             if (sliderListener != null) {
@@ -343,7 +345,7 @@ public class BetSliderView extends FrameLayout {
                 } else if (deltaY < 0) {
                     direction = 2;
                 }
-                scrollTo = (int) (scrollY + deltaY);
+                scrollTo = (int) deltaY + scrollY;
                 if (scrollTo < -maxScroll) {
                     scrollTo = -maxScroll;
                 } else if (scrollTo > 0)
