@@ -1,7 +1,9 @@
 package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.netease.caipiao.AppStart;
@@ -14,6 +16,7 @@ import com.netease.caipiao.common.types.bet.BetItemFactory;
 import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.common.types.GroupBuyInfo;
+import com.netease.caipiao.common.widget.GroupBuyProgressView;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -78,6 +81,13 @@ public class GroupBuyTest {
         assertEquals(16, first.getRemainPieces());
         // a group that the viewer never joined isn't marked joined
         assertFalse(OrdersAwardsSupport.texts(hall.getWindow().getDecorView()).contains("已参与"));
+        // a row's pie leaves the window and comes back: its background is no recycled bitmap
+        GroupBuyProgressView pie = (GroupBuyProgressView) hall.listViews[0].findViewById(R.id.progress_info);
+        ViewGroup row = (ViewGroup) pie.getParent();
+        int at = row.indexOfChild(pie);
+        row.removeView(pie);
+        row.addView(pie, at);
+        assertFalse(((BitmapDrawable) pie.getBackground()).getBitmap().isRecycled());
         hall.onItemClick(hall.listViews[0], new View(hall), 0, 0);
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(GroupBuyDetailActivity.class.getName(), next.getComponent().getClassName());
