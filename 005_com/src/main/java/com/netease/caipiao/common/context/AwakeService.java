@@ -21,7 +21,7 @@ public class AwakeService extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		long nowTime = System.currentTimeMillis() / 1000 / 3600 / 24;
-		long lastUseTime = preferences.getLong("AwakeService.last_use_time", nowTime) / 1000 / 3600 / 24;
+		long lastUseTime = preferences.getLong("AwakeService.last_use_time", System.currentTimeMillis()) / 1000 / 3600 / 24;
 		String message = "";
 
 		if ((nowTime - lastUseTime) < 8) {
