@@ -28,20 +28,25 @@ public abstract class XmlBeanParser<T> {
 			// Starts with the current event, so the tag the caller stopped on is dispatched as
 			// well.
 			int eventType = xpp.getEventType();
+			boolean afterEndTag = false;
 			while (parsing) {
                 switch (eventType) {
 				case XmlPullParser.TEXT:
-					onText(xpp);
+					// Text after a closing tag would reach that tag's onText branch; it is skipped.
+					if (!afterEndTag)
+						onText(xpp);
 					break;
 				case XmlPullParser.END_DOCUMENT:
 					parsing = false;
 					break;
 				case XmlPullParser.START_TAG:
                     elementName = xpp.getName();
+					afterEndTag = false;
 					onStartTag(xpp);
 					break;
 				case XmlPullParser.END_TAG:
                     elementName = xpp.getName();
+					afterEndTag = true;
 					onEndTag(xpp);
 					break;
 				}
