@@ -9,6 +9,7 @@ import com.netease.caipiao.R;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.award.AwardNotifier;
+import com.netease.caipiao.common.cache.AwardInfoCache;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.json.JsonMapper;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -76,6 +78,28 @@ public class AwardInfoTest {
         Intent next = shadowOf(history).getNextStartedActivity();
         assertEquals(AwardDetailListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ssq", next.getStringExtra("gameEn"));
+    }
+
+    private static ArrayList<PeriodInfo> draws(String gameEn, String... periods) {
+        ArrayList<PeriodInfo> list = new ArrayList<PeriodInfo>();
+        for (String name : periods) {
+            PeriodInfo period = new PeriodInfo();
+            period.setGameEn(gameEn);
+            period.setPeroidName(name);
+            period.setAwardNo("01 02 03 04 05 06:07");
+            list.add(period);
+        }
+        return list;
+    }
+
+    @Test
+    public void anOlderBatchOfDrawsLeavesTheLatestFirstAndNoPeriodTwice() throws Exception {
+        RuntimeEnvironment.getApplication();
+        AwardInfoCache cache = AwardInfoCache.getInstance();
+        cache.insertPeriods(draws("batch_test", "2015002", "2015003"));
+        cache.insertPeriods(draws("batch_test", "2015001", "2015002"));
+        assertEquals("2015003", cache.getLatestPeriod("batch_test").getPeroidName());
+        assertEquals(3, cache.getPeriodsByGame("batch_test").size());
     }
 
     @Test
