@@ -275,6 +275,9 @@ public class BaseLotteryRequestTest {
         assertFalse(xml.isSuccessful());
         assertEquals("期次已截止", xml.getResultDesc());
         assertEquals("期次已截止", latestToast());
+        // an indented answer: the line break after </resultDesc> is not its text
+        queue(200, "<lottery>\n  <result>201</result>\n  <resultDesc>期次已截止</resultDesc>\n</lottery>", null);
+        assertEquals("期次已截止", newsList().getResultDesc());
 
         // a JSON service answered with the XML error document: result and text come from its tags
         queue(200, "<lottery><result>305</result><resultDesc>系统维护中</resultDesc></lottery>", null);
