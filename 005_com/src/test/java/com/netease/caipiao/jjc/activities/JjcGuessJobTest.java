@@ -25,6 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -71,6 +72,18 @@ public class JjcGuessJobTest {
         assertEquals("已选1个球队，1注，2元", text(screen.getWindow().getDecorView(), R.id.total_price));
         assertEquals("奖金范围： " + String.format(Locale.US, "%.2f", odds * 2) + " 元",
                 text(screen.getWindow().getDecorView(), R.id.prize_info));
+    }
+
+    /** 猜冠亚军 opened with recommended teams goes to the champion game (its list and bet), so its title doesn't name 猜冠亚军. */
+    @Test
+    public void twoTeamGameWithRecommendedTeamsTitlesTheChampionGame() throws Exception {
+        AppStart.launch();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuessChampionActivity.class);
+        intent.putExtra("gameEn", "jcgyj");
+        intent.putExtra("match_info", "[]");
+        GuessChampionActivity screen = Robolectric.buildActivity(GuessChampionActivity.class, intent).setup().get();
+        AppStart.idle();
+        assertNotEquals("猜冠亚军", text(screen.getWindow().getDecorView(), R.id.game));
     }
 
     @Test
