@@ -24,6 +24,9 @@ import com.netease.caipiao.jjc.activities.GuessChampionActivity;
 import com.netease.caipiao.jjc.activities.JjcScreens;
 import com.netease.caipiao.jjc.activities.MatchBetActivity;
 import com.netease.caipiao.jjc.activities.VsDetailActivity;
+import com.netease.caipiao.jjc.adapter.OrderDetailAdapter;
+import com.netease.caipiao.jjc.adapter.SportOrderDetailAdapter;
+import com.netease.caipiao.jjc.types.MatchInfo;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.caipiao.szc.activities.BettingActivity;
 
@@ -38,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -337,6 +342,18 @@ public class OrderDetailJobTest {
         BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String team = rows((ListView) openFirstOrder(main).findViewById(R.id.list));
         assertTrue(team, team.contains("\n01|阿森纳"));
+    }
+
+    /** A sports order's match that came without its number is listed with the others (its detail and its shared view), not a crash. */
+    @Test
+    public void aSportsOrdersMatchWithoutItsNumberIsListedWithTheOthers() {
+        MatchInfo numbered = new MatchInfo();
+        numbered.setMatchOrder("001");
+        List<MatchInfo> matches = new ArrayList<MatchInfo>(Arrays.asList(new MatchInfo(), numbered));
+        SportOrderDetailAdapter detail = new SportOrderDetailAdapter(RuntimeEnvironment.getApplication());
+        detail.setItems(matches);
+        new OrderDetailAdapter(RuntimeEnvironment.getApplication(), 10).setItems(matches);
+        assertEquals(3, detail.getCount());
     }
 
     /** Buys the bet screen's picks at times and pays; gives the prize its confirm screen estimates (预计奖金). */
