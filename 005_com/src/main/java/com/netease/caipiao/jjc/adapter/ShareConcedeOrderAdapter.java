@@ -90,7 +90,7 @@ public class ShareConcedeOrderAdapter extends BaseMatchAdapter {
             // An order code of up to 3 characters stays on one line. A longer one splits after its
             // first two characters, so "ab123" renders as "ab", a line break, then "123".
             if (StringUtils.isEmpty(match.getMatchOrder()) || match.getMatchOrder().length() <= 3) {
-                time.append(match.getMatchOrder());
+                time.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
             }
             else {
                 time.append(match.getMatchOrder().substring(0, 2));
