@@ -89,7 +89,7 @@ public class OrderDetailAdapter2 extends BaseMatchAdapter {
 				date.append("<br/>");
 				date.append(info.getMatchOrder().substring(2));
 			} else {
-				date.append(info.getMatchOrder());
+				date.append(StringUtils.isEmpty(info.getMatchOrder()) ? "" : info.getMatchOrder());
 			}
 			
 			// Status is matched by exact string equality. Any other value hides the badge and
