@@ -129,7 +129,7 @@ public class JczqMixOrderAdapter extends MatchItemAdapter {
                 sb.append("<br/>");
                 sb.append(matchInfo.getMatchOrder().substring(2));
             } else {
-                sb.append(matchInfo.getMatchOrder());
+                sb.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
             }
             // Delayed and aborted matches show a tappable status that opens a dialog. Other
             // matches hide it and drop the listener left by a recycled row.
