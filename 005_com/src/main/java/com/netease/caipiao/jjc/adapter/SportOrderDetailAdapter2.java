@@ -102,7 +102,7 @@ public class SportOrderDetailAdapter2 extends MatchItemAdapter {
                 str.append("<br/>");
                 str.append(info.getMatchOrder().substring(2));
             }else{
-                str.append(info.getMatchOrder());
+                str.append(StringUtils.isEmpty(info.getMatchOrder()) ? "" : info.getMatchOrder());
             }
 
             // Only the delayed and interrupted statuses show a tappable badge. Otherwise the
