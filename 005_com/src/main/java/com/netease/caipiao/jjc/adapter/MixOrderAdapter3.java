@@ -129,7 +129,7 @@ public class MixOrderAdapter3 extends BaseMatchAdapter {
                 buffer.append("<br/>");
                 buffer.append(match.getMatchOrder().substring(2));
             } else {
-                buffer.append(match.getMatchOrder());
+                buffer.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
             }
 
             // The status is compared against two exact strings. Each one shows the badge and opens
