@@ -92,7 +92,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
                 dateBuffer.append("<br/>");
                 dateBuffer.append(matchInfo.getMatchOrder().substring(2));
             } else {
-            	dateBuffer.append(matchInfo.getMatchOrder());
+            	dateBuffer.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
             }
             
 			// Every branch sets both the visibility and the click listener, so a recycled row
