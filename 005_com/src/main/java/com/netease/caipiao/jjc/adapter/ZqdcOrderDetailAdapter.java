@@ -110,7 +110,7 @@ public class ZqdcOrderDetailAdapter extends MatchItemAdapter implements View.OnC
 				dateBuffer.append("<br/>");
 				dateBuffer.append(matchInfo.getMatchOrder().substring(2));
 			} else {
-				dateBuffer.append(matchInfo.getMatchOrder());
+				dateBuffer.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
 			}
 
 			// Status is compared to the localised resource text, so midStatus must carry the same
