@@ -213,7 +213,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 				dateText.append("<br/>");
 				dateText.append(userMatch.getMatchOrder().substring(2));
 			} else {
-				dateText.append(userMatch.getMatchOrder());
+				dateText.append(StringUtils.isEmpty(userMatch.getMatchOrder()) ? "" : userMatch.getMatchOrder());
 			}
 			holder.userMatch.setOnClickListener(this);
 			// Read back in onClick. hasResult is true when scores are non-empty, which picks the
@@ -257,7 +257,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 				dateText1.append(autoMatch.getMatchOrder().substring(0, 2))
 				.append("<br/>").append(autoMatch.getMatchOrder().substring(2));
 			} else {
-				dateText1.append(autoMatch.getMatchOrder());
+				dateText1.append(StringUtils.isEmpty(autoMatch.getMatchOrder()) ? "" : autoMatch.getMatchOrder());
 			}
 			holder.autoMatch.setOnClickListener(this);
 			TagForLive t_b = new TagForLive(autoMatch.getMid(),
@@ -286,7 +286,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 				dateText2.append("<br/>");
 				dateText2.append(autoMatch.getMatchOrder().substring(2));
 			} else {
-				dateText2.append(autoMatch.getMatchOrder());
+				dateText2.append(StringUtils.isEmpty(autoMatch.getMatchOrder()) ? "" : autoMatch.getMatchOrder());
 			}
 			if (!TextUtils.isEmpty(autoMatch.getMatchLiveStatus())) {
 				dateText2.append("<br/><small><font color='red'>"
