@@ -84,7 +84,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                 dateBuffer.append("<br/>");
                 dateBuffer.append(info.getMatchOrder().substring(2));
             } else {
-                dateBuffer.append(info.getMatchOrder());
+                dateBuffer.append(StringUtils.isEmpty(info.getMatchOrder()) ? "" : info.getMatchOrder());
             }
             // Comparing against the literal makes a null status fall through to the hidden case.
             if ("延期".equals(info.getMidStatus())) {
