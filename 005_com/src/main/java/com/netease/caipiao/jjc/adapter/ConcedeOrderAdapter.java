@@ -97,7 +97,7 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
             // Orders longer than 3 characters break after the first 2, e.g. "12345" becomes
             // "12<br/>345". Shorter or empty orders are appended as they are.
             if (StringUtils.isEmpty((CharSequence) match.getMatchOrder()) || match.getMatchOrder().length() <= 3) {
-                builder.append(match.getMatchOrder());
+                builder.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
             } else {
                 builder.append(match.getMatchOrder().substring(0, 2));
                 builder.append("<br/>");
