@@ -239,7 +239,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			// as they are.
 			if (StringUtils.isEmpty((CharSequence) userMatch.getMatchOrder())
 					|| userMatch.getMatchOrder().length() <= 3) {
-				userDate.append(userMatch.getMatchOrder());
+				userDate.append(StringUtils.isEmpty(userMatch.getMatchOrder()) ? "" : userMatch.getMatchOrder());
 			} else {
 				userDate.append(userMatch.getMatchOrder().substring(0, 2));
 				userDate.append("<br/>");
@@ -279,7 +279,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			StringBuffer autoDate = new StringBuffer();
 			if (StringUtils.isEmpty((CharSequence) autoMatch.getMatchOrder())
 					|| autoMatch.getMatchOrder().length() <= 3) {
-				autoDate.append(autoMatch.getMatchOrder());
+				autoDate.append(StringUtils.isEmpty(autoMatch.getMatchOrder()) ? "" : autoMatch.getMatchOrder());
 			} else {
 				autoDate.append(autoMatch.getMatchOrder().substring(0, 2))
 						.append("<br/>")
@@ -317,7 +317,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			StringBuffer buffer = new StringBuffer();
 			if (StringUtils.isEmpty((CharSequence) autoMatch.getMatchOrder())
 					|| autoMatch.getMatchOrder().length() <= 3) {
-				buffer.append(autoMatch.getMatchOrder());
+				buffer.append(StringUtils.isEmpty(autoMatch.getMatchOrder()) ? "" : autoMatch.getMatchOrder());
 			} else {
 				buffer.append(autoMatch.getMatchOrder().substring(0, 2));
 				buffer.append("<br/>");
