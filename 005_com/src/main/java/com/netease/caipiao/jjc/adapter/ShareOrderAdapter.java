@@ -88,7 +88,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 				date.append("<br/>");
 				date.append(match.getMatchOrder().substring(2));
 			} else {
-				date.append(match.getMatchOrder());
+				date.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
 			}
 			// Clearing the listener in the last branch stops a recycled row from keeping an old
 			// row's delayed or aborted handler.
@@ -386,7 +386,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 			MatchInfo match = tag.matchInfo;
 			StringBuilder message = new StringBuilder();
 			if(tag.isTotal) {
-				message.append("订单出票过程中，官方调整了" + match.getMatchOrder() + "场次预设总分值，导致该场次出现多个出票预设总分值，预设总分值和赔率的出票组合是：\n\n");
+				message.append("订单出票过程中，官方调整了" + (StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder()) + "场次预设总分值，导致该场次出现多个出票预设总分值，预设总分值和赔率的出票组合是：\n\n");
 				// History odds hold two entries per history value: [i*2] for home win or big,
 				// [i*2+1] for home loss or small. betMode 0 lists only the first, 1 only the
 				// second, and 2 both, joined by a comma.
@@ -400,7 +400,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 					message.append("，出票预设总分：").append(match.getTotalHistoryArray()[i]).append("；\n");
 				}
 			} else {
-				message.append("订单出票过程中，官方调整了" + match.getMatchOrder() + "场次让分值，导致该场次出现多个出票让分值，让分值和赔率的出票组合是：\n\n");
+				message.append("订单出票过程中，官方调整了" + (StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder()) + "场次让分值，导致该场次出现多个出票让分值，让分值和赔率的出票组合是：\n\n");
 				for(int i = 0; i < match.getConcedeBallHistoryArray().length; i++) {
 					if(tag.betMode != 1)
 						message.append("让分主胜").append(match.getSpRfsfHistoryArray()[i * 2]);
