@@ -136,7 +136,7 @@ public class JclqDxfOrderAdapter extends MatchItemAdapter {
 				dateStr.append("<br/>");
 				dateStr.append(info.getMatchOrder().substring(2));
 			}else{
-				dateStr.append(info.getMatchOrder());
+				dateStr.append(StringUtils.isEmpty(info.getMatchOrder()) ? "" : info.getMatchOrder());
 			}
 			// The status values are compared as literal strings. Any other status hides the badge
 			// and clears its listener, so a recycled row does not keep them.
@@ -488,7 +488,7 @@ public class JclqDxfOrderAdapter extends MatchItemAdapter {
 			StringBuilder desc = new StringBuilder();
 			if (tag.isTotal) {
 				desc.append("订单出票过程中，官方调整了");
-				desc.append(matchInfo.getMatchOrder());
+				desc.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
 				desc.append("场次预设总分值，导致该场次出现多个出票预设总分值，预设总分值和赔率的出票组合是：\n\n");
 				// The odds history holds two entries per line value: index i*2 is the first option
 				// and i*2+1 the second, so i=1 reads entries 2 and 3. Choice 0 prints only the
@@ -511,7 +511,7 @@ public class JclqDxfOrderAdapter extends MatchItemAdapter {
 				}
 			} else {
 				desc.append("订单出票过程中，官方调整了");
-				desc.append(matchInfo.getMatchOrder());
+				desc.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
 				desc.append("场次让分值，导致该场次出现多个出票让分值，让分值和赔率的出票组合是：\n\n");
 				for (int i = 0; i < matchInfo.getConcedeBallHistoryArray().length; i++) {
 					if (tag.choice != 1) {
