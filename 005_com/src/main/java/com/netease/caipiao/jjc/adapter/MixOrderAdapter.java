@@ -136,7 +136,7 @@ public class MixOrderAdapter extends MatchItemAdapter{
                dateText.append("<br/>");
                dateText.append(match.getMatchOrder().substring(2));
             }else{
-                dateText.append(match.getMatchOrder());
+                dateText.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
             }
            
            // Status is compared to literal strings. Every branch resets visibility and listener
@@ -438,7 +438,7 @@ public class MixOrderAdapter extends MatchItemAdapter{
             // lineMode picks which odds of each history entry are listed
             if(tag.isTotal){
                 builder.append("订单出票过程中，官方调整了");
-                builder.append(match.getMatchOrder());
+                builder.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
                 builder.append("场次预设总分值，导致该场次出现多个出票预设总分值，预设总分值和赔率的出票组合是：\n\n");
                 for(int k = 0; k < match.getTotalHistoryArray().length; k++){
                     // Odds arrays hold two entries per history entry, at k*2 and k*2+1; e.g. k = 1
@@ -453,7 +453,7 @@ public class MixOrderAdapter extends MatchItemAdapter{
                 }
             }else{
                 builder.append("订单出票过程中，官方调整了");
-                builder.append(match.getMatchOrder());
+                builder.append(StringUtils.isEmpty(match.getMatchOrder()) ? "" : match.getMatchOrder());
                 builder.append("场次让分值，导致该场次出现多个出票让分值，让分值和赔率的出票组合是：\n\n");
                 for(int k = 0; k < match.getConcedeBallHistoryArray().length; k++){
                     if(tag.lineMode != 1)
