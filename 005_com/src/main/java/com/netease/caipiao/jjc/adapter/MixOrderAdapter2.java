@@ -125,7 +125,7 @@ public class MixOrderAdapter2 extends BaseMatchAdapter{
             // 2nd char, e.g. a 5-char order shows 2 chars, then 3 chars on a second line.
             if (StringUtils.isEmpty(itemInfo.getMatchOrder())
                     || itemInfo.getMatchOrder().length() <= 3) {
-                dateStringBuilder.append(itemInfo.getMatchOrder());
+                dateStringBuilder.append(StringUtils.isEmpty(itemInfo.getMatchOrder()) ? "" : itemInfo.getMatchOrder());
             } else {
             	dateStringBuilder.append(itemInfo.getMatchOrder().substring(0, 2));
             	dateStringBuilder.append("<br/>");
@@ -184,7 +184,7 @@ public class MixOrderAdapter2 extends BaseMatchAdapter{
             StringBuilder message = new StringBuilder();
             if (tag.isTotal) {
                 message.append("订单出票过程中，官方调整了");
-                message.append(matchInfo.getMatchOrder());
+                message.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
                 message.append("场次预设总分值，导致该场次出现多个出票预设总分值，预设总分值和赔率的出票组合是：\n\n");
                 // Each history entry i has two odds in the SP history array: [2i] for the big side
                 // and [2i+1] for the small side. That array needs at least twice as many entries
@@ -208,7 +208,7 @@ public class MixOrderAdapter2 extends BaseMatchAdapter{
                 }
             } else {
                 message.append("订单出票过程中，官方调整了");
-                message.append(matchInfo.getMatchOrder());
+                message.append(StringUtils.isEmpty(matchInfo.getMatchOrder()) ? "" : matchInfo.getMatchOrder());
                 message.append("场次让分值，导致该场次出现多个出票让分值，让分值和赔率的出票组合是：\n\n");
 
                 // Same layout as the total branch: [2i] is host win and [2i+1] is host loss for
