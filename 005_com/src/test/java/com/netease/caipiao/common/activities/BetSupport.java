@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.services.HallCardConfigManager;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
@@ -98,6 +99,8 @@ public class BetSupport {
      * bet confirmation hands the bet on, with bought pieces of the form's; returns its id.
      */
     public static String group(String game, String stake, int times, int bought) throws Exception {
+        PeriodManager.getInstance().fetchLottery(game); // the app's period, as its countdown fetches it: an earlier test's clock may have left another
+        AppStart.idle();
         BetItem bet = BetItemFactory.getInstance().create(game);
         StakeNumber number = new StakeNumber();
         number.setBetway("SINGLE");

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
+import com.netease.caipiao.common.context.PeriodManager;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.StakeNumber;
 import com.netease.caipiao.common.types.bet.BetItem;
@@ -186,6 +187,8 @@ public class GroupBuyTest {
 
     /** A group buy of the bet at the multiple from the group-buy form, as the bet confirmation hands it on (4 pieces bought), paid; the first group of the game's hall, which must be it. */
     private static GroupBuyInfo createFromForm(BetItem bet, int times) throws Exception {
+        PeriodManager.getInstance().fetchLottery(bet.getGameEn()); // as BetSupport.group
+        AppStart.idle();
         ArrayList<BetItem> bets = new ArrayList<BetItem>();
         bets.add(bet);
         AppState.getInstance().setBetItems(bets);
