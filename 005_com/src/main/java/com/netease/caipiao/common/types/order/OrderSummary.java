@@ -507,19 +507,9 @@ public class OrderSummary {
      * and status pair not listed below returns an empty string, never null.
      */
     public String getStatusDescForListItem() {
-        String szBonus = bonus, szPredictBonus = predictBonus;
-        String retDesc = "";
         // 金额超过一万时以万为单位显示
-        if (!StringUtils.isEmpty((CharSequence) szBonus)) {
-            try {
-                BigDecimal tmp = new BigDecimal(szBonus);
-                if (tmp.floatValue() > 10000) {
-                    szBonus = tmp.divide(new BigDecimal(10000)).setScale(2, RoundingMode.FLOOR).toString() + "万";
-                }
-            } catch (NumberFormatException ex) {
-                ex.printStackTrace();
-            }
-        }
+        String szBonus = scaledBonusText(), szPredictBonus = predictBonus;
+        String retDesc = "";
 
         BigDecimal dPredictBonus = null;
         if (!StringUtils.isEmpty((CharSequence) szPredictBonus)) {
