@@ -36,6 +36,7 @@ class PayResultHandler extends Handler {
           return;
         } catch (Exception e) {
           e.printStackTrace();
+          PayThirdServiceImpl.alipayPayCallback.onPayFailed(alipayResult.getMemo());
         }
       } else if (TextUtils.equals(resultStatus, "8000")) {
         PayThirdServiceImpl.alipayPayCallback.onPaySuccess("支付结果确认中");
