@@ -35,12 +35,11 @@ import com.netease.pushcenter.host.PushCenter;
 
 public class PublicServiceImpl implements RequestCallback, LotteryService {
 
-    GameInfo gameInfo = new GameInfo();
-
     @Override
     public GameInfo getGameInfo(String gameEn) {
         LotteryGame game = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(gameEn);
         if (game != null && (game.getCurPeriod() != null || !LotteryGame.needPeriod(gameEn))) {
+            GameInfo gameInfo = new GameInfo();
             if (game.getCurPeriod() != null) {
                 gameInfo.setPeriodName(game.getCurPeriodName());
                 gameInfo.setSecsRemaining(game.getCurPeriod().getSecsRemaining());
