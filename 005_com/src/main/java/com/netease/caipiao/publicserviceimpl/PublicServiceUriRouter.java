@@ -127,6 +127,9 @@ public class PublicServiceUriRouter implements UIRouter {
     }
 
     private boolean openNewsContent(Uri uri, Bundle info) {
+        if (info == null) {
+            return false;
+        }
         HashMap<String, String> values = StringUtils.parseQueryParams(uri);
         String news = info.getString("news");
         String index = values.get("index");
@@ -183,7 +186,7 @@ public class PublicServiceUriRouter implements UIRouter {
             if("http".equals(scheme) || "https".equals(scheme)) {
                 return true;
             } else if ("ntescaipiao".equals(scheme)) {
-                if (host.startsWith("circle")) {
+                if (host != null && host.startsWith("circle")) {
                     return true;
                 }
                 // 逐一比较，看Uri的host是否在允许范围内
