@@ -52,7 +52,7 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
      * @see ThirdLibSupportService#getAsyncHttpClient()
      */
     private volatile AsyncHttpClient asyncHttpClient;
-    private Picasso picasso  = null;
+    private volatile Picasso picasso  = null;
 
     @Override
     public AsyncHttpClient getAsyncHttpClient() {
@@ -111,8 +111,10 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
                 final Context tag = (Context) ((AbstractHttpMessage) ((RequestWrapper) httpRequest).getOriginal()).getParams().getParameter(HTTP_CONTEXT_TAG);
                 if (tag!=null){
                     Log.d(AppLogger.TAG, "asyncHttpClient request:\t" + url + "-------tag-------"+tag.toString());
-                    requestTimes.put(uriRequest.hashCode(), System.currentTimeMillis());
-                    requestTags.put(uriRequest.hashCode(), tag.toString());
+                    synchronized (requestTimes) {
+                        requestTimes.put(uriRequest.hashCode(), System.currentTimeMillis());
+                        requestTags.put(uriRequest.hashCode(), tag.toString());
+                    }
                 }
             }else{
                 AppLogger.logInfo("null", "not instanceof RequestWrapper! ");
@@ -129,6 +131,7 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
                 if (request instanceof RequestWrapper) {
                     HttpUriRequest uriRequest = (HttpUriRequest) ((RequestWrapper) request).getOriginal();
                     int requestId = uriRequest.hashCode();
+                    synchronized (requestTimes) {
                     if (requestTimes.containsKey(requestId)) {
                         long start = requestTimes.remove(requestId);
                         long cost = System.currentTimeMillis() - start;
@@ -136,6 +139,7 @@ public class ThirdLibSupportServiceImpl implements ThirdLibSupportService{
                         AppLogger.logInfo(uriRequest.getURI().toString(), "cost time:\t" + cost + "-----tag-----" + tag + " \thttp code:" + (httpResponse != null ? httpResponse.getStatusLine().getStatusCode() : ""));
                     } else {
                         AppLogger.logInfo(uriRequest.getURI().toString(), "no time consuming data!");
+                    }
                     }
                 } else {
                     AppLogger.logInfo("null", "not instanceof RequestWrapper! ");
