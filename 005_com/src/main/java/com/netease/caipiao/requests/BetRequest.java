@@ -46,7 +46,7 @@ public class BetRequest extends LotteryRequest {
         if(betMode == BET_BY_WAP) {
             this.path = "m/order/appstore.html";
 
-            UrlBuilder url = new UrlBuilder("http://caipiao.163.com", this.path);
+            UrlBuilder url = new UrlBuilder("https://caipiao.163.com", this.path);
             url.addParam("sessionId", AppContext.getInstance().getSession().getId());
             url.addParam("userName", AppContext.getInstance().getSession().getAccount());
             url.addParam("gameEn", items.get(0).getGameEn());
@@ -154,7 +154,7 @@ public class BetRequest extends LotteryRequest {
         
         if(betMode == BET_BY_WAP) {
             this.path = "m/order/appstore_group.html";
-            UrlBuilder url = new UrlBuilder("http://caipiao.163.com", this.path);
+            UrlBuilder url = new UrlBuilder("https://caipiao.163.com", this.path);
             url.addParam("sessionId", AppContext.getInstance().getSession().getId());
             url.addParam("userName", AppContext.getInstance().getSession().getAccount());
             url.addParam("lotteryOrderId", orderId);
