@@ -21,7 +21,8 @@ class FocusBetTimeTask implements Runnable {
     public void run() {
         // Locate item at given index
         int pos = position - activity.planList.getFirstVisiblePosition();
-        View v = activity.planList.getChildAt(pos).findViewById(R.id.bet_time_tv);
+        View row = activity.planList.getChildAt(pos);
+        View v = row == null ? null : row.findViewById(R.id.bet_time_tv);
         if (v instanceof EditText) {
             EditText et = (EditText) v;
             v.setFocusable(true);
