@@ -90,6 +90,7 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 		else
 			item = BetItemFactory.getInstance().create(gameCode);
 		if (item == null) {
+			super.onCreate(savedInstanceState);
 			finish();
 			return;
 		} else {
@@ -120,6 +121,8 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 	 * once-per-second loop.
 	 */
 	protected void onDestroy() {
+		if (chartDialog != null && chartDialog.isShowing())
+			chartDialog.dismiss();
 		super.onDestroy();
 		destroyed = true;
 	}
@@ -607,7 +610,8 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 											+ nextPeriodTime % 60 + "</font>");
 								}
 							} else {
-								if (LotteryType.isKuai3(gameCode)) {
+								if (LotteryType.isKuai3(gameCode)
+										|| LotteryType.isKLPK(gameCode)) {
 									showCountdown("<font color='#a29d9a'>"
 											+ text
 											+ "</font><font color='#f0c930'>"
@@ -626,7 +630,8 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 								mins = "0" + min;
 							}
 							if (nextPeriodTime % 60 < 10) {
-								if (LotteryType.isKuai3(gameCode)) {
+								if (LotteryType.isKuai3(gameCode)
+										|| LotteryType.isKLPK(gameCode)) {
 									showCountdown("<font color='#a29d9a'>"
 											+ text
 											+ "</font><font color='#f0c930'>"
@@ -658,6 +663,7 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 						}
 					} else {
 						timeText.setText("当前期已截止");
+						timeText.setVisibility(View.VISIBLE);
 					}
 				}
 				if (LotteryType.isGaopincai(gameCode)) {
