@@ -148,9 +148,9 @@ public class SmartFollowAdapter extends BaseListAdapter<SmartFollowPlanItem> imp
 		String maxProfitString = "" + planItem.getMaxProfit();
 		String minProfitString = "" + planItem.getMinProfit();
 		// Drops a trailing ".0" from the number text, so "12.0" is shown as "12".
-		if(maxProfitString.contains(".0"))
+		if(maxProfitString.matches(".*\\.0+"))
 			maxProfitString = maxProfitString.substring(0, maxProfitString.indexOf(".0"));
-		if(minProfitString.contains(".0"))
+		if(minProfitString.matches(".*\\.0+"))
 			minProfitString = minProfitString.substring(0, minProfitString.indexOf(".0"));
 		String maxProfitStr = "" + maxProfitString;
 		String minProfitStr = "" + minProfitString;
