@@ -361,8 +361,8 @@ public class BasePanel {
                 }
             }
             // This runs last and overrides the setShowOmit(true) calls above. Omission display
-            // therefore always ends up following showMissFlag, even in special mode.
-            betView.setShowOmit(activity.showMissFlag);
+            // therefore always ends up following isMissNumberShown, including in special mode.
+            betView.setShowOmit(isMissNumberShown());
         }
     }
 
