@@ -87,8 +87,8 @@ public class Kl8BetPanel extends BasePanel {
                 hint.setGravity(Gravity.LEFT);
             }
             BetView betView = (BetView) item.findViewById(R.id.choose_panel);
-            // Group 0 is passed for every row, so all rows show the first miss row.
-            applyMissToView(betView, 0, missLines2, validPeriod);
+            // Each row is passed its own group index, so it shows its own miss row.
+            applyMissToView(betView, i, missLines2, validPeriod);
             betView.setBallStyle(ballStyle);
             betView.setTextColorList(textColors[i]);
             betView.setBallResId(imageIds[i]);
