@@ -253,7 +253,7 @@ public class KlcBetPanel extends BasePanel {
         int rule = KLCBetItem.switchRuleToNormal(betItem.getRuleCode());
         CharSequence[] infos = activity.getResources().getTextArray(R.array.klc_rule_info);
 
-        String info = infos[rule].toString();
+        String info = rule >= 0 ? infos[rule].toString() : "";
         if (rule != betItem.getRuleCode() && info.split("，").length == 2) {
             info = infos[rule].toString().split("，")[1];
         }
