@@ -205,9 +205,9 @@ public class KlsfBetPanel extends BasePanel {
         awardInfoView.setVisibility(View.VISIBLE);
         int ruleCode = GDKLSFBetItem.switchRuleToNormal(betItem.getRuleCode());
         CharSequence[] info = activity.getResources().getTextArray(R.array.gdklsf_rule_info);
-        // The normalised rule is used as an index before the ruleCode >= 0 check, so it must be
+        // The normalised rule is used as an index only when it is not negative, so it must be
         // within the array.
-        String awardStr = info[ruleCode].toString();
+        String awardStr = ruleCode >= 0 ? info[ruleCode].toString() : "";
         // 非普通玩法只保留全角逗号后的说明
         if (ruleCode != betItem.getRuleCode()) {
             // Only text with exactly one full-width comma is trimmed: "A，B" becomes "B".
