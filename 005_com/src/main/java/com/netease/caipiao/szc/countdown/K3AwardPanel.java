@@ -122,8 +122,6 @@ public class K3AwardPanel extends BettingTimerPanel {
         List<TrendGraphInfo> trendInfoList = TrendAwardHelper.getTrendList(gameEn);
         if (trendInfoList == null || trendInfoList.isEmpty()) {
             lastIndex = -1;
-            showPeriodError(forceRefresh);
-            return;
         } else if (trendInfoList.get(0).getWinnerNumber() != null
                 && trendInfoList.get(0).getWinnerNumber().length >= 3) {
             // Three or more winning numbers means the draw is complete.
@@ -133,8 +131,8 @@ public class K3AwardPanel extends BettingTimerPanel {
             lastIndex = 1;
         }
 
-        // lastIndex cannot be -1 here because of the return above, so the panel always becomes
-        // visible.
+        // lastIndex is -1 when no trend data is loaded, which hides the result panel while the
+        // countdown below is still shown.
         contentPanel.setVisibility(lastIndex == -1 ? View.INVISIBLE : View.VISIBLE);
 
         // 开奖状态显示
@@ -258,7 +256,7 @@ public class K3AwardPanel extends BettingTimerPanel {
         }
 
         // 已截止，显示下一期开始时间
-        else if (period.getSecsRemaining() < 0) {
+        else if (period.getSecsRemaining() <= 0) {
             if (period.getNextPeriodTime() > 0) {
 
                 String nextPeriodHint = context
