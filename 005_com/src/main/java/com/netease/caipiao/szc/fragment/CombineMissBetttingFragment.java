@@ -193,6 +193,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             this.ballCounts = this.ballCountsByRule[this.ruleCode];
         } else {
             getActivity().finish();
+            return;
         }
         this.clearButton.setOnClickListener(this);
         this.buyButton.setOnClickListener(this);
@@ -854,7 +855,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
      * Moves search hits to the front of numbers and marks them searched.
      */
     private void applySearchFilter(List<CombineMissNumberType> numbers, int tabindex) {
-        ArrayList<Integer> checks = (ArrayList) this.tabSearchSelections.get(this.currentTab);
+        ArrayList<Integer> checks = (ArrayList) this.tabSearchSelections.get(tabindex);
         if (checks != null && checks.size() != 0 && this.hasSearch[tabindex]) {
             Iterator it;
             List searchResults = new ArrayList();
