@@ -603,6 +603,8 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // pos indexes the sorted list, so the ball is read from the item rather than from pos.
+        // Positions past the items (the footer row) carry no ball.
+        if(numberAdapters[currentPage].getItems() == null || pos >= numberAdapters[currentPage].getItems().size()) return;
         MissNumberType missItem = numberAdapters[currentPage].getItems().get(pos);
         ToggleButton parameter_tv= ((ToggleButton) view.findViewById(R.id.number_miss));
         if(parameter_tv != null){
