@@ -479,7 +479,8 @@ public class K3TrendChart extends BaseTrendChart {
 		new ArrayList<Integer>();
 		// This must mirror the slot used in prepare. Every stored index has to be below 16 for
 		// sums and below 6 otherwise, or the array write throws.
-		List<Integer> orand = ruleCode == 2 ? betItem.getBalls().get(2) : betItem.getBalls().get(0);
+		int slot = ruleCode == 2 ? 2 : 0;
+		List<Integer> orand = betItem.getBalls().size() > slot ? betItem.getBalls().get(slot) : new ArrayList<Integer>();
 		for (Integer i : orand) {
 			selected[i] = true;
 		}
