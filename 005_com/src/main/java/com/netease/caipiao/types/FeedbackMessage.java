@@ -62,7 +62,8 @@ public class FeedbackMessage {
 	public FeedbackMessage(String name, String time, String url, String msg, Bitmap bitmap) {
 		this.username = name;
 		this.time = time;
-		this.content = url;
+		this.url = url;
+		this.content = msg;
 		this.image = bitmap;
 	}
 
