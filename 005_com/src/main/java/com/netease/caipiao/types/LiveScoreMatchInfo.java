@@ -76,6 +76,10 @@ public class LiveScoreMatchInfo implements Comparable {
         LiveScoreMatchInfo info = (LiveScoreMatchInfo)o;
         return matchId.equals(info.getMatchId());
     }
+	@Override
+	public int hashCode() {
+		return matchId == null ? 0 : matchId.hashCode();
+	}
 	public String getEventTime() {
 		return eventTime;
 	}
