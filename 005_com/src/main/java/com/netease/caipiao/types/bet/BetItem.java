@@ -339,7 +339,7 @@ public abstract class BetItem {
                 // 02:05". This is the format the instance getStakeNumber produces.
                 String[] numbers = stakeNumber.getNumber().split(":");
                 for (int i = 0; i < numbers.length; i++) {
-                    String[] showIndexedNumber = numbers[i].split(" ");
+                    String[] showIndexedNumber = numbers[i].length() == 0 ? new String[0] : numbers[i].split(" ");
                     setBallsFromNumbers(i, showIndexedNumber);
                 }
                 return true;
