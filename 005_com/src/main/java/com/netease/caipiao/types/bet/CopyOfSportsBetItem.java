@@ -37,6 +37,10 @@ public class CopyOfSportsBetItem extends BetItem {
 	protected CopyOfSportsBetItem() {
 
 		super(null);
+		chosen = new Hashtable();
+		dan = new Hashtable();
+		clearances = new ArrayList();
+		observable = new DataSetObservable();
 	}
 
 	/**
@@ -200,7 +204,8 @@ public class CopyOfSportsBetItem extends BetItem {
 		int count = 0;
 		for (Iterator i = chosen.keySet().iterator(); i.hasNext();) {
 			String key = (String) i.next();
-			if (dan.containsKey(key) && ((Boolean) dan.get(key)).booleanValue())
+			if (((ArrayList) chosen.get(key)).size() > 0 && dan.containsKey(key)
+					&& ((Boolean) dan.get(key)).booleanValue())
 				count++;
 		}
 
