@@ -166,7 +166,7 @@ public class JXSSCBetItem extends BetItem {
         // The subgame and betWay strings select the rule code. Any pair not listed leaves result
         // false and the item unchanged.
         if ("STAR_1".equals(subgameName)) {
-            if ("SINGLE".equals(betWay)) {
+            if ("SINGLE".equals(betWay) || "MULTIPLE".equals(betWay)) {
                 ruleCode = JXSSC_RULE_STAR1;
                 result = true;
             } else {
