@@ -374,7 +374,7 @@ public class K3BetItem extends BetItem {
 		} else if ((ruleCode == K3_RULE_DAN_UNSAME3) || (ruleCode == K3_RULE_DAN_UNSAME2)) {
 			// Dan numbers go in parentheses with the tuo numbers right after, e.g. "(1)2 3
 			// 4[三不同号]".
-			for (int ii = 0; ii < balls.size(); ++ii) {
+			for (int ii = 0; ii < groupCount; ++ii) {
 				ArrayList<Integer> chosen = balls.get(ii);
 				if (ii == 0) {
 					str.append("(");
