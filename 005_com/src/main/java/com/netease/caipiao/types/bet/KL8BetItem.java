@@ -59,8 +59,9 @@ public class KL8BetItem extends BetItem {
             if(ruleCode <= KL8_RULE_REN10) {
                 String betway = sn.getBetway();
                 // The parent only understands SINGLE, so SPECIAL is parsed as SINGLE and the
-                // caller's betway is restored afterwards. The frisbee flag is only ever set here,
-                // never cleared.
+                // caller's betway is restored afterwards. The frisbee flag is reset on every parse
+                // and set only for SPECIAL.
+                frisbeeMode = false;
                 if("SPECIAL".equals(betway)) {
                     frisbeeMode = true;
                     sn.setBetway("SINGLE");
