@@ -63,15 +63,17 @@ public class SSCBetItem extends BetItem {
         buffer.append(subGameNames[subgame]);
         buffer.append("#");
 
-        // betWay 2 and 3 both produce "ZUSAN_FU". betWay 0 produces "SINGLE" or "ZUHE" depending
+        // betWay 2 produces "ZUSAN" and betWay 3 produces "ZUSAN_FU". betWay 0 produces "SINGLE" or "ZUHE" depending
         // on subgame. For example, buildRules(0, SSC_SUBGAME_STAR3) gives "#STAR_3#ZUHE" and
-        // buildRules(2, SSC_SUBGAME_STAR3) gives "#STAR_3#ZUSAN_FU".
+        // buildRules(2, SSC_SUBGAME_STAR3) gives "#STAR_3#ZUSAN".
         if (betway == 5) {
             buffer.append("TONGXUAN");
         } else if (betway == 1) {
             buffer.append("ZUXUAN_FU");
-        } else if (betway == 3 || betway == 2) {
+        } else if (betway == 3) {
             buffer.append("ZUSAN_FU");
+        } else if (betway == 2) {
+            buffer.append("ZUSAN");
         } else if (betway == 4) {
             buffer.append("ZULIU_FU");
         } else {
@@ -265,7 +267,7 @@ public class SSCBetItem extends BetItem {
     public String getStakeNumber(boolean detail, String separator) {
         StringBuffer buffer = new StringBuffer();
         // Zusan single: group 0 holds the repeated digit and group 1 the single one. For example,
-        // group strings "3" and "7" give "_ _ 3 3 7#STAR_3#ZUSAN_FU" with detail and "- - 3 3 7"
+        // group strings "3" and "7" give "_ _ 3 3 7#STAR_3#ZUSAN" with detail and "- - 3 3 7"
         // without.
         if (betWay == 2) {
             String sep;
