@@ -295,7 +295,7 @@ public class SportsBetItem extends BetItem {
 				chosenTemp.add(valid.get(k));
 			}
 		}
-		if (chosenTemp.size() != chosenMatches().size()) {
+		if (chosenTemp.size() != chosenMatches.size()) {
 			changed = true;
 		}
 		chosenMatches.clear();
