@@ -67,7 +67,7 @@ public class Y11BetItem extends BetItem {
 				}else{
 					continue;
 				}
-			}else if (i == 1 ){//第二组Hint
+			}else if (i == 1 && ruleCode >= Y11_RULE_REN2_DANTUO){//第二组Hint
 				y11Hint[i] ="我认为可能出的号码 " + "<font color='#808080'><small>" +"至少选" +  minimumCounts.get(i) +"个,最多"+ maximumCounts.get(i)+"个</small></font>";
 			}
 		}
