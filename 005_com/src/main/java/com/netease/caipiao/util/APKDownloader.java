@@ -97,6 +97,7 @@ public class APKDownloader extends BroadcastReceiver {
 		Intent intent = new Intent(context, MainActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		contentIntent.cancel();
+		contentIntent = PendingIntent.getActivity(context, 0, intent, 0);
 		remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_bar);    
 		notification= new Notification(drawable ,"版本更新",when);  
 		//初始进度条
@@ -159,7 +160,7 @@ public class APKDownloader extends BroadcastReceiver {
 			String strUnits="";
 			if(units<=0)strUnits="1K/"+strSize+"M";
 			else if(units<1024)strUnits=units+"K/"+strSize+"M";
-			else if(units>1024)strUnits=df.format(units/1024f)+"M/"+strSize+"M";
+			else if(units>=1024)strUnits=df.format(units/1024f)+"M/"+strSize+"M";
 			remoteViews.setTextViewText(R.id.tv_title, "版本更新    "+strUnits);
 		}
 		if(!cancelled)
@@ -172,6 +173,7 @@ public class APKDownloader extends BroadcastReceiver {
 		}
 		else if(result.code==-5){//空间不足
 			ToastUtil.show(context, "SD卡剩余空间不足,下载失败");
+			unregisterReceiverSafely();
 			if(notificationManager != null)
 				notificationManager.cancel(notificationId);
 		}	
@@ -185,6 +187,7 @@ public class APKDownloader extends BroadcastReceiver {
 			updateProgress(100,  1, 1);
 		}
 		else{//失败
+			unregisterReceiverSafely();
 			if(notificationManager != null)
 				notificationManager.cancel(notificationId);
 			if(result.code!=-2){//用户取消时不打开下载页
