@@ -82,7 +82,7 @@ public class IntentUtils {
 	   Notification notification = new Notification(icon, title, when);
 	   PendingIntent pending = null;
 	   if (intent != null) {
-		   pending = PendingIntent.getActivity(context, 0, intent, 0);
+		   pending = PendingIntent.getActivity(context, notificatonID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	   } else {
 		   intent = new Intent();
 		   pending = PendingIntent.getActivity(context, 0, intent, 0);
