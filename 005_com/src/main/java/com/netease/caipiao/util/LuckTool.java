@@ -21,8 +21,9 @@ public class LuckTool {
         for (int i = 0; i < result.length; i++)
             result[i] = 1;
         int num = 0;
+        String md5 = pid;
         while (num < need) {
-            String md5 = Tools.getMD5(pid);
+            md5 = Tools.getMD5(md5);
             for (int i = 0; i < 32; i += 2) {
                 int v = toValue(md5.substring(i, i + 2));
                 int sp = (v * 137 + 11) % sum;
