@@ -60,8 +60,9 @@ public class WeiboRequester {
                     Configuration.getAuthorizeURL(type));
         WeiboAuthorizeResponse response = new WeiboAuthorizeResponse();
         response.setAuthType(0);
+        DeviceInfo deviceInfo = null;
         try {
-            DeviceInfo deviceInfo = AppContext.getInstance().getDeviceInfo();
+            deviceInfo = AppContext.getInstance().getDeviceInfo();
             if (deviceInfo.isWapApn()) {
                 Server proxyServer = deviceInfo.getApn().getProxyServer();
                 Properties prop = System.getProperties();
@@ -72,12 +73,14 @@ public class WeiboRequester {
             }
             if (type == 1) {
                 callBackURL = Weibo.CALLBACK_URL;
+            } else {
+                callBackURL = "";
             }
             userAuthUrl = httpOauthprovider.retrieveRequestToken(httpOauthConsumer, callBackURL);
-            int start = userAuthUrl.indexOf("=");
+            int start = userAuthUrl.indexOf("=") + 1;
             int end = userAuthUrl.indexOf("&");
             AppLog.info(TAG, "userAuthUrl" + userAuthUrl);
-            requestToken = userAuthUrl.substring(start, end);
+            requestToken = end < 0 ? userAuthUrl.substring(start) : userAuthUrl.substring(start, end);
             AppLog.info(TAG, "requestToken" + requestToken);
             isCompleted = true;
             if (type == 0) {
@@ -85,13 +88,6 @@ public class WeiboRequester {
             }
             else {
                 response.setAuthUrl(userAuthUrl + "&display=mobile");
-            }
-            if (deviceInfo.isWapApn()) {
-                Properties prop = System.getProperties();
-                prop.remove("http.proxyHost");
-                prop.remove("http.proxyPort");
-                prop.remove("https.proxyHost");
-                prop.remove("https.proxyPort");
             }
         } catch (OAuthCommunicationException e) {
             AppLog.error(TAG, e.getMessage(), e);
@@ -101,6 +97,14 @@ public class WeiboRequester {
             AppLog.error(TAG, e.getMessage(), e);
             response.setResult(-1001);
             response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.weibo_no_auth_url));
+        } finally {
+            if (deviceInfo != null && deviceInfo.isWapApn()) {
+                Properties prop = System.getProperties();
+                prop.remove("http.proxyHost");
+                prop.remove("http.proxyPort");
+                prop.remove("https.proxyHost");
+                prop.remove("https.proxyPort");
+            }
         }
         return response;
     }
@@ -151,8 +155,10 @@ public class WeiboRequester {
                 }else if(res.getStatusCode() == -2) {
                     response.setResult(-1000);
                     response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.network_error_hint));
+                    return response;
                 }
             }catch(Exception e) {
+                AppLog.error(TAG, e.getMessage(), e);
             }
 
         }
