@@ -38,8 +38,8 @@ public class WeiboResponse {
 	 * construction.
 	 */
 	public WeiboResponse(InputStream is, int statusCode) {
-		this.responseAsString = asString(is);
 		this.statusCode = statusCode;
+		this.responseAsString = asString(is);
 	}
 
 	/**
@@ -166,6 +166,7 @@ public class WeiboResponse {
 	        }
 			return responseAsString;
 		} catch (Exception e) {
+			this.statusCode = STATUS_NETWORK_ERROR;
 		} finally {
 			try {
 				stream.close();
@@ -205,6 +206,9 @@ public class WeiboResponse {
 
 	public String getResponseAsString() {
 		// Returns only the first line of the body.
+		if (null == responseAsString) {
+			return null;
+		}
 		return responseAsString.split("\n")[0];
 	}
 
