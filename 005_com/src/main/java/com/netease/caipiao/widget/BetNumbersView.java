@@ -159,6 +159,7 @@ public class BetNumbersView extends LinearLayout {
 
 	public final void useNewIcon() {
 		this.iconRes = R.drawable.icon_right_new;
+		arrowIcon.setImageResource(iconRes);
 	}
 
 	public final void setHighlighted() {
