@@ -255,7 +255,7 @@ public class BetView extends LinearLayout {
         // that value is positive.
         if (this.showNumbers && maxLabelIndex >= 0) {
             if (this.bonusValues != null && this.bonusValues[maxLabelIndex] > 0) {
-                for (int i = 0; i < textViews.size(); i++) {
+                for (int i = 0; i < textViews.size() && i < this.bonusValues.length; i++) {
                     if (this.bonusValues[i] == this.bonusValues[maxLabelIndex]) {
                         TextView txt = (TextView) textViews.get(i);
                         txt.setTextColor(redLabelColor);
@@ -458,9 +458,9 @@ public class BetView extends LinearLayout {
             // "01".."11". With ten or fewer they are 0-based: 10 items give "0".."9".
             items[i] = (i + 1 < 10 && count > 10 ? "0" : "") + (count > 10 ? i + 1 : i);
         }
-        // Labels already given through setLabels are kept. They are indexed by item position, so
-        // they must hold at least count entries.
-        if (labels == null) {
+        // Labels already given through setLabels are kept when they hold at least count entries,
+        // since they are indexed by item position.
+        if (labels == null || labels.length < count) {
             labels = items;
         }
         if (selected != null) {
@@ -505,6 +505,8 @@ public class BetView extends LinearLayout {
 
         if (type >= 4) {
             itemMarginH = StringUtil.dipToPx(getContext(), 4);
+        } else {
+            itemMarginH = StringUtil.dipToPx(getContext(), 1);
         }
 
         if (type == 8) {
@@ -512,6 +514,8 @@ public class BetView extends LinearLayout {
             // is therefore 44 - 4 = 40dp.
             itemMarginH = StringUtil.dipToPx(getContext(), -2);
             itemMarginV = StringUtil.dipToPx(getContext(), -2);
+        } else {
+            itemMarginV = StringUtil.dipToPx(getContext(), 1);
         }
     }
 
