@@ -170,7 +170,8 @@ public class ClassifiedListView extends FrameLayout implements
     ArrayList rows = new ArrayList();
 
     public void onItemClick(AdapterView parent, View itemView, int position, long id) {
-        if (this.rows == null || this.rows.size() <= position) {
+        position -= listView.getHeaderViewsCount();
+        if (this.rows == null || position < 0 || this.rows.size() <= position) {
             return;
         }
         ListItem item = (ListItem) this.rows.get(position);
