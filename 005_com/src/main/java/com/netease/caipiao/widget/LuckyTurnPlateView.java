@@ -57,7 +57,6 @@ public class LuckyTurnPlateView extends View {
 		scroller = new Scroller(getContext());
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
-		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 
 		plateBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.luck_plate);
