@@ -32,6 +32,9 @@ public class ViewPageTitle extends LinearLayout implements ViewPager.OnPageChang
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (tabs == null || tabs.length == 0) {
+			return;
+		}
 		final int width = MeasureSpec.makeMeasureSpec(getMeasuredWidth()
 				/ tabs.length, MeasureSpec.EXACTLY);
 		// The indicator is measured to one tab width and 4px high.
