@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import com.google.android.c2dm.C2DMBaseReceiver;
 import com.netease.caipiao.context.PushService;
@@ -74,6 +75,7 @@ public class C2DMReceiver extends C2DMBaseReceiver {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("C2DMReceiver", "Failed to handle push message", e);
 		}
 
 	}
