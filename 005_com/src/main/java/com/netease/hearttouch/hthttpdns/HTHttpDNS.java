@@ -261,7 +261,7 @@ public class HTHttpDNS {
 
                 Map<String, DNSEntity> hostMap = null;
                 if (mDNSCacheMap.containsKey(mCurrentNetworkType.get())) {
-                    hostMap = mDNSCacheMap.get(mCurrentNetworkType.get());
+                    hostMap = new HashMap<String, DNSEntity>(mDNSCacheMap.get(mCurrentNetworkType.get()));
                 } else {
                     hostMap = new HashMap<String, DNSEntity>();
                 }
