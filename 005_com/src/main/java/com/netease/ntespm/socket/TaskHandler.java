@@ -3,6 +3,7 @@ package com.netease.ntespm.socket;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -54,6 +55,8 @@ public class TaskHandler extends Handler {
                             // returns.
                             r.run();
                         } catch (IndexOutOfBoundsException e) {
+                            Log.e(TAG, "pop failed", e);
+                            needPop = true;
                         }
                     }
                 }
