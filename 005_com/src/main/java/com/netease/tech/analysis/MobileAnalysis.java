@@ -453,10 +453,6 @@ public class MobileAnalysis {
                 /*update cached file*/
                 deleteCachedFile(appContext, fileName);
                 this.saveCachedArray(appContext, newArray, fileName);
-
-                synchronized (this) {
-                    pendingEvents.clear();
-                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -520,9 +516,12 @@ public class MobileAnalysis {
         try {
             if (MobileAnalysis.libraryLoaded) {
                 FileOutputStream fos = ctx.openFileOutput(fileName, 0);
-                byte[] enc = MobileAnalysis.getInstance().method1(o.toString(), appKey);
-                fos.write(Base64Codec.encode(enc).getBytes("utf-8"));
-                fos.close();
+                try {
+                    byte[] enc = MobileAnalysis.getInstance().method1(o.toString(), appKey);
+                    fos.write(Base64Codec.encode(enc).getBytes("utf-8"));
+                } finally {
+                    fos.close();
+                }
             }
         } catch (UnsatisfiedLinkError e1) {
             e1.printStackTrace();
@@ -636,18 +635,23 @@ public class MobileAnalysis {
             Process process = Runtime.getRuntime().exec(cmds.toArray(new String[cmds.size()]));
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
 
-            String line = br.readLine();
-            while (line != null) {
-                if (line.indexOf("thread attach failed") < 0) {
-                    result += line + "\n";
+            try {
+                String line = br.readLine();
+                while (line != null) {
+                    if (line.indexOf("thread attach failed") < 0) {
+                        result += line + "\n";
+                    }
+                    if (!hasIndexOfException && line.toLowerCase().indexOf("exception") >= 0) {
+                        hasIndexOfException = true;
+                    }
+                    if (!errorDispatchMessage && line.indexOf(packageName) >= 0) {
+                        errorDispatchMessage = true;
+                    }
+                    line = br.readLine();
                 }
-                if (!hasIndexOfException && line.toLowerCase().indexOf("exception") >= 0) {
-                    hasIndexOfException = true;
-                }
-                if (!errorDispatchMessage && line.indexOf(packageName) >= 0) {
-                    errorDispatchMessage = true;
-                }
-                line = br.readLine();
+            } finally {
+                br.close();
+                process.destroy();
             }
 
             int len = result.length();
@@ -657,7 +661,12 @@ public class MobileAnalysis {
             try {
                 // Clearing the log keeps the same crash from being captured again on the next
                 // session start.
-                Runtime.getRuntime().exec("logcat -c");
+                Process clearProcess = Runtime.getRuntime().exec("logcat -c");
+                try {
+                    clearProcess.waitFor();
+                } finally {
+                    clearProcess.destroy();
+                }
             } catch (Exception e) {
                 Logger.error("MobileAgent", "Failed to clear log");
             }
@@ -828,6 +837,8 @@ public class MobileAnalysis {
             Logger.error("ntes_analysis", "ClientProtocolException,Failed to send message.");
         } catch (IOException e) {
             Logger.error("ntes_analysis", "IOException,Failed to send message.");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -913,6 +924,8 @@ public class MobileAnalysis {
             if (updateConfig)
                 reportConfigFailure(e.getMessage());
             return false;
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
