@@ -32,10 +32,15 @@ class ConfigDownloadTask implements Runnable {
 			// Only the connect timeout is set; reads use the default.
 			connection.setConnectTimeout(20000);
 			InputStream is = connection.getInputStream();
-			String json = DebugLogger.readString(is);
+			String json;
 			// 用于写入新文件
-			byte[] string = json.getBytes("utf-8");
-			is.close();
+			byte[] string;
+			try {
+				json = DebugLogger.readString(is);
+				string = json.getBytes("utf-8");
+			} finally {
+				is.close();
+			}
 			UIBusConfig conf = UIBusConfig.parse(json);
 			if (conf != null) {
 				// A newer version is written to uiconfig.data so ConfigLoadTask finds it on the
@@ -44,8 +49,11 @@ class ConfigDownloadTask implements Runnable {
 					File file = new File(service.context.getFilesDir(),
 							"uiconfig.data");
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(string);
-					fos.close();
+					try {
+						fos.write(string);
+					} finally {
+						fos.close();
+					}
 					// The in-memory config is replaced only after the file write succeeds.
 					service.config = conf;
 				}
