@@ -48,7 +48,7 @@ class InstallProgressListener implements AsyncEventListener  {
 			task.textView.setText(R.string.installing);
 		} else {
 			// Integer percent. For example, 30 of 200 bytes gives 15.
-			int percent = (downloadedBytes * 100) / totalBytes;
+			int percent = (int) ((downloadedBytes * 100L) / totalBytes);
 			// The view refreshes only when the percent rises by more than 2 points. From 0 the
 			// first refresh is at 3 and the next at 6 or more.
 			if (percent - PluginTranslucentActivity.lastProgress > 2) {
