@@ -67,6 +67,7 @@ public class PluginTranslucentActivity extends Activity {
 
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(activity);
 		dialog = builder.setCustomView(view).create();
+		dialog.setOwnerActivity(activity);
 		dialog.getWindow().setContentView(view);
 		final Button negativeButton = (Button) view
 				.findViewById(R.id.negativeButton);
@@ -81,5 +82,13 @@ public class PluginTranslucentActivity extends Activity {
 		dialog.setOnCancelListener(new CancelFinishListener(this));
 
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (dialog != null && dialog.getOwnerActivity() == this) {
+			dialog = null;
+		}
+		super.onDestroy();
 	}
 }
