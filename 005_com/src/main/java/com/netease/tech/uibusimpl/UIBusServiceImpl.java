@@ -223,12 +223,16 @@ class UIBusServiceImpl implements UIBusService {
 
 	@Override
 	public void unregister(UIRouter router) {
-		// Removes by identity, first occurrence only. The recorded priority is kept.
+		// Removes by identity, first occurrence only. The recorded priority is dropped once the
+		// router is no longer listed.
 		for (int i = 0; i < routers.size(); i++) {
 			if (router == routers.get(i)) {
 				routers.remove(i);
 				break;
 			}
+		}
+		if (!routers.contains(router)) {
+			routerPriorities.remove(router);
 		}
 	}
 
