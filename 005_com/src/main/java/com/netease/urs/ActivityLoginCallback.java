@@ -20,7 +20,7 @@ class ActivityLoginCallback implements DetailedCallback {
 
     @Override
     public void onSuccess(String ticket, String userName, String email) {
-        System.out.println(ticket);
+        System.out.println("login ticket received");
         AccountManager.getInstance().loginWithTicket(AccountManager.getInstance().getProductId(), ticket, new TicketLoginCallback(this));
     }
 }
