@@ -32,7 +32,10 @@ public class URSAuthModuleActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         AccountManager.getInstance().initialize(this, "your_product_id", "2.8");
-        findViewById(R.xml.preferences).setOnClickListener(this);
+        View initButton = findViewById(R.xml.preferences);
+        if (initButton != null) {
+            initButton.setOnClickListener(this);
+        }
         findViewById(R.id.btn_login_a).setOnClickListener(this);
         findViewById(R.id.btn_login_b).setOnClickListener(this);
         findViewById(R.id.btn_logout).setOnClickListener(this);
