@@ -43,12 +43,12 @@ public class AccountManager {
     }
 
     public void clearToken() {
-        store.clearUrsId();
+        store.clearUrsToken();
 
     }
 
     public void clearProductId() {
-        store.clearUrsToken();
+        store.clearUrsId();
     }
 
 
@@ -193,8 +193,8 @@ public class AccountManager {
         if (!HashUtil.isEmpty(result)) {
             String[] items = result.split("&");
             for (int i = 0; i < items.length; i++) {
-                String[] head = items[i].split("=");
-                map.put(head[0], head[1]);
+                String[] head = items[i].split("=", 2);
+                map.put(head[0], head.length > 1 ? head[1] : "");
             }
         }
         return map;
