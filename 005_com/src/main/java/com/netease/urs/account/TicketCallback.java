@@ -52,6 +52,8 @@ class TicketCallback implements TaskListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (listener != null)
+                    listener.onError(-2, null);
             }
         } else {
             if (listener != null)
