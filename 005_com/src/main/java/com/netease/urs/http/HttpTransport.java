@@ -165,7 +165,7 @@ public class HttpTransport {
             KeyStore fak = KeyStore
                     .getInstance(KeyStore.getDefaultType());
             fak.load(null, null);
-            faSf = new TrustAllSocketFactory(fak);
+            faSf = SSLSocketFactory.getSocketFactory();
         } catch (Exception e) {
             LogUtil.errorThrowable(TAG, e.getMessage(), e);
         }
