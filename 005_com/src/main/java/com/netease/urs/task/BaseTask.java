@@ -72,11 +72,18 @@ public abstract class BaseTask extends AsyncTask {
 		try {
 			InputStream is = null;
 			if (request[0].isGzip()) {
+				InputStream raw = null;
 				try {
-					is = new GZIPInputStream(ht.execute(request[0]));
+					raw = ht.execute(request[0]);
+					is = new GZIPInputStream(raw);
 				} catch (IOException e) {
 					
 					e.printStackTrace();
+					if (raw != null) {
+						try { raw.close(); } catch (IOException ce) { ce.printStackTrace(); }
+					}
+					result.setMessage("网络错误");
+					return result;
 				}
 				
 			} else {
@@ -84,6 +91,9 @@ public abstract class BaseTask extends AsyncTask {
 			}
 			contentLength = (int)ht.getContentLength2();
 			result = readResponse(is);
+			if (is != null) {
+				try { is.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		} catch(RequestTimeoutException e) {
 			e.printStackTrace();
 			result = new ApiResult();
@@ -149,6 +159,8 @@ public abstract class BaseTask extends AsyncTask {
 		try {
 			if(requests[0] != null) {
 				execute(requests);
+			} else {
+				deliverResult(new ApiResult());
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
