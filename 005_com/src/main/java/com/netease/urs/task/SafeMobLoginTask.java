@@ -43,6 +43,7 @@ public class SafeMobLoginTask extends BaseTask {
 							paramsWaitToSign.toString().getBytes("utf-8"))));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return request;
 	}
