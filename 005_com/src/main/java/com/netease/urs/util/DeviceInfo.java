@@ -67,7 +67,9 @@ public class DeviceInfo {
 				FileInputStream fis = new FileInputStream(f);
 				byte[] buf = new byte[33];
 				int len = fis.read(buf);
-				ret = new String(buf, 0, len, "utf-8").trim();
+				if (len > 0) {
+					ret = new String(buf, 0, len, "utf-8").trim();
+				}
 				fis.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -237,6 +239,7 @@ public class DeviceInfo {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfowifi = connectivity
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		if (networkInfowifi == null) return;
 
 		if (networkInfowifi.getState() == NetworkInfo.State.CONNECTED
 				|| networkInfowifi.getState() == NetworkInfo.State.CONNECTING) {
