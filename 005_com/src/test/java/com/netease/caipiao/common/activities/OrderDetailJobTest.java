@@ -448,27 +448,31 @@ public class OrderDetailJobTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aFollowPlansDrawnPeriodsEachWinByTheirDrawAndItsRowReadsTheirSum() throws Exception {
         String[] periods = new String[3];
-        for (int i = 2; i >= 0; i--) { // the plan's three periods, on sale at 12:05, 12:15 and 12:25
-            at(12, 5 + 10 * i);
-            periods[i] = LotteryServer.currentPeriod("gdd11");
+        int[] pair = null;
+        int hour = 11;
+        while (pair == null) { // the first hour of the day from noon whose three periods give such a pair
+            hour++;
+            for (int i = 2; i >= 0; i--) { // the plan's three periods, on sale at hour:05, :15 and :25
+                at(hour, 5 + 10 * i);
+                periods[i] = LotteryServer.currentPeriod("gdd11");
+            }
+            // 任选二 on two numbers that the second period draws and the first and third don't both draw
+            List<String> second = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[1]).split(" "));
+            List<String> first = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[0]).split(" "));
+            List<String> third = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[2]).split(" "));
+            for (int a = 0; a < 5 && pair == null; a++) {
+                for (int b = a + 1; b < 5 && pair == null; b++) {
+                    List<String> two = java.util.Arrays.asList(second.get(a), second.get(b));
+                    if (!first.containsAll(two) && !third.containsAll(two)) pair = new int[]{Integer.parseInt(two.get(0)) - 1, Integer.parseInt(two.get(1)) - 1};
+                }
+            }
         }
         MainActivity main = AppStart.launch();
         AccountTestSupport.signIn("alice", "secret1");
-        // 任选二 on two numbers that the second period draws and the first and third don't both draw
-        List<String> second = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[1]).split(" "));
-        List<String> first = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[0]).split(" "));
-        List<String> third = java.util.Arrays.asList(LotteryServer.draw("gdd11", periods[2]).split(" "));
-        int[] pair = null;
-        for (int a = 0; a < 5 && pair == null; a++) {
-            for (int b = a + 1; b < 5 && pair == null; b++) {
-                List<String> two = java.util.Arrays.asList(second.get(a), second.get(b));
-                if (!first.containsAll(two) && !third.containsAll(two)) pair = new int[]{Integer.parseInt(two.get(0)) - 1, Integer.parseInt(two.get(1)) - 1};
-            }
-        }
         java.util.Arrays.sort(pair); // as the stake reads
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN2);
         LotteryServer.markPaid(BetSupport.bet(main, "gdd11", 2, 3, pair)); // twice, three periods
-        at(12, 35); // all three drawn
+        at(hour, 35); // all three drawn
         FollowActivity follow = openFirst(main, FollowActivity.class);
         String shown = OrdersAwardsSupport.texts(follow.getWindow().getDecorView());
         // the second period won 6 yuan a multiple, the others nothing; the plan its sum
