@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.netease.caipiao.common.context.PushNotifier;
 import com.netease.caipiao.common.json.JsonMapper;
@@ -51,6 +52,7 @@ public class MessageReceiver extends BaseMessageReceiver {
 	        	NotificationHelper.playDefaultRingtone(context);
 	        }
 		} catch(Exception e) {
+			Log.e("MessageReceiver", "Failed to handle push message", e);
 		}
 	}
 }
