@@ -34,14 +34,15 @@ class PayResultHandler extends Handler {
                     try {
                         // The signed content is everything before "&sign_type=", and the signature
                         // is everything after the first "&sign=". If either marker is missing,
-                        // substring or the [1] index throws. The catch then swallows it, so no
-                        // verification runs and no toast shows.
+                        // substring or the [1] index throws, and the catch tells the user the
+                        // payment is incomplete.
                         String transContent = EncodingUtils.getString(payResult.getResult().getBytes("UTF-8"), "utf-8");
                         String alipayInfo = transContent.substring(0, transContent.indexOf("&sign_type="));
                         String sign = transContent.split("&sign=")[1];
                         activity.verifyPayResult(alipayInfo, sign);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(activity, activity.getString(R.string.pay_uncomplete));
                     }
                 } else {
                     // “8000”提示支付结果确认中
