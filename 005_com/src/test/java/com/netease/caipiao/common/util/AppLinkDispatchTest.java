@@ -119,4 +119,12 @@ public class AppLinkDispatchTest {
         assertNull(open(main, "ntescaipiao://nosuchpage"));
         assertEquals("hall", main.getTabHost().getCurrentTabTag());
     }
+
+    @Test
+    public void aNewsLinkWithoutItsNewsFallsBackToTheHall() throws Exception {
+        MainActivity main = AppStart.launch();
+        main.getTabHost().setCurrentTabByTag("discover");
+        assertNull(open(main, "ntescaipiao://newsContent?index=0"));
+        assertEquals("hall", main.getTabHost().getCurrentTabTag());
+    }
 }
