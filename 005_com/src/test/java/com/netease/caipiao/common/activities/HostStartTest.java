@@ -35,6 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,14 @@ public class HostStartTest {
             assertNotNull(service.getName(), system.getServiceReference(service.getName()));
         }
         assertTrue(ServiceLocator.getBundleManagerService().isBootCompleted());
+    }
+
+    @Test
+    public void aGameWithoutPeriodsGetsNoOtherGamesPeriod() throws Exception {
+        AppStart.launch();
+        LotteryService lottery = (LotteryService) ServiceLocator.getService(LotteryService.class.getName());
+        assertNotNull(lottery.getGameInfo("ssq").getPeriodName());
+        assertNull(lottery.getGameInfo("jczq").getPeriodName());
     }
 
     @Test
