@@ -260,7 +260,7 @@ public class Y11BetPage extends BasePanel {
 		awardInfoView.setVisibility(View.VISIBLE);
 		int ruleCode = Y11BetItem.switchRuleToNormal(betItem.getRuleCode());
 		CharSequence[] rules = activity.getResources().getTextArray(R.array.y11_rule_info);
-		String info = rules[ruleCode].toString();
+		String info = ruleCode >= 0 ? rules[ruleCode].toString() : "";
 		if(ruleCode != betItem.getRuleCode() && info.split("，").length == 2) {
 			info = rules[ruleCode].toString().split("，")[1];
 		}
