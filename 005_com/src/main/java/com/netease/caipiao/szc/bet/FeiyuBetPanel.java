@@ -278,9 +278,9 @@ public class FeiyuBetPanel extends BasePanel {
         awardInfoView.setVisibility(View.VISIBLE);
         int ruleCode = FeiyuBetItem.switchRuleToNormal(betItem.getRuleCode());
         CharSequence[] info = activity.getResources().getTextArray(R.array.feiyu_rule_info);
-        // switchRuleToNormal must return a valid array index, since the value is used here before
-        // the ruleCode >= 0 check.
-        String awardStr = info[ruleCode].toString();
+        // The normalised rule is used as an index only when it is not negative, so it must be
+        // within the array.
+        String awardStr = ruleCode >= 0 ? info[ruleCode].toString() : "";
         // 非普通玩法只保留全角逗号后的说明
         if (ruleCode != betItem.getRuleCode()) {
             // Only text with exactly one full-width comma is trimmed: "A，B" becomes "B". Text with
