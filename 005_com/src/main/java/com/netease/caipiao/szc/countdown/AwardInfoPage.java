@@ -88,7 +88,7 @@ public class AwardInfoPage extends BettingTimerPanel {
 			// Only element 0, the latest draw, is read below.
 			if (infoList == null) {
 				lastIndex = -1;
-				showNoPeriodState(gettingPeriod);
+				infoPanel.setVisibility(View.INVISIBLE);
 			} else {
 				// 2 means the latest draw has at least two numbers; 1 means the draw is still
 				// pending.
@@ -121,8 +121,8 @@ public class AwardInfoPage extends BettingTimerPanel {
 				this.selectedIndex = lastIndex;
 
 				int second = period.getSecsRemaining();
-				// Three ranges: 1..299 shows mm:ss with the bar, >=300 hides the bar, <0 counts to
-				// the next period. Exactly 0 matches none and leaves the previous display.
+				// Three ranges: 1..299 shows mm:ss with the bar, >=300 hides the bar, <=0 counts to
+				// the next period.
 				if (period.getSecsRemaining() > 0
 						&& period.getSecsRemaining() < 300) {
 					String closing = "";
@@ -212,7 +212,7 @@ public class AwardInfoPage extends BettingTimerPanel {
 					}
 					timerBar.setVisibility(View.INVISIBLE);
 
-				} else if (period.getSecsRemaining() < 0) {
+				} else if (period.getSecsRemaining() <= 0) {
 
 					// A positive next-start time shows a countdown to the next period, with the
 					// bar only under 300 seconds.
