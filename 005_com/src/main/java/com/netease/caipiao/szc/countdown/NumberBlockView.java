@@ -81,7 +81,7 @@ public class NumberBlockView extends BettingTimerPanel {
 				.getTrendList(gameEn);
 		if (latestInfoList == null) {
 			lastIndex = -1;
-			showNoPeriod(stopped);
+			awardPanel.setVisibility(View.INVISIBLE);
 		} else {
 
 			// Only the first entry decides the state. A winner number that is null or has fewer
@@ -146,8 +146,7 @@ public class NumberBlockView extends BettingTimerPanel {
 				View.GONE);
 
 		updateAwardState(stopped);
-		// Exactly 0 seconds matches none of the branches below, so the views keep whatever they
-		// showed before.
+		// Exactly 0 seconds counts as closed, the same as a negative value.
 		if (info.getSecsRemaining() > 0 && info.getSecsRemaining() < 600) {
 			curPeriodName = info.getPeroidName();
 			// The period name is shown only for gaopincai games with a non-empty name. Otherwise
@@ -228,7 +227,7 @@ public class NumberBlockView extends BettingTimerPanel {
 				timeText.setText(time);
 			}
 			timerBar.setVisibility(View.INVISIBLE);
-		} else if (info.getSecsRemaining() < 0) {
+		} else if (info.getSecsRemaining() <= 0) {
 			// The period has closed. If a next-period time is known, count down to it in the same
 			// format. Otherwise just show that the period has closed.
 			if (info.getNextPeriodTime() > 0) {
