@@ -385,6 +385,23 @@ public class SzcBettingTest {
         assertTrue(rows, rows.startsWith("01|" + since + "|"));
     }
 
+    @Test
+    public void tappingTheNumberMissPagesFootRowKeepsTheListShown() throws Exception {
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
+        String rows = numberMissRows(miss, 13);
+        ViewPager places = (ViewPager) miss.findViewById(R.id.viewpager);
+        View place = ((NumberMissBettingFragment$MyPagerAdapter) places.getAdapter()).pageViews.get(places.getCurrentItem());
+        ListView numbers = (ListView) place.findViewById(R.id.number_list);
+        int foot = numbers.getAdapter().getCount() - 1; // the row below the 11 numbers
+        numbers.performItemClick(numbers.getAdapter().getView(foot, null, numbers), foot, foot);
+        String after = "";
+        for (int i = 0; i < foot; i++) {
+            after += texts(numbers.getAdapter().getView(i, null, numbers)) + "\n";
+        }
+        assertEquals(rows, after);
+    }
+
     /** The rows of the miss screen's number-miss page of a rule (its menu index), one a number, of the place in view. */
     private static String numberMissRows(MissBettingNewActivity miss, int page) throws Exception {
         miss.showFragment(page);
