@@ -550,7 +550,7 @@ public class JXSSCBetItem extends BetItem {
         String extra = stakeNumber.getExtra();
         String betway = stakeNumber.getBetway();
         if ("STAR_1".equals(extra)) {
-            if ("SINGLE".equals(betway)) {
+            if ("SINGLE".equals(betway) || "MULTIPLE".equals(betway)) {
                 this.ruleCode = 0;
                 result = true;
             }
