@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
+import com.netease.caipiao.common.types.StakeNumber;
 
 import java.util.Arrays;
 
@@ -141,5 +142,18 @@ public class NumberBetItemTest {
         k3.getChosenBalls(0).add(0);
         k3.getChosenBalls(1).addAll(Arrays.asList(2, 3));
         assertEquals("(1)3 4[二不同号]", k3.getStakeNumber(true, null));
+    }
+
+    @Test
+    public void jxsscOneStarStakeIsReadBack() {
+        // "_ _ _ _ 5#STAR_1#MULTIPLE" comes back as its number, play (extra) and way
+        String[] stake = item("jxssc", JXSSCBetItem.JXSSC_RULE_STAR1, balls(5)).getStakeNumber(true, ";").split("#");
+        StakeNumber sn = new StakeNumber();
+        sn.setNumber(stake[0]);
+        sn.setExtra(stake[1]);
+        sn.setBetway(stake[2]);
+        BetItem back = BetItemFactory.getInstance().create("jxssc");
+        assertTrue(back.fromStakeNumber(sn));
+        assertEquals(1, back.getBetCount());
     }
 }
