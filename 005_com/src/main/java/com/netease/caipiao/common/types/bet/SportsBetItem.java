@@ -1068,7 +1068,7 @@ public class SportsBetItem extends BetItem implements Cloneable {
     public int danCount() {
         int count = 0;
         for (String key : chosenMap.keySet()) {
-            if (danMap.containsKey(key)) {
+            if (chosenMap.get(key).size() > 0 && danMap.containsKey(key)) {
                 if (danMap.get(key).booleanValue()) {
                     count++;
                 }
