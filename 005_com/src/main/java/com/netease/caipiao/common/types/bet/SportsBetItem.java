@@ -1439,9 +1439,8 @@ public class SportsBetItem extends BetItem implements Cloneable {
                 newMatchList.add(matches.get(key));
             }
         }
-        // Also reports a change when the kept matches differ in number from those that still have
-        // options.
-        if(newMatchList.size() != chosenMatches().size()){
+        // Also reports a change when a chosen match is no longer offered.
+        if(newMatchList.size() != chosenMatchList.size()){
             isChanged = true;
         }
         chosenMatchList.clear();
