@@ -334,6 +334,7 @@ public class APKDownloader extends BroadcastReceiver {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         pendingIntent.cancel();
+        pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_bar);
         notification = new Notification(R.drawable.icon, "版本更新", when);
