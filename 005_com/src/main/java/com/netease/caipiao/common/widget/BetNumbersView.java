@@ -71,8 +71,7 @@ public class BetNumbersView extends LinearLayout {
     }
 
      /**
-      * initViews reads this once during construction. A later setRightIcon does not change the
-      * icon already shown.
+      * initViews shows this during construction; a later setRightIcon shows its icon at once.
       */
      int rightIconRes = R.drawable.icon_right;
 
@@ -81,6 +80,7 @@ public class BetNumbersView extends LinearLayout {
 
     public void setRightIcon(int resource){
         rightIconRes = resource;
+        icon.setImageResource(rightIconRes);
     }
 
     private void initViews() {
