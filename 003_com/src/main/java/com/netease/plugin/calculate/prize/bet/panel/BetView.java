@@ -590,7 +590,6 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
      * @param style
      */
     public void setBallStyle(int style) {
-        // Margins set here stay in effect afterwards; only initialize sets the 1 dp defaults.
         if (ballStyle != style) {
             widgets.clear();
         ballStyle = style;
@@ -600,10 +599,14 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
         // both margins to -2 dp, so its balls overlap.
         if (style >= STYLE_K3_COL3) {
             ballMarginHorizontal = CommonUtils.dipToPx(getContext(), 4);
+        } else {
+            ballMarginHorizontal = CommonUtils.dipToPx(getContext(), 1);
         }
         if(style == STYLE_K2_NORMAL){
             ballMarginHorizontal = CommonUtils.dipToPx(getContext(), -2);
             ballMarginVertical = CommonUtils.dipToPx(getContext(), -2);
+        } else {
+            ballMarginVertical = CommonUtils.dipToPx(getContext(), 1);
         }
     }
 
@@ -643,9 +646,9 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
             }
         }
 
-        // Labels are set only if none exist yet, so text from setTextOnBall or from an earlier
-        // call is kept.
-        if(textOnBall == null){
+        // Text from setTextOnBall or from an earlier call is kept when it holds at least
+        // totalBallCount labels; otherwise the numbers above are set.
+        if(textOnBall == null || textOnBall.length < totalBallCount){
             textOnBall = ballText;
         }
 
