@@ -29,6 +29,9 @@ public class ViewPageTitle extends LinearLayout implements
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		if (tabs == null || tabs.length == 0) {
+			return;
+		}
 		// Indicator is one tab wide and 4px tall.
 		int w = MeasureSpec.makeMeasureSpec(getMeasuredWidth() / tabs.length,
 				MeasureSpec.EXACTLY);
