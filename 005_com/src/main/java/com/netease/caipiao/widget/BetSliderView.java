@@ -247,7 +247,7 @@ public class BetSliderView extends FrameLayout {
                     }
                 }
                 if (currentState == secondState) {
-                    if (y > lastY) {
+                    if (y > lastY && sliderListener != null) {
                         sliderListener.onPullDown();
                     }
                 }
