@@ -28,8 +28,8 @@ public class WeiboResponse {
 	}
 
 	public WeiboResponse(InputStream is, int statusCode) {
-		this.responseString = this.readStream(is);
 		this.statusCode = statusCode;
+		this.responseString = this.readStream(is);
 	}
 
 	public boolean isSuccess() {
@@ -145,6 +145,7 @@ public class WeiboResponse {
 			}
 			return (this.responseString);
 		} catch (Exception ex) {
+			this.statusCode = -2;
 			return null;
 		} finally {
 			// Close stream.
