@@ -16,6 +16,6 @@ class LoginPrintCallback implements DetailedCallback {
 
     @Override
     public void onSuccess(String ticket, String userName, String email) {
-        System.out.println(ticket);
+        System.out.println("login ticket received");
     }
 }
