@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.netease.caipiao.stub.server.LotteryServer;
@@ -17,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Password login through the URS account code at the sign-in stand-in: product registration, the
@@ -70,6 +77,24 @@ public class AccountManagerLoginTest {
         });
         waitFor(out);
         assertEquals("removed", out[0]);
+    }
+
+    @Test
+    public void anEmptyDeviceIdFileDoesNotStopTheStart() throws Exception {
+        // no phone id and no Wi-Fi address: the sign-in falls back to the id file, left empty here
+        // by an earlier write that failed
+        Context app = RuntimeEnvironment.getApplication();
+        WifiInfo noAddress = ShadowWifiInfo.newInstance();
+        shadowOf(noAddress).setMacAddress(null);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(noAddress);
+        new FileOutputStream(new File(app.getFilesDir().getPath() + "imei")).close();
+
+        AccountManager.getInstance().initialize(app, "caipiao", "1.0");
+        for (int i = 0; i < 500 && AccountManager.getInstance().getProductId().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(AccountManager.getInstance().getProductId().isEmpty());
     }
 
     private static void waitFor(String[] result) {
