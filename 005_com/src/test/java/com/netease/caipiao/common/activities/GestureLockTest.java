@@ -80,11 +80,10 @@ public class GestureLockTest {
         return ((TextView) screen.findViewById(R.id.gesture_tips)).getText().toString();
     }
 
-    /** The phone's clock reads hour:minute now: the default time zone, through which the app reads the time of day, is set so. */
+    /** The phone's clock reads hour:minute of today's UTC date now: the default time zone, through which the app reads the time of day, is set so. */
     static void clockReads(int hour, int minute) {
         long utc = new Date().getTime() / 60000 % 1440;
-        long offset = Math.floorMod(hour * 60 + minute - utc, 1440L);
-        offset = offset >= 720 ? offset - 1440 : offset;
+        long offset = hour * 60 + minute - utc; // under a day either way, so both readings fall on one date
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%c%02d:%02d", offset < 0 ? '-' : '+', Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
