@@ -312,20 +312,6 @@ public class SzcBettingTest {
         // the first row is the current period, its amount the 4 stakes' 8 yuan
         assertTrue(plans, plans.contains(bet.period.substring(bet.period.length() - 2)) && plans.contains("8"));
         assertTrue(text(plan, R.id.total_prize), text(plan, R.id.total_prize).matches(".*\\d+.*"));
-    }
-
-    @Test
-    public void refocusingAPlanRowScrolledOutOfSightKeepsThePlanOpen() throws Exception {
-        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
-        BettingActivity bet = openFromHall("gdd11");
-        pick(bet, 0, 0, 3, 6, 9);
-        bet.findViewById(R.id.buy_it).performClick();
-        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
-        AppStart.idle();
-        confirm.findViewById(R.id.smartfollow_bt).performClick();
-        AppStart.idle();
-        SmartFollowBetActivity plan = (SmartFollowBetActivity) start(shadowOf(confirm).getNextStartedActivity());
-        AppStart.idle();
         // the list scrolls to its end before the first row's times field gets the focus back
         plan.planList.setSelection(plan.planList.getCount() - 1);
         AppStart.idle();
