@@ -8,7 +8,7 @@ import android.view.View;
  * onCreateDialog.
  */
 class AbortedClickListener5 implements View.OnClickListener {
-    AbortedClickListener5(MixOrderAdapter2 adapter) {
+    AbortedClickListener5(ShareJclqMixOrderAdapter adapter) {
     	this.adapter = adapter;
     }
 
@@ -17,5 +17,5 @@ class AbortedClickListener5 implements View.OnClickListener {
         ((Activity) adapter.context).showDialog(7);
     }
     
-    final MixOrderAdapter2 adapter;
+    final ShareJclqMixOrderAdapter adapter;
 }

@@ -83,7 +83,7 @@ public class BaseMatchAdapter extends BaseListAdapter<MatchInfo> implements View
         } else if ("jclq_dxf".equals(getTypeKey(playtype))) {
             adapter = new ShareOrderAdapter(context, playtype);
         } else if ("jclq_mix".equals(getTypeKey(playtype))) {
-            adapter = new MixOrderAdapter2(context, playtype);
+            adapter = new ShareJclqMixOrderAdapter(context, playtype);
         }
         return adapter;
     }

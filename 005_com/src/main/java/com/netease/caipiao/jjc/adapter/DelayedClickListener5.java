@@ -8,7 +8,7 @@ import android.view.View;
  * onCreateDialog.
  */
 class DelayedClickListener5 implements View.OnClickListener {
-    DelayedClickListener5(MixOrderAdapter2 adapter) {
+    DelayedClickListener5(ShareJclqMixOrderAdapter adapter) {
     	this.adapter = adapter;
     }
 
@@ -17,5 +17,5 @@ class DelayedClickListener5 implements View.OnClickListener {
         ((Activity) adapter.context).showDialog(6);
     }
     
-    final MixOrderAdapter2 adapter;
+    final ShareJclqMixOrderAdapter adapter;
 }

@@ -3,7 +3,7 @@ package com.netease.caipiao.jjc.adapter;
 import android.content.DialogInterface;
 
 class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    DialogDismissListener2(MixOrderAdapter2 adapter) {
+    DialogDismissListener2(ShareJclqMixOrderAdapter adapter) {
     	this.adapter = adapter;
     }
 
@@ -13,5 +13,5 @@ class DialogDismissListener2 implements DialogInterface.OnClickListener {
         dailog.dismiss();
     }
 
-    final MixOrderAdapter2 adapter;
+    final ShareJclqMixOrderAdapter adapter;
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Row views of MixOrderAdapter2, filled in its getView.
+ * Row views of ShareJclqMixOrderAdapter, filled in its getView.
  */
 class MixOrderViewHolder2 {
 	TextView dateView;

@@ -23,10 +23,10 @@ import java.util.ArrayList;
  * Order-detail list for a mixed basketball bet. Row 0 is a fixed header, and every later row shows
  * one match, so row n reads item n - 1.
  */
-public class MixOrderAdapter2 extends BaseMatchAdapter{
+public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
     private int playType3;
 
-    public MixOrderAdapter2(Context context, int playType) {
+    public ShareJclqMixOrderAdapter(Context context, int playType) {
         super(context);
         this.playType3 = playType;
     }
