@@ -8,9 +8,9 @@ import android.view.View;
  */
 class AbortedClickListener6 implements View.OnClickListener {
 
-    final MixOrderAdapter3 adapter;
+    final ShareJczqMixOrderAdapter adapter;
 
-    AbortedClickListener6(MixOrderAdapter3 adapter) {
+    AbortedClickListener6(ShareJczqMixOrderAdapter adapter) {
         this.adapter = adapter;
     }
 

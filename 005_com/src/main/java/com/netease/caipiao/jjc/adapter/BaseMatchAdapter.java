@@ -71,7 +71,7 @@ public class BaseMatchAdapter extends BaseListAdapter<MatchInfo> implements View
     public static BaseMatchAdapter createAdapter(Context context, int playtype) {
         BaseMatchAdapter adapter = null;
         if ("jczq_mix".equals(getTypeKey(playtype))) {
-            adapter = new MixOrderAdapter3(context);
+            adapter = new ShareJczqMixOrderAdapter(context);
         } else if ("jczq_rq".equals(getTypeKey(playtype))) {
             adapter = new ShareConcedeOrderAdapter(context);
         } else if ("jczq_rule".equals(getTypeKey(playtype))) {

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DelayedClickListener6 implements View.OnClickListener {
 
-    final MixOrderAdapter3 adapter;
+    final ShareJczqMixOrderAdapter adapter;
 
-    DelayedClickListener6(MixOrderAdapter3 adapter) {
+    DelayedClickListener6(ShareJczqMixOrderAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Row views of MixOrderAdapter3, filled in its getView.
+ * Row views of ShareJczqMixOrderAdapter, filled in its getView.
  */
 class ViewHolder9 {
 	TextView dateTv;

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 /**
  * 竞彩足球混合过关订单列表的adapter
  */
-public class MixOrderAdapter3 extends BaseMatchAdapter {
+public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
 
-    public MixOrderAdapter3(Context context) {
+    public ShareJczqMixOrderAdapter(Context context) {
         super(context);
     }
 
