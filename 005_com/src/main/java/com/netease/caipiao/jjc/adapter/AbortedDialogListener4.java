@@ -8,9 +8,9 @@ import android.view.View;
  */
 class AbortedDialogListener4 implements View.OnClickListener {
 
-    final OrderDetailAdapter2 owner;
+    final ShareJczqOrderAdapter owner;
 
-    AbortedDialogListener4(OrderDetailAdapter2 owner12) {
+    AbortedDialogListener4(ShareJczqOrderAdapter owner12) {
     	owner = owner12;
 	}
 

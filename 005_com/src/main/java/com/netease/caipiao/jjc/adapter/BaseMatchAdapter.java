@@ -75,9 +75,9 @@ public class BaseMatchAdapter extends BaseListAdapter<MatchInfo> implements View
         } else if ("jczq_rq".equals(getTypeKey(playtype))) {
             adapter = new ShareConcedeOrderAdapter(context);
         } else if ("jczq_rule".equals(getTypeKey(playtype))) {
-            adapter = new OrderDetailAdapter2(context, playtype);
+            adapter = new ShareJczqOrderAdapter(context, playtype);
         } else if ("jczq_single".equals(getTypeKey(playtype))) {
-            adapter = new OrderDetailAdapter2(context, playtype);
+            adapter = new ShareJczqOrderAdapter(context, playtype);
         } else if ("jclq_sf".equals(getTypeKey(playtype))) {
             adapter = new OrderDetailAdapter(context, playtype);
         } else if ("jclq_dxf".equals(getTypeKey(playtype))) {

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DelayedDialogListener4 implements View.OnClickListener {
 
-    final OrderDetailAdapter2 owner;
+    final ShareJczqOrderAdapter owner;
 
-    DelayedDialogListener4(OrderDetailAdapter2 owner9) {
+    DelayedDialogListener4(ShareJczqOrderAdapter owner9) {
     	owner = owner9;
 	}
 

@@ -8,9 +8,9 @@ import android.text.Html;
  */
 class ResourceImageGetter2 implements Html.ImageGetter {
 
-    final OrderDetailAdapter2 owner;
+    final ShareJczqOrderAdapter owner;
 
-    ResourceImageGetter2(OrderDetailAdapter2 owner11) {
+    ResourceImageGetter2(ShareJczqOrderAdapter owner11) {
         owner = owner11;
     }
 

@@ -22,12 +22,12 @@ import java.util.ArrayList;
  * List adapter for order details: position 0 is a header row and each later position shows one
  * match with the options bet on it for playType4.
  */
-public class OrderDetailAdapter2 extends BaseMatchAdapter {
+public class ShareJczqOrderAdapter extends BaseMatchAdapter {
 	Html.ImageGetter imageGetter3 = new ResourceImageGetter2(this);
 
 	private int playType4;
 
-	public OrderDetailAdapter2(Context context, int playType) {
+	public ShareJczqOrderAdapter(Context context, int playType) {
 		super(context);
 		this.playType4 = playType;
 	}
