@@ -8,9 +8,9 @@ import android.view.View;
  */
 class AbortedStatusClickListener2 implements View.OnClickListener {
 
-    final SportOrderDetailAdapter2 adapter;
+    final JczqOrderDetailAdapter adapter;
 
-    AbortedStatusClickListener2(SportOrderDetailAdapter2 adapter) {
+    AbortedStatusClickListener2(JczqOrderDetailAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class DelayedStatusClickListener2 implements View.OnClickListener {
 
-    final SportOrderDetailAdapter2 adapter;
+    final JczqOrderDetailAdapter adapter;
 
-    DelayedStatusClickListener2(SportOrderDetailAdapter2 adapter) {
+    DelayedStatusClickListener2(JczqOrderDetailAdapter adapter) {
         this.adapter =adapter;
     }
 

@@ -123,7 +123,7 @@ public abstract class MatchItemAdapter extends BaseListAdapter<MatchInfo> implem
 
     /**
      * playTypeOf only returns the nine types handled here, so this never returns null. jczq_rule
-     * and jczq_single share SportOrderDetailAdapter2, and unlisted ids reach it through the
+     * and jczq_single share JczqOrderDetailAdapter, and unlisted ids reach it through the
      * jczq_single default.
      */
     public static MatchItemAdapter create(Context context, int playId) {
@@ -133,7 +133,7 @@ public abstract class MatchItemAdapter extends BaseListAdapter<MatchInfo> implem
         } else if (MatchItemAdapter.playTypeOf(playId).equals("jczq_rq")) {
             adapter = new ConcedeOrderAdapter(context);
         } else if (MatchItemAdapter.playTypeOf(playId).equals("jczq_rule")) {
-            adapter = new SportOrderDetailAdapter2(context);
+            adapter = new JczqOrderDetailAdapter(context);
         } else if (MatchItemAdapter.playTypeOf(playId).equals("jclq_sf")) {
             adapter = new SportOrderDetailAdapter(context);
         } else if (MatchItemAdapter.playTypeOf(playId).equals("jclq_dxf")) {
@@ -143,7 +143,7 @@ public abstract class MatchItemAdapter extends BaseListAdapter<MatchInfo> implem
         } else if (MatchItemAdapter.playTypeOf(playId).equals("zqdc_rule")) {
             adapter = new ZqdcOrderDetailAdapter(context);
         } else if (MatchItemAdapter.playTypeOf(playId).equals("jczq_single")) {
-            adapter = new SportOrderDetailAdapter2(context);
+            adapter = new JczqOrderDetailAdapter(context);
         } else if (MatchItemAdapter.playTypeOf(playId).equals("zqdc_sfgg")) {
             adapter = new ZqdcSfggAdapter(context);
         }

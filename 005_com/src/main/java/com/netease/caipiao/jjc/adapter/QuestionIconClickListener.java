@@ -8,9 +8,9 @@ import android.view.View;
  */
 class QuestionIconClickListener implements View.OnClickListener {
 
-    final SportOrderDetailAdapter2 adapter;
+    final JczqOrderDetailAdapter adapter;
 
-    QuestionIconClickListener(SportOrderDetailAdapter2 adapter) {
+    QuestionIconClickListener(JczqOrderDetailAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,9 +8,9 @@ import android.text.Html;
  */
 class ResourceImageGetter implements Html.ImageGetter {
 
-    final SportOrderDetailAdapter2 adapter;
+    final JczqOrderDetailAdapter adapter;
 
-    ResourceImageGetter(SportOrderDetailAdapter2 adapter) {
+    ResourceImageGetter(JczqOrderDetailAdapter adapter) {
         this.adapter = adapter;
     }
 

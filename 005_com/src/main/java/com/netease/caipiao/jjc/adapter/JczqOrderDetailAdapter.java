@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * List adapter for order-detail rows. Row 0 is a column header, and every later row shows the
  * match at position - 1.
  */
-public class SportOrderDetailAdapter2 extends MatchItemAdapter {
+public class JczqOrderDetailAdapter extends MatchItemAdapter {
 
 
     /**
@@ -31,7 +31,7 @@ public class SportOrderDetailAdapter2 extends MatchItemAdapter {
      */
     Html.ImageGetter imageGetter2 =  new ResourceImageGetter(this);
 
-    public SportOrderDetailAdapter2(Context context) {
+    public JczqOrderDetailAdapter(Context context) {
         super(context);
     }
 
