@@ -10,7 +10,7 @@ import com.netease.caipiao.common.activities.HelpActivity;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.common.util.PendingHandoff;
-import com.netease.caipiao.jjc.adapter.PairDetailAdapter2;
+import com.netease.caipiao.jjc.adapter.PairedMatchAdapter;
 import com.netease.caipiao.jjc.types.MatchInfo;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class PairDetailActivity extends BaseActivity implements
 						ArrayList.class, MatchInfo.class);
 		// The bet item comes from PendingHandoff, not from the intent, so it must be placed there
 		// before this screen starts. times falls back to 5 when absent.
-		list.setAdapter(new PairDetailAdapter2(this, (SportsBetItem) PendingHandoff
+		list.setAdapter(new PairedMatchAdapter(this, (SportsBetItem) PendingHandoff
 				.takePending(),
 				pairedMatches,
 				getIntent().getIntExtra("times", 5), 

@@ -24,7 +24,7 @@ import java.util.Map;
  * choice, two 2-leg combinations with expected prize. Expanded state lives in the adapter so
  * recycled rows get it back.
  */
-public class PairDetailAdapter2 extends BaseAdapter implements View.OnClickListener{
+public class PairedMatchAdapter extends BaseAdapter implements View.OnClickListener{
 
 	private Context context;
 	
@@ -40,7 +40,7 @@ public class PairDetailAdapter2 extends BaseAdapter implements View.OnClickListe
 	
 	private boolean[] expanded; 
 
-	public PairDetailAdapter2(Context context, SportsBetItem betItem, List<MatchInfo> pairedMatches, int total, Map<String, Integer> stakeCounts) {
+	public PairedMatchAdapter(Context context, SportsBetItem betItem, List<MatchInfo> pairedMatches, int total, Map<String, Integer> stakeCounts) {
 		this.context = context;
 		this.betItem = betItem;
 		
