@@ -10,7 +10,7 @@ class BetRowHolder {
     TextView timeText;
     TextView recommendText;
     TextView hintText;
-    MatchInfoPanel2 infoPanel;
+    SportsMatchInfoPanel infoPanel;
 
     int ruleCode;
     int position;

@@ -6,7 +6,7 @@ interface InfoPanel
 {
 
     /**
-     * In MatchInfoPanel2 this flips the match's info flag and sets the arrow icon on infoView.
+     * In SportsMatchInfoPanel this flips the match's info flag and sets the arrow icon on infoView.
      */
     public abstract void toggleInfo(TextView infoView);
 }

@@ -35,7 +35,7 @@ public class JclqDxfBetItemAdapter extends SportsMatchAdapter {
             // bet item's rule changes.
             holder.ruleCode = betItem.getRuleCode();
             ViewStub infoStub = (ViewStub) convertView.findViewById(R.id.stub_info_panel);
-            holder.infoPanel = new MatchInfoPanel2(this, infoStub);
+            holder.infoPanel = new SportsMatchInfoPanel(this, infoStub);
             holder.matchNameTimeLayout = (ViewGroup) convertView.findViewById(R.id.match_name_time_layout);
             holder.matchNameTimeLayout.setClickable(true);
             holder.matchNameTimeLayout.setOnClickListener(this);

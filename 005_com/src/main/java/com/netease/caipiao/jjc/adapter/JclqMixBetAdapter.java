@@ -52,7 +52,7 @@ public class JclqMixBetAdapter extends SportsMatchAdapter {
             // against it.
             holder.groupPosition = betItem.getRuleCode();
             ViewStub stub = (ViewStub) convertView.findViewById(R.id.stub_info_panel);
-            holder.state = new MatchInfoPanel2(this, stub);
+            holder.state = new SportsMatchInfoPanel(this, stub);
             holder.container = (ViewGroup) convertView.findViewById(R.id.match_name_time_layout);
             holder.container.setClickable(true);
             holder.container.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class JclqSfcRenderer extends SportsMatchAdapter {
 			holder.ruleCode = betItem.getRuleCode();
 
 			ViewStub infoStub = (ViewStub) view.findViewById(R.id.stub_info_panel);
-			holder.infoPanel = new MatchInfoPanel2(this, infoStub);
+			holder.infoPanel = new SportsMatchInfoPanel(this, infoStub);
 			holder.matchNameLayout = (ViewGroup) view.findViewById(R.id.match_name_time_layout);
 			holder.matchNameLayout.setClickable(true);
 			holder.matchNameLayout.setOnClickListener(JclqSfcRenderer.this);
@@ -85,7 +85,7 @@ public class JclqSfcRenderer extends SportsMatchAdapter {
 
 		setTeamColors(match, new TextView[]{holder.nameText, holder.timeText});
 		setMatchTitle(match, holder.hintText, true);
-		// The inline hint is only for top matches. MatchInfoPanel2 shows the hint for matches with
+		// The inline hint is only for top matches. SportsMatchInfoPanel shows the hint for matches with
 		// ifTop 0.
 		if (match.getIfTop() > 0 && !TextUtils.isEmpty(match.getHint())) {
 			holder.recommendText.setVisibility(View.VISIBLE);

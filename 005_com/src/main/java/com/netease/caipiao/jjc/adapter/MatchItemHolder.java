@@ -24,12 +24,12 @@ class MatchItemHolder{
     TextView resultTv;
     ToggleButton betToggle;
     ToggleButton concedeToggle;
-    MatchInfoPanel2 extra;
+    SportsMatchInfoPanel extra;
     
     int position;
 
     int ruleCode;
-    MatchInfoPanel2 infoPanel;
+    SportsMatchInfoPanel infoPanel;
     ViewGroup matchNameTimeLayout;
     TextView roadTeamText;
     TextView homeTeamText;

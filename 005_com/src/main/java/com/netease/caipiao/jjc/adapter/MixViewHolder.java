@@ -24,7 +24,7 @@ class MixViewHolder {
     LinearLayout oddsLayout;
     ToggleButton winToggle;
     ToggleButton loseToggle;
-    MatchInfoPanel2 state;
+    SportsMatchInfoPanel state;
     View firstDivider;
 
     LinearLayout concedeLayout;

@@ -13,7 +13,7 @@ class MixViewHolder2 {
     ViewGroup matchNameLayout;
     TextView leagueText;
     TextView recommendText;
-    MatchInfoPanel2 infoPanel;
+    SportsMatchInfoPanel infoPanel;
 
     LinearLayout sfLayout;
     View sfDivider;

@@ -33,7 +33,7 @@ public class RqspfBetAdapter extends SportsMatchAdapter {
             holder = new RqspfViewHolder(this);
             holder.ruleCode = betItem.getRuleCode();
             ViewStub infoStub = (ViewStub) view.findViewById(R.id.stub_info_panel);
-            holder.infoPanel = new MatchInfoPanel2(this, infoStub);
+            holder.infoPanel = new SportsMatchInfoPanel(this, infoStub);
             holder.matchNameLayout = (ViewGroup) view.findViewById(R.id.match_name_time_layout);
             holder.matchNameLayout.setClickable(true);
             holder.matchNameLayout.setOnClickListener(this);

@@ -11,7 +11,7 @@ class RqspfViewHolder {
     TextView concedeText;
     ToggleButton leftToggle;
     ToggleButton rightToggle;
-    MatchInfoPanel2 infoPanel;
+    SportsMatchInfoPanel infoPanel;
 
     /**
      * Rule code the row was built for; isItemHeader compares it to decide reuse.

@@ -12,7 +12,7 @@ import com.netease.caipiao.jjc.types.MatchInfo;
  * Info panel behind a ViewStub, inflated only the first time a match asks for info. Later binds
  * only show, hide or refill it.
  */
-public class MatchInfoPanel2 implements InfoPanel
+public class SportsMatchInfoPanel implements InfoPanel
 {
 
     View.OnClickListener clickListener;
@@ -34,7 +34,7 @@ public class MatchInfoPanel2 implements InfoPanel
     final SportsMatchAdapter renderer;
     ViewStub stub;
 
-    public MatchInfoPanel2(SportsMatchAdapter adapter, ViewStub viewStub)
+    public SportsMatchInfoPanel(SportsMatchAdapter adapter, ViewStub viewStub)
     {
         super();
         renderer = adapter;
