@@ -24,13 +24,13 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder2 holder;
+        SportOrderDetailViewHolder holder;
         // A recycled view may carry a different holder type from the base adapter, so only a view
-        // tagged with ViewHolder2 is reused; anything else is inflated again.
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder2)) {
+        // tagged with SportOrderDetailViewHolder is reused; anything else is inflated again.
+        if (convertView == null || !(convertView.getTag() instanceof SportOrderDetailViewHolder)) {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.sport_order_detail_item, parent, false);
-            holder = new ViewHolder2();
+            holder = new SportOrderDetailViewHolder();
             holder.dateText = (TextView)convertView.findViewById(R.id.date_tv);
             holder.matchText = (TextView)convertView.findViewById(R.id.match_tv);
             holder.stakeText = (TextView)convertView.findViewById(R.id.stake_tv);
@@ -39,7 +39,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
             holder.statusText = (TextView) convertView.findViewById(R.id.status_view);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder2) convertView.getTag();
+            holder = (SportOrderDetailViewHolder) convertView.getTag();
         }
 
         // Row 0 is a column header, so data rows are offset by one. With N matches the list has
@@ -148,7 +148,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
      * Builds the stake cell from the user's "3"/"0" choices and the result cell from the final
      * score. Any other choice code adds only a line break.
      */
-    private void bindWinLoseOdds(ViewHolder2 holder, MatchInfo matchInfo) {
+    private void bindWinLoseOdds(SportOrderDetailViewHolder holder, MatchInfo matchInfo) {
         String winSp = "";
         String loseSp = "";
         // Odds are read only when exactly two are present; any other count leaves both empty.
@@ -238,7 +238,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
      * Builds the stake and result cells for margin options. If the match has no tags, the stake
      * cell is blank.
      */
-    private void bindWinMarginOdds(final ViewHolder2 holder, MatchInfo matchInfo) {
+    private void bindWinMarginOdds(final SportOrderDetailViewHolder holder, MatchInfo matchInfo) {
         ArrayList<String> choices = null;
         if (matchTags != null && matchTags.containsKey(matchInfo)) {
             choices = matchTags.get(matchInfo);
@@ -295,7 +295,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
      * Fills the result cell in priority order: cancelled, then the built result, then a match
      * status, then to-be-determined.
      */
-    private void bindResultCell(MatchInfo matchInfo, ViewHolder2 holder, StringBuffer resultBuffer)
+    private void bindResultCell(MatchInfo matchInfo, SportOrderDetailViewHolder holder, StringBuffer resultBuffer)
 	{
 		if (isCancelled(matchInfo)) 
         {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one sport_order_detail_item row so they are looked up only once.
  */
-class ViewHolder2
+class SportOrderDetailViewHolder
 {
     TextView dateText;
     TextView matchText;
