@@ -37,14 +37,14 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder3 holder;
+        JczqOrderDetailViewHolder holder;
         // A recycled view is reused only if it carries this holder type. Any other view is
         // re-inflated so the cached child views match this layout.
-        if(convertView != null && convertView.getTag() instanceof ViewHolder3){
-            holder = (ViewHolder3)convertView.getTag();
+        if(convertView != null && convertView.getTag() instanceof JczqOrderDetailViewHolder){
+            holder = (JczqOrderDetailViewHolder)convertView.getTag();
         }else{
             convertView = LayoutInflater.from(context).inflate(R.layout.sport_order_detail_item, parent, false);
-            holder = new ViewHolder3();
+            holder = new JczqOrderDetailViewHolder();
             holder.dateView = (TextView)convertView.findViewById(R.id.date_tv);
             holder.matchView = (TextView)convertView.findViewById(R.id.match_tv);
             holder.stakeView = (TextView)convertView.findViewById(R.id.stake_tv);
@@ -157,7 +157,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
      * Fills the result cell. A cancelled match always shows the cancel text. Otherwise the built
      * result wins, then a match status, then "to be determined".
      */
-    private void bindResultCell(MatchInfo info, ViewHolder3 holder, StringBuilder sb){
+    private void bindResultCell(MatchInfo info, JczqOrderDetailViewHolder holder, StringBuilder sb){
         if(isCancelled(info)){
             holder.resultView.setText("取消");
             // The question icon and its dialog apply only to ZQDC sources and sources starting
@@ -181,7 +181,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
     }
 
 
-    private void bindSpfDetail(ViewHolder3 holder, MatchInfo info){
+    private void bindSpfDetail(JczqOrderDetailViewHolder holder, MatchInfo info){
         String spWin = info.getSp3();
         String spDraw = info.getSp1();
         String spLoss = info.getSp0();
@@ -279,7 +279,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
         bindResultCell(info, holder, sb2);
     }
 
-    private void bindExyDetail(ViewHolder3 holder, MatchInfo info){
+    private void bindExyDetail(JczqOrderDetailViewHolder holder, MatchInfo info){
         ArrayList<String> tags = null;
         if(matchTags != null && matchTags.containsKey(info)){
             tags = matchTags.get(info);
@@ -344,7 +344,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
     }
 
 
-    private void bindTotalGoalsDetail(ViewHolder3 holder, MatchInfo info){
+    private void bindTotalGoalsDetail(JczqOrderDetailViewHolder holder, MatchInfo info){
         ArrayList<String> tags = null;
         if(matchTags != null && matchTags.containsKey(info)){
             tags = matchTags.get(info);
@@ -422,7 +422,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
         }
     }
 
-    private void bindBcspfDetail(ViewHolder3 holder, MatchInfo info){
+    private void bindBcspfDetail(JczqOrderDetailViewHolder holder, MatchInfo info){
         ArrayList<String> tags = null;
         if(matchTags != null && matchTags.containsKey(info)){
             tags = matchTags.get(info);
@@ -481,7 +481,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
         }
     }
 
-    private void bindScoreDetail(ViewHolder3 holder, MatchInfo info){
+    private void bindScoreDetail(JczqOrderDetailViewHolder holder, MatchInfo info){
         ArrayList<String> tags = null;
         if(matchTags != null && matchTags.containsKey(info)){
             tags = matchTags.get(info);

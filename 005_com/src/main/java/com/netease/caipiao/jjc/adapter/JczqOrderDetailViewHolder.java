@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a row's child views so findViewById runs only when the row is inflated.
  */
-class ViewHolder3{
+class JczqOrderDetailViewHolder{
     TextView dateView;
     TextView matchView;
     TextView stakeView;
