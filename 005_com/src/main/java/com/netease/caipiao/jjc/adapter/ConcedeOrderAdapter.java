@@ -30,13 +30,13 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolder4 holder;
+        ConcedeOrderViewHolder holder;
         // Recycled rows from another layout carry a different holder type, so those get inflated
         // again instead of being cast.
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder4)) {
+        if (convertView == null || !(convertView.getTag() instanceof ConcedeOrderViewHolder)) {
 
             convertView = LayoutInflater.from(context).inflate(R.layout.jczq_concede_order_item, parent, false);
-            holder = new ViewHolder4();
+            holder = new ConcedeOrderViewHolder();
             holder.dateTv = (TextView) convertView.findViewById(R.id.date_tv);
             holder.matchTv = (TextView) convertView.findViewById(R.id.match_tv);
             holder.concedeTv = (TextView) convertView.findViewById(R.id.concede_tv);
@@ -46,7 +46,7 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
             holder.statusTv = (TextView) convertView.findViewById(R.id.status_view);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder4) convertView.getTag();
+            holder = (ConcedeOrderViewHolder) convertView.getTag();
         }
 
         // Header and data rows share recycled views. Any attribute one branch sets (colors,
@@ -156,7 +156,7 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
      * Lists the stakes placed on this match with their odds and fills the handicap result. A stake
      * is red and gets iconTag when it matches the result or the match is cancelled.
      */
-    private void bindConcedeStake(ViewHolder4 holder, MatchInfo match) {
+    private void bindConcedeStake(ConcedeOrderViewHolder holder, MatchInfo match) {
 
         String sp3 = match.getSp3(), sp1 = match.getSp1(), sp0 = match.getSp0();
 
@@ -286,7 +286,7 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
     /**
      * Cancellation takes precedence over any computed result.
      */
-    private void bindResultText(MatchInfo match, ViewHolder4 holder, StringBuilder resultBuilder) {
+    private void bindResultText(MatchInfo match, ConcedeOrderViewHolder holder, StringBuilder resultBuilder) {
         if (isCancelled(match)) {
             holder.resultTv.setText(R.string.canceled);
             // The question icon and its dialog apply only to ZQDC and "jczq" sources.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a row's views and is stored as convertView's tag for reuse.
  */
-class ViewHolder4 {
+class ConcedeOrderViewHolder {
     TextView dateTv;
     TextView matchTv;
     TextView concedeTv;
