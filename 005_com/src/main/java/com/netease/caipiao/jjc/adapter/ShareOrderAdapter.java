@@ -36,13 +36,13 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder5 holder;
+		ShareOrderViewHolder holder;
 		// Reuse a recycled row only if its tag is our holder. Any other tag gets a fresh inflate.
-		if(convertView != null && convertView.getTag() instanceof ViewHolder5) {
-			holder = (ViewHolder5) convertView.getTag();
+		if(convertView != null && convertView.getTag() instanceof ShareOrderViewHolder) {
+			holder = (ShareOrderViewHolder) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(context).inflate(R.layout.share_jclq_dxf_order_item, parent, false);
-			holder = new ViewHolder5();
+			holder = new ShareOrderViewHolder();
 			holder.dateView = (TextView) convertView.findViewById(R.id.date_tv);
 			holder.matchView = (TextView) convertView.findViewById(R.id.match_tv);
 			holder.scoreView = (TextView) convertView.findViewById(R.id.score_tv);
@@ -158,7 +158,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 	}
 
 	//让分胜负选项
-	private void fillConcede(ViewHolder5 holder, MatchInfo match){
+	private void fillConcede(ShareOrderViewHolder holder, MatchInfo match){
 		String rfspZhuOdds ="";
 		String rfspKeOdds = "";
 
@@ -267,7 +267,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 	}
 
 	//大小分选项
-	private void fillTotal(ViewHolder5 holder, MatchInfo match){
+	private void fillTotal(ShareOrderViewHolder holder, MatchInfo match){
 		String dxfZhuOdds ="";
 		String dxfKeOdds = "";
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Views cached from the row layout, kept as the convertView tag.
  */
-class ViewHolder5 {
+class ShareOrderViewHolder {
 	TextView dateView;
 	TextView matchView;
 	TextView scoreView;
