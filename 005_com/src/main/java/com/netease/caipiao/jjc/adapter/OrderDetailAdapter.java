@@ -32,12 +32,12 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
     @SuppressWarnings("deprecation")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder6 holder;
+        OrderDetailViewHolder holder;
         // A recycled view may carry a tag of another type, so it is inflated again unless the tag
-        // is a ViewHolder6. Otherwise the cast in the else branch would fail.
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder6)) {
+        // is a OrderDetailViewHolder. Otherwise the cast in the else branch would fail.
+        if (convertView == null || !(convertView.getTag() instanceof OrderDetailViewHolder)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.share_order_detail_item, parent, false);
-            holder = new ViewHolder6();
+            holder = new OrderDetailViewHolder();
             holder.dateView = (TextView) convertView.findViewById(R.id.date_tv);
             holder.matchView = (TextView) convertView.findViewById(R.id.match_tv);
             holder.gameView = (TextView) convertView.findViewById(R.id.game_tv);
@@ -46,7 +46,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             holder.statusView = (TextView) convertView.findViewById(R.id.status_view);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder6) convertView.getTag();
+            holder = (OrderDetailViewHolder) convertView.getTag();
         }
         // Recycled rows can come from either kind of row, so both branches set every color and
         // visibility they rely on.
@@ -129,7 +129,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
      * Builds the stake text for win/lose bets. Odds are used only when exactly two are present,
      * otherwise they stay blank. With no recorded options the stake text is empty.
      */
-    private void bindWinLose(ViewHolder6 holder, MatchInfo info) {
+    private void bindWinLose(OrderDetailViewHolder holder, MatchInfo info) {
         String first = "";
         String second = "";
         if (info.getSpSf().size() == 2) {
@@ -204,7 +204,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
     /**
      * Builds the stake text for score-difference bets, one line per selected option.
      */
-    private void bindScoreDiff(ViewHolder6 holder, MatchInfo info) {
+    private void bindScoreDiff(OrderDetailViewHolder holder, MatchInfo info) {
         ArrayList<String> opts = null;
         if (matchOptions != null && matchOptions.containsKey(info)) {
             opts = matchOptions.get(info);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Cached as the row view's tag; getView checks the tag's type before reusing it.
  */
-class ViewHolder6 {
+class OrderDetailViewHolder {
 	TextView dateView;
 	TextView matchView;
 	TextView gameView;
