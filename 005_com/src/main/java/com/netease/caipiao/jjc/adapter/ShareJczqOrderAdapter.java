@@ -34,16 +34,16 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder7 holder;
-		// Only reuse a recycled row whose tag is a ViewHolder7. Because rows are recycled between
+		ShareJczqOrderViewHolder holder;
+		// Only reuse a recycled row whose tag is a ShareJczqOrderViewHolder. Because rows are recycled between
 		// header and match rows, each branch must reset colours, divider and status.
-		if (convertView != null && convertView.getTag() instanceof ViewHolder7
+		if (convertView != null && convertView.getTag() instanceof ShareJczqOrderViewHolder
 				) {
-			holder = (ViewHolder7) convertView.getTag();
+			holder = (ShareJczqOrderViewHolder) convertView.getTag();
 		} else {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.share_order_detail_item, parent , false);
-			holder = new ViewHolder7();
+			holder = new ShareJczqOrderViewHolder();
 			holder.date = (TextView) convertView
 					.findViewById(R.id.date_tv);
 			holder.match = (TextView) convertView
@@ -183,7 +183,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
      * Shows each chosen option with its odds. When the match has no entry in matchOptions the list
      * stays empty and the stake text is cleared.
      */
-    private void bindSpf(ViewHolder7 holder, final MatchInfo match){
+    private void bindSpf(ShareJczqOrderViewHolder holder, final MatchInfo match){
         String host_odds = match.getSp3();
         String tie_odds = match.getSp1();
         String road_odds = match.getSp0();
@@ -282,7 +282,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
     /**
      * Like bindSpf, when the match has no options the stake text is cleared.
      */
-    private void bindExy(ViewHolder7 holder, final MatchInfo match) {
+    private void bindExy(ShareJczqOrderViewHolder holder, final MatchInfo match) {
         ArrayList<String> exyOptionList = null;
         if(matchOptions != null && matchOptions.containsKey(match)) {
             exyOptionList = matchOptions.get(match);
@@ -353,7 +353,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
     /**
      * Total-goals options are numeric codes that also index getSpZjq.
      */
-    private void bindZjq(ViewHolder7 holder, final MatchInfo match) {
+    private void bindZjq(ShareJczqOrderViewHolder holder, final MatchInfo match) {
 
         ArrayList<String> zjqOptionList = null;
 
@@ -434,7 +434,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
      * Half/full-time result bet. The match result and each option go through toWinDrawLoss, so
      * both compare in the same text form.
      */
-    private void bindBcspf(ViewHolder7 holder, final MatchInfo match) {
+    private void bindBcspf(ShareJczqOrderViewHolder holder, final MatchInfo match) {
 
         ArrayList<String> bcspfOptionList = null;
 
@@ -491,7 +491,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
      * Correct-score bet. Both the actual score and each option go through formatScore, so e.g. a
      * 2:1 result compares as formatScore("2:1").
      */
-    private void bindScore(ViewHolder7 holder, final MatchInfo match) {
+    private void bindScore(ShareJczqOrderViewHolder holder, final MatchInfo match) {
 
         ArrayList<String> scoreOptionList = null;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views looked up once per inflated row and kept as the row's tag.
  */
-class ViewHolder7 {
+class ShareJczqOrderViewHolder {
 	TextView status;
 	TextView date;
 	TextView match;
