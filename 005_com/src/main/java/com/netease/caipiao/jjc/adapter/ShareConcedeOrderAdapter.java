@@ -28,16 +28,16 @@ public class ShareConcedeOrderAdapter extends BaseMatchAdapter {
 
     @Override
     public View getView(int p, View cv, ViewGroup parent) {
-        ViewHolder8 viewHolder;
+        ShareConcedeOrderViewHolder viewHolder;
         View convertView = cv;
-        // A recycled view is reused only if its tag is a ViewHolder8. Any other view is replaced
+        // A recycled view is reused only if its tag is a ShareConcedeOrderViewHolder. Any other view is replaced
         // by a freshly inflated row.
-        if (convertView != null && convertView.getTag() instanceof ViewHolder8) {
-            viewHolder = (ViewHolder8) convertView.getTag();
+        if (convertView != null && convertView.getTag() instanceof ShareConcedeOrderViewHolder) {
+            viewHolder = (ShareConcedeOrderViewHolder) convertView.getTag();
         }
         else {
             convertView = LayoutInflater.from(context).inflate(R.layout.share_concede_order_item, parent, false);
-            viewHolder = new ViewHolder8();
+            viewHolder = new ShareConcedeOrderViewHolder();
             viewHolder.dateTv = (TextView)convertView.findViewById(R.id.date_tv);
             viewHolder.matchTv = (TextView)convertView.findViewById(R.id.match_tv);
             viewHolder.stakeTv = (TextView)convertView.findViewById(R.id.stake_tv);
@@ -148,7 +148,7 @@ public class ShareConcedeOrderAdapter extends BaseMatchAdapter {
      * Lists each selected option ("3", "1" or "0") on its own line in stakeTv. An option is
      * colored and followed by imageTag when it equals the result or the match is cancelled.
      */
-    private void bindConcedeText(ViewHolder8 holder, MatchInfo match) {
+    private void bindConcedeText(ShareConcedeOrderViewHolder holder, MatchInfo match) {
         String win = match.getSp3();         // 赔率信息，让球胜
         String draw = match.getSp1();        // 让球平
         String lose = match.getSp0();        // 让球负

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds row views looked up once at inflate time, so recycled rows skip findViewById.
  */
-class ViewHolder8 {
+class ShareConcedeOrderViewHolder {
 
     TextView dateTv;
     TextView matchTv;
