@@ -33,12 +33,12 @@ public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder9 holder;
-        // A convertView whose tag is not a ViewHolder9 is inflated again instead of reused, so the
+        ShareJczqMixOrderViewHolder holder;
+        // A convertView whose tag is not a ShareJczqMixOrderViewHolder is inflated again instead of reused, so the
         // cast below only ever sees this adapter's holder.
-        if (convertView == null || !(convertView.getTag() instanceof ViewHolder9)) {
+        if (convertView == null || !(convertView.getTag() instanceof ShareJczqMixOrderViewHolder)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.share_mix_order_item, parent, false);
-            holder = new ViewHolder9();
+            holder = new ShareJczqMixOrderViewHolder();
             holder.dateTv = (TextView) convertView.findViewById(R.id.date_tv);
             holder.matchTv = (TextView) convertView.findViewById(R.id.match_tv);
             holder.headDivide = convertView.findViewById(R.id.head_divide);
@@ -66,7 +66,7 @@ public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
             holder.container = convertView.findViewById(R.id.container);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder9) convertView.getTag();
+            holder = (ShareJczqMixOrderViewHolder) convertView.getTag();
         }
 
         // The header row shows only column titles. The 胜平负 section is reused to hold the play and
@@ -172,7 +172,7 @@ public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
     /**
      * Fills the five play sections (胜平负, 让球, 比分, 总进球, 半全场) from the options chosen for this match.
      */
-    private void bindMixOdds(ViewHolder9 holder, MatchInfo match) {
+    private void bindMixOdds(ShareJczqMixOrderViewHolder holder, MatchInfo match) {
         ArrayList<String> options = null;
         // If the match has no entry in matchOptions, options stays null and none of the sections
         // below is touched.

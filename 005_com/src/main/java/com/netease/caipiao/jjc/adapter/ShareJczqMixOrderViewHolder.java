@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views of ShareJczqMixOrderAdapter, filled in its getView.
  */
-class ViewHolder9 {
+class ShareJczqMixOrderViewHolder {
 	TextView dateTv;
 	TextView matchTv;
 	View headDivide;
