@@ -33,16 +33,16 @@ public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	MixOrderViewHolder2 holder = null;
+    	ShareJclqMixOrderViewHolder holder = null;
 
         // A recycled view is reused only if its tag is this holder type. Any other view is
         // inflated again and given a new holder.
-        if (convertView != null && convertView.getTag() instanceof MixOrderViewHolder2) {
-            holder = (MixOrderViewHolder2) convertView.getTag();
+        if (convertView != null && convertView.getTag() instanceof ShareJclqMixOrderViewHolder) {
+            holder = (ShareJclqMixOrderViewHolder) convertView.getTag();
         } else {
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.share_jclq_mix_order_item, parent, false);
-            holder = new MixOrderViewHolder2();
+            holder = new ShareJclqMixOrderViewHolder();
             
             holder.dateView = (TextView) convertView.findViewById(R.id.date_tv);
     		holder.matchView = (TextView) convertView.findViewById(R.id.match_tv);
@@ -245,7 +245,7 @@ public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
      * Fills the four play columns from this match's selected options. If the match has no entry in
      * matchOptions, the views are left untouched.
      */
-    private void bindMixOdds(MixOrderViewHolder2 holder, MatchInfo matchInfo) {
+    private void bindMixOdds(ShareJclqMixOrderViewHolder holder, MatchInfo matchInfo) {
         ArrayList<String> selectedOddsList = null;
         if (matchOptions != null && matchOptions.containsKey(matchInfo))
             selectedOddsList = matchOptions.get(matchInfo);

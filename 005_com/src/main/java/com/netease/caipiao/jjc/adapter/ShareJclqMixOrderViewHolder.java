@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Row views of ShareJclqMixOrderAdapter, filled in its getView.
  */
-class MixOrderViewHolder2 {
+class ShareJclqMixOrderViewHolder {
 	TextView dateView;
 	TextView matchView;
 	View headDivider;
