@@ -30,14 +30,14 @@ public class MixBetAdapter extends SportsMatchAdapter {
 
     @Override
     public View getView(int rowPosition, int groupPosition, int childPosition, View view) {
-        MixViewHolder2 holder;
-        // Reuse happens only when the recycled view holds a MixViewHolder2 with the current rule
+        MixBetViewHolder holder;
+        // Reuse happens only when the recycled view holds a MixBetViewHolder with the current rule
         // code.
         if (isItemHeader(view)) {
-            holder = (MixViewHolder2) view.getTag();
+            holder = (MixBetViewHolder) view.getTag();
         } else {
             view = inflater.inflate(R.layout.bet_item_jclq_mix, null);
-            holder = new MixViewHolder2(this);
+            holder = new MixBetViewHolder(this);
             holder.ruleCode = betItem.getRuleCode();
             ViewStub infoStub = (ViewStub) view.findViewById(R.id.stub_info_panel);
             holder.infoPanel = new SportsMatchInfoPanel(this, infoStub);
@@ -112,14 +112,14 @@ public class MixBetAdapter extends SportsMatchAdapter {
         if (convertView == null) {
             return false;
         }
-        if (!(convertView.getTag() instanceof MixViewHolder2)) {
+        if (!(convertView.getTag() instanceof MixBetViewHolder)) {
             return false;
         }
-        MixViewHolder2 holder = (MixViewHolder2) convertView.getTag();
+        MixBetViewHolder holder = (MixBetViewHolder) convertView.getTag();
         return betItem.getRuleCode() == holder.ruleCode;
     }
 
-    private void bindOdds(MixViewHolder2 holder, MatchInfo match) {
+    private void bindOdds(MixBetViewHolder holder, MatchInfo match) {
         holder.roadTeamText.setText(match.getRoadTeam() + "(\u5ba2)");
         holder.homeTeamText.setText(match.getHomeTeam() + "(\u4e3b)");
 
@@ -232,7 +232,7 @@ public class MixBetAdapter extends SportsMatchAdapter {
     /**
      * Refreshes the choose text from the current sfc selection.
      */
-    private void bindSfcChosen(MixViewHolder2 holder, MatchInfo match) {
+    private void bindSfcChosen(MixBetViewHolder holder, MatchInfo match) {
         holder.sfcChooseText.setTag(Integer.valueOf(holder.matchIndex));
         ArrayList<Integer> chosen = betItem.getLqSfcChosen(match);
         // An empty selection shows the prompt on a white background. Otherwise the joined texts

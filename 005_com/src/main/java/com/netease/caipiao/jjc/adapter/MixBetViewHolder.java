@@ -9,7 +9,7 @@ import android.widget.ToggleButton;
 /**
  * View cache for a mixed row, built once per inflation and rebound for each match.
  */
-class MixViewHolder2 {
+class MixBetViewHolder {
     ViewGroup matchNameLayout;
     TextView leagueText;
     TextView recommendText;
@@ -42,7 +42,7 @@ class MixViewHolder2 {
 
     final MixBetAdapter adapter;
 
-    MixViewHolder2(MixBetAdapter adapter) {
+    MixBetViewHolder(MixBetAdapter adapter) {
         this.adapter = adapter;
         // -1 until the first bind assigns the match's index.
         matchIndex = -1;
