@@ -104,7 +104,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             } else if (context.getResources().getString(R.string.aborted).equals(match.getMidStatus())) {
                 holder.statusTv.setText(R.string.aborted);
                 holder.statusTv.setVisibility(View.VISIBLE);
-                holder.statusTv.setOnClickListener(new AbortedClickListener2(this));
+                holder.statusTv.setOnClickListener(new ZqdcSfggAbortedClickListener(this));
             } else {
                 holder.statusTv.setVisibility(View.GONE);
                 holder.statusTv.setOnClickListener(null);

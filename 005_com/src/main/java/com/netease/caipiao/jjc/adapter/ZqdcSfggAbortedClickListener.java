@@ -3,8 +3,8 @@ package com.netease.caipiao.jjc.adapter;
 import android.app.Activity;
 import android.view.View;
 
-class AbortedClickListener2 implements View.OnClickListener{
-	AbortedClickListener2(ZqdcSfggAdapter zsa){
+class ZqdcSfggAbortedClickListener implements View.OnClickListener{
+	ZqdcSfggAbortedClickListener(ZqdcSfggAdapter zsa){
 		adapter=zsa;
 	}
 	private final ZqdcSfggAdapter adapter;
