@@ -122,7 +122,7 @@ public class ZqdcOrderDetailAdapter extends MatchItemAdapter implements View.OnC
 			} else if (context.getResources().getString(R.string.aborted).equals(matchInfo.getMidStatus())) {
 				holder.statusView.setText(R.string.aborted);
 				holder.statusView.setVisibility(View.VISIBLE);
-				holder.statusView.setOnClickListener(new AbortedClickListener3(this));
+				holder.statusView.setOnClickListener(new ZqdcAbortedClickListener(this));
 			} else {
 				holder.statusView.setVisibility(View.GONE);
 				// Drop the listener so a recycled row does not open a stale status dialog.

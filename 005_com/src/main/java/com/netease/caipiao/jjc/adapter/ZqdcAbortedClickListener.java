@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows dialog 7 for an aborted match; the adapter's context must be an Activity.
  */
-class AbortedClickListener3 implements View.OnClickListener {
+class ZqdcAbortedClickListener implements View.OnClickListener {
 	final ZqdcOrderDetailAdapter adapter;
 	
-	AbortedClickListener3(ZqdcOrderDetailAdapter adapter) {
+	ZqdcAbortedClickListener(ZqdcOrderDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 
