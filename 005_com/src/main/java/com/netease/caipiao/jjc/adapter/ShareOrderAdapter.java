@@ -99,7 +99,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 			} else if("中断".equals(match.getMidStatus())) {
 				holder.statusView.setText(R.string.aborted);
 				holder.statusView.setVisibility(View.VISIBLE);
-				holder.statusView.setOnClickListener(new AbortedClickListener4(this));
+				holder.statusView.setOnClickListener(new ShareOrderAbortedClickListener(this));
 			} else {
 				holder.statusView.setVisibility(View.GONE);
 				holder.statusView.setOnClickListener(null);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Needs the adapter's context to be an Activity. The cast fails otherwise.
  */
-class AbortedClickListener4 implements View.OnClickListener {
+class ShareOrderAbortedClickListener implements View.OnClickListener {
 	final ShareOrderAdapter adapter;
 
-	AbortedClickListener4(ShareOrderAdapter adapter) {
+	ShareOrderAbortedClickListener(ShareOrderAdapter adapter) {
 		this.adapter = adapter;
 	}
 
