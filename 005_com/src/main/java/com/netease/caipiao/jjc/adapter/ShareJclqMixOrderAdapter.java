@@ -142,7 +142,7 @@ public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
             } else if ("中断".equals(itemInfo.getMidStatus())) { // Aborted
             	holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);
-                View.OnClickListener abortedClickListener = new AbortedClickListener5(this);
+                View.OnClickListener abortedClickListener = new ShareJclqMixAbortedClickListener(this);
                 holder.statusView.setOnClickListener(abortedClickListener);
             } else {
                 // Not delayed, not aborted

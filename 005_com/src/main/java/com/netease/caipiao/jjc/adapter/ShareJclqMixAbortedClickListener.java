@@ -7,8 +7,8 @@ import android.view.View;
  * adapter.context must be an Activity, or the cast throws. The dialog id goes to the Activity's
  * onCreateDialog.
  */
-class AbortedClickListener5 implements View.OnClickListener {
-    AbortedClickListener5(ShareJclqMixOrderAdapter adapter) {
+class ShareJclqMixAbortedClickListener implements View.OnClickListener {
+    ShareJclqMixAbortedClickListener(ShareJclqMixOrderAdapter adapter) {
     	this.adapter = adapter;
     }
 
