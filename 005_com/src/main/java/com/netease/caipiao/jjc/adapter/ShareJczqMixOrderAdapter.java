@@ -141,7 +141,7 @@ public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
             } else if ("中断".equals(match.getMidStatus())) {
                 holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);
-                holder.statusView.setOnClickListener(new AbortedClickListener6(this));
+                holder.statusView.setOnClickListener(new ShareJczqMixAbortedClickListener(this));
             } else {
                 // The listener is cleared as well, so a reused row without a status cannot open an
                 // earlier dialog.

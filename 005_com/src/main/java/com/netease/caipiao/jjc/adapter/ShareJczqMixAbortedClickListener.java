@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens dialog 7. The adapter's context must be an Activity, or the cast fails.
  */
-class AbortedClickListener6 implements View.OnClickListener {
+class ShareJczqMixAbortedClickListener implements View.OnClickListener {
 
     final ShareJczqMixOrderAdapter adapter;
 
-    AbortedClickListener6(ShareJczqMixOrderAdapter adapter) {
+    ShareJczqMixAbortedClickListener(ShareJczqMixOrderAdapter adapter) {
         this.adapter = adapter;
     }
 
