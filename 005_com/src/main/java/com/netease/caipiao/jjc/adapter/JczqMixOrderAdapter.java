@@ -140,7 +140,7 @@ public class JczqMixOrderAdapter extends MatchItemAdapter {
             } else if ("中断".equals(matchInfo.getMidStatus())) {
                 viewHolder.statusView.setText(R.string.aborted);
                 viewHolder.statusView.setVisibility(View.VISIBLE);
-                viewHolder.statusView.setOnClickListener(new AbortedDialogListener2(this));
+                viewHolder.statusView.setOnClickListener(new JczqMixAbortedDialogListener(this));
             } else {
                 viewHolder.statusView.setVisibility(View.GONE);
                 viewHolder.statusView.setOnClickListener(null);

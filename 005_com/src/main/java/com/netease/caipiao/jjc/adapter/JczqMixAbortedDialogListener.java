@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the aborted-match dialog; the adapter context must be an Activity.
  */
-class AbortedDialogListener2 implements View.OnClickListener {
+class JczqMixAbortedDialogListener implements View.OnClickListener {
 	final JczqMixOrderAdapter adapter;
 	
-	AbortedDialogListener2(JczqMixOrderAdapter adapter) {
+	JczqMixAbortedDialogListener(JczqMixOrderAdapter adapter) {
 		this.adapter = adapter;
 	}
 
