@@ -94,7 +94,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             } else if ("中断".equals(info.getMidStatus())) {
                 holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);
-                holder.statusView.setOnClickListener(new AbortedDialogListener3(this));
+                holder.statusView.setOnClickListener(new OrderDetailAbortedDialogListener(this));
             } else {
                 holder.statusView.setVisibility(View.GONE);
                 // Clearing the listener keeps a recycled row from opening the previous match's

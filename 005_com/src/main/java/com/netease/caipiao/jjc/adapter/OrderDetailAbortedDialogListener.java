@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Shows dialog 7 for aborted matches. The adapter's context must be an Activity or the cast fails.
  */
-class AbortedDialogListener3 implements View.OnClickListener {
+class OrderDetailAbortedDialogListener implements View.OnClickListener {
 	final OrderDetailAdapter adapter;
-	AbortedDialogListener3(OrderDetailAdapter adapter) {
+	OrderDetailAbortedDialogListener(OrderDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
