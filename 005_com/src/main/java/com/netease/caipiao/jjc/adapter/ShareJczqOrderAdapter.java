@@ -101,7 +101,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
 			}else if("中断".equals(info.getMidStatus())){
 				holder.status.setText(R.string.aborted);
 				holder.status.setVisibility(View.VISIBLE);
-				holder.status.setOnClickListener(new AbortedDialogListener4(this));
+				holder.status.setOnClickListener(new ShareJczqAbortedDialogListener(this));
 			}else {
 				holder.status.setVisibility(View.GONE);
 				holder.status.setOnClickListener(null);

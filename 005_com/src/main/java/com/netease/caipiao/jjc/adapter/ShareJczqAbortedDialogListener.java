@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens dialog id 7 for an aborted match. owner.context must be an Activity.
  */
-class AbortedDialogListener4 implements View.OnClickListener {
+class ShareJczqAbortedDialogListener implements View.OnClickListener {
 
     final ShareJczqOrderAdapter owner;
 
-    AbortedDialogListener4(ShareJczqOrderAdapter owner12) {
+    ShareJczqAbortedDialogListener(ShareJczqOrderAdapter owner12) {
     	owner = owner12;
 	}
 
