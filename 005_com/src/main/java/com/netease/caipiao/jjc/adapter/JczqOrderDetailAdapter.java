@@ -114,7 +114,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             }else if("中断".equals(info.getMidStatus())){
                 holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);
-                holder.statusView.setOnClickListener(new AbortedStatusClickListener2(this));
+                holder.statusView.setOnClickListener(new JczqAbortedStatusClickListener(this));
             }else{
                 holder.statusView.setVisibility(View.GONE);
                 holder.statusView.setOnClickListener(null);

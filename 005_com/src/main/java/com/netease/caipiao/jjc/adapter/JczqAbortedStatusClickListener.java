@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the interrupted-match dialog. The adapter's context must be an Activity.
  */
-class AbortedStatusClickListener2 implements View.OnClickListener {
+class JczqAbortedStatusClickListener implements View.OnClickListener {
 
     final JczqOrderDetailAdapter adapter;
 
-    AbortedStatusClickListener2(JczqOrderDetailAdapter adapter) {
+    JczqAbortedStatusClickListener(JczqOrderDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
