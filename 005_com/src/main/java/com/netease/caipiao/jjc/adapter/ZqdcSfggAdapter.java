@@ -100,7 +100,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             if (context.getResources().getString(R.string.delayed).equals(match.getMidStatus())) {
                 holder.statusTv.setText(R.string.delayed);
                 holder.statusTv.setVisibility(View.VISIBLE);
-                holder.statusTv.setOnClickListener(new DelayedClickListener2(this));
+                holder.statusTv.setOnClickListener(new ZqdcSfggDelayedClickListener(this));
             } else if (context.getResources().getString(R.string.aborted).equals(match.getMidStatus())) {
                 holder.statusTv.setText(R.string.aborted);
                 holder.statusTv.setVisibility(View.VISIBLE);

@@ -3,9 +3,9 @@ package com.netease.caipiao.jjc.adapter;
 import android.app.Activity;
 import android.view.View;
 
-class DelayedClickListener2 implements View.OnClickListener{
+class ZqdcSfggDelayedClickListener implements View.OnClickListener{
 	
-	DelayedClickListener2(ZqdcSfggAdapter zsa){
+	ZqdcSfggDelayedClickListener(ZqdcSfggAdapter zsa){
 		adapter=zsa;
 	}
 	private final ZqdcSfggAdapter adapter;
