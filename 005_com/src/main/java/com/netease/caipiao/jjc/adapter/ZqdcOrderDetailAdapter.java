@@ -118,7 +118,7 @@ public class ZqdcOrderDetailAdapter extends MatchItemAdapter implements View.OnC
 			if (context.getResources().getString(R.string.delayed).equals(matchInfo.getMidStatus())) {
 				holder.statusView.setText(R.string.delayed);
 				holder.statusView.setVisibility(View.VISIBLE);
-				holder.statusView.setOnClickListener(new DelayedClickListener3(this));
+				holder.statusView.setOnClickListener(new ZqdcDelayedClickListener(this));
 			} else if (context.getResources().getString(R.string.aborted).equals(matchInfo.getMidStatus())) {
 				holder.statusView.setText(R.string.aborted);
 				holder.statusView.setVisibility(View.VISIBLE);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows dialog 6 for a delayed match; the adapter's context must be an Activity.
  */
-class DelayedClickListener3 implements View.OnClickListener {
+class ZqdcDelayedClickListener implements View.OnClickListener {
 	final ZqdcOrderDetailAdapter adapter;
 
-	DelayedClickListener3(ZqdcOrderDetailAdapter adapter) {
+	ZqdcDelayedClickListener(ZqdcOrderDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 
