@@ -95,7 +95,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 			if("延期".equals(match.getMidStatus())) {
 				holder.statusView.setText(R.string.delayed);
 				holder.statusView.setVisibility(View.VISIBLE);
-				holder.statusView.setOnClickListener(new DelayedClickListener4(this));
+				holder.statusView.setOnClickListener(new ShareOrderDelayedClickListener(this));
 			} else if("中断".equals(match.getMidStatus())) {
 				holder.statusView.setText(R.string.aborted);
 				holder.statusView.setVisibility(View.VISIBLE);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Needs the adapter's context to be an Activity. The cast fails otherwise.
  */
-class DelayedClickListener4 implements View.OnClickListener {
+class ShareOrderDelayedClickListener implements View.OnClickListener {
 	final ShareOrderAdapter adapter;
 
-	DelayedClickListener4(ShareOrderAdapter adapter) {
+	ShareOrderDelayedClickListener(ShareOrderAdapter adapter) {
 		this.adapter = adapter;
 	}
 
