@@ -137,7 +137,7 @@ public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
                 // Delayed
             	holder.statusView.setText(R.string.delayed);
                 holder.statusView.setVisibility(View.VISIBLE);
-                View.OnClickListener delayedClickListener = new DelayedClickListener5(this);
+                View.OnClickListener delayedClickListener = new ShareJclqMixDelayedClickListener(this);
                 holder.statusView.setOnClickListener(delayedClickListener);
             } else if ("中断".equals(itemInfo.getMidStatus())) { // Aborted
             	holder.statusView.setText(R.string.aborted);

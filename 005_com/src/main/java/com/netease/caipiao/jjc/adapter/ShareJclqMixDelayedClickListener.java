@@ -7,8 +7,8 @@ import android.view.View;
  * adapter.context must be an Activity, or the cast throws. The dialog id goes to the Activity's
  * onCreateDialog.
  */
-class DelayedClickListener5 implements View.OnClickListener {
-    DelayedClickListener5(ShareJclqMixOrderAdapter adapter) {
+class ShareJclqMixDelayedClickListener implements View.OnClickListener {
+    ShareJclqMixDelayedClickListener(ShareJclqMixOrderAdapter adapter) {
     	this.adapter = adapter;
     }
 
