@@ -137,7 +137,7 @@ public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
             if ("延期".equals(match.getMidStatus())) {
                 holder.statusView.setText(R.string.delayed);
                 holder.statusView.setVisibility(View.VISIBLE);
-                holder.statusView.setOnClickListener(new DelayedClickListener6(this));
+                holder.statusView.setOnClickListener(new ShareJczqMixDelayedClickListener(this));
             } else if ("中断".equals(match.getMidStatus())) {
                 holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);

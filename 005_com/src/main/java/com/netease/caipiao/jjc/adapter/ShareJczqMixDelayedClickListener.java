@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens dialog 6. The adapter's context must be an Activity, or the cast fails.
  */
-class DelayedClickListener6 implements View.OnClickListener {
+class ShareJczqMixDelayedClickListener implements View.OnClickListener {
 
     final ShareJczqMixOrderAdapter adapter;
 
-    DelayedClickListener6(ShareJczqMixOrderAdapter adapter) {
+    ShareJczqMixDelayedClickListener(ShareJczqMixOrderAdapter adapter) {
         this.adapter = adapter;
     }
 
