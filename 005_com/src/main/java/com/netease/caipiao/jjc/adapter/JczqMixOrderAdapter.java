@@ -136,7 +136,7 @@ public class JczqMixOrderAdapter extends MatchItemAdapter {
             if ("延期".equals(matchInfo.getMidStatus())) {
                 viewHolder.statusView.setText(R.string.delayed);
                 viewHolder.statusView.setVisibility(View.VISIBLE);
-                viewHolder.statusView.setOnClickListener(new DelayedDialogListener2(this));
+                viewHolder.statusView.setOnClickListener(new JczqMixDelayedDialogListener(this));
             } else if ("中断".equals(matchInfo.getMidStatus())) {
                 viewHolder.statusView.setText(R.string.aborted);
                 viewHolder.statusView.setVisibility(View.VISIBLE);

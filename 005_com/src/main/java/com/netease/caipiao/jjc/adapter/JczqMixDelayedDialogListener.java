@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the delayed-match dialog; the adapter context must be an Activity.
  */
-class DelayedDialogListener2 implements View.OnClickListener {
+class JczqMixDelayedDialogListener implements View.OnClickListener {
 	final JczqMixOrderAdapter adapter;
 	
-	DelayedDialogListener2(JczqMixOrderAdapter adapter) {
+	JczqMixDelayedDialogListener(JczqMixOrderAdapter adapter) {
 		this.adapter = adapter;
 	}
 
