@@ -90,7 +90,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             if ("延期".equals(info.getMidStatus())) {
                 holder.statusView.setText(R.string.delayed);
                 holder.statusView.setVisibility(View.VISIBLE);
-                holder.statusView.setOnClickListener(new DelayedDialogListener3(this));
+                holder.statusView.setOnClickListener(new OrderDetailDelayedDialogListener(this));
             } else if ("中断".equals(info.getMidStatus())) {
                 holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Shows dialog 6 for delayed matches. The adapter's context must be an Activity or the cast fails.
  */
-class DelayedDialogListener3 implements View.OnClickListener {
+class OrderDetailDelayedDialogListener implements View.OnClickListener {
 	final OrderDetailAdapter adapter;
-	DelayedDialogListener3(OrderDetailAdapter adapter) {
+	OrderDetailDelayedDialogListener(OrderDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
