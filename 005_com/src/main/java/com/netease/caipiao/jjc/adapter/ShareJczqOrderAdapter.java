@@ -97,7 +97,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
 			if("延期".equals(info.getMidStatus())){
 				holder.status.setText(R.string.delayed);
 				holder.status.setVisibility(View.VISIBLE);
-				holder.status.setOnClickListener(new DelayedDialogListener4(this));
+				holder.status.setOnClickListener(new ShareJczqDelayedDialogListener(this));
 			}else if("中断".equals(info.getMidStatus())){
 				holder.status.setText(R.string.aborted);
 				holder.status.setVisibility(View.VISIBLE);

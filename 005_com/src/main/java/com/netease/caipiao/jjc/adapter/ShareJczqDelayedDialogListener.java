@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens dialog id 6 for a delayed match. owner.context must be an Activity.
  */
-class DelayedDialogListener4 implements View.OnClickListener {
+class ShareJczqDelayedDialogListener implements View.OnClickListener {
 
     final ShareJczqOrderAdapter owner;
 
-    DelayedDialogListener4(ShareJczqOrderAdapter owner9) {
+    ShareJczqDelayedDialogListener(ShareJczqOrderAdapter owner9) {
     	owner = owner9;
 	}
 
