@@ -110,7 +110,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             if("延期".equals(info.getMidStatus())){
                 holder.statusView.setText(R.string.delayed);
                 holder.statusView.setVisibility(View.VISIBLE);
-                holder.statusView.setOnClickListener(new DelayedStatusClickListener2(this));
+                holder.statusView.setOnClickListener(new JczqDelayedStatusClickListener(this));
             }else if("中断".equals(info.getMidStatus())){
                 holder.statusView.setText(R.string.aborted);
                 holder.statusView.setVisibility(View.VISIBLE);

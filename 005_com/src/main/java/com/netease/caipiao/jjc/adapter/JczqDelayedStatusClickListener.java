@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the delayed-match dialog. The adapter's context must be an Activity.
  */
-class DelayedStatusClickListener2 implements View.OnClickListener {
+class JczqDelayedStatusClickListener implements View.OnClickListener {
 
     final JczqOrderDetailAdapter adapter;
 
-    DelayedStatusClickListener2(JczqOrderDetailAdapter adapter) {
+    JczqDelayedStatusClickListener(JczqOrderDetailAdapter adapter) {
         this.adapter =adapter;
     }
 
