@@ -59,7 +59,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 	 * resource ids.
 	 */
 	Html.ImageGetter imageGetter = new DrawableImageGetter3(this);
-	View.OnClickListener detailClickListener = new DgpDetailClickListener2(this);
+	View.OnClickListener detailClickListener = new GuessOrderDetailClickListener(this);
 
 	/**
 	 * Keyed by getMatchOrder(). getView looks codes up here, so setMatchList must run before any

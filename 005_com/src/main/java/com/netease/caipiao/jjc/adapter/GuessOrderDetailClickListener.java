@@ -7,11 +7,11 @@ import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.jjc.activities.DgpDetailActivity;
 import com.netease.caipiao.jjc.types.DGPInfo;
 
-class DgpDetailClickListener2 implements android.view.View.OnClickListener {
+class GuessOrderDetailClickListener implements android.view.View.OnClickListener {
 
     final GuessOrderAdapter adapter;
 
-    DgpDetailClickListener2(GuessOrderAdapter guessorderadapter)
+    GuessOrderDetailClickListener(GuessOrderAdapter guessorderadapter)
     {
         adapter = guessorderadapter;
     }
