@@ -234,7 +234,7 @@ public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
             message.append("订单出票详情及中奖情况请查看出票详情");
             // The confirm button only dismisses the dialog.
             new AlertBuilder(context).setTitle(R.string.view_detail)
-                    .setMessage(message.toString()).setPositiveButton(R.string.i_known, new DialogDismissListener2(this))
+                    .setMessage(message.toString()).setPositiveButton(R.string.i_known, new ShareJclqMixHistoryDismissListener(this))
                     .create().show();
         } else {
             super.onClick(view);

@@ -2,8 +2,8 @@ package com.netease.caipiao.jjc.adapter;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener {
-    DialogDismissListener2(ShareJclqMixOrderAdapter adapter) {
+class ShareJclqMixHistoryDismissListener implements DialogInterface.OnClickListener {
+    ShareJclqMixHistoryDismissListener(ShareJclqMixOrderAdapter adapter) {
     	this.adapter = adapter;
     }
 
