@@ -556,7 +556,7 @@ public class ZqdcOrderDetailAdapter extends MatchItemAdapter implements View.OnC
 		case R.id.result_tv: {
 			Resources r = context.getResources();
 			new AlertBuilder(context).setTitle(R.string.award_dc_sp).setMessage(R.string.zqdc_sp_prompt)
-					.setNeutralButton(r.getString(R.string.i_known), new DismissDialogListener2(this)).create().show();
+					.setNeutralButton(r.getString(R.string.i_known), new ZqdcSpHintDismissListener(this)).create().show();
 			break;
 		}
 		default:

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Neutral button of the result-column SP prompt; it only closes the dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class ZqdcSpHintDismissListener implements DialogInterface.OnClickListener {
 	final ZqdcOrderDetailAdapter adapter;
 
-	DismissDialogListener2(ZqdcOrderDetailAdapter adapter) {
+	ZqdcSpHintDismissListener(ZqdcOrderDetailAdapter adapter) {
 		this.adapter = adapter;
 	}
 
