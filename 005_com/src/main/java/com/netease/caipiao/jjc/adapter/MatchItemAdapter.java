@@ -41,7 +41,7 @@ public abstract class MatchItemAdapter extends BaseListAdapter<MatchInfo> implem
      * accepts.
      */
     protected String iconTag ="<img src='2130837952'/>";
-    protected final Html.ImageGetter imageGetter = new DrawableImageGetter2(this);
+    protected final Html.ImageGetter imageGetter = new MatchItemImageGetter(this);
     protected int viewMode;
 
 

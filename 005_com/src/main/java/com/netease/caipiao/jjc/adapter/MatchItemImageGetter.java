@@ -3,9 +3,9 @@ package com.netease.caipiao.jjc.adapter;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-class DrawableImageGetter2 implements Html.ImageGetter {
+class MatchItemImageGetter implements Html.ImageGetter {
 
-	DrawableImageGetter2(MatchItemAdapter mia){
+	MatchItemImageGetter(MatchItemAdapter mia){
 		adapter = mia;
 	}
 
