@@ -58,7 +58,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 	 * Pass this to every fromHtml call whose markup holds an img tag, because the src values are
 	 * resource ids.
 	 */
-	Html.ImageGetter imageGetter = new DrawableImageGetter3(this);
+	Html.ImageGetter imageGetter = new GuessOrderImageGetter(this);
 	View.OnClickListener detailClickListener = new GuessOrderDetailClickListener(this);
 
 	/**

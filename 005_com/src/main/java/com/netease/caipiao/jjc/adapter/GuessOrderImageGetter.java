@@ -3,11 +3,11 @@ package com.netease.caipiao.jjc.adapter;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-class DrawableImageGetter3 implements Html.ImageGetter {
+class GuessOrderImageGetter implements Html.ImageGetter {
 
     final GuessOrderAdapter adapter;
 
-    DrawableImageGetter3(GuessOrderAdapter guessorderadapter)
+    GuessOrderImageGetter(GuessOrderAdapter guessorderadapter)
     {
         adapter = guessorderadapter;
     }
