@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * match with the options bet on it for playType4.
  */
 public class ShareJczqOrderAdapter extends BaseMatchAdapter {
-	Html.ImageGetter imageGetter3 = new ResourceImageGetter2(this);
+	Html.ImageGetter imageGetter3 = new ShareJczqImageGetter(this);
 
 	private int playType4;
 

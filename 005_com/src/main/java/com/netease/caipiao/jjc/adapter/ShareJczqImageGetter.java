@@ -6,11 +6,11 @@ import android.text.Html;
 /**
  * Resolves <img> sources in this adapter's HTML as drawable resource ids.
  */
-class ResourceImageGetter2 implements Html.ImageGetter {
+class ShareJczqImageGetter implements Html.ImageGetter {
 
     final ShareJczqOrderAdapter owner;
 
-    ResourceImageGetter2(ShareJczqOrderAdapter owner11) {
+    ShareJczqImageGetter(ShareJczqOrderAdapter owner11) {
         owner = owner11;
     }
 
