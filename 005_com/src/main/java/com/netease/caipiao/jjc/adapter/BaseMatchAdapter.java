@@ -113,7 +113,7 @@ public class BaseMatchAdapter extends BaseListAdapter<MatchInfo> implements View
         this.sourcePage = sourcePage;
     }
 
-    protected final Html.ImageGetter imageGetter = new ResourceImageGetter3(this);
+    protected final Html.ImageGetter imageGetter = new BaseMatchImageGetter(this);
 
     public BaseMatchAdapter(Context context) {
         super(context);

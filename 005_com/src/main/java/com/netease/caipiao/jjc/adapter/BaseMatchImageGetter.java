@@ -3,11 +3,11 @@ package com.netease.caipiao.jjc.adapter;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-class ResourceImageGetter3 implements Html.ImageGetter {
+class BaseMatchImageGetter implements Html.ImageGetter {
 
 	final BaseMatchAdapter adapter;
 
-	ResourceImageGetter3(BaseMatchAdapter adapter) {
+	BaseMatchImageGetter(BaseMatchAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
