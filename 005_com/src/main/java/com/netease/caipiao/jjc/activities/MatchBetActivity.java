@@ -1586,7 +1586,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
                     }
                     CustomAlertDialog ruleDialog = new AlertBuilder(this).setTitle((rulename == null ? "" : rulename) + getString(R.string.howto)).setMessage(rule).setNeutralButton(getString(R.string.i_known), null).create();
                     dialog = ruleDialog;
-                    ruleDialog.setOnDismissListener(new DialogDismissListener2(this));
+                    ruleDialog.setOnDismissListener(new RuleDialogDismissListener(this));
                     break;
                 }
             }

@@ -2,10 +2,10 @@ package com.netease.caipiao.jjc.activities;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+class RuleDialogDismissListener implements DialogInterface.OnDismissListener {
     final MatchBetActivity activity;
 
-    DialogDismissListener2(MatchBetActivity matchBetActivity) {
+    RuleDialogDismissListener(MatchBetActivity matchBetActivity) {
         this.activity = matchBetActivity;
     }
 
