@@ -1554,7 +1554,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         switch (id) {
 
             case 1001:
-                dialog = new AlertBuilder(this).setTitle(R.string.exit_hint).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.exit_bet_hint).setNeutralButton(R.string.cancel, null).setPositiveButton(R.string.ok, new FinishClickListener2(this)).create();
+                dialog = new AlertBuilder(this).setTitle(R.string.exit_hint).setIcon(R.drawable.alert_dialog_icon).setMessage(R.string.exit_bet_hint).setNeutralButton(R.string.cancel, null).setPositiveButton(R.string.ok, new ExitBetConfirmListener(this)).create();
                 break;
             case 1003:
                 dialog = new AlertBuilder(this).setTitle("摇一摇功能已关闭").setMessage("您可在我的彩票-设置页面中开启").setNeutralButton("确定", null).create();

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that finishes MatchBetActivity, whichever button is pressed.
  */
-class FinishClickListener2 implements DialogInterface.OnClickListener {
+class ExitBetConfirmListener implements DialogInterface.OnClickListener {
     final MatchBetActivity activity;
 
-    FinishClickListener2(MatchBetActivity matchBetActivity) {
+    ExitBetConfirmListener(MatchBetActivity matchBetActivity) {
         this.activity = matchBetActivity;
     }
 
