@@ -4,7 +4,7 @@ import com.netease.caipiao.common.util.Predicate;
 import com.netease.caipiao.jjc.types.MatchInfo;
 
 /**
- * Accepts only hot matches; behaves the same as HotMatchFilter2.
+ * Accepts only hot matches; behaves the same as PassListHotMatchFilter.
  */
 class HotMatchPredicate extends Predicate<MatchInfo> {
     final MatchBetActivity activity;

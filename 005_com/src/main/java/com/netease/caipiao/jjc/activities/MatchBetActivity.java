@@ -1852,7 +1852,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
             // 7 also keeps only single-mix matches unless show-all is checked.
             List<MatchInfo> openMatches = filterByConcede(filterByLeague(filterOpenMatches(filterByMatchDay(matches))));
             if(hotMatchOnly){
-                openMatches = filterMatches(openMatches, new HotMatchFilter2(this));
+                openMatches = filterMatches(openMatches, new PassListHotMatchFilter(this));
             }
             newMatches = betItem.getRuleCode() == 7 ? filterSingleMixOnly(openMatches, true) : openMatches;
             List<CharSequence> currentSingleMatches = new ArrayList<CharSequence>();

@@ -6,10 +6,10 @@ import com.netease.caipiao.jjc.types.MatchInfo;
 /**
  * Keeps only matches flagged as hot; same test as HotMatchPredicate.
  */
-class HotMatchFilter2 extends Predicate<MatchInfo> {
+class PassListHotMatchFilter extends Predicate<MatchInfo> {
     final MatchBetActivity activity;
 
-    HotMatchFilter2(MatchBetActivity matchBetActivity) {
+    PassListHotMatchFilter(MatchBetActivity matchBetActivity) {
         this.activity = matchBetActivity;
     }
 
