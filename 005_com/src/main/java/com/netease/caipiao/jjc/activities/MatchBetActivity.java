@@ -1859,7 +1859,7 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
             for (int index : singleLeagueIndexes) {
                 currentSingleMatches.add(singleLeagueNames.get(index));
             }
-            Predicate<MatchInfo> filter = new LeagueNameFilter2(this, currentSingleMatches);
+            Predicate<MatchInfo> filter = new SingleListLeagueFilter(this, currentSingleMatches);
             // The single page uses its own league selection and hot flag.
             Predicate<MatchInfo> singleFilter = singleHotOnly ? filter.and(new HotMatchPredicate(this)) : filter;
             newSingleMatches = filterMatches(singleMatches, singleFilter);

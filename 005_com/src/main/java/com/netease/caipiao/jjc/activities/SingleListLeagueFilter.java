@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Keeps matches whose league name is contained in leagueNames; an empty list rejects every match.
  */
-class LeagueNameFilter2 extends Predicate<MatchInfo> {
+class SingleListLeagueFilter extends Predicate<MatchInfo> {
     final MatchBetActivity activity;
     final List leagueNames;
 
-    LeagueNameFilter2(MatchBetActivity matchBetActivity, List list) {
+    SingleListLeagueFilter(MatchBetActivity matchBetActivity, List list) {
         this.activity = matchBetActivity;
         this.leagueNames = list;
     }
