@@ -7,9 +7,9 @@ class SelectRowTask implements Runnable {
     final MatchBetActivity activity;
     final int position;
 
-    SelectRowTask(MatchBetActivity matchBetActivity, int i) {
+    SelectRowTask(MatchBetActivity matchBetActivity, int position) {
         this.activity = matchBetActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
