@@ -7,9 +7,9 @@ class SelectRowAtTask implements Runnable {
     final MatchBetActivity activity;
     final int position;
 
-    SelectRowAtTask(MatchBetActivity matchBetActivity, int i) {
+    SelectRowAtTask(MatchBetActivity matchBetActivity, int position) {
         this.activity = matchBetActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
