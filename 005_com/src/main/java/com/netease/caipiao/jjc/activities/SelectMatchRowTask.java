@@ -7,9 +7,9 @@ class SelectMatchRowTask implements Runnable {
     final MatchBetActivity activity;
     final int position;
 
-    SelectMatchRowTask(MatchBetActivity matchBetActivity, int i) {
+    SelectMatchRowTask(MatchBetActivity matchBetActivity, int position) {
         this.activity = matchBetActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
