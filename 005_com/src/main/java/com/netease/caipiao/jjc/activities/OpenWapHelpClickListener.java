@@ -14,18 +14,18 @@ class OpenWapHelpClickListener implements View.OnClickListener {
     final MatchBetActivity activity;
     final boolean jingcai;
 
-    OpenWapHelpClickListener(MatchBetActivity matchBetActivity, boolean z) {
+    OpenWapHelpClickListener(MatchBetActivity matchBetActivity, boolean jingcai) {
         this.activity = matchBetActivity;
-        this.jingcai = z;
+        this.jingcai = jingcai;
     }
 
     @Override
     public void onClick(View view) {
-        String str = this.activity.getResources().getString(R.string.jczq_jc);
-        String str2 = "http://info.lottery.example/" + (this.jingcai ? "jingcai" : "lancai");
+        String title = this.activity.getResources().getString(R.string.jczq_jc);
+        String url = "http://info.lottery.example/" + (this.jingcai ? "jingcai" : "lancai");
         Bundle bundle = new Bundle();
-        bundle.putString("title", str);
-        AppState.getInstance().getUiBus().openUri(str2, bundle);
+        bundle.putString("title", title);
+        AppState.getInstance().getUiBus().openUri(url, bundle);
         this.activity.helpPopup.dismiss();
     }
 }
