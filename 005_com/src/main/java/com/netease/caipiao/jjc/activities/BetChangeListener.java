@@ -13,7 +13,7 @@ class BetChangeListener implements BallChangeListener {
      * Any ball change, whatever its indexes or flag, triggers a full bet-info update.
      */
     @Override
-    public void onBallChanged(int i, int i2, boolean z) {
+    public void onBallChanged(int group, int index, boolean selected) {
         this.activity.updateTotalText();
     }
 }
