@@ -16,11 +16,11 @@ class MatchDayComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareMatchDay((MatchInfo) obj, (MatchInfo) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareMatchDay((MatchInfo) lhs, (MatchInfo) rhs);
     }
 
-    public int compareMatchDay(MatchInfo matchInfo, MatchInfo matchInfo2) {
-        return matchInfo.getMatchDay().compareTo(matchInfo2.getMatchDay());
+    public int compareMatchDay(MatchInfo lhs, MatchInfo rhs) {
+        return lhs.getMatchDay().compareTo(rhs.getMatchDay());
     }
 }
