@@ -10,8 +10,8 @@ class ShareJczqImageGetter implements Html.ImageGetter {
 
     final ShareJczqOrderAdapter owner;
 
-    ShareJczqImageGetter(ShareJczqOrderAdapter owner11) {
-        owner = owner11;
+    ShareJczqImageGetter(ShareJczqOrderAdapter owner) {
+        this.owner = owner;
     }
 
     @Override
