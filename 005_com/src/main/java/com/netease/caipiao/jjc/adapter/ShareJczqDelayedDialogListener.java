@@ -10,8 +10,8 @@ class ShareJczqDelayedDialogListener implements View.OnClickListener {
 
     final ShareJczqOrderAdapter owner;
 
-    ShareJczqDelayedDialogListener(ShareJczqOrderAdapter owner9) {
-    	owner = owner9;
+    ShareJczqDelayedDialogListener(ShareJczqOrderAdapter owner) {
+    	this.owner = owner;
 	}
 
 	@Override
