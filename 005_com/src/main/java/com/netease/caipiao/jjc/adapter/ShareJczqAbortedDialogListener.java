@@ -10,8 +10,8 @@ class ShareJczqAbortedDialogListener implements View.OnClickListener {
 
     final ShareJczqOrderAdapter owner;
 
-    ShareJczqAbortedDialogListener(ShareJczqOrderAdapter owner12) {
-    	owner = owner12;
+    ShareJczqAbortedDialogListener(ShareJczqOrderAdapter owner) {
+    	this.owner = owner;
 	}
 
 	@Override
