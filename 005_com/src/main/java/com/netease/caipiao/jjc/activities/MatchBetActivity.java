@@ -2051,14 +2051,14 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         return ret;
     }
 
-    private List<MatchInfo> filterByMatchDay(List<MatchInfo> matches2) {
+    private List<MatchInfo> filterByMatchDay(List<MatchInfo> candidates) {
         List<MatchInfo> ret = new ArrayList<MatchInfo>();
         List<CharSequence> selectedDays = new ArrayList<CharSequence>();
         for (int index = 0; index < dayIndexes.size(); index++) {
             selectedDays.add(matchDays.get(dayIndexes.get(index)));
         }
-        for (int i = 0; i < matches2.size(); i++) {
-            MatchInfo m = matches2.get(i);
+        for (int i = 0; i < candidates.size(); i++) {
+            MatchInfo m = candidates.get(i);
             // Dates use the same "MM月dd日" format as the names built in setMatches; both must stay
             // identical for contains to match.
             String day = DateUtil.convertDateFormat(m.getMatchDay(), "yyyy-MM-dd", "MM月dd日");
@@ -2083,15 +2083,15 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
         return ret;
     }
 
-    private List<MatchInfo> filterByConcede(List<MatchInfo> matches2) {
+    private List<MatchInfo> filterByConcede(List<MatchInfo> candidates) {
         List<MatchInfo> ret = new ArrayList<MatchInfo>();
         // Concede filtering applies only when not every choice is selected and the rule is 24 or
         // not a DC rule. With exactly one selected, index 0 keeps matches with a non-zero concede
         // and index 1 those with zero. Any other partial selection returns an empty list.
         if (concedeIndexes.size() != concedeChoices.length && (passBetItem.getRuleCode() == 24 || !BJDCBetItem.isDCZQ(passBetItem.getRuleCode()))) {
             if (concedeIndexes.size() == 1) {
-                for (int i = 0; i < matches2.size(); i++) {
-                    MatchInfo m = matches2.get(i);
+                for (int i = 0; i < candidates.size(); i++) {
+                    MatchInfo m = candidates.get(i);
                     if (concedeIndexes.get(0) == 0) {
                         if (m.getConcede() != 0.0f) {
                             ret.add(m);
@@ -2105,26 +2105,26 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
             }
             return ret;
         } else {
-            return matches2;
+            return candidates;
         }
     }
 
-    private List<MatchInfo> filterSingleMixOnly(List<MatchInfo> matches2, boolean toast) {
+    private List<MatchInfo> filterSingleMixOnly(List<MatchInfo> candidates, boolean toast) {
         // Show-all or an empty input skips the filter. Otherwise only matches offering
         // "jczq_spf_s" or "jczq_rqspf_s" remain. The toast shows only when requested and
         // everything was filtered out.
-        if (singleFixShowAll.isChecked() || matches2.size() == 0) {
-            return matches2;
+        if (singleFixShowAll.isChecked() || candidates.size() == 0) {
+            return candidates;
         }
         List<MatchInfo> ret = new ArrayList<MatchInfo>();
-        for (int i = 0; i < matches2.size(); i++) {
-            MatchInfo m = matches2.get(i);
+        for (int i = 0; i < candidates.size(); i++) {
+            MatchInfo m = candidates.get(i);
             if ((m.containGameEn("jczq_spf_s") || m.containGameEn("jczq_rqspf_s"))) {
                 ret.add(m);
             }
         }
         // 假如过滤出来的项没有并且也不全为单关则提示
-        if (toast && ret.size() == 0 && matches2.size() > 0) {
+        if (toast && ret.size() == 0 && candidates.size() > 0) {
             ToastUtils.showToast(this, "无符合条件的赛事，请查看全部比赛");
         }
         return ret;
@@ -2133,9 +2133,9 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     /**
      * 根据过滤条件过滤比赛
      */
-    public List<MatchInfo> filterMatches(List<MatchInfo> matches2, Predicate<MatchInfo> filter) {
+    public List<MatchInfo> filterMatches(List<MatchInfo> candidates, Predicate<MatchInfo> filter) {
         List<MatchInfo> ret = new ArrayList<MatchInfo>();
-        for (MatchInfo m : matches2) {
+        for (MatchInfo m : candidates) {
             if (filter.test(m)) {
                 ret.add(m);
             }
@@ -2146,22 +2146,22 @@ public class MatchBetActivity extends BaseActivity implements ViewPager.OnPageCh
     /**
      * 查询满足条件的结果个数
      *
-     * @param matches2
+     * @param candidates
      * @param filter
      * @return
      */
-    public int countMatches(List<MatchInfo> matches2, Predicate<MatchInfo> filter) {
+    public int countMatches(List<MatchInfo> candidates, Predicate<MatchInfo> filter) {
         int result = 0;
-        for (MatchInfo m : matches2) {
+        for (MatchInfo m : candidates) {
             result = filter.test(m) ? result + 1 : result;
         }
         return result;
     }
 
-    private List<MatchInfo> filterOpenMatches(List<MatchInfo> matches2) {
+    private List<MatchInfo> filterOpenMatches(List<MatchInfo> candidates) {
         List<MatchInfo> ret = new ArrayList<MatchInfo>();
-        for (int i = 0; i < matches2.size(); i++) {
-            MatchInfo m = matches2.get(i);
+        for (int i = 0; i < candidates.size(); i++) {
+            MatchInfo m = candidates.get(i);
             if (!m.isClosed()) {
                 ret.add(m);
             }
