@@ -218,7 +218,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
         spWin = StringUtils.nullToEmpty(spWin);
 
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2= new StringBuilder();
+        StringBuilder resultBuilder= new StringBuilder();
 
         boolean win = false;
         for (int i = 0; i < tags.size(); i++) {
@@ -268,15 +268,15 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
         // The result text is red only if at least one selection matched. With no score (r == -1)
         // it stays empty.
         if(r == 0){
-            sb2.append(win ? "<font color='#BE253B'>主负</font>" : "主负");
+            resultBuilder.append(win ? "<font color='#BE253B'>主负</font>" : "主负");
         }else if(r == 1){
-            sb2.append(win ? "<font color='#BE253B'>平</font>" : "平");
+            resultBuilder.append(win ? "<font color='#BE253B'>平</font>" : "平");
         }else if(r == 3) {
-            sb2.append(win ? "<font color='#BE253B'>主胜</font>" : "主胜");
+            resultBuilder.append(win ? "<font color='#BE253B'>主胜</font>" : "主胜");
         }
 
         holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
-        bindResultCell(info, holder, sb2);
+        bindResultCell(info, holder, resultBuilder);
     }
 
     private void bindExyDetail(JczqOrderDetailViewHolder holder, MatchInfo info){
@@ -290,7 +290,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             // and is compared with the previous tag's result.
             String r = "";
             StringBuilder sb = new StringBuilder();
-            StringBuilder sb2= new StringBuilder();
+            StringBuilder resultBuilder= new StringBuilder();
             int i = 0;
             for(String s : tags){
                 if(i != 0){
@@ -320,26 +320,26 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
                     // Each distinct result is listed once in the result cell. If a later winning
                     // tag shares a result already listed plainly, the first occurrence is swapped
                     // in place for the red version.
-                    if(!sb2.toString().contains(r)) {
-                        sb2.append(proof);
-                        if(i != tags.size()-1) sb2.append("<br/>");
-                    }else if(!sb2.toString().contains(proof)) {
-                        int fi = sb2.indexOf(r);
+                    if(!resultBuilder.toString().contains(r)) {
+                        resultBuilder.append(proof);
+                        if(i != tags.size()-1) resultBuilder.append("<br/>");
+                    }else if(!resultBuilder.toString().contains(proof)) {
+                        int fi = resultBuilder.indexOf(r);
                         if (fi >= 0) {
-                            sb2.replace(fi, fi + r.length(), proof);
+                            resultBuilder.replace(fi, fi + r.length(), proof);
                         }
                     }
                 }else{
                     sb.append(s + spEXY);
-                    if(!sb2.toString().contains(r)) {
-                        sb2.append(r);
-                        if(i != tags.size()-1) sb2.append("<br/>");
+                    if(!resultBuilder.toString().contains(r)) {
+                        resultBuilder.append(r);
+                        if(i != tags.size()-1) resultBuilder.append("<br/>");
                     }
                 }
                 i++;
             }
             holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
-            bindResultCell(info, holder, sb2);
+            bindResultCell(info, holder, resultBuilder);
         }
     }
 
@@ -351,7 +351,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
         }
 
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2= new StringBuilder();
+        StringBuilder resultBuilder= new StringBuilder();
         boolean win = false;
 
         ArrayList<String> winResults = new ArrayList<String>();
@@ -411,14 +411,14 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
                 }
 
                 if(win){
-                    sb2.append("<font color='#BE253B'>"+goals_disp+"球</font>");
+                    resultBuilder.append("<font color='#BE253B'>"+goals_disp+"球</font>");
                 }else{
-                    sb2.append(goals_disp+"球");
+                    resultBuilder.append(goals_disp+"球");
                 }
 
             }
             holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
-            bindResultCell(info, holder, sb2);
+            bindResultCell(info, holder, resultBuilder);
         }
     }
 
@@ -433,7 +433,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             // cancelled.
             String r = FootballBetUtils.toWinDrawLoss(getResultCode(info));
             StringBuilder sb = new StringBuilder();
-            StringBuilder sb2= new StringBuilder();
+            StringBuilder resultBuilder= new StringBuilder();
 
             boolean win = false;
 
@@ -471,13 +471,13 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             }
 
             if(win){
-                sb2.append("<font color='#BE253B'>"+r+"</font>");
+                resultBuilder.append("<font color='#BE253B'>"+r+"</font>");
             }else{
-                sb2.append(r);
+                resultBuilder.append(r);
             }
 
             holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
-            bindResultCell(info, holder, sb2);
+            bindResultCell(info, holder, resultBuilder);
         }
     }
 
@@ -497,7 +497,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             }
 
             StringBuilder sb = new StringBuilder();
-            StringBuilder sb2= new StringBuilder();
+            StringBuilder resultBuilder= new StringBuilder();
 
             boolean win = false;
 
@@ -535,13 +535,13 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             }
 
             if(win){
-                sb2.append("<font color='#BE253B'>"+r+"</font>");
+                resultBuilder.append("<font color='#BE253B'>"+r+"</font>");
             }else{
-                sb2.append(r);
+                resultBuilder.append(r);
             }
 
             holder.stakeView.setText(Html.fromHtml(sb.toString(),imageGetter2, null));
-            bindResultCell(info, holder, sb2);
+            bindResultCell(info, holder, resultBuilder);
         }
     }
 }
