@@ -5,15 +5,14 @@ import android.view.View;
 
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.jjc.activities.DgpDetailActivity;
-import com.netease.caipiao.jjc.types.DGPInfo;
 
-class GuessOrderDetailClickListener implements android.view.View.OnClickListener {
+class GuessOrderDetailClickListener implements View.OnClickListener {
 
     final GuessOrderAdapter adapter;
 
-    GuessOrderDetailClickListener(GuessOrderAdapter guessorderadapter)
+    GuessOrderDetailClickListener(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -22,8 +21,8 @@ class GuessOrderDetailClickListener implements android.view.View.OnClickListener
         // The tag is the row holder set in getView. Minus one skips the header row. Details are
         // kept on the adapter, then the full match list and those details go to the detail screen
         // as JSON.
-        GuessOrderHolder orderviewholder = (GuessOrderHolder)view.getTag();
-        adapter.details = ((DGPInfo)adapter.items.get(-1 + orderviewholder.position)).getDetails();
+        GuessOrderHolder holder = (GuessOrderHolder)view.getTag();
+        adapter.details = adapter.items.get(-1 + holder.position).getDetails();
         Intent intent = new Intent();
         intent.setClass(adapter.context, DgpDetailActivity.class);
         intent.putExtra("ticketStutas", adapter.ticketType);
