@@ -7,17 +7,17 @@ class GuessOrderImageGetter implements Html.ImageGetter {
 
     final GuessOrderAdapter adapter;
 
-    GuessOrderImageGetter(GuessOrderAdapter guessorderadapter)
+    GuessOrderImageGetter(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public Drawable getDrawable(String s)
+    public Drawable getDrawable(String source)
     {
         // The img src must be a decimal resource id; a non-numeric src throws
         // NumberFormatException. Bounds are set to the drawable's intrinsic size.
-        Drawable drawable = adapter.context.getResources().getDrawable(Integer.parseInt(s));
+        Drawable drawable = adapter.context.getResources().getDrawable(Integer.parseInt(source));
         if(drawable == null)
         {
             return null;
