@@ -10,9 +10,9 @@ class AbortedAutoDialogListener implements android.view.View.OnClickListener {
 
     final GuessOrderAdapter adapter;
 
-    AbortedAutoDialogListener(GuessOrderAdapter guessorderadapter)
+    AbortedAutoDialogListener(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
