@@ -11,9 +11,9 @@ class AbortedUserDialogListener implements android.view.View.OnClickListener {
 
     final GuessOrderAdapter adapter;
 
-    AbortedUserDialogListener(GuessOrderAdapter guessorderadapter)
+    AbortedUserDialogListener(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
