@@ -10,9 +10,9 @@ class CancelledResultListener implements android.view.View.OnClickListener {
 
     final GuessOrderAdapter adapter;
 
-    CancelledResultListener(GuessOrderAdapter guessorderadapter)
+    CancelledResultListener(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
