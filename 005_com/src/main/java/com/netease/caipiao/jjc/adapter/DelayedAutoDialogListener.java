@@ -10,9 +10,9 @@ class DelayedAutoDialogListener implements android.view.View.OnClickListener {
 
     final GuessOrderAdapter adapter;
 
-    DelayedAutoDialogListener(GuessOrderAdapter guessorderadapter)
+    DelayedAutoDialogListener(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
