@@ -10,9 +10,9 @@ import android.view.View;
 class DelayedUserDialogListener implements View.OnClickListener {
     final GuessOrderAdapter adapter;
 
-    DelayedUserDialogListener(GuessOrderAdapter guessorderadapter)
+    DelayedUserDialogListener(GuessOrderAdapter adapter)
     {
-        adapter = guessorderadapter;
+        this.adapter = adapter;
     }
 
     @Override
