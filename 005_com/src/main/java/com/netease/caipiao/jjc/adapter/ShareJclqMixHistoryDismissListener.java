@@ -8,9 +8,9 @@ class ShareJclqMixHistoryDismissListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public void onClick(DialogInterface dailog, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog. The adapter reference is not used here.
-        dailog.dismiss();
+        dialog.dismiss();
     }
 
     final ShareJclqMixOrderAdapter adapter;
