@@ -12,11 +12,11 @@ class BaseMatchImageGetter implements Html.ImageGetter {
 		this.adapter = adapter;
 	}
 
-	public Drawable getDrawable(String s) {
+	public Drawable getDrawable(String source) {
 		// The image source is read as a drawable resource id. Text that is not a number throws
 		// here.
-		int i = Integer.parseInt(s);
-		Drawable drawable = adapter.context.getResources().getDrawable(i);
+		int id = Integer.parseInt(source);
+		Drawable drawable = adapter.context.getResources().getDrawable(id);
 		if (drawable == null) {
 			drawable = null;
 		} else {
