@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 class ZqdcSfggAbortedClickListener implements View.OnClickListener{
-	ZqdcSfggAbortedClickListener(ZqdcSfggAdapter zsa){
-		adapter=zsa;
+	ZqdcSfggAbortedClickListener(ZqdcSfggAdapter adapter){
+		this.adapter=adapter;
 	}
 	private final ZqdcSfggAdapter adapter;
 	
