@@ -5,8 +5,8 @@ import android.view.View;
 
 class ZqdcSfggDelayedClickListener implements View.OnClickListener{
 	
-	ZqdcSfggDelayedClickListener(ZqdcSfggAdapter zsa){
-		adapter=zsa;
+	ZqdcSfggDelayedClickListener(ZqdcSfggAdapter adapter){
+		this.adapter=adapter;
 	}
 	private final ZqdcSfggAdapter adapter;
 	
