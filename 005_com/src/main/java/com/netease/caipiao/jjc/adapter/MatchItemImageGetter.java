@@ -5,8 +5,8 @@ import android.text.Html;
 
 class MatchItemImageGetter implements Html.ImageGetter {
 
-	MatchItemImageGetter(MatchItemAdapter mia){
-		adapter = mia;
+	MatchItemImageGetter(MatchItemAdapter adapter){
+		this.adapter = adapter;
 	}
 
 	private final MatchItemAdapter adapter;
@@ -15,8 +15,8 @@ class MatchItemImageGetter implements Html.ImageGetter {
 	 * src must be a decimal resource id; any other text throws NumberFormatException.
 	 */
 	@Override
-	public Drawable getDrawable(String vid){
-		int id = Integer.parseInt(vid);
+	public Drawable getDrawable(String source){
+		int id = Integer.parseInt(source);
 		Drawable d = adapter.context.getResources().getDrawable(id);
 		if(d==null) {
 			return null;
