@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 class CancelledClickListener implements View.OnClickListener{
-	CancelledClickListener(ZqdcSfggAdapter zsa){
-		adapter=zsa;
+	CancelledClickListener(ZqdcSfggAdapter adapter){
+		this.adapter=adapter;
 	}
 	private final ZqdcSfggAdapter adapter;
 	
