@@ -3,8 +3,8 @@ package com.netease.caipiao.jjc.adapter;
 import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener{
-	DismissClickListener(ZqdcSfggAdapter zsa){
-		adapter=zsa;
+	DismissClickListener(ZqdcSfggAdapter adapter){
+		this.adapter=adapter;
 	}
 	private final ZqdcSfggAdapter adapter;
 	
