@@ -12,8 +12,8 @@ import java.util.Comparator;
  */
 class MatchComparator implements Comparator<MatchInfo> {
 	
-	MatchComparator(MatchItemAdapter mia){
-		adapter = mia;
+	MatchComparator(MatchItemAdapter adapter){
+		this.adapter = adapter;
 	}
 	
 	final MatchItemAdapter adapter;
