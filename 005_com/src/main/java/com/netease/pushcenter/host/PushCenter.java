@@ -10,7 +10,7 @@ import com.common.push.util.PushUtils;
 import com.netease.pushcenter.host.model.PushItem;
 import com.netease.pushcenter.xiaomi.XiaomiDeviceChecker;
 import com.netease.pushcenter.xiaomi.XiaomiRegisterRequest;
-import com.xiaomi.mipush.sdk.d;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public class PushCenter {
         }
 
         if (isPushSupported()) {
-            String regId = d.f(context);
-            // With a null regId, neither the request nor d.e runs.
+            String regId = MiPushClient.getRegId(context);
+            // With a null regId, neither the request nor unregisterPush runs.
             if (regId != null) {
                 new XiaomiRegisterRequest().unregister(getPackageToken(context), regId, packageToken);
-                d.e(context);
+                MiPushClient.unregisterPush(context);
             }
         }
     }
@@ -137,16 +137,16 @@ public class PushCenter {
         }
 
         if (isPushSupported()) {
-            String regId = d.f(context);
-            // Without a regId, d.a gets the app id and key; otherwise d.b is called only when
-            // appToken is not already in the list.
+            String regId = MiPushClient.getRegId(context);
+            // Without a regId, registerPush gets the app id and key; otherwise setAlias is called
+            // only when appToken is not already in the list.
             if (regId == null) {
-                d.a(context, xmAppId, xmAppKey);
+                MiPushClient.registerPush(context, xmAppId, xmAppKey);
             } else {
-                List<String> allAlias = d.b(context);
+                List<String> allAlias = MiPushClient.getAllAlias(context);
                 // A null list is treated as not containing the token.
                 if (allAlias == null || !allAlias.contains(appToken)) {
-                    d.b(context, appToken, null);
+                    MiPushClient.setAlias(context, appToken, null);
                 }
             }
         }

@@ -1,5 +1,6 @@
-// Stand-in for the Xiaomi push receiver base (com.xiaomi.mipush.sdk.PushMessageReceiver): a(ctx, g)
-// gets a message, a(ctx, f) a command result. No Xiaomi push service sends either here.
+// Stand-in for the Xiaomi push receiver base (com.xiaomi.mipush.sdk.PushMessageReceiver):
+// onReceiveMessage gets a message, onCommandResult a command result. No Xiaomi push service sends
+// either here.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -8,10 +9,10 @@ import android.content.Intent;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
-    public void a(Context context, g message) {
+    public void onReceiveMessage(Context context, MiPushMessage message) {
     }
 
-    public void a(Context context, f message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
     @Override

@@ -1,10 +1,10 @@
-// Stand-in for the Xiaomi push message, by the obfuscated name XiaomiMessageReceiver uses.
+// Stand-in for the Xiaomi push message (com.xiaomi.mipush.sdk.MiPushMessage).
 package com.xiaomi.mipush.sdk;
 
-public class g {
+public class MiPushMessage {
     private final String content;
 
-    public g(String content) {
+    public MiPushMessage(String content) {
         this.content = content;
     }
 
