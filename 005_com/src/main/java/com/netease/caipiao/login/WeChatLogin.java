@@ -51,9 +51,9 @@ public class WeChatLogin extends BaseLoginManager {
         if (wxApi == null) {
             wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, WXPayUtils.getAppId());
         }
-        com.tencent.mm.sdk.modelmsg.f req = new com.tencent.mm.sdk.modelmsg.f();
-        req.c = "snsapi_userinfo";
-        req.d = "netease_wx_login";
+        com.tencent.mm.sdk.modelmsg.SendAuth.Req req = new com.tencent.mm.sdk.modelmsg.SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "netease_wx_login";
         wxApi.sendReq(req);
     }
 

@@ -11,7 +11,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.util.NotificationHelper;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.g;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
@@ -89,12 +89,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void handleAuthResponse(BaseResp arg0) {
         switch (arg0.errCode) {
             case 0:
-                // On success the response is cast to g, and its e field is broadcast as
+                // On success the response is cast to SendAuth.Resp, and its code is broadcast as
                 // "authResp.code".
-                g authResp = (g) arg0;
+                SendAuth.Resp authResp = (SendAuth.Resp) arg0;
                 Intent intent = new Intent();
                 intent.setAction(NotificationHelper.wxClientLoginAction);
-                intent.putExtra("authResp.code", authResp.e);
+                intent.putExtra("authResp.code", authResp.code);
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
                 break;

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 
 import com.netease.caipiao.common.channel.ChannelManager;
 import com.netease.caipiao.common.util.StringUtils;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXTextObject;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.i;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -50,8 +50,8 @@ public class WXShareHelper {
         msg.mediaObject = textObj;
         msg.description = text;
 
-        i req = new i();
-        req.c = msg;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = msg;
         if (reqId == null) {
             // Only a null reqId gets a timestamp id; an empty reqId is used as it stands.
             req.transaction = String.valueOf(System.currentTimeMillis());
@@ -59,9 +59,9 @@ public class WXShareHelper {
             req.transaction = reqId;
         }
         if (isTimeline) {
-            req.d = 1;
+            req.scene = 1;
         } else {
-            req.d = 0;
+            req.scene = 0;
         }
         // Here the id is returned whatever sendReq reports, unlike in shareImage and shareWebpage.
         api.sendReq(req);
@@ -103,17 +103,17 @@ public class WXShareHelper {
             msg.thumbData = StringUtils.bmpToByteArray(gropedBmp, false);
         }
 
-        i req = new i();
-        req.c = msg;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.message = msg;
         if (reqId == null) {
             req.transaction = String.valueOf(System.currentTimeMillis());
         } else {
             req.transaction = reqId;
         }
         if (isTimeline) {
-            req.d = 1;
+            req.scene = 1;
         } else {
-            req.d = 0;
+            req.scene = 0;
         }
 
         if (api.sendReq(req)) {
@@ -151,18 +151,18 @@ public class WXShareHelper {
             msg.thumbData = StringUtils.bmpToByteArray(bitMap, false);
         }
 
-        i req = new i();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         if (reqId == null) {
             req.transaction = String.valueOf(System.currentTimeMillis());
         } else {
             req.transaction = reqId;
         }
-        req.c = msg;
+        req.message = msg;
 
         if (isTimeline) {
-            req.d = 1;
+            req.scene = 1;
         } else {
-            req.d = 0;
+            req.scene = 0;
         }
 
         if (api.sendReq(req)) {

@@ -21,8 +21,8 @@ import com.netease.caipiao.common.request.StandInCall;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.caipiao.stub.server.Weibo;
 import com.netease.caipiao.AppStart;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.i;
 
 import im.yixin.sdk.api.YXWebPageMessageData;
 import im.yixin.sdk.api.f;
@@ -157,11 +157,11 @@ public class ShareTest {
         String title = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.share_to_friends_title);
         ShareCommonActivity panel = shareAppTo(2); // WeChat friend
         assertTrue(panel.isFinishing());
-        i wx = last("com.tencent.mm.sdk.openapi.LocalWXAPI", "SENT");
-        assertEquals(0, wx.d); // a chat, not the timeline
-        assertEquals(title, wx.c.title);
-        assertEquals("http://cp.163.com/d?shareMode=2", ((WXWebpageObject) wx.c.mediaObject).webpageUrl);
-        assertTrue(wx.c.thumbData.length > 0); // the app's icon
+        SendMessageToWX.Req wx = last("com.tencent.mm.sdk.openapi.LocalWXAPI", "SENT");
+        assertEquals(0, wx.scene); // a chat, not the timeline
+        assertEquals(title, wx.message.title);
+        assertEquals("http://cp.163.com/d?shareMode=2", ((WXWebpageObject) wx.message.mediaObject).webpageUrl);
+        assertTrue(wx.message.thumbData.length > 0); // the app's icon
 
         shareAppTo(5); // Yixin friend
         f yx = last("im.yixin.sdk.api.h", "SENT");

@@ -22,8 +22,8 @@ import com.netease.caipiao.publicservice.BaseShareModel;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.plugin.webcontainer.standin.WebContainer;
 import com.netease.urs.account.AccountManager;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.sdk.modelmsg.i;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -171,9 +171,9 @@ public class WebAndNewsTest {
 
         // WeChat gets the page
         ShareTest.pick(panel, 2);
-        i wx = ShareTest.last("com.tencent.mm.sdk.openapi.LocalWXAPI", "SENT");
-        assertEquals("开奖了", wx.c.title);
-        assertEquals("http://m.portal.example/x?shareMode=2", ((WXWebpageObject) wx.c.mediaObject).webpageUrl);
+        SendMessageToWX.Req wx = ShareTest.last("com.tencent.mm.sdk.openapi.LocalWXAPI", "SENT");
+        assertEquals("开奖了", wx.message.title);
+        assertEquals("http://m.portal.example/x?shareMode=2", ((WXWebpageObject) wx.message.mediaObject).webpageUrl);
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.g;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ class LocalWXAPI implements IWXAPI {
         if (req.getType() == 2) {
             return true;
         }
-        BaseResp resp = req.getType() == 1 ? new g() : new Answer(req.getType());
+        BaseResp resp = req.getType() == 1 ? new SendAuth.Resp() : new Answer(req.getType());
         resp.errCode = ERR_USER_CANCEL;
         resp.transaction = req.transaction;
         Bundle extras = new Bundle();
@@ -73,7 +73,7 @@ class LocalWXAPI implements IWXAPI {
             return false;
         }
         int type = extras.getInt("_wxapi_command_type");
-        BaseResp resp = type == 1 ? new g() : new Answer(type);
+        BaseResp resp = type == 1 ? new SendAuth.Resp() : new Answer(type);
         resp.fromBundle(extras);
         handler.onResp(resp);
         return true;
