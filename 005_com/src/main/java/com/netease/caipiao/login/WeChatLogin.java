@@ -41,7 +41,7 @@ public class WeChatLogin extends BaseLoginManager {
         if (wxApi == null) {
             wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, WXPayUtils.getAppId());
         }
-        return wxApi.a();
+        return wxApi.isWXAppInstalled();
     }
 
     /**

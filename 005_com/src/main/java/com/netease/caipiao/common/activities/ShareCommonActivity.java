@@ -301,9 +301,9 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
             reportShareEvent(1);
             // When the check fails, a toast is shown and the activity stays open so another
             // channel can be picked. finish is called only after a share is started.
-            if (!weixinHelper.getApi().a()) { // 安装微信
+            if (!weixinHelper.getApi().isWXAppInstalled()) { // 安装微信
                 ToastUtils.showToast(ShareCommonActivity.this, getString(R.string.wx_no_installed));
-            } else if (!weixinHelper.getApi().b()) { // 微信支持API
+            } else if (!weixinHelper.getApi().isWXAppSupportAPI()) { // 微信支持API
                 ToastUtils.showToast(ShareCommonActivity.this, getString(R.string.wx_no_api));
             } else {
                 shareToWeixin(true); // 装了并且微信的版本支持分享
@@ -313,9 +313,9 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
 
         case 2:
             reportShareEvent(2);
-            if (!weixinHelper.getApi().a()) {
+            if (!weixinHelper.getApi().isWXAppInstalled()) {
                 ToastUtils.showToast(ShareCommonActivity.this, getString(R.string.wx_no_installed));
-            } else if (!weixinHelper.getApi().b()) {
+            } else if (!weixinHelper.getApi().isWXAppSupportAPI()) {
                 ToastUtils.showToast(ShareCommonActivity.this, getString(R.string.wx_no_api));
             } else {
                 shareToWeixin(false);

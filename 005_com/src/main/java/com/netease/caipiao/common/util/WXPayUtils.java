@@ -6,7 +6,7 @@ import com.netease.caipiao.publicservice.payservice.WXPayParamsBean;
 public class WXPayUtils {
 
 	public static boolean isApiSupported(com.tencent.mm.sdk.openapi.IWXAPI api, String channel) {
-		int wxSdkVersion = api.c();
+		int wxSdkVersion = api.getWXAppSupportAPI();
 		return wxSdkVersion >= 570425345;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the WeChat open SDK's API object (com.tencent.mm.sdk.openapi.IWXAPI), with the members
-// the app calls. a(), b() and c() keep the short names the share and pay code call them by.
+// the app calls.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
@@ -16,11 +16,11 @@ public interface IWXAPI {
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
     /** Whether the client is installed. */
-    boolean a();
+    boolean isWXAppInstalled();
 
     /** Whether the installed client supports the open API. */
-    boolean b();
+    boolean isWXAppSupportAPI();
 
     /** The open API level of the installed client. */
-    int c();
+    int getWXAppSupportAPI();
 }

@@ -80,17 +80,17 @@ class LocalWXAPI implements IWXAPI {
     }
 
     @Override
-    public boolean a() {
+    public boolean isWXAppInstalled() {
         return true;
     }
 
     @Override
-    public boolean b() {
+    public boolean isWXAppSupportAPI() {
         return true;
     }
 
     @Override
-    public int c() {
+    public int getWXAppSupportAPI() {
         return PAY_API_LEVEL;
     }
 
