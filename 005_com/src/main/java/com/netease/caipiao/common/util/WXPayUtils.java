@@ -14,15 +14,15 @@ public class WXPayUtils {
 		return ChannelManager.getInstance().getChannelConfig2().getWeixinAppId();
 	}
 
-	public static com.tencent.mm.sdk.f.a_2 buildPayRequest(WXPayParamsBean param) {
-		com.tencent.mm.sdk.f.a_2 request = new com.tencent.mm.sdk.f.a_2();
-		request.c = getAppId();
-		request.d = param.getPartnerId();
-		request.e = param.getPrepayId();
-		request.f = param.getNonceStr();
-		request.g = param.getTimeStamp();
-		request.h = "Sign=WXPay";
-		request.i = param.getWeixinSign();
+	public static com.tencent.mm.sdk.modelpay.PayReq buildPayRequest(WXPayParamsBean param) {
+		com.tencent.mm.sdk.modelpay.PayReq request = new com.tencent.mm.sdk.modelpay.PayReq();
+		request.appId = getAppId();
+		request.partnerId = param.getPartnerId();
+		request.prepayId = param.getPrepayId();
+		request.nonceStr = param.getNonceStr();
+		request.timeStamp = param.getTimeStamp();
+		request.packageValue = "Sign=WXPay";
+		request.sign = param.getWeixinSign();
 		return request;
 	}
 }
