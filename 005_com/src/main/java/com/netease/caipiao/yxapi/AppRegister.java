@@ -7,7 +7,7 @@ import im.yixin.sdk.api.YXAPIBaseBroadcastReceiver;
 public class AppRegister extends YXAPIBaseBroadcastReceiver {
 
     @Override
-    protected String a() {
+    protected String getAppId() {
         // Returns the Yixin app id taken from the channel config.
         return ChannelManager.getInstance().getChannelConfig2().getYixinAppId();
     }

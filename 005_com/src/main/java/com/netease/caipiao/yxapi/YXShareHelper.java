@@ -8,29 +8,29 @@ import android.text.TextUtils;
 import com.netease.caipiao.common.channel.ChannelManager;
 import com.netease.caipiao.common.util.StringUtils;
 
+import im.yixin.sdk.api.IYXAPI;
+import im.yixin.sdk.api.SendMessageToYX;
+import im.yixin.sdk.api.YXAPIFactory;
 import im.yixin.sdk.api.YXImageMessageData;
 import im.yixin.sdk.api.YXMessage;
 import im.yixin.sdk.api.YXTextMessageData;
 import im.yixin.sdk.api.YXWebPageMessageData;
-import im.yixin.sdk.api.c_2;
-import im.yixin.sdk.api.f;
-import im.yixin.sdk.api.h;
 
 /**
- * Yixin counterpart of WXShareHelper. Each share method returns the request id when api.a(req)
- * returns true, and null otherwise.
+ * Yixin counterpart of WXShareHelper. Each share method returns the request id when
+ * api.sendRequest(req) returns true, and null otherwise.
  */
 public class YXShareHelper {
-	private c_2 api = null;
+	private IYXAPI api = null;
 	
 	public YXShareHelper(Context context){
-		api = h.a(context, ChannelManager.getInstance().getChannelConfig2().getYixinAppId());
+		api = YXAPIFactory.createYXAPI(context, ChannelManager.getInstance().getChannelConfig2().getYixinAppId());
 		// The result is only printed; construction goes ahead whether it is true or false.
 		boolean isAppInstalled =  api.a();
 		System.out.print("*************"+isAppInstalled);
 	}
 	
-	public c_2 getApi(){
+	public IYXAPI getApi(){
 		return api;
 	}
 	
@@ -46,20 +46,20 @@ public class YXShareHelper {
         msg.messageData = obj;
         msg.description = text;
 		
-        f req = new f();
+        SendMessageToYX.Req req = new SendMessageToYX.Req();
         // Unlike in the WeChat helper, an empty reqId also falls back to a timestamp.
         if (TextUtils.isEmpty(reqId))
-			req.a = String.valueOf(System.currentTimeMillis());
+			req.transaction = String.valueOf(System.currentTimeMillis());
         else
-			req.a = reqId;
-        req.b = msg;
+			req.transaction = reqId;
+        req.message = msg;
 		if (isTimeline) {
-			req.c = 1;
+			req.scene = 1;
 		} else {
-			req.c = 0;
+			req.scene = 0;
 		}
-		if(api.a(req)){
-			return req.a;
+		if(api.sendRequest(req)){
+			return req.transaction;
 		}
 		return null;
 	}
@@ -87,20 +87,20 @@ public class YXShareHelper {
             msg.thumbData = StringUtils.bmpToByteArray(gropedBmp,false);
         }
         
-        f req = new f();
+        SendMessageToYX.Req req = new SendMessageToYX.Req();
         if (TextUtils.isEmpty(reqId))
-			req.a = String.valueOf(System.currentTimeMillis());
+			req.transaction = String.valueOf(System.currentTimeMillis());
         else
-			req.a = reqId;
-        req.b = msg;
+			req.transaction = reqId;
+        req.message = msg;
         if (!isTimeline) {
-            req.c = 0;
+            req.scene = 0;
         } else {
-            req.c = 1;
+            req.scene = 1;
         }
 
-        if(api.a(req)){
-			return req.a;
+        if(api.sendRequest(req)){
+			return req.transaction;
 		}
 		return null;
     }
@@ -130,19 +130,19 @@ public class YXShareHelper {
 		}
         
         
-        f req = new f();
+        SendMessageToYX.Req req = new SendMessageToYX.Req();
         if (TextUtils.isEmpty(reqId))
-			req.a = String.valueOf(System.currentTimeMillis());
+			req.transaction = String.valueOf(System.currentTimeMillis());
         else
-			req.a = reqId;
-        req.b = msg;
+			req.transaction = reqId;
+        req.message = msg;
         if(isTimeline){
-    		req.c = 1;
+    		req.scene = 1;
     	}else{
-    		req.c = 0;
+    		req.scene = 0;
     	}
-        if(api.a(req)){
-			return req.a;
+        if(api.sendRequest(req)){
+			return req.transaction;
 		}
 		return null;
     }

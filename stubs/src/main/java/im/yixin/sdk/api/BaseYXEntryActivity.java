@@ -1,6 +1,6 @@
 // Stand-in for the Yixin open SDK's entry activity base (im.yixin.sdk.api.BaseYXEntryActivity). It
-// reads a request or response the client sent in the starting intent and hands it to a(a_2) or
-// a(b_2); with neither it just finishes.
+// reads a request or response the client sent in the starting intent and hands it to onReq or
+// onResp; with neither it just finishes.
 package im.yixin.sdk.api;
 
 import android.app.Activity;
@@ -10,18 +10,18 @@ import android.os.Bundle;
 public abstract class BaseYXEntryActivity extends Activity {
 
     /** The API object of the app. */
-    protected abstract c_2 a();
+    protected abstract IYXAPI getIYXAPI();
 
     /** A request from the client. */
-    public abstract void a(a_2 req);
+    public abstract void onReq(BaseReq req);
 
     /** A response to a request the app sent. */
-    public abstract void a(b_2 resp);
+    public abstract void onResp(BaseResp resp);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a();
+        getIYXAPI();
         dispatch(getIntent());
     }
 
@@ -35,15 +35,15 @@ public abstract class BaseYXEntryActivity extends Activity {
     private void dispatch(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null && extras.containsKey("_yxapi_resp_errcode")) {
-            b_2 resp = new b_2();
-            resp.a = extras.getInt("_yxapi_resp_errcode");
-            resp.b = extras.getString("_yxapi_resp_errstr");
-            resp.c = extras.getString("_yxapi_transaction");
-            a(resp);
+            BaseResp resp = new BaseResp();
+            resp.errCode = extras.getInt("_yxapi_resp_errcode");
+            resp.errStr = extras.getString("_yxapi_resp_errstr");
+            resp.transaction = extras.getString("_yxapi_transaction");
+            onResp(resp);
         } else if (extras != null && extras.containsKey("_yxapi_transaction")) {
-            a_2 req = new a_2();
-            req.a = extras.getString("_yxapi_transaction");
-            a(req);
+            BaseReq req = new BaseReq();
+            req.transaction = extras.getString("_yxapi_transaction");
+            onReq(req);
         } else {
             finish();
         }

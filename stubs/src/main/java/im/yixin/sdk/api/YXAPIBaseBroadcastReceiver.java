@@ -1,5 +1,5 @@
 // Stand-in for the Yixin open SDK's registration receiver (im.yixin.sdk.api.YXAPIBaseBroadcastReceiver):
-// on the client's broadcast it registers the app id that the subclass gives in a().
+// on the client's broadcast it registers the app id that the subclass gives in getAppId().
 package im.yixin.sdk.api;
 
 import android.content.BroadcastReceiver;
@@ -9,10 +9,10 @@ import android.content.Intent;
 public abstract class YXAPIBaseBroadcastReceiver extends BroadcastReceiver {
 
     /** The app id to register. */
-    protected abstract String a();
+    protected abstract String getAppId();
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        h.a(context, a());
+        YXAPIFactory.createYXAPI(context, getAppId());
     }
 }

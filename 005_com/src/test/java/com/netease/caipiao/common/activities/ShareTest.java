@@ -24,8 +24,8 @@ import com.netease.caipiao.AppStart;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
+import im.yixin.sdk.api.SendMessageToYX;
 import im.yixin.sdk.api.YXWebPageMessageData;
-import im.yixin.sdk.api.f;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -164,10 +164,10 @@ public class ShareTest {
         assertTrue(wx.message.thumbData.length > 0); // the app's icon
 
         shareAppTo(5); // Yixin friend
-        f yx = last("im.yixin.sdk.api.h", "SENT");
-        assertEquals(0, yx.c);
-        assertEquals(title, yx.b.title);
-        assertEquals("http://cp.163.com/d?shareMode=5", ((YXWebPageMessageData) yx.b.messageData).webPageUrl);
+        SendMessageToYX.Req yx = last("im.yixin.sdk.api.YXAPIFactory", "SENT");
+        assertEquals(0, yx.scene);
+        assertEquals(title, yx.message.title);
+        assertEquals("http://cp.163.com/d?shareMode=5", ((YXWebPageMessageData) yx.message.messageData).webPageUrl);
 
         shareAppTo(8); // QQ friend
         Bundle qq = last("com.tencent.tauth.Tencent", "SHARED");

@@ -1,7 +1,8 @@
-// Stand-in for the Yixin open SDK's API object, by the obfuscated name the yxapi code uses.
+// Stand-in for the Yixin open SDK's API object (im.yixin.sdk.api.IYXAPI). a() and b() keep the short
+// names the share code calls them by.
 package im.yixin.sdk.api;
 
-public interface c_2 {
+public interface IYXAPI {
     /** Whether the client is installed. */
     boolean a();
 
@@ -9,5 +10,5 @@ public interface c_2 {
     boolean b();
 
     /** Hands a share request to the client; true when it was taken. */
-    boolean a(f req);
+    boolean sendRequest(SendMessageToYX.Req req);
 }

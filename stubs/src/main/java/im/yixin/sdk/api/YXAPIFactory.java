@@ -1,4 +1,4 @@
-// Stand-in for the Yixin open SDK's API factory, by the obfuscated name YXShareHelper uses. No Yixin
+// Stand-in for the Yixin open SDK's API factory (im.yixin.sdk.api.YXAPIFactory). No Yixin
 // client here: the API object plays an installed client that takes and records each share request.
 package im.yixin.sdk.api;
 
@@ -7,12 +7,12 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class h {
+public class YXAPIFactory {
     /** Every share request taken, oldest first. */
-    static final List<f> SENT = new ArrayList<f>();
+    static final List<SendMessageToYX.Req> SENT = new ArrayList<SendMessageToYX.Req>();
 
-    public static c_2 a(Context context, final String appId) {
-        return new c_2() {
+    public static IYXAPI createYXAPI(Context context, final String appId) {
+        return new IYXAPI() {
             @Override
             public boolean a() {
                 return true;
@@ -24,7 +24,7 @@ public class h {
             }
 
             @Override
-            public boolean a(f req) {
+            public boolean sendRequest(SendMessageToYX.Req req) {
                 if (req == null) {
                     return false;
                 }
