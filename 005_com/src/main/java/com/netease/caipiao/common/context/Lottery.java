@@ -259,8 +259,8 @@ public class Lottery extends Application {
     private void initCrashHandler() {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         try {
-            com.a.a.a_2 sa = new com.a.a.a_2();
-            b.a.a.a.f.a(this, sa);
+            com.crashlytics.android.Crashlytics sa = new com.crashlytics.android.Crashlytics();
+            io.fabric.sdk.android.Fabric.with(this, sa);
         } catch (Exception e) {
             e.printStackTrace();
         }

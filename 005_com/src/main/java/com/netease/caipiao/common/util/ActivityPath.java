@@ -55,8 +55,8 @@ public class ActivityPath {
             builder.append(mPathList.get(i));
         }
         String path = builder.toString();
-        if (b.a.a.a.f.j()) {
-            com.a.a.a_2.a("IntentPath", path);
+        if (io.fabric.sdk.android.Fabric.isInitialized()) {
+            com.crashlytics.android.Crashlytics.setString("IntentPath", path);
         }
     }
 }
