@@ -96,8 +96,8 @@ public abstract class BaseRequest implements Handler.Callback {
             if (stamp==null) {
                 stamp = generateStamp();
             }
-            data = CryptoUtil2.encrypt(data,
-                    CryptoUtil2.mixWithKey(Constants.ecodeStr,  stamp), CIPHER_ALGORITHM);
+            data = CryptoUtil.encrypt(data,
+                    CryptoUtil.mixWithKey(Constants.ecodeStr,  stamp), CIPHER_ALGORITHM);
 
             params.put("data",Base64Encoder.encode(data));
             params.put("stamp", stamp);

@@ -249,7 +249,7 @@ public class LotteryServer {
 
     /**
      * Decrypts an encrypted request's data (Base64 of DESede/ECB/PKCS5 under the key base mixed with
-     * the stamp: the host's CipherUtil.obfuscateWithKey, else 002's CryptoUtil2.mixWithKey) into its
+     * the stamp: the host's CipherUtil.obfuscateWithKey, else 002's CryptoUtil.mixWithKey) into its
      * parameters. False when neither key gives a form.
      */
     static boolean decrypt(Req req) throws IOException {
@@ -263,7 +263,7 @@ public class LotteryServer {
         byte[][] keys = {
                 com.netease.caipiao.common.crypto.CipherUtil.obfuscateWithKey(
                         com.netease.caipiao.common.types.Constants.ECODE_STR.getBytes(), stamp),
-                plugin.playground.CryptoUtil2.mixWithKey(
+                plugin.playground.CryptoUtil.mixWithKey(
                         com.netease.caipiao.plugin.pluginplayground.types.Constants.ecodeStr, stamp)};
         for (byte[] key : keys) {
             String form;

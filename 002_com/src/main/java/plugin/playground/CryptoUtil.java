@@ -9,7 +9,7 @@ import javax.crypto.spec.SecretKeySpec;
  * Encryption of request bodies: ECB with PKCS5 padding under a 24-byte key mixed from a base key
  * and the request stamp.
  */
-public class CryptoUtil2 {
+public class CryptoUtil {
 
     /**
      * Null when the data or the key is null, or the cipher fails.
