@@ -11,7 +11,7 @@ import java.lang.ref.SoftReference;
  * Finishes a network load: decode, cache in memory, then notify the first caller and the queued
  * callbacks.
  */
-final class BitmapDownloadListener implements DownloadListener2 {
+final class BitmapDownloadListener implements DownloadListener {
 
     final String key;
     final BitmapCallback callback;

@@ -38,7 +38,7 @@ public class HttpDownloadTask extends AsyncTask<String, Integer, DownloadResult>
 
     String url = null;
 
-    DownloadListener2 listener;
+    DownloadListener listener;
 
     @Override
     protected DownloadResult doInBackground(String... params) {
@@ -183,7 +183,7 @@ public class HttpDownloadTask extends AsyncTask<String, Integer, DownloadResult>
     /**
      * An AsyncTask executes only once, so a task cannot be started again.
      */
-    public void start(DownloadListener2 listener) {
+    public void start(DownloadListener listener) {
         this.listener = listener;
         execute(this.url);
     }

@@ -3,7 +3,7 @@ package plugin.playground;
 /**
  * HttpDownloadTask calls both methods on the main thread, from onProgressUpdate and onPostExecute.
  */
-public interface DownloadListener2 {
+public interface DownloadListener {
 
     public void onProgress(int progress);
 
