@@ -25,13 +25,13 @@ public class PrizeAdapter extends BaseListAdapter<PlayGroundAwardInfo> {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     View view = convertView;
-    ViewHolder2 viewHolder;
+    PrizeViewHolder viewHolder;
     // Recycled views are reused only when they carry this holder type.
-    if (view != null && view.getTag() instanceof ViewHolder2) {
-      viewHolder = (ViewHolder2) view.getTag();
+    if (view != null && view.getTag() instanceof PrizeViewHolder) {
+      viewHolder = (PrizeViewHolder) view.getTag();
     } else {
       view = inflater.inflate(selectedPosition, parent, false);
-      viewHolder = new ViewHolder2();
+      viewHolder = new PrizeViewHolder();
       viewHolder.periodView = (TextView) view.findViewById(R.id.result_period);
       viewHolder.numberView = (TextView) view.findViewById(R.id.result_num);
       viewHolder.typeView = (TextView) view.findViewById(R.id.result_type);

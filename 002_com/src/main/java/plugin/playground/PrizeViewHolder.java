@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches the three row text views so recycled rows skip findViewById.
  */
-class ViewHolder2 {
+class PrizeViewHolder {
   TextView periodView;
   TextView numberView;
   TextView typeView;
