@@ -338,7 +338,7 @@ public class PrizeResultActivity extends BaseActivity {
 			}
 		}
 		getLeftButton().setVisibility(View.VISIBLE);
-		getLeftButton().setOnClickListener(new FinishClickListener2(this));
+		getLeftButton().setOnClickListener(new ResultFinishClickListener(this));
 		setTitle(getResources().getString(R.string.calculate_result));
 		initResultViews();
 	}

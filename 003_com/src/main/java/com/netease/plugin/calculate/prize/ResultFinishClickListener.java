@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the prize result screen when its button is clicked.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class ResultFinishClickListener implements View.OnClickListener {
     final PrizeResultActivity activity;
 
-    FinishClickListener2(PrizeResultActivity activity) {
+    ResultFinishClickListener(PrizeResultActivity activity) {
         this.activity = activity;
     }
 
