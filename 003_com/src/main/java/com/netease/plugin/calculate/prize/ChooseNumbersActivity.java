@@ -18,7 +18,7 @@ import com.netease.plugin.calculate.prize.bet.panel.BaseBetPanel;
 import com.netease.plugin.calculate.prize.bet.panel.DLTBetPanel;
 import com.netease.plugin.calculate.prize.bet.panel.SSQBetPanel;
 import com.netease.plugin.calculate.prize.context.AppContextHolder;
-import com.netease.plugin.calculate.prize.widget.AlertDialog2;
+import com.netease.plugin.calculate.prize.widget.CustomAlertDialog;
 import com.netease.plugin.calculate.prize.widget.AlertDialog2Builder;
 import com.netease.plugin.calculate.prize.widget.SelectorView;
 import com.netease.plugin.calculate.prize.widget.ToastHelper;
@@ -49,7 +49,7 @@ public class ChooseNumbersActivity extends BaseActivity {
 	private Button periodButton;
 
 	SelectorView selector;
-	AlertDialog2 dialog = null;
+	CustomAlertDialog dialog = null;
 
 	private String period;
 	private int selectedIndex = -1;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * Collects the settings of an AlertDialog2 in AlertParams and applies them on create.
+ * Collects the settings of an CustomAlertDialog in AlertParams and applies them on create.
  */
 public class AlertDialog2Builder {
     private final AlertParams params;
@@ -18,8 +18,8 @@ public class AlertDialog2Builder {
         return this;
     }
 
-    public AlertDialog2 create() {
-        AlertDialog2 dialog = new AlertDialog2(params.context);
+    public CustomAlertDialog create() {
+        CustomAlertDialog dialog = new CustomAlertDialog(params.context);
         params.apply(dialog);
         return dialog;
     }

@@ -16,7 +16,7 @@ import plugin.caculateprize.ChoiceAdapter;
 public class AlertParams {
 
   /**
-   * Holds the settings for one AlertDialog2. apply copies them onto the dialog and builds the item
+   * Holds the settings for one CustomAlertDialog. apply copies them onto the dialog and builds the item
    * list when items is set.
    */
   public final Context context;
@@ -58,7 +58,7 @@ public class AlertParams {
    *
    * @param dialog the alert dialog
    */
-  public void apply(final AlertDialog2 dialog) {
+  public void apply(final CustomAlertDialog dialog) {
 
     // set the event handlers
     if (keyListener != null) dialog.setOnKeyListener(keyListener);
@@ -106,7 +106,7 @@ public class AlertParams {
    *
    * @param dialog the dialog to attach the list view
    */
-  private void createListView(final AlertDialog2 dialog) {
+  private void createListView(final CustomAlertDialog dialog) {
     ListView listView = (ListView) inflater.inflate(R.layout.alert_dialog_listview, null);
 
     ChoiceAdapter adapter = new ChoiceAdapter(context, items, dialog);

@@ -20,7 +20,7 @@ import plugin.caculateprize.ChoiceAdapter;
  * three buttons, laid out one under another when shown. A button press calls its listener and
  * closes the dialog.
  */
-public class AlertDialog2 extends Dialog {
+public class CustomAlertDialog extends Dialog {
 
     ChoiceAdapter adapter;
     ListView listView;
@@ -35,7 +35,7 @@ public class AlertDialog2 extends Dialog {
     private final CharSequence[] buttonTexts = new CharSequence[3];
     private final DialogInterface.OnClickListener[] buttonListeners = new DialogInterface.OnClickListener[3];
 
-    public AlertDialog2(Context context) {
+    public CustomAlertDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -150,11 +150,11 @@ public class AlertDialog2 extends Dialog {
      * Calls the button's listener with its DialogInterface.BUTTON_* value, then closes the dialog.
      */
     static class ButtonClickListener implements View.OnClickListener {
-        final AlertDialog2 dialog;
+        final CustomAlertDialog dialog;
         final DialogInterface.OnClickListener listener;
         final int which;
 
-        ButtonClickListener(AlertDialog2 dialog, DialogInterface.OnClickListener listener, int which) {
+        ButtonClickListener(CustomAlertDialog dialog, DialogInterface.OnClickListener listener, int which) {
             this.dialog = dialog;
             this.listener = listener;
             this.which = which;
