@@ -19,7 +19,7 @@ import com.netease.plugin.calculate.prize.bet.panel.DLTBetPanel;
 import com.netease.plugin.calculate.prize.bet.panel.SSQBetPanel;
 import com.netease.plugin.calculate.prize.context.AppContextHolder;
 import com.netease.plugin.calculate.prize.widget.CustomAlertDialog;
-import com.netease.plugin.calculate.prize.widget.AlertDialog2Builder;
+import com.netease.plugin.calculate.prize.widget.CustomAlertDialogBuilder;
 import com.netease.plugin.calculate.prize.widget.SelectorView;
 import com.netease.plugin.calculate.prize.widget.ToastHelper;
 
@@ -242,7 +242,7 @@ public class ChooseNumbersActivity extends BaseActivity {
 				selectorView.findViewById(R.id.ok).setOnClickListener(new SelectConfirmListener(this));
 				selectorView.findViewById(R.id.cancel).setOnClickListener(new SelectCancelListener(this));
 
-				dialog = new AlertDialog2Builder(this).setView(selectorView).create();
+				dialog = new CustomAlertDialogBuilder(this).setView(selectorView).create();
 				dialog.setBackgroundResource(R.drawable.transparent);
 				dialog.setPadding(padding, 0, padding, 0);
 				dialog.setCanceledOnTouchOutside(true);

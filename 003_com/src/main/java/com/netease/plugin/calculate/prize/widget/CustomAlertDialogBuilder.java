@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Collects the settings of an CustomAlertDialog in AlertParams and applies them on create.
  */
-public class AlertDialog2Builder {
+public class CustomAlertDialogBuilder {
     private final AlertParams params;
 
-    public AlertDialog2Builder(Context context) {
+    public CustomAlertDialogBuilder(Context context) {
         params = new AlertParams(context);
     }
 
-    public AlertDialog2Builder setView(View view) {
+    public CustomAlertDialogBuilder setView(View view) {
         params.view = view;
         return this;
     }
