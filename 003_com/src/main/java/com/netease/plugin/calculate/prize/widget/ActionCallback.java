@@ -3,6 +3,6 @@ package com.netease.plugin.calculate.prize.widget;
 /**
  * A single action callback that takes no arguments and returns nothing.
  */
-public interface Callback2 {
+public interface ActionCallback {
   void onAction();
 }
