@@ -522,7 +522,7 @@ public class LQLiveScoreDetailActivity extends BaseActivity implements
 		LotteryRequest.releaseRequest(dataTasks[0]);
 		dataTasks[0] = new JclqMatchDetailRequest(11);
 		dataTasks[0].setShowErrorToast(false);
-		dataTasks[0].setListener(new EventDataCallback2(this));
+		dataTasks[0].setListener(new LQEventDataCallback(this));
 		if (matchInfo != null) {
 			dataTasks[0].loadDetail(matchInfo.getMatchId(), hostId, visitId);
 		}

@@ -12,10 +12,10 @@ import plugin.sportlive.ToastUtils;
 /**
  * Handles the result for page 0, the event page.
  */
-class EventDataCallback2 implements RequestListener {
+class LQEventDataCallback implements RequestListener {
     final LQLiveScoreDetailActivity activity;
 
-    EventDataCallback2(LQLiveScoreDetailActivity activity) {
+    LQEventDataCallback(LQLiveScoreDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -57,4 +57,4 @@ class EventDataCallback2 implements RequestListener {
         }
 
     }
-} // end class EventDataCallback2
+} // end class LQEventDataCallback
