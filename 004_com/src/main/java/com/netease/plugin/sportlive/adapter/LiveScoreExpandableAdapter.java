@@ -60,18 +60,18 @@ public abstract class LiveScoreExpandableAdapter extends
     public View getGroupView(int flatPosition, int groupPosition,
                              View convertView) {
 
-        DateHeaderHolder2 holder = null;
+        ExpandableDateHeaderHolder holder = null;
 
         // A recycled view is reused only when its tag is this header holder. Any other view is
         // replaced by a fresh inflation.
-        if (convertView != null && convertView.getTag() instanceof DateHeaderHolder2) {
-            holder = (DateHeaderHolder2) convertView.getTag();
+        if (convertView != null && convertView.getTag() instanceof ExpandableDateHeaderHolder) {
+            holder = (ExpandableDateHeaderHolder) convertView.getTag();
 
         } else {
             convertView = View.inflate(context, R.layout.match_day_category,
                     null);
 
-            holder = new DateHeaderHolder2(this);
+            holder = new ExpandableDateHeaderHolder(this);
             holder.dateText = (TextView) convertView.findViewById(R.id.date);
             convertView.setTag(holder);
             holder.dateText.setOnClickListener(this);

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Cached view of a date header row, kept as the row's tag.
  */
-class DateHeaderHolder2 {
+class ExpandableDateHeaderHolder {
     final LiveScoreExpandableAdapter adapter;
 
-    DateHeaderHolder2(LiveScoreExpandableAdapter adapter) {
+    ExpandableDateHeaderHolder(LiveScoreExpandableAdapter adapter) {
         this.adapter = adapter;
     }
 
