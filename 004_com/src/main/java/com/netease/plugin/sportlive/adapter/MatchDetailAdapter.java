@@ -376,7 +376,7 @@ public class MatchDetailAdapter extends GroupedListAdapter {
                 convertView = getEventView(groupPosition, convertView, parent,
                         childPosition == (groupPosition == 0 ? eventRows.size() - 2 : statRows.size() - 1));
                 ListRow eventRow = eventRows.get(childPosition);
-                EventRowHolder2 holder = (EventRowHolder2) convertView.getTag();
+                MatchEventRowHolder holder = (MatchEventRowHolder) convertView.getTag();
 
                 holder.columns[0].setText(eventRow.hostPlayer);
                 holder.columns[1].setText(eventRow.minuteText);
@@ -655,9 +655,9 @@ public class MatchDetailAdapter extends GroupedListAdapter {
      * bound type changes.
      */
     private View getEventView(int viewType, View convertView, ViewGroup parent, boolean isLast) {
-        EventRowHolder2 holder;
+        MatchEventRowHolder holder;
         if (!isEventHolder(convertView, viewType)) {
-            holder = new EventRowHolder2();
+            holder = new MatchEventRowHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_zqlsd_event, parent, false);
             holder.container = (LinearLayout) convertView.findViewById(R.id.ll_eventitems);
             holder.noDataView = (TextView) convertView.findViewById(R.id.no_data_layer);
@@ -668,7 +668,7 @@ public class MatchDetailAdapter extends GroupedListAdapter {
             }
             convertView.setTag(holder);
         } else {
-            holder = (EventRowHolder2) convertView.getTag();
+            holder = (MatchEventRowHolder) convertView.getTag();
         }
         if (holder.boundType != viewType) {
             holder.boundType = viewType;
@@ -711,6 +711,6 @@ public class MatchDetailAdapter extends GroupedListAdapter {
     }
 
     private boolean isEventHolder(View view, int viewType) {
-        return view != null && view.getTag() instanceof EventRowHolder2;
+        return view != null && view.getTag() instanceof MatchEventRowHolder;
     }
 }

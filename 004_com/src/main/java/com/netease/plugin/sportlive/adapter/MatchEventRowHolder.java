@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Columns are host, minute and guest. A boundType of -1 forces the first configuration in
  * getEventView.
  */
-class EventRowHolder2 {
+class MatchEventRowHolder {
     LinearLayout container;
     TextView[] columns = new TextView[3];
     TextView noDataView;
