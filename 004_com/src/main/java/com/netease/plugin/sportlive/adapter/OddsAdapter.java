@@ -143,7 +143,7 @@ public class OddsAdapter extends OddsListAdapter {
         int id = -1;
         Company company = (Company) getItem(position);
         int[] textIds = COMMON_TEXT_IDS;
-        OddsViewHolder2 holder;
+        OddsRowHolder holder;
         if (!isViewReusable(convertView)) {
             int layoutId = type == 0 ? R.layout.live_score_item_odds_common
                     : R.layout.live_score_item_odds_kelly;
@@ -154,7 +154,7 @@ public class OddsAdapter extends OddsListAdapter {
             }
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
 
-            holder = new OddsViewHolder2(this);
+            holder = new OddsRowHolder(this);
             holder.oddsType = type;
             holder.cells = new TextView[textIds.length];
             for (int i = 0; i < textIds.length; i++) {
@@ -165,7 +165,7 @@ public class OddsAdapter extends OddsListAdapter {
             // reads the company currently shown.
             holder.company = new CompanyWithId();
         } else {
-            holder = (OddsViewHolder2) convertView.getTag();
+            holder = (OddsRowHolder) convertView.getTag();
         }
 
         if (type == 0) {
@@ -309,8 +309,8 @@ public class OddsAdapter extends OddsListAdapter {
     // Opens the odds change screen only for common rows (type 0) that have a non-empty company id.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (view.getTag() instanceof OddsViewHolder2) {
-            CompanyWithId oddsCompany = ((OddsViewHolder2) view.getTag()).company;
+        if (view.getTag() instanceof OddsRowHolder) {
+            CompanyWithId oddsCompany = ((OddsRowHolder) view.getTag()).company;
 
             if (oddsCompany == null || type != 0) {
                 return;
@@ -367,8 +367,8 @@ public class OddsAdapter extends OddsListAdapter {
     // A null view, a tag of another class, or a holder built for the other type cannot be rebound.
     private boolean isViewReusable(View view) {
         if (view == null
-                || !(view.getTag() instanceof OddsViewHolder2)
-                || ((OddsViewHolder2) view.getTag()).oddsType != type) {
+                || !(view.getTag() instanceof OddsRowHolder)
+                || ((OddsRowHolder) view.getTag()).oddsType != type) {
             return false;
         }
 

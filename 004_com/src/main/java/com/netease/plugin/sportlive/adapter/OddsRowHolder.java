@@ -7,13 +7,13 @@ import com.netease.plugin.sportlive.type.CompanyWithId;
 /**
  * oddsType is the type the row was inflated for. The row is reused only while it matches.
  */
-class OddsViewHolder2 {
+class OddsRowHolder {
     final OddsAdapter owner;
     int oddsType;
     TextView[] cells;
     CompanyWithId company;
 
-    OddsViewHolder2(OddsAdapter owner) {
+    OddsRowHolder(OddsAdapter owner) {
         this.owner = owner;
     }
 }
