@@ -152,12 +152,12 @@ public class ArenaOddsAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
-        OddsViewHolder3 holder = null;
+        ArenaOddsViewHolder holder = null;
         // A view whose tag is not this holder type is inflated afresh.
-        if (convertView == null || !(convertView.getTag() instanceof OddsViewHolder3)) {
+        if (convertView == null || !(convertView.getTag() instanceof ArenaOddsViewHolder)) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             convertView = inflater.inflate(R.layout.arena_odds_listitem, parent, false);
-            holder = new OddsViewHolder3(this);
+            holder = new ArenaOddsViewHolder(this);
             holder.matchInfoLayout = (LinearLayout) convertView.findViewById(R.id.matchinfo);
             holder.tableHeaderLayout = (LinearLayout) convertView.findViewById(R.id.tableheader);
             holder.noDataView = convertView.findViewById(R.id.nodata);
@@ -165,7 +165,7 @@ public class ArenaOddsAdapter extends BaseAdapter {
                 holder.companyStubs[i] = (ViewStub) convertView.findViewById(oddsItemIds[i]);
             }
         } else {
-            holder = (OddsViewHolder3) convertView.getTag();
+            holder = (ArenaOddsViewHolder) convertView.getTag();
         }
 
         ArenaMatchOddsForJJC odds = (ArenaMatchOddsForJJC) getItem(pos);
@@ -207,7 +207,7 @@ public class ArenaOddsAdapter extends BaseAdapter {
         }
     }
 
-    private void bindCompanies(OddsViewHolder3 holder, ArenaMatchOddsForJJC odds) {
+    private void bindCompanies(ArenaOddsViewHolder holder, ArenaMatchOddsForJJC odds) {
         ViewStub[] companyStubs = holder.companyStubs;
         LinearLayout[] companyLayouts = holder.companyLayouts;
         // The list at index oddsType may be null, in which case the no-data view is shown.

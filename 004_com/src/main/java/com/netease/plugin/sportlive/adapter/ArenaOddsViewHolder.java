@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-class OddsViewHolder3 {
+class ArenaOddsViewHolder {
     final ArenaOddsAdapter adapter;
 
-    OddsViewHolder3(ArenaOddsAdapter adapter) {
+    ArenaOddsViewHolder(ArenaOddsAdapter adapter) {
         this.adapter = adapter;
         // Both arrays are sized to the four placeholder slots. A layout entry stays null until its
         // stub is inflated.
