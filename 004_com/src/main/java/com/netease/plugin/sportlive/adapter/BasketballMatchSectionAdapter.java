@@ -248,15 +248,15 @@ public class BasketballMatchSectionAdapter extends GroupedListAdapter {
 
             if (childPosition == 0) {
                 // 顶部标题行
-                PlayerHeaderHolder2 holder;
-                if (convertView == null || !(convertView.getTag() instanceof PlayerHeaderHolder2)) {
+                RosterHeaderHolder holder;
+                if (convertView == null || !(convertView.getTag() instanceof RosterHeaderHolder)) {
                     convertView = inflater.inflate(R.layout.playerinfo_header_lq, parent, false);
-                    holder = new PlayerHeaderHolder2(this);
+                    holder = new RosterHeaderHolder(this);
                     holder.titleViews = (LinearLayout) convertView.findViewById(R.id.ll_title_views);
                     holder.noDataView = (TextView) convertView.findViewById(R.id.no_data_layer);
                     convertView.setTag(holder);
                 } else {
-                    holder = (PlayerHeaderHolder2) convertView.getTag();
+                    holder = (RosterHeaderHolder) convertView.getTag();
                 }
 
                 // A count of 1 means the player list was null or empty. Both branches reset

@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches the roster header's column titles and no-data text, toggled by visibility.
  */
-class PlayerHeaderHolder2 {
+class RosterHeaderHolder {
     final BasketballMatchSectionAdapter adapter;
     TextView noDataView;
     LinearLayout titleViews;
 
-    PlayerHeaderHolder2(BasketballMatchSectionAdapter adapter) {
+    RosterHeaderHolder(BasketballMatchSectionAdapter adapter) {
         this.adapter = adapter;
     }
 }
