@@ -337,16 +337,16 @@ public class MatchDetailAdapter extends GroupedListAdapter {
      */
     @Override
     public View getGroupView(int groupPosition, View convertView, ViewGroup parent, boolean isExpanded) {
-        SectionHeaderHolder2 holder;
+        MatchSectionHeaderHolder holder;
         // Only a view tagged with this holder is reused; anything else is inflated anew.
-        if (convertView == null || !(convertView.getTag() instanceof SectionHeaderHolder2)) {
+        if (convertView == null || !(convertView.getTag() instanceof MatchSectionHeaderHolder)) {
             convertView = LayoutInflater.from(context).inflate(R.layout.zqlsd_section_with_indicator, parent, false);
-            holder = new SectionHeaderHolder2();
+            holder = new MatchSectionHeaderHolder();
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
             holder.indicatorView = (ImageView) convertView.findViewById(R.id.indicator);
             convertView.setTag(holder);
         } else
-            holder = (SectionHeaderHolder2) convertView.getTag();
+            holder = (MatchSectionHeaderHolder) convertView.getTag();
 
         if (groupPosition == 0)
             holder.titleView.setText(R.string.match_events);

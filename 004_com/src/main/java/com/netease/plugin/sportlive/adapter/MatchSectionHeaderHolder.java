@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Title and expand indicator of one group header row.
  */
-class SectionHeaderHolder2 {
+class MatchSectionHeaderHolder {
     TextView titleView;
     ImageView indicatorView;
 }
