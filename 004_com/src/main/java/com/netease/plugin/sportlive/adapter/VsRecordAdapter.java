@@ -175,17 +175,17 @@ public class VsRecordAdapter extends GroupedListAdapter{
 	@Override
 	public View getGroupView(int groupPosition, View convertView,
 		ViewGroup parent, boolean isExpanded) {
-		SectionHolder2 holder;
+		VsRecordSectionHolder holder;
 		// A recycled view may carry a header or row holder, so it is reused here only when its tag
-		// is a SectionHolder2.
-		if (convertView == null || !(convertView.getTag() instanceof SectionHolder2)) {
+		// is a VsRecordSectionHolder.
+		if (convertView == null || !(convertView.getTag() instanceof VsRecordSectionHolder)) {
 				convertView = inflater.inflate(R.layout.lq_section_with_indicator, parent, false);
-				holder = new SectionHolder2();
+				holder = new VsRecordSectionHolder();
 				holder.titleView = (TextView)convertView.findViewById(R.id.title);
 				holder.indicatorView = (ImageView)convertView.findViewById(R.id.indicator);
 				convertView.setTag(holder);
 		} else {
-			holder = (SectionHolder2)convertView.getTag();
+			holder = (VsRecordSectionHolder)convertView.getTag();
 		}
 		if (groupPosition == 0) {
 			holder.titleView.setText(R.string.history_vs);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * 分组标题的 ViewHolder
  */
-class SectionHolder2 {
+class VsRecordSectionHolder {
 	/**
 	 * The tag type separates group views from header and row views.
 	 */
