@@ -933,7 +933,7 @@ public class ArenaHallFootballFragment extends Fragment implements
             if (betTimePopupWindow == null) {
                 // Created once, so the starting index is taken only on first open. Later opens
                 // reuse the same popup.
-                betTimePopupWindow = new BetTimePopup(getActivity(),new BetTimesClickListener2(this),curBetTimesIndex);
+                betTimePopupWindow = new BetTimePopup(getActivity(),new FootballBetTimesClickListener(this),curBetTimesIndex);
             }
             betTimePopupWindow.showAtArenaHall(getActivity());
         }

@@ -7,11 +7,11 @@ import com.netease.plugin.sportlive.type.ArenaHallMatchInfo;
 /**
  * Picks a bet multiple. The chosen index is carried in the clicked view's tag.
  */
-class BetTimesClickListener2 implements View.OnClickListener {
+class FootballBetTimesClickListener implements View.OnClickListener {
 	
 	final ArenaHallFootballFragment fragment;
 	
-    BetTimesClickListener2 (ArenaHallFootballFragment fragment) {
+    FootballBetTimesClickListener (ArenaHallFootballFragment fragment) {
     	this.fragment = fragment;
     }
 	
