@@ -369,7 +369,7 @@ public class ArenaBasketballLiveFragment extends Fragment implements
 		}
 	}
 
-	final View.OnClickListener itemFavOnClickListener = new FavToggleClickListener2(this);
+	final View.OnClickListener itemFavOnClickListener = new BasketballFavToggleClickListener(this);
 	/**
 	 * Reschedules itself through listAutorefresh while stopRefresh is false.
 	 */

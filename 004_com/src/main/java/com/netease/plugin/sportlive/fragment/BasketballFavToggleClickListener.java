@@ -9,10 +9,10 @@ import com.netease.plugin.sportlive.type.BasketballMatchInfo;
 import plugin.sportlive.BasketballMatchManager;
 import plugin.sportlive.ToastUtils;
 
-class FavToggleClickListener2 implements View.OnClickListener {
+class BasketballFavToggleClickListener implements View.OnClickListener {
     final ArenaBasketballLiveFragment fragment;
     
-    FavToggleClickListener2(ArenaBasketballLiveFragment fragment){
+    BasketballFavToggleClickListener(ArenaBasketballLiveFragment fragment){
         super();
         this.fragment = fragment;
     }
