@@ -2486,7 +2486,7 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 	/** 滚动显示购买按钮 */
 	final void scrollShowBuyButton(final ScrollView scrollView) {
 		if (getActivity() != null && scrollView != null) {
-			scrollView.post(new ScrollDownRunnable2(this, scrollView));
+			scrollView.post(new FootballScrollDownRunnable(this, scrollView));
 		}
 	}
 	

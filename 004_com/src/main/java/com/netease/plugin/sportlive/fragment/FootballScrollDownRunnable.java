@@ -6,12 +6,12 @@ import android.widget.ScrollView;
 /**
  * Scrolls the given ScrollView to its bottom edge; fullScroll also moves focus to the bottom.
  */
-class ScrollDownRunnable2 implements Runnable
+class FootballScrollDownRunnable implements Runnable
 {
     final ArenaFootBallRecommendFragment fragment;
     final ScrollView scrollView ;
     
-    ScrollDownRunnable2 (ArenaFootBallRecommendFragment fragment , ScrollView scrollView){
+    FootballScrollDownRunnable (ArenaFootBallRecommendFragment fragment , ScrollView scrollView){
         super();
         this.fragment = fragment;
         this.scrollView = scrollView;
