@@ -854,7 +854,7 @@ public class ArenaHallFootballFragment extends Fragment implements
             animation = new TranslateAnimation(0, width / 2, 0, 0);
         }
         animation.setDuration(duration);
-        animation.setAnimationListener(new SlideAnimationListener2(this, width,
+        animation.setAnimationListener(new HallFootballSlideAnimationListener(this, width,
                 showLeft, animationListener, view));
         view.startAnimation(animation);
     }

@@ -8,7 +8,7 @@ import android.view.animation.TranslateAnimation;
  * After the first animation ends, slides the target view back to its rest position from half the
  * offset, on the side given by fromLeft, over 50 ms.
  */
-class SlideAnimationListener2 implements Animation.AnimationListener {
+class HallFootballSlideAnimationListener implements Animation.AnimationListener {
 	
 	final ArenaHallFootballFragment fragment;
 	final int offset;
@@ -16,7 +16,7 @@ class SlideAnimationListener2 implements Animation.AnimationListener {
 	final Animation.AnimationListener nextListener;
 	final View targetView;
 	
-    SlideAnimationListener2 (ArenaHallFootballFragment fragment, int offset, boolean fromLeft, Animation.AnimationListener nextListener, View targetView) {
+    HallFootballSlideAnimationListener (ArenaHallFootballFragment fragment, int offset, boolean fromLeft, Animation.AnimationListener nextListener, View targetView) {
     	this.fragment = fragment;
     	this.offset = offset;
     	this.fromLeft = fromLeft;
