@@ -2891,7 +2891,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
 
     /**
      * Slides a slot half its width, left for the next match and right for the previous one, over
-     * 50 ms. SlideAnimationListener3 carries the same width and direction, and the tab listener
+     * 50 ms. BasketballSlideAnimationListener carries the same width and direction, and the tab listener
      * gets the target slot and index.
      */
     private void scrollMatchView(final View view, final Animation.AnimationListener listener,
@@ -2904,7 +2904,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         // 50 ms keeps the slide short enough for repeated arrow taps.
         translateAnimation.setDuration(50);
 
-        translateAnimation.setAnimationListener(new SlideAnimationListener3(this,width,isAdd,listener,view));
+        translateAnimation.setAnimationListener(new BasketballSlideAnimationListener(this,width,isAdd,listener,view));
         view.startAnimation(translateAnimation);
     }
 

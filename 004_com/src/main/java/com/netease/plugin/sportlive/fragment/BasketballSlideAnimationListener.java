@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-class SlideAnimationListener3 implements Animation.AnimationListener
+class BasketballSlideAnimationListener implements Animation.AnimationListener
 {
     final ArenaBasketBallRecommendFragment fragment;
     final int slideWidth;
@@ -12,7 +12,7 @@ class SlideAnimationListener3 implements Animation.AnimationListener
     final Animation.AnimationListener endListener;
     final View view;
     
-    SlideAnimationListener3(ArenaBasketBallRecommendFragment fragment , int slideWidth , boolean slideIn ,
+    BasketballSlideAnimationListener(ArenaBasketBallRecommendFragment fragment , int slideWidth , boolean slideIn ,
                             Animation.AnimationListener endListener , View view){
         super();
         this.fragment = fragment;
