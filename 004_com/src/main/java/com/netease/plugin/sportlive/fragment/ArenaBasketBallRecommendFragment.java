@@ -166,7 +166,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
     int cdcdxTimesToBuy = 1;
     TextWatcher[] timesWatchers = new TextWatcher[4];
 
-    TimeButtonTouchListener2 repeatTouchListener = new TimeButtonTouchListener2(
+    BasketballTimeButtonTouchListener repeatTouchListener = new BasketballTimeButtonTouchListener(
             this);
 
     GameInfo gameInfo;

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.netease.plugin.sportlive.R;
 
-class TimeButtonTouchListener2 implements View.OnTouchListener
+class BasketballTimeButtonTouchListener implements View.OnTouchListener
 {
 	
     final ArenaBasketBallRecommendFragment fragment;
-    TimeButtonTouchListener2(ArenaBasketBallRecommendFragment fragment){
+    BasketballTimeButtonTouchListener(ArenaBasketBallRecommendFragment fragment){
         super();
         this.fragment = fragment;
     }
