@@ -475,7 +475,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         csfTimesToBuy = recommendInfo.getCsfMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CSF_TAB].findViewById(R.id.jclq_times_view))
                         .removeTextChangedListener(timesWatchers[CSF_TAB]);
-        timesWatchers[CSF_TAB] = new TimesTextWatcher2(this,
+        timesWatchers[CSF_TAB] = new BasketballTimesTextWatcher(this,
                                         (EditText) pagerViews[CSF_TAB]
                                                         .findViewById(R.id.jclq_times_view),CSF_TAB);
         ((EditText) pagerViews[CSF_TAB].findViewById(R.id.jclq_times_view))
@@ -921,7 +921,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         cdxTimesToBuy = recommendInfo.getCdxMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CDX_TAB].findViewById(R.id.jclq_times_view))
                         .removeTextChangedListener(timesWatchers[CDX_TAB]);
-        timesWatchers[CDX_TAB] = new TimesTextWatcher2(this,
+        timesWatchers[CDX_TAB] = new BasketballTimesTextWatcher(this,
                                         (EditText) pagerViews[CDX_TAB]
                                                         .findViewById(R.id.jclq_times_view),CDX_TAB);
         ((EditText) pagerViews[CDX_TAB].findViewById(R.id.jclq_times_view))
@@ -1255,7 +1255,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         cdcsfTimesToBuy = recommendInfo.getDcsfMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CDCSF_TAB].findViewById(R.id.jclq_times_view))
                         .removeTextChangedListener(timesWatchers[CDCSF_TAB]);
-        timesWatchers[CDCSF_TAB] = new TimesTextWatcher2(this,
+        timesWatchers[CDCSF_TAB] = new BasketballTimesTextWatcher(this,
                                         (EditText) pagerViews[CDCSF_TAB]
                                                         .findViewById(R.id.jclq_times_view),CDCSF_TAB);
         ((EditText) pagerViews[CDCSF_TAB].findViewById(R.id.jclq_times_view))
@@ -1506,7 +1506,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         cdcdxTimesToBuy = recommendInfo.getDcdxMatchInfo()[0].getDefualtBetTimes();
         ((EditText) pagerViews[CDCDX_TAB].findViewById(R.id.jclq_times_view))
                         .removeTextChangedListener(timesWatchers[CDCDX_TAB]);
-        timesWatchers[CDCDX_TAB] = new TimesTextWatcher2(this,
+        timesWatchers[CDCDX_TAB] = new BasketballTimesTextWatcher(this,
                                         (EditText) pagerViews[CDCDX_TAB]
                                                         .findViewById(R.id.jclq_times_view),CDCDX_TAB);
         ((EditText) pagerViews[CDCDX_TAB].findViewById(R.id.jclq_times_view))

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import plugin.sportlive.SportUtils;
 
-class TimesTextWatcher2 implements TextWatcher {
+class BasketballTimesTextWatcher implements TextWatcher {
 	
 	final ArenaBasketBallRecommendFragment fragment;	int minTimes;	
 	EditText editText;	
@@ -15,7 +15,7 @@ class TimesTextWatcher2 implements TextWatcher {
 	/**
 	 * 购买类型。0为csf，1为cdx，2为cdcsf，3为cdcdx。
 	 * */		
-	public TimesTextWatcher2(ArenaBasketBallRecommendFragment fragment , EditText editText , int buyType){		
+	public BasketballTimesTextWatcher(ArenaBasketBallRecommendFragment fragment , EditText editText , int buyType){		
 		super();
 		this.fragment = fragment;		
 		minTimes = 1;	
