@@ -12,7 +12,7 @@ import com.netease.caipiao.publicservice.LotteryService;
 import com.netease.plugin.sportlive.context.PluginState;
 import com.netease.plugin.sportlive.framework.ServiceHub;
 import com.netease.plugin.sportlive.request.response.LotteryResponse;
-import com.netease.plugin.sportlive.widget.CustomAlertDialog2;
+import com.netease.plugin.sportlive.widget.CustomAlertDialog;
 import com.netease.tech.baseservice.AppInfoService;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +65,7 @@ public abstract class LotteryRequest implements Handler.Callback {
 
 	protected BaseResponseParser parser;
 	
-	private CustomAlertDialog2 loadingDialog;
+	private CustomAlertDialog loadingDialog;
 	
 	protected int pageType = -1;
 	int redirectCount = 0;

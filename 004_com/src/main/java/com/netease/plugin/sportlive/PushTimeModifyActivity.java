@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.netease.plugin.sportlive.widget.AlertDialogBuilder;
-import com.netease.plugin.sportlive.widget.CustomAlertDialog2;
+import com.netease.plugin.sportlive.widget.CustomAlertDialog;
 import com.netease.plugin.sportlive.widget.SelectorItemListener;
 import com.netease.plugin.sportlive.widget.SelectorView;
 
@@ -37,7 +37,7 @@ public class PushTimeModifyActivity extends BaseActivity implements View.OnClick
      * time range.
      */
     SharedPreferences preferences;
-    CustomAlertDialog2 timeDialog = null;
+    CustomAlertDialog timeDialog = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.type.YingkuiViewModel;
-import com.netease.plugin.sportlive.widget.CustomAlertDialog2;
+import com.netease.plugin.sportlive.widget.CustomAlertDialog;
 
 /**
  * Adapter for the yingkui tab. Each model fills one item: a title, a subtitle, and a grid of at
@@ -35,7 +35,7 @@ public class YingkuiAdapter extends BaseAdapter implements View.OnClickListener 
     };
     private YingkuiViewModel[] models;
     private Context context;
-    private CustomAlertDialog2 dialog;
+    private CustomAlertDialog dialog;
 
     public YingkuiAdapter(Context context) {
         this.context = context;
@@ -174,13 +174,13 @@ public class YingkuiAdapter extends BaseAdapter implements View.OnClickListener 
             dialog.dismiss();
         }
         if (v.getId() == R.id.tv_title) {
-            dialog = new CustomAlertDialog2(context);
+            dialog = new CustomAlertDialog(context);
             dialog.setMessage("必发是一个博彩交易所，"
                     + " 根据每时刻买卖挂单和成交数据可以帮助预测赛事结果");
             dialog.setPositiveButton("确定", null);
             dialog.show();
         } else if (v.getId() == R.id.tv_yingkui_5) {
-            dialog = new CustomAlertDialog2(context);
+            dialog = new CustomAlertDialog(context);
             dialog.setMessage("根据实际投注比例与99家平均概率插值换算，"
                     + "可以直观观察投注数据与博彩公司概率差异度");
             dialog.setPositiveButton("确定", null);

@@ -43,9 +43,9 @@ public class AlertDialogBuilder {
 		return this;
 	}
 
-	public CustomAlertDialog2 create() {
+	public CustomAlertDialog create() {
 		// The dialog itself is built on the caller's context, not on dialogContext.
-		CustomAlertDialog2 dialog = new CustomAlertDialog2(context);
+		CustomAlertDialog dialog = new CustomAlertDialog(context);
 		params.apply(dialog);
 
 		return dialog;

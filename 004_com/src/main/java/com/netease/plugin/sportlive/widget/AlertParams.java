@@ -12,7 +12,7 @@ import com.netease.plugin.sportlive.adapter.ListDialogAdapter;
 import com.netease.plugin.sportlive.framework.ServiceHub;
 
 /**
- * Holds dialog settings until apply copies them onto a CustomAlertDialog2.
+ * Holds dialog settings until apply copies them onto a CustomAlertDialog.
  */
 public class AlertParams {
     public final Context context;
@@ -55,7 +55,7 @@ public class AlertParams {
         inflater = LayoutInflater.from(inflateContext);
     }
 
-    public void apply(CustomAlertDialog2 dialog) {
+    public void apply(CustomAlertDialog dialog) {
         if (keyListener != null) {
             dialog.setOnKeyListener(keyListener);
         }
@@ -94,7 +94,7 @@ public class AlertParams {
         }
     }
 
-    private void buildListView(CustomAlertDialog2 dialog) {
+    private void buildListView(CustomAlertDialog dialog) {
         // Inflated without a parent. populateMessage supplies the layout params when it adds the
         // list.
         ListView listView = (ListView) inflater.inflate(R.layout.alert_dialog_listview, null);

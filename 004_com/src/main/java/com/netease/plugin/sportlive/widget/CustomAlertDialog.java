@@ -25,7 +25,7 @@ import plugin.sportlive.SportUtils;
  * A dialog that only stores its content through setters. Views are built in onCreate, which runs
  * once, so later setter calls do not change an already created layout.
  */
-public class CustomAlertDialog2 extends Dialog implements android.view.View.OnClickListener {
+public class CustomAlertDialog extends Dialog implements android.view.View.OnClickListener {
     private Window window;
     /**
      * -1 means no custom background. applyViews only applies ids of zero or more.
@@ -50,7 +50,7 @@ public class CustomAlertDialog2 extends Dialog implements android.view.View.OnCl
     BaseAdapter adapter;
     ListView listView;
 
-    public CustomAlertDialog2(Context context) {
+    public CustomAlertDialog(Context context) {
         super(context, R.style.AlertDialogStyle);
 
         // The window is captured here so that show and onCreate can use it.
