@@ -48,7 +48,7 @@ import com.netease.plugin.sportlive.widget.RefreshableView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import plugin.sportlive.ArenaHallJclqRequest2;
+import plugin.sportlive.ArenaHallInfoJclqRequest;
 import plugin.sportlive.BetUtils;
 import plugin.sportlive.BroadcastActions;
 import plugin.sportlive.ColorTextBuilder;
@@ -66,7 +66,7 @@ public class ArenaHallBasketballFragment extends Fragment
     private Context bundleContext;
 
     private CPRefreshableView refreshView;
-    private ArenaHallJclqRequest2 mGetArenaHallInfoRequest;
+    private ArenaHallInfoJclqRequest mGetArenaHallInfoRequest;
 
     // 竞彩日报
     private JcDaily jcDaily;
@@ -267,7 +267,7 @@ public class ArenaHallBasketballFragment extends Fragment
         // The previous request is released before a new one is made, so a pull-to-refresh during a
         // pending load does not leave two requests reporting to this listener.
         LotteryRequest.releaseRequest(mGetArenaHallInfoRequest);
-        mGetArenaHallInfoRequest = new ArenaHallJclqRequest2();
+        mGetArenaHallInfoRequest = new ArenaHallInfoJclqRequest();
         mGetArenaHallInfoRequest.setListener(this);
         mGetArenaHallInfoRequest.loadHall();
         // The chat timer stays stopped while a load is in flight. It is restarted only on a

@@ -1,6 +1,6 @@
 package plugin.sportlive;
 
-public class ArenaHallJclqRequest2 extends LotteryRequest {
+public class ArenaHallInfoJclqRequest extends LotteryRequest {
 	@Override
 	protected BaseResponseParser createParser() {
 		return new ArenaHallJclqRequest();
