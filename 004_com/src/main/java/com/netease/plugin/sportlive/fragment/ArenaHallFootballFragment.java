@@ -53,7 +53,7 @@ import com.netease.plugin.sportlive.widget.RefreshableView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import plugin.sportlive.ArenaHallJczqRequest2;
+import plugin.sportlive.ArenaHallInfoJczqRequest;
 import plugin.sportlive.BetUtils;
 import plugin.sportlive.BroadcastActions;
 import plugin.sportlive.ColorTextBuilder;
@@ -105,7 +105,7 @@ public class ArenaHallFootballFragment extends Fragment implements
     private LinearLayout jcDataLineSecond;
     private ViewStub jcDataLineSecondStub;
 
-    private ArenaHallJczqRequest2 mGetArenaHallInfoRequest;
+    private ArenaHallInfoJczqRequest mGetArenaHallInfoRequest;
 
     private Context bundleContext;
 
@@ -185,7 +185,7 @@ public class ArenaHallFootballFragment extends Fragment implements
         // Releases the previous request before starting a new one, so only the latest request
         // reports back to this listener.
         LotteryRequest.releaseRequest(mGetArenaHallInfoRequest);
-        mGetArenaHallInfoRequest = new ArenaHallJczqRequest2();
+        mGetArenaHallInfoRequest = new ArenaHallInfoJczqRequest();
         mGetArenaHallInfoRequest.setListener(this);
         mGetArenaHallInfoRequest.loadHall();
         

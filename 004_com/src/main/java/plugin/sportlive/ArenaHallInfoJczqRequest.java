@@ -1,6 +1,6 @@
 package plugin.sportlive;
 
-public class ArenaHallJczqRequest2 extends LotteryRequest {
+public class ArenaHallInfoJczqRequest extends LotteryRequest {
 	@Override
 	protected BaseResponseParser createParser() {
 		return new ArenaHallJczqRequest();
