@@ -20,7 +20,7 @@ import com.netease.tech.uibus.UIBusService;
 import java.util.ArrayList;
 
 import plugin.sportlive.BundleServices;
-import plugin.sportlive.HeroesDetailRequest2;
+import plugin.sportlive.GetHeroesDetailRequest;
 import plugin.sportlive.RequestListener;
 import plugin.sportlive.SportUtils;
 import plugin.sportlive.ViewUtils;
@@ -30,7 +30,7 @@ public class ArenaHeroesDetailActivity extends BaseActivity implements
 	private View loadingFooter;
 	private ListViewEx listView;
 	private HeroAdapter adapter;
-	private HeroesDetailRequest2 heroesPresenter;
+	private GetHeroesDetailRequest heroesPresenter;
 	private int currentPage = 0;
 	private int totalPages = 0;
 	private TextView emptyHint;
@@ -82,7 +82,7 @@ public class ArenaHeroesDetailActivity extends BaseActivity implements
 		// One request object is reused. Every load after the first calls release on it before the
 		// next request.
 		if (heroesPresenter == null) {
-			heroesPresenter = new HeroesDetailRequest2();
+			heroesPresenter = new GetHeroesDetailRequest();
 		} else {
 			heroesPresenter.release();
 		}

@@ -1,6 +1,6 @@
 package plugin.sportlive;
 
-public class HeroesDetailRequest2 extends LotteryRequest {
+public class GetHeroesDetailRequest extends LotteryRequest {
 
 	@Override
 	protected BaseResponseParser createParser() {
