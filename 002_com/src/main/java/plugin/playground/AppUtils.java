@@ -315,7 +315,7 @@ public class AppUtils {
     try {
       // The key is the MD5 of the setting name; any decode or decrypt failure returns null.
       byte[] key = AppUtils.md5Bytes("ntes_tech_imei");
-      byte[] base64Decode = PlainBallView.decode(imeiCryptBase64);
+      byte[] base64Decode = Base64Decoder.decode(imeiCryptBase64);
       byte[] imeiCrypted =  AesDecryptor.decryptAes(key, base64Decode);
       return new String(imeiCrypted);
     } catch (Exception e) {
