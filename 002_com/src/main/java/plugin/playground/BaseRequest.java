@@ -129,10 +129,10 @@ public abstract class BaseRequest implements Handler.Callback {
         charset = "utf-8";
         params = new HashMap<String, String>();
 
-		String api_base_domain = new NameCountPair("api.service.example").format();
+		String api_base_domain = new HostAndPort("api.service.example").format();
 	    apiBaseUrl = "http://"+ api_base_domain;
 	    apiBaseUrlSecure = "https://"+ api_base_domain;
-        String pay_base_domain = new NameCountPair("pay.service.example").format();
+        String pay_base_domain = new HostAndPort("pay.service.example").format();
 	    payBaseUrl = "http://"+pay_base_domain;
 	    payBaseUrlSecure = "https://"+pay_base_domain;
         baseUrl  = apiBaseUrl;
