@@ -42,7 +42,7 @@ class BasketballFavToggleClickListener implements View.OnClickListener {
                                      this.fragment.getString(R.string.remove_fav));
             }
             //收藏tab
-            if (this.fragment.currentTabIndex == 2) {
+            if (this.fragment.currentTabIndex == ArenaBasketballLiveFragment.TAB_FAV) {
                 // On the favorites tab the list is refilled, so an unmarked match disappears. With
                 // no favorites left, emptyView1 is added as a footer before the adapter is set
                 // again.

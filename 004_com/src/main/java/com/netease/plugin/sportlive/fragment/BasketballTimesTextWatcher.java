@@ -44,17 +44,17 @@ class BasketballTimesTextWatcher implements TextWatcher {
 				// Keeps the cursor at the end after the rewrite.
 				this.editText.setSelection(this.editText.getText().length());		
 			}			
-			if (buyType == 0) {
+			if (buyType == ArenaBasketBallRecommendFragment.CSF_TAB) {
 				fragment.csfTimesToBuy = times;
 				fragment.refreshCsfPrice(true);
 			}            
-			else if(buyType==1){				
+			else if(buyType==ArenaBasketBallRecommendFragment.CDX_TAB){				
 				fragment.cdxTimesToBuy = times;	
 				fragment.refreshCdxPrice(true);
-			}else if(buyType == 2){				
+			}else if(buyType == ArenaBasketBallRecommendFragment.CDCSF_TAB){				
 				fragment.cdcsfTimesToBuy = times;	
 				fragment.refreshCdcsfPrice(true);
-			}else if(buyType == 3){				
+			}else if(buyType == ArenaBasketBallRecommendFragment.CDCDX_TAB){				
 				fragment.cdcdxTimesToBuy = times;	
 				fragment.refreshCdcdxPrice(true);
 			} 
