@@ -15,8 +15,8 @@ class ArenaRefreshReceiver extends BroadcastReceiver {
 
     final ArenaFootBallRecommendFragment fragment;
 
-    ArenaRefreshReceiver(ArenaFootBallRecommendFragment arenafootballrecommendfragment) {
-        fragment = arenafootballrecommendfragment;
+    ArenaRefreshReceiver(ArenaFootBallRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 class CbfOptionClickListener implements View.OnClickListener {
     final ArenaFootBallRecommendFragment fragment;
 
-    CbfOptionClickListener(ArenaFootBallRecommendFragment arenafootballrecommendfragment) {
-        fragment = arenafootballrecommendfragment;
+    CbfOptionClickListener(ArenaFootBallRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class CdsOptionClickListener implements View.OnClickListener {
     final ArenaFootBallRecommendFragment fragment;
 
-    CdsOptionClickListener(ArenaFootBallRecommendFragment arenafootballrecommendfragment) {
-        fragment = arenafootballrecommendfragment;
+    CdsOptionClickListener(ArenaFootBallRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

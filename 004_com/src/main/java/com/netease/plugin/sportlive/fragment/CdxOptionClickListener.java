@@ -13,8 +13,8 @@ import java.util.ArrayList;
 class CdxOptionClickListener implements View.OnClickListener {
     final ArenaFootBallRecommendFragment fragment;
 
-    CdxOptionClickListener(ArenaFootBallRecommendFragment arenafootballrecommendfragment) {
-        fragment = arenafootballrecommendfragment;
+    CdxOptionClickListener(ArenaFootBallRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

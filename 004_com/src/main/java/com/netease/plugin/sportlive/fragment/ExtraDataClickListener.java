@@ -10,8 +10,8 @@ import plugin.sportlive.UrlHelper;
 class ExtraDataClickListener implements View.OnClickListener {
     final ArenaHallFootballFragment fragment;
 
-    ExtraDataClickListener(ArenaHallFootballFragment arenahallfootballfragment) {
-        fragment = arenahallfootballfragment;
+    ExtraDataClickListener(ArenaHallFootballFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {

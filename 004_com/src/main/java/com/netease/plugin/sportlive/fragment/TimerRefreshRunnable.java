@@ -6,8 +6,8 @@ package com.netease.plugin.sportlive.fragment;
 class TimerRefreshRunnable implements Runnable {
     final ArenaHallBasketballFragment fragment;
 
-    TimerRefreshRunnable(ArenaHallBasketballFragment arenahallbasketballfragment) {
-        fragment = arenahallbasketballfragment;
+    TimerRefreshRunnable(ArenaHallBasketballFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void run() {
