@@ -7,8 +7,8 @@ import com.netease.plugin.sportlive.type.ArenaHallMatchInfo;
 class BetTimesClickListener implements View.OnClickListener {
     final ArenaHallBasketballFragment fragment;
 
-    BetTimesClickListener(ArenaHallBasketballFragment arenahallbasketballfragment) {
-        fragment = arenahallbasketballfragment;
+    BetTimesClickListener(ArenaHallBasketballFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onClick(View v) {
@@ -22,7 +22,7 @@ class BetTimesClickListener implements View.OnClickListener {
             fragment.timesView.setText((new StringBuilder()).append(fragment.arenaHallBettimes[fragment.curBetTimesIndex]).append("\u5143").toString());
             // The price is refreshed only when curMatchIndex is inside matchInfos.
             if (fragment.matchInfos != null && fragment.curMatchIndex < fragment.matchInfos.size()) {
-                ArenaHallMatchInfo match = (ArenaHallMatchInfo) fragment.matchInfos.get(fragment.curMatchIndex);
+                ArenaHallMatchInfo match = fragment.matchInfos.get(fragment.curMatchIndex);
                 fragment.refreshPriceView(match);
             }
         }
