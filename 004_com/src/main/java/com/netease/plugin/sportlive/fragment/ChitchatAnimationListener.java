@@ -16,10 +16,10 @@ class ChitchatAnimationListener implements Animation.AnimationListener {
     final TextView firstView;
     final TextView secondView;
 
-    ChitchatAnimationListener(ArenaHallBasketballFragment arenahallbasketballfragment, TextView textview, TextView textview1) {
-        fragment = arenahallbasketballfragment;
-        firstView = textview;
-        secondView = textview1;
+    ChitchatAnimationListener(ArenaHallBasketballFragment fragment, TextView firstView, TextView secondView) {
+        this.fragment = fragment;
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     public void onAnimationStart(Animation animation) {

@@ -10,8 +10,8 @@ class ChitchatEndListener implements Animation.AnimationListener {
 
     final ChitchatAnimationListener owner;
 
-    ChitchatEndListener(ChitchatAnimationListener chitchatanimationlistener) {
-        owner = chitchatanimationlistener;
+    ChitchatEndListener(ChitchatAnimationListener owner) {
+        this.owner = owner;
     }
 
     public void onAnimationStart(Animation animation) {
