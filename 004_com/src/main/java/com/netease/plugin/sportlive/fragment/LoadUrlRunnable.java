@@ -6,9 +6,9 @@ class LoadUrlRunnable implements Runnable {
     final ArenaHallBasketballWorldCupFragment fragment;
     final String url;
 
-    LoadUrlRunnable(ArenaHallBasketballWorldCupFragment arenahallbasketballworldcupfragment, String s) {
-        fragment = arenahallbasketballworldcupfragment;
-        url = s;
+    LoadUrlRunnable(ArenaHallBasketballWorldCupFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
     }
 
     public void run() {
