@@ -20,48 +20,48 @@ class RecommendTitleAdapter extends BaseAdapter {
 
     private ArrayList<String> titles;
 
-    public RecommendTitleAdapter(ArenaFootBallRecommendFragment arenafootballrecommendfragment,
-            ArrayList arraylist) {
-        fragment = arenafootballrecommendfragment;
-        titles = arraylist;
+    public RecommendTitleAdapter(ArenaFootBallRecommendFragment fragment,
+            ArrayList titles) {
+        this.fragment = fragment;
+        this.titles = titles;
     }
 
     public int getCount() {
         return titles.size();
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Only the count and the views are used, so the item and id are placeholders.
         return null;
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         android.app.Activity activity = fragment.getActivity();
         // The convertView is ignored and a new view is inflated on every call. The result is null
         // while the fragment is detached.
-        view = null;
+        convertView = null;
         if (activity != null) {
-            view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.arena_recommendation_title, viewgroup, false);
-            ToggleButton titleButton = (ToggleButton) view;
-            titleButton.setChecked(i == 0);
-            titleButton.setText((CharSequence) titles.get(i));
-            titleButton.setTextOn((CharSequence) titles.get(i));
-            titleButton.setTextOff((CharSequence) titles.get(i));
+            convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.arena_recommendation_title, parent, false);
+            ToggleButton titleButton = (ToggleButton) convertView;
+            titleButton.setChecked(position == 0);
+            titleButton.setText(titles.get(position));
+            titleButton.setTextOn(titles.get(position));
+            titleButton.setTextOff(titles.get(position));
             titleButton.setSingleLine();
-            DisplayMetrics displaymetrics = new DisplayMetrics();
-            fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            float density = displaymetrics.density;
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            float density = displayMetrics.density;
             // The width is the title length times 50 dp; a 2-character title at density 2.0 gives
             // 200 px.
-            titleButton.setWidth((int) ((float) ((String) titles.get(i)).length() * 50F * density));
+            titleButton.setWidth((int) (titles.get(position).length() * 50F * density));
             // The listener gets the parent so it can reach the sibling buttons by index.
-            titleButton.setOnClickListener(new RecommendTitleClickListener(this, viewgroup, i));
+            titleButton.setOnClickListener(new RecommendTitleClickListener(this, parent, position));
         }
-        return view;
+        return convertView;
     }
 
 }
