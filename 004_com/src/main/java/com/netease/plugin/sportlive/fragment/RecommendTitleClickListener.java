@@ -9,10 +9,10 @@ class RecommendTitleClickListener implements View.OnClickListener {
     final ViewGroup titleContainer;
     final int position;
 
-    RecommendTitleClickListener(RecommendTitleAdapter recommendtitleadapter, ViewGroup viewgroup, int i) {
-        adapter = recommendtitleadapter;
-        titleContainer = viewgroup;
-        position = i;
+    RecommendTitleClickListener(RecommendTitleAdapter adapter, ViewGroup titleContainer, int position) {
+        this.adapter = adapter;
+        this.titleContainer = titleContainer;
+        this.position = position;
     }
 
     public void onClick(View v) {
