@@ -32,17 +32,17 @@ class CdsPrizeOptimizeTask extends AsyncTask<Void, Void, Integer> {
     TextView optimizeAwardView;
     List<PrizeOptimizationBetItem> betItems;
 
-    CdsPrizeOptimizeTask(ArenaFootBallRecommendFragment arenafootballrecommendfragment, boolean flag) {
-        fragment = arenafootballrecommendfragment;
-        fromTimesEdit = flag;
+    CdsPrizeOptimizeTask(ArenaFootBallRecommendFragment fragment, boolean fromTimesEdit) {
+        this.fragment = fragment;
+        this.fromTimesEdit = fromTimesEdit;
     }
 
-    protected Integer doInBackground(Void aobj[]) {
-        return computePrizes(aobj);
+    protected Integer doInBackground(Void params[]) {
+        return computePrizes(params);
     }
 
-    protected void onPostExecute(Integer obj) {
-        applyResult(obj);
+    protected void onPostExecute(Integer result) {
+        applyResult(result);
     }
 
     protected void onPreExecute() {
@@ -61,7 +61,7 @@ class CdsPrizeOptimizeTask extends AsyncTask<Void, Void, Integer> {
         optimizeAwardView.setEnabled(false);
     }
 
-    protected Integer computePrizes(Void avoid[]) {
+    protected Integer computePrizes(Void params[]) {
         if (isCancelled())
             return Integer.valueOf(0);
         try {
@@ -153,10 +153,8 @@ class CdsPrizeOptimizeTask extends AsyncTask<Void, Void, Integer> {
 
             // After distributeBets the last item is read as the maximum and the first as the
             // minimum, so the final order decides both.
-            double maxPrize = betItems.get(betItems.size() - 1).getTotalPrize();
-            double minPrize = betItems.get(0).getTotalPrize();
-            this.maxPrize = maxPrize;
-            this.minPrize = minPrize;
+            maxPrize = betItems.get(betItems.size() - 1).getTotalPrize();
+            minPrize = betItems.get(0).getTotalPrize();
             return Integer.valueOf(1);
         } catch (Exception ex) {
             return Integer.valueOf(0);
