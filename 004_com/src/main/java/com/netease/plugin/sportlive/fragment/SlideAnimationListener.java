@@ -15,12 +15,12 @@ class SlideAnimationListener implements Animation.AnimationListener {
     final Animation.AnimationListener nextListener;
     final View target;
 
-    SlideAnimationListener(ArenaHallBasketballFragment arenahallbasketballfragment, int i, boolean flag, Animation.AnimationListener animationlistener, View view) {
-        fragment = arenahallbasketballfragment;
-        offset = i;
-        slideIn = flag;
-        nextListener = animationlistener;
-        target = view;
+    SlideAnimationListener(ArenaHallBasketballFragment fragment, int offset, boolean slideIn, Animation.AnimationListener nextListener, View target) {
+        this.fragment = fragment;
+        this.offset = offset;
+        this.slideIn = slideIn;
+        this.nextListener = nextListener;
+        this.target = target;
     }
 
     public void onAnimationStart(Animation animation) {
