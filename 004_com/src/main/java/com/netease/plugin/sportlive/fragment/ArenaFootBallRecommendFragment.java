@@ -184,10 +184,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 	private View.OnClickListener cdsToggleBtOnClickListener = new CdsOptionClickListener(this);
 
 	/**
-	 * dp is the step of a held multiple button, and delay is the current repeat interval in ms.
+	 * repeatStep is the step of a held multiple button, and delay is the current repeat interval in ms.
 	 * Both are changed by repeatTouch.
 	 */
-	int dp = 0;
+	int repeatStep = 0;
 	int delay = 500;
 	int cycTimesToBuy = 5;
 	int clcTimesToBuy = 1;
@@ -2905,8 +2905,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 	
 	/**倍数按钮的长按效果*/
 	final void repeatTouch(final View timeView) {
-		// dp is the step per repeat; 0 means no button is held.
-		if (getActivity() == null || dp == 0) {
+		// repeatStep is the step per repeat; 0 means no button is held.
+		if (getActivity() == null || repeatStep == 0) {
 			return;
 		}
 
@@ -2933,13 +2933,13 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			timeView1 = (EditText) pagerViews[CDS_TAB]
 					.findViewById(R.id.cds_times_view);
 		}
-		// The value is held to the range 1 to max. Going past either end sets dp to 0, which ends
+		// The value is held to the range 1 to max. Going past either end sets repeatStep to 0, which ends
 		// the repeat. Only passing max shows a toast.
-		times += dp;
+		times += repeatStep;
 		if (times < 1) {
-			dp = 0;
+			repeatStep = 0;
 		} else if (times > max) {
-			dp = 0;
+			repeatStep = 0;
 			ToastUtils.showToast(getActivity(), getString(R.string.max_group_buy) + max
 					+ getString(R.string.piece));
 		} else {

@@ -8,24 +8,22 @@ import com.netease.plugin.sportlive.R;
 class TimeButtonTouchListener implements View.OnTouchListener {
     final ArenaFootBallRecommendFragment fragment;
 
-    TimeButtonTouchListener(ArenaFootBallRecommendFragment arenafootballrecommendfragment) {
-        fragment = arenafootballrecommendfragment;
+    TimeButtonTouchListener(ArenaFootBallRecommendFragment fragment) {
+        this.fragment = fragment;
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // The action values are MotionEvent constants: 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is
-        // ACTION_CANCEL.
-        if (event.getAction() == 0) {
-            // dp 0 means no repeat is running; a down during a repeat is consumed but starts
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // repeatStep 0 means no repeat is running; a down during a repeat is consumed but starts
             // nothing. The repeat direction is -1 or +1, with a first delay of 500.
-            if (fragment.dp == 0) {
+            if (fragment.repeatStep == 0) {
                 if (v.getId() == R.id.subtract_time) {
-                    fragment.dp = -1;
+                    fragment.repeatStep = -1;
                     fragment.delay = 500;
                     v.setSelected(true);
                     fragment.repeatTouch(v);
                 } else if (v.getId() == R.id.plus_time) {
-                    fragment.dp = 1;
+                    fragment.repeatStep = 1;
                     fragment.delay = 500;
                     v.setSelected(true);
                     fragment.repeatTouch(v);
@@ -33,9 +31,9 @@ class TimeButtonTouchListener implements View.OnTouchListener {
             }
             // consume every down event
             return true;
-        } else if (event.getAction() == 3 || event.getAction() == 1) {
-            // Up or cancel resets dp to 0, so the next down can start a new repeat.
-            fragment.dp = 0;
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_UP) {
+            // Up or cancel resets repeatStep to 0, so the next down can start a new repeat.
+            fragment.repeatStep = 0;
             v.setSelected(false);
         }
         return false;
