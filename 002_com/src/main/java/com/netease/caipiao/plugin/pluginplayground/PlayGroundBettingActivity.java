@@ -808,7 +808,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	ImageView pointTwo;// 底部标记图片
 
 	private List<View> pagerViews;
-	private PlayGroundBettingActivity$MyPagerAdapter pagerAdapter;
+	private BettingPagerAdapter pagerAdapter;
 
 	/**
 	 * Pager item 0 holds the four dan/shuang panels (currentPage 1) and item 1 the eleven number
@@ -831,7 +831,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 
 		pagerViews.add(page1);
 		pagerViews.add(page2);
-		pagerAdapter = new PlayGroundBettingActivity$MyPagerAdapter(this, pagerViews);
+		pagerAdapter = new BettingPagerAdapter(this, pagerViews);
 		betPager.setAdapter(pagerAdapter);
 		betPager.setCurrentItem(0);
 		betPager.setOnPageChangeListener(new PlayGroundBettingActivity$MyOnPageChangeListener(this));

@@ -8,14 +8,14 @@ import android.view.View;
 import java.util.List;
 
 //适配器
-public class PlayGroundBettingActivity$MyPagerAdapter extends PagerAdapter{ 
+public class BettingPagerAdapter extends PagerAdapter{ 
 
 	final PlayGroundBettingActivity activity;
 	
 	/**
 	 * The list is kept as passed. Index 0 is the dan page and index 1 the number page.
 	 */
-	public PlayGroundBettingActivity$MyPagerAdapter(final PlayGroundBettingActivity outer, final List<View> list){
+	public BettingPagerAdapter(final PlayGroundBettingActivity outer, final List<View> list){
 		this.activity = outer;
 		views = list;
 	}
