@@ -834,7 +834,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		pagerAdapter = new BettingPagerAdapter(this, pagerViews);
 		betPager.setAdapter(pagerAdapter);
 		betPager.setCurrentItem(0);
-		betPager.setOnPageChangeListener(new PlayGroundBettingActivity$MyOnPageChangeListener(this));
+		betPager.setOnPageChangeListener(new BettingPageChangeListener(this));
 	}
 
 	private final ArrayList<FrameLayout> danChipPanels = new ArrayList<FrameLayout>();

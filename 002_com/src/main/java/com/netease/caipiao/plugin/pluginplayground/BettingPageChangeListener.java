@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 //翻页处理
-public class PlayGroundBettingActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class BettingPageChangeListener implements ViewPager.OnPageChangeListener {
 	
-	public PlayGroundBettingActivity$MyOnPageChangeListener(final PlayGroundBettingActivity outer){
+	public BettingPageChangeListener(final PlayGroundBettingActivity outer){
 		this.activity = outer;
 	}
 	
