@@ -580,7 +580,7 @@ public class LQLiveScoreDetailActivity extends BaseActivity implements
 		expertPager = ((ViewPager) findViewById(R.id.vPager_expert));
 		pagerAdapter = new LQLiveDetailPagerAdapter(this, talkBallAction);
 		expertPager.setAdapter(pagerAdapter);
-		expertPager.setOnPageChangeListener(new LQLiveScoreDetailActivity$MyOnPageChangeListener(this));
+		expertPager.setOnPageChangeListener(new LQDetailPageChangeListener(this));
 	}
 
 	private void initCircleService() {

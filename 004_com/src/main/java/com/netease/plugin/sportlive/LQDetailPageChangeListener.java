@@ -2,12 +2,12 @@ package com.netease.plugin.sportlive;
 
 import android.support.v4.view.ViewPager;
 
-public class LQLiveScoreDetailActivity$MyOnPageChangeListener implements
+public class LQDetailPageChangeListener implements
 		ViewPager.OnPageChangeListener {
 
 	final LQLiveScoreDetailActivity activity;
 
-	public LQLiveScoreDetailActivity$MyOnPageChangeListener(
+	public LQDetailPageChangeListener(
 			LQLiveScoreDetailActivity activity) {
 		this.activity = activity;
 	}
