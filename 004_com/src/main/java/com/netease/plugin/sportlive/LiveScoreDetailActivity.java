@@ -745,7 +745,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements View.OnClic
 		pagerAdapter = new LiveScorePagerAdapter(this, talkBallAction, getIntent().getIntExtra("oddsType", -1));
 
 		expertPager.setAdapter(pagerAdapter);
-		expertPager.setOnPageChangeListener(new LiveScoreDetailActivity$MyOnPageChangeListener(this));
+		expertPager.setOnPageChangeListener(new DetailPageChangeListener(this));
 
 	}
 

@@ -2,11 +2,11 @@ package com.netease.plugin.sportlive;
 
 import android.support.v4.view.ViewPager;
 
-public class LiveScoreDetailActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class DetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final LiveScoreDetailActivity activity;
 
-	public LiveScoreDetailActivity$MyOnPageChangeListener(LiveScoreDetailActivity activity) {
+	public DetailPageChangeListener(LiveScoreDetailActivity activity) {
 		this.activity = activity;
 	}
 
