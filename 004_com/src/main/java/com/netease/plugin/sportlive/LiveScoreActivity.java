@@ -791,7 +791,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         pageViews.add(listContainers[2]);
         pageViews.add(listContainers[3]);
 
-        LiveScoreActivity$MyPagerAdapter mPagerAdapter = new LiveScoreActivity$MyPagerAdapter(this, pageViews);
+        StatusPagerAdapter mPagerAdapter = new StatusPagerAdapter(this, pageViews);
 
         viewPager.setAdapter(mPagerAdapter);
         viewPager.setCurrentItem(0);

@@ -7,11 +7,11 @@ import android.view.View;
 
 import java.util.List;
 
-public class LiveScoreActivity$MyPagerAdapter extends PagerAdapter {
+public class StatusPagerAdapter extends PagerAdapter {
     public List<View> pages;
     final LiveScoreActivity activity;
 
-    public LiveScoreActivity$MyPagerAdapter(LiveScoreActivity activity, List<View> page) {
+    public StatusPagerAdapter(LiveScoreActivity activity, List<View> page) {
 
         this.activity = activity;
         this.pages=page;
