@@ -796,7 +796,7 @@ public class LiveScoreActivity extends BaseActivity implements View.OnClickListe
         viewPager.setAdapter(mPagerAdapter);
         viewPager.setCurrentItem(0);
 
-        viewPager.setOnPageChangeListener(new LiveScoreActivity$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new StatusPageChangeListener(this));
     }
 
     final void startAutoRefresh() {

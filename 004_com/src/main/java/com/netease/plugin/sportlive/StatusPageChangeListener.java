@@ -2,10 +2,10 @@ package com.netease.plugin.sportlive;
 
 import android.support.v4.view.ViewPager;
 
-public class LiveScoreActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class StatusPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final LiveScoreActivity activity;
-    public LiveScoreActivity$MyOnPageChangeListener(LiveScoreActivity activity) {
+    public StatusPageChangeListener(LiveScoreActivity activity) {
         this.activity = activity;
         // Example: tabOffset 10 and pageGap 20 give pageBase 40, pageSecond 80 and pageThird 120.
         pageBase = activity.tabOffset * 2 + activity.pageGap;
