@@ -6,18 +6,18 @@ import android.view.View;
 //翻页处理
 public class BettingPageChangeListener implements ViewPager.OnPageChangeListener {
 	
-	public BettingPageChangeListener(final PlayGroundBettingActivity outer){
-		this.activity = outer;
+	public BettingPageChangeListener(final PlayGroundBettingActivity activity){
+		this.activity = activity;
 	}
 	
 	final PlayGroundBettingActivity activity;
 
 	@Override
-	public void onPageScrollStateChanged(final int arg0) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override
-	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 	}
 
 	@Override

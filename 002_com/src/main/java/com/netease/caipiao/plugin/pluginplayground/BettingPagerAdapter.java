@@ -15,20 +15,20 @@ public class BettingPagerAdapter extends PagerAdapter{
 	/**
 	 * The list is kept as passed. Index 0 is the dan page and index 1 the number page.
 	 */
-	public BettingPagerAdapter(final PlayGroundBettingActivity outer, final List<View> list){
-		this.activity = outer;
-		views = list;
+	public BettingPagerAdapter(final PlayGroundBettingActivity activity, final List<View> views){
+		this.activity = activity;
+		this.views = views;
 	}
 	
 	public List<View> views;
 
 	@Override
-	public void destroyItem(final View arg0, final int arg1, final Object arg2) {
+	public void destroyItem(final View container, final int position, final Object object) {
 
 	}
 
 	@Override
-	public void finishUpdate(final View arg0) {
+	public void finishUpdate(final View container) {
 
 	}
 
@@ -42,20 +42,20 @@ public class BettingPagerAdapter extends PagerAdapter{
 	 * by identity.
 	 */
 	@Override
-	public Object instantiateItem(final View arg0, final int arg1) {
+	public Object instantiateItem(final View container, final int position) {
 
-		((ViewPager) arg0).addView(views.get(arg1), 0);
-		return views.get(arg1);
+		((ViewPager) container).addView(views.get(position), 0);
+		return views.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(final View arg0, final Object arg1) {
+	public boolean isViewFromObject(final View view, final Object object) {
 
-		return arg0 == (arg1);
+		return view == (object);
 	}
 
 	@Override
-	public void restoreState(final Parcelable arg0, final ClassLoader arg1) {
+	public void restoreState(final Parcelable state, final ClassLoader loader) {
 
 	}
 
@@ -66,7 +66,7 @@ public class BettingPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public void startUpdate(final View arg0) {
+	public void startUpdate(final View container) {
 
 	}
 
