@@ -103,7 +103,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 
 	@SuppressLint("InlinedApi")
 	@Override
-	protected void onCreate(final Bundle arg0) {
+	protected void onCreate(final Bundle savedInstanceState) {
 		titleFeature = 0;
 		// Window flags for hardware acceleration must be set before setContentView, and the flag
 		// exists only from API 11.
@@ -111,7 +111,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_playground_betting);
 
 		// Without a "gameEn" extra, gameCode keeps its field default "d11".
@@ -1916,7 +1916,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(final RadioGroup radioGroup, final int arg1) {
+	public void onCheckedChanged(final RadioGroup radioGroup, final int checkedId) {
 		final AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		if (am != null)
 			ringerMode = am.getRingerMode();
@@ -1944,12 +1944,12 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onDown(final MotionEvent arg0) {
+	public boolean onDown(final MotionEvent e) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(final MotionEvent arg0) {
+	public void onShowPress(final MotionEvent e) {
 
 	}
 
