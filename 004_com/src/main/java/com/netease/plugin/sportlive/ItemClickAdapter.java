@@ -11,8 +11,8 @@ import com.netease.plugin.sportlive.adapter.LiveScoreAdapter;
 class ItemClickAdapter extends LiveScoreAdapter {
     final LiveScoreActivity activity;
 
-    ItemClickAdapter(LiveScoreActivity activity, Context context, boolean flag) {
-        super(context, flag);
+    ItemClickAdapter(LiveScoreActivity activity, Context context, boolean grouped) {
+        super(context, grouped);
         this.activity = activity;
     }
 
