@@ -56,15 +56,15 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
     private View[] pageViews = new View[5];
     private RankingAdapter rankingAdapter;
 
-    public LQLiveDetailPagerAdapter(Context context2, LiveTalkBallAction talkBallAction2) {
-        this.context = context2;
-        this.talkBallAction = talkBallAction2;
+    public LQLiveDetailPagerAdapter(Context context, LiveTalkBallAction talkBallAction) {
+        this.context = context;
+        this.talkBallAction = talkBallAction;
         this.inflater = LayoutInflater.from(this.context);
-        this.matchAdapter = new LiveStatsAdapter(context2);
-        this.vsRecordAdapter = new VsRecordAdapter(context2);
-        this.rankingAdapter = new RankingAdapter(context2);
-        this.rankingJsonAdapter = new BasketballMatchSectionAdapter(context2);
-        this.statsAdapter = new LqOddsAdapter(context2);
+        this.matchAdapter = new LiveStatsAdapter(context);
+        this.vsRecordAdapter = new VsRecordAdapter(context);
+        this.rankingAdapter = new RankingAdapter(context);
+        this.rankingJsonAdapter = new BasketballMatchSectionAdapter(context);
+        this.statsAdapter = new LqOddsAdapter(context);
         for (int i = 0; i < 5; i++) {
             this.footerViews[i] = createFooterView();
         }

@@ -33,9 +33,9 @@ public class LiveScorePagerAdapter extends PagerAdapter {
     private OddsAdapter yingkuiAdapter;
     private LiveTalkBallAction talkBallAction;
 
-    public LiveScorePagerAdapter(Context context2, LiveTalkBallAction talkBallAction2, int sportCategory) {
-        this.context = context2;
-        this.talkBallAction = talkBallAction2;
+    public LiveScorePagerAdapter(Context context, LiveTalkBallAction talkBallAction, int sportCategory) {
+        this.context = context;
+        this.talkBallAction = talkBallAction;
         this.matchListAdapter = new MatchDetailAdapter(this.context);
         this.analyseAdapter = new MatchAnalyseAdapter(this.context);
         this.standingsAdapter = new GradeListAdapter(this.context);
@@ -166,21 +166,21 @@ public class LiveScorePagerAdapter extends PagerAdapter {
     }
 
     public boolean isPageEmpty(int pageIndex) {
-        boolean z = true;
+        boolean empty = true;
         switch (pageIndex) {
             case 0:
                 return this.matchListAdapter.isEmpty();
             case 1:
                 // With no talk action, page 1 counts as empty.
                 if (this.talkBallAction != null) {
-                    z = this.talkBallAction.isDataEmpty();
+                    empty = this.talkBallAction.isDataEmpty();
                 }
-                return z;
+                return empty;
             case 2:
                 if (this.analyseAdapter.getItemCount() != 0) {
-                    z = false;
+                    empty = false;
                 }
-                return z;
+                return empty;
             case 3:
                 if (this.standingsAdapter.isEmpty()) {
                     return true;
@@ -188,9 +188,9 @@ public class LiveScorePagerAdapter extends PagerAdapter {
                 return false;
             case 4:
                 if (this.yingkuiAdapter.getCount() != 0) {
-                    z = false;
+                    empty = false;
                 }
-                return z;
+                return empty;
             default:
                 return true;
         }
