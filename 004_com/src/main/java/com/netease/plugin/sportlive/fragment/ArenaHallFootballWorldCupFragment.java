@@ -40,14 +40,14 @@ public class ArenaHallFootballWorldCupFragment extends Fragment
         isWebViewFirstLaunch = true;
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Outside the framework, the layout is inflated through the bundle's APK context.
         if (ServiceHub.getInstance().isInFramework())
-            bundleContext = viewgroup.getContext();
+            bundleContext = container.getContext();
         else
             bundleContext = ServiceHub.getInstance().getBundleContext().getAPKContext();
-        View coreView = LayoutInflater.from(bundleContext).inflate(R.layout.web_view, viewgroup, false);
+        View coreView = LayoutInflater.from(bundleContext).inflate(R.layout.web_view, container, false);
         initWebView(coreView);
         // Must follow initWebView, since loadUrl uses webView.
         loadUrl();
@@ -97,7 +97,7 @@ public class ArenaHallFootballWorldCupFragment extends Fragment
         return false;
     }
 
-    public void onDownloadStart(String url, String userAgent, String mimetype, String s3, long contentLength)
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
     {
         // Downloads are handed to an external ACTION_VIEW activity; empty URLs are ignored.
         if (!SportUtils.isEmpty(url))
