@@ -22,11 +22,11 @@ public class LotteryServiceImpl implements LotteryService {
 	}
 	
 	public void startWebView( Activity activity,String url, Bundle bundle) {
-		Intent intent1 = new Intent();
-		intent1.setAction("com.netease.caipiao.WEB_ACTION");
-		intent1.putExtra("url", url);
+		Intent intent = new Intent();
+		intent.setAction("com.netease.caipiao.WEB_ACTION");
+		intent.putExtra("url", url);
 		try {
-			activity.startActivity( intent1);
+			activity.startActivity( intent);
 		} catch (Exception e) {
 		}
 	}
