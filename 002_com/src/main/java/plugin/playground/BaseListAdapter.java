@@ -14,7 +14,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
 	protected Context context;
 	protected List<T> items = new ArrayList<T>();
-	protected int selectedPosition;
+	protected int rowLayoutId;
 	protected LayoutInflater inflater;
 	
 	public BaseListAdapter(Context context) {

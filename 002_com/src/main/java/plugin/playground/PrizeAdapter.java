@@ -14,8 +14,7 @@ public class PrizeAdapter extends BaseListAdapter<PlayGroundAwardInfo> {
 
   public PrizeAdapter(Context context) {
     super(context);
-    // selectedPosition holds the row layout inflated in getView.
-    selectedPosition = R.layout.play_ground_prize_item;
+    rowLayoutId = R.layout.play_ground_prize_item;
   }
 
   public void setPeriod(String period) {
@@ -30,7 +29,7 @@ public class PrizeAdapter extends BaseListAdapter<PlayGroundAwardInfo> {
     if (view != null && view.getTag() instanceof PrizeViewHolder) {
       viewHolder = (PrizeViewHolder) view.getTag();
     } else {
-      view = inflater.inflate(selectedPosition, parent, false);
+      view = inflater.inflate(rowLayoutId, parent, false);
       viewHolder = new PrizeViewHolder();
       viewHolder.periodView = (TextView) view.findViewById(R.id.result_period);
       viewHolder.numberView = (TextView) view.findViewById(R.id.result_num);
