@@ -47,24 +47,24 @@ class GameSummaryInfoServiceImpl implements GameSummaryInfoService {
         return summary;
     }
 
-    public boolean canShow(String arg0) {
+    public boolean canShow(String gameEn) {
         return true;
     }
 
-    public String getGameCategoryStr(String arg0) {
+    public String getGameCategoryStr(String gameEn) {
         // Throws NullPointerException for a game that is not in the map.
-        return gameSummaryMap.get(arg0).getCategory();
+        return gameSummaryMap.get(gameEn).getCategory();
     }
 
     /**
      * Builds a new summary for any name, even an unknown one, so it is never the instance that
      * getGameSummary returns.
      */
-    public Map<String, GameSummaryInfo> getGameCategorySummarys(String arg0) {
+    public Map<String, GameSummaryInfo> getGameCategorySummarys(String category) {
 
         Map<String, GameSummaryInfo> result = new HashMap<String, GameSummaryInfo>();
-        GameSummaryInfo summary = createSummary(arg0);
-        result.put(arg0, summary);
+        GameSummaryInfo summary = createSummary(category);
+        result.put(category, summary);
         return result;
     }
 
@@ -72,24 +72,24 @@ class GameSummaryInfoServiceImpl implements GameSummaryInfoService {
      * The argument is ignored. The internal list itself is returned, so changes made by callers
      * show up in later calls.
      */
-    public List<String> getGameEnsInHallCard(String arg0) {
+    public List<String> getGameEnsInHallCard(String category) {
         return gameEns;
     }
 
-    public GameSummaryInfo getGameSummary(String arg0) {
+    public GameSummaryInfo getGameSummary(String gameEn) {
         // Returns null for unknown games.
-        return gameSummaryMap.get(arg0);
+        return gameSummaryMap.get(gameEn);
     }
 
     public List<GameSummaryInfo> getGameSummaryList() {
         return gameSummaries;
     }
 
-    public boolean isGameInCategory(String arg0, String arg1) {
+    public boolean isGameInCategory(String gameEn, String category) {
         return false;
     }
 
-    public boolean isNeedContorl(String arg0) {
+    public boolean isNeedContorl(String gameEn) {
         return false;
     }
 }

@@ -44,7 +44,7 @@ class LotteryServiceImpl implements LotteryService {
     }
 
     @Override
-    public GameInfo getGameInfo(String arg0) {
+    public GameInfo getGameInfo(String gameEn) {
 
         // Returns a new object with the same fixed period name for every game; the argument is
         // ignored.
@@ -53,29 +53,29 @@ class LotteryServiceImpl implements LotteryService {
         return gameInfo;
     }
 
-    public void refreshAccount(ActionDoneListener arg0) {
+    public void refreshAccount(ActionDoneListener listener) {
 
     }
 
-    public void setSource(String arg0) {
+    public void setSource(String src) {
 
     }
 
-    public void startWebView(Activity arg0, String arg1, Bundle arg2) {
+    public void startWebView(Activity activity, String url, Bundle bundle) {
 
-        // arg2 is not used. Any failure to start the web page, including no handler for the
+        // bundle is not used. Any failure to start the web page, including no handler for the
         // action, is swallowed.
         Intent intent = new Intent();
         intent.setAction("com.netease.caipiao.WEB_ACTION");
-        intent.putExtra("url", arg1);
+        intent.putExtra("url", url);
         try {
-            arg0.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception ex) {
 
         }
     }
 
-    public void updateNickName(String arg0, ActionDoneListener arg1) {
+    public void updateNickName(String nickName, ActionDoneListener listener) {
 
     }
 

@@ -17,7 +17,7 @@ public class MyActivator implements BundleActivator {
      */
     CalculatePrizeUriRouter uiRouter;
 
-    public void onStop(BundleContext arg0) {
+    public void onStop(BundleContext context) {
         UIBusService uibus = ServiceLocator.getService(UIBusService.class);
         if ( uibus != null ) {
             uibus.unregister(uiRouter);

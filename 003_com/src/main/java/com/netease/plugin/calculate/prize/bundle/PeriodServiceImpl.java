@@ -7,16 +7,16 @@ import com.netease.caipiao.publicservice.PeriodService;
  */
 class PeriodServiceImpl implements PeriodService {
 
-    public void addPeriodChangedListener(OnPeriodChangedListener arg0) {
+    public void addPeriodChangedListener(OnPeriodChangedListener listener) {
     }
 
-    public void removePeriodChangedListener(OnPeriodChangedListener arg0) {
+    public void removePeriodChangedListener(OnPeriodChangedListener listener) {
     }
 
     public void updateAllPeriods() {
     }
 
-    public void updatePeriod(String arg0) {
+    public void updatePeriod(String gameEn) {
     }
 
 }

@@ -17,7 +17,7 @@ class UIBusServiceImpl implements UIBusService {
 
     }
 
-    public void register(UIRouter uiRouter, int arg1) {
+    public void register(UIRouter uiRouter, int priority) {
 
     }
 
@@ -25,7 +25,7 @@ class UIBusServiceImpl implements UIBusService {
      * The URI is sent as a broadcast through the host app context. It returns true even when
      * nothing is sent because there is no bundle context.
      */
-    public boolean openUri(Uri uri, Bundle arg1) {
+    public boolean openUri(Uri uri, Bundle extras) {
 
         Intent intent = new Intent();
         intent.setData(uri);
@@ -36,20 +36,20 @@ class UIBusServiceImpl implements UIBusService {
         return true;
     }
 
-    public boolean openUri(String uri, Bundle arg1) {
+    public boolean openUri(String uri, Bundle extras) {
 
-        return openUri(Uri.parse(uri), arg1);
+        return openUri(Uri.parse(uri), extras);
     }
 
     @Override
-    public void unregister(UIRouter arg0) {
+    public void unregister(UIRouter uiRouter) {
 
     }
 
     /**
      * Accepts any URI.
      */
-    public boolean verifyUri(Uri arg0) {
+    public boolean verifyUri(Uri uri) {
 
         return true;
     }
