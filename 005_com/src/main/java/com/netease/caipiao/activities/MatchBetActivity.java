@@ -212,7 +212,7 @@ public class MatchBetActivity
   }
 
     // Picks the toggle buttons of two visible match rows and lets the refresh handler animate them.
-    static void access$900(MatchBetActivity activity, int firstMatch, int firstOption, int secondMatch, int secondOption) {
+    static void animateToggleButtons(MatchBetActivity activity, int firstMatch, int firstOption, int secondMatch, int secondOption) {
         int firstPosition = activity.matchAdapter.positionOf(firstMatch);
         if (firstPosition >= activity.matchList.getListView().getFirstVisiblePosition()
                 && firstPosition <= activity.matchList.getListView().getLastVisiblePosition()) {
@@ -385,11 +385,11 @@ public class MatchBetActivity
     refreshMatchList();
   }
 
-    static boolean access$1600(MatchBetActivity matchbetactivity)
+    static boolean clearOctopusBusy(MatchBetActivity activity)
     {
         // Clears the busy flag that blocks touches during the octopus animation; always returns
         // false.
-        matchbetactivity.isOctopusBusy = false;
+        activity.isOctopusBusy = false;
         return false;
     }
 
@@ -508,29 +508,29 @@ public class MatchBetActivity
     }
   }
 
-    static void access$2600(MatchBetActivity matchbetactivity)
+    static void showGuide(MatchBetActivity activity)
     {
         // The condition holds only for jclq. Its guide opens the rule popup once, and the stored
         // flag keeps it from repeating.
-        if(!"jczq".equals(matchbetactivity.gameEn) && "jclq".equals(matchbetactivity.gameEn)){
-            Lottery lottery = (Lottery)matchbetactivity.getApplication();
+        if(!"jczq".equals(activity.gameEn) && "jclq".equals(activity.gameEn)){
+            Lottery lottery = (Lottery)activity.getApplication();
             if(lottery.getDataManager().getInt("guide_LQmatch_bet") == 0) {
-                if(matchbetactivity.gameButton != null) {
-                    matchbetactivity.onClick(matchbetactivity.gameButton);
+                if(activity.gameButton != null) {
+                    activity.onClick(activity.gameButton);
                 }
                 lottery.getDataManager().putInt("guide_LQmatch_bet", 1);
             }
-        }else if(matchbetactivity.matchList.getListView().getChildCount() >= 2) {
-            View view = matchbetactivity.matchList.getListView().getChildAt(1);
-            Lottery lottery = (Lottery)matchbetactivity.getApplication();
+        }else if(activity.matchList.getListView().getChildCount() >= 2) {
+            View view = activity.matchList.getListView().getChildAt(1);
+            Lottery lottery = (Lottery)activity.getApplication();
             if(lottery.getDataManager().getInt("guide_match_bet") <= 0) {
-                GuideOverlay guideoverlay = new GuideOverlay(matchbetactivity);
-                ImageView imageview = new ImageView(matchbetactivity);
-                imageview.setImageDrawable(matchbetactivity.getResources().getDrawable(R.drawable.guide_match_bet));
+                GuideOverlay guideoverlay = new GuideOverlay(activity);
+                ImageView imageview = new ImageView(activity);
+                imageview.setImageDrawable(activity.getResources().getDrawable(R.drawable.guide_match_bet));
                 Rect rect = ListViewUtil.getViewRect(view);
-                guideoverlay.show(imageview, StringUtil.dipToPx(matchbetactivity, 45), rect.bottom - StringUtil.dipToPx(matchbetactivity, 30));
+                guideoverlay.show(imageview, StringUtil.dipToPx(activity, 45), rect.bottom - StringUtil.dipToPx(activity, 30));
                 try {
-                    guideoverlay.show(matchbetactivity.findViewById(R.id.title_panel));
+                    guideoverlay.show(activity.findViewById(R.id.title_panel));
                     // The shown flag is stored only if showing the overlay does not throw.
                     lottery.getDataManager().putInt("guide_match_bet", 1);
                 } catch (Exception e) {
@@ -802,7 +802,7 @@ public class MatchBetActivity
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionevent){
         // While the shake pick animates, every touch is consumed, so selections cannot change
-        // under it. The flag is cleared by access$1600, and by onPause so touches are not left
+        // under it. The flag is cleared by clearOctopusBusy, and by onPause so touches are not left
         // blocked after returning.
         return isOctopusBusy ? true : super.dispatchTouchEvent(motionevent);
     }
