@@ -50,10 +50,10 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
     String groupTitle;
 
     /**
-     * Builds one equal-width toggle (width 0, weight 1). i is the column and j the row; any button
+     * Builds one equal-width toggle (width 0, weight 1), placed at column and row; any button
      * past the first column or row is pulled back 2dp so neighbouring borders overlap.
      */
-    private ToggleButton createToggle(String text, int i, int j) {
+    private ToggleButton createToggle(String text, int column, int row) {
         ToggleButton b = new ToggleButton(this);
         b.setTextOn(text);
         b.setTextOff(text);
@@ -65,12 +65,12 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
         layoutParams.rightMargin = 0;
         layoutParams.leftMargin = 0;
         layoutParams.topMargin = 0;
-        if (i == 0) {
+        if (column == 0) {
             layoutParams.leftMargin = 0;
         } else {
             layoutParams.leftMargin = StringUtil.dipToPx(this, -2);
         }
-        if (j == 0) {
+        if (row == 0) {
             layoutParams.topMargin = 0;
         } else {
             layoutParams.topMargin = StringUtil.dipToPx(this, -2);
@@ -100,15 +100,15 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
         this.secretButtons[0] = createToggle(getString(R.string.secret_open), 0, 0);
         this.secretButtons[1] = createToggle(getString(R.string.secret_relative), 1, 0);
         this.secretButtons[2] = createToggle(getString(R.string.secret_absolute), 2, 0);
-        int i3 = 0;
+        int i = 0;
         while (true) {
-            if (i3 >= 3) {
+            if (i >= 3) {
                 break;
             }
-            this.secretButtons[i3].setTextSize(14.0f);
-            linearLayout.addView(this.secretButtons[i3]);
-            this.secretGroup.addButton(this.secretButtons[i3]);
-            i3++;
+            this.secretButtons[i].setTextSize(14.0f);
+            linearLayout.addView(this.secretButtons[i]);
+            this.secretGroup.addButton(this.secretButtons[i]);
+            i++;
         }
         this.proportionFirst = (LinearLayout) findViewById(R.id.proportion_first);
         this.proportionSecond =
@@ -118,15 +118,15 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
         this.proportionGroup.setListener(this);
         // Buttons are 1% to 10%. The first five go on the first row; for example 7% lands in
         // column (7-1)%5 = 1 of row (7-1)/5 = 1.
-        for (int i4 = 1; i4 <= 10; i4++) {
-            this.proportionButtons[i4 - 1] =
-                    createToggle(i4 + "%", (i4 - 1) % 5, (i4 - 1) / 5);
-            if (i4 <= 5) {
-                this.proportionFirst.addView(this.proportionButtons[i4 - 1]);
+        for (int percent = 1; percent <= 10; percent++) {
+            this.proportionButtons[percent - 1] =
+                    createToggle(percent + "%", (percent - 1) % 5, (percent - 1) / 5);
+            if (percent <= 5) {
+                this.proportionFirst.addView(this.proportionButtons[percent - 1]);
             } else {
-                this.proportionSecond.addView(this.proportionButtons[i4 - 1]);
+                this.proportionSecond.addView(this.proportionButtons[percent - 1]);
             }
-            this.proportionGroup.addButton(this.proportionButtons[i4 - 1]);
+            this.proportionGroup.addButton(this.proportionButtons[percent - 1]);
         }
         String yuan = getString(R.string.yuan);
         this.totalMoneyView = (TextView) findViewById(R.id.total_money);
@@ -157,11 +157,11 @@ public class CreateGroupBuyActivity extends BaseActivity implements View.OnClick
         } else {
             this.unitPrices[2] = 2.0f;
         }
-        for (int i5 = 0; i5 < this.perPieceButtons.length; i5++) {
-            this.perPieceButtons[i5] =
-                    createToggle(this.unitPrices[i5] + yuan, i5, 0);
-            this.perPieceGroup.addButton(this.perPieceButtons[i5]);
-            this.groupPerPiece.addView(this.perPieceButtons[i5]);
+        for (int priceIndex = 0; priceIndex < this.perPieceButtons.length; priceIndex++) {
+            this.perPieceButtons[priceIndex] =
+                    createToggle(this.unitPrices[priceIndex] + yuan, priceIndex, 0);
+            this.perPieceGroup.addButton(this.perPieceButtons[priceIndex]);
+            this.groupPerPiece.addView(this.perPieceButtons[priceIndex]);
         }
         this.boughtPieces = (EditText) findViewById(R.id.bought_pieces);
         this.boughtWatcher = new AmountWatcher(this, this.boughtPieces);
