@@ -1078,9 +1078,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					if (stakeAdapter != null)
 						stakeAdapter.toggleFold();
 					
-					ImageView view2 = (ImageView) stackNumberPanel.findViewById(R.id.stack_number_fold);
+					ImageView foldIcon = (ImageView) stackNumberPanel.findViewById(R.id.stack_number_fold);
 					if (stakeAdapter.isFolded() || stakeAdapter.getCount() == 0) {
-						view2.setBackgroundResource(R.drawable.icon_down);
+						foldIcon.setBackgroundResource(R.drawable.icon_down);
 		
 						// While more pages remain outside match-detail mode, the load item follows
 						// the fold state.
@@ -1089,7 +1089,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 						}
 					}
 					else {
-						view2.setBackgroundResource(R.drawable.icon_up);
+						foldIcon.setBackgroundResource(R.drawable.icon_up);
 		
 						if (!showNumberDetails && totalStakeCount > pageIndex * pageSize) {
 							loadItemView.setVisibility(View.VISIBLE);						
@@ -1303,16 +1303,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 						
 						fillOrderDetails();
 						if (paymentSucceeded) {
-							Intent i = new Intent();
-							i.setAction(BroadcastActions.ORDER_CANCELLED);
-							this.sendBroadcast(i);
+							Intent cancelledIntent = new Intent();
+							cancelledIntent.setAction(BroadcastActions.ORDER_CANCELLED);
+							this.sendBroadcast(cancelledIntent);
 							
-							Intent i2 = new Intent();
-							i2.setAction(BroadcastActions.ORDER_STATUS_CHANGED);
-							i2.putExtra("id", order.getId());
-							i2.putExtra("type", order.getType());
-							i2.putExtra("status", order.getStatus());
-							this.sendBroadcast(i2);
+							Intent statusIntent = new Intent();
+							statusIntent.setAction(BroadcastActions.ORDER_STATUS_CHANGED);
+							statusIntent.putExtra("id", order.getId());
+							statusIntent.putExtra("type", order.getType());
+							statusIntent.putExtra("status", order.getStatus());
+							this.sendBroadcast(statusIntent);
 						}
 					}
 					else if (response.isSessionExpired()) {
