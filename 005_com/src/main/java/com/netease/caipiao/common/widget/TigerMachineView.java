@@ -49,7 +49,7 @@ public class TigerMachineView extends LinearLayout {
     private int themeIndex;
     private int itemHeight;
 
-    public TigerMachineView(Context context, WheelData awheeldata[], int theme, SpinListener listener, BetItem bitItem)
+    public TigerMachineView(Context context, WheelData wheelData[], int theme, SpinListener listener, BetItem betItem)
     {
         super(context);
         displayRows = new ArrayList<String[]>();
@@ -57,28 +57,28 @@ public class TigerMachineView extends LinearLayout {
         themeIndex = 0;
         itemHeight = -1;
         setWillNotDraw(true);
-        betItem = bitItem;
+        this.betItem = betItem;
         this.context = context;
         themeIndex = theme;
         this.listener = listener;
         removeAllViews();
-        addView(View.inflate(context, themeResIds[themeIndex][0], null), new android.widget.LinearLayout.LayoutParams(-1, -1));
+        addView(View.inflate(context, themeResIds[themeIndex][0], null), new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         wheelContainer = (LinearLayout)findViewById(R.id.linear_tiger_machine);
         handleImage = (ImageView)findViewById(R.id.image_tiger_machine_handle);
         handleImage.setBackgroundResource(themeResIds[themeIndex][1]);
         handleContainer = (LinearLayout)findViewById(R.id.linear_tiger_machine_handle);
-        bindData(awheeldata);
+        bindData(wheelData);
         setupWheels();
     }
 
-    void bindData(WheelData awheeldata[])
+    void bindData(WheelData wheelData[])
     {
-        if(awheeldata != null)
+        if(wheelData != null)
         {
-            if(awheeldata.length >= 1)
-                firstData = awheeldata[0];
-            if(awheeldata.length >= 2)
-                secondData = awheeldata[1];
+            if(wheelData.length >= 1)
+                firstData = wheelData[0];
+            if(wheelData.length >= 2)
+                secondData = wheelData[1];
             wheelCount = 0;
             displayRows.clear();
             if(firstData != null)
@@ -89,8 +89,8 @@ public class TigerMachineView extends LinearLayout {
                 String pre = firstData.endNumber > 10 ? "0" : "";
                 for(int i = 0; i < firstLabels.length; i++)
                 {
-                    int j = firstData.startNumber + i;
-                    firstLabels[i] = j < 10 ? pre + j : (new StringBuilder()).append(j).toString();
+                    int number = firstData.startNumber + i;
+                    firstLabels[i] = number < 10 ? pre + number : (new StringBuilder()).append(number).toString();
                 }
                 wheelCount += firstData.ballCount;
                 for (int i = 0; i < firstData.ballCount; i++)
@@ -106,8 +106,8 @@ public class TigerMachineView extends LinearLayout {
                 String pre = secondData.endNumber > 10 ? "0" : "";
                 for(int i = 0; i < secondLabels.length; i++)
                 {
-                    int j = secondData.startNumber + i;
-                    secondLabels[i] = j < 10 ? pre + j : (new StringBuilder()).append(j).toString();
+                    int number = secondData.startNumber + i;
+                    secondLabels[i] = number < 10 ? pre + number : (new StringBuilder()).append(number).toString();
                 }
                 wheelCount += secondData.ballCount;
                 for(int i = 0; i < secondData.ballCount; i++)
@@ -138,20 +138,20 @@ public class TigerMachineView extends LinearLayout {
     private void setupWheels()
     {
         measureItemHeight();
-        ArrayList<Integer> arraylist = new ArrayList<Integer>();
+        ArrayList<Integer> ballPositions = new ArrayList<Integer>();
         if(betItem != null)
         {
             for(List<Integer> balls : betItem.getBalls())
             {
-                for (Integer j : balls)
+                for (Integer ball : balls)
                 {
-                    arraylist.add(j);
+                    ballPositions.add(ball);
                 }
             }
         }
         // Ball entries are used directly as item positions; wheels beyond the bet's balls start at
         // 0.
-        int k = arraylist.size();
+        int ballCount = ballPositions.size();
         for(int i = 0; i < wheelCount; i++)
         {
             CPScrollWheel scrollwheel = new CPScrollWheel(context);
@@ -165,15 +165,15 @@ public class TigerMachineView extends LinearLayout {
             wheelAdapters[i] = createAdapter(context, i < firstData.ballCount, StringUtils.dpToPx(context, 16), i);
             wheelAdapters[i].setItemHeight(itemHeight);
             scrollwheel.setAdapter(wheelAdapters[i]);
-            scrollwheel.setCurrentItem(i < k ? ((Integer)arraylist.get(i)).intValue() : 0);
+            scrollwheel.setCurrentItem(i < ballCount ? ballPositions.get(i).intValue() : 0);
             wheelContainer.addView(scrollwheel);
             if(i != wheelCount - 1)
             {
                 ImageView imageview = new ImageView(context);
                 imageview.setBackgroundResource(themeResIds[themeIndex][2]);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(1, -1);
-                int l = StringUtils.dpToPx(context, 4);
-                layoutparams.setMargins(0, l, 0, l);
+                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
+                int margin = StringUtils.dpToPx(context, 4);
+                layoutparams.setMargins(0, margin, 0, margin);
                 wheelContainer.addView(imageview, layoutparams);
             }
         }
@@ -186,7 +186,7 @@ public class TigerMachineView extends LinearLayout {
     private BallNumberDrawable createAdapter(Context context, boolean red, float spacing, int wheelIndex)
     {
         BallNumberDrawable drawable = new BallNumberDrawable(context, red, spacing);
-        drawable.setItems((String[])displayRows.get(wheelIndex));
+        drawable.setItems(displayRows.get(wheelIndex));
         return drawable;
     }
 
@@ -202,82 +202,82 @@ public class TigerMachineView extends LinearLayout {
             startValue++;
             targetValue++;
         }
-        String arow[] = new String[rowIndex + 1];
+        String row[] = new String[rowIndex + 1];
         int firstTotal = firstData.getNumberCount();
         int secondTotal = secondData == null ? 0 : secondData.getNumberCount();
-        int i1;
+        int step;
         if(red)
         {
-            arow[0] = firstLabels[startValue - 1];
-            arow[rowIndex] = firstLabels[targetValue - 1];
+            row[0] = firstLabels[startValue - 1];
+            row[rowIndex] = firstLabels[targetValue - 1];
             // e.g. rowIndex 10: slots 1..5 count up from start, slots 6..9 count down from target.
             int leftSpan = rowIndex / 2;		// 向上的格子
             int rightSpan = rowIndex - leftSpan;	// 向下的格子
-            for(i1 = 1; i1 <= leftSpan; i1++)
+            for(step = 1; step <= leftSpan; step++)
             {
-                // A remainder of 0 means the last label, since labels[j - 1] is read.
-                int j = (startValue + i1) % firstTotal;
-                if(j == 0)
-                    j = firstTotal;
-                arow[i1] = firstLabels[j - 1];
+                // A remainder of 0 means the last label, since labels[labelPos - 1] is read.
+                int labelPos = (startValue + step) % firstTotal;
+                if(labelPos == 0)
+                    labelPos = firstTotal;
+                row[step] = firstLabels[labelPos - 1];
             }
 
-            for(i1 = 1; i1 < rightSpan; i1++)
+            for(step = 1; step < rightSpan; step++)
             {
-                int k = (targetValue - i1) % firstTotal;
-                if(k <= 0)
-                    k += firstTotal;
-                arow[rowIndex - i1] = firstLabels[k - 1];
+                int labelPos = (targetValue - step) % firstTotal;
+                if(labelPos <= 0)
+                    labelPos += firstTotal;
+                row[rowIndex - step] = firstLabels[labelPos - 1];
             }
 
         } else
         {
-            arow[0] = secondLabels[startValue - 1];
-            arow[rowIndex] = secondLabels[targetValue - 1];
+            row[0] = secondLabels[startValue - 1];
+            row[rowIndex] = secondLabels[targetValue - 1];
             int leftSpan = rowIndex / 2;
             int rightSpan = rowIndex - leftSpan;
-            for(i1 = 1; i1 <= leftSpan; i1++)
+            for(step = 1; step <= leftSpan; step++)
             {
-                int l = (startValue + i1) % secondTotal;
-                if(l == 0)
-                    l = secondTotal;
-                arow[i1] = secondLabels[l - 1];
+                int labelPos = (startValue + step) % secondTotal;
+                if(labelPos == 0)
+                    labelPos = secondTotal;
+                row[step] = secondLabels[labelPos - 1];
             }
 
-            i1 = 1;
-            while(i1 < rightSpan)
+            step = 1;
+            while(step < rightSpan)
             {
-                int i1x = (targetValue - i1) % secondTotal;
-                if(i1x <= 0)
-                    i1x += secondTotal;
-                arow[rowIndex - i1] = secondLabels[i1x - 1];
-                i1++;
+                int labelPos = (targetValue - step) % secondTotal;
+                if(labelPos <= 0)
+                    labelPos += secondTotal;
+                row[rowIndex - step] = secondLabels[labelPos - 1];
+                step++;
             }
         }
-        return arow;
+        return row;
     }
 
     private String[] buildReversedRow(int startValue, int targetValue, int rowIndex, boolean first)
     {
         // Reversed so the current label lands at the wheel's target position and the new target at
         // index 0.
-        String arow[] = buildRow(startValue, targetValue, rowIndex, first);
-        int k = arow.length;
+        String row[] = buildRow(startValue, targetValue, rowIndex, first);
+        int length = row.length;
         int i = 0;
-        while(i <= (k - 1) / 2)
+        while(i <= (length - 1) / 2)
         {
-            String s = arow[i];
-            arow[i] = arow[k - 1 - i];
-            arow[k - 1 - i] = s;
+            String s = row[i];
+            row[i] = row[length - 1 - i];
+            row[length - 1 - i] = s;
             i++;
         }
-        return arow;
+        return row;
     }
 
-    public void setBetItem(BetItem bitItem)
+    public void setBetItem(BetItem betItem)
     {
-        if(bitItem != null)
-            betItem = bitItem;
+        if(betItem != null)
+            this.betItem = betItem;
         spin();
     }
 
@@ -287,18 +287,18 @@ public class TigerMachineView extends LinearLayout {
         // are ignored.
         if(getIsFinishAnimation() && !handleAnimation.isRunning())
         {
-            ArrayList<Integer> arraylist = getBallValues();
-            if(arraylist == null)
+            ArrayList<Integer> ballValues = getBallValues();
+            if(ballValues == null)
                 return;
             //把各个滚轮转到betItem中号码的位置
             for(int i = 0; i < wheelCount; i++)
             {
                 //滚轮
             	CPScrollWheel scrollwheel = (CPScrollWheel)wheelContainer.getChildAt(i * 2);
-                int j = scrollwheel.getCurrentItem();
+                int currentItem = scrollwheel.getCurrentItem();
                 // Labels may be zero-padded; parseInt reads "07" as 7.
-                int k = Integer.parseInt((String)displayRows.get(i)[j]);
-                displayRows.set(i, buildReversedRow(k, ((Integer)arraylist.get(i)).intValue(), targetPositions[i], i < firstData.ballCount));
+                int currentValue = Integer.parseInt(displayRows.get(i)[currentItem]);
+                displayRows.set(i, buildReversedRow(currentValue, ballValues.get(i).intValue(), targetPositions[i], i < firstData.ballCount));
                 wheelAdapters[i] = createAdapter(context, i < firstData.ballCount, StringUtils.dpToPx(context, 16), i);
                 wheelAdapters[i].setItemHeight(itemHeight);
                 scrollwheel.setAdapter(wheelAdapters[i]);
@@ -319,31 +319,31 @@ public class TigerMachineView extends LinearLayout {
      */
     private ArrayList<Integer> getBallValues()
     {
-      ArrayList<Integer> arraylist;
+      ArrayList<Integer> ballValues;
       if (this.betItem == null)
       {
-          arraylist = null;
+          ballValues = null;
       }
       else
       {
-          int i;
+          int offset;
           if(startsAtZero())
-              i = 0;
+              offset = 0;
           else
-              i = 1;
-          arraylist = new ArrayList<Integer>();
+              offset = 1;
+          ballValues = new ArrayList<Integer>();
           for(List<Integer> list : betItem.getBalls())
           {
               int k = 0;
               while (k < list.size())
               {
                   Integer integer = list.get(k);
-                  arraylist.add(integer + i);
+                  ballValues.add(integer + offset);
                   k ++;
               }
           }
       }
-      return arraylist;
+      return ballValues;
   }
 
     private boolean startsAtZero()
