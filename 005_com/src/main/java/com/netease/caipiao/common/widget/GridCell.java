@@ -1,6 +1,7 @@
 package com.netease.caipiao.common.widget;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,35 +13,34 @@ public class GridCell {
     public int kind;	// 1: 文本单元格, 3: 自定义View
     public View view;
 
-    public GridCell(Context context, String s, int i)
+    public GridCell(Context context, String text, int weight)
     {
-        weight = 0;
+        this.weight = 0;
         kind = 3;
         view = null;
 
         TextView textview = new TextView(context);
-        textview.setText(s);
-        textview.setGravity(17);
-        bindView(textview, i);
+        textview.setText(text);
+        textview.setGravity(Gravity.CENTER);
+        bindView(textview, weight);
         // kind becomes 1 only after binding; the default 3 means a custom view.
         kind = 1;
     }
 
-    public GridCell(View view1, int i)
+    public GridCell(View cellView, int weight)
     {
         kind = 3;
-        bindView(view1, i);
+        bindView(cellView, weight);
     }
 
-    private void bindView(View view1, int i)
+    private void bindView(View cellView, int weight)
     {
-        view = view1;
-        weight = i;
-        // Zero width with a weight lets the row split its width by weight; -1 height is
-        // MATCH_PARENT.
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, -1);
-        layoutparams.weight = i;
-        view1.setLayoutParams(layoutparams);
+        view = cellView;
+        this.weight = weight;
+        // Zero width with a weight lets the row split its width by weight.
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
+        layoutparams.weight = weight;
+        cellView.setLayoutParams(layoutparams);
     }
 
     public View getView()
