@@ -14,7 +14,7 @@ import com.netease.caipiao.common.types.bet.KLPKBetItem;
  */
 public class PokerBetEmptyView extends BetEmptyView {
 
-	private Context context4;
+	private Context context;
 	private View pokerLayout;
 
 	int selectedCount = 2;
@@ -24,7 +24,7 @@ public class PokerBetEmptyView extends BetEmptyView {
 
 	public PokerBetEmptyView(Context context) {
 		super(context);
-		context4 = context;
+		this.context = context;
 		// Replaces the base detail content with the poker layout.
 		getDetailLayout().removeAllViews();
 		View view = View.inflate(getContext(), R.layout.empty_order_poker, null);

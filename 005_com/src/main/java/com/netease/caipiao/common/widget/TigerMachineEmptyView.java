@@ -25,7 +25,7 @@ public class TigerMachineEmptyView extends BetEmptyView {
 	 * Seven wheels: six draw from 33 numbers and the last from 16. Each pull draws a random bet
 	 * and rebuilds every wheel to stop on its drawn number.
 	 */
-	private Context context5;
+	private Context context;
 
 	private final int spinLimit = 100;
 	private BallNumberDrawable[] wheels;
@@ -41,7 +41,7 @@ public class TigerMachineEmptyView extends BetEmptyView {
 
 	public TigerMachineEmptyView(Context context) {
 		super(context);
-		context5 = context;
+		this.context = context;
 		getDetailLayout().removeAllViews();
 		View view = View.inflate(getContext(), R.layout.empty_order_tiger_machine, null);
 		getDetailLayout().addView(view, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -82,23 +82,23 @@ public class TigerMachineEmptyView extends BetEmptyView {
 		// Wheels and dividers alternate, so wheel i is child i * 2. The blue wheel has no divider
 		// and ends up as child 12.
 		for (int i = 0; i < 7; i++) {
-			CPScrollWheel wheel = new CPScrollWheel(context5);
+			CPScrollWheel wheel = new CPScrollWheel(context);
 			wheel.setCyclic(true);
 			wheel.setCanStopInScrolling(false);
 			wheel.setVisibleItems(1);
 			if (i != 6) {
 				wheel.setBackgroundResource(com.netease.caipiao.R.drawable.wheel_ball_red_bg);
-				wheels[i] = createWheelAdapter(context5, true, StringUtils.dip2px(context5, 16), i);
+				wheels[i] = createWheelAdapter(context, true, StringUtils.dip2px(context, 16), i);
 				wheels[i].setItemHeight(wheel.getBackground().getMinimumHeight());
 				wheel.setAdapter(wheels[i]);
 				wheel.setCurrentItem(0);
-				ImageView divider = new ImageView(context5);
+				ImageView divider = new ImageView(context);
 				divider.setBackgroundResource(R.drawable.wheel_divider);
 				wheelContainer.addView(wheel);
 				wheelContainer.addView(divider);
 			} else {
 				wheel.setBackgroundResource(com.netease.caipiao.R.drawable.wheel_ball_blue_bg);
-				wheels[i] = createWheelAdapter(context5, false, StringUtils.dip2px(context5, 16), i);
+				wheels[i] = createWheelAdapter(context, false, StringUtils.dip2px(context, 16), i);
 				wheels[i].setItemHeight(wheel.getBackground().getMinimumHeight());
 				wheel.setAdapter(wheels[i]);
 				wheel.setCurrentItem(0);
@@ -196,7 +196,7 @@ public class TigerMachineEmptyView extends BetEmptyView {
 												.get(0)).get(i)).intValue() + 1, stopOffsets[i], true));
 						// A new adapter is required, since createWheelAdapter reads the updated
 						// sequences entry.
-						wheels[i] = createWheelAdapter(context5, true, StringUtils.dip2px(context5, 16), i);
+						wheels[i] = createWheelAdapter(context, true, StringUtils.dip2px(context, 16), i);
 						wheels[i].setItemHeight(wheel.getBackground().getMinimumHeight());
 						wheel.setAdapter(wheels[i]);
 						// Shows index slots, which after the reversal is the number that was
@@ -207,7 +207,7 @@ public class TigerMachineEmptyView extends BetEmptyView {
 								.set(i,
 										buildReversedSequence(number, ((Integer) ((ArrayList<?>) betItem.getBalls()
 												.get(1)).get(0)).intValue() + 1, stopOffsets[i], false));
-						wheels[i] = createWheelAdapter(context5, false, StringUtils.dip2px(context5, 16), i);
+						wheels[i] = createWheelAdapter(context, false, StringUtils.dip2px(context, 16), i);
 						wheels[i].setItemHeight(wheel.getBackground().getMinimumHeight());
 						wheel.setAdapter(wheels[i]);
 						wheel.setCurrentItem(stopOffsets[i]);
