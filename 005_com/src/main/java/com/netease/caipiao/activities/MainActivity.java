@@ -144,10 +144,10 @@ public class MainActivity extends CustomTabActivity implements
 						"start", bundle.getString("startBy"));
 				if ("push_notice".equals(startBy)
 						|| "poll_notice".equals(startBy)) { // 推送消息
-					Intent intent2 = new Intent(MainActivity.this,
+					Intent noticeIntent = new Intent(MainActivity.this,
 							NoticeActivity.class);
-					intent2.putExtra("view_push_messages", true);
-					startActivity(intent2);
+					noticeIntent.putExtra("view_push_messages", true);
+					startActivity(noticeIntent);
 				} else if ("push_award".equals(startBy)) { // 开奖推送
 					new TabClickListener(MainActivity.this, "history")
 							.onClick(null);
@@ -164,10 +164,10 @@ public class MainActivity extends CustomTabActivity implements
 			// Any URI whose scheme is not ntescaipiao opens the message list, and its host is
 			// never examined.
 			if (!"ntescaipiao".equals(uri.getScheme())) {
-				Intent intent2 = new Intent(MainActivity.this,
+				Intent noticeIntent = new Intent(MainActivity.this,
 						NoticeActivity.class);
-				intent2.putExtra("view_push_messages", true);
-				startActivity(intent2);
+				noticeIntent.putExtra("view_push_messages", true);
+				startActivity(noticeIntent);
 				return;
 			}
 			String action = uri.getHost();
@@ -179,20 +179,20 @@ public class MainActivity extends CustomTabActivity implements
 						.onClick(null);
 				String gameEn = query.get("gameEn");
 				if (!Utils.isEmpty(gameEn)) {
-					Intent intent2 = new Intent(this,
+					Intent awardDetailsIntent = new Intent(this,
 							AwardDetailsActivity.class);
-					intent2.putExtra("gameEn", gameEn);
-					startActivity(intent2);
+					awardDetailsIntent.putExtra("gameEn", gameEn);
+					startActivity(awardDetailsIntent);
 				}
 			} else if ("myOrders".equals(action)) {
 				new TabClickListener(MainActivity.this, "mine").onClick(null);
 			} else if ("luckyTab".equals(action)) {
 				new TabClickListener(MainActivity.this, "tools").onClick(null);
 			} else if ("message".equals(action)) {
-				Intent intent2 = new Intent(MainActivity.this,
+				Intent noticeIntent = new Intent(MainActivity.this,
 						NoticeActivity.class);
-				intent2.putExtra("view_push_messages", true);
-				startActivity(intent2);
+				noticeIntent.putExtra("view_push_messages", true);
+				startActivity(noticeIntent);
 			} else if ("groupHall".equals(action)) {
 				TabClickListener grouphall = new TabClickListener(
 						MainActivity.this, "group");
@@ -223,10 +223,10 @@ public class MainActivity extends CustomTabActivity implements
 			} else if ("live".equals(action)) {
 				SchemeUtils.handleDeepLink(this, uri);
 			} else if (!TextUtils.isEmpty(action)) { // 通知中心中的消息
-				Intent intent2 = new Intent(MainActivity.this,
+				Intent noticeIntent = new Intent(MainActivity.this,
 						NoticeActivity.class);
-				intent2.putExtra("view_push_messages", true);
-				startActivity(intent2);
+				noticeIntent.putExtra("view_push_messages", true);
+				startActivity(noticeIntent);
 
 				if (!TextUtils.isEmpty(AppContext.getInstance()
 						.getPendingNotice())

@@ -144,8 +144,8 @@ public class MoreActivity extends BaseActivity implements OnClickListener,
 	        // If the target package is absent, the launch intent is null and starting it throws.
 	        // Any such exception is swallowed, so the tap does nothing.
 	        try {
-	          Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.unicom.united");
-	          startActivity(intent1);
+	          Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.unicom.united");
+	          startActivity(launchIntent);
 	        } catch (Exception e) {
 	          // 目标应用未安装时忽略
 	        }

@@ -273,8 +273,8 @@ public class MyLotteryActivity extends BaseActivity implements LotteryRequestObs
 			startActivity(intent);
 			break;
 		case R.id.my_collection:
-			Intent intent1 = new Intent(this, MyCollectionsActivity.class);
-			startActivity(intent1);
+			Intent collectionsIntent = new Intent(this, MyCollectionsActivity.class);
+			startActivity(collectionsIntent);
 			break;
 		}
 

@@ -269,10 +269,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, L
 			intent.setAction(BroadcastActions.ACTION_PAY_COMPLETED);
 			sendBroadcast(intent);
 
-			Intent intent2 = new Intent();
-			intent2.putExtra("gameEn", gameCode);
-			intent2.setAction(BroadcastActions.ACTION_ORDER_CHANGED);
-			sendBroadcast(intent2);
+			Intent orderChangedIntent = new Intent();
+			orderChangedIntent.putExtra("gameEn", gameCode);
+			orderChangedIntent.setAction(BroadcastActions.ACTION_ORDER_CHANGED);
+			sendBroadcast(orderChangedIntent);
 			// With needPasswd 0 the success panel is shown in place. Any other mode shows a toast
 			// and closes the screen.
 			if (needPasswd == 0) {
