@@ -150,7 +150,7 @@ public class MatchBetActivity
         
     }
     private List filterByRule(List list) {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         Iterator iterator;
         if(betMode == 1) {
             MatchInfo matchInfo;
@@ -159,21 +159,21 @@ public class MatchBetActivity
                 // betMode 1 indexes by the rule code directly and betMode 2 subtracts 10. Any
                 // other mode returns an empty list.
                 if(matchInfo.containGameEn(jczqGames[bet.getRuleCode()])) {
-                    arraylist.add(matchInfo);
+                    result.add(matchInfo);
                 }
             }
         }else if(betMode == 2) {
-            MatchInfo matchInfo1;
+            MatchInfo matchInfo;
             for(iterator = list.iterator(); iterator.hasNext();) {
-                matchInfo1 = (MatchInfo)iterator.next();
-                if(matchInfo1.containGameEn(jclqGames[bet.getRuleCode() - 10])) {
-                    arraylist.add(matchInfo1);
+                matchInfo = (MatchInfo)iterator.next();
+                if(matchInfo.containGameEn(jclqGames[bet.getRuleCode() - 10])) {
+                    result.add(matchInfo);
                 }
             }
         }
         // The result is sorted with MatchComparator whatever order the input had.
-        Collections.sort(arraylist, new MatchComparator(this));
-        return arraylist;
+        Collections.sort(result, new MatchComparator(this));
+        return result;
     }
 
   private void initTitleView()
@@ -190,9 +190,9 @@ public class MatchBetActivity
               ruleChoiceItems.add(bet.getRuleChoices()[i]);
           }
 
-          CharSequence charsequence;
-          for(iterator = ruleChoiceItems.iterator(); iterator.hasNext(); ruleChoiceLabels.add(charsequence)) {
-              charsequence = (CharSequence)iterator.next();
+          CharSequence label;
+          for(iterator = ruleChoiceItems.iterator(); iterator.hasNext(); ruleChoiceLabels.add(label)) {
+              label = (CharSequence)iterator.next();
           }
       }else if(betMode == 2) {
           int j = 0;
@@ -203,9 +203,9 @@ public class MatchBetActivity
               ruleChoiceItems.add(bet.getRuleChoices()[j]);
           }
 
-          CharSequence charsequence1;
-          for(iterator = ruleChoiceItems.iterator(); iterator.hasNext(); ruleChoiceLabels.add(charsequence1)) {
-              charsequence1 = (CharSequence)iterator.next();
+          CharSequence label;
+          for(iterator = ruleChoiceItems.iterator(); iterator.hasNext(); ruleChoiceLabels.add(label)) {
+              label = (CharSequence)iterator.next();
           }
       }
       
@@ -243,76 +243,76 @@ public class MatchBetActivity
 
   private List filterByLeague(List list)
   {
-    List arraylist = new ArrayList();
-    ArrayList arraylist1 = new ArrayList();
+    List result = new ArrayList();
+    ArrayList selectedLeagues = new ArrayList();
     int i = 0;
     // selectedLeagueIndexes holds positions in leagueNames, so both must come from the same
     // applyMatches pass. The input order is kept.
     for(i = 0; i < selectedLeagueIndexes.size(); i++) {
-        arraylist1.add(leagueNames.get(((Integer)selectedLeagueIndexes.get(i)).intValue()));
+        selectedLeagues.add(leagueNames.get(((Integer)selectedLeagueIndexes.get(i)).intValue()));
     }
 
     for(i = 0; i < list.size(); i++) {
         MatchInfo matchinfo = (MatchInfo)list.get(i);
-        if(arraylist1.contains(matchinfo.getLeagueName())) {
-            arraylist.add(matchinfo);
+        if(selectedLeagues.contains(matchinfo.getLeagueName())) {
+            result.add(matchinfo);
         }
     }
-    return arraylist;
+    return result;
   }
 
     private List filterByConcede(List list) {
-        ArrayList arraylist = new ArrayList();
-        List list1 = arraylist;
+        ArrayList filtered = new ArrayList();
+        List result = filtered;
         // Every choice selected returns the input unchanged. Exactly one selected keeps, for
         // choice 0, matches with a nonzero concede, and for choice 1, matches with a concede of
         // zero. Any other count, including none, gives an empty list.
         if(selectedConcedeIndexes.size() == concedeChoices.length) {
-            list1 = list;
+            result = list;
         }else { 
             if(selectedConcedeIndexes.size() == 1) {
                 int i = 0;
                 for(i = 0; i < list.size(); i++) {
                     MatchInfo matchinfo = (MatchInfo)list.get(i);
                     if( ((Integer) selectedConcedeIndexes.get(0)).intValue() == 0 && matchinfo.getConcede() != 0.0F) {
-                        arraylist.add(matchinfo);
+                        filtered.add(matchinfo);
                     }else if( ((Integer) selectedConcedeIndexes.get(0)).intValue() == 1 && matchinfo.getConcede() == 0.0F) {
-                        arraylist.add(matchinfo);
+                        filtered.add(matchinfo);
                     }
                 }
             }
-            return arraylist;
+            return filtered;
         }
-        return list1;
+        return result;
     }
 
     private static List filterOpenMatches(List list) {
-        ArrayList arraylist = new ArrayList();
+        ArrayList result = new ArrayList();
         for(int i = 0; i < list.size(); i++) {
             MatchInfo matchinfo = (MatchInfo)list.get(i);
             if(!matchinfo.isClosed()) {
-                arraylist.add(matchinfo);
+                result.add(matchinfo);
             }
         }
-        return arraylist;
+        return result;
     }
 
     private List filterHotMatches(List list) {
-        ArrayList arraylist = new ArrayList();
-        List list1 = arraylist;
+        ArrayList hotMatches = new ArrayList();
+        List result = hotMatches;
         // When hotOnly is off, the input list itself is returned, not a copy.
         if( hotOnly) {
             Iterator iterator = list.iterator();
             while(iterator.hasNext()) {
                 MatchInfo matchinfo = (MatchInfo)iterator.next();
                 if(matchinfo.isIfHotMatch()) {
-                    arraylist.add(matchinfo);
+                    hotMatches.add(matchinfo);
                 }
             }
         }else {
-            list1 = list;
+            result = list;
         }
-        return list1;
+        return result;
     }
 
   private void applyMatches(List list)
@@ -327,25 +327,24 @@ public class MatchBetActivity
             selectedConcedeIndexes.add(Integer.valueOf(i));
         }
     }
-    boolean flag = "jczq".equals(gameEn);
-      List list1 = list;
-    if(flag || "jclq".equals(gameEn)) {
+      List filteredMatches = list;
+    if("jczq".equals(gameEn) || "jclq".equals(gameEn)) {
         // For jczq and jclq only matches offering the current rule are kept. The league and day
         // lists are then built from this filtered list, not from the raw input.
-        list1 = filterByRule(list);
-        matches = list1;
+        filteredMatches = filterByRule(list);
+        matches = filteredMatches;
         selectedConcedeIndexes.clear();
         selectedConcedeIndexes.add(Integer.valueOf(0));
         selectedConcedeIndexes.add(Integer.valueOf(1));
     } 
     // Remember which leagues and days the user had deselected before rebuilding the lists
-    ArrayList arraylist = new ArrayList();
-    ArrayList arraylist1 = new ArrayList();
+    ArrayList deselectedLeagues = new ArrayList();
+    ArrayList deselectedDays = new ArrayList();
     int i = 0;
     if(selectedLeagueIndexes != null && leagueNames != null) {
         for(i = 0; i < leagueNames.size(); i++) {
             if(!selectedLeagueIndexes.contains(Integer.valueOf(i))) {
-                arraylist.add(leagueNames.get(i));
+                deselectedLeagues.add(leagueNames.get(i));
             }
         }
 
@@ -353,7 +352,7 @@ public class MatchBetActivity
     if(selectedDayIndexes != null && dayLabels != null) {
         for(i = 0; i < dayLabels.size(); i++) {
             if(!selectedDayIndexes.contains(Integer.valueOf(i))) {
-                arraylist1.add(dayLabels.get(i));
+                deselectedDays.add(dayLabels.get(i));
             }
         }
 
@@ -363,23 +362,23 @@ public class MatchBetActivity
     leagueNames = new ArrayList();
     dayLabels = new ArrayList();
     MatchInfo matchinfo;
-    String s;
-    for(Iterator iterator = list1.iterator(); iterator.hasNext(); ){
+    String dayLabel;
+    for(Iterator iterator = filteredMatches.iterator(); iterator.hasNext(); ){
         matchinfo = (MatchInfo)iterator.next();
         if(!leagueNames.contains(matchinfo.getLeagueName())) {
-            if(!arraylist.contains(matchinfo.getLeagueName())) {
+            if(!deselectedLeagues.contains(matchinfo.getLeagueName())) {
                 selectedLeagueIndexes.add(Integer.valueOf(leagueNames.size()));
             }
             leagueNames.add(matchinfo.getLeagueName());
         }
         // Days are keyed by their reformatted label, so two raw dates with the same label share
         // one entry. A date that formats to empty is left out of the day list.
-        s = DateUtil.formatDate(matchinfo.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5");
-        if(!StringUtil.isEmpty(s) && !dayLabels.contains(s)) {
-            if(!arraylist1.contains(s)) {
+        dayLabel = DateUtil.formatDate(matchinfo.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5");
+        if(!StringUtil.isEmpty(dayLabel) && !dayLabels.contains(dayLabel)) {
+            if(!deselectedDays.contains(dayLabel)) {
                 selectedDayIndexes.add(Integer.valueOf(dayLabels.size()));
             }
-            dayLabels.add(s);
+            dayLabels.add(dayLabel);
         }
     }
     refreshMatchList();
@@ -642,24 +641,24 @@ public class MatchBetActivity
   final void updateTotalPrice()
   {
     if(isDirectBet) {
-        long l = bet.getBetCount();
-        String s = (new StringBuilder()).append(getString(R.string.total)).append(" ").append(l).append(" ").append(getString(R.string.bets)).toString();
+        long betCount = bet.getBetCount();
+        String countText = (new StringBuilder()).append(getString(R.string.total)).append(" ").append(betCount).append(" ").append(getString(R.string.bets)).toString();
         // Price is unit price times bet count, e.g. 3 bets at 2 gives 6. A zero count hides the
         // view but keeps its space.
-        String s1 = (new StringBuilder()).append(bet.unitPrice() * l).append(" ").append(getString(R.string.yuan)).toString();
-        totalPriceView.setText(Html.fromHtml((new StringBuilder()).append("<font color='#FFFFFF'>").append(s).append("</font> ").append("<font color='#F3CE6B'>").append(s1).append("</font> ").toString()));
-        byte byte0;
-        if(l > 0L) {
-            byte0 = View.VISIBLE;
+        String priceText = (new StringBuilder()).append(bet.unitPrice() * betCount).append(" ").append(getString(R.string.yuan)).toString();
+        totalPriceView.setText(Html.fromHtml((new StringBuilder()).append("<font color='#FFFFFF'>").append(countText).append("</font> ").append("<font color='#F3CE6B'>").append(priceText).append("</font> ").toString()));
+        byte visibility;
+        if(betCount > 0L) {
+            visibility = View.VISIBLE;
         }else { 
-            byte0 = View.INVISIBLE;
+            visibility = View.INVISIBLE;
         }
-        totalPriceView.setVisibility(byte0);
+        totalPriceView.setVisibility(visibility);
     }else { 
-        String s2 = getString(R.string.chosen);
-        int i = sportsBet.chosenCount();
-        String s3 = getString(R.string.chosen_matches);
-        totalPriceView.setText(Html.fromHtml((new StringBuilder()).append("<font color='#FFFFFF'>").append(s2).append("</font> ").append("<font color='#F3CE6B'>").append(i).append(s3).append("</font> ").toString()));
+        String chosenLabel = getString(R.string.chosen);
+        int chosenCount = sportsBet.chosenCount();
+        String matchesLabel = getString(R.string.chosen_matches);
+        totalPriceView.setText(Html.fromHtml((new StringBuilder()).append("<font color='#FFFFFF'>").append(chosenLabel).append("</font> ").append("<font color='#F3CE6B'>").append(chosenCount).append(matchesLabel).append("</font> ").toString()));
     }
   }
 
@@ -962,12 +961,12 @@ public class MatchBetActivity
         titleStyle = 0;
         pageName = "betting";
         isOctopusBusy = false;
-        Bundle bundle1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Extras are read before super.onCreate; getAnalysisName returns gameEn.
-        gameEn = bundle1.getString("gameEn");
-        initialRuleKey = bundle1.getString("gameEn1");
-        targetMid = bundle1.getString("mid");
-        targetMatchDay = bundle1.getString("matchDay");
+        gameEn = extras.getString("gameEn");
+        initialRuleKey = extras.getString("gameEn1");
+        targetMid = extras.getString("mid");
+        targetMatchDay = extras.getString("matchDay");
         super.onCreate(bundle);
         itemCache.clear();
         setContentView(R.layout.match_bet_activity);
@@ -983,7 +982,7 @@ public class MatchBetActivity
         octopusAnimate = getResources().getTextArray(R.array.octopus_random_animate);
         // betMode 0 is the direct bet for football_sfc and football_9, 2 is jclq, and 1 is every
         // other game.
-        if(bundle1 != null) {
+        if(extras != null) {
             // The value shown in shake_info is the minimum number of matches: 1 for football_dcspf
             // and 2 otherwise. It is hidden for football_sfc and football_9.
             int direction = 0; 
@@ -1016,14 +1015,14 @@ public class MatchBetActivity
                     .append("\u573a\u6bd4\u8d5b").toString()
                 );
             }
-            period = bundle1.getString("period");
-            isGroupbuy = bundle1.getBoolean("groupbuy", isGroupbuy);
+            period = extras.getString("period");
+            isGroupbuy = extras.getBoolean("groupbuy", isGroupbuy);
 
-            String s = bundle1.getString("bet");
+            String betJson = extras.getString("bet");
             // An incoming bet is being edited. A new bet clears the shared match cache so matches
             // are fetched again, and only a new bet fills the rule labels through initTitleView.
-            if(s != null) {
-                bet = (BetItem)JsonParser.getInstance().parse(s, BetItem.getItemClass(gameEn));
+            if(betJson != null) {
+                bet = (BetItem)JsonParser.getInstance().parse(betJson, BetItem.getItemClass(gameEn));
             }else { 
                 AppContext.getInstance().getMatches().clear();
                 bet = BetItem.create(gameEn);
@@ -1109,54 +1108,54 @@ public class MatchBetActivity
             }
             updateTotalPrice();
             if(!TextUtils.isEmpty(initialRuleKey)){
-                int k = 0;
-                // k is the key's position in jczqGames or jclqGames, e.g. "jczq_bcspf_p" is 4.
+                int ruleIndex = 0;
+                // ruleIndex is the key's position in jczqGames or jclqGames, e.g. "jczq_bcspf_p" is 4.
                 // Unknown keys fall back to 0.
                 if(initialRuleKey.equals("jczq_bcspf_p")) {
-                    k = 4;
+                    ruleIndex = 4;
                 }else if(initialRuleKey.equals("jczq_spf_p")) {
-                    k = 0;   
+                    ruleIndex = 0;   
                 }else if(initialRuleKey.equals("jczq_rqspf_p")) {
-                    k = 1;
+                    ruleIndex = 1;
                 }else if(initialRuleKey.equals("jczq_bf_p")) {
-                    k = 2;
+                    ruleIndex = 2;
                 }else if(initialRuleKey.equals("jczq_mix_p")) {
-                    k = 5;
+                    ruleIndex = 5;
                 }else if(initialRuleKey.equals("jczq_zjq_p")) {
-                    k = 3;
+                    ruleIndex = 3;
                 }else if(initialRuleKey.equals("jclq_sf")) {
-                    k = 0;
+                    ruleIndex = 0;
                 }else if(initialRuleKey.equals("jclq_rfsf_p")) {
-                    k = 1;
+                    ruleIndex = 1;
                 }else if(initialRuleKey.equals("jclq_sfc_p")) {
-                    k = 2;
+                    ruleIndex = 2;
                 }else if(initialRuleKey.equals("jclq_dxfc_p")) {
-                    k = 3;
+                    ruleIndex = 3;
                 }else if(initialRuleKey.equals("jclq_mix_p")) {
-                    k = 4;
+                    ruleIndex = 4;
                 }else{ 
-                    k = 0;
+                    ruleIndex = 0;
                 }
-                bet.switchRule(k);
+                bet.switchRule(ruleIndex);
                 reloadMatches();
                 updateGameTitle();
                 // The chosen rule is stored per game in the shared rule cache.
-                AppContext.getInstance().getRuleCache().storeRuleCode(bet.getGameEn(), k);
+                AppContext.getInstance().getRuleCache().storeRuleCode(bet.getGameEn(), ruleIndex);
             }
             updateHeader();
             if("jczq".equals(gameEn)) {
                 glView = new Kuai2GLView(this);
                 ZhangyuScreen zhangyuscreen = new ZhangyuScreen(glView);
                 glView.setSrceen(zhangyuscreen);
-                // The octopus view is added over the whole layout (-1 is MATCH_PARENT on both
+                // The octopus view is added over the whole layout (MATCH_PARENT on both
                 // axes), and only for jczq. While it animates, isOctopusBusy makes
                 // dispatchTouchEvent swallow every touch.
-                addContentView(glView, new android.view.ViewGroup.LayoutParams(-1, -1));
+                addContentView(glView, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
                 glView.setOnStopListener(new StopListener(this));
             }
             // A start position is restored only when an existing bet was passed in.
-            if(s != null) {
-                startIndex = bundle1.getInt("index", 0);
+            if(betJson != null) {
+                startIndex = extras.getInt("index", 0);
                 if( startIndex > 0) {
                     matchList.getListView().setSelection(startIndex);
                 }
@@ -1203,16 +1202,16 @@ public class MatchBetActivity
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent){
-        boolean flag;
+    public boolean onKeyDown(int keyCode, KeyEvent keyevent){
+        boolean handled;
         // Uses the same unsaved-change test as the back button.
-        if(i == KeyEvent.KEYCODE_BACK && bet.isNotBlank() && !bet.isTheSameBet(originalBet)) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && bet.isNotBlank() && !bet.isTheSameBet(originalBet)) {
             showDialog(1001);
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, keyevent);
         }
-        return flag;
+        return handled;
     }
 
     @Override
