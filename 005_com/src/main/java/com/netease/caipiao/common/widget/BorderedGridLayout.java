@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,37 +29,36 @@ public class BorderedGridLayout extends LinearLayout {
         cellHeight = -1;
         borderPaint = new Paint();
         rectBorder = true;
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; orientation 1 is vertical.
-        setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
-        setOrientation(1);
+        setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setOrientation(VERTICAL);
         setWillNotDraw(false);	//设置此项后，ViewGroup才会执行onDraw方法
     }
 
     /**
-     * i is the line width and cell gap, j the line color, flag whether the outer frame is drawn.
+     * lineWidth is also the cell gap; drawFrame says whether the outer frame is drawn.
      * Padding is added only with the frame so the frame does not overlap the outer cells.
      */
-    public void applyBorder(int i, int j, boolean flag)
+    public void applyBorder(int lineWidth, int lineColor, boolean drawFrame)
     {
-        cellSpacing = i;
-        drawBorder = flag;
-        if(flag)
-            setPadding(i, i, i, i);
-        borderPaint.setColor(j);
+        cellSpacing = lineWidth;
+        drawBorder = drawFrame;
+        if(drawFrame)
+            setPadding(lineWidth, lineWidth, lineWidth, lineWidth);
+        borderPaint.setColor(lineColor);
         borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
         // Stroke width equals the gap, so each divider line covers its gap.
-        borderPaint.setStrokeWidth(i);
+        borderPaint.setStrokeWidth(lineWidth);
     }
 
-    public void setCellBorder(int i, int j, boolean flag, boolean flag1)
+    public void setCellBorder(int lineWidth, int lineColor, boolean drawFrame, boolean rectFrame)
     {
-        applyBorder(i, j, flag);
-        rectBorder = flag1;
+        applyBorder(lineWidth, lineColor, drawFrame);
+        rectBorder = rectFrame;
     }
 
-    public void setCellHeight(int i)
+    public void setCellHeight(int height)
     {
-        cellHeight = i;
+        cellHeight = height;
     }
 
     @Override
@@ -110,29 +110,28 @@ public class BorderedGridLayout extends LinearLayout {
      * Rebuilds the grid. cellViews takes its column count from row 0, so no row may be longer than
      * the first and the outer array must not be empty.
      */
-    public void fillCells(GridCell agridcell[][])
+    public void fillCells(GridCell cells[][])
     {
         removeAllViews();
-        cellViews = new View[agridcell.length][agridcell[0].length];
-        for(int i = 0; i < agridcell.length; i++)
+        cellViews = new View[cells.length][cells[0].length];
+        for(int i = 0; i < cells.length; i++)
         {
             LinearLayout linearlayout = new LinearLayout(getContext());
-            // 17 is Gravity.CENTER.
-            linearlayout.setGravity(17);
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+            linearlayout.setGravity(Gravity.CENTER);
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             linearlayout.setLayoutParams(layoutparams);
             // Bottom margin on all but the last row leaves the horizontal gap.
-            if(i != agridcell.length - 1)
+            if(i != cells.length - 1)
                 layoutparams.setMargins(0, 0, 0, cellSpacing);
             addView(linearlayout);
-            for(int j = 0; j < agridcell[i].length; j++)
+            for(int j = 0; j < cells[i].length; j++)
             {
-                GridCell gridcell = agridcell[i][j];
+                GridCell gridcell = cells[i][j];
                 // Cells must carry LinearLayout.LayoutParams, as GridCell sets them; the margin is
                 // edited on that same object.
-                android.widget.LinearLayout.LayoutParams layoutparams1 = (android.widget.LinearLayout.LayoutParams)gridcell.getView().getLayoutParams();
-                if(j != agridcell[i].length - 1)
-                    layoutparams1.setMargins(0, 0, cellSpacing, 0);
+                android.widget.LinearLayout.LayoutParams cellParams = (android.widget.LinearLayout.LayoutParams)gridcell.getView().getLayoutParams();
+                if(j != cells[i].length - 1)
+                    cellParams.setMargins(0, 0, cellSpacing, 0);
                 if(cellHeight > 0)
                     linearlayout.setMinimumHeight(cellHeight);
                 linearlayout.addView(gridcell.getView());
@@ -144,24 +143,23 @@ public class BorderedGridLayout extends LinearLayout {
     }
 
     /**
-     * i is the text color and f the text size; every cell has weight 1, so columns share the row
-     * width equally.
+     * Every cell has weight 1, so columns share the row width equally.
      */
-    public void fillTextCells(String as[][], int i, float f)
+    public void fillTextCells(String texts[][], int textColor, float textSize)
     {
-        GridCell agridcell[][] = new GridCell[as.length][];
-        for(int j = 0; j < as.length; j++)
+        GridCell cells[][] = new GridCell[texts.length][];
+        for(int j = 0; j < texts.length; j++)
         {
-            agridcell[j] = new GridCell[as[j].length];
-            for(int k = 0; k < as[j].length; k++)
+            cells[j] = new GridCell[texts[j].length];
+            for(int k = 0; k < texts[j].length; k++)
             {
-                agridcell[j][k] = new GridCell(getContext(), as[j][k], 1);
-                ((TextView)agridcell[j][k].getView()).setTextColor(i);
-                ((TextView)agridcell[j][k].getView()).setTextSize(f);
+                cells[j][k] = new GridCell(getContext(), texts[j][k], 1);
+                ((TextView)cells[j][k].getView()).setTextColor(textColor);
+                ((TextView)cells[j][k].getView()).setTextSize(textSize);
             }
 
         }
 
-        fillCells(agridcell);
+        fillCells(cells);
     }
 }

@@ -32,42 +32,42 @@ public class CellRowLayout extends LinearLayout {
     }
 
     /**
-     * i is the border color, j the width. Padding is not reapplied here; the new width shows at
-     * the next setBorder, and in dividers from the next addWeightedCells.
+     * Padding is not reapplied here; the new width shows at the next setBorder, and in dividers
+     * from the next addWeightedCells.
      */
-    public void setBorderStyle(int i, int j)
+    public void setBorderStyle(int color, int width)
     {
-        setBackgroundColor(i);
-        borderWidth = j;
+        setBackgroundColor(color);
+        borderWidth = width;
         borderWidths[0] = borderWidths[1] = borderWidths[2] = borderWidths[3] = borderWidth;
     }
 
     /**
-     * i picks a side in setPadding order: 0 left, 1 top, 2 right, 3 bottom; other values are
+     * side is in setPadding order: 0 left, 1 top, 2 right, 3 bottom; other values are
      * ignored.
      */
-    public void setBorder(int i, boolean flag)
+    public void setBorder(int side, boolean visible)
     {
-        if(i < 0 || i > 3)
+        if(side < 0 || side > 3)
         {
             return;
         } else
         {
-            int j = flag ? borderWidth : 0;
-            borderWidths[i] = j;
+            int sideWidth = visible ? borderWidth : 0;
+            borderWidths[side] = sideWidth;
             setPadding(borderWidths[0], borderWidths[1], borderWidths[2], borderWidths[3]);
             return;
         }
     }
 
-    public void setBorderAnalysis(int i, boolean flag)
+    public void setBorderAnalysis(int side, boolean hidden)
     {
-        if(i < 0 || i > 3)
+        if(side < 0 || side > 3)
         {
             return;
         } else
         {
-            if(flag){
+            if(hidden){
                 setPadding(0,0,0,0);
             }else{
             	// This also changes borderWidth for later setBorder calls and cell dividers.
@@ -78,49 +78,49 @@ public class CellRowLayout extends LinearLayout {
         }
     }
 
-    public void addWeightedCells(int ai[], int i)
+    public void addWeightedCells(int weights[], int gravity)
     {
         removeAllViews();
-        int j = StringUtils.dpToPx(getContext(), 4);
-        int k = 0;
-        for(int l = 0; l < ai.length; l++)
+        int padding = StringUtils.dpToPx(getContext(), 4);
+        int weightSum = 0;
+        for(int i = 0; i < weights.length; i++)
         {
-            k += ai[l];
+            weightSum += weights[i];
         }
 
-        // The weight sum is the total of ai, e.g. {2,1,1} gives 4, so the first cell takes half
-        // the width.
-        setWeightSum(k);
-        for(int i1 = 0; i1 < ai.length; i1++)
+        // The weight sum is the total of weights, e.g. {2,1,1} gives 4, so the first cell takes
+        // half the width.
+        setWeightSum(weightSum);
+        for(int i = 0; i < weights.length; i++)
         {
             TextView textview = new TextView(getContext());
             textview.setBackgroundColor(getContext().getResources().getColor(R.color.cell_bg_color));
             textview.setTextColor(getContext().getResources().getColor(R.color.cell_text_color));
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, -1);
-            layoutparams.weight = ai[i1];
+            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+            layoutparams.weight = weights[i];
             textview.setMinLines(1);
-            textview.setPadding(j, j, j, j);
-            if(!hideDividers && i1 != ai.length - 1)
+            textview.setPadding(padding, padding, padding, padding);
+            if(!hideDividers && i != weights.length - 1)
                 layoutparams.rightMargin = borderWidth;
-            textview.setGravity(i);
+            textview.setGravity(gravity);
             addView(textview, layoutparams);
         }
 
     }
 
-    public void setCellBgColor(int i, int j)
+    public void setCellBgColor(int index, int color)
     {
-        getChildAt(i).setBackgroundColor(j);
+        getChildAt(index).setBackgroundColor(color);
     }
 
     /**
      * A child that is not a TextView throws ClassCastException, which is caught and printed.
      */
-    public void setCellTextColor(int i, int j)
+    public void setCellTextColor(int index, int color)
     {
         try
         {
-            ((TextView)getChildAt(i)).setTextColor(j);
+            ((TextView)getChildAt(index)).setTextColor(color);
             return;
         }
         catch(Exception exception)
