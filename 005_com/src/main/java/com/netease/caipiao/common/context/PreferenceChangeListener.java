@@ -15,7 +15,7 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences sharedpreferences, String s)
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
 	{
 	}
 

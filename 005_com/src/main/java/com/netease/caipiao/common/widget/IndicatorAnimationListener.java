@@ -10,11 +10,11 @@ class IndicatorAnimationListener
     final int position;
     final int slideWidth;
 
-    IndicatorAnimationListener(ViewPageTitle viewpagetitle, int i, int j)
+    IndicatorAnimationListener(ViewPageTitle pageTitle, int position, int slideWidth)
     {
-        pageTitle = viewpagetitle;
-        position = i;
-        slideWidth = j;
+        this.pageTitle = pageTitle;
+        this.position = position;
+        this.slideWidth = slideWidth;
     }
 
     @Override

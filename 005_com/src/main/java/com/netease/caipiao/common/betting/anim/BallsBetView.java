@@ -201,10 +201,10 @@ public class BallsBetView extends BaseBetView {
 		return null;
 	}
 
-	private Animation createAnimation(int i, int top, int endTop, int startTop) {
-		View view = animViews.get(i);
-		view.setTag(i);
-		View yaview = ballViews.get(i);
+	private Animation createAnimation(int index, int top, int endTop, int startTop) {
+		View view = animViews.get(index);
+		view.setTag(index);
+		View ballView = ballViews.get(index);
 		// Offsets are relative to the moving ball's own top. Example: start 360, landing 300 and
 		// own top 500 give a move from -140 to -200.
 		TranslateAnimation ta = new TranslateAnimation(0, 0, top - startTop, endTop - startTop);
@@ -212,7 +212,7 @@ public class BallsBetView extends BaseBetView {
 		BounceInterpolator interpolator = new BounceInterpolator();
 		ta.setInterpolator(interpolator);
 		// The tag set above tells the listener which ball finished.
-		ta.setAnimationListener(new BallAnimListener(this, view, yaview));
+		ta.setAnimationListener(new BallAnimListener(this, view, ballView));
 
 		return ta;
 	}
