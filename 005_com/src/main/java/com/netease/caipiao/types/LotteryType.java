@@ -692,11 +692,11 @@ public class LotteryType
     int status = order.getStatus();
     int prizeStatus = order.getPrizeStatus();
     int predictPrizeStatus = order.getPredictPrizeStatus();
-    float f = 0.0F;
+    float bonus = 0.0F;
     // A non-empty bonus that is not a number makes Float.valueOf throw NumberFormatException. An
-    // empty bonus leaves f at 0, which counts as no winnings. Only types 7, 2, 8 and 9 read f.
+    // empty bonus leaves it at 0, which counts as no winnings. Only types 7, 2, 8 and 9 read it.
     if (!StringUtil.isEmpty((CharSequence)order.getBonus()))
-      f = Float.valueOf(order.getBonus()).floatValue();
+      bonus = Float.valueOf(order.getBonus()).floatValue();
     if (type == 1)
     {
       if (status == 0)
@@ -758,7 +758,7 @@ public class LotteryType
             return "等待开奖";
           // Prize status 4 is a large prize still being paid out. It counts as a win even while
           // the bonus is still 0.
-          if ((f > 0.0F) || (prizeStatus == 4))
+          if ((bonus > 0.0F) || (prizeStatus == 4))
             return "中奖";
           return "未中奖";
         }
@@ -771,7 +771,7 @@ public class LotteryType
           return "订单关闭";
         if ((status == 1) || (status == 2))
         {
-          if ((f > 0.0F) || (prizeStatus == 4))
+          if ((bonus > 0.0F) || (prizeStatus == 4))
             return "中奖";
           return "进行中";
         }
@@ -781,7 +781,7 @@ public class LotteryType
             return "订单关闭";
           if (prizeStatus == 0)
             return "等待开奖";
-          if ((f > 0.0F) || (prizeStatus == 4))
+          if ((bonus > 0.0F) || (prizeStatus == 4))
             return "中奖";
           return "未中奖";
         }
