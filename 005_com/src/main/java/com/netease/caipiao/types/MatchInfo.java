@@ -78,9 +78,9 @@ public class MatchInfo implements Comparable<MatchInfo> {
         // Equal when match orders are equal and, if this match has a day, the days are equal too.
         // A null day on this side matches any day. matchOrder must be set on this object.
         if (obj != null && obj instanceof MatchInfo) {
-        	MatchInfo obj2 = (MatchInfo) obj;   
-            return this.matchOrder.equals(obj2.getMatchOrder()) && 
-                    (matchDay == null || matchDay.equals(obj2.getMatchDay()));
+        	MatchInfo other = (MatchInfo) obj;   
+            return this.matchOrder.equals(other.getMatchOrder()) && 
+                    (matchDay == null || matchDay.equals(other.getMatchDay()));
         } else {
             return false;
         }
