@@ -1163,15 +1163,15 @@ public class SportsBetItem extends BetItem implements Cloneable {
                                     for (int[] indexList : result) {
                                         long subSubCount = 1;
                                         for (int j = 0; j < indexList.length; j++) {
-                                            long k1 = StringUtils.combination(indexList[j], counts[j]);
-                                            int z = choices[j];
-                                            long k2 = 1;
+                                            long matchCombos = StringUtils.combination(indexList[j], counts[j]);
+                                            int optionCount = choices[j];
+                                            long groupCount = 1;
                                             for (int k = 0; k < indexList[j]; k++) {
-                                                k2 *= z;
+                                                groupCount *= optionCount;
                                             }
 
-                                            k2 *= k1;
-                                            subSubCount = subSubCount * k2;
+                                            groupCount *= matchCombos;
+                                            subSubCount = subSubCount * groupCount;
                                         }
                                         subCount += subSubCount;
                                     }
