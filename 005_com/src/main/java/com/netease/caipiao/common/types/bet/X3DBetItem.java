@@ -294,17 +294,17 @@ public class X3DBetItem extends BetItem {
 		
 		int yeci=0;
 		for(int i=0;i<3;i++){
-			String s1=ds[i]+"";
+			String digit=ds[i]+"";
 			if(i==0){
 				// The else-if counts at most one match for the first digit, so "1 1 1" reaches
 				// exactly 2 rather than 3.
-				if(s1.equals((ds[i+1])+"")){
+				if(digit.equals((ds[i+1])+"")){
 					yeci++;
-				}else if(s1.equals((ds[i+2])+"")){
+				}else if(digit.equals((ds[i+2])+"")){
 					yeci++;
 				}
 			}else if(i==1){
-				if(s1.equals((ds[i+1])+"")){
+				if(digit.equals((ds[i+1])+"")){
 					yeci++;
 				}
 			}
