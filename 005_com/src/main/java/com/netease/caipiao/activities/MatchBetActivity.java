@@ -550,15 +550,15 @@ public class MatchBetActivity
       List source = matches;
       List list = new ArrayList();
       MatchInfo matchinfo;
-      ArrayList arraylist = new ArrayList();
+      ArrayList selectedDays = new ArrayList();
       // Filters run in a fixed order: selected days, open matches, selected leagues, concede, then
       // hot only. Each step takes the previous step's output.
       for(int i = 0; i < selectedDayIndexes.size(); i++) {
-          arraylist.add(dayLabels.get(((Integer)selectedDayIndexes.get(i)).intValue()));
+          selectedDays.add(dayLabels.get(((Integer)selectedDayIndexes.get(i)).intValue()));
       }
       for(int i = 0; i < source.size(); i++) {
           matchinfo = (MatchInfo) source.get(i);
-          if(arraylist.contains(DateUtil.formatDate(matchinfo.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5"))) {
+          if(selectedDays.contains(DateUtil.formatDate(matchinfo.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5"))) {
               list.add(matchinfo);
           }
       }
@@ -747,9 +747,9 @@ public class MatchBetActivity
                 betAdapter.setBet(bet);
                 updateTotalPrice();
 
-                boolean flag = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("setting_vibrate_choosing", true);
+                boolean vibrateOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("setting_vibrate_choosing", true);
                 Vibrator vibrator = (Vibrator)getSystemService("vibrator");
-                if(vibrator != null && flag) {
+                if(vibrator != null && vibrateOn) {
                     vibrator.vibrate(150L);
                 }
             } else if("jczq".equals(gameEn) && matchAdapter.getMatches() != null && matchAdapter.getMatches().size() > 1 && matchList != null
@@ -771,19 +771,19 @@ public class MatchBetActivity
 
                     matchAdapter.notifyChanged();
                     matchList.getListView().setSelection(matchAdapter.positionOf(matchIndex));
-                    ArrayList arraylist = ((MatchInfo)matchAdapter.getMatches().get(matchIndex)).getSpSPF();
+                    ArrayList spfOdds = ((MatchInfo)matchAdapter.getMatches().get(matchIndex)).getSpSPF();
                     // Rule code 1 picks from the RQSPF odds, any other allowed code from the SPF
                     // odds. A result of -1 means no option could be chosen, and nothing is
                     // animated.
-                    int i = MatchFinder.findBestIndex(sportsBet.getRuleCode() == 1 ? ((MatchInfo)matchAdapter.getMatches().get(matchIndex)).getSpRQSPF() : arraylist);
-                    if(i != -1) {
+                    int bestIndex = MatchFinder.findBestIndex(sportsBet.getRuleCode() == 1 ? ((MatchInfo)matchAdapter.getMatches().get(matchIndex)).getSpRQSPF() : spfOdds);
+                    if(bestIndex != -1) {
                         Message message = Message.obtain();
                         message.arg1 = matchIndex;
-                        message.arg2 = i;
+                        message.arg2 = bestIndex;
 
-                        boolean flag =PreferenceManager.getDefaultSharedPreferences(this).getBoolean("setting_vibrate_choosing", true);
+                        boolean vibrateOn =PreferenceManager.getDefaultSharedPreferences(this).getBoolean("setting_vibrate_choosing", true);
                         Vibrator vibrator = (Vibrator)getSystemService("vibrator");
-                        if(vibrator != null && flag) {
+                        if(vibrator != null && vibrateOn) {
                             vibrator.vibrate(150L);
                         }
                         // arg1 carries the match index and arg2 the option index for pickHandler,
@@ -858,29 +858,28 @@ public class MatchBetActivity
                         return;
                     }
                 }
-                ArrayList arraylist = new ArrayList();
-                arraylist.add(bet);
+                ArrayList bets = new ArrayList();
+                bets.add(bet);
                 Intent intent = new Intent(this, BetConfirmActivity.class);
-                // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing confirmation screen is
-                // brought forward instead of stacking a new one.
-                intent.addFlags(131072);
+                // An existing confirmation screen is brought forward instead of stacking a new one.
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 intent.putExtra("gameEn", gameEn);
                 // Rule code 5 is the jczq_mix_p position and 14 is jclq_mix_p (14 - 10 = 4). For
                 // these mixed rules the clearance choice and the banker ("dan") picks are reset
                 // before confirmation.
-                if(arraylist.get(0) != null && (arraylist.get(0) instanceof SportsBetItem) && "jczq".equals(((BetItem)arraylist.get(0)).getGameEn()) && ((BetItem)arraylist.get(0)).getRuleCode() == 5) {
-                    ((SportsBetItem)arraylist.get(0)).resetClearanceChoose();
-                    ((SportsBetItem)arraylist.get(0)).getDan().clear();
-                }else if(arraylist.get(0) != null && (arraylist.get(0) instanceof SportsBetItem) && "jclq".equals(((BetItem)arraylist.get(0)).getGameEn()) && ((BetItem)arraylist.get(0)).getRuleCode() == 14) {
-                    ((SportsBetItem)arraylist.get(0)).resetLQClearanceChoose();
-                    ((SportsBetItem)arraylist.get(0)).getDan().clear();
+                if(bets.get(0) != null && (bets.get(0) instanceof SportsBetItem) && "jczq".equals(((BetItem)bets.get(0)).getGameEn()) && ((BetItem)bets.get(0)).getRuleCode() == 5) {
+                    ((SportsBetItem)bets.get(0)).resetClearanceChoose();
+                    ((SportsBetItem)bets.get(0)).getDan().clear();
+                }else if(bets.get(0) != null && (bets.get(0) instanceof SportsBetItem) && "jclq".equals(((BetItem)bets.get(0)).getGameEn()) && ((BetItem)bets.get(0)).getRuleCode() == 14) {
+                    ((SportsBetItem)bets.get(0)).resetLQClearanceChoose();
+                    ((SportsBetItem)bets.get(0)).getDan().clear();
                 }
-                // The bet is sent as a one-element JSON list. -1 is RESULT_OK, set before this
+                // The bet is sent as a one-element JSON list. RESULT_OK is set before this
                 // screen finishes.
-                intent.putExtra("bets", JsonParser.getInstance().toJson(arraylist));
+                intent.putExtra("bets", JsonParser.getInstance().toJson(bets));
                 intent.putExtra("isGroupbuy", isGroupbuy);
                 intent.putExtra("period", period);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 startActivity(intent);
                 finish();
                 return;
