@@ -328,48 +328,47 @@ public class SSCBetItem extends BetItem {
 
     @Override
     public void parseRuleCode(int ruleCode) {
-        // This maps ruleCode 0 to 9 to a betWay and a subgame. betWay 1 is ZUXUAN, 2 is ZUSAN
-        // single, 3 is ZUSAN_FU, 4 is ZULIU and 5 is TONGXUAN. Unknown codes leave both values
+        // This maps ruleCode 0 to 9 to a betWay and a subgame. Unknown codes leave both values
         // unchanged.
         switch (ruleCode) {
-        case 0:
-            betWay = 0;
-            subgame = 0;
+        case SSC_RULE_STAR1:
+            betWay = BET_WAY_NORMAL;
+            subgame = SSC_SUBGAME_STAR1;
             break;
-        case 1:
-            betWay = 0;
-            subgame = 1;
+        case SSC_RULE_STAR2_FU:
+            betWay = BET_WAY_NORMAL;
+            subgame = SSC_SUBGAME_STAR2;
             break;
-        case 2:
-            betWay = 1;
-            subgame = 1;
+        case SSC_RULE_STAR2_ZUXUAN:
+            betWay = BET_WAY_ZUXUAN;
+            subgame = SSC_SUBGAME_STAR2;
             break;
-        case 3:
-            betWay = 0;
-            subgame = 2;
+        case SSC_RULE_STAR3_FU:
+            betWay = BET_WAY_NORMAL;
+            subgame = SSC_SUBGAME_STAR3;
             break;
-        case 4:
-            betWay = 2;
-            subgame = 2;
+        case SSC_RULE_STAR3_ZUSAN_SINGLE:
+            betWay = BET_WAY_ZUSAN_SINGLE;
+            subgame = SSC_SUBGAME_STAR3;
             break;
-        case 5:
-            betWay = 3;
-            subgame = 2;
+        case SSC_RULE_STAR3_ZUSAN_FU:
+            betWay = BET_WAY_ZUSAN_FU;
+            subgame = SSC_SUBGAME_STAR3;
             break;
-        case 6:
-            betWay = 4;
-            subgame = 2;
+        case SSC_RULE_STAR3_ZULIU:
+            betWay = BET_WAY_ZULIU;
+            subgame = SSC_SUBGAME_STAR3;
             break;
-        case 7:
-            betWay = 0;
-            subgame = 3;
+        case SSC_RULE_STAR5_FU:
+            betWay = BET_WAY_NORMAL;
+            subgame = SSC_SUBGAME_STAR5;
             break;
-        case 8:
-            betWay = 5;
-            subgame = 3;
+        case SSC_RULE_STAR5_TONGXUAN:
+            betWay = BET_WAY_TONGXUAN;
+            subgame = SSC_SUBGAME_STAR5;
             break;
-        case 9:
-            betWay = 0;
+        case SSC_RULE_DAXIAO_DANSHUANG:
+            betWay = BET_WAY_NORMAL;
             subgame = SSC_SUBGAME_DAXIAO_DANSHUANG;
             break;
         default:
