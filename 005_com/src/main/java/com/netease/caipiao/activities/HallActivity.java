@@ -755,9 +755,9 @@ public class HallActivity extends BaseActivity implements View.OnClickListener, 
 		promptDialog.setCancelable(true);
 		Window dialogWindow = promptDialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		// -2 is WRAP_CONTENT: the dialog sizes to its content.
-		lp.width = -2;
-		lp.height = -2;
+		// The dialog sizes to its content.
+		lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setGravity(Gravity.CENTER);
 		dialogWindow.setAttributes(lp);
 		promptDialog.show();

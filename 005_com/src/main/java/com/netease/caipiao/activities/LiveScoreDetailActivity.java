@@ -2,6 +2,7 @@ package com.netease.caipiao.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -748,8 +749,8 @@ public class LiveScoreDetailActivity extends BaseActivity implements android.vie
     @Override
     protected void onResume()
     {
-        // 1 is SCREEN_ORIENTATION_PORTRAIT, set on every resume before the superclass runs.
-        setRequestedOrientation(1);
+        // Portrait is set on every resume before the superclass runs.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onResume();
     }
 

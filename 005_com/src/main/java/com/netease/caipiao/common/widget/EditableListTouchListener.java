@@ -19,8 +19,8 @@ class EditableListTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 0 is ACTION_DOWN. The drag target is only recorded while the list is idle.
-        if (list.isIdle() && motionevent.getAction() == 0) {
+        // The drag target is only recorded while the list is idle.
+        if (list.isIdle() && motionevent.getAction() == MotionEvent.ACTION_DOWN) {
             list.dragView = target;
         }
         // Returning false lets the event continue to the view's other handlers.
