@@ -65,7 +65,7 @@ public class GeoCodeParser extends LotteryResponseParser {
             } catch (Exception e) {
             }
 
-           myResponse.setResult(-1001);
+           myResponse.setResult(LotteryResponse.STATUS_FAIL);
         }
         
         return myResponse;

@@ -125,25 +125,25 @@ public class Weibo implements Serializable {
 	private void handleWeiboErrorResponse(LotteryResponse response, WeiboResponse weiboResponse) {
 	    if(response != null && weiboResponse != null && !weiboResponse.isSucessful()) {
 	        if(weiboResponse.getStatusCode() == -2) {
-	            response.setResult(-1000);
+	            response.setResult(LotteryResponse.STATUS_NETWORK_ERROR);
 	            response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.network_error_hint));
 	        }else if(weiboResponse.getStatusCode() == 401) {
-	            response.setResult(-1001);
+	            response.setResult(LotteryResponse.STATUS_FAIL);
 	            response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.weibo_unauthorized));
 	            clear();
 	        }else {
 	            int errorCode = weiboResponse.getErrorFromJSON(currentType);
 	            if(weiboResponse.isRepeatTextError(currentType, errorCode)) {
-	                response.setResult(-1001);
+	                response.setResult(LotteryResponse.STATUS_FAIL);
 	                response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.weibo_repeated_text));
 	            }else if(weiboResponse.isRepeatFollowingError(currentType, errorCode)){
-	                response.setResult(-1001);
+	                response.setResult(LotteryResponse.STATUS_FAIL);
 	                response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.weibo_already_followed));
 	            }else if(weiboResponse.isRepeatTextSizeLimitError(currentType, errorCode)) {
-	                response.setResult(-1001);
+	                response.setResult(LotteryResponse.STATUS_FAIL);
 	                response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.weibo_text_size_limit));
 	            }else {
-	                response.setResult(-1002);
+	                response.setResult(LotteryResponse.STATUS_SERVER_ERROR);
 	                response.setResultDesc(AppContext.getInstance().getContext().getString(R.string.weibo_server_error));
 	            }
 	        }

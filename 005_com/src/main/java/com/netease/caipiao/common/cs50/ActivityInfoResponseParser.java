@@ -20,11 +20,11 @@ class ActivityInfoResponseParser extends JsonResponseParser {
     @Override
     public BaseResponse parseBody(String body) {
         ActivityInfoResponse response = JsonMapper.getInstance().fromJson(body, ActivityInfoResponse.class);
-        // An unparsable body yields a response with result -1004 instead of null, keeping callers
+        // An unparsable body yields a STATUS_JSON_ERROR response instead of null, keeping callers
         // free of null checks.
         if (response == null) {
             response = new ActivityInfoResponse();
-            response.setResult(-1004);
+            response.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

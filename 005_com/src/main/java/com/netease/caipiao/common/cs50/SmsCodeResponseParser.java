@@ -20,10 +20,10 @@ class SmsCodeResponseParser extends JsonResponseParser {
     @Override
     public BaseResponse parseBody(String body) {
         SMSCodeResponse response = JsonMapper.getInstance().fromJson(body, SMSCodeResponse.class);
-        // An unparsable body becomes result -1004, so callers never get null.
+        // An unparsable body becomes result STATUS_JSON_ERROR, so callers never get null.
         if (response == null) {
             response = new SMSCodeResponse();
-            response.setResult(-1004);
+            response.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return response;
     }
