@@ -339,9 +339,9 @@ public class LiveScoreDetailActivity extends BaseActivity implements android.vie
     {
         if (matchInfo != null && !TextUtils.isEmpty(matchInfo.getMatchStatus()) && StringUtil.toInt(matchInfo.getMatchStatus()) == LiveScoreMatchInfo$MatchStatus.LIVE.getValue() && statusView != null && timeDotView != null)
             if (statusView.getTag() != null && (statusView.getTag() instanceof String) && StringUtil.parseInt((String)statusView.getTag(), -1) != -1 && !timeDotView.isShown())
-                timeDotView.setVisibility(0);
+                timeDotView.setVisibility(View.VISIBLE);
             else
-                timeDotView.setVisibility(4);
+                timeDotView.setVisibility(View.INVISIBLE);
         uiHandler.removeCallbacks(statusRefreshTask);
         uiHandler.postDelayed(statusRefreshTask, 1000L);
     }
@@ -582,7 +582,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements android.vie
         // Otherwise it is removed from layout (8, GONE).
         if (fromWhere == FROM_BET_PAGE)
         {
-            ((View)betButton.getParent()).setVisibility(0);
+            ((View)betButton.getParent()).setVisibility(View.VISIBLE);
             betButton.setOnClickListener(this);
             if ("jczq".equals(gameCode))
             {
@@ -598,7 +598,7 @@ public class LiveScoreDetailActivity extends BaseActivity implements android.vie
             }
         } else
         {
-            ((View)betButton.getParent()).setVisibility(8);
+            ((View)betButton.getParent()).setVisibility(View.GONE);
         }
         getRightButton().setOnClickListener(this);
         // The "data" extra is a JSON-serialised LiveScoreMatchInfo. When it is absent, the match

@@ -35,7 +35,7 @@ public class SpotActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         LinearLayout mainLayout = new LinearLayout(this);
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         mainLayout.setBackgroundDrawable(new BitmapDrawable(AppContext.getInstance().getSpotBitmap()));
 

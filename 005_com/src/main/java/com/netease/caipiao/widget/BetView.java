@@ -118,7 +118,7 @@ public class BetView extends LinearLayout {
                 itemsLayout.setOrientation(LinearLayout.VERTICAL);
                 txtMonitor = new TextView(this.getContext());
                 txtMonitor.setTextSize(12);
-                LayoutParams textLayoutParams = new LayoutParams(-2, -2);
+                LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 textLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 itemsLayout.addView(item);
                 itemsLayout.addView(txtMonitor, textLayoutParams);
@@ -216,7 +216,7 @@ public class BetView extends LinearLayout {
                         itemsLayout.setOrientation(LinearLayout.VERTICAL);
                         txtMonitor = new TextView(this.getContext());
                         txtMonitor.setTextSize(12);
-                        LayoutParams textLayoutParams = new LayoutParams(-2, -2);
+                        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         textLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                         itemsLayout.addView(item);
                         itemsLayout.addView(txtMonitor, textLayoutParams);

@@ -30,12 +30,12 @@ public class ClassifiedListView extends FrameLayout implements
         this.setWillNotDraw(false);
         Context ctx = getContext();
         listView = new ListViewEx(ctx);
-        listView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        listView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         listView.setOnTouchListener(new TouchListenerImpl(this));
         addView(listView);
 
         headerContainer = new FrameLayout(ctx);
-        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        headerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         // Added after the list so the sticky headers are drawn on top of it.
         addView(headerContainer);
     }
@@ -59,7 +59,7 @@ public class ClassifiedListView extends FrameLayout implements
             View sectionHeader = dataSource.getSectionHeaderView(section, null);
             sectionHeader.measure(-1, -2);
             sectionHeader.setTag(listItem);
-            sectionHeader.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, -2));
+            sectionHeader.setLayoutParams(new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             // Headers are added in section order, so child i of headerContainer is section i's
             // header. onDraw relies on this.
             headerContainer.addView(sectionHeader);

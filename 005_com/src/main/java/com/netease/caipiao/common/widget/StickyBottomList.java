@@ -51,7 +51,7 @@ public class StickyBottomList extends FrameLayout implements OnScrollListener {
 		setWillNotDraw(false);
 		Context context = getContext();
 		listView = new ListView(context);
-		LayoutParams params = new LayoutParams(-1, -1);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		listView.setLayoutParams(params);
 		if (Build.VERSION.SDK_INT >= 9) {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
