@@ -57,8 +57,8 @@ public class ShareHelper {
 			String imageUrl, String summary, boolean isQzone, IUiListener listener) {
 
 		Bundle params = new Bundle();
-		String t = "";
-		String s = "";
+		String shortTitle = "";
+		String shortSummary = "";
 		
 		// Any exception is swallowed and the listener is not told, including a null title or a
 		// null tencent.
@@ -67,24 +67,24 @@ public class ShareHelper {
 				// Qzone limits are 200 chars for the title and 600 for the summary. A null summary
 				// passes through as null.
 				if(title.length() > 200){
-					t = title.substring(0, 200);
+					shortTitle = title.substring(0, 200);
 				} else {
-					t = title;
+					shortTitle = title;
 				}
 				
 				if(summary != null){
 					if(summary.length() > 600){
-						s = summary.substring(0, 600);
+						shortSummary = summary.substring(0, 600);
 					} else {
-						s = summary;
+						shortSummary = summary;
 					}
 				} else {
-					s = summary;
+					shortSummary = summary;
 				}
 				params.putInt("req_type", 1);
-				params.putString("title", t);
+				params.putString("title", shortTitle);
 				params.putString("targetUrl", targetUrl);
-				params.putString("summary", s);
+				params.putString("summary", shortSummary);
 				ArrayList<String> img = new ArrayList<String>();
 				// An empty imageUrl yields an empty list, not a list holding "".
 				if(!StringUtils.isEmpty((CharSequence)imageUrl))img.add(imageUrl);
@@ -95,24 +95,24 @@ public class ShareHelper {
 			} else {
 				//QQ 分享的标题和摘要最大长度
 				if(title.length() > 30){
-					t = title.substring(0, 30);
+					shortTitle = title.substring(0, 30);
 				} else {
-					t = title;
+					shortTitle = title;
 				}
 				
 				if(summary != null){
 					if(summary.length() > 40){
-						s = summary.substring(0, 40);
+						shortSummary = summary.substring(0, 40);
 					} else {
-						s = summary;
+						shortSummary = summary;
 					}
 				} else {
-					s = summary;
+					shortSummary = summary;
 				}
 				
 				params.putInt("req_type", 1);
-				params.putString("title", t);
-				params.putString("summary", s);
+				params.putString("title", shortTitle);
+				params.putString("summary", shortSummary);
 				params.putString("targetUrl", targetUrl);
 				params.putString("imageUrl", imageUrl);
 				params.putInt("cflag", 2);
