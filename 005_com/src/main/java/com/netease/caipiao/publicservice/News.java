@@ -110,11 +110,11 @@ public class News {
             // keeps the existing attributes. For example, <img src="a.jpg" /> becomes <p
             // align="center"><img src="a.jpg" width=90%/></p>.
             String subImg = img.substring(0, img.indexOf("/>"));
-            String w = "<p align=\"center\">" + subImg + "width=90%/></p>";
+            String centeredImg = "<p align=\"center\">" + subImg + "width=90%/></p>";
             // The matcher scans the original text, not the updated body. replace changes every
             // copy of a tag at once, so a repeated tag matched later finds nothing left to
             // replace.
-            body = body.replace(img, w);
+            body = body.replace(img, centeredImg);
         }
         // 去掉超链接为查看大图的超链接
         regex = "<\\s*a\\s+([^>]*)\\s*>查看大图</a>";
@@ -128,7 +128,7 @@ public class News {
         matcher = Pattern.compile(regex).matcher(body);
         while (matcher.find()) {
             String video = matcher.group();
-            String m = "</p><p align=\"center\"><span><a href=";
+            String videoLink = "</p><p align=\"center\"><span><a href=";
             // Each matched video tag must carry double-quoted src= and thumbnail= attributes;
             // otherwise indexOf returns -1 and substring throws.
             int videoSubIndex = video.indexOf("src=");
@@ -139,7 +139,7 @@ public class News {
             // both quotes. For example, src="v.mp4" yields "v.mp4" with its quotes.
             index = subVideo.indexOf("\"", sub.length() + 2);
             String src = subVideo.substring(sub.length(), index + 1);
-            m = m + src + ">";
+            videoLink = videoLink + src + ">";
 
             subVideo = video.substring(video.indexOf("thumbnail="));
 
@@ -147,8 +147,8 @@ public class News {
             index = subVideo.indexOf("\"", sub.length() + 2);
             String thumbnail = subVideo.substring(sub.length(), index + 1);
 
-            m = m + "<img src=" + thumbnail + " width=90%/></a></span>";
-            body = body.replace(video, m);
+            videoLink = videoLink + "<img src=" + thumbnail + " width=90%/></a></span>";
+            body = body.replace(video, videoLink);
         }
         /* remove <a> <a/>， */
         body = body.replaceAll("<a\\b[^>]*>", "").replaceAll("</a>", "");
