@@ -517,11 +517,11 @@ public class ZPAnimationScreen extends Screen {
 	private void placeCircle(Circle c, float angle, int target) {
 		float sin = (float) Math.sin(angle);
 		float cos = (float) Math.cos(angle);
-		// 128-8.5-13=106.5. The start velocity (sin*s, -cos*s) is perpendicular to the radius,
-		// with a speed of 100 to 140.
-		float l = wheelRadius - circleRadius - 13;
-		float s = 100 + (float) Math.random() * 40;
-		c.reset(cos * l, sin * l, circleRadius, sin * s, -cos * s,
+		// 128-8.5-13=106.5. The start velocity (sin*speed, -cos*speed) is perpendicular to the
+		// radius, with a speed of 100 to 140.
+		float orbitRadius = wheelRadius - circleRadius - 13;
+		float speed = 100 + (float) Math.random() * 40;
+		c.reset(cos * orbitRadius, sin * orbitRadius, circleRadius, sin * speed, -cos * speed,
 				40 + (float) Math.random() * 40, ballRegion);
 		c.setTarget(target);
 	}
