@@ -1872,7 +1872,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		if (dialogId == 1) {
 			dialog = new AlertBuilder(this).setTitle("取消订单")
 					.setMessage("确定取消该订单？")
-					.setPositiveButton("确定", new ConfirmClickListener2(this))
+					.setPositiveButton("确定", new CancelOrderClickListener(this))
 					.setNegativeButton("取消", null).create();
 		} else if (dialogId == 2) {
 			dialog = new AlertBuilder(this).setTitle(

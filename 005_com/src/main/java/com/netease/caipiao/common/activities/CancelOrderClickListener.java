@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancels the order whichever dialog button this is attached to. The button index is ignored.
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class CancelOrderClickListener implements DialogInterface.OnClickListener {
 
     final GroupOrderDetailActivity activity;
 
-    ConfirmClickListener2(GroupOrderDetailActivity activity) {
+    CancelOrderClickListener(GroupOrderDetailActivity activity) {
         this.activity = activity;
     }
 
