@@ -545,7 +545,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			dialog = new AlertBuilder(this)
 					.setTitle(getString(R.string.apart_stakenum_can_pay_title))
 					.setMessage(getString(R.string.apart_stakenum_can_pay_message))
-					.setPositiveButton(R.string.ok, new ContinueBuyDialogListener2(this))
+					.setPositiveButton(R.string.ok, new OrderDetailContinueBuyListener(this))
 					.setNegativeButton("取消", null).create();
 			break;
 		case 3:

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Continues buying for any button. whichButton is not checked.
  */
-class ContinueBuyDialogListener2 implements
+class OrderDetailContinueBuyListener implements
 		DialogInterface.OnClickListener {
 
-	ContinueBuyDialogListener2(OrderDetailActivity own) {
+	OrderDetailContinueBuyListener(OrderDetailActivity own) {
 		this.activity = own;
 	}
 
