@@ -75,7 +75,7 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
         getRightButton().setCompoundDrawablesWithIntrinsicBounds(null, null,
                 getResources().getDrawable(R.drawable.icon_question), null);
         getRightButton().setVisibility(View.VISIBLE);
-        getRightButton().setOnClickListener(new CouponHelpClickListener2(this));
+        getRightButton().setOnClickListener(new ExchangeHelpClickListener(this));
     }
 
     @Override

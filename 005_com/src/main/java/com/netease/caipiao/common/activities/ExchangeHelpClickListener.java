@@ -6,11 +6,11 @@ import android.view.View;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 
-class CouponHelpClickListener2 implements android.view.View.OnClickListener {
+class ExchangeHelpClickListener implements android.view.View.OnClickListener {
 
     final RedeemCouponActivity activity;
     
-    CouponHelpClickListener2(RedeemCouponActivity redeemcouponactivity) {
+    ExchangeHelpClickListener(RedeemCouponActivity redeemcouponactivity) {
         this.activity = redeemcouponactivity;
     }
     
