@@ -237,7 +237,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			pageRequests[tab].reset();
 		pageRequests[tab] = new CouponListRequest();
 		pageRequests[tab].loadCouponList(pageNo, pageSize, tabTypes[tab]);
-		CouponListCallback2 callback = new CouponListCallback2(this, tab);
+		CouponPageCallback callback = new CouponPageCallback(this, tab);
 		pageRequests[tab].setLoginExpiredEnabled(false);
 		pageRequests[tab].setListener(callback);
 		showProgress();

@@ -19,13 +19,13 @@ import java.util.List;
  * Loads one page of coupons into one tab of CouponActivity. Every per-tab array on the activity is
  * indexed by tabIndex.
  */
-public class CouponListCallback2 implements RequestCallback {
+public class CouponPageCallback implements RequestCallback {
     
     final CouponActivity activity;
     
     public int tabIndex;
 
-    public CouponListCallback2(final CouponActivity activity, final int tabIndex) {
+    public CouponPageCallback(final CouponActivity activity, final int tabIndex) {
         this.activity = activity;
         this.tabIndex = tabIndex;
     }
