@@ -165,7 +165,7 @@ public class CouponBuyActivity extends BaseActivity implements
     private void updateTitle(){
     	HongbaoActivityRequest request = new HongbaoActivityRequest();
         request.setShowErrorToast(false);
-        request.setListener(new CouponNoticeCallback2(this));
+        request.setListener(new CouponBuyNoticeCallback(this));
         request.loadHongbaoActivity();
     }
     

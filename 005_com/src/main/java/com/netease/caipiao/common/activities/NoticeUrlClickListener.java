@@ -11,11 +11,11 @@ import com.netease.caipiao.common.util.UrlUtils;
  */
 class NoticeUrlClickListener implements View.OnClickListener {
     
-    final CouponNoticeCallback2 parent;
+    final CouponBuyNoticeCallback parent;
     
     final String url;
 
-    NoticeUrlClickListener(CouponNoticeCallback2 couponNoticeCallback2, String url) {
+    NoticeUrlClickListener(CouponBuyNoticeCallback couponNoticeCallback2, String url) {
         this.parent = couponNoticeCallback2;
         this.url = url;
     }

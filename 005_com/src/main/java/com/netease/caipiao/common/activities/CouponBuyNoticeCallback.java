@@ -11,11 +11,11 @@ import com.netease.caipiao.common.responses.CouponActivityResponse;
 /**
  * Shows or hides the promotional notice on CouponBuyActivity according to the activity response.
  */
-class CouponNoticeCallback2 implements RequestCallback {
+class CouponBuyNoticeCallback implements RequestCallback {
 
     final CouponBuyActivity activity;
 
-    CouponNoticeCallback2(final CouponBuyActivity activity) {
+    CouponBuyNoticeCallback(final CouponBuyActivity activity) {
         this.activity = activity;
     }
 
