@@ -2952,7 +2952,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	void showMessageDialog(String title, String message) {
 		new AlertBuilder(this).setTitle(title).setMessage(message)
-				.setNegativeButton(getString(R.string.i_known), new DismissDialogClickListener2(this))
+				.setNegativeButton(getString(R.string.i_known), new OrderDetailDismissListener(this))
 				.create().show();
 	}
 

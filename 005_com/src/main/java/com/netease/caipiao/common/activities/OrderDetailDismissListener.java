@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog for any button. whichButton is not checked.
  */
-class DismissDialogClickListener2 implements DialogInterface.OnClickListener {
+class OrderDetailDismissListener implements DialogInterface.OnClickListener {
 	
-	DismissDialogClickListener2(OrderDetailActivity own) {
+	OrderDetailDismissListener(OrderDetailActivity own) {
 		this.activity = own;
 	}
 
