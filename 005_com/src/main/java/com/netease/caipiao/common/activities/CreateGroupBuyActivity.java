@@ -527,7 +527,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
             builder.setTitle(R.string.exit_hint).setIcon(R.drawable.alert_dialog_icon)
                     .setMessage(R.string.exit_create_group_hint)
                     .setNeutralButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.ok, new FinishDialogClickListener2(this));
+                    .setPositiveButton(R.string.ok, new CreateGroupBuyFinishListener(this));
             dialog = builder.create();
             break;
         default:

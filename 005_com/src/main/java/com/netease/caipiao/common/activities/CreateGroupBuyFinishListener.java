@@ -2,11 +2,11 @@ package com.netease.caipiao.common.activities;
 
 import android.content.DialogInterface;
 
-class FinishDialogClickListener2 implements DialogInterface.OnClickListener {
+class CreateGroupBuyFinishListener implements DialogInterface.OnClickListener {
     
     final CreateGroupBuyActivity activity;
     
-    FinishDialogClickListener2(CreateGroupBuyActivity activity) {
+    CreateGroupBuyFinishListener(CreateGroupBuyActivity activity) {
         this.activity = activity;
     }
 
