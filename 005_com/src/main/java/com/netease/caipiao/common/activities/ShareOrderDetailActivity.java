@@ -479,7 +479,7 @@ private void bindHeader() {
         optimizeText = (TextView) footerView.findViewById(R.id.optimize_text);
         optimizeDivider = footerView.findViewById(R.id.share_order_divider1);
         bonusHelpText = (TextView) footerView.findViewById(R.id.bonus_help);
-        bonusHelpText.setOnClickListener(new GameHelpClickListener2(this));
+        bonusHelpText.setOnClickListener(new ShareOrderHelpClickListener(this));
 
 
         // Each avatar is a square one ninth of the screen width. Avatars 0, 7 and 14 get a left

@@ -2,11 +2,11 @@ package com.netease.caipiao.common.activities;
 
 import android.view.View;
 
-class GameHelpClickListener2 implements View.OnClickListener {
+class ShareOrderHelpClickListener implements View.OnClickListener {
 
     final ShareOrderDetailActivity activity;
 
-    GameHelpClickListener2(ShareOrderDetailActivity activity) {
+    ShareOrderHelpClickListener(ShareOrderDetailActivity activity) {
         this.activity = activity;
     }
 
