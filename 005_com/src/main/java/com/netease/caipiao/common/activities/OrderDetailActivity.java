@@ -2456,7 +2456,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 			if (!TextUtils.isEmpty(order.getImageJumpUrl())) {
 				order_config_img
-						.setOnClickListener(new ImageJumpClickListener2(this));
+						.setOnClickListener(new OrderImageJumpClickListener(this));
 			}
 
 		}

@@ -7,9 +7,9 @@ import com.netease.caipiao.common.context.AppState;
 /**
  * Opens the order's image jump URL with no extra arguments.
  */
-class ImageJumpClickListener2 implements View.OnClickListener {
+class OrderImageJumpClickListener implements View.OnClickListener {
 	
-	ImageJumpClickListener2(OrderDetailActivity own) {
+	OrderImageJumpClickListener(OrderDetailActivity own) {
 		this.activity = own;
 	}
 
