@@ -89,7 +89,7 @@ import java.util.Hashtable;
 public class GroupOrderDetailActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
 		AdapterView.OnItemClickListener, RequestCallback, OnRefreshListener {
 	private int selfBuyPieces = 0;
-	private OrderDetailReceiver orderMonitor;
+	private GroupOrderDetailReceiver orderMonitor;
 	private SessionReceiver orderRefresher;
 	private OrderAnimationView orderAnimationView;
 
@@ -141,7 +141,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		canDelete = extras.getBoolean("canDelete", true);
 		autoFollowOrderId = extras.getString("autoFollowOrderId");
 		buyPieces = 1;
-		orderMonitor = new OrderDetailReceiver(this);
+		orderMonitor = new GroupOrderDetailReceiver(this);
 		orderMonitor.register();
 		if (groupOrder != null) {
 			this.groupOrder = JsonMapper.getInstance().fromJson(groupOrder, GroupOrder.class);

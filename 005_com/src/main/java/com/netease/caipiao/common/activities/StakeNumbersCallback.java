@@ -62,7 +62,7 @@ class StakeNumbersCallback implements RequestCallback {
                 if (!AppState.debugMode) {
                     AppState.debugMode = true;
                     // The key passed to handleUri matches the continue-buy action that
-                    // OrderDetailReceiver listens for.
+                    // GroupOrderDetailReceiver listens for.
                     Intent intent = new Intent();
                     intent.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent);

@@ -10,11 +10,11 @@ import com.netease.caipiao.common.util.NotificationHelper;
 /**
  * Routes pay, continue-buy and pay-success broadcasts to the order detail screen.
  */
-class OrderDetailReceiver extends BroadcastReceiver {
+class GroupOrderDetailReceiver extends BroadcastReceiver {
 
     final GroupOrderDetailActivity activity;
 
-    OrderDetailReceiver(GroupOrderDetailActivity activity) {
+    GroupOrderDetailReceiver(GroupOrderDetailActivity activity) {
         this.activity = activity;
     }
 
