@@ -184,7 +184,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 	private final Handler handler = new RefreshHandler(this);
 	private TextView makeTicketDetailText;
-	OrderDetailReceiver2 autoRefresher;
+	OrderDetailReceiver autoRefresher;
 
 	/**
 	 * Reads the order JSON and flags from the intent. Without an "order" extra no views are set
@@ -245,7 +245,7 @@ public class OrderDetailActivity extends BaseActivity implements
 		showBackButton();
 
 		// The receiver is registered even when no order was passed, and onDestroy unregisters it.
-		autoRefresher = new OrderDetailReceiver2(this);
+		autoRefresher = new OrderDetailReceiver(this);
 		autoRefresher.registerActions();
 	}
 

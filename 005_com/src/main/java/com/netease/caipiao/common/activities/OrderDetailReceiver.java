@@ -7,11 +7,11 @@ import android.content.IntentFilter;
 
 import com.netease.caipiao.common.util.NotificationHelper;
 
-class OrderDetailReceiver2 extends BroadcastReceiver {
+class OrderDetailReceiver extends BroadcastReceiver {
 
     final OrderDetailActivity activity;
     
-    OrderDetailReceiver2(OrderDetailActivity orderdetailactivity) {
+    OrderDetailReceiver(OrderDetailActivity orderdetailactivity) {
         this.activity = orderdetailactivity;
     }
     
