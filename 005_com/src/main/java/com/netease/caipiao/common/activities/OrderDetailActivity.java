@@ -1136,7 +1136,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	private void loadSfcMatches() {
 		SfcRequest request = new SfcRequest();
 		request.requestSfc(order.getGameEn(), order.getPeriod());
-		request.setListener(new OrderDetailResponseListener2(this));
+		request.setListener(new SfcMatchListListener(this));
 	}
 
 	/**

@@ -4,11 +4,11 @@ import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.jjc.response.MatchListResponse;
 
-class OrderDetailResponseListener2 implements RequestCallback {
+class SfcMatchListListener implements RequestCallback {
 
     final OrderDetailActivity activity;
     
-    OrderDetailResponseListener2(OrderDetailActivity orderdetailactivity) {
+    SfcMatchListListener(OrderDetailActivity orderdetailactivity) {
         this.activity = orderdetailactivity;
     }
     
