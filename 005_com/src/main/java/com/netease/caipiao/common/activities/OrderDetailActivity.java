@@ -2503,7 +2503,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			ll.setVisibility(View.VISIBLE);
 			tv_refund_detail_place_holder.setVisibility(View.INVISIBLE);
 			order_refund_detail
-					.setOnClickListener(new RefundDetailClickListener2(this));
+					.setOnClickListener(new OrderRefundDetailClickListener(this));
 		} else {
 			ll.setVisibility(View.GONE);
 		}

@@ -6,9 +6,9 @@ import android.view.View;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 
-class RefundDetailClickListener2 implements View.OnClickListener {
+class OrderRefundDetailClickListener implements View.OnClickListener {
 	
-	RefundDetailClickListener2(OrderDetailActivity own) {
+	OrderRefundDetailClickListener(OrderDetailActivity own) {
 		this.activity = own;
 	}
 
