@@ -173,7 +173,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	private final ArrayList<MatchInfo> danMatches = new ArrayList<MatchInfo>();
 	ArrayList<MatchInfo> sfcMatches = new ArrayList<MatchInfo>();
 	private HashMap<String, String> gameKeyMap = new HashMap<String, String>();
-	protected final Html.ImageGetter imageGetter = new ResourceImageGetter2(this);
+	protected final Html.ImageGetter imageGetter = new OrderDetailImageGetter(this);
 	private AsyncTask<Void, Void, Integer> calcTask;
 	/**
 	 * Holds the stakes gathered so far across pages, and appendStakePage gives this same list to

@@ -3,9 +3,9 @@ package com.netease.caipiao.common.activities;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-class ResourceImageGetter2 implements Html.ImageGetter {
+class OrderDetailImageGetter implements Html.ImageGetter {
 	
-	ResourceImageGetter2(OrderDetailActivity own) {
+	OrderDetailImageGetter(OrderDetailActivity own) {
 		this.activity = own;
 	}
 
