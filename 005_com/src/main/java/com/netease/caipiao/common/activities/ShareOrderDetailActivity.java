@@ -165,7 +165,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements
     private String sharerImgUrl = "";
     private String sharerName = "";
     private String passModeText = "";
-    protected final Html.ImageGetter imageGetter = new ResourceImageGetter3(this);
+    protected final Html.ImageGetter imageGetter = new ShareOrderImageGetter(this);
 
 
     @Override

@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 
-class ResourceImageGetter3 implements Html.ImageGetter {
+class ShareOrderImageGetter implements Html.ImageGetter {
 
     final ShareOrderDetailActivity activity;
 
-    ResourceImageGetter3(ShareOrderDetailActivity activity) {
+    ShareOrderImageGetter(ShareOrderDetailActivity activity) {
         this.activity = activity;
     }
 
