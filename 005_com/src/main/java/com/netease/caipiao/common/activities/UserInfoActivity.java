@@ -397,7 +397,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void refreshUserSession() {
         UserInfoRequest request = new UserInfoRequest();
         request.setShowErrorToast(false);
-        request.setListener(new UserInfoResponseListener2(this));
+        request.setListener(new UserInfoBindListener(this));
         request.loadUserInfo();
     }
 

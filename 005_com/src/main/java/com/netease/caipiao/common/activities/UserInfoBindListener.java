@@ -6,11 +6,11 @@ import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
 import com.netease.caipiao.common.responses.UserInfoResponse;
 
-class UserInfoResponseListener2 implements RequestCallback {
+class UserInfoBindListener implements RequestCallback {
 
     final UserInfoActivity activity;
 
-    UserInfoResponseListener2(UserInfoActivity activity) {
+    UserInfoBindListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
