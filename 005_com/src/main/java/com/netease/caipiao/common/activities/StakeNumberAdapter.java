@@ -40,18 +40,18 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder2 viewHolder;
-		// A recycled view is reused only if its tag is a ViewHolder2. Any other tag gets a freshly
+		StakeNumberRowHolder viewHolder;
+		// A recycled view is reused only if its tag is a StakeNumberRowHolder. Any other tag gets a freshly
 		// inflated row.
-		if (convertView == null || !(convertView.getTag() instanceof ViewHolder2)) {
+		if (convertView == null || !(convertView.getTag() instanceof StakeNumberRowHolder)) {
 			convertView = inflater.inflate(layoutId, null);
-			viewHolder = new ViewHolder2(this);
+			viewHolder = new StakeNumberRowHolder(this);
 			viewHolder.numbersView = (TextView) convertView.findViewById(R.id.numbers);
 			viewHolder.betwayView = (TextView) convertView.findViewById(R.id.betway);
 			viewHolder.timesView = (TextView) convertView.findViewById(R.id.bet_times);
 			convertView.setTag(viewHolder);
 		} else
-			viewHolder = (ViewHolder2) convertView.getTag();
+			viewHolder = (StakeNumberRowHolder) convertView.getTag();
 		// Recycled rows keep the text, color and visibility of the previous item, and the paths
 		// below change only some of them, so all three are reset first.
 		viewHolder.numbersView.setText("");
@@ -120,7 +120,7 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 	 * Without a bet way both side views are hidden, and only the numbers view shows the formatted
 	 * stake.
 	 */
-	private void fillBetInfo(ViewHolder2 viewHolder, StakeNumber stakeNumber) {
+	private void fillBetInfo(StakeNumberRowHolder viewHolder, StakeNumber stakeNumber) {
 		CharSequence numbers = Html.fromHtml(AwardDisplayUtil.formatStakeNumber(context, activity.gameCode,
 				stakeNumber, activity.awardNumber));
 		viewHolder.numbersView.setText(numbers);
@@ -228,7 +228,7 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 	 * skipped. allPrizeState becomes UNPRIZE if any match lost, else UNDRAW if any match is open,
 	 * else DRAW. With no valid entry it stays -1 and the prize text is shown.
 	 */
-	private void bindMultiMatch(int position, ViewHolder2 viewHolder, StakeNumber stakeNumber) {
+	private void bindMultiMatch(int position, StakeNumberRowHolder viewHolder, StakeNumber stakeNumber) {
 		String numbers = stakeNumber.getNumber();
 		if (!StringUtils.isEmpty(numbers)) {
 			String[] ns = numbers.split(" ");

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Cached row views; getView reuses a convertView only when it is tagged with this.
  */
-class ViewHolder2 {
+class StakeNumberRowHolder {
 
 	TextView numbersView;
 	TextView betwayView;
@@ -13,7 +13,7 @@ class ViewHolder2 {
 
 	final StakeNumberAdapter adapter;
 
-	ViewHolder2(StakeNumberAdapter adapter) {
+	StakeNumberRowHolder(StakeNumberAdapter adapter) {
 		this.adapter = adapter;
 	}
 }
