@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.adapter.StakeNumberAdapter2;
+import com.netease.caipiao.common.adapter.CollectionNumbersAdapter;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.Collection;
 import com.netease.caipiao.common.util.ToastUtils;
@@ -18,7 +18,7 @@ public class CollectionNumbersActivity extends BaseActivity implements
 	private Collection collection;
 
 	private ListView numbersList;
-	private StakeNumberAdapter2 numbersAdapter;
+	private CollectionNumbersAdapter numbersAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class CollectionNumbersActivity extends BaseActivity implements
 
 	private void ensureTitleView() {
 		numbersList = (ListView) findViewById(R.id.numbers_list);
-		numbersAdapter = new StakeNumberAdapter2(this, gameCode);
+		numbersAdapter = new CollectionNumbersAdapter(this, gameCode);
 		numbersAdapter.setItems(collection.getStakeNumbers());
 		numbersList.setAdapter(numbersAdapter);
 		// With no bet items the bet button is disabled and gets no listener, so onClick only ever

@@ -22,7 +22,7 @@ import java.util.List;
  * Shows stake numbers as valid rows, then one separator row, then invalid rows. Valid and invalid
  * are decided by whether a bet item accepts the number.
  */
-public class StakeNumberAdapter2 extends BaseListAdapter {
+public class CollectionNumbersAdapter extends BaseListAdapter {
 
 	/**
 	 * Kept parallel to validNumbers, so betItems.get(i) is the bet built from validNumbers.get(i).
@@ -38,7 +38,7 @@ public class StakeNumberAdapter2 extends BaseListAdapter {
 		return getStakeNumber(pos);
 	}
 
-	public StakeNumberAdapter2(Context context, String gameCode) {
+	public CollectionNumbersAdapter(Context context, String gameCode) {
 		super(context);
 		this.gameCode = gameCode;
 		this.layoutId = R.layout.collection_number_item;
