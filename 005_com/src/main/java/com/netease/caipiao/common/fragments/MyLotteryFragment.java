@@ -427,7 +427,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 				R.layout.mylottery_activity_tab_popup, null);
 		ToggleButton all = (ToggleButton) contentView
 				.findViewById(R.id.all_bt);
-		all.setOnClickListener(new DismissOptionListener(this));
+		all.setOnClickListener(new AllOrdersOptionListener(this));
 		ToggleButton followOrder = (ToggleButton) contentView
 				.findViewById(R.id.follow_order_bt);
 		followOrder.setOnClickListener(new DismissOptionListener2(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 订单列表Tab下拉窗口的选项点击监听，切换到类型0
  */
-class DismissOptionListener implements View.OnClickListener {
+class AllOrdersOptionListener implements View.OnClickListener {
     final MyLotteryFragment fragment;
 
-    DismissOptionListener(MyLotteryFragment fragment) {
+    AllOrdersOptionListener(MyLotteryFragment fragment) {
         this.fragment = fragment;
     }
 
