@@ -430,7 +430,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		all.setOnClickListener(new AllOrdersOptionListener(this));
 		ToggleButton followOrder = (ToggleButton) contentView
 				.findViewById(R.id.follow_order_bt);
-		followOrder.setOnClickListener(new DismissOptionListener2(this));
+		followOrder.setOnClickListener(new FollowOrdersOptionListener(this));
 		ToggleButton groupOrder = (ToggleButton) contentView
 				.findViewById(R.id.group_order_bt);
 		groupOrder.setOnClickListener(new DismissOptionListener3(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 订单列表Tab下拉窗口的选项点击监听，切换到类型1
  */
-class DismissOptionListener2 implements View.OnClickListener {
+class FollowOrdersOptionListener implements View.OnClickListener {
     final MyLotteryFragment fragment;
 
-    DismissOptionListener2(MyLotteryFragment fragment) {
+    FollowOrdersOptionListener(MyLotteryFragment fragment) {
         this.fragment = fragment;
     }
 
