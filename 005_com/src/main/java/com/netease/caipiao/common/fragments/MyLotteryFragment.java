@@ -433,7 +433,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		followOrder.setOnClickListener(new FollowOrdersOptionListener(this));
 		ToggleButton groupOrder = (ToggleButton) contentView
 				.findViewById(R.id.group_order_bt);
-		groupOrder.setOnClickListener(new DismissOptionListener3(this));
+		groupOrder.setOnClickListener(new GroupOrdersOptionListener(this));
 		all.setChecked(false);
 		followOrder.setChecked(false);
 		groupOrder.setChecked(false);

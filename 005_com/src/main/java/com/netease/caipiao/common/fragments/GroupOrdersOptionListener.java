@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 订单列表Tab下拉窗口的选项点击监听，切换到类型2
  */
-class DismissOptionListener3 implements View.OnClickListener {
+class GroupOrdersOptionListener implements View.OnClickListener {
     final MyLotteryFragment fragment;
 
-    DismissOptionListener3(MyLotteryFragment fragment) {
+    GroupOrdersOptionListener(MyLotteryFragment fragment) {
         this.fragment = fragment;
     }
 
