@@ -18,7 +18,7 @@ class KlpkBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Index 17 picks this button's label. KlpkBuyClickListener2 uses 18 for the same "klpk"
+        // Index 17 picks this button's label. PendingKlpkBuyClickListener uses 18 for the same "klpk"
         // order.
         fragment.eventTracker.addEvent("my_lottery", (CharSequence) fragment.eventTags[17]);
         fragment.startBetOrder(position, "klpk");

@@ -1371,7 +1371,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 						Html.fromHtml("猜一张扑克，体验最高中奖率"));
 				emptyView.getBetButton().setText(Html.fromHtml("立即投注"));
 				emptyView.getBetButton().setOnClickListener(
-						new KlpkBuyClickListener2(this, type));
+						new PendingKlpkBuyClickListener(this, type));
 				break;
 			default:
 				break;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 点击快乐扑克下单
  */
-class KlpkBuyClickListener2 implements View.OnClickListener {
+class PendingKlpkBuyClickListener implements View.OnClickListener {
     final MyLotteryFragment fragment;
     final int position;
 
-    KlpkBuyClickListener2(MyLotteryFragment fragment, int position) {
+    PendingKlpkBuyClickListener(MyLotteryFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
