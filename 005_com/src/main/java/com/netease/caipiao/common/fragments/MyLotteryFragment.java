@@ -1347,7 +1347,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 				);
 				emptyView.getBetButton().setText(Html.fromHtml("连续买10期"));
 				emptyView.getBetButton().setOnClickListener(
-						new SsqBuyClickListener2(this, type));
+						new FollowSsqBuyClickListener(this, type));
 				break;
 			case 2:
 				emptyView.getNoteView().setText(Html.fromHtml("您暂无合买订单"));

@@ -18,7 +18,7 @@ class SsqBuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Index 16 picks this button's analytics label. SsqBuyClickListener2 uses 19 for the same
+        // Index 16 picks this button's analytics label. FollowSsqBuyClickListener uses 19 for the same
         // "ssq" order.
         fragment.eventTracker.addEvent("my_lottery", (CharSequence) fragment.eventTags[16]);
         fragment.startBetOrder(position, "ssq");

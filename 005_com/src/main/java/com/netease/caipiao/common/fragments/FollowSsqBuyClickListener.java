@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * 点击双色球下单
  */
-class SsqBuyClickListener2 implements View.OnClickListener {
+class FollowSsqBuyClickListener implements View.OnClickListener {
 
     final MyLotteryFragment fragment;
 
     final int position;
 
-    SsqBuyClickListener2(MyLotteryFragment fragment, int position) {
+    FollowSsqBuyClickListener(MyLotteryFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
     }
