@@ -17,7 +17,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.NetworkConfig;
 import com.netease.caipiao.common.info.AppInfo;
 import com.netease.caipiao.common.oauth.OAuthTokenStore;
-import com.netease.caipiao.common.oauth.ResultCallback2;
+import com.netease.caipiao.common.oauth.WeiboResultCallback;
 import com.netease.caipiao.common.oauth.WeiboConfig;
 import com.netease.caipiao.common.oauth.WeiboFollowTask;
 import com.netease.caipiao.common.oauth.WeiboLoginTask;
@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class WeiboAuthorizeActivity extends BaseActivity implements ResultCallback2<ResultCodeMessageResponse> {
+public class WeiboAuthorizeActivity extends BaseActivity implements WeiboResultCallback<ResultCodeMessageResponse> {
     public static final String CLASS_NAME = WeiboAuthorizeActivity.class.getName();
 
     private WebView webView;

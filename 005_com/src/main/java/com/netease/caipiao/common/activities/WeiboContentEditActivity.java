@@ -17,7 +17,7 @@ import com.netease.caipiao.R;
 import com.netease.caipiao.common.analytics.EventTracker;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.oauth.AsyncRequestTask;
-import com.netease.caipiao.common.oauth.ResultCallback2;
+import com.netease.caipiao.common.oauth.WeiboResultCallback;
 import com.netease.caipiao.common.oauth.WeiboConfig;
 import com.netease.caipiao.common.oauth.WeiboFollowTask;
 import com.netease.caipiao.common.responses.EmptyResponse;
@@ -28,7 +28,7 @@ import com.netease.caipiao.common.widget.AlertBuilder;
 
 import java.io.File;
 
-public class WeiboContentEditActivity extends BaseActivity implements View.OnClickListener, ResultCallback2<EmptyResponse> {
+public class WeiboContentEditActivity extends BaseActivity implements View.OnClickListener, WeiboResultCallback<EmptyResponse> {
 
     EditText contentEdit;
     private ImageView picView;

@@ -2,10 +2,10 @@ package com.netease.caipiao.common.activities;
 
 import android.content.SharedPreferences;
 
-import com.netease.caipiao.common.oauth.ResultCallback2;
+import com.netease.caipiao.common.oauth.WeiboResultCallback;
 import com.netease.caipiao.common.responses.IndexedFlagResponse;
 
-class WeiboFollowingCallback implements ResultCallback2<IndexedFlagResponse> {
+class WeiboFollowingCallback implements WeiboResultCallback<IndexedFlagResponse> {
 	final WeiboContentEditActivity activity;
 
 	WeiboFollowingCallback(WeiboContentEditActivity activity) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.oauth.OAuthTokenStore;
-import com.netease.caipiao.common.oauth.ResultCallback2;
+import com.netease.caipiao.common.oauth.WeiboResultCallback;
 import com.netease.caipiao.common.oauth.WeiboConfig;
 import com.netease.caipiao.common.oauth.WeiboFollowTask;
 import com.netease.caipiao.common.oauth.WeiboLoginTask;
@@ -17,7 +17,7 @@ import com.netease.caipiao.common.responses.ResultCodeMessageResponse;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.util.ToastUtils;
 
-public class WeiboXAuthorizeActivity extends BaseActivity implements View.OnClickListener, ResultCallback2<ResultCodeMessageResponse> {
+public class WeiboXAuthorizeActivity extends BaseActivity implements View.OnClickListener, WeiboResultCallback<ResultCodeMessageResponse> {
 
     public static final String className = WeiboXAuthorizeActivity.class.getName();
 

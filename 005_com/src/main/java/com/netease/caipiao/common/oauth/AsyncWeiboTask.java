@@ -20,7 +20,7 @@ public abstract class AsyncWeiboTask<T extends BaseResponse> implements Runnable
     private Handler handler = new ResultHandler(this);
     protected T result;
     protected boolean showErrorToast = true;
-    protected ResultCallback2<T> listener;
+    protected WeiboResultCallback<T> listener;
 
     public AsyncWeiboTask() {
     }
@@ -29,7 +29,7 @@ public abstract class AsyncWeiboTask<T extends BaseResponse> implements Runnable
         this.showErrorToast = show;
     }
 
-    public void setListener(ResultCallback2<T> listener) {
+    public void setListener(WeiboResultCallback<T> listener) {
         this.listener = listener;
     }
 
