@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.popup.GridDataSource2;
+import com.netease.caipiao.common.popup.GridPopupDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Grid data source backed by an array of labels. Checked state is reported only while the grid is
  * selectable.
  */
-public class SelectableGridAdapter implements GridDataSource2 {
+public class SelectableGridAdapter implements GridPopupDataSource {
 
     private boolean selectable;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.popup.GridDataSource2;
+import com.netease.caipiao.common.popup.GridPopupDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Grid data source that supplies titles and per-cell background resources. Cell size comes from
  * the grid_title_bg drawable's minimum size, scaled by layout type.
  */
-public class TitleGridAdapter implements GridDataSource2 {
+public class TitleGridAdapter implements GridPopupDataSource {
     private List<Integer> highlights;
     private CharSequence[] titles;
     private int layoutType = 0;

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class GridPopup implements View.OnClickListener {
     PopupDialog popup;
-    GridDataSource2 dataSource;
+    GridPopupDataSource dataSource;
     ItemSelectListener itemClickListener;
     private LinearLayout contentLayout;
     private ArrayList<ToggleButton> toggleButtons = new ArrayList<ToggleButton>();
@@ -63,7 +63,7 @@ public class GridPopup implements View.OnClickListener {
      * Rebuilds the whole grid at once. Settings used while building, such as checkedIndex and
      * textSize, must be set first.
      */
-    public void setDataSource(GridDataSource2 dataSource) {
+    public void setDataSource(GridPopupDataSource dataSource) {
         this.dataSource = dataSource;
         buildGrid();
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
-import com.netease.caipiao.common.popup.GridDataSource2;
+import com.netease.caipiao.common.popup.GridPopupDataSource;
 import com.netease.caipiao.common.util.StringUtils;
 
 import java.util.ArrayList;
@@ -45,12 +45,12 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 	private int filterType;
 	private Button selectAllButton;
 	private Button selectReverseButton;
-	private GridDataSource2 matchSource;
+	private GridPopupDataSource matchSource;
 	private final List<ToggleButton> matchButtons = new ArrayList<ToggleButton>();
 	private ToggleButton hotMatchToggle;
 	private boolean hotMatchChecked;
 	private final List<ToggleButton> gameTypeButtons = new ArrayList<ToggleButton>();
-	private GridDataSource2 gameTypeSource;
+	private GridPopupDataSource gameTypeSource;
 	private Drawable checkIcon;
 	private LinearLayout topPanel;
 	private LinearLayout dczqPanel;
@@ -219,11 +219,11 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 		this.callback = callback;
 	}
 
-	public void setMatchSource(GridDataSource2 matchSource) {
+	public void setMatchSource(GridPopupDataSource matchSource) {
 		this.matchSource = matchSource;
 	}
 
-	public void setGameTypeSource(GridDataSource2 gameTypeSource) {
+	public void setGameTypeSource(GridPopupDataSource gameTypeSource) {
 		this.gameTypeSource = gameTypeSource;
 	}
 
@@ -297,7 +297,7 @@ public class MatchFilterPanel implements View.OnClickListener, CompoundButton.On
 	}
 
 	// Lays out the source's items as toggle buttons, three per row
-	private void buildGrid(GridDataSource2 source, LinearLayout panel, List<ToggleButton> buttons,boolean showCount) {
+	private void buildGrid(GridPopupDataSource source, LinearLayout panel, List<ToggleButton> buttons,boolean showCount) {
 		int totalCount = source.getCount();
 
 		panel.setOrientation(LinearLayout.VERTICAL);

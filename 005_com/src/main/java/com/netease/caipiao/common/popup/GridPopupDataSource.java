@@ -4,7 +4,7 @@ package com.netease.caipiao.common.popup;
  * Supplies items and per-cell background resources, where pos is the item index. getItemWidth must
  * be positive, since it divides the screen width.
  */
-public interface GridDataSource2 {
+public interface GridPopupDataSource {
     int getCount();
 
     CharSequence getText(int index);
