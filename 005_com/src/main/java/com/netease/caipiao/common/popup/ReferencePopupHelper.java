@@ -180,7 +180,7 @@ public class ReferencePopupHelper {
             hideMiss.setVisibility(View.VISIBLE);
         }
 
-        betSkill.setOnClickListener(new HelpClickListener2(act, gameEn, pop));
+        betSkill.setOnClickListener(new BetSkillHelpClickListener(act, gameEn, pop));
 
         // 设置分割线
         for (int[] ids : viewIdPairs) {

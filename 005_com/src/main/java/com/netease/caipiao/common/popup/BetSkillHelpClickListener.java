@@ -8,12 +8,12 @@ import com.netease.caipiao.szc.activities.BettingActivity;
 /**
  * Opens the bet-skill help for the game, then closes the popup if one was given.
  */
-final class HelpClickListener2 implements View.OnClickListener {
+final class BetSkillHelpClickListener implements View.OnClickListener {
     final BettingActivity activity;
     final String gameCode;
     final PopupDialog popup;
 
-    HelpClickListener2(BettingActivity act, final String gameEn, PopupDialog pop) {
+    BetSkillHelpClickListener(BettingActivity act, final String gameEn, PopupDialog pop) {
         activity = act;
         gameCode = gameEn;
         popup = pop;
