@@ -31,7 +31,7 @@ public class GridPopup implements View.OnClickListener {
     private LinearLayout contentLayout;
     private ArrayList<ToggleButton> toggleButtons = new ArrayList<ToggleButton>();
     private Button selectAllButton, reverseButton, okButton;
-    private SelectionConfirmListener2 selectionListener;
+    private GridPopupConfirmListener selectionListener;
     /**
      * -1 means unset. showAt applies only positive resource ids.
      */
