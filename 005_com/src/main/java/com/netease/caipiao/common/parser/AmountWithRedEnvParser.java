@@ -9,7 +9,7 @@ import org.kxml2.io.KXmlParser;
 
 import java.math.BigDecimal;
 
-public class UserInfoParser extends XmlResponseParser {
+public class AmountWithRedEnvParser extends XmlResponseParser {
 
 	@Override
 	public BaseResponse createResponse() {
