@@ -1,7 +1,7 @@
 package com.netease.caipiao.common.request;
 
 import com.netease.caipiao.common.context.AppState;
-import com.netease.caipiao.common.parser.UserInfoParser2;
+import com.netease.caipiao.common.parser.UserInfoParser;
 import com.netease.caipiao.common.parser.XmlResponseParser;
 import com.netease.caipiao.common.types.UserSession;
 
@@ -20,6 +20,6 @@ public class UserInfoRequest extends BaseLotteryRequest {
     
     @Override
     protected XmlResponseParser createHandler() {
-        return new UserInfoParser2();
+        return new UserInfoParser();
     }
 }

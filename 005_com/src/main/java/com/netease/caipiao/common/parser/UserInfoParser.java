@@ -10,7 +10,7 @@ import org.kxml2.io.KXmlParser;
  * Fills the UserInfo held by the UserInfoResponse from the text of known elements. Any other
  * element is ignored.
  */
-public class UserInfoParser2 extends XmlResponseParser {
+public class UserInfoParser extends XmlResponseParser {
     @Override
     protected void onText(KXmlParser parser) {
         super.onText(parser);
