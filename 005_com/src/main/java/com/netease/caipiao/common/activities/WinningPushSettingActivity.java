@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.request.PrizeGateWayRequest;
-import com.netease.caipiao.common.request.PrizeGateWayRequest2;
+import com.netease.caipiao.common.request.ModifyPrizeGateWayRequest;
 
 public class WinningPushSettingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -79,7 +79,7 @@ public class WinningPushSettingActivity extends BaseActivity implements View.OnC
     }
 
     private void saveSettings() {
-        PrizeGateWayRequest2 request2 = new PrizeGateWayRequest2();
+        ModifyPrizeGateWayRequest request2 = new ModifyPrizeGateWayRequest();
         request2.setShowErrorToast(false);
         request2.setListener(new WinningPushSaveCallback(WinningPushSettingActivity.this));
         request2.modifyPrizeGateWay(onOffToggle.isChecked(), allToggle.isChecked() ? "1" : "0");

@@ -5,7 +5,7 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.parser.SimpleJsonParser;
 import com.netease.caipiao.common.parser.XmlResponseParser;
 
-public class PrizeGateWayRequest2 extends BaseLotteryRequest {
+public class ModifyPrizeGateWayRequest extends BaseLotteryRequest {
 
 	boolean pushGateWay;
 	String pushGameType;
