@@ -36,7 +36,7 @@ import com.netease.caipiao.common.request.PayRechargeRequest;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.request.UserInfoRequest;
 import com.netease.caipiao.common.responses.BaseResponse;
-import com.netease.caipiao.common.responses.PayResponse2;
+import com.netease.caipiao.common.responses.PayChannelsResponse;
 import com.netease.caipiao.common.services.WebViewLauncher;
 import com.netease.caipiao.common.types.Coupon;
 import com.netease.caipiao.common.types.LotteryGame;
@@ -1052,7 +1052,7 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
         Intent refreshIntent = new Intent(NotificationHelper.paySuccessAction);
         refreshIntent.setPackage(getPackageName());
         sendBroadcast(refreshIntent);
-        PayResponse2 payResponse = (PayResponse2) response;
+        PayChannelsResponse payResponse = (PayChannelsResponse) response;
         // The returned order id is kept so a resubmit reuses the same order.
         if (!TextUtils.isEmpty(payResponse.getPrepayId())) {
           lotteryOrderId = payResponse.getPrepayId();

@@ -10,7 +10,7 @@ import com.netease.caipiao.common.activities.BetConfirmActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.NetworkConfig;
 import com.netease.caipiao.common.json.JsonMapper;
-import com.netease.caipiao.common.responses.PayResponse2;
+import com.netease.caipiao.common.responses.PayChannelsResponse;
 import com.netease.caipiao.common.services.WebViewLauncher;
 import com.netease.caipiao.common.types.LotteryGame;
 import com.netease.caipiao.common.types.LotteryType;
@@ -121,7 +121,7 @@ public class PayUtils {
 
     }
 
-    public static void routePayment(Activity activity, PayResponse2 res, float amount, String orderName, String gameEn, int paymentType) {
+    public static void routePayment(Activity activity, PayChannelsResponse res, float amount, String orderName, String gameEn, int paymentType) {
         if (res == null) {
             return;
         }

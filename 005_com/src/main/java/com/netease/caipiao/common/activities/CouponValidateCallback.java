@@ -3,7 +3,7 @@ package com.netease.caipiao.common.activities;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.request.RequestCallback;
 import com.netease.caipiao.common.responses.BaseResponse;
-import com.netease.caipiao.common.responses.PayResponse2;
+import com.netease.caipiao.common.responses.PayChannelsResponse;
 import com.netease.caipiao.common.services.WebViewLauncher;
 
 class CouponValidateCallback implements RequestCallback {
@@ -19,7 +19,7 @@ class CouponValidateCallback implements RequestCallback {
         // Failures are ignored. On success the check-mobile flag is set to 1 before the order
         // opens in a web view, and then the activity finishes.
         if (response.isSuccessful()) {
-            PayResponse2 pr = (PayResponse2) response;
+            PayChannelsResponse pr = (PayChannelsResponse) response;
             AppState.getInstance().getSellCoupon().setIfNeedCheckMobile(1);
             WebViewLauncher.openInWebView(activity, pr.getOrderNo(), true);
             activity.finish();

@@ -3,7 +3,7 @@ package com.netease.caipiao.common.parser;
 import android.text.TextUtils;
 
 import com.netease.caipiao.common.responses.BaseResponse;
-import com.netease.caipiao.common.responses.PayResponse2;
+import com.netease.caipiao.common.responses.PayChannelsResponse;
 import com.netease.caipiao.common.types.PayChannel;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.publicservice.payservice.WXPayParamsBean;
@@ -23,7 +23,7 @@ public class PayParser extends XmlResponseParser {
 
     @Override
     public BaseResponse createResponse() {
-        return new PayResponse2();
+        return new PayChannelsResponse();
     }
 
     @Override
@@ -38,14 +38,14 @@ public class PayParser extends XmlResponseParser {
                 String name = xpp.getAttributeName(i);
                 if ("coordinate".equals(name)) {
                     String value = xpp.getAttributeValue(i);
-                    ((PayResponse2) response).setPayUrl(value);
+                    ((PayChannelsResponse) response).setPayUrl(value);
                 }
             }
         } else if ("payMethod".equals(elementName)) {
             // payName and payUrl text must come after a payMethod start tag, because payChannel
             // stays null until the first one.
             payChannel = new PayChannel();
-            ((PayResponse2) response).getPayChannels().add(payChannel);
+            ((PayChannelsResponse) response).getPayChannels().add(payChannel);
         }
     }
 
@@ -53,7 +53,7 @@ public class PayParser extends XmlResponseParser {
     protected void onText(org.kxml2.io.KXmlParser xpp) {
         super.onText(xpp);
 
-        PayResponse2 response = (PayResponse2) this.response;
+        PayChannelsResponse response = (PayChannelsResponse) this.response;
         String text = xpp.getText().trim();
 
         if ("ppc".equals(elementName)) {

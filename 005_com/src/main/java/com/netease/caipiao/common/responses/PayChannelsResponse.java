@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Payment response. It passes 11 to the base constructor. payChannels starts empty, has no setter,
  * and is filled in place.
  */
-public class PayResponse2 extends BaseResponse {
+public class PayChannelsResponse extends BaseResponse {
 	private boolean balancePaid;//是否使用彩票余额支付
 	private boolean thirdPartyEnabled;//是否启用第三方支付
 	private String payUrl;//网银支付
@@ -62,7 +62,7 @@ public class PayResponse2 extends BaseResponse {
 		this.merchantId = merchantId;
 	}
 
-	public PayResponse2() {
+	public PayChannelsResponse() {
 		super(11);
 		payChannels = new ArrayList<PayChannel>();
 	}
