@@ -18,6 +18,6 @@ public class CombinationIterator implements Iterable<int[]> {
 
     @Override
     public Iterator<int[]> iterator() {
-        return new CombinationIterator2(this);
+        return new CombinationIndexIterator(this);
     }
 }

@@ -2,10 +2,10 @@ package com.netease.caipiao.common.util;
 
 import java.util.Iterator;
 
-class CombinationIterator2 implements Iterator<int[]> {
+class CombinationIndexIterator implements Iterator<int[]> {
 
     final CombinationIterator source;
-    CombinationIterator2(CombinationIterator p) {
+    CombinationIndexIterator(CombinationIterator p) {
         source = p;
         hasMore = source.subsetSize > 0;
         
