@@ -30,7 +30,7 @@ import com.netease.caipiao.common.activities.NewUserAideActivity;
 import com.netease.caipiao.common.activities.NewsActivity;
 import com.netease.caipiao.common.activities.ShareActivity;
 import com.netease.caipiao.common.activities.ShareOrderDetailActivity;
-import com.netease.caipiao.common.bonus.calc.BetBonusCalculator2;
+import com.netease.caipiao.common.bonus.calc.SscBonusCalculator;
 import com.netease.caipiao.common.bonus.calc.SmartFollowCalculator;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.info.HotColdKeys;
@@ -251,7 +251,7 @@ public class AwardDisplayUtil {
         items.add(item);
         float[] range;
         if ("jxssc".equals(item.getGameEn()) && item.getRuleCode() == 12) {
-            range = BetBonusCalculator2.computeJxsscBonus(BetBonusCalculator2.computeRenTwoStats(items), 12);
+            range = SscBonusCalculator.computeJxsscBonus(SscBonusCalculator.computeRenTwoStats(items), 12);
         } else {
             range = SmartFollowCalculator.getBonusRange(items, item.getGameEn());
         }

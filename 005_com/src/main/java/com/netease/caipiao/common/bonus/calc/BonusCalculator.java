@@ -35,7 +35,7 @@ public class BonusCalculator {
 
 
     private static int[] computeHitRange(List<BetItem> betItems) {
-        int[] hitRange = BetBonusCalculator2.computeDuplicateStats(BetBonusCalculator2.expandGroupsToStrings(betItems));
+        int[] hitRange = SscBonusCalculator.computeDuplicateStats(SscBonusCalculator.expandGroupsToStrings(betItems));
         // A null from the stats call falls back to one hit at both ends.
         if(hitRange == null) hitRange = new int[]{1,1};
         return hitRange;
@@ -150,7 +150,7 @@ public class BonusCalculator {
             }
             combineArray.addAll(itemArray);
         }
-        int[] hitRange = BetBonusCalculator2.computeDuplicateStats(combineArray);
+        int[] hitRange = SscBonusCalculator.computeDuplicateStats(combineArray);
         if(hitRange == null) hitRange = new int[]{1,1};
         return hitRange;
     }

@@ -63,8 +63,8 @@ public class BonusRangeCalculator {
      * @return [最大中奖注数, 最小中奖注数]
      */
     private static int[] countSingleRange(List<BetItem> list) {
-        List<String> combinationResults = BetBonusCalculator2.expandGroupsToStrings(list);
-        int[] wins = BetBonusCalculator2.computeDuplicateStats(combinationResults);
+        List<String> combinationResults = SscBonusCalculator.expandGroupsToStrings(list);
+        int[] wins = SscBonusCalculator.computeDuplicateStats(combinationResults);
         // A null count falls back to one winning bet for both max and min.
         if (wins == null) {
             wins = new int[]{1, 1};
@@ -186,7 +186,7 @@ public class BonusRangeCalculator {
             comb.addAll(combList);
         }
 
-        int[] times = BetBonusCalculator2.computeDuplicateStats(comb);
+        int[] times = SscBonusCalculator.computeDuplicateStats(comb);
 
         if (times == null) times = new int[]{1,1};
 

@@ -214,7 +214,7 @@ public class SmartFollowCalculator {
             if (LotteryType.isKuai3(gameType)) {//快三
                 range = BetBonusCalculator.getBonusRange(betItems, gameType);
             } else if ("ssc".equals(gameType) || "jxssc".equals(gameType)) {
-                range = BetBonusCalculator2.computeBonus(betItems, betItems.get(0).getRuleCode(), gameType);
+                range = SscBonusCalculator.computeBonus(betItems, betItems.get(0).getRuleCode(), gameType);
             } else if (LotteryType.isY11(gameType)) {
                 range = BonusRangeCalculator.getBonusRange(betItems, betItems.get(0).getRuleCode(), gameType);
             } else if ("kuai2".equals(gameType)) {

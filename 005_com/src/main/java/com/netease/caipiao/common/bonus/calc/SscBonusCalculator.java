@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class BetBonusCalculator2 {
+public class SscBonusCalculator {
 
 	/**
 	 * These are read once when the class loads, so later changes inside DynamicBonus are not seen
