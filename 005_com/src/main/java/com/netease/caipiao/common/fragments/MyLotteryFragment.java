@@ -119,7 +119,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	View rootView;
 	int currentTab;
 	private ViewPager viewPager;
-	private MyLotteryFragment$MyPagerAdapter pagerAdapter;
+	private MyLotteryPagerAdapter pagerAdapter;
 	PopupWindow tabPopup;
 	private ArrayList<View> singlePageList;
 	private UserInfoRequest userInfoTask;
@@ -593,7 +593,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		} else {
 			singlePageList.clear();
 			singlePageList.add(pageLayouts[currentTab]);
-			viewPager.setAdapter(new MyLotteryFragment$MyPagerAdapter(this, singlePageList));
+			viewPager.setAdapter(new MyLotteryPagerAdapter(this, singlePageList));
 			viewPager.setCurrentItem(0);
 		}
 	}
@@ -750,7 +750,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		singlePageList = new ArrayList<View>();
 		pageViews.addAll(Arrays.asList(pageLayouts));
 
-		pagerAdapter = new MyLotteryFragment$MyPagerAdapter(this, pageViews);
+		pagerAdapter = new MyLotteryPagerAdapter(this, pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new MyLotteryFragment$MyOnPageChangeListener(this));

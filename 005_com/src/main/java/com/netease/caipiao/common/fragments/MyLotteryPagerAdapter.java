@@ -13,11 +13,11 @@ import java.util.List;
  * Serves a fixed list of page views. It holds either all three tab pages, or the single current
  * page in edit mode.
  */
-public class MyLotteryFragment$MyPagerAdapter extends PagerAdapter {
+public class MyLotteryPagerAdapter extends PagerAdapter {
     final MyLotteryFragment fragment;
     public List<View> pages;
 
-    public MyLotteryFragment$MyPagerAdapter(MyLotteryFragment mylotteryfragment, List list)
+    public MyLotteryPagerAdapter(MyLotteryFragment mylotteryfragment, List list)
     {
         super();
         fragment = mylotteryfragment;
