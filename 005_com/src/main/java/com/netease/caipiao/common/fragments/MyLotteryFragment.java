@@ -753,7 +753,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		pagerAdapter = new MyLotteryPagerAdapter(this, pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new MyLotteryFragment$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyLotteryPageChangeListener(this));
 	}
 
 	/**

@@ -5,13 +5,13 @@ import android.support.v4.view.ViewPager;
 /**
  * 监听当前Page
  */
-public class MyLotteryFragment$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class MyLotteryPageChangeListener implements ViewPager.OnPageChangeListener {
     final MyLotteryFragment fragment;
 
     /**
      * Switches the fragment's tab when the user swipes to another page.
      */
-    public MyLotteryFragment$MyOnPageChangeListener(MyLotteryFragment mylotteryfragment)
+    public MyLotteryPageChangeListener(MyLotteryFragment mylotteryfragment)
     {
         fragment = mylotteryfragment;
     }
