@@ -17,23 +17,23 @@ public class MyLotteryPagerAdapter extends PagerAdapter {
     final MyLotteryFragment fragment;
     public List<View> pages;
 
-    public MyLotteryPagerAdapter(MyLotteryFragment mylotteryfragment, List list)
+    public MyLotteryPagerAdapter(MyLotteryFragment fragment, List pages)
     {
         super();
-        fragment = mylotteryfragment;
-        pages = list;
+        this.fragment = fragment;
+        this.pages = pages;
     }
 
     @Override
-    public void destroyItem(View view, int i, Object obj)
+    public void destroyItem(View view, int position, Object object)
     {
         // Pauses a poker empty view's animation when its page leaves the pager. The page index is
         // used as the tab index.
-        if(fragment.emptyViews[i] instanceof PokerBetEmptyView)
+        if(fragment.emptyViews[position] instanceof PokerBetEmptyView)
         {
-            ((PokerBetEmptyView)fragment.emptyViews[i]).initView().setFaceUp(true);
+            ((PokerBetEmptyView)fragment.emptyViews[position]).initView().setFaceUp(true);
         }
-        ((ViewPager)view).removeView(pages.get(i));
+        ((ViewPager)view).removeView(pages.get(position));
     }
 
     @Override
@@ -48,21 +48,21 @@ public class MyLotteryPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View view, int i)
+    public Object instantiateItem(View view, int position)
     {
-        ((ViewPager)view).addView(pages.get(i), 0);
+        ((ViewPager)view).addView(pages.get(position), 0);
         // The page view itself is the key object, so isViewFromObject is an identity check.
-        return pages.get(i);
+        return pages.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable state, ClassLoader loader)
     {
     }
 
