@@ -103,7 +103,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		RequestCallback, ShakeListener, OnSimpleCallback, OnRefreshListener {
 	// pull-to-refresh views of the three list pages
 	static final CPRefreshableView[] listRefreshViews = new CPRefreshableView[3];
-	private static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 10;
 	private static final int PAGES = 5;
 	private View epayHintView;
 	private View infoCompleteHint;
@@ -165,34 +165,6 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	// tab index -> order type
 	SparseArray<Integer> tabTypes = new SparseArray<Integer>();
 	private View.OnClickListener tabClickListener = new TabClickListener(this);
-
-	static void access$3300(MyLotteryFragment fragment, int titleId) {
-		fragment.showDeleteConfirm(titleId);
-	}
-
-	static void access$3700(MyLotteryFragment fragment, int tab, String gameEn) {
-		fragment.startBetOrder(tab, gameEn);
-	}
-
-	static void access$4000(MyLotteryFragment fragment, boolean edit) {
-		fragment.setEditMode(edit);
-	}
-
-	static void access$4200(MyLotteryFragment fragment, int tabIdx) {
-		fragment.selectTab(tabIdx);
-	}
-
-	static void access$4900(MyLotteryFragment fragment, int tab) {
-		fragment.loadFirstPage(tab);
-	}
-
-	static void access$5000(MyLotteryFragment fragment, int viewId) {
-		fragment.removeAllFooters(viewId);
-	}
-
-	static BetEmptyView access$5500(MyLotteryFragment fragment, int type) {
-		return fragment.createEmptyView(type);
-	}
 
 	/**
 	 * Resets the shared page counter; requestPage is not kept per tab, so every tab switch or

@@ -11,22 +11,22 @@ public class MyLotteryPageChangeListener implements ViewPager.OnPageChangeListen
     /**
      * Switches the fragment's tab when the user swipes to another page.
      */
-    public MyLotteryPageChangeListener(MyLotteryFragment mylotteryfragment)
+    public MyLotteryPageChangeListener(MyLotteryFragment fragment)
     {
-        fragment = mylotteryfragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onPageSelected(int position)
     {
         // Repeated selection of the current tab is ignored. A real change resets paging and
-        // reloads the new tab, with 10 as the page size, the same as PAGE_SIZE.
+        // reloads the new tab, with PAGE_SIZE as the page size.
         if(fragment.currentTab != position)
         {
             fragment.requestPage = 1;
-            MyLotteryFragment.access$4200(fragment, position);
-            LotteryRequestCallback lotteryrequestcallback = new LotteryRequestCallback(fragment, fragment.currentTab, (Integer)fragment.tabTypes.get(fragment.currentTab));
-            fragment.startOrderRequest(lotteryrequestcallback, fragment.requestPage, 10, ((Integer)fragment.tabTypes.get(fragment.currentTab)).intValue(), fragment.currentTab);
+            fragment.selectTab(position);
+            LotteryRequestCallback callback = new LotteryRequestCallback(fragment, fragment.currentTab, fragment.tabTypes.get(fragment.currentTab));
+            fragment.startOrderRequest(callback, fragment.requestPage, MyLotteryFragment.PAGE_SIZE, fragment.tabTypes.get(fragment.currentTab).intValue(), fragment.currentTab);
         }
     }
 
