@@ -10,8 +10,8 @@ class ExchangeHelpClickListener implements android.view.View.OnClickListener {
 
     final RedeemCouponActivity activity;
     
-    ExchangeHelpClickListener(RedeemCouponActivity redeemcouponactivity) {
-        this.activity = redeemcouponactivity;
+    ExchangeHelpClickListener(RedeemCouponActivity activity) {
+        this.activity = activity;
     }
     
     @Override
