@@ -10,8 +10,8 @@ class OrderDetailLoadListener implements RequestCallback {
 
     final OrderDetailActivity activity;
     
-    OrderDetailLoadListener(OrderDetailActivity orderdetailactivity) {
-        this.activity = orderdetailactivity;
+    OrderDetailLoadListener(OrderDetailActivity activity) {
+        this.activity = activity;
     }
     
     @Override
