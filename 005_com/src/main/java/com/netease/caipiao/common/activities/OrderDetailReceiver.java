@@ -11,8 +11,8 @@ class OrderDetailReceiver extends BroadcastReceiver {
 
     final OrderDetailActivity activity;
     
-    OrderDetailReceiver(OrderDetailActivity orderdetailactivity) {
-        this.activity = orderdetailactivity;
+    OrderDetailReceiver(OrderDetailActivity activity) {
+        this.activity = activity;
     }
     
     @Override
