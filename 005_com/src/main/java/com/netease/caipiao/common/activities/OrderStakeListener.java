@@ -10,8 +10,8 @@ class OrderStakeListener implements RequestCallback {
 
     final OrderDetailActivity activity;
     
-    OrderStakeListener(OrderDetailActivity orderdetailactivity) {
-        this.activity = orderdetailactivity;
+    OrderStakeListener(OrderDetailActivity activity) {
+        this.activity = activity;
     }
     
     @Override
