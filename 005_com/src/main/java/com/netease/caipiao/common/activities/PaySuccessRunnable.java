@@ -4,8 +4,8 @@ class PaySuccessRunnable implements Runnable {
 
     final PaySuccessedGuideActivity activity;
     
-    PaySuccessRunnable(PaySuccessedGuideActivity paysuccessedguideactivity) {
-        this.activity = paysuccessedguideactivity;
+    PaySuccessRunnable(PaySuccessedGuideActivity activity) {
+        this.activity = activity;
     }
     
     @Override
