@@ -10,8 +10,8 @@ class PeriodRemainingComparator implements Comparator {
 
     final PaySuccessedGuideActivity activity;
     
-    PeriodRemainingComparator(PaySuccessedGuideActivity paysuccessedguideactivity) {
-        this.activity = paysuccessedguideactivity;
+    PeriodRemainingComparator(PaySuccessedGuideActivity activity) {
+        this.activity = activity;
     }
     
     @Override
