@@ -7,8 +7,8 @@ class RecentAwardDismissListener implements
 
     final RecentAwardAcivity activity;
     
-    RecentAwardDismissListener(RecentAwardAcivity recentawardacivity) {
-        this.activity = recentawardacivity;
+    RecentAwardDismissListener(RecentAwardAcivity activity) {
+        this.activity = activity;
     }
     
     /* (non-Javadoc)
