@@ -4,8 +4,8 @@ class RecentAwardRefreshTask implements Runnable {
 
     final RecentAwardAcivity activity;
     
-    RecentAwardRefreshTask(RecentAwardAcivity recentawardacivity) {
-        this.activity = recentawardacivity;
+    RecentAwardRefreshTask(RecentAwardAcivity activity) {
+        this.activity = activity;
     }
     
     @Override
