@@ -4,8 +4,8 @@ class RecentAwardReloadTask implements Runnable {
 
     final RecentAwardAcivity activity;
     
-    RecentAwardReloadTask(RecentAwardAcivity recentawardacivity) {
-        this.activity = recentawardacivity;
+    RecentAwardReloadTask(RecentAwardAcivity activity) {
+        this.activity = activity;
     }
     
     @Override
