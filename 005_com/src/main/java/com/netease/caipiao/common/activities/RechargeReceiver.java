@@ -13,8 +13,8 @@ class RechargeReceiver extends BroadcastReceiver {
 
     final RechargeActivity activity;
     
-    RechargeReceiver(RechargeActivity rechargeactivity) {
-        this.activity = rechargeactivity;
+    RechargeReceiver(RechargeActivity activity) {
+        this.activity = activity;
     }
     
     @Override
