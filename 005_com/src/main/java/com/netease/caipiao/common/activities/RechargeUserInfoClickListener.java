@@ -7,8 +7,8 @@ class RechargeUserInfoClickListener implements View.OnClickListener {
 
     final RechargeActivity activity;
     
-    RechargeUserInfoClickListener(RechargeActivity rechargeactivity) {
-        this.activity = rechargeactivity;
+    RechargeUserInfoClickListener(RechargeActivity activity) {
+        this.activity = activity;
     }
     
     @Override
