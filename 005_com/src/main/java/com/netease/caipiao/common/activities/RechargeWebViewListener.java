@@ -14,8 +14,8 @@ class RechargeWebViewListener implements WebViewEventListener {
 
     final RechargeActivity activity;
     
-    RechargeWebViewListener(RechargeActivity rechargeactivity) {
-        this.activity = rechargeactivity;
+    RechargeWebViewListener(RechargeActivity activity) {
+        this.activity = activity;
     }
     
     @Override
