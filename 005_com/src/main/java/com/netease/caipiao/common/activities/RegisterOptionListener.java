@@ -6,8 +6,8 @@ class RegisterOptionListener implements DialogInterface.OnClickListener {
 
     final RegisterActivity activity;
     
-    RegisterOptionListener(RegisterActivity registeractivity) {
-        this.activity = registeractivity;
+    RegisterOptionListener(RegisterActivity activity) {
+        this.activity = activity;
     }
     
     @Override
