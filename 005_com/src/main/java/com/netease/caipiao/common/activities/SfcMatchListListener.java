@@ -8,8 +8,8 @@ class SfcMatchListListener implements RequestCallback {
 
     final OrderDetailActivity activity;
     
-    SfcMatchListListener(OrderDetailActivity orderdetailactivity) {
-        this.activity = orderdetailactivity;
+    SfcMatchListListener(OrderDetailActivity activity) {
+        this.activity = activity;
     }
     
     @Override
