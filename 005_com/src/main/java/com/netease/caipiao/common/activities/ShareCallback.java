@@ -12,10 +12,10 @@ class ShareCallback extends ImageLoadCallback {
     final String shareUrl;
     final boolean flag;
     
-    ShareCallback(ShareCommonActivity sharecommonactivity, String s,
+    ShareCallback(ShareCommonActivity activity, String s,
             String s1, boolean flag) {
         super(s);
-        this.activity = sharecommonactivity;
+        this.activity = activity;
         this.shareUrl = s1;
         this.flag = flag;
     }
