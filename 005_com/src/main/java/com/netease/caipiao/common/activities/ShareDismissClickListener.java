@@ -6,8 +6,8 @@ class ShareDismissClickListener implements View.OnClickListener {
 
     final ShareCommonActivity activity;
     
-    ShareDismissClickListener(ShareCommonActivity sharecommonactivity) {
-        this.activity = sharecommonactivity;
+    ShareDismissClickListener(ShareCommonActivity activity) {
+        this.activity = activity;
     }
     
     /* (non-Javadoc)
