@@ -12,8 +12,8 @@ class UserInfoResponseListener implements RequestCallback {
 
     final LoginResponseListener activity;
     
-    UserInfoResponseListener(LoginResponseListener loginresponselistener) {
-        this.activity = loginresponselistener;
+    UserInfoResponseListener(LoginResponseListener activity) {
+        this.activity = activity;
     }
     
     @Override
