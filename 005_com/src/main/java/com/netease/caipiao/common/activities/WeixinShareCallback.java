@@ -12,10 +12,10 @@ class WeixinShareCallback extends ImageLoadCallback {
     final String shareUrl;
     final boolean flag;
     
-    WeixinShareCallback(ShareCommonActivity sharecommonactivity,
+    WeixinShareCallback(ShareCommonActivity activity,
             String s, String s1, boolean flag) {
         super(s);
-        this.activity = sharecommonactivity;
+        this.activity = activity;
         this.shareUrl = s1;
         this.flag = flag;
     }
