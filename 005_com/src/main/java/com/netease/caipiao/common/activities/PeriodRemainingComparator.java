@@ -15,36 +15,36 @@ class PeriodRemainingComparator implements Comparator {
     }
     
     @Override
-    public int compare(Object obj, Object obj1) {
+    public int compare(Object first, Object second) {
         // Elements must be String game codes; anything else throws ClassCastException.
-        return compareRemainingTime((String) obj, (String) obj1);
+        return compareRemainingTime((String) first, (String) second);
     }
 
     // Games whose current period ends sooner come first; games without a current period go last
-    public int compareRemainingTime(String s, String s1) {
+    public int compareRemainingTime(String gameEn, String otherGameEn) {
         // The shared period info is read on every comparison, so a sort sees PeriodManager's state
         // at that moment.
-        LotteryInfo lotteryinfo = PeriodManager.getInstance()
+        LotteryInfo lotteryInfo = PeriodManager.getInstance()
                 .getLotteryInfo();
-        LotteryGame lotterygame = lotteryinfo.getGameInfoByGameEn(s);
-        LotteryGame lotterygame1 = lotteryinfo.getGameInfoByGameEn(s1);
+        LotteryGame game = lotteryInfo.getGameInfoByGameEn(gameEn);
+        LotteryGame otherGame = lotteryInfo.getGameInfoByGameEn(otherGameEn);
         // Equal seconds give 0, and two games that both lack a current period
         // give 0.
-        int i = 0;
-        if (lotterygame == null || lotterygame1 == null
-                || lotterygame.getCurPeriod() == null
-                || lotterygame1.getCurPeriod() == null) {
-            if (lotterygame1 != null && lotterygame1.getCurPeriod() != null)
-                i = 1;
-            else if (lotterygame != null && lotterygame.getCurPeriod() != null)
-                i = -1;
-        } else if (lotterygame.getCurPeriod().getSecsRemaining() < lotterygame1
+        int result = 0;
+        if (game == null || otherGame == null
+                || game.getCurPeriod() == null
+                || otherGame.getCurPeriod() == null) {
+            if (otherGame != null && otherGame.getCurPeriod() != null)
+                result = 1;
+            else if (game != null && game.getCurPeriod() != null)
+                result = -1;
+        } else if (game.getCurPeriod().getSecsRemaining() < otherGame
                 .getCurPeriod().getSecsRemaining())
-            i = -1;
-        else if (lotterygame.getCurPeriod().getSecsRemaining() > lotterygame1
+            result = -1;
+        else if (game.getCurPeriod().getSecsRemaining() > otherGame
                 .getCurPeriod().getSecsRemaining())
-            i = 1;
-        return i;
+            result = 1;
+        return result;
     }
 
 }
