@@ -19,17 +19,17 @@ class RechargeWebViewListener implements WebViewEventListener {
     }
     
     @Override
-    public void onPageStarted(TextView textview, Button button, WebView webview,
-            String s) {
+    public void onPageStarted(TextView titleView, Button rightButton, WebView webView,
+            String url) {
     }
 
     @Override
-    public void onPageFinished(TextView textview, Button button,
-            WebView webview, String s) {
+    public void onPageFinished(TextView titleView, Button rightButton,
+            WebView webView, String url) {
         // Matched by substring, so the password-recovery success page still counts when the loaded
         // URL has extra query text.
-        if (!TextUtils.isEmpty(s)
-                && s.contains("https://account.example/getpasswd/mobile/success.do")) {
+        if (!TextUtils.isEmpty(url)
+                && url.contains("https://account.example/getpasswd/mobile/success.do")) {
             final ClearSessionRequest request = new ClearSessionRequest();
             // Error toasts are off, so a failed session clear stays silent.
             request.setShowErrorToast(false);
@@ -48,8 +48,8 @@ class RechargeWebViewListener implements WebViewEventListener {
     }
 
     @Override
-    public void onActivityCreate(TextView textview, Button button,
-            WebView webview) {
+    public void onActivityCreate(TextView titleView, Button rightButton,
+            WebView webView) {
     }
 
 }
