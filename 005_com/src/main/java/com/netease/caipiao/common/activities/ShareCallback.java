@@ -10,14 +10,14 @@ class ShareCallback extends ImageLoadCallback {
 
     final ShareCommonActivity activity;
     final String shareUrl;
-    final boolean flag;
+    final boolean timeline;
     
-    ShareCallback(ShareCommonActivity activity, String s,
-            String s1, boolean flag) {
-        super(s);
+    ShareCallback(ShareCommonActivity activity, String logoUrl,
+            String shareUrl, boolean timeline) {
+        super(logoUrl);
         this.activity = activity;
-        this.shareUrl = s1;
-        this.flag = flag;
+        this.shareUrl = shareUrl;
+        this.timeline = timeline;
     }
     
     /* (non-Javadoc)
@@ -30,7 +30,7 @@ class ShareCallback extends ImageLoadCallback {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.for_wx_icon);
         }
-        activity.yixinHelper.shareWebpage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
+        activity.yixinHelper.shareWebpage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), timeline, activity.wxShareModel.getTransaction());
         // Removed from imageTargets after sharing, so each callback serves a single load.
         activity.imageTargets.remove(this);
     }
