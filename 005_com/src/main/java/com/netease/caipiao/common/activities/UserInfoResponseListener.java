@@ -10,27 +10,27 @@ import com.netease.caipiao.common.util.NotificationHelper;
 
 class UserInfoResponseListener implements RequestCallback {
 
-    final LoginResponseListener activity;
+    final LoginResponseListener loginListener;
     
-    UserInfoResponseListener(LoginResponseListener activity) {
-        this.activity = activity;
+    UserInfoResponseListener(LoginResponseListener loginListener) {
+        this.loginListener = loginListener;
     }
     
     @Override
     public void onLotteryRequestCompleted(BaseResponse response) {
         // The cast assumes any successful response here is a UserInfoResponse.
         if (response.isSuccessful()) {
-            UserInfoResponse response2 = (UserInfoResponse) response;
+            UserInfoResponse userInfoResponse = (UserInfoResponse) response;
             // The session is updated before it is saved and broadcast so both see the new user
             // info.
-            AppState.getInstance().getUserSession().setUserInfo(response2.getUserInfo());
-            activity.owner.lottery.saveSession();
+            AppState.getInstance().getUserSession().setUserInfo(userInfoResponse.getUserInfo());
+            loginListener.owner.lottery.saveSession();
             Intent intent = new Intent();
             intent.setAction(NotificationHelper.getUserInfoAction);
             intent.putExtra("isGetUserInfo", true);
             // Limiting the broadcast to this package keeps it inside the app.
-            intent.setPackage(activity.owner.lottery.getPackageName());
-            activity.owner.lottery.sendBroadcast(intent);
+            intent.setPackage(loginListener.owner.lottery.getPackageName());
+            loginListener.owner.lottery.sendBroadcast(intent);
         }
     }
 
