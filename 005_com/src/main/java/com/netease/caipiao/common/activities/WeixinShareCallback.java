@@ -10,14 +10,14 @@ class WeixinShareCallback extends ImageLoadCallback {
 
     final ShareCommonActivity activity;
     final String shareUrl;
-    final boolean flag;
+    final boolean timeline;
     
     WeixinShareCallback(ShareCommonActivity activity,
-            String s, String s1, boolean flag) {
-        super(s);
+            String logoUrl, String shareUrl, boolean timeline) {
+        super(logoUrl);
         this.activity = activity;
-        this.shareUrl = s1;
-        this.flag = flag;
+        this.shareUrl = shareUrl;
+        this.timeline = timeline;
     }
     
     /* (non-Javadoc)
@@ -29,7 +29,7 @@ class WeixinShareCallback extends ImageLoadCallback {
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.for_wx_icon);
         }
-        activity.weixinHelper.shareWebpage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), flag, activity.wxShareModel.getTransaction());
+        activity.weixinHelper.shareWebpage(shareUrl, bitmap, activity.wxShareModel.getTitle(), activity.wxShareModel.getContent(), timeline, activity.wxShareModel.getTransaction());
         // Removes itself from imageTargets once the share is sent, so each callback handles a
         // single load.
         activity.imageTargets.remove(this);
