@@ -7,18 +7,18 @@ import android.view.View;
  */
 class DelayedAnimationRunnable implements Runnable {
     final QuickBetBallBuilder builder;
-    final View v;
+    final View ballView;
     final int width;
 
-    DelayedAnimationRunnable(QuickBetBallBuilder quickbetballbuilder, View v1, int j) {
-        builder = quickbetballbuilder;
-        v = v1;
-        width = j;
+    DelayedAnimationRunnable(QuickBetBallBuilder builder, View ballView, int width) {
+        this.builder = builder;
+        this.ballView = ballView;
+        this.width = width;
     }
 
     @Override
     public void run() {
-        builder.slideInBall(v, width);
+        builder.slideInBall(ballView, width);
     }
 
 }
