@@ -10,14 +10,14 @@ class PictureLoadCallback extends ImageLoadCallback {
     final GuessYouLikeView guessView;
     final TypePicture picture;
 
-    PictureLoadCallback(GuessYouLikeView guessyoulikeview, String s, TypePicture typepicture) {
-        super(s);
-        guessView = guessyoulikeview;
-        picture = typepicture;
+    PictureLoadCallback(GuessYouLikeView guessView, String imageUrl, TypePicture picture) {
+        super(imageUrl);
+        this.guessView = guessView;
+        this.picture = picture;
     }
 
     @Override
-    public void onImageLoaded(Bitmap bitmap, String s) {
+    public void onImageLoaded(Bitmap bitmap, String url) {
         // Every finished load counts, failed ones too, so the all-loaded check can pass with
         // missing images. A null bitmap leaves the picture unset.
         guessView.skippedCount = guessView.skippedCount + 1;
