@@ -1,19 +1,20 @@
 package com.netease.caipiao.guess;
 
+import android.view.View;
 import android.widget.ImageView;
 
 class ShowImageRunnable implements Runnable {
     final K3SumBetBuilder builder;
     final ImageView sign1;
 
-    ShowImageRunnable(K3SumBetBuilder k3sumbetbuilder, ImageView imageview) {
-        builder = k3sumbetbuilder;
-        sign1 = imageview;
+    ShowImageRunnable(K3SumBetBuilder builder, ImageView sign1) {
+        this.builder = builder;
+        this.sign1 = sign1;
     }
 
     @Override
     public void run() {
-        // Shows the first plus sign; a value of 0 means View.VISIBLE.
-        sign1.setVisibility(0);
+        // Shows the first plus sign.
+        sign1.setVisibility(View.VISIBLE);
     }
 }
