@@ -1,5 +1,6 @@
 package com.netease.caipiao.guess;
 
+import android.view.View;
 import android.widget.ImageView;
 
 class ShowSecondImageRunnable implements Runnable {
@@ -7,14 +8,14 @@ class ShowSecondImageRunnable implements Runnable {
     final K3SumBetBuilder builder;
     final ImageView sign2;
 
-    ShowSecondImageRunnable(K3SumBetBuilder k3sumbetbuilder, ImageView imageview) {
-        builder = k3sumbetbuilder;
-        sign2 = imageview;
+    ShowSecondImageRunnable(K3SumBetBuilder builder, ImageView sign2) {
+        this.builder = builder;
+        this.sign2 = sign2;
     }
 
     @Override
     public void run() {
-        // Shows the second plus sign; a value of 0 means View.VISIBLE.
-        sign2.setVisibility(0);
+        // Shows the second plus sign.
+        sign2.setVisibility(View.VISIBLE);
     }
 }
