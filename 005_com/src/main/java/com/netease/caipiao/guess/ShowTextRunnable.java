@@ -1,5 +1,6 @@
 package com.netease.caipiao.guess;
 
+import android.view.View;
 import android.widget.TextView;
 
 class ShowTextRunnable implements Runnable {
@@ -7,14 +8,14 @@ class ShowTextRunnable implements Runnable {
     final K3SumBetBuilder builder;
     final TextView sumTV;
 
-    ShowTextRunnable(K3SumBetBuilder k3sumbetbuilder, TextView textview) {
-        builder = k3sumbetbuilder;
-        sumTV = textview;
+    ShowTextRunnable(K3SumBetBuilder builder, TextView sumTV) {
+        this.builder = builder;
+        this.sumTV = sumTV;
     }
 
     @Override
     public void run() {
-        // Shows the sum text; a value of 0 means View.VISIBLE.
-        sumTV.setVisibility(0);
+        // Shows the sum text.
+        sumTV.setVisibility(View.VISIBLE);
     }
 }
