@@ -38,10 +38,10 @@ class AlipayResultHandler extends Handler {
 					// Takes the text before &sign_type= and the text after &sign=. For example,
 					// a&sign_type=RSA&sign=xyz gives a and xyz. A missing marker throws, is only
 					// logged, and no status query runs.
-					String str2 = alipayResult.substring(0,
+					String orderInfo = alipayResult.substring(0,
 							alipayResult.indexOf("&sign_type="));
 					String sign = alipayResult.split("&sign=")[1];
-					activity.queryOrderStatus(str2, sign);
+					activity.queryOrderStatus(orderInfo, sign);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
