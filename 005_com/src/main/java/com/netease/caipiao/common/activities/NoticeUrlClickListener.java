@@ -15,8 +15,8 @@ class NoticeUrlClickListener implements View.OnClickListener {
     
     final String url;
 
-    NoticeUrlClickListener(CouponBuyNoticeCallback couponNoticeCallback2, String url) {
-        this.parent = couponNoticeCallback2;
+    NoticeUrlClickListener(CouponBuyNoticeCallback parent, String url) {
+        this.parent = parent;
         this.url = url;
     }
 
