@@ -21,11 +21,11 @@ class OrderDetailLoadListener implements RequestCallback {
         this.activity.hideLoading();
         if (response != null && response.isSuccessful()) {
             if (response instanceof GroupBuyDetailResponse) {
-                GroupBuyDetailResponse response2 = (GroupBuyDetailResponse) response;
+                GroupBuyDetailResponse detailResponse = (GroupBuyDetailResponse) response;
                 // The total is overwritten on each page while stake numbers accumulate.
                 // appendStakePage then renders with both.
-                this.activity.totalStakeNum = response2.getTotalStakeNum();
-                this.activity.stakeNumbers.addAll(response2.getStakeNumbers());
+                this.activity.totalStakeNum = detailResponse.getTotalStakeNum();
+                this.activity.stakeNumbers.addAll(detailResponse.getStakeNumbers());
                 this.activity.appendStakePage();
             }
         } else if (response != null && response.isNetworkError())
