@@ -21,11 +21,11 @@ class OrderStakeListener implements RequestCallback {
         // 20 load again and 30 binds. A null response is ignored.
         if (response != null && response.isSuccessful()) {
             if (response instanceof GroupBuyDetailResponse) {
-                GroupBuyDetailResponse response2 = (GroupBuyDetailResponse) response;
+                GroupBuyDetailResponse detailResponse = (GroupBuyDetailResponse) response;
                 // Pages are appended, never replaced, so a repeated page counts twice toward the
                 // total.
                 this.activity.order.getStakeNumbers().addAll(
-                        response2.getStakeNumbers());
+                        detailResponse.getStakeNumbers());
                 if (this.activity.order.getStakeNumbers().size() < this.activity.order
                         .getTotalStakeNum())
                     this.activity.loadAllStakePages();
