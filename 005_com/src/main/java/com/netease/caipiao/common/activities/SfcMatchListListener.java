@@ -17,8 +17,8 @@ class SfcMatchListListener implements RequestCallback {
         // Only a successful response is read; it is cast to MatchListResponse, and on failure the
         // stored matches stay as they were.
         if (response.isSuccessful()) {
-            MatchListResponse response2 = (MatchListResponse) response;
-            this.activity.sfcMatches = response2.getMatchInfos();
+            MatchListResponse matchListResponse = (MatchListResponse) response;
+            this.activity.sfcMatches = matchListResponse.getMatchInfos();
             // Matches are assigned first so the rebind uses the new list.
             this.activity.bindOrderDetail();
         }
