@@ -439,9 +439,9 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 				if (i < (list.size() - 1))
 					textBuilder.append(",");
 				if (!StringUtils.isEmpty(matchInfo.getScores())) {
-					String i2 = FootballBetUtils.getScoreCategory(matchInfo.getHomeScore() + ":"
+					String scoreCategory = FootballBetUtils.getScoreCategory(matchInfo.getHomeScore() + ":"
 							+ matchInfo.getRoadScore());
-					if (i2.equals(v)) {
+					if (scoreCategory.equals(v)) {
 						prizeState.state = PrizeState.DRAW;
 						if (sp != null)
 							prizeState.multiplier = prizeState.multiplier.multiply(new BigDecimal(sp));
