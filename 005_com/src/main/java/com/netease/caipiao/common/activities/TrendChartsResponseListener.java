@@ -26,8 +26,8 @@ class TrendChartsResponseListener implements RequestCallback {
         activity.dataLoader = null;
         activity.loadingRemote = false;
         if (response.isSuccessful()) {
-            TrendChartsResponse response2 = (TrendChartsResponse) response;
-            TrendGraphInfo[] trendGraphInfo = response2.getTrendGraphs();
+            TrendChartsResponse chartsResponse = (TrendChartsResponse) response;
+            TrendGraphInfo[] trendGraphInfo = chartsResponse.getTrendGraphs();
             // Fewer than 10 graphs are not cached, so any list already stored for this game stays
             // in place.
             if (trendGraphInfo.length >= 10) {
