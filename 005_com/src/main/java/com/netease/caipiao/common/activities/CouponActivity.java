@@ -556,7 +556,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 		pageViews.add(pageLayouts[2]);
 		viewPager.setAdapter(new CouponActivity$MyPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(currentTab);
-		viewPager.setOnPageChangeListener(new CouponActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new CouponPageChangeListener(this));
 	}
 	
 	// picks the initial tab from the session and the "whichTab" extra

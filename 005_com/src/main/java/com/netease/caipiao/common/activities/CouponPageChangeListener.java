@@ -2,7 +2,7 @@ package com.netease.caipiao.common.activities;
 
 import android.support.v4.view.ViewPager;
 
-public class CouponActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class CouponPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final CouponActivity activity;
 	int firstTabOffset;
@@ -13,7 +13,7 @@ public class CouponActivity$MyOnPageChangeListener implements ViewPager.OnPageCh
 	 * The offsets are computed once from the activity's values at construction. For example,
 	 * baseOffset 10 and pageOffset 30 give 50, 100 and 150.
 	 */
-	public CouponActivity$MyOnPageChangeListener(CouponActivity activity) {
+	public CouponPageChangeListener(CouponActivity activity) {
 		this.activity = activity;
 		firstTabOffset = this.activity.baseOffset * 2 + this.activity.pageOffset;
 		secondTabOffset = firstTabOffset * 2;
