@@ -554,7 +554,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 		pageViews.add(pageLayouts[0]);
 		pageViews.add(pageLayouts[1]);
 		pageViews.add(pageLayouts[2]);
-		viewPager.setAdapter(new CouponActivity$MyPagerAdapter(this, pageViews));
+		viewPager.setAdapter(new CouponPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(currentTab);
 		viewPager.setOnPageChangeListener(new CouponPageChangeListener(this));
 	}

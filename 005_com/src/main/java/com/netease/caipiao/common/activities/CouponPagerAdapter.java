@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Serves a fixed list of page views, and each view is its own key object.
  */
-public class CouponActivity$MyPagerAdapter extends PagerAdapter {
+public class CouponPagerAdapter extends PagerAdapter {
 
 	final CouponActivity activity;
 	public List<View> pages;
 
-	public CouponActivity$MyPagerAdapter(CouponActivity activity, List pages)
+	public CouponPagerAdapter(CouponActivity activity, List pages)
 	{
 		this.activity = activity;
 		this.pages = pages;
