@@ -410,6 +410,6 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
         pageViews.add(pageLayouts[3]);
         viewPager.setAdapter(new ExpertRecommendActivity$MyPagerAdapter(ExpertRecommendActivity.this, pageViews));
         viewPager.setCurrentItem(0);
-        viewPager.setOnPageChangeListener(new ExpertRecommendActivity$MyOnPageChangeListener(ExpertRecommendActivity.this));
+        viewPager.setOnPageChangeListener(new ExpertRecommendPageChangeListener(ExpertRecommendActivity.this));
     }
 }

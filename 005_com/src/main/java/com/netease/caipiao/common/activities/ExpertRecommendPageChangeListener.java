@@ -2,14 +2,14 @@ package com.netease.caipiao.common.activities;
 
 import android.support.v4.view.ViewPager;
 
-public class ExpertRecommendActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class ExpertRecommendPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ExpertRecommendActivity activity;
     int stride;
     int doubleStride;
     int tripleStride;
 
-    public ExpertRecommendActivity$MyOnPageChangeListener(ExpertRecommendActivity activity) {
+    public ExpertRecommendPageChangeListener(ExpertRecommendActivity activity) {
         this.activity = activity;
         stride = activity.stride*2 + activity.offset;
         doubleStride = stride * 2;
