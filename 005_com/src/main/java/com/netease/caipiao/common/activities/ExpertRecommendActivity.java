@@ -408,7 +408,7 @@ public class ExpertRecommendActivity extends BaseActivity implements View.OnClic
         pageViews.add(pageLayouts[1]);
         pageViews.add(pageLayouts[2]);
         pageViews.add(pageLayouts[3]);
-        viewPager.setAdapter(new ExpertRecommendActivity$MyPagerAdapter(ExpertRecommendActivity.this, pageViews));
+        viewPager.setAdapter(new ExpertRecommendPagerAdapter(ExpertRecommendActivity.this, pageViews));
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new ExpertRecommendPageChangeListener(ExpertRecommendActivity.this));
     }

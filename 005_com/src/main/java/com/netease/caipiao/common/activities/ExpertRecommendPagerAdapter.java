@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Serves a fixed list of views that live for the whole screen and are never recreated.
  */
-public class ExpertRecommendActivity$MyPagerAdapter extends PagerAdapter {
+public class ExpertRecommendPagerAdapter extends PagerAdapter {
 
     final ExpertRecommendActivity activity;
     public List<View> pages;
 
-    public ExpertRecommendActivity$MyPagerAdapter(ExpertRecommendActivity activity, List<View> pages) {
+    public ExpertRecommendPagerAdapter(ExpertRecommendActivity activity, List<View> pages) {
         this.activity = activity;
         this.pages = pages;
     }
