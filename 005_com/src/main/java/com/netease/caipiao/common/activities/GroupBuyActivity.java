@@ -863,7 +863,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		pageViews.add(pageLayouts[1]);
 		viewPager.setAdapter(new GroupBuyActivity$MyPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new GroupBuyActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GroupBuyPageChangeListener(this));
 	}
 
 	@Override

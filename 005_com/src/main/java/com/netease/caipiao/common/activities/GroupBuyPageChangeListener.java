@@ -2,13 +2,13 @@ package com.netease.caipiao.common.activities;
 
 import android.support.v4.view.ViewPager;
 
-public class GroupBuyActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class GroupBuyPageChangeListener implements ViewPager.OnPageChangeListener {
 	int pageStep;
 	int tripleStep;
 	int doubleStep;
 	final GroupBuyActivity activity;
 	
-	public GroupBuyActivity$MyOnPageChangeListener(GroupBuyActivity activity) {
+	public GroupBuyPageChangeListener(GroupBuyActivity activity) {
 		this.activity = activity;
 		// The steps are fixed from the activity's pageBase and pageOffset at construction. With
 		// both at 0, all steps are 0.
