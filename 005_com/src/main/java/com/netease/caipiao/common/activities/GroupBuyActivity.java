@@ -861,7 +861,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 		// Page order must match ensureTitleView: index 0 is progress and index 1 is piece.
 		pageViews.add(pageLayouts[0]);
 		pageViews.add(pageLayouts[1]);
-		viewPager.setAdapter(new GroupBuyActivity$MyPagerAdapter(this, pageViews));
+		viewPager.setAdapter(new GroupBuyPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new GroupBuyPageChangeListener(this));
 	}

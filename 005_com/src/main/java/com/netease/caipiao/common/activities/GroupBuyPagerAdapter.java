@@ -7,14 +7,14 @@ import android.view.View;
 
 import java.util.List;
 
-public class GroupBuyActivity$MyPagerAdapter extends PagerAdapter {
+public class GroupBuyPagerAdapter extends PagerAdapter {
 	public List<View> pages;
 	final GroupBuyActivity activity;
 
 	/**
 	 * pages is kept by reference and indexed by pager position.
 	 */
-	public GroupBuyActivity$MyPagerAdapter(GroupBuyActivity activity, List pages) {
+	public GroupBuyPagerAdapter(GroupBuyActivity activity, List pages) {
 		this.activity = activity;
 		this.pages = pages;
 	}
