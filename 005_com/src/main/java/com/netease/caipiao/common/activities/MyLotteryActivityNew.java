@@ -1209,7 +1209,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 
 		expertPager.setCurrentItem(0);
 
-		expertPager.setOnPageChangeListener(new MyLotteryActivityNew$MyOnPageChangeListener(this));
+		expertPager.setOnPageChangeListener(new MyLotteryNewPageChangeListener(this));
 
 	}
 

@@ -2,10 +2,10 @@ package com.netease.caipiao.common.activities;
 
 import android.support.v4.view.ViewPager;
 
-public class MyLotteryActivityNew$MyOnPageChangeListener implements ViewPager.OnPageChangeListener
+public class MyLotteryNewPageChangeListener implements ViewPager.OnPageChangeListener
 {
 
-	public MyLotteryActivityNew$MyOnPageChangeListener(MyLotteryActivityNew activity)
+	public MyLotteryNewPageChangeListener(MyLotteryActivityNew activity)
 	{
 		this.activity = activity;
 		startPage = this.activity.basePage * 2 + this.activity.pageSpan;
