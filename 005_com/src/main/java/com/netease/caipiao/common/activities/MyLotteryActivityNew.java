@@ -139,7 +139,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	ViewPager expertPager;
 	private List<View> pageList;
 	ArrayList<View> pageViews;
-	MyLotteryActivityNew$MyPagerAdapter pagerAdapter;
+	MyLotteryNewPagerAdapter pagerAdapter;
 	private boolean editMode = false;
 	/**
 	 * All per-tab arrays are sized 5, and loops run over pageLayouts.length, so the arrays must
@@ -1203,7 +1203,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 			pageList.add(pageLayouts[i]);
 		}
 
-		pagerAdapter = new MyLotteryActivityNew$MyPagerAdapter(this, pageList);
+		pagerAdapter = new MyLotteryNewPagerAdapter(this, pageList);
 
 		expertPager.setAdapter(pagerAdapter);
 
@@ -1260,7 +1260,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 		} else {
 			pageViews.clear();
 			pageViews.add(pageLayouts[currentTab]);
-			expertPager.setAdapter(new MyLotteryActivityNew$MyPagerAdapter(this, pageViews));
+			expertPager.setAdapter(new MyLotteryNewPagerAdapter(this, pageViews));
 			expertPager.setCurrentItem(0);
 		}
 	}

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Pages are the given views themselves, shared with the activity's tab layouts.
  */
-public class MyLotteryActivityNew$MyPagerAdapter extends PagerAdapter
+public class MyLotteryNewPagerAdapter extends PagerAdapter
 {
 
-	public MyLotteryActivityNew$MyPagerAdapter(MyLotteryActivityNew activity, List arg0)
+	public MyLotteryNewPagerAdapter(MyLotteryActivityNew activity, List arg0)
 	{
 		this.activity = activity;
 		this.pageViews = arg0;
