@@ -231,7 +231,7 @@ public class NewUserAideActivity extends EventBaseActivity implements
         viewPager.setAdapter(guidPageAdapter);
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setOnPageChangeListener(new NewUserAideActivity$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new NewUserAidePageChangeListener(this));
     }
 
     @Override

@@ -3,12 +3,12 @@ package com.netease.caipiao.common.activities;
 import android.support.v4.view.ViewPager;
 import android.widget.ToggleButton;
 
-public class NewUserAideActivity$MyOnPageChangeListener implements
+public class NewUserAidePageChangeListener implements
         ViewPager.OnPageChangeListener {
 
     final NewUserAideActivity activity;
 
-    public NewUserAideActivity$MyOnPageChangeListener(NewUserAideActivity activity) {
+    public NewUserAidePageChangeListener(NewUserAideActivity activity) {
         this.activity = activity;
     }
 
