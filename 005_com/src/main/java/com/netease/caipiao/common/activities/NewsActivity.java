@@ -318,7 +318,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener, OnScr
 		pageViews.add(pageLayouts[1]);
 		viewPager.setAdapter(new NewsActivity$MyPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);
-		viewPager.setOnPageChangeListener(new NewsActivity$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new NewsPageChangeListener(this));
 	}
 	
 }

@@ -6,11 +6,11 @@ import android.widget.ToggleButton;
 /**
  * Keeps currentIndex and the tab buttons in step when the user swipes; position equals tab index.
  */
-public class NewsActivity$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final NewsActivity activity;
 
-	public NewsActivity$MyOnPageChangeListener(NewsActivity activity) {
+	public NewsPageChangeListener(NewsActivity activity) {
 		this.activity = activity;
 	}
 
