@@ -316,7 +316,7 @@ public class NewsActivity extends BaseActivity implements OnClickListener, OnScr
 
 		pageViews.add(pageLayouts[0]);
 		pageViews.add(pageLayouts[1]);
-		viewPager.setAdapter(new NewsActivity$MyPagerAdapter(this, pageViews));
+		viewPager.setAdapter(new NewsPagerAdapter(this, pageViews));
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new NewsPageChangeListener(this));
 	}

@@ -11,13 +11,13 @@ import java.util.List;
  * Serves a fixed list of prebuilt page views; nothing is recreated, a view is only attached on
  * instantiate and detached on destroy.
  */
-public class NewsActivity$MyPagerAdapter extends PagerAdapter {
+public class NewsPagerAdapter extends PagerAdapter {
 
 	final NewsActivity activity;
 
 	public List<View> pages;
 
-	public NewsActivity$MyPagerAdapter(NewsActivity activity, List pages) {
+	public NewsPagerAdapter(NewsActivity activity, List pages) {
 		super();
 		this.activity = activity;
 		this.pages = pages;
