@@ -20,10 +20,10 @@ public class CouponPageChangeListener implements ViewPager.OnPageChangeListener 
 		thirdTabOffset = firstTabOffset * 3;
 	}
 
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
