@@ -47,7 +47,7 @@ public class CouponPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	public void startUpdate(View container) {
