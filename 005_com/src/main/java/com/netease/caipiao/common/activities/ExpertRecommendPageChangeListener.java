@@ -22,7 +22,7 @@ public class ExpertRecommendPageChangeListener implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         return;
     }
 
