@@ -20,27 +20,27 @@ public class GroupBuyPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView(pages.get(arg1));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(pages.get(position));
 	}
 
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	public int getCount() {
 		return pages.size();
 	}
 
-	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView(pages.get(arg1), 0);
-		return pages.get(arg1);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(pages.get(position), 0);
+		return pages.get(position);
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == (arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == (object);
 	}
 
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class GroupBuyPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 
