@@ -14,14 +14,14 @@ public class MyLotteryNewPageChangeListener implements ViewPager.OnPageChangeLis
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0)
+	public void onPageScrollStateChanged(int state)
 	{
 		// Called when the scroll state changes: SCROLL_STATE_IDLE,
 		// SCROLL_STATE_DRAGGING, SCROLL_STATE_SETTLING.
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2)
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		// This method will be invoked when the current page is scrolled
 	}
@@ -31,13 +31,13 @@ public class MyLotteryNewPageChangeListener implements ViewPager.OnPageChangeLis
 	 * and requestOrders, which both read it. Each switch reloads page 1.
 	 */
 	@Override
-	public void onPageSelected(int arg0)
+	public void onPageSelected(int position)
 	{
-		if (activity.currentTab != arg0)
+		if (activity.currentTab != position)
 		{
 			int oldTab = activity.currentTab;
-			activity.currentTab = arg0;
-			activity.updatePageIndicator(arg0);
+			activity.currentTab = position;
+			activity.updatePageIndicator(position);
 			activity.slider.setContentView(activity.listViews[activity.currentTab]);
 
 			activity.pageNo = 1;
