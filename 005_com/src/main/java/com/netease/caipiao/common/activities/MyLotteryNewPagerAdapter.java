@@ -15,26 +15,26 @@ import java.util.List;
 public class MyLotteryNewPagerAdapter extends PagerAdapter
 {
 
-	public MyLotteryNewPagerAdapter(MyLotteryActivityNew activity, List arg0)
+	public MyLotteryNewPagerAdapter(MyLotteryActivityNew activity, List pageViews)
 	{
 		this.activity = activity;
-		this.pageViews = arg0;
+		this.pageViews = pageViews;
 	}
 
 	@Override
-	public void destroyItem(View arg0, final int arg1, Object arg2)
+	public void destroyItem(View container, final int position, Object object)
 	{
 		// Positions 1 and 2 hold the poker empty views, whose animation is stopped when the page
 		// leaves.
-		if (arg1 == 1 || arg1 == 2)
+		if (position == 1 || position == 2)
 		{
-			((PokerBetEmptyView) this.activity.emptyViews[arg1]).initView().setFaceUp(true);
+			((PokerBetEmptyView) this.activity.emptyViews[position]).initView().setFaceUp(true);
 		}
-		((ViewPager) arg0).removeView(this.pageViews.get(arg1));
+		((ViewPager) container).removeView(this.pageViews.get(position));
 	}
 
 	@Override
-	public void finishUpdate(View arg0)
+	public void finishUpdate(View container)
 	{
 	}
 
@@ -45,20 +45,20 @@ public class MyLotteryNewPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1)
+	public Object instantiateItem(View container, int position)
 	{
-		((ViewPager) arg0).addView(this.pageViews.get(arg1), 0);
-		return this.pageViews.get(arg1);
+		((ViewPager) container).addView(this.pageViews.get(position), 0);
+		return this.pageViews.get(position);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1)
+	public boolean isViewFromObject(View view, Object object)
 	{
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1)
+	public void restoreState(Parcelable state, ClassLoader loader)
 	{
 	}
 
@@ -69,7 +69,7 @@ public class MyLotteryNewPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public void startUpdate(View arg0)
+	public void startUpdate(View container)
 	{
 	}
 
