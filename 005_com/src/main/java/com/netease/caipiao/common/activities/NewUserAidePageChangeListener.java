@@ -17,12 +17,12 @@ public class NewUserAidePageChangeListener implements
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        activity.selectedIndex = arg0;
+    public void onPageSelected(int position) {
+        activity.selectedIndex = position;
         for (ToggleButton button : activity.toggleButtons) {
             button.setChecked(false);
             button.setEnabled(true);
