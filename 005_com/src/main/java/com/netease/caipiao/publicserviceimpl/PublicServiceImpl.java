@@ -128,12 +128,12 @@ public class PublicServiceImpl implements RequestCallback, LotteryService {
                 DuobaoResponse duobaoResponse = (DuobaoResponse) response;
                 userSession = AppState.getInstance().getUserSession();
                 userSession.setAvailableMoney(duobaoResponse.getBalance());
-                userSession.setDelayAmount(duobaoResponse.getAvailableAmount());
-                userSession.setRedEnv(duobaoResponse.getFrozenAmount());
-                userSession.setCredits(duobaoResponse.getRowCount());
-                userSession.setEpayServerDown(duobaoResponse.getHasCoupon());
-                userSession.setWaitingCouponNum(duobaoResponse.getPageNum());
-                userSession.setCoinNum(duobaoResponse.getMessage());
+                userSession.setDelayAmount(duobaoResponse.getDelayAmount());
+                userSession.setRedEnv(duobaoResponse.getRedEnvAmount());
+                userSession.setCredits(duobaoResponse.getCredits());
+                userSession.setEpayServerDown(duobaoResponse.getEpayServerDown());
+                userSession.setWaitingCouponNum(duobaoResponse.getWaitingCouponNum());
+                userSession.setCoinNum(duobaoResponse.getCoinNum());
                 if(duobaoResponse.getDuobaoInfo() != null) {
                     if(duobaoResponse.getDuobaoInfo().getDbCoinCount() >= 0) {
                         userSession.getDuobaoInfo().setDbCoinCount(duobaoResponse.getDuobaoInfo().getDbCoinCount());
@@ -160,10 +160,10 @@ public class PublicServiceImpl implements RequestCallback, LotteryService {
                         userSession.getDuobaoInfo().setHasRechargeAwardQualification(duobaoResponse.getDuobaoInfo().getHasRechargeAwardQualification());
                     }
                 }
-                if (duobaoResponse.getTicketCount() != null) {
-                    userSession.setCoupon(duobaoResponse.getTicketCount());
+                if (duobaoResponse.getCouponNum() != null) {
+                    userSession.setCoupon(duobaoResponse.getCouponNum());
                 }
-                if (duobaoResponse.getHasNext())
+                if (duobaoResponse.getEpayActive())
                     userSession.setEpayActive(true);
                 AppState.getInstance().addRefreshCount(userSession.getCoupon() + userSession.getWaitingCouponNum() - userSession.getOldCouponNum());
                 userSession.setOldCouponNum(userSession.getCoupon() + userSession.getWaitingCouponNum());

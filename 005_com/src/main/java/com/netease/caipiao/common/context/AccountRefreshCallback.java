@@ -39,14 +39,14 @@ class AccountRefreshCallback implements RequestCallback {
             DuobaoResponse r = (DuobaoResponse) response;
 
             UserSession session = AppState.getInstance().getUserSession();
-            session.setCanExchangeDuobaoCoins(r.getRetryCount() == 1 ? true : false);
+            session.setCanExchangeDuobaoCoins(r.getCanExchangeDuobaoCoins() == 1 ? true : false);
             session.setAvailableMoney(r.getBalance());
-            session.setDelayAmount(r.getAvailableAmount());
-            session.setRedEnv(r.getFrozenAmount());
-            session.setCredits(r.getRowCount());
-            session.setEpayServerDown(r.getHasCoupon());
-            session.setWaitingCouponNum(r.getPageNum());
-            session.setCoinNum(r.getMessage());
+            session.setDelayAmount(r.getDelayAmount());
+            session.setRedEnv(r.getRedEnvAmount());
+            session.setCredits(r.getCredits());
+            session.setEpayServerDown(r.getEpayServerDown());
+            session.setWaitingCouponNum(r.getWaitingCouponNum());
+            session.setCoinNum(r.getCoinNum());
             // Negative counts and empty strings from the server leave the stored values unchanged.
             if (r.getDuobaoInfo() != null) {
                 if (r.getDuobaoInfo().getDbCoinCount() >= 0) {
@@ -77,12 +77,12 @@ class AccountRefreshCallback implements RequestCallback {
                 }
             }
 
-            if (r.getTicketCount() != null) {
-                session.setCoupon(r.getTicketCount());
+            if (r.getCouponNum() != null) {
+                session.setCoupon(r.getCouponNum());
             }
 
             // This flag is only ever set here, never cleared.
-            if (r.getHasNext()) {
+            if (r.getEpayActive()) {
                 session.setEpayActive(true);
             }
 

@@ -26,18 +26,18 @@ public class AmountWithRedEnvParser extends XmlResponseParser {
 		if ("availableAmount".equals(elementName)) {
 			response.setBalance(new BigDecimal(text));
 		} else if ("hbAmount".equals(elementName)) {
-			response.setFrozenAmount(new BigDecimal(text));
+			response.setRedEnvAmount(new BigDecimal(text));
 		} else if ("isActivate".equals(elementName)) {
 			// True only for the exact text 1.
 			if (text.equals("1")) {
-				response.setHasNext(true);
+				response.setEpayActive(true);
 			} else {
-				response.setHasNext(false);
+				response.setEpayActive(false);
 			}
 		} else if ("credit".equals(elementName)) {
-			response.setRowCount(Integer.parseInt(text));
+			response.setCredits(Integer.parseInt(text));
 		} else if ("couponNum".equals(elementName)) {
-			response.setTicketCount(Integer.valueOf(text));
+			response.setCouponNum(Integer.valueOf(text));
 		} else if ("ifShowRustBuyLog".equals(elementName)) {
 			// These three tags write to the shared AppState, not to the response.
 			AppState.getInstance().setBettingActive("1".equals(text));
@@ -46,18 +46,18 @@ public class AmountWithRedEnvParser extends XmlResponseParser {
 		} else if ("beginEndTime".equals(elementName)) {
 			AppState.getInstance().setAccountName(text);
 		} else if ("status".equals(elementName)) {
-			// hasCoupon is true only for the exact text -91.
-			response.setHasCoupon("-91".equals(text));
+			// epayServerDown is true only for the exact text -91.
+			response.setEpayServerDown("-91".equals(text));
 		} else if ("waitingCouponNum".equals(elementName)) {
-			response.setPageNum(StringUtils.parseIntOrDefault(text, 0));
+			response.setWaitingCouponNum(StringUtils.parseIntOrDefault(text, 0));
 		} else if ("goldCoin".equals(elementName)) {
 			String value = text.trim();
-			response.setMessage(value);
+			response.setCoinNum(value);
 		} else if ("canExchangeDuobaoCoins".equals(elementName)) {
-			response.setRetryCount(StringUtils.parseIntOrDefault(text, 0));
+			response.setCanExchangeDuobaoCoins(StringUtils.parseIntOrDefault(text, 0));
 
 		} else if ("delayAmount".equals(elementName)) {
-			response.setAvailableAmount(new BigDecimal(text));
+			response.setDelayAmount(new BigDecimal(text));
 		} else if ("dbNickname".equals(elementName)) {
 			// Duobao fields are dropped when the response has no DuobaoInfo.
 			if (response.getDuobaoInfo() != null) {

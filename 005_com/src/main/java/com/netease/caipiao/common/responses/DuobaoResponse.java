@@ -14,18 +14,18 @@ public class DuobaoResponse extends BaseResponse {
      * null.
      */
     private BigDecimal balance = BigDecimal.ZERO;
-    private BigDecimal frozenAmount = BigDecimal.ZERO;
-    private BigDecimal availableAmount = BigDecimal.ZERO;
+    private BigDecimal redEnvAmount = BigDecimal.ZERO;
+    private BigDecimal delayAmount = BigDecimal.ZERO;
 
     
     private DuobaoInfo duobaoInfo;
-    private boolean hasCoupon;
-    private boolean hasNext;
-    private int rowCount;
-    private int pageNum;
-    private Integer ticketCount;
-    private String message;
-    private int retryCount;
+    private boolean epayServerDown;
+    private boolean epayActive;
+    private int credits;
+    private int waitingCouponNum;
+    private Integer couponNum;
+    private String coinNum;
+    private int canExchangeDuobaoCoins;
 
 
     public DuobaoResponse() {
@@ -43,33 +43,33 @@ public class DuobaoResponse extends BaseResponse {
 	}
 
 
-	public boolean getHasCoupon() {
-		return hasCoupon;
+	public boolean getEpayServerDown() {
+		return epayServerDown;
 	}
 
 
-	public void setHasCoupon(boolean hasCoupon) {
-		this.hasCoupon = hasCoupon;
+	public void setEpayServerDown(boolean epayServerDown) {
+		this.epayServerDown = epayServerDown;
 	}
 
 
-	public boolean getHasNext() {
-		return hasNext;
+	public boolean getEpayActive() {
+		return epayActive;
 	}
 
 
-	public void setHasNext(boolean hasNext) {
-		this.hasNext = hasNext;
+	public void setEpayActive(boolean epayActive) {
+		this.epayActive = epayActive;
 	}
 
 
-	public int getRowCount() {
-		return rowCount;
+	public int getCredits() {
+		return credits;
 	}
 
 
-	public void setRowCount(int rowCount) {
-		this.rowCount = rowCount;
+	public void setCredits(int credits) {
+		this.credits = credits;
 	}
 
 
@@ -83,33 +83,33 @@ public class DuobaoResponse extends BaseResponse {
 	}
 
 
-	public BigDecimal getAvailableAmount() {
-		return availableAmount;
+	public BigDecimal getDelayAmount() {
+		return delayAmount;
 	}
 
 
-	public void setAvailableAmount(BigDecimal availableAmount) {
-		this.availableAmount = availableAmount;
+	public void setDelayAmount(BigDecimal delayAmount) {
+		this.delayAmount = delayAmount;
 	}
 
 
-	public BigDecimal getFrozenAmount() {
-		return frozenAmount;
+	public BigDecimal getRedEnvAmount() {
+		return redEnvAmount;
 	}
 
 
-	public void setFrozenAmount(BigDecimal frozenAmount) {
-		this.frozenAmount = frozenAmount;
+	public void setRedEnvAmount(BigDecimal redEnvAmount) {
+		this.redEnvAmount = redEnvAmount;
 	}
 
 
-	public Integer getTicketCount() {
-		return ticketCount;
+	public Integer getCouponNum() {
+		return couponNum;
 	}
 
 
-	public void setTicketCount(Integer ticketCount) {
-		this.ticketCount = ticketCount;
+	public void setCouponNum(Integer couponNum) {
+		this.couponNum = couponNum;
 	}
     
     /**
@@ -121,32 +121,32 @@ public class DuobaoResponse extends BaseResponse {
     }
 
 
-	public int getPageNum() {
-		return pageNum;
+	public int getWaitingCouponNum() {
+		return waitingCouponNum;
 	}
 
 
-	public void setPageNum(int pageNum) {
-		this.pageNum = pageNum;
+	public void setWaitingCouponNum(int waitingCouponNum) {
+		this.waitingCouponNum = waitingCouponNum;
 	}
 
 
-	public String getMessage() {
-		return message;
+	public String getCoinNum() {
+		return coinNum;
 	}
 
 
-	public void setMessage(String message) {
-		this.message = message;
+	public void setCoinNum(String coinNum) {
+		this.coinNum = coinNum;
 	}
 
 
-	public int getRetryCount() {
-		return retryCount;
+	public int getCanExchangeDuobaoCoins() {
+		return canExchangeDuobaoCoins;
 	}
 
 
-	public void setRetryCount(int retryCount) {
-		this.retryCount = retryCount;
+	public void setCanExchangeDuobaoCoins(int canExchangeDuobaoCoins) {
+		this.canExchangeDuobaoCoins = canExchangeDuobaoCoins;
 	}
 }
