@@ -487,7 +487,7 @@ public class BettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 //动态获取加奖彩种的奖金
                 if (LotteryType.supportAddAward(gameEn)) {
-                    DynamicBonus.getInstance().updateBonus(gameEn, new BonusChangeListener2(this));
+                    DynamicBonus.getInstance().updateBonus(gameEn, new BettingBonusChangeListener(this));
                 }
                 // The detector is always created, so onStart, onPause and onStop can call it
                 // unconditionally. It gets this listener only when shaking is enabled.

@@ -3,10 +3,10 @@ package com.netease.caipiao.szc.activities;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.bet.DynamicBonus;
 
-class BonusChangeListener2 implements DynamicBonus.BonusChangedListener {
+class BettingBonusChangeListener implements DynamicBonus.BonusChangedListener {
     final BettingActivity activity;
 
-    BonusChangeListener2(BettingActivity activity) {
+    BettingBonusChangeListener(BettingActivity activity) {
         this.activity = activity;
     }
 
