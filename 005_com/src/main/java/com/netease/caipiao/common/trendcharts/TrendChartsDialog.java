@@ -376,7 +376,7 @@ public class TrendChartsDialog extends Dialog implements View.OnClickListener, S
         } else if (LotteryType.isKLPK(lotteryId)) {
             return new KlpkTrendPanel();
         } else if (LotteryType.isFeiyu(lotteryId)) {
-            return new RenxuanTrendChart2();
+            return new FeiyuTrendChart();
         } else if (LotteryType.isKLSF(lotteryId)) {
             return new KlsfTrendChart();
         } else if (LotteryType.isKLC(lotteryId)) {

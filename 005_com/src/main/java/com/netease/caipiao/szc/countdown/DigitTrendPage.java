@@ -10,7 +10,7 @@ import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.trendcharts.PokerTrendView;
-import com.netease.caipiao.common.trendcharts.RenxuanTrendChart2;
+import com.netease.caipiao.common.trendcharts.FeiyuTrendChart;
 import com.netease.caipiao.common.trendcharts.TrendChartRenderer;
 import com.netease.caipiao.common.trendcharts.TrendRecord;
 import com.netease.caipiao.common.types.TrendGraphInfo;
@@ -110,7 +110,7 @@ public class DigitTrendPage extends RecentAwardPanel implements View.OnClickList
 			// Display options are stored per game and default to on.
 			boolean useLinkedLine = prefs.getBoolean(gameEn + "_LinkedLine", true);
 			boolean showMissNumber = prefs.getBoolean(gameEn + "_MissNumber", true);
-			RenxuanTrendChart2.drawTrendChart(records, chart, tabColors[selectedTab], false, gameEn, showMissNumber);
+			FeiyuTrendChart.drawTrendChart(records, chart, tabColors[selectedTab], false, gameEn, showMissNumber);
 			chart.setShowLinkedLine(useLinkedLine);
 			chart.invalidate();
 		} else {

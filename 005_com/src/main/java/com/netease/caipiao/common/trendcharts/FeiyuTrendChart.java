@@ -17,7 +17,7 @@ import java.util.List;
  * Trend chart for the 任选 play types; it also records which number toggles the user has checked so
  * the selection can be restored when the chart is redrawn.
  */
-public class RenxuanTrendChart2 extends AbstractTrendChart implements CompoundButton.OnCheckedChangeListener {
+public class FeiyuTrendChart extends AbstractTrendChart implements CompoundButton.OnCheckedChangeListener {
 	String[] renxuanLabels = new String[] {
 		"任选一",
 		"任选二",
