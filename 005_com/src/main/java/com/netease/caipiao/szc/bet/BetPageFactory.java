@@ -54,7 +54,7 @@ public class BetPageFactory {
 		} else if (game.getCategory().equals("jxssc")) {
 			page = new DigitalBetPanel(activity, gameCode);
 		} else if (game.getCategory().equals("x3d")) {
-			page = new P3dBetPage2(activity, gameCode);
+			page = new X3dBetPage(activity, gameCode);
 		} else if (game.getCategory().equals("feiyu")) {
 			page = new FeiyuBetPanel(activity, gameCode);
 		} else if (LotteryType.isKLSF(gameCode)) {

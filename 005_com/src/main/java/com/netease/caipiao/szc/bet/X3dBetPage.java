@@ -24,9 +24,9 @@ import com.netease.caipiao.szc.activities.BettingActivity;
  * Bet page for P3D games. Omit display follows activity.showMissFlag rather than the bet
  * item. Selections are converted to and from a flat array of 30 flags.
  */
-public class P3dBetPage2 extends BasePanel {
+public class X3dBetPage extends BasePanel {
 
-    P3dBetPage2(BettingActivity activity, String gameCode) {
+    X3dBetPage(BettingActivity activity, String gameCode) {
         super(activity, gameCode);
     }
 
