@@ -565,7 +565,7 @@ public class Kuai2BetPanel extends BasePanel {
             ruleDialog.show(anchor);
 
             // Listeners are attached after show(). DeselectListener handles the dismiss.
-            ruleDialog.setItemListener(new RuleChangeListener2(this, adapter));
+            ruleDialog.setItemListener(new Kuai2RuleChangeListener(this, adapter));
             ruleDialog.setDismissListener(new DeselectListener(this));
 
         }

@@ -7,12 +7,12 @@ import com.netease.caipiao.common.types.bet.BetSetting;
 import com.netease.caipiao.szc.adapter.GridCategoryAdapter;
 
 /** Kuai2: switches to the picked rule, saving the previous rule's selection and restoring the new one's. */
-class RuleChangeListener2 implements ItemClickListener {
+class Kuai2RuleChangeListener implements ItemClickListener {
 
     final Kuai2BetPanel owner;
     final GridCategoryAdapter ruleResolver;
 
-    RuleChangeListener2(Kuai2BetPanel owner, GridCategoryAdapter ruleResolver) {
+    Kuai2RuleChangeListener(Kuai2BetPanel owner, GridCategoryAdapter ruleResolver) {
         this.owner = owner;
         this.ruleResolver = ruleResolver;
     }
