@@ -320,7 +320,7 @@ public class Y11BetPage extends BasePanel {
 		popup.setDataSource(adapter);
 		popup.setBackground(R.drawable.popup_bg);
 		popup.show(titleView);
-		popup.setItemListener(new RuleSwitchListener2(this, adapter));
+		popup.setItemListener(new Y11RuleSwitchListener(this, adapter));
 		popup.setDismissListener(new Y11DismissListener(this));
 	}
 }

@@ -12,11 +12,11 @@ import com.netease.caipiao.common.context.AppState;
  * Handles a pick in the Y11 rule popup. The adapter's flat index is used directly as the new rule
  * code.
  */
-class RuleSwitchListener2 implements ItemClickListener {
+class Y11RuleSwitchListener implements ItemClickListener {
 	final Y11BetPage page;
 	final CategoryGridAdapter adapter;
 
-	RuleSwitchListener2(Y11BetPage y11BetPage, CategoryGridAdapter adapter) {
+	Y11RuleSwitchListener(Y11BetPage y11BetPage, CategoryGridAdapter adapter) {
 		page = y11BetPage;
 		this.adapter = adapter;
 	}
