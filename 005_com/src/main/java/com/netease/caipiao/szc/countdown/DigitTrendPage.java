@@ -86,7 +86,7 @@ public class DigitTrendPage extends RecentAwardPanel implements View.OnClickList
 		selectTab(0);
 		loadingPanel = rootView.findViewById(R.id.loading_panel);
 		failedPanel = rootView.findViewById(R.id.failed_panel);
-		failedPanel.findViewById(R.id.button1).setOnClickListener(new RetryClickListener2(this));
+		failedPanel.findViewById(R.id.button1).setOnClickListener(new DigitTrendRetryClickListener(this));
 		chart.setOnClickListener(new RefreshClickListener(this));
 	}
 

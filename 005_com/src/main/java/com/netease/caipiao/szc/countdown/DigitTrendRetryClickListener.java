@@ -7,10 +7,10 @@ import com.netease.caipiao.szc.activities.BettingActivity;
 /**
  * Retry on the failed panel asks the host to refresh.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class DigitTrendRetryClickListener implements View.OnClickListener {
 	final DigitTrendPage page;
 
-	RetryClickListener2(DigitTrendPage page) {
+	DigitTrendRetryClickListener(DigitTrendPage page) {
 		this.page = page;
 	}
 
