@@ -550,7 +550,7 @@ public class RuleTrendChart extends BaseTrendChart {
 		rulePopup.setDataSource(adapter);
 		rulePopup.setBackgroundRes(R.drawable.popup_bg);
 		rulePopup.showAt(view, true);
-		rulePopup.setItemClickListener(new RuleSelectListener2(this));
+		rulePopup.setItemClickListener(new RuleTrendRuleSelectListener(this));
 		rulePopup.setDismissCallback(new RulePopupDismissListener(this));
 	}
 

@@ -7,10 +7,10 @@ import com.netease.caipiao.common.popup.ItemSelectListener;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetSetting;
 
-class RuleSelectListener2 implements ItemSelectListener {
+class RuleTrendRuleSelectListener implements ItemSelectListener {
 
 	final RuleTrendChart page;
-	RuleSelectListener2(final RuleTrendChart page) {
+	RuleTrendRuleSelectListener(final RuleTrendChart page) {
 		this.page = page;
 	}
 	
