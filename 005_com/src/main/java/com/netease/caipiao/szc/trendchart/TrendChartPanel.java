@@ -801,7 +801,7 @@ public class TrendChartPanel extends BaseTrendChart implements CompoundButton.On
 		rulePopup.showAt(hostView, true);
 
 		rulePopup.setDismissCallback(new PopupDismissListener(this));
-		rulePopup.setItemClickListener(new RuleSwitchListener2(this));
+		rulePopup.setItemClickListener(new TrendPanelRuleSwitchListener(this));
 	}
 
     private GridPopup rulePopup;

@@ -7,10 +7,10 @@ import com.netease.caipiao.common.popup.ItemSelectListener;
 import com.netease.caipiao.common.types.bet.BetItem;
 import com.netease.caipiao.common.types.bet.BetSetting;
 
-class RuleSwitchListener2 implements ItemSelectListener {
+class TrendPanelRuleSwitchListener implements ItemSelectListener {
     final TrendChartPanel owner;
 
-    RuleSwitchListener2(TrendChartPanel p) {
+    TrendPanelRuleSwitchListener(TrendChartPanel p) {
         owner = p;
     }
 
