@@ -793,7 +793,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
 		views.sideView.setVisibility(View.VISIBLE);
 		// The header and layout match initPeriodHeader, but a different listener is attached to
 		// column 0.
-		views.trendOrderToggles[0].setOnCheckedChangeListener(new TrendRefreshOnCheckListener2(this));
+		views.trendOrderToggles[0].setOnCheckedChangeListener(new SizeTrendRefreshOnCheckListener(this));
 		if (curOrder == 0) {
 			views.trendOrderToggles[0].setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources()
 					.getDrawable(R.drawable.trend_sub_tab_asce), null);

@@ -2,10 +2,10 @@ package com.netease.caipiao.szc.trendchart;
 
 import android.widget.CompoundButton;
 
-class TrendRefreshOnCheckListener2 implements CompoundButton.OnCheckedChangeListener {
+class SizeTrendRefreshOnCheckListener implements CompoundButton.OnCheckedChangeListener {
     final TrendChartY11Page owner;
 
-    TrendRefreshOnCheckListener2(TrendChartY11Page trendChartPage) {
+    SizeTrendRefreshOnCheckListener(TrendChartY11Page trendChartPage) {
         this.owner = trendChartPage;
     }
 
