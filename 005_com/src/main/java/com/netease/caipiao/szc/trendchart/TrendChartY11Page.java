@@ -825,7 +825,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
 			ViewUtils.setToggleText(views.trendOrderToggles[i], headers[i]);
 		}
 		views.sideView.setVisibility(View.VISIBLE);
-		views.trendOrderToggles[0].setOnCheckedChangeListener(new TrendRefreshOnCheckListener3(this));
+		views.trendOrderToggles[0].setOnCheckedChangeListener(new OddEvenTrendRefreshOnCheckListener(this));
 		if (curOrder == 0) {
 			views.trendOrderToggles[0].setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources()
 					.getDrawable(R.drawable.trend_sub_tab_asce), null);

@@ -2,10 +2,10 @@ package com.netease.caipiao.szc.trendchart;
 
 import android.widget.CompoundButton;
 
-class TrendRefreshOnCheckListener3 implements CompoundButton.OnCheckedChangeListener {
+class OddEvenTrendRefreshOnCheckListener implements CompoundButton.OnCheckedChangeListener {
     final TrendChartY11Page owner;
 
-    TrendRefreshOnCheckListener3(TrendChartY11Page trendChartPage) {
+    OddEvenTrendRefreshOnCheckListener(TrendChartY11Page trendChartPage) {
         this.owner = trendChartPage;
     }
 
