@@ -1810,7 +1810,7 @@ public class TrendChartRenderer {
         ConditionalFormatter[] formatters = {
             new TrendOddDigit0Flagged(""),
             new TrendEvenDigit1Flagged(""),
-            new TrendPredicateDigit2Flagged(""),
+            new TrendPrimeDigit2Flagged(""),
             new TrendNegatedPredicateDigit3Flagged(""),
             new TrendMod3Digit4Flagged(""),
             new TrendMod3Digit5Flagged(""),
@@ -2062,7 +2062,7 @@ public class TrendChartRenderer {
         ConditionalFormatter[] formatters = {
             new OddNumberFilter(""),
             new TrendEvenDigit1(""),
-            new TrendPredicateDigit2(""),
+            new TrendPrimeDigit2(""),
             new TrendNegatedPredicateDigit3(""),
             new TrendMod3Digit4(""),
             new TrendMod3Digit5(""),
@@ -3200,7 +3200,7 @@ public class TrendChartRenderer {
         ConditionalFormatter[] formatters = {
             new TrendOddDigit0(""),
             new TrendEvenDigit1Copy(""),
-            new TrendPredicateDigit2Copy(""),
+            new TrendPrimeDigit2Copy(""),
             new TrendNegatedPredicateDigit3Copy(""),
             new TrendMod3Digit4Copy(""),
             new TrendMod3Digit5Copy(""),

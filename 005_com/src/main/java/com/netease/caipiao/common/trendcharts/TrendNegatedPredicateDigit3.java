@@ -3,7 +3,7 @@ package com.netease.caipiao.common.trendcharts;
 import android.graphics.Color;
 
 /**
- * Inverse test of TrendPredicateDigit2: colors rows whose numbers[0] isPrimeNumber rejects;
+ * Inverse test of TrendPrimeDigit2: colors rows whose numbers[0] isPrimeNumber rejects;
  * otherwise shows digits[3], or nothing when digits is null.
  */
 final class TrendNegatedPredicateDigit3 extends ConditionalFormatter {

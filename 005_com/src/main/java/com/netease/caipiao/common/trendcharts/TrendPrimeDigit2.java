@@ -3,19 +3,18 @@ package com.netease.caipiao.common.trendcharts;
 import android.graphics.Color;
 
 /**
- * Like TrendPredicateDigit2, but matching rows use colorRowTextB and are flagged; non-matching
- * rows show digits[2] unless digits is null.
+ * Colors rows whose numbers[0] TrendChartRenderer.isPrimeNumber accepts; otherwise shows
+ * digits[2], leaving the cell unchanged when digits is null.
  */
-final class TrendPredicateDigit2Flagged extends ConditionalFormatter {
+final class TrendPrimeDigit2 extends ConditionalFormatter {
 
-	TrendPredicateDigit2Flagged(String name) {
+	TrendPrimeDigit2(String name) {
 		super(name);
 	}
 
 	@Override
 	void appendRow(TrendCell cell, TrendRecord record, boolean selected) {
-		cell.backgroundColor = TrendChartRenderer.colorRowTextB;
-		cell.flagged = true;
+		cell.backgroundColor = TrendChartRenderer.colorStatHighA;
 		cell.textColor = Color.WHITE;
 	}
 

@@ -3,12 +3,12 @@ package com.netease.caipiao.common.trendcharts;
 import android.graphics.Color;
 
 /**
- * Same as TrendPredicateDigit2: colors rows whose numbers[0] isPrimeNumber accepts; other rows
+ * Same as TrendPrimeDigit2: colors rows whose numbers[0] isPrimeNumber accepts; other rows
  * show digits[2] unless digits is null.
  */
-final class TrendPredicateDigit2Copy extends ConditionalFormatter {
+final class TrendPrimeDigit2Copy extends ConditionalFormatter {
 
-	TrendPredicateDigit2Copy(String name) {
+	TrendPrimeDigit2Copy(String name) {
 		super(name);
 	}
 

@@ -3,18 +3,19 @@ package com.netease.caipiao.common.trendcharts;
 import android.graphics.Color;
 
 /**
- * Colors rows whose numbers[0] TrendChartRenderer.isPrimeNumber accepts; otherwise shows
- * digits[2], leaving the cell unchanged when digits is null.
+ * Like TrendPrimeDigit2, but matching rows use colorRowTextB and are flagged; non-matching
+ * rows show digits[2] unless digits is null.
  */
-final class TrendPredicateDigit2 extends ConditionalFormatter {
+final class TrendPrimeDigit2Flagged extends ConditionalFormatter {
 
-	TrendPredicateDigit2(String name) {
+	TrendPrimeDigit2Flagged(String name) {
 		super(name);
 	}
 
 	@Override
 	void appendRow(TrendCell cell, TrendRecord record, boolean selected) {
-		cell.backgroundColor = TrendChartRenderer.colorStatHighA;
+		cell.backgroundColor = TrendChartRenderer.colorRowTextB;
+		cell.flagged = true;
 		cell.textColor = Color.WHITE;
 	}
 
