@@ -1811,7 +1811,7 @@ public class TrendChartRenderer {
             new TrendOddDigit0Flagged(""),
             new TrendEvenDigit1Flagged(""),
             new TrendPrimeDigit2Flagged(""),
-            new TrendNegatedPredicateDigit3Flagged(""),
+            new TrendCompositeDigit3Flagged(""),
             new TrendMod3Digit4Flagged(""),
             new TrendMod3Digit5Flagged(""),
             new TrendMod3Digit6Flagged("")
@@ -2063,7 +2063,7 @@ public class TrendChartRenderer {
             new OddNumberFilter(""),
             new TrendEvenDigit1(""),
             new TrendPrimeDigit2(""),
-            new TrendNegatedPredicateDigit3(""),
+            new TrendCompositeDigit3(""),
             new TrendMod3Digit4(""),
             new TrendMod3Digit5(""),
             new TrendMod3Digit6("")
@@ -3201,7 +3201,7 @@ public class TrendChartRenderer {
             new TrendOddDigit0(""),
             new TrendEvenDigit1Copy(""),
             new TrendPrimeDigit2Copy(""),
-            new TrendNegatedPredicateDigit3Copy(""),
+            new TrendCompositeDigit3Copy(""),
             new TrendMod3Digit4Copy(""),
             new TrendMod3Digit5Copy(""),
             new TrendMod3Digit6Copy("")

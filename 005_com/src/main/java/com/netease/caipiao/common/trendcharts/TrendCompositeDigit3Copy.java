@@ -3,19 +3,18 @@ package com.netease.caipiao.common.trendcharts;
 import android.graphics.Color;
 
 /**
- * Like TrendNegatedPredicateDigit3, but matching rows use colorRowTextB and are flagged;
- * non-matching rows show digits[3] unless digits is null.
+ * Same as TrendCompositeDigit3: colors rows whose numbers[0] isPrimeNumber rejects; other
+ * rows show digits[3], or nothing when digits is null.
  */
-final class TrendNegatedPredicateDigit3Flagged extends ConditionalFormatter {
+final class TrendCompositeDigit3Copy extends ConditionalFormatter {
 
-	TrendNegatedPredicateDigit3Flagged(String name) {
+	TrendCompositeDigit3Copy(String name) {
 		super(name);
 	}
 
 	@Override
 	void appendRow(TrendCell cell, TrendRecord record, boolean selected) {
-		cell.backgroundColor = TrendChartRenderer.colorRowTextB;
-		cell.flagged = true;
+		cell.backgroundColor = TrendChartRenderer.colorStatHighA;
 		cell.textColor = Color.WHITE;
 	}
 

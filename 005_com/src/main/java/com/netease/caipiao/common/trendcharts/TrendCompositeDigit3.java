@@ -6,9 +6,9 @@ import android.graphics.Color;
  * Inverse test of TrendPrimeDigit2: colors rows whose numbers[0] isPrimeNumber rejects;
  * otherwise shows digits[3], or nothing when digits is null.
  */
-final class TrendNegatedPredicateDigit3 extends ConditionalFormatter {
+final class TrendCompositeDigit3 extends ConditionalFormatter {
 
-	TrendNegatedPredicateDigit3(String name) {
+	TrendCompositeDigit3(String name) {
 		super(name);
 	}
 

@@ -3,18 +3,19 @@ package com.netease.caipiao.common.trendcharts;
 import android.graphics.Color;
 
 /**
- * Same as TrendNegatedPredicateDigit3: colors rows whose numbers[0] isPrimeNumber rejects; other
- * rows show digits[3], or nothing when digits is null.
+ * Like TrendCompositeDigit3, but matching rows use colorRowTextB and are flagged;
+ * non-matching rows show digits[3] unless digits is null.
  */
-final class TrendNegatedPredicateDigit3Copy extends ConditionalFormatter {
+final class TrendCompositeDigit3Flagged extends ConditionalFormatter {
 
-	TrendNegatedPredicateDigit3Copy(String name) {
+	TrendCompositeDigit3Flagged(String name) {
 		super(name);
 	}
 
 	@Override
 	void appendRow(TrendCell cell, TrendRecord record, boolean selected) {
-		cell.backgroundColor = TrendChartRenderer.colorStatHighA;
+		cell.backgroundColor = TrendChartRenderer.colorRowTextB;
+		cell.flagged = true;
 		cell.textColor = Color.WHITE;
 	}
 
