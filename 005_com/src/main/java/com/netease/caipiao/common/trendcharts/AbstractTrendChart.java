@@ -243,7 +243,7 @@ public abstract class AbstractTrendChart implements View.OnTouchListener, Compou
 			LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(width, width * 62 / 56);// 背景图高宽不一致补偿
 			blp.gravity = Gravity.CENTER;
 			LinearLayout container2 = new LinearLayout(context);
-			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			blp.bottomMargin = StringUtils.dipToPx(context, 6);
 			blp.topMargin = StringUtils.dipToPx(context, 2);

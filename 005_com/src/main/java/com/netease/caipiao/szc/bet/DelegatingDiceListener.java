@@ -1,5 +1,7 @@
 package com.netease.caipiao.szc.bet;
 
+import android.view.View;
+
 import com.netease.caipiao.common.widget.DicePanelListener;
 import com.netease.caipiao.common.widget.DicePanelView;
 
@@ -24,7 +26,7 @@ class DelegatingDiceListener implements DicePanelListener {
     @Override
     public void onAnimationStart(DicePanelView dicePanelView) {
         // 4 is View.INVISIBLE: the panel is hidden but keeps its layout space.
-        host.activity.dicePanel.setVisibility(4);
+        host.activity.dicePanel.setVisibility(View.INVISIBLE);
         // A null delegate is allowed; then only the panel and the slider are hidden.
         if (delegate != null) {
             delegate.onAnimationStart(dicePanelView);

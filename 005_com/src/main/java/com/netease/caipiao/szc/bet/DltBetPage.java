@@ -70,14 +70,14 @@ public class DltBetPage extends BasePanel {
 				if (i == groupCount - 1) {
 					View splitColumn = itemView.findViewById(R.id.split);
 					if (splitColumn != null) {
-						splitColumn.setVisibility(8);/* 最后一组时，隐藏掉分隔竖线 */
+						splitColumn.setVisibility(View.GONE);/* 最后一组时，隐藏掉分隔竖线 */
 					}
 				}
 				if (i == 0 && activity.randomEnabled) {
 					View button = itemView.findViewById(R.id.hint2);
 					button.setOnClickListener(activity);
 					if (button != null) {
-						button.setVisibility(0);
+						button.setVisibility(View.VISIBLE);
 					}/* 第一组时，显示 “机选” */
 				}
 			} else {

@@ -67,7 +67,7 @@ public class KlpkBetWay extends BasePanel {
 			this.pkPanel = new PokerCardLayout(activity);
 			// The card panel covers the whole content area (-1 is MATCH_PARENT). It stays
 			// invisible until resetKlpkBet starts a deal.
-			activity.addContentView(this.pkPanel, new FrameLayout.LayoutParams(-1, -1));
+			activity.addContentView(this.pkPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			this.pkPanel.setVisibility(View.INVISIBLE);
 			// loadResources must run before the two setters below. Until it runs, the drawable
 			// arrays are still null.
@@ -757,7 +757,7 @@ public class KlpkBetWay extends BasePanel {
 						-1, -2);
 				((TextView) view.findViewById(R.id.klpk3_desc))
 						.setLayoutParams(param);
-				((TextView) view.findViewById(R.id.klpk3_desc)).setGravity(17);
+				((TextView) view.findViewById(R.id.klpk3_desc)).setGravity(Gravity.CENTER);
 			}
 
 			betView.setPressedBitmap(this.bitmapxuanzhong);

@@ -1,5 +1,7 @@
 package com.netease.caipiao.szc.bet;
 
+import android.view.View;
+
 import com.jalvatia.glsurfaceView.klpk.CardPatternTable;
 import com.netease.caipiao.common.widget.OnCardsDealtListener;
 
@@ -24,7 +26,7 @@ class ResetBallsListener implements OnCardsDealtListener {
             page.betItem.getChosenBalls(0).add(CardPatternTable.table[1][i + 7]);
         }
         // 4 is View.INVISIBLE, so the panel keeps its layout space.
-        page.pkPanel.setVisibility(4);
+        page.pkPanel.setVisibility(View.INVISIBLE);
         page.activity.refreshChosenBalls();
     }
 }

@@ -66,7 +66,7 @@ public class Y11BetPage extends BasePanel {
 			if (i == groupCount - 1) {
 				View splitColumn = itemView.findViewById(R.id.view1);
 				if (splitColumn != null) {
-					splitColumn.setVisibility(8);/* 最后一组时，隐藏掉分隔竖线 */
+					splitColumn.setVisibility(View.GONE);/* 最后一组时，隐藏掉分隔竖线 */
 				}
 			}
 			View indicatorImg = itemView.findViewById(R.id.img_indicator);
@@ -95,17 +95,17 @@ public class Y11BetPage extends BasePanel {
 					layoutParams.topMargin = StringUtils.dip2px(activity, 8);
 					hintText2.setLayoutParams(layoutParams);
 				} else {
-					hintText.setVisibility(8);
+					hintText.setVisibility(View.GONE);
 					hintText = (TextView) itemView
 							.findViewById(R.id.choose_indicator2);
-					hintText.setVisibility(0);
+					hintText.setVisibility(View.VISIBLE);
 				}
 			} else {
-				hintText2.setVisibility(8);
-				hintText.setVisibility(8);
+				hintText2.setVisibility(View.GONE);
+				hintText.setVisibility(View.GONE);
 				hintText = (TextView) itemView
 						.findViewById(R.id.choose_indicator2);
-				hintText.setVisibility(0);
+				hintText.setVisibility(View.VISIBLE);
 			}
 			// A single group is always labelled 选号, whatever hints holds.
 			if (groupCount == 1) {
