@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,10 +211,10 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
         } else if (this.ruleCode == 8 || this.ruleCode == 10) {
             this.currentTab = 0;
             this.hasSearch[this.currentTab] = true;
-            this.adapters[this.currentTab].setHighlightNumbers((ArrayList) this.tabSearchSelections.get(this.currentTab));
+            this.adapters[this.currentTab].setHighlightNumbers(this.tabSearchSelections.get(this.currentTab));
             this.adapters[this.currentTab].setSearchMode(true);
-            ((ArrayList) this.tabSearchSelections.get(this.currentTab)).addAll(this.searchedNumbers);
-            ((ArrayList) this.tabFilteredSelections.get(this.currentTab)).addAll(this.searchedNumbers);
+            this.tabSearchSelections.get(this.currentTab).addAll(this.searchedNumbers);
+            this.tabFilteredSelections.get(this.currentTab).addAll(this.searchedNumbers);
             setSearchPanelVisible(true, this.currentTab);
             this.searchToggle.setChecked(true);
             this.viewPager.setCurrentItem(this.currentTab);
@@ -225,10 +226,10 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 if (this.searchedNumbers.size() == this.ballCounts[tabIndex]) {
                     this.currentTab = tabIndex;
                     this.hasSearch[this.currentTab] = true;
-                    this.adapters[this.currentTab].setHighlightNumbers((ArrayList) this.tabSearchSelections.get(this.currentTab));
+                    this.adapters[this.currentTab].setHighlightNumbers(this.tabSearchSelections.get(this.currentTab));
                     this.adapters[this.currentTab].setSearchMode(true);
-                    ((ArrayList) this.tabSearchSelections.get(tabIndex)).addAll(this.searchedNumbers);
-                    ((ArrayList) this.tabFilteredSelections.get(tabIndex)).addAll(this.searchedNumbers);
+                    this.tabSearchSelections.get(tabIndex).addAll(this.searchedNumbers);
+                    this.tabFilteredSelections.get(tabIndex).addAll(this.searchedNumbers);
                     setSearchPanelVisible(true, tabIndex);
                     this.searchToggle.setChecked(true);
                     this.viewPager.setCurrentItem(this.currentTab);
@@ -269,8 +270,8 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             // and red styling.
             if (this.ballCounts.length == 1) {
                 ToggleButton tv = createTabToggle(1);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
-                lp.gravity = 17;
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                lp.gravity = Gravity.CENTER;
                 lp.leftMargin = StringUtils.dipToPx(getActivity(), 40);
                 this.tabLayout.addView(tv, lp);
             } else {
@@ -280,20 +281,18 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 } else {
                     giveWidth = this.titleScrollView.getMeasuredWidth();
                 }
-                LinearLayout.LayoutParams spacing = new LinearLayout.LayoutParams(-2, -2);
-                spacing.gravity = 17;
+                LinearLayout.LayoutParams spacing = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                spacing.gravity = Gravity.CENTER;
                 // Up to four tabs share the known width equally; 600 px over 3 tabs gives 200 px
                 // each. Otherwise tabs wrap their content.
                 if (this.ballCounts.length <= 4 && giveWidth > 0) {
-                    spacing = new LinearLayout.LayoutParams(giveWidth / this.ballCounts.length, -2);
+                    spacing = new LinearLayout.LayoutParams(giveWidth / this.ballCounts.length, LinearLayout.LayoutParams.WRAP_CONTENT);
                 }
-                int[] iArr = this.ballCounts;
-                int length = iArr.length;
-                for (int i = 0; i < length; i++) {
-                    int len = iArr[i];
-                    ToggleButton v = createTabToggle(len);
+                for (int i = 0; i < this.ballCounts.length; i++) {
+                    int ballCount = this.ballCounts[i];
+                    ToggleButton v = createTabToggle(ballCount);
                     // Only the tab matching the first ball count starts checked.
-                    if (len == this.ballCounts[0]) {
+                    if (ballCount == this.ballCounts[0]) {
                         v.setChecked(true);
                     }
                     this.tabLayout.addView(v, spacing);
@@ -305,34 +304,34 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             this.hasSearch = new boolean[this.ballCounts.length];
             this.lists = new ListView[this.ballCounts.length];
             this.adapters = new CombineMissAdapter[this.ballCounts.length];
-            for (int i2 = 0; i2 < this.ballCounts.length; i2++) {
+            for (int tab = 0; tab < this.ballCounts.length; tab++) {
                 this.tabSearchSelections.add(new ArrayList());
                 this.tabFilteredSelections.add(new ArrayList());
-                this.sortColumns[i2] = 0;
+                this.sortColumns[tab] = 0;
                 // Start value 1. The updateSortIcon call below flips it to 0 and shows the down
                 // arrow.
-                this.sortOrders[i2] = 1;
-                this.hasSearch[i2] = false;
-                this.headerPanels[i2] = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.combination_miss_header, null);
-                this.headerPanels[i2].findViewById(R.id.wanwei_bt).setOnClickListener(this);
-                this.headerPanels[i2].findViewById(R.id.qianwei_bt).setOnClickListener(this);
-                this.headerPanels[i2].findViewById(R.id.baiwei_bt).setOnClickListener(this);
+                this.sortOrders[tab] = 1;
+                this.hasSearch[tab] = false;
+                this.headerPanels[tab] = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.combination_miss_header, null);
+                this.headerPanels[tab].findViewById(R.id.wanwei_bt).setOnClickListener(this);
+                this.headerPanels[tab].findViewById(R.id.qianwei_bt).setOnClickListener(this);
+                this.headerPanels[tab].findViewById(R.id.baiwei_bt).setOnClickListener(this);
                 ((ToggleButton) this.headerPanels[this.currentTab].findViewById(R.id.wanwei_bt)).setChecked(true);
                 ((ToggleButton) this.headerPanels[this.currentTab].findViewById(R.id.qianwei_bt)).setChecked(false);
                 ((ToggleButton) this.headerPanels[this.currentTab].findViewById(R.id.baiwei_bt)).setChecked(false);
-                this.headerPanels[i2].findViewById(R.id.check_number).setOnClickListener(this);
-                this.headerPanels[i2].findViewById(R.id.curr_miss).setOnClickListener(this);
-                this.headerPanels[i2].findViewById(R.id.odds_Ratio).setOnClickListener(this);
-                this.headerPanels[i2].findViewById(R.id.btn_reload).setOnClickListener(this);
+                this.headerPanels[tab].findViewById(R.id.check_number).setOnClickListener(this);
+                this.headerPanels[tab].findViewById(R.id.curr_miss).setOnClickListener(this);
+                this.headerPanels[tab].findViewById(R.id.odds_Ratio).setOnClickListener(this);
+                this.headerPanels[tab].findViewById(R.id.btn_reload).setOnClickListener(this);
                 // The list lives inside the inflated header panel, so each page is a whole header
                 // panel.
-                this.lists[i2] = (ListView) this.headerPanels[i2].findViewById(R.id.combile_list);
-                this.adapters[i2] = new CombineMissAdapter(getActivity());
-                this.adapters[i2].setSelectListener(this);
-                this.adapters[i2].setDisplayMode(this.ruleCode);
-                this.lists[i2].setAdapter(this.adapters[i2]);
-                setSearchPanelVisible(false, i2);
-                updateSortIcon(i2);
+                this.lists[tab] = (ListView) this.headerPanels[tab].findViewById(R.id.combile_list);
+                this.adapters[tab] = new CombineMissAdapter(getActivity());
+                this.adapters[tab].setSelectListener(this);
+                this.adapters[tab].setDisplayMode(this.ruleCode);
+                this.lists[tab].setAdapter(this.adapters[tab]);
+                setSearchPanelVisible(false, tab);
+                updateSortIcon(tab);
             }
         }
     }
@@ -365,8 +364,8 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
     final void updateTotalAmount() {
         ArrayList<String> matchingChoices = getMatchingChoices();
         if (matchingChoices.size() > 0) {
-            this.showNumberText.setVisibility(0);
-            this.totalPriceText.setVisibility(0);
+            this.showNumberText.setVisibility(View.VISIBLE);
+            this.totalPriceText.setVisibility(View.VISIBLE);
             long betCount = 0;
             Iterator it = matchingChoices.iterator();
             while (it.hasNext()) {
@@ -410,8 +409,8 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             this.totalPriceText.setText((betCount * 2) + " " + getString(R.string.yuan));
             return;
         }
-        this.showNumberText.setVisibility(8);
-        this.totalPriceText.setVisibility(8);
+        this.showNumberText.setVisibility(View.GONE);
+        this.totalPriceText.setVisibility(View.GONE);
     }
 
     /**
@@ -474,7 +473,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             ArrayList<String> allChoices = getMatchingChoices();
             for (int i = 0; i < allChoices.size(); i++) {
                 StakeNumber snum = new StakeNumber();
-                snum.setNumber((String) allChoices.get(i));
+                snum.setNumber(allChoices.get(i));
                 snum.setBetway("MULTIPLE");
                 snum.setExtra(extra);
                 snum.setTimes("1");
@@ -495,10 +494,10 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 startActivity(intent);
                 // The broadcast is limited to this app's package, and this activity finishes after
                 // the confirm screen starts.
-                Intent intent2 = new Intent();
-                intent2.setAction(NotificationHelper.closeBettingAction);
-                intent2.setPackage(getActivity().getPackageName());
-                getActivity().sendBroadcast(intent2);
+                Intent closeIntent = new Intent();
+                closeIntent.setAction(NotificationHelper.closeBettingAction);
+                closeIntent.setPackage(getActivity().getPackageName());
+                getActivity().sendBroadcast(closeIntent);
                 getActivity().finish();
             } else {
                 ToastUtils.showToast(getActivity(), getString(R.string.no_bet_hint));
@@ -512,26 +511,26 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
      * direction.
      */
     public void updateSortIcon(int tabindex) {
-        Button buttonPlus;
-        Button buttonHide1;
+        Button sortButton;
+        Button otherButton;
         if (this.sortColumns[tabindex] == 0) {
-            buttonPlus = (Button) this.headerPanels[tabindex].findViewById(R.id.curr_miss);
-            buttonHide1 = (Button) this.headerPanels[tabindex].findViewById(R.id.odds_Ratio);
+            sortButton = (Button) this.headerPanels[tabindex].findViewById(R.id.curr_miss);
+            otherButton = (Button) this.headerPanels[tabindex].findViewById(R.id.odds_Ratio);
         } else if (this.sortColumns[tabindex] == 1) {
-            buttonPlus = (Button) this.headerPanels[tabindex].findViewById(R.id.odds_Ratio);
-            buttonHide1 = (Button) this.headerPanels[tabindex].findViewById(R.id.curr_miss);
+            sortButton = (Button) this.headerPanels[tabindex].findViewById(R.id.odds_Ratio);
+            otherButton = (Button) this.headerPanels[tabindex].findViewById(R.id.curr_miss);
         } else {
-            buttonPlus = null;
-            buttonHide1 = null;
+            sortButton = null;
+            otherButton = null;
         }
-        if (buttonPlus != null) {
-            buttonPlus.requestFocus();
-            buttonHide1.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_null), null);
+        if (sortButton != null) {
+            sortButton.requestFocus();
+            otherButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_null), null);
             if (this.sortOrders[tabindex] == 1) {
-                buttonPlus.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_down), null);
+                sortButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_down), null);
                 this.sortOrders[tabindex] = 0;
             } else if (this.sortOrders[tabindex] == 0) {
-                buttonPlus.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_up), null);
+                sortButton.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sort_up), null);
                 this.sortOrders[tabindex] = 1;
             }
         }
@@ -578,7 +577,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
         toggle.setTextOn(textOnOff);
         toggle.setTextOff(textOnOff);
         toggle.setPadding(StringUtils.dipToPx(getActivity(), 10), StringUtils.dipToPx(getActivity(), 6), StringUtils.dipToPx(getActivity(), 10), StringUtils.dipToPx(getActivity(), 6));
-        toggle.setGravity(17);
+        toggle.setGravity(Gravity.CENTER);
         toggle.setTag(Integer.valueOf(count));
         toggle.setOnClickListener(this.toggleClickListener);
         toggle.setChecked(false);
@@ -616,11 +615,11 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 // before the adapter leaves search mode.
                 if (!checked) {
                     if (this.hasSearch[this.currentTab]) {
-                        Toast.makeText(getActivity(), getString(R.string.clean_search_result), 0).show();
+                        Toast.makeText(getActivity(), getString(R.string.clean_search_result), Toast.LENGTH_SHORT).show();
                     }
                     this.hasSearch[this.currentTab] = false;
-                    ((ArrayList) this.tabSearchSelections.get(this.currentTab)).clear();
-                    ((ArrayList) this.tabFilteredSelections.get(this.currentTab)).clear();
+                    this.tabSearchSelections.get(this.currentTab).clear();
+                    this.tabFilteredSelections.get(this.currentTab).clear();
                     refreshCurrentList();
                     this.adapters[this.currentTab].setSearchMode(false);
                 }
@@ -629,9 +628,9 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             case R.id.clear_combine:
                 // Only choices for the current tab's ball count are removed; choices for other
                 // tabs remain.
-                ArrayList<String> r = getMatchingChoices();
-                if (r.size() > 0) {
-                    Iterator it = r.iterator();
+                ArrayList<String> choices = getMatchingChoices();
+                if (choices.size() > 0) {
+                    Iterator it = choices.iterator();
                     while (it.hasNext()) {
                         this.choosedNumbers.remove((String) it.next());
                     }
@@ -665,18 +664,18 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 submitBet();
                 return;
             case R.id.check_number:
-                ((ArrayList) this.tabSearchSelections.get(this.currentTab)).clear();
-                ((ArrayList) this.tabSearchSelections.get(this.currentTab)).addAll((ArrayList) this.tabFilteredSelections.get(this.currentTab));
-                if (((ArrayList) this.tabSearchSelections.get(this.currentTab)).size() > 0) {
+                this.tabSearchSelections.get(this.currentTab).clear();
+                this.tabSearchSelections.get(this.currentTab).addAll(this.tabFilteredSelections.get(this.currentTab));
+                if (this.tabSearchSelections.get(this.currentTab).size() > 0) {
                     this.hasSearch[this.currentTab] = true;
-                    this.adapters[this.currentTab].setHighlightNumbers((ArrayList) this.tabSearchSelections.get(this.currentTab));
+                    this.adapters[this.currentTab].setHighlightNumbers(this.tabSearchSelections.get(this.currentTab));
                     this.adapters[this.currentTab].setSearchMode(true);
                     refreshCurrentList();
                     this.analytics.addEvent("miss_bet_new", this.pageTitles[4]);
                     this.lists[this.currentTab].setSelection(0);
                     return;
                 }
-                Toast.makeText(getActivity(), getString(R.string.search_after_choose_number), 0).show();
+                Toast.makeText(getActivity(), getString(R.string.search_after_choose_number), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
@@ -687,7 +686,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
      * Checks the 11 boxes to mirror the selected indexes of one digit position.
      */
     private void syncDigitCheckboxes(int digit) {
-        ArrayList<Integer> filteredSelections = (ArrayList) this.tabFilteredSelections.get(this.currentTab);
+        ArrayList<Integer> filteredSelections = this.tabFilteredSelections.get(this.currentTab);
         for (int i = 0; i < this.checkIds.length; i++) {
             int viewId = this.checkIds[i];
             // each digit position owns a block of 11 selection indexes
@@ -706,16 +705,16 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
     private void setSearchPanelVisible(boolean visible, int tabindex) {
         if (this.ruleCode == 8 || this.ruleCode == 10) {
             if (visible) {
-                this.headerPanels[tabindex].findViewById(R.id.combine_wei_panel).setVisibility(0);
+                this.headerPanels[tabindex].findViewById(R.id.combine_wei_panel).setVisibility(View.VISIBLE);
                 if (this.ruleCode == 8) {
-                    this.headerPanels[tabindex].findViewById(R.id.baiwei_bt).setVisibility(8);
+                    this.headerPanels[tabindex].findViewById(R.id.baiwei_bt).setVisibility(View.GONE);
                 }
             } else {
-                this.headerPanels[tabindex].findViewById(R.id.combine_wei_panel).setVisibility(8);
+                this.headerPanels[tabindex].findViewById(R.id.combine_wei_panel).setVisibility(View.GONE);
             }
         }
         if (visible) {
-            this.headerPanels[tabindex].findViewById(R.id.search_bt_panel).setVisibility(0);
+            this.headerPanels[tabindex].findViewById(R.id.search_bt_panel).setVisibility(View.VISIBLE);
             for (int i = 0; i < this.checkIds.length; i++) {
                 int viewid = this.checkIds[i];
                 this.headerPanels[tabindex].findViewById(viewid).setOnClickListener(this.digitClickListener);
@@ -725,7 +724,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             }
             return;
         }
-        this.headerPanels[tabindex].findViewById(R.id.search_bt_panel).setVisibility(8);
+        this.headerPanels[tabindex].findViewById(R.id.search_bt_panel).setVisibility(View.GONE);
     }
 
     final void updateSearchToggle(int tabindex) {
@@ -810,18 +809,18 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                     // When data exists but has no rows for this count and nothing is loading, the
                     // panels are left as they were.
                     if (this.missData == null && !this.loading) {
-                        failedPanel.setVisibility(0);
-                        loadingBar.setVisibility(8);
-                        missList.setVisibility(8);
+                        failedPanel.setVisibility(View.VISIBLE);
+                        loadingBar.setVisibility(View.GONE);
+                        missList.setVisibility(View.GONE);
                     } else if (this.loading) {
-                        loadingBar.setVisibility(0);
-                        failedPanel.setVisibility(8);
-                        missList.setVisibility(8);
+                        loadingBar.setVisibility(View.VISIBLE);
+                        failedPanel.setVisibility(View.GONE);
+                        missList.setVisibility(View.GONE);
                     }
                 } else {
-                    missList.setVisibility(0);
-                    loadingBar.setVisibility(8);
-                    failedPanel.setVisibility(8);
+                    missList.setVisibility(View.VISIBLE);
+                    loadingBar.setVisibility(View.GONE);
+                    failedPanel.setVisibility(View.GONE);
                     // Sort first, so search hits are pulled to the top in sorted order and the
                     // rest keep the chosen order.
                     Collections.sort(missNumbers, new CombineMissOrderComparatorOne(this, this.sortColumns[i], this.sortOrders[i]));
@@ -855,7 +854,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
      * Moves search hits to the front of numbers and marks them searched.
      */
     private void applySearchFilter(List<CombineMissNumberType> numbers, int tabindex) {
-        ArrayList<Integer> checks = (ArrayList) this.tabSearchSelections.get(tabindex);
+        ArrayList<Integer> checks = this.tabSearchSelections.get(tabindex);
         if (checks != null && checks.size() != 0 && this.hasSearch[tabindex]) {
             Iterator it;
             List searchResults = new ArrayList();
@@ -936,14 +935,14 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             if (searchResults.size() > 0) {
                 it = searchResults.iterator();
                 while (it.hasNext()) {
-                    CombineMissNumberType number2 = (CombineMissNumberType) it.next();
-                    number2.setSearched(true);
+                    CombineMissNumberType hit = (CombineMissNumberType) it.next();
+                    hit.setSearched(true);
                     // Removes each hit from numbers, walking backwards so removals keep later
                     // indexes valid, and clears the searched flag on non-hits.
                     int i = numbers.size() - 1;
                     while (i >= 0) {
-                        CombineMissNumberType m = (CombineMissNumberType) numbers.get(i);
-                        if (m.getNumber().equals(number2.getNumber())) {
+                        CombineMissNumberType m = numbers.get(i);
+                        if (m.getNumber().equals(hit.getNumber())) {
                             numbers.remove(m);
                         } else {
                             m.setSearched(false);
@@ -1015,9 +1014,8 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             ArrayList<String> toAdd = new ArrayList();
             toAdd.addAll(current);
             toAdd.add(source.get(start));
-            int i = start;
-            collectCombinations(i + 1, toAdd, source, count - 1, groups);
-            collectCombinations(i + 1, current, source, count, groups);
+            collectCombinations(start + 1, toAdd, source, count - 1, groups);
+            collectCombinations(start + 1, current, source, count, groups);
         }
     }
 
@@ -1051,7 +1049,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                     m.setChecked(false);
                     i = 0;
                     while (i < this.choosedNumbers.size()) {
-                        if (((String) this.choosedNumbers.get(i)).equals(m.getNumber())) {
+                        if (this.choosedNumbers.get(i).equals(m.getNumber())) {
                             m.setChecked(true);
                             break;
                         }
@@ -1065,18 +1063,18 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             if (tabindex == this.currentTab && (showGuide || (this.searchedNumbers != null && this.searchedNumbers.size() > 0 && this.firstShow))) {
                 ((Lottery) getActivity().getApplication()).getSettings().putBoolean("missnumber_show_trend_first", false);
                 this.firstShow = false;
-                if (!this.foldedNumbers.contains(((CombineMissNumberType) numbers.get(0)).getNumber())) {
-                    this.foldedNumbers.add(((CombineMissNumberType) numbers.get(0)).getNumber());
+                if (!this.foldedNumbers.contains(numbers.get(0).getNumber())) {
+                    this.foldedNumbers.add(numbers.get(0).getNumber());
                 }
             }
             // With any folded numbers, every row gets foldTrend true except those listed.
             if (this.foldedNumbers != null && this.foldedNumbers.size() > 0 && numbers.size() > 0) {
-                for (CombineMissNumberType m2 : numbers) {
-                    m2.setFoldTrend(true);
+                for (CombineMissNumberType m : numbers) {
+                    m.setFoldTrend(true);
                     i = 0;
                     while (i < this.foldedNumbers.size()) {
-                        if (((String) this.foldedNumbers.get(i)).equals(m2.getNumber())) {
-                            m2.setFoldTrend(false);
+                        if (this.foldedNumbers.get(i).equals(m.getNumber())) {
+                            m.setFoldTrend(false);
                             break;
                         }
                         i++;
@@ -1118,11 +1116,11 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
         if (game != null) {
             period = game.getCurPeriod();
         }
-        String perioName = "";
+        String dataPeriod = "";
         if (this.missData != null) {
-            perioName = this.missData.getPeriod();
+            dataPeriod = this.missData.getPeriod();
         }
-        if (period == null || !PeriodInfo.checkLastPeriod(this.gameEn, period.getPeroidName(), perioName)) {
+        if (period == null || !PeriodInfo.checkLastPeriod(this.gameEn, period.getPeroidName(), dataPeriod)) {
             return false;
         }
         return true;
@@ -1149,7 +1147,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             return period;
         } catch (RuntimeException e) {
             return "";
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return "";
         }
     }
@@ -1157,15 +1155,15 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
     /**
      * Dismisses any open period dialog first, so repeated period changes never stack dialogs.
      */
-    private void showPeriodConfirmDialog(String perioName, String preiodName) {
+    private void showPeriodConfirmDialog(String currentPeriod, String closedPeriod) {
         if (getActivity() != null) {
             String msg1 = "当前期次已截止";
-            if (!TextUtils.isEmpty(preiodName)) {
-                msg1 = preiodName + "期已截止";
+            if (!TextUtils.isEmpty(closedPeriod)) {
+                msg1 = closedPeriod + "期已截止";
             }
             String msg2 = "投注时请确认期次";
-            if (!TextUtils.isEmpty(perioName)) {
-                msg2 = "当前是" + perioName + "期，投注时请确认期次";
+            if (!TextUtils.isEmpty(currentPeriod)) {
+                msg2 = "当前是" + currentPeriod + "期，投注时请确认期次";
             }
             if (this.periodDialog != null && this.periodDialog.isShowing()) {
                 this.periodDialog.dismiss();
@@ -1181,10 +1179,10 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
      */
     final void updateCountdown() {
         LotteryGame game = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(this.gameEn);
-        boolean g3D = false;
+        boolean refetchDue = false;
         if (game != null) {
             PeriodInfo period = game.getCurPeriod();
-            this.countdownText.setVisibility(0);
+            this.countdownText.setVisibility(View.VISIBLE);
             if (period != null) {
                 String newPeriod = period.getPeroidName();
                 // Overwriting this.period makes the dialog show once per new period; submitBet
@@ -1205,15 +1203,15 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                     int tosecs = period.getSecsRemaining();
                     int delaySecs = getDelaySeconds();
                     if (tosecs == delaySecs || (tosecs < delaySecs && (delaySecs - tosecs) % 30 == 0)) {
-                        g3D = true;
+                        refetchDue = true;
                     }
-                    if (g3D && !isCurrentPeriod()) {
+                    if (refetchDue && !isCurrentPeriod()) {
                         requestMissData();
                     }
                 }
             }
         } else {
-            this.countdownText.setVisibility(4);
+            this.countdownText.setVisibility(View.INVISIBLE);
         }
         // Remove first, so each call leaves only one pending tick.
         if (!this.paused) {
@@ -1252,45 +1250,45 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int screenWidth = metrics.widthPixels;
                 this.guidePopup = new PopupWindow(getActivity());
-                this.guidePopup.setWidth(-1);
-                this.guidePopup.setHeight(-1);
+                this.guidePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                this.guidePopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 this.guidePopup.setBackgroundDrawable(new ColorDrawable(-1442840576));
                 this.guidePopup.setTouchable(true);
                 this.guidePopup.setFocusable(true);
                 this.guidePopup.setOutsideTouchable(true);
                 FrameLayout v = new FrameLayout(getActivity());
-                v.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                v.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 v.setOnClickListener(new CombineMissDismissListener(this));
                 if (this.headerPanels[this.currentTab].findViewById(R.id.odds_Ratio).isShown()) {
                     ImageView guide1 = new ImageView(getActivity());
                     guide1.setImageDrawable(getResources().getDrawable(R.drawable.miss_guide1));
-                    Rect x1 = ViewUtils.getScreenRect(this.headerPanels[this.currentTab].findViewById(R.id.odds_Ratio));
-                    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-2, -2);
+                    Rect oddsRect = ViewUtils.getScreenRect(this.headerPanels[this.currentTab].findViewById(R.id.odds_Ratio));
+                    FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     // Aligns the guide with odds_Ratio's right edge, shifted 10 dp right, with the
                     // margin clamped at 0.
-                    int margi = screenWidth - x1.right;
-                    margi -= StringUtils.dipToPx(getActivity(), 10);
-                    if (margi <= 0) {
-                        margi = 0;
+                    int rightMargin = screenWidth - oddsRect.right;
+                    rightMargin -= StringUtils.dipToPx(getActivity(), 10);
+                    if (rightMargin <= 0) {
+                        rightMargin = 0;
                     }
-                    params1.rightMargin = margi;
-                    params1.topMargin = x1.top - StringUtils.dipToPx(getActivity(), 10);
-                    params1.gravity = 53;
+                    params1.rightMargin = rightMargin;
+                    params1.topMargin = oddsRect.top - StringUtils.dipToPx(getActivity(), 10);
+                    params1.gravity = Gravity.TOP | Gravity.RIGHT;
                     v.addView(guide1, params1);
                     // Search launches skip the search-toggle guide.
                     if (!this.fromSearch) {
                         ImageView guide2 = new ImageView(getActivity());
                         Drawable guide2Drawable = getResources().getDrawable(R.drawable.miss_guide2);
                         guide2.setImageDrawable(guide2Drawable);
-                        Rect x2 = ViewUtils.getWindowRect(this.searchToggle);
-                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
+                        Rect searchRect = ViewUtils.getWindowRect(this.searchToggle);
+                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         params2.rightMargin = StringUtils.dipToPx(getActivity(), 4);
-                        params2.topMargin = x2.bottom - guide2Drawable.getMinimumHeight();
-                        params2.gravity = 53;
+                        params2.topMargin = searchRect.bottom - guide2Drawable.getMinimumHeight();
+                        params2.gravity = Gravity.TOP | Gravity.RIGHT;
                         v.addView(guide2, params2);
                     }
                     this.guidePopup.setContentView(v);
-                    this.guidePopup.showAtLocation(((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0), 51, 0, 0);
+                    this.guidePopup.showAtLocation(((ViewGroup) getActivity().findViewById(android.R.id.content)).getChildAt(0), Gravity.TOP | Gravity.LEFT, 0, 0);
                     app.getSettings().putBoolean("missnumber_guide_show", false);
                 }
             }
