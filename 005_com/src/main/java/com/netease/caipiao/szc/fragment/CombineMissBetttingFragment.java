@@ -823,7 +823,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                     failedPanel.setVisibility(View.GONE);
                     // Sort first, so search hits are pulled to the top in sorted order and the
                     // rest keep the chosen order.
-                    Collections.sort(missNumbers, new CombineMissOrderComparatorOne(this, this.sortColumns[i], this.sortOrders[i]));
+                    Collections.sort(missNumbers, new CombineMissDataComparator(this, this.sortColumns[i], this.sortOrders[i]));
                     applySearchFilter(missNumbers, i);
                     applyCheckedAndFoldState(missNumbers, i);
                     this.adapters[i].setItems(missNumbers);

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Comparator for CombineMissNumberType. sortField 0 sorts by current miss, any other value by
  * show-up rate. sortOrder 0 is descending and non-zero is ascending.
  */
-class CombineMissOrderComparatorOne implements Comparator {
+class CombineMissDataComparator implements Comparator {
 
     final CombineMissBetttingFragment fragment;
     final int sortField;
@@ -27,7 +27,7 @@ class CombineMissOrderComparatorOne implements Comparator {
             return sortOrder != 0 ? combinemissnumbertype.getShowUpRate() - combinemissnumbertype1.getShowUpRate() : combinemissnumbertype1.getShowUpRate() - combinemissnumbertype.getShowUpRate();
     }
 
-    CombineMissOrderComparatorOne(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
+    CombineMissDataComparator(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
         fragment = combinemissbetttingfragment;
         sortField = i;
         sortOrder = j;
