@@ -843,7 +843,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
             numbers = getMissNumbersForCount(this.missData, this.ballCounts[this.currentTab]);
         }
         if (numbers != null && numbers.size() > 0) {
-            Collections.sort(numbers, new CombineMissOrderComparatorTwo(this, this.sortColumns[this.currentTab], this.sortOrders[this.currentTab]));
+            Collections.sort(numbers, new CombineMissCurrentListComparator(this, this.sortColumns[this.currentTab], this.sortOrders[this.currentTab]));
             applySearchFilter(numbers, this.currentTab);
             applyCheckedAndFoldState(numbers, this.currentTab);
             this.adapters[this.currentTab].setItems(numbers);

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Comparator for CombineMissNumberType. sortField 0 compares current miss, otherwise show-up rate.
  * A non-zero sortOrder means ascending and 0 means descending.
  */
-class CombineMissOrderComparatorTwo implements Comparator {
+class CombineMissCurrentListComparator implements Comparator {
 
     final CombineMissBetttingFragment fragment;
     final int sortField;
@@ -27,7 +27,7 @@ class CombineMissOrderComparatorTwo implements Comparator {
             return sortOrder != 0 ? combinemissnumbertype.getShowUpRate() - combinemissnumbertype1.getShowUpRate() : combinemissnumbertype1.getShowUpRate() - combinemissnumbertype.getShowUpRate();
     }
 
-    CombineMissOrderComparatorTwo(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
+    CombineMissCurrentListComparator(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
         fragment = combinemissbetttingfragment;
         sortField = i;
         sortOrder = j;
