@@ -950,7 +950,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
                         i--;
                     }
                 }
-                Collections.sort(searchResults, new CombineMissOrderComparatorThree(this, this.sortColumns[tabindex], this.sortOrders[tabindex]));
+                Collections.sort(searchResults, new CombineMissSearchComparator(this, this.sortColumns[tabindex], this.sortOrders[tabindex]));
                 // Hits are re-inserted at the head. A row that is a hit under two groups can be
                 // inserted twice.
                 numbers.addAll(0, searchResults);

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Comparator for CombineMissNumberType. sortField selects current miss (0) or show-up rate
  * (other). sortOrder 0 gives descending order, non-zero ascending.
  */
-class CombineMissOrderComparatorThree implements Comparator {
+class CombineMissSearchComparator implements Comparator {
 
     final CombineMissBetttingFragment fragment;
     final int sortField;
@@ -27,7 +27,7 @@ class CombineMissOrderComparatorThree implements Comparator {
             return sortOrder != 0 ? combinemissnumbertype.getShowUpRate() - combinemissnumbertype1.getShowUpRate() : combinemissnumbertype1.getShowUpRate() - combinemissnumbertype.getShowUpRate();
     }
 
-    CombineMissOrderComparatorThree(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
+    CombineMissSearchComparator(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
         fragment = combinemissbetttingfragment;
         sortField = i;
         sortOrder = j;
