@@ -1101,7 +1101,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
         for (View panel : this.headerPanels) {
             this.pagerViews.add(panel);
         }
-        this.viewPager.setAdapter(new CombineMissBetttingFragment$MyPagerAdapter(this, this.pagerViews));
+        this.viewPager.setAdapter(new CombineMissPagerAdapter(this, this.pagerViews));
         this.viewPager.setCurrentItem(this.currentTab);
         this.viewPager.setOnPageChangeListener(new CombineMissBetttingFragment$MyOnPageChangeListener(this));
     }

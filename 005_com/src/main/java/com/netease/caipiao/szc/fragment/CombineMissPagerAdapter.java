@@ -11,11 +11,11 @@ import java.util.List;
  * Pages are the fragment's header panels, created once and attached or detached as the pager needs
  * them.
  */
-public class CombineMissBetttingFragment$MyPagerAdapter extends PagerAdapter {
+public class CombineMissPagerAdapter extends PagerAdapter {
     final CombineMissBetttingFragment fragment;
     public List<View> pages;
 
-    public CombineMissBetttingFragment$MyPagerAdapter(CombineMissBetttingFragment fragment, List list) {
+    public CombineMissPagerAdapter(CombineMissBetttingFragment fragment, List list) {
         super();
         this.fragment = fragment;
         pages = list;
