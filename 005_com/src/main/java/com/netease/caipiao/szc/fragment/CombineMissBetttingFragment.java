@@ -1103,7 +1103,7 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
         }
         this.viewPager.setAdapter(new CombineMissPagerAdapter(this, this.pagerViews));
         this.viewPager.setCurrentItem(this.currentTab);
-        this.viewPager.setOnPageChangeListener(new CombineMissBetttingFragment$MyOnPageChangeListener(this));
+        this.viewPager.setOnPageChangeListener(new CombineMissPageChangeListener(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.widget.ToggleButton;
 /**
  * Keeps the tab strip in step with the pager. Tab children and pages must have matching indexes.
  */
-public class CombineMissBetttingFragment$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class CombineMissPageChangeListener implements ViewPager.OnPageChangeListener {
     final CombineMissBetttingFragment fragment;
 
-    public CombineMissBetttingFragment$MyOnPageChangeListener(CombineMissBetttingFragment fragment) {
+    public CombineMissPageChangeListener(CombineMissBetttingFragment fragment) {
         super();
         this.fragment = fragment;
     }
