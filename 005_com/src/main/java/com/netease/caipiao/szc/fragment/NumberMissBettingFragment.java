@@ -788,7 +788,7 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
             pageViews.add(headerLayouts[0]);
         }
         // Setup adaptor
-        NumberMissBettingFragment$MyPagerAdapter pagerAdapter = new NumberMissBettingFragment$MyPagerAdapter(this, pageViews);
+        NumberMissPagerAdapter pagerAdapter = new NumberMissPagerAdapter(this, pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
         viewPager.setOnPageChangeListener(new NumberMissBettingFragment$MyOnPageChangeListener(this));

@@ -39,7 +39,7 @@ import com.netease.caipiao.common.types.bet.Y11BetItem;
 import com.netease.caipiao.common.widget.BetView;
 import com.netease.caipiao.common.widget.PKBetView;
 import com.netease.caipiao.szc.bet.BetPageFactory;
-import com.netease.caipiao.szc.fragment.NumberMissBettingFragment$MyPagerAdapter;
+import com.netease.caipiao.szc.fragment.NumberMissPagerAdapter;
 import com.netease.caipiao.pay.PayUnitedActivity;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -377,7 +377,7 @@ public class SzcBettingTest {
         MissBettingNewActivity miss = openMissScreen(openFromHall("gdd11"));
         String rows = numberMissRows(miss, 13);
         ViewPager places = (ViewPager) miss.findViewById(R.id.viewpager);
-        View place = ((NumberMissBettingFragment$MyPagerAdapter) places.getAdapter()).pageViews.get(places.getCurrentItem());
+        View place = ((NumberMissPagerAdapter) places.getAdapter()).pageViews.get(places.getCurrentItem());
         ListView numbers = (ListView) place.findViewById(R.id.number_list);
         int foot = numbers.getAdapter().getCount() - 1; // the row below the 11 numbers
         numbers.performItemClick(numbers.getAdapter().getView(foot, null, numbers), foot, foot);
@@ -393,7 +393,7 @@ public class SzcBettingTest {
         miss.showFragment(page);
         AppStart.idle();
         ViewPager places = (ViewPager) miss.findViewById(R.id.viewpager);
-        View place = ((NumberMissBettingFragment$MyPagerAdapter) places.getAdapter()).pageViews.get(places.getCurrentItem());
+        View place = ((NumberMissPagerAdapter) places.getAdapter()).pageViews.get(places.getCurrentItem());
         ListView numbers = (ListView) place.findViewById(R.id.number_list);
         String rows = "";
         for (int i = 0; i < numbers.getAdapter().getCount() - 1; i++) {

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pager over a fixed list of prebuilt header views; each page's view doubles as its key object.
  */
-public class NumberMissBettingFragment$MyPagerAdapter extends PagerAdapter {
+public class NumberMissPagerAdapter extends PagerAdapter {
 
     public List<View> pageViews;
 
@@ -55,7 +55,7 @@ public class NumberMissBettingFragment$MyPagerAdapter extends PagerAdapter {
     public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
-    public NumberMissBettingFragment$MyPagerAdapter(NumberMissBettingFragment fragment, List<View> pageViews) {
+    public NumberMissPagerAdapter(NumberMissBettingFragment fragment, List<View> pageViews) {
         super();
         this.fragment = fragment;
         this.pageViews = pageViews;
