@@ -791,7 +791,7 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
         NumberMissPagerAdapter pagerAdapter = new NumberMissPagerAdapter(this, pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
-        viewPager.setOnPageChangeListener(new NumberMissBettingFragment$MyOnPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new NumberMissPageChangeListener(this));
     }
 
     private String getMaxPeriods(String gamenen) {

@@ -8,7 +8,7 @@ import com.netease.caipiao.R;
  * Restyles the position toggles when the page changes, highlighting the new position and clearing
  * the previous one.
  */
-public class NumberMissBettingFragment$MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+public class NumberMissPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final NumberMissBettingFragment fragment;
 
@@ -71,7 +71,7 @@ public class NumberMissBettingFragment$MyOnPageChangeListener implements ViewPag
 
     }
 
-    public NumberMissBettingFragment$MyOnPageChangeListener(NumberMissBettingFragment fragment) {
+    public NumberMissPageChangeListener(NumberMissBettingFragment fragment) {
         super();
         this.fragment = fragment;
     }
