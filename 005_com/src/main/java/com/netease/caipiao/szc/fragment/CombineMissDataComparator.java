@@ -15,21 +15,21 @@ class CombineMissDataComparator implements Comparator {
     final int sortOrder;
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareMissOrRate((CombineMissNumberType)obj, (CombineMissNumberType)obj1);
+    public int compare(Object first, Object second) {
+        return compareMissOrRate((CombineMissNumberType)first, (CombineMissNumberType)second);
     }
 
-    public int compareMissOrRate(CombineMissNumberType combinemissnumbertype, CombineMissNumberType combinemissnumbertype1) {
+    public int compareMissOrRate(CombineMissNumberType first, CombineMissNumberType second) {
         // Example: curMiss 5 and 9 with sortOrder 0 gives 9-5=4, so the 9 sorts first.
         if (sortField == 0)
-            return sortOrder != 0 ? combinemissnumbertype.getCurMiss() - combinemissnumbertype1.getCurMiss() : combinemissnumbertype1.getCurMiss() - combinemissnumbertype.getCurMiss();
+            return sortOrder != 0 ? first.getCurMiss() - second.getCurMiss() : second.getCurMiss() - first.getCurMiss();
         else
-            return sortOrder != 0 ? combinemissnumbertype.getShowUpRate() - combinemissnumbertype1.getShowUpRate() : combinemissnumbertype1.getShowUpRate() - combinemissnumbertype.getShowUpRate();
+            return sortOrder != 0 ? first.getShowUpRate() - second.getShowUpRate() : second.getShowUpRate() - first.getShowUpRate();
     }
 
-    CombineMissDataComparator(CombineMissBetttingFragment combinemissbetttingfragment, int i, int j) {
-        fragment = combinemissbetttingfragment;
-        sortField = i;
-        sortOrder = j;
+    CombineMissDataComparator(CombineMissBetttingFragment fragment, int sortField, int sortOrder) {
+        this.fragment = fragment;
+        this.sortField = sortField;
+        this.sortOrder = sortOrder;
     }
 }

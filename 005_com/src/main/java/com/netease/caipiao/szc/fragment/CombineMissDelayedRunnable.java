@@ -12,7 +12,7 @@ class CombineMissDelayedRunnable implements Runnable {
         requestCallback.fragment.showGuideOverlay();
     }
 
-    CombineMissDelayedRunnable(CombineMissRequestCallback combinemissrequestcallback) {
-        requestCallback = combinemissrequestcallback;
+    CombineMissDelayedRunnable(CombineMissRequestCallback requestCallback) {
+        this.requestCallback = requestCallback;
     }
 }

@@ -12,7 +12,7 @@ class CombineMissDismissListener implements View.OnClickListener {
         fragment.guidePopup.dismiss();
     }
 
-    CombineMissDismissListener(CombineMissBetttingFragment combinemissbetttingfragment) {
-        fragment = combinemissbetttingfragment;
+    CombineMissDismissListener(CombineMissBetttingFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -10,7 +10,7 @@ class CombineMissLoadRunnable implements Runnable {
 		fragment.updateCountdown();
 	}
 
-	CombineMissLoadRunnable(CombineMissBetttingFragment combinemissbetttingfragment) {
-		fragment = combinemissbetttingfragment;
+	CombineMissLoadRunnable(CombineMissBetttingFragment fragment) {
+		this.fragment = fragment;
 	}
 }

@@ -5,8 +5,6 @@ import android.widget.ToggleButton;
 
 import com.netease.caipiao.R;
 
-import java.util.ArrayList;
-
 /**
  * Adds or removes the tapped number in the current tab's filtered selections.
  */
@@ -18,7 +16,7 @@ class CombineMissNumberToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // The cast comes before the tag check, so a view other than a ToggleButton throws. A
         // missing or non-Integer tag returns without change.
-        ToggleButton togglebutton = (ToggleButton)view;
+        ToggleButton toggle = (ToggleButton)view;
         int i;
         int k;
         if (view.getTag() != null && (view.getTag() instanceof Integer)) {
@@ -30,12 +28,12 @@ class CombineMissNumberToggleListener implements View.OnClickListener {
         // Offset k is used only for ruleCode 8 or 10. It is 1 when qianwei_bt is checked, 2 when
         // only baiwei_bt is checked, and otherwise 0. For example, i=3 with baiwei gives j=25.
         if (fragment.ruleCode == 8 || fragment.ruleCode == 10) {
-            ToggleButton togglebutton1 = (ToggleButton)fragment.headerPanels[fragment.currentTab].findViewById(R.id.qianwei_bt);
-            if (togglebutton1.isChecked()) {
+            ToggleButton qianweiToggle = (ToggleButton)fragment.headerPanels[fragment.currentTab].findViewById(R.id.qianwei_bt);
+            if (qianweiToggle.isChecked()) {
                 k = 1;
             } else {
-                ToggleButton togglebutton2 = (ToggleButton)fragment.headerPanels[fragment.currentTab].findViewById(R.id.baiwei_bt);
-                if (togglebutton2.isChecked())
+                ToggleButton baiweiToggle = (ToggleButton)fragment.headerPanels[fragment.currentTab].findViewById(R.id.baiwei_bt);
+                if (baiweiToggle.isChecked())
                     k = 2;
             }
         }
@@ -43,17 +41,17 @@ class CombineMissNumberToggleListener implements View.OnClickListener {
             int j = i + k * 11;
             // The entry is added only if absent, so there are no duplicates. It is removed by
             // boxed value, not by list index.
-            if (togglebutton.isChecked()) {
-                if (!((ArrayList) fragment.tabFilteredSelections.get(fragment.currentTab)).contains(j))
-                    ((ArrayList) fragment.tabFilteredSelections.get(fragment.currentTab)).add(Integer.valueOf(j));
+            if (toggle.isChecked()) {
+                if (!fragment.tabFilteredSelections.get(fragment.currentTab).contains(j))
+                    fragment.tabFilteredSelections.get(fragment.currentTab).add(Integer.valueOf(j));
             } else
-            if (((ArrayList) fragment.tabFilteredSelections.get(fragment.currentTab)).contains(j))
+            if (fragment.tabFilteredSelections.get(fragment.currentTab).contains(j))
             {
-                ((ArrayList) fragment.tabFilteredSelections.get(fragment.currentTab)).remove(new Integer(j));
+                fragment.tabFilteredSelections.get(fragment.currentTab).remove(new Integer(j));
             }
     }
 
-    CombineMissNumberToggleListener(CombineMissBetttingFragment combinemissbetttingfragment) {
-        fragment = combinemissbetttingfragment;
+    CombineMissNumberToggleListener(CombineMissBetttingFragment fragment) {
+        this.fragment = fragment;
     }
 }

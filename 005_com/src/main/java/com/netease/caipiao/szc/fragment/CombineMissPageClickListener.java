@@ -11,12 +11,12 @@ class CombineMissPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Integer integer = (Integer)view.getTag();
+        Integer ballCount = (Integer)view.getTag();
         // This only applies with more than one page. If counts repeat, the last matching index
         // wins.
-        if (fragment.ballCounts.length > 1 && integer != null) {
+        if (fragment.ballCounts.length > 1 && ballCount != null) {
             for (int i = 0; i < fragment.ballCounts.length; i++) {
-                if (fragment.ballCounts[i] == integer.intValue()) {
+                if (fragment.ballCounts[i] == ballCount.intValue()) {
                     fragment.viewPager.setCurrentItem(i);
                 }
             }
@@ -24,7 +24,7 @@ class CombineMissPageClickListener implements View.OnClickListener {
         }
     }
 
-    CombineMissPageClickListener(CombineMissBetttingFragment combinemissbetttingfragment) {
-        fragment = combinemissbetttingfragment;
+    CombineMissPageClickListener(CombineMissBetttingFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -18,26 +18,26 @@ class CombineMissRequestCallback implements RequestCallback {
     final CombineMissBetttingFragment fragment;
 
     @Override
-    public void onLotteryRequestCompleted(BaseResponse baseresponse) {
+    public void onLotteryRequestCompleted(BaseResponse response) {
         // loading is cleared on every outcome, including the early return.
         fragment.loading = false;
-        if (baseresponse.isSuccessful()) {
-            CombineRuleResponse combinerule = (CombineRuleResponse)baseresponse;
+        if (response.isSuccessful()) {
+            CombineRuleResponse combinerule = (CombineRuleResponse)response;
             // The cache key is gameEn, '_' and ruleCode. For example, ruleCode 8 gives a key
             // ending in "_8".
-            String s = (new StringBuilder()).append(fragment.gameEn).append("_").append(fragment.ruleCode).toString();
-            CombineNumberByRuleType combinenumberbyruletype1 = AppState.getInstance().getCombineNumberByRule(s);
+            String cacheKey = (new StringBuilder()).append(fragment.gameEn).append("_").append(fragment.ruleCode).toString();
+            CombineNumberByRuleType cached = AppState.getInstance().getCombineNumberByRule(cacheKey);
             // The cached entry is read before put overwrites it. periodChanged is only set to true
             // here, never reset.
-            if (combinenumberbyruletype1 != null && !TextUtils.isEmpty(combinenumberbyruletype1.getPeriod()) && combinerule.getCombineRule() != null && !combinenumberbyruletype1.getPeriod().equals(combinerule.getCombineRule().getPeriod()))
+            if (cached != null && !TextUtils.isEmpty(cached.getPeriod()) && combinerule.getCombineRule() != null && !cached.getPeriod().equals(combinerule.getCombineRule().getPeriod()))
                 fragment.periodChanged = true;
-            AppState.getInstance().putCombineNumberByRule(s, combinerule.getCombineRule());
+            AppState.getInstance().putCombineNumberByRule(cacheKey, combinerule.getCombineRule());
         } else
         if (fragment.getActivity() == null) {
             // On failure with no attached activity, nothing is refreshed or scheduled.
             return;
         } else {
-            if (baseresponse.isNetworkError()) {
+            if (response.isNetworkError()) {
                 ToastUtils.showToastWithIcon(fragment.getActivity(), fragment.getString(R.string.network_error_alert), false, R.drawable.icon_net_error);
             }
         }
@@ -47,7 +47,7 @@ class CombineMissRequestCallback implements RequestCallback {
         fragment.searchToggle.postDelayed(new CombineMissDelayedRunnable(this), 200L);
     }
 
-    CombineMissRequestCallback(CombineMissBetttingFragment combinemissbetttingfragment) {
-        fragment = combinemissbetttingfragment;
+    CombineMissRequestCallback(CombineMissBetttingFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -11,7 +11,7 @@ class CombineMissUpdateRunnable implements Runnable {
         fragment.showGuideOverlay();
     }
 
-    CombineMissUpdateRunnable(CombineMissBetttingFragment combinemissbetttingfragment) {
-        fragment = combinemissbetttingfragment;
+    CombineMissUpdateRunnable(CombineMissBetttingFragment fragment) {
+        this.fragment = fragment;
     }
 }

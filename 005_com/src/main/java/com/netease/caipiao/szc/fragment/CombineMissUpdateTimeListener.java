@@ -26,7 +26,7 @@ class CombineMissUpdateTimeListener implements IndexSelectListener {
         }
     }
 
-    CombineMissUpdateTimeListener(CombineMissBetttingFragment combinemissbetttingfragment) {
-        fragment = combinemissbetttingfragment;
+    CombineMissUpdateTimeListener(CombineMissBetttingFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -10,11 +10,11 @@ class NumberMissCheckedListener implements android.widget.CompoundButton.OnCheck
     final NumberMissBettingFragment fragment;
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // The tag must be an Integer index into footViews. A null tag throws on unboxing.
-        int i = ((Integer)compoundbutton.getTag()).intValue();
-        fragment.footViews[i].findViewById(R.id.missnumber_desc).setVisibility(flag ? View.VISIBLE : View.GONE);
-        if (flag) {
+        int i = ((Integer)button.getTag()).intValue();
+        fragment.footViews[i].findViewById(R.id.missnumber_desc).setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        if (isChecked) {
             // When checked, each list with a non-empty adapter is moved to its last row.
             // Unchecking only hides the description.
             for (int j = 0; j < fragment.numberListViews.length; j++)
@@ -24,7 +24,7 @@ class NumberMissCheckedListener implements android.widget.CompoundButton.OnCheck
         }
     }
 
-    NumberMissCheckedListener(NumberMissBettingFragment numbermissbettingfragment) {
-        fragment = numbermissbettingfragment;
+    NumberMissCheckedListener(NumberMissBettingFragment fragment) {
+        this.fragment = fragment;
     }
 }

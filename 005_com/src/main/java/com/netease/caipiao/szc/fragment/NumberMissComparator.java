@@ -12,16 +12,16 @@ class NumberMissComparator implements Comparator {
     final NumberMissBettingFragment fragment;
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareCurrentMiss((MissNumberType)obj, (MissNumberType)obj1);
+    public int compare(Object first, Object second) {
+        return compareCurrentMiss((MissNumberType)first, (MissNumberType)second);
     }
 
-    public int compareCurrentMiss(MissNumberType missnumbertype, MissNumberType missnumbertype1) {
+    public int compareCurrentMiss(MissNumberType first, MissNumberType second) {
         // Example: misses 3 and 7 give 7-3=4, so the 7 sorts before the 3.
-        return missnumbertype1.getCurrentMiss() - missnumbertype.getCurrentMiss();
+        return second.getCurrentMiss() - first.getCurrentMiss();
     }
 
-    NumberMissComparator(NumberMissBettingFragment numbermissbettingfragment) {
-        fragment = numbermissbettingfragment;
+    NumberMissComparator(NumberMissBettingFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -10,7 +10,7 @@ class NumberMissLoadRunnable implements Runnable {
 		fragment.updatePeriod();
 	}
 
-	NumberMissLoadRunnable(NumberMissBettingFragment numbermissbettingfragment) {
-		fragment = numbermissbettingfragment;
+	NumberMissLoadRunnable(NumberMissBettingFragment fragment) {
+		this.fragment = fragment;
 	}
 }

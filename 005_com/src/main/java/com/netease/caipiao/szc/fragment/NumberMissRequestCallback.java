@@ -16,31 +16,31 @@ class NumberMissRequestCallback implements RequestCallback {
     final NumberMissBettingFragment fragment;
 
     @Override
-    public void onLotteryRequestCompleted(BaseResponse baseresponse) {
+    public void onLotteryRequestCompleted(BaseResponse response) {
         // A detached fragment returns before fetching is cleared, so fetching stays true.
         if (fragment.getActivity() == null)
             return;
         fragment.fetching = false;
-        if (baseresponse.isSuccessful() && (baseresponse instanceof MissNumberResponse)) {
-            MissNumberResponse missnumberresponse = (MissNumberResponse)baseresponse;
-            String s = missnumberresponse.missData.maxKey;
+        if (response.isSuccessful() && (response instanceof MissNumberResponse)) {
+            MissNumberResponse missResponse = (MissNumberResponse)response;
+            String maxKey = missResponse.missData.maxKey;
             // Comparison runs against the old cached maxKey before putDataListener replaces it. The
             // flag is raised only when an earlier non-null maxKey differs.
-            if (AppState.getInstance().getDataListener(fragment.gameEn) != null && !s.equals(AppState.getInstance().getDataListener(fragment.gameEn).maxKey) && AppState.getInstance().getDataListener(fragment.gameEn).maxKey != null)
+            if (AppState.getInstance().getDataListener(fragment.gameEn) != null && !maxKey.equals(AppState.getInstance().getDataListener(fragment.gameEn).maxKey) && AppState.getInstance().getDataListener(fragment.gameEn).maxKey != null)
                 fragment.pendingOpenNotice = true;
             // hotColdKey holds the XML gameEn attribute.
-            AppState.getInstance().putDataListener(missnumberresponse.missData.hotColdKey, missnumberresponse.missData);
+            AppState.getInstance().putDataListener(missResponse.missData.hotColdKey, missResponse.missData);
             fragment.refreshLists();
         } else
         if (fragment.getActivity() != null) {
-            if (baseresponse.isNetworkError())
+            if (response.isNetworkError())
                 ToastUtils.showToastWithIcon(fragment.getActivity(), fragment.getString(R.string.network_error_alert), false, R.drawable.icon_net_error);
             // Lists are refreshed on failure too, so the view reflects whatever is cached.
             fragment.refreshLists();
         }
     }
 
-    NumberMissRequestCallback(NumberMissBettingFragment numbermissbettingfragment) {
-        fragment = numbermissbettingfragment;
+    NumberMissRequestCallback(NumberMissBettingFragment fragment) {
+        this.fragment = fragment;
     }
 }

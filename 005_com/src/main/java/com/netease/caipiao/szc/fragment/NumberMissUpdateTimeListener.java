@@ -25,7 +25,7 @@ class NumberMissUpdateTimeListener implements IndexSelectListener {
         }
     }
 
-    NumberMissUpdateTimeListener(NumberMissBettingFragment numbermissbettingfragment) {
-        fragment = numbermissbettingfragment;
+    NumberMissUpdateTimeListener(NumberMissBettingFragment fragment) {
+        this.fragment = fragment;
     }
 }
