@@ -46,9 +46,9 @@ public class KlpkBetWay extends BasePanel {
 	PokerCardLayout pkPanel;
 	Typeface typeface;
 	public Dialog help;
-	public Drawable[] drawableArray = null;
+	public Drawable[] suitDrawables = null;
 	public Drawable[] drawableconfirm = null;
-	Drawable[] drawableArray2 = null;
+	Drawable[] faceDrawables = null;
 	public Bitmap cardConfirmBack = null;
 	public Bitmap bitmapxuanzhong = null;
 	public Bitmap bitmapduizi = null;
@@ -65,7 +65,7 @@ public class KlpkBetWay extends BasePanel {
 	public void setupKlpkPanel() {
 		if ("klpk".equals(betItem.getGameCategory())) {
 			this.pkPanel = new PokerCardLayout(activity);
-			// The card panel covers the whole content area (-1 is MATCH_PARENT). It stays
+			// The card panel covers the whole content area. It stays
 			// invisible until resetKlpkBet starts a deal.
 			activity.addContentView(this.pkPanel, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			this.pkPanel.setVisibility(View.INVISIBLE);
@@ -74,8 +74,8 @@ public class KlpkBetWay extends BasePanel {
 			loadResources();
 			typeface = Typeface.createFromAsset(activity.getAssets(),
 					"AmericanTypewriterStd-Med.otf");
-			pkPanel.setHuaDrawAble(drawableArray);
-			pkPanel.setpkMen(drawableArray2);
+			pkPanel.setHuaDrawAble(suitDrawables);
+			pkPanel.setpkMen(faceDrawables);
 
 			activity.findViewById(R.id.root).setBackgroundResource(
 					R.drawable.klpk_betting_root_bg);
@@ -180,17 +180,17 @@ public class KlpkBetWay extends BasePanel {
 					activity.getResources(), R.drawable.pk_sh);
 		}
 
-		if (this.drawableArray == null) {
+		if (this.suitDrawables == null) {
 			// Four suit images in a fixed slot order. drawableconfirm keeps four entries so either
 			// array can be given to setHuashe.
-			this.drawableArray = new Drawable[4];
-			this.drawableArray[0] = activity.getResources().getDrawable(
+			this.suitDrawables = new Drawable[4];
+			this.suitDrawables[0] = activity.getResources().getDrawable(
 					R.drawable.pk_type1);
-			this.drawableArray[1] = activity.getResources().getDrawable(
+			this.suitDrawables[1] = activity.getResources().getDrawable(
 					R.drawable.pk_type2);
-			this.drawableArray[2] = activity.getResources().getDrawable(
+			this.suitDrawables[2] = activity.getResources().getDrawable(
 					R.drawable.pk_type3);
-			this.drawableArray[3] = activity.getResources().getDrawable(
+			this.suitDrawables[3] = activity.getResources().getDrawable(
 					R.drawable.pk_type4);
 		}
 		if (this.drawableconfirm == null) {
@@ -205,14 +205,14 @@ public class KlpkBetWay extends BasePanel {
 					R.drawable.klpk_confirm_fang);
 		}
 
-		if (this.drawableArray2 == null) {
+		if (this.faceDrawables == null) {
 			// Three face images, passed to the card panel through setpkMen.
-			this.drawableArray2 = new Drawable[3];
-			this.drawableArray2[0] = activity.getResources().getDrawable(
+			this.faceDrawables = new Drawable[3];
+			this.faceDrawables[0] = activity.getResources().getDrawable(
 					R.drawable.pk_man_j);
-			this.drawableArray2[1] = activity.getResources().getDrawable(
+			this.faceDrawables[1] = activity.getResources().getDrawable(
 					R.drawable.pk_man_q);
-			this.drawableArray2[2] = activity.getResources().getDrawable(
+			this.faceDrawables[2] = activity.getResources().getDrawable(
 					R.drawable.pk_man_k);
 		}
 
@@ -254,8 +254,8 @@ public class KlpkBetWay extends BasePanel {
 		if (this.bitmapTouzhu != null) {
 			this.bitmapTouzhu.recycle();
 		}
-		if (this.drawableArray != null) {
-			Drawable[] drawables = this.drawableArray;
+		if (this.suitDrawables != null) {
+			Drawable[] drawables = this.suitDrawables;
 			int length = drawables.length;
 			for (int j = 0;; j++) {
 				if (j >= length) {
@@ -280,8 +280,8 @@ public class KlpkBetWay extends BasePanel {
 				}
 			}
 		}
-		if (this.drawableArray2 != null) {
-			Drawable[] drawables = this.drawableArray2;
+		if (this.faceDrawables != null) {
+			Drawable[] drawables = this.faceDrawables;
 			int length = drawables.length;
 			for (int j = 0;; j++) {
 				if (j >= length) {
@@ -747,7 +747,7 @@ public class KlpkBetWay extends BasePanel {
 			// set. Both arrays are indexed the same way by the view.
 			if ((this.ballStyle == 2)
 					|| (this.ballStyle == 5)) {
-				betView.setHuashe(this.drawableArray);
+				betView.setHuashe(this.suitDrawables);
 			} else {
 				betView.setHuashe(this.drawableconfirm);
 			}
@@ -805,31 +805,31 @@ public class KlpkBetWay extends BasePanel {
 	}
 
 	/**
-	 * Builds an i-by-j table. Row 0 comes from the first row cached under rule, and row 1 from the
-	 * first row cached under k3Buttong. Any missing cache, row or column becomes -1. For example,
-	 * with j = 13 and a cached row of 10 values, columns 10 to 12 are -1. Only rows 0 and 1 are
-	 * written, so i must be at least 2.
+	 * Builds a rows-by-columns table. Row 0 comes from the first row cached under firstKey, and row 1
+	 * from the first row cached under secondKey. Any missing cache, row or column becomes -1. For
+	 * example, with columns = 13 and a cached row of 10 values, columns 10 to 12 are -1. Only rows 0
+	 * and 1 are written, so rows must be at least 2.
 	 */
-	private int[][] buildChosenArray(HotColdKeys dataListener, int i,
-			int j, String rule, String k3Buttong) {
-		int[][] result = new int[i][j];
+	private int[][] buildChosenArray(HotColdKeys dataListener, int rows,
+			int columns, String firstKey, String secondKey) {
+		int[][] result = new int[rows][columns];
 
-		int[][] generalCahce = dataListener.dataCache
-				.get(rule);
-		for (int i1 = 0; i1 < j; i1++) {
-			result[0][i1] = ((generalCahce != null)
-					&& (generalCahce.length >= 1)
-					&& (generalCahce[0] != null) && (i1 <= generalCahce[0].length - 1) ? generalCahce[0][i1]
+		int[][] firstCache = dataListener.dataCache
+				.get(firstKey);
+		for (int col = 0; col < columns; col++) {
+			result[0][col] = ((firstCache != null)
+					&& (firstCache.length >= 1)
+					&& (firstCache[0] != null) && (col <= firstCache[0].length - 1) ? firstCache[0][col]
 					: -1);
 
 		}
 
-		int[][] generalButtongCahce = dataListener.dataCache
-				.get(k3Buttong);
-		for (int i1 = 0; i1 < j; i1++) {
-			result[1][i1] = ((generalButtongCahce != null)
-					&& (generalButtongCahce.length >= 1)
-					&& (generalButtongCahce[0] != null) && (i1 <= generalButtongCahce[0].length - 1) ? generalButtongCahce[0][i1]
+		int[][] secondCache = dataListener.dataCache
+				.get(secondKey);
+		for (int col = 0; col < columns; col++) {
+			result[1][col] = ((secondCache != null)
+					&& (secondCache.length >= 1)
+					&& (secondCache[0] != null) && (col <= secondCache[0].length - 1) ? secondCache[0][col]
 					: -1);
 
 		}
@@ -937,16 +937,16 @@ public class KlpkBetWay extends BasePanel {
 			}
 			// Rule codes run across both groups of choices. For example, if the first group has 6
 			// entries, code 8 is preselected as group 1, position 2.
-			int n = 0;
+			int group = 0;
 			int ruleIndex = this.betItem.getRuleCode();
 			// rule codes past the first group index into the second group
 			if (ruleIndex < ((CharSequence[]) modes.get(0)).length) {
-				n = 0;
+				group = 0;
 			} else {
-				n = 1;
+				group = 1;
 				ruleIndex -= ((CharSequence[]) modes.get(0)).length;
 			}
-			this.rulePicker.setPreselected(n, ruleIndex);
+			this.rulePicker.setPreselected(group, ruleIndex);
 			this.rulePicker.setGameType(this.gameCode);
 			this.rulePicker.setTextSize(14.0F);
 			this.rulePicker.setTextColor(this.activity.getResources().getColorStateList(
