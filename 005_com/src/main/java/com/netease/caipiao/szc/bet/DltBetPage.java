@@ -129,11 +129,11 @@ public class DltBetPage extends BasePanel {
 			chosenStates = new boolean[35 + 12];
 			BetView betView = (BetView)betPanelLayout.getChildAt(0).findViewById(R.id.choose_panel);
 			for(int i = 0; i < 35; i++) {
-				chosenStates[i] = (Boolean) betView.getCheckedStates().get(i);
+				chosenStates[i] = betView.getCheckedStates().get(i);
 			}
 			betView = (BetView)betPanelLayout.getChildAt(1).findViewById(R.id.choose_panel);
 			for(int i = 0; i < 12; i++) {
-				chosenStates[i + 35] = (Boolean) betView.getCheckedStates().get(i) ;
+				chosenStates[i + 35] = betView.getCheckedStates().get(i) ;
 			}
 		}
 		return chosenStates;

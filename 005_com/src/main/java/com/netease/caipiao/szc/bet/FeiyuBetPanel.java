@@ -84,9 +84,9 @@ public class FeiyuBetPanel extends BasePanel {
                 }
             }
 
-            View view1 = view.findViewById(R.id.img_indicator);
-            if (view1 != null) {
-                view1.setVisibility(showMissNumber ? View.VISIBLE : View.GONE);
+            View missIndicator = view.findViewById(R.id.img_indicator);
+            if (missIndicator != null) {
+                missIndicator.setVisibility(showMissNumber ? View.VISIBLE : View.GONE);
             }
 
             TextView hint = view.findViewById(R.id.hint);
@@ -130,9 +130,9 @@ public class FeiyuBetPanel extends BasePanel {
                 textView.setGravity(Gravity.CENTER);
             }
             if (showMissNumber) {
-                // view1 is used here without the earlier null check, so img_indicator must exist
-                // whenever miss numbers are shown.
-                view1.setOnClickListener(activity);
+                // missIndicator is used here without the earlier null check, so img_indicator must
+                // exist whenever miss numbers are shown.
+                missIndicator.setOnClickListener(activity);
             }
             BetView ballPanel = view.findViewById(R.id.choose_panel);
 
@@ -202,7 +202,7 @@ public class FeiyuBetPanel extends BasePanel {
                     View view = betPanelLayout.getChildAt(i);
                     BetView bet = view.findViewById(R.id.choose_panel);
                     for (int j = 0; j < 8; j++) {
-                        chosenStates[i * 8 + j] = (Boolean) bet.getCheckedStates().get(j);
+                        chosenStates[i * 8 + j] = bet.getCheckedStates().get(j);
                     }
                 }
             } else if (betItem.getRuleCode() == 5) {
@@ -211,7 +211,7 @@ public class FeiyuBetPanel extends BasePanel {
                     View view = betPanelLayout.getChildAt(i);
                     BetView bet = view.findViewById(R.id.choose_panel);
                     for (int j = 0; j < 8; j++) {
-                        chosenStates[i * 8 + j] = (Boolean) bet.getCheckedStates().get(j);
+                        chosenStates[i * 8 + j] = bet.getCheckedStates().get(j);
                     }
                 }
             } else {
@@ -219,7 +219,7 @@ public class FeiyuBetPanel extends BasePanel {
                 View view = betPanelLayout.getChildAt(0);
                 BetView bet = view.findViewById(R.id.choose_panel);
                 for (int j = 0; j < 8; j++) {
-                    chosenStates[j] = (Boolean) bet.getCheckedStates().get(j);
+                    chosenStates[j] = bet.getCheckedStates().get(j);
                 }
             }
         } else {

@@ -175,7 +175,7 @@ public class KlcBetPanel extends BasePanel {
                         View v = this.betPanelLayout.getChildAt(k);
                         BetView betview = (BetView) v.findViewById(R.id.choose_panel);
                         for (int i = 0; i < 12; i++) {
-                            states[k * 12 + i] = (Boolean) betview.getCheckedStates().get(i);
+                            states[k * 12 + i] = betview.getCheckedStates().get(i);
                         }
                     }
                 } else if (betItem.getRuleCode() == 10) {
@@ -184,7 +184,7 @@ public class KlcBetPanel extends BasePanel {
                         View v = this.betPanelLayout.getChildAt(k);
                         BetView betview = (BetView) v.findViewById(R.id.choose_panel);
                         for (int i = 0; i < 12; i++) {
-                            states[k * 12 + i] = (Boolean) betview.getCheckedStates().get(i);
+                            states[k * 12 + i] = betview.getCheckedStates().get(i);
                         }
                     }
                 } else {
@@ -192,7 +192,7 @@ public class KlcBetPanel extends BasePanel {
                     View v = this.betPanelLayout.getChildAt(0);
                     BetView betview = (BetView) v.findViewById(R.id.choose_panel);
                     for (int i = 0; i < 12; i++) {
-                        states[i] = (Boolean) betview.getCheckedStates().get(i);
+                        states[i] = betview.getCheckedStates().get(i);
                     }
                 }
             }

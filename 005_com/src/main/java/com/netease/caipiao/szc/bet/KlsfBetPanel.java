@@ -76,9 +76,9 @@ public class KlsfBetPanel extends BasePanel {
                 }
             }
 
-            View view1 = view.findViewById(R.id.img_indicator);
-            if (view1 != null) {
-                view1.setVisibility(showMissNumber ? View.VISIBLE : View.GONE);
+            View missIndicator = view.findViewById(R.id.img_indicator);
+            if (missIndicator != null) {
+                missIndicator.setVisibility(showMissNumber ? View.VISIBLE : View.GONE);
             }
 
             TextView hint = view.findViewById(R.id.hint);
@@ -114,9 +114,9 @@ public class KlsfBetPanel extends BasePanel {
                 textView.setGravity(Gravity.CENTER);
             }
             if (showMissNumber) {
-                // view1 is used without the earlier null check, so img_indicator must exist when
-                // miss numbers are shown.
-                view1.setOnClickListener(activity);
+                // missIndicator is used without the earlier null check, so img_indicator must exist
+                // when miss numbers are shown.
+                missIndicator.setOnClickListener(activity);
             }
             BetView ballPanel = view.findViewById(R.id.choose_panel);
             if(!showMissNumber) {
@@ -169,7 +169,7 @@ public class KlsfBetPanel extends BasePanel {
             View view = betPanelLayout.getChildAt(0);
             BetView bet = view.findViewById(R.id.choose_panel);
             for (int j = 0; j < 20; j++) {
-                chosenStates[j] = (Boolean) bet.getCheckedStates().get(j);
+                chosenStates[j] = bet.getCheckedStates().get(j);
             }
         } else {
             chosenStates = null;

@@ -195,7 +195,7 @@ public class Y11BetPage extends BasePanel {
 				for(int i = 0; i < 2; i++) {
 					BetView betView = (BetView)betPanelLayout.getChildAt(i).findViewById(R.id.choose_panel);
 					for(int j = 0; j < 11; j++) {
-						chosenStates[i * 11 + j] = (Boolean) betView.getCheckedStates().get(j);
+						chosenStates[i * 11 + j] = betView.getCheckedStates().get(j);
 					}
 				}
 			} else if(betItem.getRuleCode() == 10) {
@@ -203,14 +203,14 @@ public class Y11BetPage extends BasePanel {
 				for(int i = 0; i < 3; i++) {
 					BetView betView = (BetView)betPanelLayout.getChildAt(i).findViewById(R.id.choose_panel);
 					for(int j = 0; j < 11; j++) {
-						chosenStates[i * 11 + j] = (Boolean) betView.getCheckedStates().get(j);
+						chosenStates[i * 11 + j] = betView.getCheckedStates().get(j);
 					}
 				}
 			} else {
 				chosenStates = new boolean[11];
 				BetView betView = (BetView)betPanelLayout.getChildAt(0).findViewById(R.id.choose_panel);
 				for(int i = 0; i < 11; i++) {
-					chosenStates[i] = (Boolean) betView.getCheckedStates().get(i);
+					chosenStates[i] = betView.getCheckedStates().get(i);
 				}
 			}
 		}
