@@ -266,12 +266,12 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 		}
 		
 		startActivity(intent);
-		Intent intent3 = new Intent();
-		intent3.setAction(NotificationHelper.closeBettingAction);
+		Intent closeIntent = new Intent();
+		closeIntent.setAction(NotificationHelper.closeBettingAction);
 		// Limiting the broadcast to this package means only receivers in this app close the
 		// betting screen.
-		intent3.setPackage(getPackageName());
-		sendBroadcast(intent3);
+		closeIntent.setPackage(getPackageName());
+		sendBroadcast(closeIntent);
 		finish();
 
 	}

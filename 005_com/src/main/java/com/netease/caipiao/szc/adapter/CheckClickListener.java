@@ -16,7 +16,7 @@ class CheckClickListener implements View.OnClickListener {
 		// Flips the item's checked flag and reports the new value with its number. It then
 		// refreshes so the toggle redraws from the item.
 		ViewHolder holder = (ViewHolder) v.getTag();
-		CombineMissNumberType number = adapter.items2.get(holder.position);
+		CombineMissNumberType number = adapter.rows.get(holder.position);
 		boolean curFold = number.isChecked();
 		number.setChecked(!curFold);
 		if (adapter.selectListener != null) {

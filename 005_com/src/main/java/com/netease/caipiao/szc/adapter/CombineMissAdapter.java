@@ -27,13 +27,12 @@ import java.util.List;
 public class CombineMissAdapter extends BaseListAdapter<CombineMissNumberType> {
     private int maxCurMiss;// 当前遗漏的最大值，用来标红
 	private int maxShowUpRate;// 出现率的最大值，用来标红
-    private Context context10;
     MissSelectListener selectListener;
     /**
      * The adapter's own copy of the rows. getView and both click listeners index into this list
      * rather than the base items.
      */
-    ArrayList<CombineMissNumberType> items2 = new ArrayList<CombineMissNumberType>();
+    ArrayList<CombineMissNumberType> rows = new ArrayList<CombineMissNumberType>();
     private boolean searchMode = false;
     private ArrayList<Integer> highlightNumbers;
     private int screenWidth;
@@ -54,7 +53,6 @@ public class CombineMissAdapter extends BaseListAdapter<CombineMissNumberType> {
      */
     public CombineMissAdapter(Context context) {
         super(context);
-        context10 = context;
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -101,28 +99,28 @@ public class CombineMissAdapter extends BaseListAdapter<CombineMissNumberType> {
         } else
             holder = (ViewHolder) v.getTag();
 
-        final CombineMissNumberType item = items2.get(position);
+        final CombineMissNumberType item = rows.get(position);
       
-        holder.checkBox.setText(items2.get(position).getNumber());
+        holder.checkBox.setText(rows.get(position).getNumber());
         // Off text may carry HTML highlight tags from formatNumber, while on text is always the
         // plain number.
-        holder.checkBox.setTextOff(Html.fromHtml(formatNumber(items2.get(position))));
-        holder.checkBox.setTextOn(items2.get(position).getNumber());
+        holder.checkBox.setTextOff(Html.fromHtml(formatNumber(rows.get(position))));
+        holder.checkBox.setTextOn(rows.get(position).getNumber());
         // Every row equal to the list maximum turns red, so ties all highlight. When all values
         // are 0, every row does.
-        if (maxCurMiss == items2.get(position).getCurMiss()) {
-            holder.curMissText.setTextColor(context10.getResources().getColor(R.color.tc_red));
+        if (maxCurMiss == rows.get(position).getCurMiss()) {
+            holder.curMissText.setTextColor(context.getResources().getColor(R.color.tc_red));
         } else {
-            holder.curMissText.setTextColor(context10.getResources().getColor(R.color.black));
+            holder.curMissText.setTextColor(context.getResources().getColor(R.color.black));
         }
-        holder.curMissText.setText("" + items2.get(position).getCurMiss());
+        holder.curMissText.setText("" + rows.get(position).getCurMiss());
         if (item.getShowUpRate() == maxShowUpRate) {
-    		holder.appearOddsText.setTextColor(context10.getResources().getColor(R.color.tc_red));
+    		holder.appearOddsText.setTextColor(context.getResources().getColor(R.color.tc_red));
     	} else {
-    		holder.appearOddsText.setTextColor(context10.getResources().getColor(R.color.black));
+    		holder.appearOddsText.setTextColor(context.getResources().getColor(R.color.black));
         }
         
-		holder.appearOddsText.setText(items2.get(position).getShowUpRate() + "%");
+		holder.appearOddsText.setText(rows.get(position).getShowUpRate() + "%");
 
         // Stored so the shared click listeners can find this row's item after views are recycled.
         holder.position = position;
@@ -137,10 +135,10 @@ public class CombineMissAdapter extends BaseListAdapter<CombineMissNumberType> {
         holder.triangleIcon.setBackgroundResource(((item.isFoldTrend())?R.drawable.triangle_yellow:R.drawable.triangle_up_icon));
         holder.trendChartContainer.setVisibility((item.isFoldTrend())?View.GONE:View.VISIBLE);
         //set historical max miss
-        String trendStr=items2.get(position).getMissTrend();
-        int maxMiss = items2.get(position).getMaxMiss();
+        String trendStr=rows.get(position).getMissTrend();
+        int maxMiss = rows.get(position).getMaxMiss();
         holder.maxMissText.setWidth(textWidth+10);
-        holder.maxMissText.setText(context10.getString(R.string.history_max)+" "+maxMiss);
+        holder.maxMissText.setText(context.getString(R.string.history_max)+" "+maxMiss);
         
         //set trend chart data and initiate
         int trendData[]=parseMissTrend(trendStr);
@@ -150,7 +148,7 @@ public class CombineMissAdapter extends BaseListAdapter<CombineMissNumberType> {
         	maxMissVal = trendData[i]>maxMissVal?trendData[i]:maxMissVal;
         }
         
-        int avgMiss = items2.get(position).getAvgMiss();
+        int avgMiss = rows.get(position).getAvgMiss();
     	holder.trendView = (TrendView) holder.trendChartContainer.findViewById(R.id.tread);
     	holder.trendView.transmit(avgMiss, trendData, screenWidth,maxMissVal);
         return v;
@@ -234,12 +232,12 @@ public class CombineMissAdapter extends BaseListAdapter<CombineMissNumberType> {
     @Override
     public void setItems(List<CombineMissNumberType> objects) {
         // A null list is ignored and the current rows stay. Otherwise the rows are copied into
-        // items2 and the maxima recomputed before the refresh.
+        // rows and the maxima recomputed before the refresh.
         if (objects != null) {
-            items2.clear();
-            items2.addAll(objects);
+            rows.clear();
+            rows.addAll(objects);
             this.items = objects;
-            computeMaxValues(items2);
+            computeMaxValues(rows);
             notifyDataSetChanged();
         }
     }

@@ -16,7 +16,7 @@ class FoldClickListener implements View.OnClickListener {
 		// Fold state is kept on the item, so it survives view recycling. The listener receives the
 		// new state before the list refreshes.
 		ViewHolder holder = (ViewHolder) v.getTag();
-		CombineMissNumberType number = adapter.items2.get(holder.position);
+		CombineMissNumberType number = adapter.rows.get(holder.position);
 		boolean curFold = number.isFoldTrend();
 		number.setFoldTrend(!curFold);
 		if (adapter.selectListener != null) {

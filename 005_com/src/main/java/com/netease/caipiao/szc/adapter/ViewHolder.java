@@ -28,7 +28,7 @@ class ViewHolder {
     TrendView trendView;
     
     /**
-     * Row index into adapter.items2, rewritten on every getView so the click listeners act on the
+     * Row index into adapter.rows, rewritten on every getView so the click listeners act on the
      * item currently shown.
      */
     int position;
