@@ -27,10 +27,10 @@ public class BallChoiceListener implements BetSelectListener {
         if (chosenBalls == null || activity.randomBetting)
             return;
         int maximumCount = activity.betItem.getMaximumCount(group);
-        int s = chosenBalls.size();
+        int chosenCount = chosenBalls.size();
         // Over the limit, the tapped ball is unchecked again and the stored choice is left as it
         // was.
-        if (s > maximumCount) {
+        if (chosenCount > maximumCount) {
             if (LotteryType.isY11(activity.gameEn) || LotteryType.isKuai3(activity.gameEn)) {
                 String hint = activity.betItem.getRuleChoices()[activity.betItem.getRuleCode()] + "最多只能选" + maximumCount + "个";
                 // Groups 0 and 1 get a suffix naming the group; other groups get none.

@@ -11,9 +11,9 @@ class UriClickListener implements View.OnClickListener {
 	final BasePanel page;
 	final String uri;
 
-	UriClickListener(BasePanel basePanel, String s) {
-		page = basePanel;
-		uri = s;
+	UriClickListener(BasePanel page, String uri) {
+		this.page = page;
+		this.uri = uri;
 	}
 
 	@Override

@@ -515,8 +515,8 @@ public class TrendAwardHelper {
         String period = StringUtils.formatPeriod(gameEn,lastPeriod);
         int value = StringUtils.parseInt(period,-1);
         //判断当前期号是不是最新一期
-        boolean flag = isCurrentPeriodLatest(gameEn);
-        if(!flag&&value!=1){
+        boolean isLatest = isCurrentPeriodLatest(gameEn);
+        if(!isLatest&&value!=1){
             // The period before is the numeric period minus one, e.g. 12345 gives 12344. If
             // parsing fails it yields -1 and the method returns false.
             long temp = StringUtils.parseLong(lastPeriod, -1L);

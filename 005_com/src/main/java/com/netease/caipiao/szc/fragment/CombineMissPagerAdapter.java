@@ -21,8 +21,8 @@ public class CombineMissPagerAdapter extends PagerAdapter {
         pages = list;
     }
 
-    public void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView(pages.get(i));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(pages.get(position));
     }
 
     public void finishUpdate(View view) {
@@ -35,16 +35,16 @@ public class CombineMissPagerAdapter extends PagerAdapter {
     /**
      * The view doubles as the page key, which is why isViewFromObject compares identity.
      */
-    public Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView(pages.get(i), 0);
-        return pages.get(i);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(pages.get(position), 0);
+        return pages.get(position);
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
-    public void restoreState(Parcelable parcelable, ClassLoader classloader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**
