@@ -40,7 +40,7 @@ class MissBetClickListener implements View.OnClickListener {
         String combinperiod = AppState.getInstance().getStringCache(activity.gameEn);
         missbs.putExtra("combineperiod", combinperiod);
         // Period is added only when non-empty, so the target sees it absent rather than blank.
-        if (!StringUtils.isEmpty((CharSequence) activity.period))
+        if (!StringUtils.isEmpty(activity.period))
             missbs.putExtra("period", activity.period);
         activity.eventTracker.addEvent("miss_bet", activity.combineMissTags[1]);
         activity.startActivity(missbs);

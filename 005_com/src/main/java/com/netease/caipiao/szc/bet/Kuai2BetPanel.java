@@ -468,7 +468,7 @@ public class Kuai2BetPanel extends BasePanel {
                     .findViewById(R.id.k3_hint_bet_way);
 
             if (betWay != null) {
-                if (!StringUtils.isEmpty((CharSequence) betWay[i])) {
+                if (!StringUtils.isEmpty(betWay[i])) {
                     k3HintText.setText(betWay[i]);
                     k3HintText.setVisibility(View.VISIBLE);
                 } else {

@@ -52,14 +52,14 @@ public class CountdownTextFormatter implements PeriodListener {
         StringBuffer sb = new StringBuffer();
         String period = "";
         String peroidName = periodInfo.getPeroidName();
-        if (!StringUtils.isEmpty((CharSequence) peroidName)) {
+        if (!StringUtils.isEmpty(peroidName)) {
             period = StringUtils.formatPeriodName(lotteryId, peroidName);
         }
         int seconds = 0;
         // building the string like "距<第22期>截止:<02:34>" which "距<第22期>截止:" has color normalColor, "<02:34>" has color warnColor
         if (periodInfo.getSecsRemaining() > 0) {
             sb.append("<font color='#" + normalColor + "'>距");
-            if (!StringUtils.isEmpty((CharSequence) period)) {
+            if (!StringUtils.isEmpty(period)) {
                 sb.append(period + "期截止:");
             } else {
                 sb.append("截止:");

@@ -152,13 +152,13 @@ public class NumberBlockView extends BettingTimerPanel {
 			// The period name is shown only for gaopincai games with a non-empty name. Otherwise
 			// the prefix falls back to the generic "距截止:".
 			if (LotteryType.isGaopincai(game)
-					&& !StringUtils.isEmpty((CharSequence) curPeriodName)) {
+					&& !StringUtils.isEmpty(curPeriodName)) {
 				curPeriodName = StringUtils.formatPeriodName(game, curPeriodName);
 			} else {
 				curPeriodName = "";
 			}
 			String prefix = !StringUtils
-					.isEmpty((CharSequence) curPeriodName) ? "距" + curPeriodName
+					.isEmpty(curPeriodName) ? "距" + curPeriodName
 					+ "期截止:" : "距截止:";
 
 			timeText.setVisibility(View.VISIBLE);
@@ -183,13 +183,13 @@ public class NumberBlockView extends BettingTimerPanel {
 		} else if (info.getSecsRemaining() >= 600) {
 			curPeriodName = info.getPeroidName();
 			if (LotteryType.isGaopincai(game)
-					&& !StringUtils.isEmpty((CharSequence) curPeriodName)) {
+					&& !StringUtils.isEmpty(curPeriodName)) {
 				curPeriodName = StringUtils.formatPeriodName(game, curPeriodName);
 			} else {
 				curPeriodName = "";
 			}
 			String prefix = !StringUtils
-					.isEmpty((CharSequence) curPeriodName) ? "距" + curPeriodName
+					.isEmpty(curPeriodName) ? "距" + curPeriodName
 					+ "期截止:" : "距截止:";
 
 			periodText.setText(prefix);

@@ -150,7 +150,7 @@ public class RecentAwardPanel implements WheelListener{
             }
             // The current period is passed only when known and non-empty; otherwise the intent
             // carries no "period" extra.
-            if (!StringUtils.isEmpty((CharSequence) periodName)) {
+            if (!StringUtils.isEmpty(periodName)) {
                 intent.putExtra("period", periodName);
             }
 
@@ -343,7 +343,7 @@ public class RecentAwardPanel implements WheelListener{
                 LotteryGame gameinfo = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(gameEn);
                 if (gameinfo != null && gameinfo.getCurPeriod() != null){
                     String awardPool = StringUtils.formatMoney(gameinfo.getAwardPool());
-                    if (!StringUtils.isEmpty((CharSequence) awardPool)) {
+                    if (!StringUtils.isEmpty(awardPool)) {
                         // basicCost is 5,000,000. Adding basicCost - 1 before dividing rounds up:
                         // a pool of 12,000,000 gives 3, and exactly 10,000,000 gives 2.
                         long basicCost = 500000000 / 100;

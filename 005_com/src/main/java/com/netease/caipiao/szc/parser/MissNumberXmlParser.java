@@ -66,7 +66,7 @@ public class MissNumberXmlParser extends XmlResponseParser {
 				|| "lian".equals(elementName) || elementName.startsWith("diff2")) {
 
 			String str = xmlParser.getText();
-			if (!StringUtils.isEmpty((CharSequence) str)) {
+			if (!StringUtils.isEmpty(str)) {
 				// Rows are split by '|' and values by ','. For example, "1,2|3,4" becomes
 				// {{1,2},{3,4}}. A non-numeric value throws NumberFormatException.
 				String[] strArray = str.split("\\|");

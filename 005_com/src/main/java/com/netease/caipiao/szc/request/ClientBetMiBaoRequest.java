@@ -25,10 +25,10 @@ public class ClientBetMiBaoRequest extends BaseLotteryRequest {
 		this.action = "/analysis/rank/getClientBetMiBao.html";
 		this.currentUrl = "http://service.example";
 		// Empty gameEn or period is omitted from the request.
-		if (!StringUtils.isEmpty((CharSequence) gameEn)) {
+		if (!StringUtils.isEmpty(gameEn)) {
 			params.put("gameEn", gameEn);
 		}
-		if (!StringUtils.isEmpty((CharSequence) period)) {
+		if (!StringUtils.isEmpty(period)) {
 			params.put("period", period);
 		}
 		this.execute();

@@ -28,13 +28,13 @@ public class CombineRuleRankRequest extends BaseLotteryRequest {
 		this.currentUrl = "http://service.example";
 		// Empty arguments are left out of params, not sent blank. ruleCode is sent under the name
 		// "rule".
-		if (!StringUtils.isEmpty((CharSequence) gameEn)) {
+		if (!StringUtils.isEmpty(gameEn)) {
 			params.put("gameEn", gameEn);
 		}
-		if (!StringUtils.isEmpty((CharSequence) period)) {
+		if (!StringUtils.isEmpty(period)) {
 			params.put("period", period);
 		}
-		if (!StringUtils.isEmpty((CharSequence) ruleCode)) {
+		if (!StringUtils.isEmpty(ruleCode)) {
 			params.put("rule", ruleCode);
 		}
 		this.execute();

@@ -25,10 +25,10 @@ public class MissNumberRequest extends BaseLotteryRequest {
 		// No currentUrl is set, so the action is resolved against the base request's URL.
 		this.action = "missNumber.html";
 		// Only non-empty values are added as parameters.
-		if (!StringUtils.isEmpty((CharSequence) gameEn)) {
+		if (!StringUtils.isEmpty(gameEn)) {
 			params.put("gameEn", gameEn);
 		}
-		if (!StringUtils.isEmpty((CharSequence) period)) {
+		if (!StringUtils.isEmpty(period)) {
 			params.put("period", period);
 		}
 		this.execute();
