@@ -103,8 +103,8 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                     || (playType >= 12 && playType <= 18)) {
                 // playType 0–6 and 12–18 share one layout: 11 miss values and the first five
                 // winning numbers per period.
-                TrendRecord[] body1 = new TrendRecord[trendsList.size()];
-                int index1 = 0;
+                TrendRecord[] bodys = new TrendRecord[trendsList.size()];
+                int row = 0;
                 for (TrendGraphInfo record : trendsList) {
                     TrendRecord line = new TrendRecord();
                     line.label = record.period;
@@ -116,25 +116,25 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                     }
                     line.numbers = TrendChartRenderer.copyIntRange(
                             record.winnerNumber, 0, 5);
-                    body1[index1] = line;
-                    index1++;
+                    bodys[row] = line;
+                    row++;
                 }
 
-                int color1 = TrendChartRenderer.colorHitHighlight;
+                int highlightColor = TrendChartRenderer.colorHitHighlight;
                 // Mode 0 draws the eleven-column number chart. Any other mode draws the six-column
                 // chart.
                 if (mode == 0) {
-                    TrendChartRenderer.layoutElevenColumnsDigit(body1,
-                            viewHolder.chart, color1, hasBallBg, lotteryCode,
+                    TrendChartRenderer.layoutElevenColumnsDigit(bodys,
+                            viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                             isMiss);
                 } else {
-                    TrendChartRenderer.layoutSixColumnsByLottery(body1,
-                            viewHolder.chart, color1, lotteryCode, isMiss);
+                    TrendChartRenderer.layoutSixColumnsByLottery(bodys,
+                            viewHolder.chart, highlightColor, lotteryCode, isMiss);
                 }
 
             } else if (playType == 7) {
-                TrendRecord[] body1 = new TrendRecord[trendsList.size()];
-                int index1 = 0;
+                TrendRecord[] bodys = new TrendRecord[trendsList.size()];
+                int row = 0;
                 for (TrendGraphInfo record : trendsList) {
                     TrendRecord bodyObj = new TrendRecord();
                     bodyObj.label = record.period;
@@ -153,26 +153,26 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
 
                     bodyObj.numbers = TrendChartRenderer.copyIntRange(
                             record.winnerNumber, 0, 1);
-                    body1[index1] = bodyObj;
+                    bodys[row] = bodyObj;
 
-                    index1++;
+                    row++;
                 }
-                int color1 = TrendChartRenderer.colorHitHighlight;
+                int highlightColor = TrendChartRenderer.colorHitHighlight;
                 // Mode 0 uses the eleven-column chart, and any other mode uses the eight-column
                 // sum chart.
                 if (mode == 0) {
-                    TrendChartRenderer.layoutElevenColumnsDigit(body1,
-                            viewHolder.chart, color1, hasBallBg, lotteryCode,
+                    TrendChartRenderer.layoutElevenColumnsDigit(bodys,
+                            viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                             isMiss);
                 } else {
-                    TrendChartRenderer.layoutEightColumnsSum(body1,
-                            viewHolder.chart, color1, hasBallBg, lotteryCode,
+                    TrendChartRenderer.layoutEightColumnsSum(bodys,
+                            viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                             isMiss);
                 }
             } else if (playType == 9 || playType == 19) {// 前二组选
                 // Only the first two winning numbers count for this play.
                 TrendRecord[] bodys = new TrendRecord[trendsList.size()];
-                int index1 = 0;
+                int row = 0;
                 for (TrendGraphInfo record : trendsList) {
                     TrendRecord line = new TrendRecord();
                     line.label = record.period;
@@ -182,26 +182,26 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                     }
                     line.numbers = TrendChartRenderer.copyIntRange(
                             record.winnerNumber, 0, 2);
-                    bodys[index1] = line;
-                    index1++;
+                    bodys[row] = line;
+                    row++;
                 }
 
                 // Modes other than 0 and 1 build rows but draw nothing.
                 if (mode == 0) {
-                    int color1 = TrendChartRenderer.colorHitHighlight;
+                    int highlightColor = TrendChartRenderer.colorHitHighlight;
                     TrendChartRenderer.layoutElevenColumnsDigit(bodys,
-                            viewHolder.chart, color1, hasBallBg, lotteryCode,
+                            viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                             isMiss);
                 } else if (mode == 1) {
 
-                    int color1 = TrendChartRenderer.colorDivider;
+                    int highlightColor = TrendChartRenderer.colorDivider;
                     TrendChartRenderer.layoutSixColumnsByLottery(bodys,
-                            viewHolder.chart, color1, lotteryCode, isMiss);
+                            viewHolder.chart, highlightColor, lotteryCode, isMiss);
                 }
             } else if (playType == 11 || playType == 20) {// 前三组选
 
                 TrendRecord[] bodys = new TrendRecord[trendsList.size()];
-                int index1 = 0;
+                int row = 0;
                 // Only the first three winning numbers count for this play.
                 for (TrendGraphInfo record : trendsList) {
                     TrendRecord line = new TrendRecord();
@@ -212,20 +212,20 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                     }
                     line.numbers = TrendChartRenderer.copyIntRange(
                             record.winnerNumber, 0, 3);
-                    bodys[index1] = line;
-                    index1++;
+                    bodys[row] = line;
+                    row++;
                 }
 
                 if (mode == 0) {
-                    int color1 = TrendChartRenderer.colorHitHighlight;
+                    int highlightColor = TrendChartRenderer.colorHitHighlight;
                     TrendChartRenderer.layoutElevenColumnsDigit(bodys,
-                            viewHolder.chart, color1, hasBallBg, lotteryCode,
+                            viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                             isMiss);
                 } else if (mode == 1) {
 
-                    int color1 = TrendChartRenderer.colorDivider;
+                    int highlightColor = TrendChartRenderer.colorDivider;
                     TrendChartRenderer.layoutSixColumnsByLottery(bodys,
-                            viewHolder.chart, color1, lotteryCode, isMiss);
+                            viewHolder.chart, highlightColor, lotteryCode, isMiss);
                 }
 
             } else if (playType == 8) {// 前二直选
@@ -234,7 +234,7 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                         .setText(Html.fromHtml("选号<br/>(" + index[mode] + ")"));
                 TrendRecord[] bodys = new TrendRecord[trendsList.size()];
 
-                int index1 = 0;
+                int row = 0;
                 for (TrendGraphInfo record : trendsList) {
                     TrendRecord line = new TrendRecord();
                     line.label = record.period;
@@ -249,16 +249,16 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                     // second drawn number.
                     line.numbers = TrendChartRenderer.copyIntRange(
                             record.winnerNumber, mode, 1);
-                    bodys[index1] = line;
-                    index1++;
+                    bodys[row] = line;
+                    row++;
                 }
 
                 // Each position gets its own highlight color: mode 0, mode 1, then mode 2.
-                int color1 = mode == 0 ? TrendChartRenderer.colorHitHighlight
+                int highlightColor = mode == 0 ? TrendChartRenderer.colorHitHighlight
                         : (mode == 1 ? TrendChartRenderer.colorDivider
                                 : TrendChartRenderer.colorLabelDark);
                 TrendChartRenderer.layoutElevenColumnsDigit(bodys,
-                        viewHolder.chart, color1, hasBallBg, lotteryCode,
+                        viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                         isMiss);
 
             } else if (playType == 10) { // 前三直选
@@ -266,7 +266,7 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                         .setText(Html.fromHtml("选号<br/>(" + index[mode] + ")"));
                 TrendRecord[] bodys = new TrendRecord[trendsList.size()];
 
-                int index1 = 0;
+                int row = 0;
                 for (TrendGraphInfo record : trendsList) {
                     TrendRecord line = new TrendRecord();
                     line.label = record.period;
@@ -277,15 +277,15 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                     }
                     line.numbers = TrendChartRenderer.copyIntRange(
                             record.winnerNumber, mode, 1);
-                    bodys[index1] = line;
-                    index1++;
+                    bodys[row] = line;
+                    row++;
                 }
 
-                int color1 = mode == 0 ? TrendChartRenderer.colorHitHighlight
+                int highlightColor = mode == 0 ? TrendChartRenderer.colorHitHighlight
                         : (mode == 1 ? TrendChartRenderer.colorDivider
                                 : TrendChartRenderer.colorLabelDark);
                 TrendChartRenderer.layoutElevenColumnsDigit(bodys,
-                        viewHolder.chart, color1, hasBallBg, lotteryCode,
+                        viewHolder.chart, highlightColor, hasBallBg, lotteryCode,
                         isMiss);
             }
 
