@@ -92,7 +92,7 @@ public class FeiyuTrendChart extends AbstractTrendChart implements CompoundButto
 			boolean drawLine, int columnsIndex, 
 			boolean showAnalysis, boolean vibrate) {
 		hideChartViews();
-		final String[] _2DJ = new String[] {
+		final String[] positionLabels = new String[] {
 			 "百位", "十位", "个位",
 		};
 		// A null list and an empty list show different bars, so the two cases must stay separate.
@@ -105,14 +105,14 @@ public class FeiyuTrendChart extends AbstractTrendChart implements CompoundButto
 			this.viewHolder.emptyView.setVisibility(View.GONE);
 			this.viewHolder.chart.setShowLinkedLine(drawLine);
 			
-			List<TrendGraphInfo> trendData1 = tailTrend(trendData, columnsIndex);
+			List<TrendGraphInfo> tailData = tailTrend(trendData, columnsIndex);
 			
 			// These types share the general miss data: 8 columns plus the first three winning
 			// numbers. Mode 0 draws the ball chart, and any other mode uses the six-column layout.
 			if ((playType >= 0 && playType <= 2) || playType >= 6 && playType <= 7) {
-					TrendRecord[] data = new TrendRecord[trendData1.size()];
+					TrendRecord[] data = new TrendRecord[tailData.size()];
 					int i = 0;
-					for (TrendGraphInfo old : trendData1) {
+					for (TrendGraphInfo old : tailData) {
 						TrendRecord e = new TrendRecord();
 						e.label = old.period;
 						if (old.missNumber != null) {
@@ -129,10 +129,10 @@ public class FeiyuTrendChart extends AbstractTrendChart implements CompoundButto
 						TrendChartRenderer.layoutSixColumnsByLottery(data, this.viewHolder.chart, highlightColor, lotteryCode, vibrate);
 					}
 			}else if(playType == 3){
-				viewHolder.leftHint.setText(Html.fromHtml("选号<br/>(" + _2DJ[0] + ")"));
-				TrendRecord[] data = new TrendRecord[trendData1.size()];
+				viewHolder.leftHint.setText(Html.fromHtml("选号<br/>(" + positionLabels[0] + ")"));
+				TrendRecord[] data = new TrendRecord[tailData.size()];
 				int i = 0;
-				for (TrendGraphInfo old : trendData1) {
+				for (TrendGraphInfo old : tailData) {
 					TrendRecord e = new TrendRecord();
 					e.label = old.period;
 					if (old.missNumber != null) {
@@ -154,11 +154,11 @@ public class FeiyuTrendChart extends AbstractTrendChart implements CompoundButto
 					TrendChartRenderer.layoutSevenColumnsRenderers(data, this.viewHolder.chart, highlightColor, showAnalysis, lotteryCode, vibrate);
 				}
 			}else if(playType == 4) {
-				// mode indexes _2DJ, so it must stay between 0 and 2.
-				viewHolder.leftHint.setText(Html.fromHtml("选号<br/>(" + _2DJ[mode] + ")"));
-				final TrendRecord[] data = new TrendRecord[trendData1.size()];
+				// mode indexes positionLabels, so it must stay between 0 and 2.
+				viewHolder.leftHint.setText(Html.fromHtml("选号<br/>(" + positionLabels[mode] + ")"));
+				final TrendRecord[] data = new TrendRecord[tailData.size()];
 				int i = 0;
-				for (TrendGraphInfo old : trendData1) {
+				for (TrendGraphInfo old : tailData) {
 					TrendRecord e = new TrendRecord();
 					e.label = old.period;
 					if (old.missNumber != null) {
@@ -174,10 +174,10 @@ public class FeiyuTrendChart extends AbstractTrendChart implements CompoundButto
 				int highlightColor = mode == 0? TrendChartRenderer.colorHitHighlight : (mode == 1? TrendChartRenderer.colorDivider : TrendChartRenderer.colorLabelDark);
 				drawTrendChart(data, this.viewHolder.chart, highlightColor, showAnalysis, lotteryCode, vibrate);
 			}else if(playType == 5) {
-				viewHolder.leftHint.setText(Html.fromHtml("选号<br/>(" + _2DJ[mode] + ")"));
-				final TrendRecord[] data = new TrendRecord[trendData1.size()];
+				viewHolder.leftHint.setText(Html.fromHtml("选号<br/>(" + positionLabels[mode] + ")"));
+				final TrendRecord[] data = new TrendRecord[tailData.size()];
 				int i = 0;
-				for (TrendGraphInfo old : trendData1) {
+				for (TrendGraphInfo old : tailData) {
 					TrendRecord e = new TrendRecord();
 					e.label = old.period;
 					if (old.missNumber != null) {
