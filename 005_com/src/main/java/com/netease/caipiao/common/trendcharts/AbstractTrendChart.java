@@ -122,7 +122,7 @@ public abstract class AbstractTrendChart implements View.OnTouchListener, Compou
 	/**
 	 * Keeps the caller's array itself, so later writes on either side are shared.
 	 */
-	public void setChecked2(boolean[] checked) {
+	public void setChecked(boolean[] checked) {
 		this.checked = checked;
 	}
 

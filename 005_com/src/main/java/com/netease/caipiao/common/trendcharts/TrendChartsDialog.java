@@ -314,7 +314,7 @@ public class TrendChartsDialog extends Dialog implements View.OnClickListener, S
     }
 
     public void setSelections(boolean[] selections) {
-        chart.setChecked2(selections);
+        chart.setChecked(selections);
     }
 
     public ArrayList<TrendGraphInfo> getTrendInfos() {
