@@ -242,7 +242,7 @@ public abstract class AbstractTrendChart implements View.OnTouchListener, Compou
 			// Height is scaled 62/56 of the width, e.g. width 56 gives height 62.
 			LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(width, width * 62 / 56);// 背景图高宽不一致补偿
 			blp.gravity = Gravity.CENTER;
-			LinearLayout container2 = new LinearLayout(context);
+			LinearLayout ballFrame = new LinearLayout(context);
 			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			blp.bottomMargin = StringUtils.dipToPx(context, 6);
@@ -272,10 +272,10 @@ public abstract class AbstractTrendChart implements View.OnTouchListener, Compou
 			b.setClickable(false);
 			// Attached after setChecked so restoring saved state does not fire onCheckedChanged.
 			b.setOnCheckedChangeListener(this);
-			container2.setTag(i);
-			container2.setOnTouchListener(this);
-			container2.addView(b, blp);
-			container.addView(container2, llp);
+			ballFrame.setTag(i);
+			ballFrame.setOnTouchListener(this);
+			ballFrame.addView(b, blp);
+			container.addView(ballFrame, llp);
 		}
 	}
 

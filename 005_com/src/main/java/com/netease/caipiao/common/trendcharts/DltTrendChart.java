@@ -130,16 +130,16 @@ public class DltTrendChart extends AbstractTrendChart {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
 
         if (checked == null) {
             checked = new boolean[35 + 12];
         }
         if (mode == 0) { // 前区号码
-            int position = (Integer) ((ToggleButton) arg0).getTag();
+            int position = (Integer) ((ToggleButton) button).getTag();
             checked[position] = isChecked;
         } else { // 后区号码
-            int position = (Integer) ((ToggleButton) arg0).getTag();
+            int position = (Integer) ((ToggleButton) button).getTag();
             // Back-zone tags are offset past the 35 front-zone slots, so tag 0 sets index 35.
             checked[position + 35] = isChecked;
         }
