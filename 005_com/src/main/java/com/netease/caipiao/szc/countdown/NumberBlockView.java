@@ -359,7 +359,7 @@ public class NumberBlockView extends BettingTimerPanel {
 		// passed for both indexes.
 		if (flipCards) {
 			flipCard(context, awardCard1, number[0][0], number[0][1], flipCards);
-			awardCard1.postDelayed(new BlockRunnableFirst(this, number,
+			awardCard1.postDelayed(new SecondCardFlipRunnable(this, number,
 					flipCards), 900);
 			awardCard2.postDelayed(new BlockRunnableSecond(this, number,
 					flipCards), 2 * 900);

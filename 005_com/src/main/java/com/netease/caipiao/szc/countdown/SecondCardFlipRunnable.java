@@ -1,12 +1,12 @@
 package com.netease.caipiao.szc.countdown;
 
-class BlockRunnableFirst implements Runnable {
+class SecondCardFlipRunnable implements Runnable {
 
     final NumberBlockView owner;
     final int[][] cells;
     final boolean animate;
 
-    BlockRunnableFirst(NumberBlockView owner, int[][] cells, boolean animate) {
+    SecondCardFlipRunnable(NumberBlockView owner, int[][] cells, boolean animate) {
         this.owner = owner;
         this.cells = cells;
         this.animate = animate;
