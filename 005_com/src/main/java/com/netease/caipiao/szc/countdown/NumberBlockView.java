@@ -361,7 +361,7 @@ public class NumberBlockView extends BettingTimerPanel {
 			flipCard(context, awardCard1, number[0][0], number[0][1], flipCards);
 			awardCard1.postDelayed(new SecondCardFlipRunnable(this, number,
 					flipCards), 900);
-			awardCard2.postDelayed(new BlockRunnableSecond(this, number,
+			awardCard2.postDelayed(new ThirdCardFlipRunnable(this, number,
 					flipCards), 2 * 900);
 		} else {
 			flipCard(context, awardCard1, -1, -1, flipCards);

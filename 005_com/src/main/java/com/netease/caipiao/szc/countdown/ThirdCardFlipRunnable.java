@@ -1,12 +1,12 @@
 package com.netease.caipiao.szc.countdown;
 
-class BlockRunnableSecond implements Runnable {
+class ThirdCardFlipRunnable implements Runnable {
 
     final NumberBlockView owner;
     final int[][] cells;
     final boolean animate;
 
-    BlockRunnableSecond(NumberBlockView owner, int[][] cells, boolean animate) {
+    ThirdCardFlipRunnable(NumberBlockView owner, int[][] cells, boolean animate) {
         this.owner = owner;
         this.cells = cells;
         this.animate = animate;
