@@ -365,7 +365,7 @@ public class NumberBlockView extends BettingTimerPanel {
 					flipCards), 2 * 900);
 		} else {
 			flipCard(context, awardCard1, -1, -1, flipCards);
-			awardCard1.postDelayed(new BlockResetFirst(this, flipCards), 900);
+			awardCard1.postDelayed(new SecondCardResetRunnable(this, flipCards), 900);
 			awardCard2.postDelayed(new BlockResetSecond(this, flipCards),
 					2 * 900);
 		}

@@ -1,11 +1,11 @@
 package com.netease.caipiao.szc.countdown;
 
-class BlockResetFirst implements Runnable {
+class SecondCardResetRunnable implements Runnable {
 
     final NumberBlockView owner;
     final boolean animate;
 
-    BlockResetFirst(NumberBlockView owner, boolean animate) {
+    SecondCardResetRunnable(NumberBlockView owner, boolean animate) {
         this.owner = owner;
         this.animate = animate;
     }
