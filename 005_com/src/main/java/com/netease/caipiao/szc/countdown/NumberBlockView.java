@@ -366,7 +366,7 @@ public class NumberBlockView extends BettingTimerPanel {
 		} else {
 			flipCard(context, awardCard1, -1, -1, flipCards);
 			awardCard1.postDelayed(new SecondCardResetRunnable(this, flipCards), 900);
-			awardCard2.postDelayed(new BlockResetSecond(this, flipCards),
+			awardCard2.postDelayed(new ThirdCardResetRunnable(this, flipCards),
 					2 * 900);
 		}
 	}

@@ -1,11 +1,11 @@
 package com.netease.caipiao.szc.countdown;
 
-class BlockResetSecond implements Runnable {
+class ThirdCardResetRunnable implements Runnable {
 
     final NumberBlockView owner;
     final boolean animate;
 
-    BlockResetSecond(NumberBlockView owner, boolean animate) {
+    ThirdCardResetRunnable(NumberBlockView owner, boolean animate) {
         this.owner = owner;
         this.animate = animate;
     }
