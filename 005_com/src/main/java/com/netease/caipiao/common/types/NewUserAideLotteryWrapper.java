@@ -5,7 +5,7 @@ package com.netease.caipiao.common.types;
  */
 public class NewUserAideLotteryWrapper {
     private int result;
-    private NewUserAideLotteryWrapper$GameInfo gameInfo;// 推荐彩种信息
+    private NewUserAideGameInfo gameInfo;// 推荐彩种信息
 
     public int getResult() {
         return result;
@@ -15,11 +15,11 @@ public class NewUserAideLotteryWrapper {
         this.result = result;
     }
 
-    public NewUserAideLotteryWrapper$GameInfo getGameInfo() {
+    public NewUserAideGameInfo getGameInfo() {
         return gameInfo;
     }
 
-    public void setGameInfo(NewUserAideLotteryWrapper$GameInfo gameInfo) {
+    public void setGameInfo(NewUserAideGameInfo gameInfo) {
         this.gameInfo = gameInfo;
     }
 

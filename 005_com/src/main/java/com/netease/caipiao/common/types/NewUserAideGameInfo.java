@@ -6,7 +6,7 @@ import java.util.List;
  * Holds four recommendation lists, one per reason, plus a home-page reason. Each list is null
  * until set, not empty.
  */
-public class NewUserAideLotteryWrapper$GameInfo {
+public class NewUserAideGameInfo {
 	private String homeGuideRecom; // 首页推荐理由
 
 	/**
