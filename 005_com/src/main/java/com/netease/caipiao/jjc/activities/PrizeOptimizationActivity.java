@@ -23,7 +23,7 @@ import com.netease.caipiao.common.activities.LoginActivity;
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.types.LotteryType;
 import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem;
-import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem$OnBetItemChangeListener;
+import com.netease.caipiao.common.types.bet.OnBetItemChangeListener;
 import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.common.util.AwardDisplayUtil;
 import com.netease.caipiao.common.util.StringUtils;
@@ -46,7 +46,7 @@ import java.util.List;
  * a group buy.
  */
 public class PrizeOptimizationActivity extends BaseActivity implements TextWatcher,
-		OnClickListener, PrizeOptimizationBetItem$OnBetItemChangeListener {
+		OnClickListener, OnBetItemChangeListener {
 	View hudView;
 	private SportsBetItem betItem;
 	List<PrizeOptimizationBetItem> betItems;

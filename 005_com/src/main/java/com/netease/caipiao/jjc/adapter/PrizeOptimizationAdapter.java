@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem;
-import com.netease.caipiao.common.types.bet.PrizeOptimizationBetItem$OnBetItemChangeListener;
+import com.netease.caipiao.common.types.bet.OnBetItemChangeListener;
 import com.netease.caipiao.common.types.bet.SportsBetItem;
 import com.netease.caipiao.common.util.StringUtils;
 import com.netease.caipiao.common.widget.Stepper;
@@ -32,7 +32,7 @@ public class PrizeOptimizationAdapter extends BaseExpandableListAdapter {
 	
 	List<PrizeOptimizationBetItem> items;
 	
-	PrizeOptimizationBetItem$OnBetItemChangeListener changeListener;
+	OnBetItemChangeListener changeListener;
 	
 	private int childLayoutRes;
 	
@@ -43,7 +43,7 @@ public class PrizeOptimizationAdapter extends BaseExpandableListAdapter {
 	public PrizeOptimizationAdapter(Context context, SportsBetItem betItem, List<PrizeOptimizationBetItem> items) {
 		this.context = context;
 		// The context must implement OnBetItemChangeListener, or this cast throws.
-		this.changeListener = (PrizeOptimizationBetItem$OnBetItemChangeListener) context;
+		this.changeListener = (OnBetItemChangeListener) context;
 		this.betItem = betItem;
 		this.items = items;
 		// For jclq the team views are looked up in swapped order, so home team text lands in
