@@ -82,11 +82,11 @@ class CouponLoadCallback implements RequestCallback {
 
 
         } else {
-            // AppState.debugMode works as a once-only guard here. The first expiry opens login and
+            // AppState.loginShowing works as a once-only guard here. The first expiry opens login and
             // hands "select_coupon_next_action_pay" to the application; later expiries only toast.
             if (response.isSessionExpired()) {
-                if (!AppState.debugMode) {
-                    AppState.debugMode = true;
+                if (!AppState.loginShowing) {
+                    AppState.loginShowing = true;
                     final Intent intent = new Intent(activity, LoginActivity.class);
                     activity.startActivity(intent);
                     ((Lottery) activity.getApplication()).handleUri("select_coupon_next_action_pay");

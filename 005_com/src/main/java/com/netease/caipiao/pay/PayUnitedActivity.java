@@ -1116,10 +1116,10 @@ public class PayUnitedActivity extends EventBaseActivity implements View.OnClick
         if (response.getResult() == -1000) {
           ToastUtils.showToastWithIcon(this, getString(R.string.network_error_alert), false, R.drawable.icon_net_error);
         } else if (response.isSessionExpired()) {
-          // AppState.debugMode acts as a once-only guard here. The first expired session opens
+          // AppState.loginShowing acts as a once-only guard here. The first expired session opens
           // login; later ones only show a toast.
-          if (!AppState.debugMode) {
-            AppState.debugMode = true;
+          if (!AppState.loginShowing) {
+            AppState.loginShowing = true;
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);

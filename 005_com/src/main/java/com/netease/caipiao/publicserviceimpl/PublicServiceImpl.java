@@ -65,7 +65,7 @@ public class PublicServiceImpl implements RequestCallback, LotteryService {
     @Override
     public void autoLogin() {
         Context context = AppState.getInstance().getAppContext().getApplicationContext();
-        if (!AppState.debugMode) {
+        if (!AppState.loginShowing) {
             Intent i = new Intent(context, LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
@@ -76,7 +76,7 @@ public class PublicServiceImpl implements RequestCallback, LotteryService {
     @Override
     public void autoLogin(Uri uri) {
         Context context = AppState.getInstance().getAppContext().getApplicationContext();
-        if (!AppState.debugMode) {
+        if (!AppState.loginShowing) {
             Intent i = new Intent(context, LoginActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra("backUri", uri.toString());

@@ -286,10 +286,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 				onCouponExchanged();
 			} else {
 				if(response.isSessionExpired()) {
-					// AppState.debugMode lets only the first expired-session reply reset the
+					// AppState.loginShowing lets only the first expired-session reply reset the
 					// session state and broadcast the jump. Later expiries just toast.
-					if(!AppState.debugMode) {
-						AppState.debugMode = true;
+					if(!AppState.loginShowing) {
+						AppState.loginShowing = true;
 						UserSession s = AppState.getInstance().getUserSession();
 						if(s != null)
 							s.setState(0);

@@ -323,7 +323,7 @@ public class CouponBuyActivity extends BaseActivity implements
                 updateCouponMessage();
              
             } else if (response.isSessionExpired()){
-                AppState.debugMode = true;
+                AppState.loginShowing = true;
                 Intent intent = new Intent();
                 intent.setClass(CouponBuyActivity.this, LoginActivity.class);
                 CouponBuyActivity.this.startActivity(intent);
@@ -339,7 +339,7 @@ public class CouponBuyActivity extends BaseActivity implements
             if (response.isSuccessful()) {
                 showLuckCouponSum(resp.getLuckCouponInfo().getLuckCouponSum());
             } else if (response.isSessionExpired()){
-                AppState.debugMode = true;
+                AppState.loginShowing = true;
                 Intent intent = new Intent();
                 intent.setClass(CouponBuyActivity.this, LoginActivity.class);
                 CouponBuyActivity.this.startActivity(intent);
@@ -357,7 +357,7 @@ public class CouponBuyActivity extends BaseActivity implements
                 // count right after the result dialog opens.
                 showLuckCouponSum(StringUtils.parseInt(takeLuckCoupon.getRemainluckCouponSum()));
             } else if (response.isSessionExpired()){
-                AppState.debugMode = true;
+                AppState.loginShowing = true;
                 Intent intent = new Intent();
                 intent.setClass(CouponBuyActivity.this, LoginActivity.class);
                 CouponBuyActivity.this.startActivity(intent);

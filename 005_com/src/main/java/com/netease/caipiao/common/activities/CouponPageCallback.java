@@ -71,11 +71,11 @@ public class CouponPageCallback implements RequestCallback {
             if (coupons.size() == 0 && activity.hasCache)
                 ;
         } else if (response.isSessionExpired()) {
-            // debugMode works as a once-only guard. Only the first expired-session response resets
+            // loginShowing works as a once-only guard. Only the first expired-session response resets
             // the session state to 0 and broadcasts jumpToPageAction, and later ones do nothing
             // while the flag stays set.
-            if (!AppState.debugMode) {
-                AppState.debugMode = true;
+            if (!AppState.loginShowing) {
+                AppState.loginShowing = true;
                 UserSession userSession = AppState.getInstance().getUserSession();
                 if (userSession != null) {
                     userSession.setState(0);

@@ -110,10 +110,10 @@ public class CreditsActivity extends BaseActivity
 					creditsList.addFooterView(footerView);
 				creditsAdapter.setItems(list);
 			} else if (response.isSessionExpired()) {
-	        	// debugMode acts as a once-only guard. Only the first expiry resets the session
+	        	// loginShowing acts as a once-only guard. Only the first expiry resets the session
 	        	// state and sends the jump broadcast, which is limited to this app's package.
-	        	if (!AppState.debugMode) {
-	        		AppState.debugMode = true;
+	        	if (!AppState.loginShowing) {
+	        		AppState.loginShowing = true;
 			        UserSession userSession = AppState.getInstance().getUserSession();
 			        if (userSession != null)
 			        	userSession.setState(0);

@@ -758,11 +758,11 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                     sendBroadcast(intent);
                     finish();
                 } else {
-                    // debugMode is set before the reset and broadcast, so later expired responses
+                    // loginShowing is set before the reset and broadcast, so later expired responses
                     // skip both while it stays true.
                     if (response.isSessionExpired()) {
-                        if (!AppState.debugMode) {
-                            AppState.debugMode = true;
+                        if (!AppState.loginShowing) {
+                            AppState.loginShowing = true;
                             UserSession userSession = AppState.getInstance().getUserSession();
                             if (userSession != null) {
                                 userSession.setState(0);
@@ -788,8 +788,8 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                     loadOrderDetail();
                 } else {
                     if (response.isSessionExpired()) {
-                        if (!AppState.debugMode) {
-                            AppState.debugMode = true;
+                        if (!AppState.loginShowing) {
+                            AppState.loginShowing = true;
                             UserSession userSession = AppState.getInstance().getUserSession();
                             if (userSession != null) {
                                 userSession.setState(0);
@@ -901,8 +901,8 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                     }
 
                 } else if (response.isSessionExpired()) {
-                    if (!AppState.debugMode) {
-                        AppState.debugMode = true;
+                    if (!AppState.loginShowing) {
+                        AppState.loginShowing = true;
                         UserSession userSession = AppState.getInstance().getUserSession();
                         if (userSession != null) {
                             userSession.setState(0);

@@ -48,12 +48,12 @@ class FollowBuyListener implements RequestCallback {
                 activity.showDialog(4);
             }
         } else if (response != null) {
-            // Login opens only while AppState.debugMode is false, and the flag is set first, so
+            // Login opens only while AppState.loginShowing is false, and the flag is set first, so
             // repeated expired responses open it once. "followActivity_continueBuy" is also an
             // action FollowActionReceiver registers for.
             if (response.isSessionExpired()) {
-                if (!AppState.debugMode) {
-                    AppState.debugMode = true;
+                if (!AppState.loginShowing) {
+                    AppState.loginShowing = true;
                     Intent intent = new Intent();
                     intent.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent);

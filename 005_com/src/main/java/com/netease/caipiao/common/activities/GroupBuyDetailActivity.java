@@ -899,11 +899,11 @@ public class GroupBuyDetailActivity extends BaseActivity implements
                             getString(R.string.network_error_alert), false,
                             R.drawable.icon_net_error);
                 } else if (response.isSessionExpired()) {
-                    // AppState.debugMode acts as a one-shot flag. The first expiry clears the
+                    // AppState.loginShowing acts as a one-shot flag. The first expiry clears the
                     // session state and broadcasts jumpToPageAction, while later expiries only
                     // show the server's message.
-                    if (!AppState.debugMode) {
-                        AppState.debugMode = true;
+                    if (!AppState.loginShowing) {
+                        AppState.loginShowing = true;
                         UserSession userSession = AppState.getInstance().getUserSession();
                         if (userSession != null) {
                             userSession.setState(0);

@@ -1577,8 +1577,8 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 					needReload = true;
 					loadOrder();
 				} else if (response.isSessionExpired()) {
-					if (!AppState.debugMode) {
-						AppState.debugMode = true;
+					if (!AppState.loginShowing) {
+						AppState.loginShowing = true;
 						UserSession session = AppState.getInstance()
 								.getUserSession();
 						if (session != null)
@@ -1602,8 +1602,8 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 					finish();
 				} else {
 					if (response.isSessionExpired()) {
-						if (!AppState.debugMode) {
-							AppState.debugMode = true;
+						if (!AppState.loginShowing) {
+							AppState.loginShowing = true;
 							UserSession session = AppState.getInstance()
 									.getUserSession();
 							if (session != null)
@@ -1699,11 +1699,11 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			}
 			refreshOrderView();
 		} else if (response.isSessionExpired()) {
-			// AppState.debugMode acts as a one-shot latch here. The first expired-session response
+			// AppState.loginShowing acts as a one-shot latch here. The first expired-session response
 			// clears the session state and broadcasts jumpToPageAction; later ones do nothing
 			// while it stays true.
-			if (!AppState.debugMode) {				
-				AppState.debugMode = true;
+			if (!AppState.loginShowing) {				
+				AppState.loginShowing = true;
 				UserSession session = AppState.getInstance().getUserSession();
 				if (session != null)
 					session.setState(0);

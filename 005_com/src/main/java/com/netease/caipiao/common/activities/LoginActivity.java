@@ -239,7 +239,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 	@Override
 	public void onResume() {
 		super.onResume();
-		AppState.debugMode = true;
+		AppState.loginShowing = true;
 		loginSucceeded = false;
 	}
 	
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		AppState.debugMode = false;
+		AppState.loginShowing = false;
 		loginHelper.unregister();
 	}
 

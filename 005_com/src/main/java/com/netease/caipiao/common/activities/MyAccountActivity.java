@@ -311,11 +311,11 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                 sendBroadcast(intent);
             } else {
                 if (response.isSessionExpired()) {
-                    // AppState.debugMode acts as a once-only guard. The first expiry sets it, logs
+                    // AppState.loginShowing acts as a once-only guard. The first expiry sets it, logs
                     // the session out and broadcasts the jump action; later expiries skip this
                     // block.
-                    if (!AppState.debugMode) {
-                        AppState.debugMode = true;
+                    if (!AppState.loginShowing) {
+                        AppState.loginShowing = true;
                         UserSession session = AppState.getInstance().getUserSession();
                         if (session != null) {
                             session.setState(0);

@@ -330,8 +330,8 @@ public class MyIdentityActivity extends BaseActivity implements
 			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
 
-		} else if (response.isSessionExpired() && !AppState.debugMode) {
-			AppState.debugMode = true;
+		} else if (response.isSessionExpired() && !AppState.loginShowing) {
+			AppState.loginShowing = true;
 			UserSession session = AppState.getInstance().getUserSession();
 			if (session != null) {
 				session.setState(0);

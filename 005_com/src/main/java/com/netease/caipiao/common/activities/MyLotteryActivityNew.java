@@ -824,10 +824,10 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 					// On success the selected rows are removed locally.
 					deleteSelectedOrders();
 				} else {
-					// AppState.debugMode acts as a once-only guard, so the logout broadcast is
+					// AppState.loginShowing acts as a once-only guard, so the logout broadcast is
 					// sent a single time.
-					if (response.isSessionExpired() && !AppState.debugMode) {
-						AppState.debugMode = true;
+					if (response.isSessionExpired() && !AppState.loginShowing) {
+						AppState.loginShowing = true;
 						UserSession session = AppState.getInstance().getUserSession();
 						if (session != null) {
 							session.setState(0);
@@ -860,8 +860,8 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 					intent.putExtra("isGetUserInfo", true);
 					sendBroadcast(intent);
 				} else {
-					if (response.isSessionExpired() && !AppState.debugMode) {
-						AppState.debugMode = true;
+					if (response.isSessionExpired() && !AppState.loginShowing) {
+						AppState.loginShowing = true;
 						UserSession session = AppState.getInstance().getUserSession();
 						if (session != null) {
 							session.setState(0);

@@ -63,8 +63,8 @@ class MyLotteryRequestCallback implements RequestCallback {
             return;
          }
       } else if (response != null) {
-         if(response.isSessionExpired() && !AppState.debugMode) {
-            AppState.debugMode = true;
+         if(response.isSessionExpired() && !AppState.loginShowing) {
+            AppState.loginShowing = true;
             UserSession userSession = AppState.getInstance().getUserSession();
             if(userSession != null)
                userSession.setState(0);

@@ -962,11 +962,11 @@ public class OrderDetailActivity extends BaseActivity implements
 						// Broadcasts the deletion within this package, then closes the screen.
 						finish();
 					} else {
-						// AppState.debugMode works as a once-only guard here. The first expired
+						// AppState.loginShowing works as a once-only guard here. The first expired
 						// session sets the session state to 0 and broadcasts the jump action, and
 						// later expiries skip both.
-						if (response.isSessionExpired() && !AppState.debugMode) {
-							AppState.debugMode = true;
+						if (response.isSessionExpired() && !AppState.loginShowing) {
+							AppState.loginShowing = true;
 							UserSession session = AppState.getInstance().getUserSession();
 							if (session != null) {
 								session.setState(0);
@@ -996,8 +996,8 @@ public class OrderDetailActivity extends BaseActivity implements
 							hideOrderView.invalidate();
 						}
 					} else {
-						if (response.isSessionExpired() && !AppState.debugMode) {
-							AppState.debugMode = true;
+						if (response.isSessionExpired() && !AppState.loginShowing) {
+							AppState.loginShowing = true;
 
 							UserSession session = AppState.getInstance().getUserSession();
 							if (session != null) {
@@ -1089,8 +1089,8 @@ public class OrderDetailActivity extends BaseActivity implements
 					sendBroadcast(intent2);
 				}
 			} else if (response.isSessionExpired()) {
-				if (!AppState.debugMode) {
-					AppState.debugMode = true;
+				if (!AppState.loginShowing) {
+					AppState.loginShowing = true;
 					UserSession session = AppState.getInstance().getUserSession();
 					if (session != null) {
 						session.setState(0);

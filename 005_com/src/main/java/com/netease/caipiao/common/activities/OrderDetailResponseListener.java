@@ -52,8 +52,8 @@ class OrderDetailResponseListener implements RequestCallback {
             if (response.isSessionExpired()) {
                 // The flag lets only the first expired-session reply open login. Nothing here
                 // clears it.
-                if (!AppState.debugMode) {
-                    AppState.debugMode = true;
+                if (!AppState.loginShowing) {
+                    AppState.loginShowing = true;
                     Intent intent = new Intent();
                     intent.setClass(activity, LoginActivity.class);
                     activity.startActivity(intent);

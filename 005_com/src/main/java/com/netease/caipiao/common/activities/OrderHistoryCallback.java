@@ -82,11 +82,11 @@ class OrderHistoryCallback implements
 			}
 		
 		} else if (response != null) {
-			// debugMode acts as a once-only guard. The first expired-session reply sets the
+			// loginShowing acts as a once-only guard. The first expired-session reply sets the
 			// session state to 0 and broadcasts jumpToPageAction to this package. Later replies
 			// skip this while the flag stays true.
-			if(response.isSessionExpired() && !AppState.debugMode) {
-				AppState.debugMode = true;
+			if(response.isSessionExpired() && !AppState.loginShowing) {
+				AppState.loginShowing = true;
 				UserSession session = AppState.getInstance().getUserSession();
 				if(session != null) {
 					session.setState(0);

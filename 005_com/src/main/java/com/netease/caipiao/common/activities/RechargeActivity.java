@@ -427,8 +427,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
         } else if (response.isSessionExpired()) {
-            if(!AppState.debugMode) {
-                AppState.debugMode = true;
+            if(!AppState.loginShowing) {
+                AppState.loginShowing = true;
                 UserSession session1 = AppState.getInstance().getSession();
                 if (session1 != null) {
                     session1.setState(0);

@@ -163,10 +163,10 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
                 updateTitle();
             }
         } else if (exchangeResponse.isSessionExpired()) {
-            // AppState.debugMode acts as a once-only flag here. The first expiry marks the session
+            // AppState.loginShowing acts as a once-only flag here. The first expiry marks the session
             // as state 0 and broadcasts the jump action; later expiries only show the server text.
-            if (!AppState.debugMode) {
-                AppState.debugMode = true;
+            if (!AppState.loginShowing) {
+                AppState.loginShowing = true;
                 UserSession session = AppState.getInstance().getUserSession();
                 if (session != null) {
                     session.setState(0);

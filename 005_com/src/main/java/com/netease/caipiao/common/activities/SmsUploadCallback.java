@@ -31,14 +31,14 @@ class SmsUploadCallback implements RequestCallback {
         if (response.isSuccessful())
             activity.finishWithBroadcast();
         else if (response.isSessionExpired()) {
-            // Once debugMode is set, a repeated expiry shows the server's message instead of
+            // Once loginShowing is set, a repeated expiry shows the server's message instead of
             // redirecting again.
-            if (AppState.debugMode) {
+            if (AppState.loginShowing) {
                 ToastUtils.showToast(activity, response.getResultDesc());
             } else {
                 // The first expiry sets the flag, resets session state to 0 and broadcasts
                 // jumpToPageAction to this package only.
-                AppState.debugMode = true;
+                AppState.loginShowing = true;
                 UserSession userSession = AppState.getInstance().getUserSession();
                 if (userSession != null) {
                     userSession.setState(0);

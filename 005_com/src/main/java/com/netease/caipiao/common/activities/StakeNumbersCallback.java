@@ -59,8 +59,8 @@ class StakeNumbersCallback implements RequestCallback {
             if (response.isSessionExpired()) {
                 // The flag is set before login opens, so repeated expired responses start only one
                 // login screen.
-                if (!AppState.debugMode) {
-                    AppState.debugMode = true;
+                if (!AppState.loginShowing) {
+                    AppState.loginShowing = true;
                     // The key passed to handleUri matches the continue-buy action that
                     // GroupOrderDetailReceiver listens for.
                     Intent intent = new Intent();

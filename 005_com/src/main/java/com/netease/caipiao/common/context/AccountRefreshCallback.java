@@ -118,10 +118,10 @@ class AccountRefreshCallback implements RequestCallback {
                 receiver.lottery.sendBroadcast(intent);
             }
         } else {
-            // Once AppState.debugMode is set here, later expired responses skip the state reset
+            // Once AppState.loginShowing is set here, later expired responses skip the state reset
             // and jump broadcast.
-            if (response.isSessionExpired() && !AppState.debugMode) {
-                AppState.debugMode = true;
+            if (response.isSessionExpired() && !AppState.loginShowing) {
+                AppState.loginShowing = true;
                 UserSession session = AppState.getInstance().getUserSession();
                 if (session != null) {
                     session.setState(0);

@@ -70,7 +70,7 @@ public class AppState {
     private boolean cacheValid = true;
     private boolean autoRefresh = false;
 
-    public static boolean debugMode;
+    public static boolean loginShowing;
     public static boolean testBuild = false;
     /**
      * Set while a session-expired prompt is being handled, so only one prompt shows.

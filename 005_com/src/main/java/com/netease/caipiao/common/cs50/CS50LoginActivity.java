@@ -109,14 +109,14 @@ public class CS50LoginActivity extends BaseFragActivity implements TextWatcher, 
 	public void onResume() {
 		super.onResume();
 
-		AppState.debugMode = true;
+		AppState.loginShowing = true;
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// debugMode stays true from the first resume until destroy.
-		AppState.debugMode = false;
+		// loginShowing stays true from the first resume until destroy.
+		AppState.loginShowing = false;
 		loginHelper.unregister();
 	}
 

@@ -82,10 +82,10 @@ class LotteryRequestCallback implements RequestCallback {
                 }
             } else {
                 if (response != null) {
-                    // The session-expiry handling runs only while AppState.debugMode is false, and
+                    // The session-expiry handling runs only while AppState.loginShowing is false, and
                     // setting it here prevents repeats.
-                    if (response.isSessionExpired() && !AppState.debugMode) {
-                        AppState.debugMode = true;
+                    if (response.isSessionExpired() && !AppState.loginShowing) {
+                        AppState.loginShowing = true;
                         UserSession userSession = AppState.getInstance().getUserSession();
                         if (userSession != null)
                             userSession.setState(0);

@@ -205,10 +205,10 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 				if (response.isSuccessful()) {
 					removeSelectedOrders();
 				} else {
-					// AppState.debugMode acts as a one-shot guard: only the first expired-session
+					// AppState.loginShowing acts as a one-shot guard: only the first expired-session
 					// reply marks the session state 0 and broadcasts jumpToPageAction.
-					if (response.isSessionExpired() && !AppState.debugMode) {
-						AppState.debugMode = true;
+					if (response.isSessionExpired() && !AppState.loginShowing) {
+						AppState.loginShowing = true;
 						UserSession session = AppState.getInstance()
 								.getUserSession();
 						if (session != null)
@@ -254,8 +254,8 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 					getActivity().sendBroadcast(intent);
 					isRefreshAccount = true;
 				} else {
-					if (response.isSessionExpired() && !AppState.debugMode) {
-						AppState.debugMode = true;
+					if (response.isSessionExpired() && !AppState.loginShowing) {
+						AppState.loginShowing = true;
 						UserSession session = AppState.getInstance()
 								.getUserSession();
 						if (session != null)

@@ -386,8 +386,8 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
             // 处理session过期情况
             if(!StringUtils.isEmpty(baseResponse.getResultDesc())) {
                 if(baseResponse.getResultDesc().contains("登录已失效")) {
-                    if(this.showLoginExpired && !AppState.debugMode) {
-                        AppState.debugMode = true;
+                    if(this.showLoginExpired && !AppState.loginShowing) {
+                        AppState.loginShowing = true;
                         UserSession session = AppState.getInstance().getUserSession();
                         if(session != null) {
                             session.setState(0);

@@ -74,7 +74,7 @@ public class BaseLotteryRequestTest {
 
     @Before
     public void setUp() throws Exception {
-        AppState.debugMode = false; // the once-only session-expiry guard is static: one JVM runs every test
+        AppState.loginShowing = false; // the once-only session-expiry guard is static: one JVM runs every test
         FrameworkTestSupport.clear(); // Lottery.onCreate starts a fresh framework
         standInPort = LotteryServer.start(0);
         proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
