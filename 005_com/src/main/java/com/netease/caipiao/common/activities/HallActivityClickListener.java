@@ -30,7 +30,7 @@ class HallActivityClickListener implements View.OnClickListener {
         }
         ((Lottery) activity.getApplication()).getSettings().put(
                 "hasNewActivity",
-                AppState.getInstance().getAccountName());
+                AppState.getInstance().getActivityBeginEndTime());
         // The hasNewActivity setting and the activity_bt icon are updated whether or not the user
         // was logged in.
         view.setImageResource(R.drawable.activity_bt);

@@ -909,12 +909,12 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
     }
 
     private boolean hasNewActivity() {
-        String name = AppState.getInstance().getAccountName();
-        // Without an account name there is never a new-activity badge. Otherwise the activity
-        // counts as new until the stored name matches the current account.
-        if (TextUtils.isEmpty(name))
+        String activityTime = AppState.getInstance().getActivityBeginEndTime();
+        // Without a begin-end time there is never a new-activity badge. Otherwise the activity
+        // counts as new until the stored time matches the current one.
+        if (TextUtils.isEmpty(activityTime))
             return false;
-        if (!name.equals(((Lottery) getApplication()).getSettings().getString("hasNewActivity")))
+        if (!activityTime.equals(((Lottery) getApplication()).getSettings().getString("hasNewActivity")))
             return true;
         return false;
     }

@@ -462,7 +462,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 			balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		updateActivityDot();
-		setBuyCouponStyle(AppState.getInstance().isBettingActive());
+		setBuyCouponStyle(AppState.getInstance().isCouponRushShown());
 		showOrdersGuide();
 		// Every resume leaves edit mode and clears the current tab's selections.
 		setEditMode(false);
@@ -928,15 +928,15 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	}
 
 	/**
-	 * True when follow is enabled and the stored hasNewActivity account differs from the current
-	 * one. Opening the credits panel stores the current account, so the dot stays off until
-	 * another account logs in.
+	 * True when the server flags a new activity and the stored hasNewActivity begin-end time differs
+	 * from the current one. Opening the credits panel stores the current time, so the dot stays off
+	 * until the server sends another activity's time.
 	 */
 	private boolean hasNewActivity() {
-		String accountName;
-		if (AppState.getInstance().isFollowEnabled()
-				&& !(TextUtils.isEmpty(accountName = AppState.getInstance().getAccountName()))) {
-			if (!accountName
+		String activityTime;
+		if (AppState.getInstance().hasNewActivity()
+				&& !(TextUtils.isEmpty(activityTime = AppState.getInstance().getActivityBeginEndTime()))) {
+			if (!activityTime
 					.equals(((Lottery) this.getApplication()).getSettings().getString("hasNewActivity"))) {
 				return true;
 			}
@@ -1054,10 +1054,10 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 				break;
 
 			case R.id.credits_panel:
-				// Storing the account name here is what hasNewActivity compares against.
+				// Storing the activity's begin-end time here is what hasNewActivity compares against.
 				if (this.findViewById(R.id.yellow_dot).getVisibility() == View.VISIBLE) {
 					((Lottery) this.getApplication()).getSettings().putString(
-							"hasNewActivity", AppState.getInstance().getAccountName());
+							"hasNewActivity", AppState.getInstance().getActivityBeginEndTime());
 					this.findViewById(R.id.yellow_dot).setVisibility(View.GONE);
 				}
 				eventTracker.addEvent("my_lottery", eventTags[5]);
@@ -1158,7 +1158,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 			refreshBalance();
 		}
 		updateActivityDot();
-		setBuyCouponStyle(AppState.getInstance().isBettingActive());
+		setBuyCouponStyle(AppState.getInstance().isCouponRushShown());
 	}
 
 	/**

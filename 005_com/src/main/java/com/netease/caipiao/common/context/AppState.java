@@ -91,9 +91,9 @@ public class AppState {
     private final HashMap<String, CombineNumberByRuleType> combineRuleCache = new HashMap<String, CombineNumberByRuleType>();
 
     private final HashMap<String, FollowPeriod> followPeriods = new HashMap<String, FollowPeriod>();
-    private String accountName;
-    private boolean followEnabled;
-    private boolean bettingActive;
+    private String activityBeginEndTime;
+    private boolean newActivity;
+    private boolean couponRushShown;
     public WeakReference<Context> contextRef;
     private List<MatchInfo> matchInfos = new ArrayList<MatchInfo>();
     private boolean loginRequired;
@@ -454,28 +454,28 @@ public class AppState {
         this.matchInfos = matchInfos;
     }
 
-    public boolean isBettingActive() {
-        return bettingActive;
+    public boolean isCouponRushShown() {
+        return couponRushShown;
     }
 
-    public void setBettingActive(boolean bettingActive) {
-        this.bettingActive = bettingActive;
+    public void setCouponRushShown(boolean couponRushShown) {
+        this.couponRushShown = couponRushShown;
     }
 
-    public boolean isFollowEnabled() {
-        return followEnabled;
+    public boolean hasNewActivity() {
+        return newActivity;
     }
 
-    public void setFollowEnabled(boolean followEnabled) {
-        this.followEnabled = followEnabled;
+    public void setHasNewActivity(boolean newActivity) {
+        this.newActivity = newActivity;
     }
 
-    public String getAccountName() {
-        return accountName;
+    public String getActivityBeginEndTime() {
+        return activityBeginEndTime;
     }
 
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
+    public void setActivityBeginEndTime(String activityBeginEndTime) {
+        this.activityBeginEndTime = activityBeginEndTime;
     }
 
     public ArrayList<TrendGraphInfo> getTrendGraphs(String gameEn) {

@@ -850,12 +850,12 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 			WebViewLauncher.openTitledPage(getActivity(), NotificationHelper.refreshAccountAction,
 					title, url);
 		} else if (v.getId() == R.id.credits_panel) {
-			// The dot is dismissed by storing the current account name under "hasNewActivity".
-			// hasNewActivity then stays false until a different account is signed in.
+			// The dot is dismissed by storing the activity's begin-end time under "hasNewActivity".
+			// hasNewActivity then stays false until the server sends a different time.
 			if (rootView.findViewById(R.id.yellow_dot).getVisibility() == View.VISIBLE) {
 				Lottery application = (Lottery) getActivity().getApplication();
 				application.getSettings().putString("hasNewActivity",
-						AppState.getInstance().getAccountName());
+						AppState.getInstance().getActivityBeginEndTime());
 				rootView.findViewById(R.id.yellow_dot).setVisibility(View.GONE);
 			}
 			eventTracker.addEvent("my_lottery", eventTags[5]);
@@ -1067,7 +1067,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 		if (session != null && session.isEpayActive())
 			balanceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		updateActivityDot();
-		updateCouponButton(AppState.getInstance().isBettingActive());
+		updateCouponButton(AppState.getInstance().isCouponRushShown());
 		// Edit mode never survives leaving the screen.
 		setEditMode(false);
 		accountWatcher.start();
@@ -1109,18 +1109,18 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * True only when the feature is enabled, an account is signed in, and the stored
-	 * "hasNewActivity" account differs from it.
+	 * True only when the server flags a new activity, sends its begin-end time, and the stored
+	 * "hasNewActivity" time differs from it.
 	 */
 	private boolean hasNewActivity() {
-		if (AppState.getInstance().isFollowEnabled()) {
-			String accountName = AppState.getInstance().getAccountName();
-			if (TextUtils.isEmpty(accountName))
+		if (AppState.getInstance().hasNewActivity()) {
+			String activityTime = AppState.getInstance().getActivityBeginEndTime();
+			if (TextUtils.isEmpty(activityTime))
 				return false;
 			else {
-				String lastAccount = ((Lottery) getActivity()
+				String seenActivityTime = ((Lottery) getActivity()
 						.getApplication()).getSettings().getString("hasNewActivity");
-				return !accountName.equals(lastAccount);
+				return !activityTime.equals(seenActivityTime);
 			}
 		}
 		return false;
@@ -1426,7 +1426,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 					refreshUserInfoViews();
 				}
 				updateActivityDot();
-				updateCouponButton(AppState.getInstance().isBettingActive());
+				updateCouponButton(AppState.getInstance().isCouponRushShown());
 			}
 			UserInfo userInfo = userSession.getUserInfo();
 			if (userInfo != null && !userInfo.isUserInfoComplete())

@@ -40,11 +40,11 @@ public class AmountWithRedEnvParser extends XmlResponseParser {
 			response.setCouponNum(Integer.valueOf(text));
 		} else if ("ifShowRustBuyLog".equals(elementName)) {
 			// These three tags write to the shared AppState, not to the response.
-			AppState.getInstance().setBettingActive("1".equals(text));
+			AppState.getInstance().setCouponRushShown("1".equals(text));
 		} else if ("hasNewActivity".equals(elementName)) {
-			AppState.getInstance().setFollowEnabled("1".equals(text));
+			AppState.getInstance().setHasNewActivity("1".equals(text));
 		} else if ("beginEndTime".equals(elementName)) {
-			AppState.getInstance().setAccountName(text);
+			AppState.getInstance().setActivityBeginEndTime(text);
 		} else if ("status".equals(elementName)) {
 			// epayServerDown is true only for the exact text -91.
 			response.setEpayServerDown("-91".equals(text));
