@@ -101,7 +101,7 @@ public class GridPopup implements View.OnClickListener {
         int indexOffset = 0;
         for (int row = 0; row < rowCount; row++) {
             LinearLayout hLayout = new LinearLayout(this.context);
-            LinearLayout.LayoutParams hLayoutLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams hLayoutLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             // A -1 bottom margin overlaps the borders of adjacent rows. It is skipped only for the
             // last row when no action bar follows.
@@ -149,7 +149,7 @@ public class GridPopup implements View.OnClickListener {
             LinearLayout actionBar = new LinearLayout(context);
             actionBar.setOrientation(LinearLayout.HORIZONTAL);
             int actionBarWidth = columnCount * dataSource.getItemWidth();
-            LinearLayout.LayoutParams actionBarLp = new LinearLayout.LayoutParams(actionBarWidth, -2);
+            LinearLayout.LayoutParams actionBarLp = new LinearLayout.LayoutParams(actionBarWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             actionBarLp.setMargins(0, 0, 0, StringUtils.dipToPx(context, 1));
             contentLayout.addView(actionBar, actionBarLp);
 
@@ -178,7 +178,7 @@ public class GridPopup implements View.OnClickListener {
             this.okButton = new Button(context);
             okButton.setText(R.string.ok);
             okButton.setBackgroundResource(R.drawable.btn_custom_red);
-            LinearLayout.LayoutParams okLp = new LinearLayout.LayoutParams(-1, dataSource.getItemHeight());
+            LinearLayout.LayoutParams okLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dataSource.getItemHeight());
             okButton.setLayoutParams(okLp);
             okButton.setTextColor(context.getResources().getColorStateList(R.color.yellow_grid_text_color));
             okButton.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class GridPopup implements View.OnClickListener {
                 contentLayout.setPadding(pad1, pad1, pad1, pad1);
             }
 
-            contentLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            contentLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             contentLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
@@ -249,7 +249,7 @@ public class GridPopup implements View.OnClickListener {
             int screenHeight = this.context.getResources().getDisplayMetrics().heightPixels;
 
             ScrollView scrollView = new ScrollView(this.context);
-            scrollView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             if (contentLayout.getParent() != null) {
                 ((ViewGroup) contentLayout.getParent()).removeView(contentLayout);
             }
