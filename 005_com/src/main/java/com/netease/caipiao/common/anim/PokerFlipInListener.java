@@ -17,11 +17,11 @@ class PokerFlipInListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -30,7 +30,7 @@ class PokerFlipInListener implements Animation.AnimationListener {
      * stay in step with it.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         card.cardView.setBackgroundResource(R.drawable.pk_fg);
         if (card.cardCode[1]%2 == 0) {
             card.pokerText.setTextColor(card.context.getResources().getColor(R.color.pk_black));

@@ -18,18 +18,18 @@ class PokerFlipOutListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
         card.cardView.setBackgroundResource(R.drawable.pk_bg);
         card.pokerText.setText("");
         card.pokerImage.setBackgroundDrawable(null);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         Rotate3dAnimation rotation = new Rotate3dAnimation(
                 0, 90, card.cardView.getWidth()/2, card.cardView.getHeight()/2, 0.0f, true);
         rotation.setDuration(600);

@@ -14,11 +14,11 @@ final class PostFlipListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation arg0) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     /**
@@ -26,7 +26,7 @@ final class PostFlipListener implements Animation.AnimationListener {
      * current callback returns.
      */
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         view.post(new DecelerateFlipRunnable(view));
     }
 }
