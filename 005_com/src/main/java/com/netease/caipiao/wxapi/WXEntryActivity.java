@@ -23,23 +23,23 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     WXShareHelper wxApi;
 
     @Override
-    public void onReq(BaseReq arg0) {
+    public void onReq(BaseReq req) {
         // Any request coming from WeChat just opens the main screen.
         startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
-    public void onResp(BaseResp arg0) {
+    public void onResp(BaseResp resp) {
         // 类型1为授权登录的回应，其余按分享结果处理
-        if (arg0 == null || arg0.getType() != 1) {
+        if (resp == null || resp.getType() != 1) {
             int action;
             // Either first argument, 1 or 2, is accepted. The second argument picks the timeline
             // (1) or session (2) result strings.
-            if (ShareCommonActivity.buildShareTransaction(1, 1).equals(arg0.transaction)
-                    || ShareCommonActivity.buildShareTransaction(2, 1).equals(arg0.transaction)){
+            if (ShareCommonActivity.buildShareTransaction(1, 1).equals(resp.transaction)
+                    || ShareCommonActivity.buildShareTransaction(2, 1).equals(resp.transaction)){
                 action = 1;
-            }else if(ShareCommonActivity.buildShareTransaction(1, 2).equals(arg0.transaction)
-                    || ShareCommonActivity.buildShareTransaction(2, 2).equals(arg0.transaction)){
+            }else if(ShareCommonActivity.buildShareTransaction(1, 2).equals(resp.transaction)
+                    || ShareCommonActivity.buildShareTransaction(2, 2).equals(resp.transaction)){
                 action = 2;
             }else {
                 // Any other transaction id gets no broadcast. That includes the timestamp ids the
@@ -51,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.setAction(NotificationHelper.weixinShareResultAction);
             String errStr;
             // Only 0 and -2 map to ok and cancel; every other code reports fail.
-            switch (arg0.errCode) {
+            switch (resp.errCode) {
                 case 0:
                     errStr = action==1?"weixin_timeline:ok":"weixin_session:ok";
                     break;
@@ -81,17 +81,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
         } else {
-            handleAuthResponse(arg0);
+            handleAuthResponse(resp);
             finish();
         }
     }
 
-    private void handleAuthResponse(BaseResp arg0) {
-        switch (arg0.errCode) {
+    private void handleAuthResponse(BaseResp resp) {
+        switch (resp.errCode) {
             case 0:
                 // On success the response is cast to SendAuth.Resp, and its code is broadcast as
                 // "authResp.code".
-                SendAuth.Resp authResp = (SendAuth.Resp) arg0;
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
                 Intent intent = new Intent();
                 intent.setAction(NotificationHelper.wxClientLoginAction);
                 intent.putExtra("authResp.code", authResp.code);

@@ -52,19 +52,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq req) {
 
 	}
 
 	@Override
-	public void onResp(BaseResp arg0) {
+	public void onResp(BaseResp resp) {
 
 		// 类型5为微信支付的回应
-		if (arg0 != null && arg0.getType() == 5) {
+		if (resp != null && resp.getType() == 5) {
 			// 微信支付
-			if (arg0.errCode == 0) {
+			if (resp.errCode == 0) {
 				Bundle b = new Bundle();
-				arg0.toBundle(b);
+				resp.toBundle(b);
 				// On success the activity stays open; WXPayResultCallback finishes it once the
 				// server answers.
 				verifyPayment(b);
