@@ -339,14 +339,14 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (playType == 8) {// 前二直选
             // checked is allocated on first toggle with the length this playType needs: 22 for two
             // positions, 33 for three, 11 otherwise.
             if (checked == null) {
                 checked = new boolean[22];
             }
-            int position = (Integer) ((ToggleButton) arg0).getTag();
+            int position = (Integer) ((ToggleButton) buttonView).getTag();
             // The tag is the ball column 0–10, offset by 11 per position. Tag 4 in mode 1 sets
             // index 15.
             checked[position + mode * 11] = isChecked;
@@ -354,13 +354,13 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
             if (checked == null) {
                 checked = new boolean[33];
             }
-            int position = (Integer) ((ToggleButton) arg0).getTag();
+            int position = (Integer) ((ToggleButton) buttonView).getTag();
             checked[position + mode * 11] = isChecked;
         } else {// 其他玩法
             if (checked == null) {
                 checked = new boolean[11];
             }
-            int position = (Integer) ((ToggleButton) arg0).getTag();
+            int position = (Integer) ((ToggleButton) buttonView).getTag();
             checked[position] = isChecked;
         }
     }

@@ -157,7 +157,7 @@ public class MyLotteryView extends LinearLayout implements GestureDetector.OnGes
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
