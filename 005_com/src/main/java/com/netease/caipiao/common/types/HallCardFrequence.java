@@ -59,30 +59,30 @@ public class HallCardFrequence {
         }
         Collections.sort(types, new Comparator<HallCardLayoutType>() {
             @Override
-            public int compare(HallCardLayoutType arg0, HallCardLayoutType arg1) {
+            public int compare(HallCardLayoutType layout1, HallCardLayoutType layout2) {
                 Long count1 = 0l, count2 = 0l;
-                HallCardType card1 = HallCardConfigManager.getInstance().findCardById(arg0.getCardId());
-                HallCardType card2 = HallCardConfigManager.getInstance().findCardById(arg1.getCardId());
+                HallCardType card1 = HallCardConfigManager.getInstance().findCardById(layout1.getCardId());
+                HallCardType card2 = HallCardConfigManager.getInstance().findCardById(layout2.getCardId());
                 // card1 and card2 are non-null because unresolved ids were filtered out above. A
                 // category entry must have a non-null childCardList.
                 if (card1.isCategory()) {
-                    for (String cardId : arg0.childCardList) {
+                    for (String cardId : layout1.childCardList) {
                         if (frequence.containsKey(cardId) && Long.parseLong(String.valueOf(frequence.get(cardId))) > count1) {
                             count1 = Long.parseLong(String.valueOf(frequence.get(cardId)));
                         }
                     }
-                } else if (frequence.containsKey(arg0.getCardId())) {
-                    count1 = Long.parseLong(String.valueOf(frequence.get(arg0.getCardId())));
+                } else if (frequence.containsKey(layout1.getCardId())) {
+                    count1 = Long.parseLong(String.valueOf(frequence.get(layout1.getCardId())));
                 }
 
                 if (card2.isCategory()) {
-                    for (String cardId : arg1.childCardList) {
+                    for (String cardId : layout2.childCardList) {
                         if (frequence.containsKey(cardId) && Long.parseLong(String.valueOf(frequence.get(cardId))) > count2) {
                             count2 = Long.parseLong(String.valueOf(frequence.get(cardId)));
                         }
                     }
-                } else if (frequence.containsKey(arg1.getCardId())) {
-                    count2 = Long.parseLong(String.valueOf(frequence.get(arg1.getCardId())));
+                } else if (frequence.containsKey(layout2.getCardId())) {
+                    count2 = Long.parseLong(String.valueOf(frequence.get(layout2.getCardId())));
                 }
                 // Negated so that higher counts come first.
                 return -count1.compareTo(count2);
@@ -104,15 +104,15 @@ public class HallCardFrequence {
 
         Collections.sort(originTypes, new Comparator<HallCardLayoutType>() {
             @Override
-            public int compare(HallCardLayoutType arg0, HallCardLayoutType arg1) {
-                HallCardType type0 = HallCardConfigManager.getInstance().findCardById(arg0.getCardId());
+            public int compare(HallCardLayoutType layout0, HallCardLayoutType layout1) {
+                HallCardType type0 = HallCardConfigManager.getInstance().findCardById(layout0.getCardId());
                 int priority0 = 0;
                 if (type0 != null) {
                     priority0 = type0.getAttribute().getRankMin();
                     priority0 += type0.getAttribute().getRankMax();
                 }
 
-                HallCardType type1 = HallCardConfigManager.getInstance().findCardById(arg1.getCardId());
+                HallCardType type1 = HallCardConfigManager.getInstance().findCardById(layout1.getCardId());
                 int priority1 = 0;
                 if (type1 != null) {
                     priority1 = type1.getAttribute().getRankMax();
