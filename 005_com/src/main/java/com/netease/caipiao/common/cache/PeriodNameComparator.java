@@ -15,9 +15,9 @@ class PeriodNameComparator implements Comparator{
        owner =  cache;
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object o1, Object o2)
     {
-        return compareByPeriodName((PeriodInfo)obj, (PeriodInfo)obj1);
+        return compareByPeriodName((PeriodInfo)o1, (PeriodInfo)o2);
     }
 
     public int compareByPeriodName(PeriodInfo p1, PeriodInfo p2)

@@ -15,11 +15,11 @@ class SaveAwardsTask
 	final AwardInfoCache owner;
    final ArrayList periods;
 
-   SaveAwardsTask(AwardInfoCache cache, ArrayList arraylist)
+   SaveAwardsTask(AwardInfoCache cache, ArrayList periodList)
    {
       super();
       owner = cache;
-      periods = arraylist;
+      periods = periodList;
    }
 
    public void run()

@@ -15,11 +15,11 @@ class UpdateAwardsTask
 	final AwardInfoCache owner;
    final ArrayList periods;
 
-   UpdateAwardsTask(AwardInfoCache cache, ArrayList arraylist)
+   UpdateAwardsTask(AwardInfoCache cache, ArrayList periodList)
    {
       super();
       owner = cache;
-      periods = arraylist;
+      periods = periodList;
    }
 
    public void run()
