@@ -81,14 +81,14 @@ public class TicketDetailAdapter extends BaseListAdapter<TicketMessageModel> {
         bindSeeAllHint(view, holder, position);
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                TextView view1 = (TextView) holder.numbersLayout.getChildAt(i);
+                TextView numberView = (TextView) holder.numbersLayout.getChildAt(i);
                 // getStakeNumbers() must hold at least min(snCount, 10) entries.
-                view1.setText(Html.fromHtml(getNumberPickingText(items.get(position).getStakeNumbers()[i])));
-                view1.setTextSize(18);
-                view1.setPadding(0, 5, 0, 0);
+                numberView.setText(Html.fromHtml(getNumberPickingText(items.get(position).getStakeNumbers()[i])));
+                numberView.setTextSize(18);
+                numberView.setPadding(0, 5, 0, 0);
                 // gameType is fixed per adapter, so recycled rows never mix typefaces.
                 if (LotteryType.isKLPK(gameType)) {
-                    view1.setTypeface(typeface);
+                    numberView.setTypeface(typeface);
                 }
             }
         }

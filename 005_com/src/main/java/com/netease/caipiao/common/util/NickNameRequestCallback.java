@@ -53,11 +53,11 @@ class NickNameRequestCallback implements RequestCallback {
             intent.setPackage(parent.activity.getPackageName());
             parent.activity.sendBroadcast(intent);
 
-            Intent intent1 = new Intent();
-            intent1.setAction(NotificationHelper.getUserInfoAction);
-            intent1.putExtra("isGetUserInfo", true);
-            intent1.setPackage(parent.activity.getPackageName());
-            parent.activity.sendBroadcast(intent1);
+            Intent userInfoIntent = new Intent();
+            userInfoIntent.setAction(NotificationHelper.getUserInfoAction);
+            userInfoIntent.putExtra("isGetUserInfo", true);
+            userInfoIntent.setPackage(parent.activity.getPackageName());
+            parent.activity.sendBroadcast(userInfoIntent);
             // The dialog closes only on success.
             parent.dialog.dismiss();
             ToastUtils.showToastRes(parent.activity, R.string.nick_name_success);
