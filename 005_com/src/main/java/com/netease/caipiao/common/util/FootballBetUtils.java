@@ -930,9 +930,9 @@ public class FootballBetUtils {
         List<String> ret = FootballBetUtils.getScoreOptions(-m.getConcede());
         for (int i = 0; i < ret.size(); i++) {
             String score = ret.get(i);
-            String[] s1 = score.split(":");
-            int home = Integer.parseInt(s1[0]);
-            int guest = Integer.parseInt(s1[1]);
+            String[] goals = score.split(":");
+            int home = Integer.parseInt(goals[0]);
+            int guest = Integer.parseInt(goals[1]);
             double[] values = new double[3];
             // j is the scoreStatus. It only changes the outcome of options 45-53; the other
             // options give the same answer all three times.
@@ -962,9 +962,9 @@ public class FootballBetUtils {
         List<String> ret = FootballBetUtils.getScoreOptions(-m.getConcede());
         for (int i = 0; i < ret.size(); i++) {
             String score = ret.get(i);
-            String[] s1 = score.split(":");
-            int home = Integer.parseInt(s1[0]);
-            int guest = Integer.parseInt(s1[1]);
+            String[] goals = score.split(":");
+            int home = Integer.parseInt(goals[0]);
+            int guest = Integer.parseInt(goals[1]);
             float[] values = new float[3];
             for (int j = 0; j < 3; j++) {
                 for (Integer sel : item.getChosen(m)) {
@@ -991,9 +991,9 @@ public class FootballBetUtils {
         List<String> ret = FootballBetUtils.getGoalOptions(m.getConcede());
         for (int i = 0; i < ret.size(); i++) {
             String score = ret.get(i);
-            String[] s1 = score.split(":");
-            int home = Integer.parseInt(s1[0]);
-            int guest = Integer.parseInt(s1[1]);
+            String[] goals = score.split(":");
+            int home = Integer.parseInt(goals[0]);
+            int guest = Integer.parseInt(goals[1]);
             t1 = 0;
             for (Integer sel : item.getChosen(m)) {
                 // The concede goes in unnegated; checkOutcome adds it to kedui, here the guest
@@ -1029,9 +1029,9 @@ public class FootballBetUtils {
         List<String> ret = FootballBetUtils.getGoalOptions(m.getConcede());
         for (int i = 0; i < ret.size(); i++) {
             String score = ret.get(i);
-            String[] s1 = score.split(":");
-            int home = Integer.parseInt(s1[0]);
-            int guest = Integer.parseInt(s1[1]);
+            String[] goals = score.split(":");
+            int home = Integer.parseInt(goals[0]);
+            int guest = Integer.parseInt(goals[1]);
             t1 = 0;
             for (Integer sel : item.getChosen(m)) {
                 if (FootballBetUtils.checkOutcome(home, guest, m.getConcede(), sel, false)) {
