@@ -474,7 +474,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
         initFeedback();
         showGestureCheck();
 
-        LotteryState.getInstance().setFlag(true);
+        LotteryState.getInstance().setMainResumed(true);
 
         if (LuckyBuyManager.getInstance().isPending() && LuckyBuyManager.getInstance().getCouponInfo() != null) {
             LuckyBuyManager.getInstance().setPending(false);
@@ -488,7 +488,7 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
     protected void onPause() {
         LotteryActivityManager.getInstance().setPopupEnabled(false);
         super.onPause();
-        LotteryState.getInstance().setFlag(false);
+        LotteryState.getInstance().setMainResumed(false);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LotteryState {
 
     private boolean awardVisible;
     private boolean cs50Visible;
-    private boolean flag;
+    private boolean mainResumed;
     private boolean luckyBuyVisible;
 
     public static LotteryState getInstance() {
@@ -28,7 +28,7 @@ public class LotteryState {
         awardVisible = false;
         luckyBuyVisible = false;
         cs50Visible = false;
-        flag = false;
+        mainResumed = false;
     }
 
     public boolean isActive() {
@@ -37,12 +37,12 @@ public class LotteryState {
         return AwardNotifier.getInstance().isAwardShowing() || awardVisible || luckyBuyVisible || LuckyBuyManager.getInstance().isShown();
     }
 
-    public boolean isFlagSet() {
-        return flag;
+    public boolean isMainResumed() {
+        return mainResumed;
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setMainResumed(boolean mainResumed) {
+        this.mainResumed = mainResumed;
     }
 
     public void setAwardVisible(boolean visible) {

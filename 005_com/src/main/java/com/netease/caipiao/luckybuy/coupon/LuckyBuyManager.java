@@ -61,7 +61,7 @@ public class LuckyBuyManager {
                         // While LotteryState is active, the coupon is stored but neither launched
                         // nor marked pending.
                         if (!LotteryState.getInstance().isActive()) {
-                            if(LotteryState.getInstance().isFlagSet()){
+                            if(LotteryState.getInstance().isMainResumed()){
                                 launchCouponActivity(couponInfo.getAccountId(), couponInfo.getCouponId());
                             }else{
                                 // No popup is shown now. Callers read isPending later to decide
