@@ -55,7 +55,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary> {
 		// The holder tag set at inflation is replaced here, so the toggle always carries its
 		// Integer position.
 		holder.hideToggle.setTag(position);
-		int flag = getDateGroupType(position);
+		int dateGroupType = getDateGroupType(position);
 		OrderSummary item = getItem(position);
 		if (editMode) {
 			if (item.isDeletable()) {
@@ -77,7 +77,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary> {
 		}
 		// Groups 1 and 2 open a day: they show the date, get 8dp on top only at position 0, and
 		// 8dp below only when the day has a single order.
-		if (flag == 1 || flag == 2) {
+		if (dateGroupType == 1 || dateGroupType == 2) {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((ViewGroup) convertView)
 					.getChildAt(0).getLayoutParams();
 			if (position == 0) {
@@ -85,7 +85,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary> {
 			} else {
 				lp.topMargin = 0;
 			}
-			if (flag == 1) {
+			if (dateGroupType == 1) {
 				lp.bottomMargin = StringUtils.dipToPx(context, 8);
 			} else {
 				lp.bottomMargin = StringUtils.dipToPx(context, 0);
@@ -113,7 +113,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary> {
 			// Rows inside a day are pulled up 2dp; only the last row of a day gets 8dp below.
 			lp.topMargin = -StringUtils.dipToPx(context, 2);
 			lp.bottomMargin = 0;
-			if (flag == 4) {
+			if (dateGroupType == 4) {
 				lp.bottomMargin = StringUtils.dipToPx(context, 8);
 			}
 			((ViewGroup) convertView).getChildAt(0).setLayoutParams(lp);

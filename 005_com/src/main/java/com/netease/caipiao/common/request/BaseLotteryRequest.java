@@ -118,8 +118,8 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
         this.stamp = stamp;
     }
 
-    public void setLoginExpiredEnabled(boolean flag) {
-        showLoginExpired = flag;
+    public void setLoginExpiredEnabled(boolean enabled) {
+        showLoginExpired = enabled;
     }
 
     protected String appendParams(String url) {

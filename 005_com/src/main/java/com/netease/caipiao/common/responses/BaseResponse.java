@@ -482,9 +482,8 @@ public abstract class BaseResponse {
 	 * wording.
 	 */
 	public boolean isSessionExpired() {
-		boolean flag = !StringUtils.isEmpty((CharSequence) getResultDesc())
+		return !StringUtils.isEmpty(getResultDesc())
 				&& getResultDesc().contains("登录已失效");
-		return flag;
 	}
 
 	public int getResult() {

@@ -1048,8 +1048,8 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
             return;
         // Reads the state from the button, so call this after the button has been toggled. The
         // listener gets every checked index in ascending order plus the one just toggled.
-        boolean flag = ballButtons.get(index).isChecked();
-        checkedStates.set(index, flag);
+        boolean checked = ballButtons.get(index).isChecked();
+        checkedStates.set(index, checked);
 
         if (selectListener != null) {
             ArrayList<Integer> indeces = new ArrayList<Integer>();

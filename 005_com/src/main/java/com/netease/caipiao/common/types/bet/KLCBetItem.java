@@ -236,14 +236,14 @@ public class KLCBetItem extends BetItem {
 	
 	@Override
 	public boolean fromStakeNumber(StakeNumber sn) {
-		boolean flag = false;
+		boolean parsed = false;
 		
 		if (sn != null) {
 			String rule = sn.getExtra();
 			String betWay = sn.getBetway();
 			if (!"SINGLE".equals(betWay) && !"MULTIPLE".equals(betWay)) {
 				if (!"DANTUO".equals(betWay))
-					return flag;
+					return parsed;
 				// betWay is set before the rule name is checked, so an unknown DANTUO rule returns
 				// false with betWay already 50.
 				this.betWay = 50;
@@ -266,7 +266,7 @@ public class KLCBetItem extends BetItem {
 				else if ("QIAN3_ZUXUAN".equals(rule))
 					this.ruleCode = KLC_RULE_QIAN3_ZUXUAN_DANTUO;
 				else
-					return flag;
+					return parsed;
 				switchRule(ruleCode);
 				try {
 					// The dantuo form is "(dan)tuo": dropping the first character and splitting on
@@ -278,7 +278,7 @@ public class KLCBetItem extends BetItem {
 					}
 					// A parse error is swallowed and false is returned, but ruleCode, betWay and
 					// the rule switch have already been applied.
-					flag = true;
+					parsed = true;
 				} catch (Exception e) {
 				}
 			} else {
@@ -320,7 +320,7 @@ public class KLCBetItem extends BetItem {
 					this.ruleCode = KLC_RULE_QIAN3_ZUXUAN;
 					this.subgame = KLC_RULE_QIAN3_ZUXUAN;
 				} else
-					return flag;
+					return parsed;
 				switchRule(ruleCode);
 				try {
 					String trimStr = sn.getNumber().trim();
@@ -328,12 +328,12 @@ public class KLCBetItem extends BetItem {
 					for (int i = 0; i < parts.length; i++) {
 						parseChosenBalls(i, parts[i]);
 					}
-					flag = true;
+					parsed = true;
 				} catch (Exception e) {
 				}
 			}
 		}
-		return flag;
+		return parsed;
 	}
 	
 	public List<CharSequence[]> generateKLCRuleChoices() {
