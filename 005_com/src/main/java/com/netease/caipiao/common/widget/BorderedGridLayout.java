@@ -68,19 +68,19 @@ public class BorderedGridLayout extends LinearLayout {
         // Every child is cast to LinearLayout, which holds for the rows fillCells adds.
         for(int i = 0; i < getChildCount(); i++)
         {
-            LinearLayout linearlayout = (LinearLayout)getChildAt(i);
+            LinearLayout row = (LinearLayout)getChildAt(i);
             if(i != getChildCount() - 1)
             {//已经不是最底下的行，画横向的线
-                canvas.drawLine(getPaddingLeft(), linearlayout.getBottom(), getRight() - getPaddingRight(), linearlayout.getBottom(), borderPaint);
+                canvas.drawLine(getPaddingLeft(), row.getBottom(), getRight() - getPaddingRight(), row.getBottom(), borderPaint);
             }
-            for(int j = 0; j < linearlayout.getChildCount(); j++)
+            for(int j = 0; j < row.getChildCount(); j++)
             {
-                View view = linearlayout.getChildAt(j);
-                if(j != linearlayout.getChildCount() - 1)
+                View view = row.getChildAt(j);
+                if(j != row.getChildCount() - 1)
                 {//已经不是最后一列，画纵向的线
                     // view.getRight() is relative to its row, so the row's left is added to get
                     // this layout's coordinates.
-                    canvas.drawLine(linearlayout.getLeft() + view.getRight(), linearlayout.getTop(), linearlayout.getLeft() + view.getRight(), linearlayout.getBottom(), borderPaint);
+                    canvas.drawLine(row.getLeft() + view.getRight(), row.getTop(), row.getLeft() + view.getRight(), row.getBottom(), borderPaint);
                 }
             }
         }
@@ -116,26 +116,26 @@ public class BorderedGridLayout extends LinearLayout {
         cellViews = new View[cells.length][cells[0].length];
         for(int i = 0; i < cells.length; i++)
         {
-            LinearLayout linearlayout = new LinearLayout(getContext());
-            linearlayout.setGravity(Gravity.CENTER);
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            linearlayout.setLayoutParams(layoutparams);
+            LinearLayout row = new LinearLayout(getContext());
+            row.setGravity(Gravity.CENTER);
+            android.widget.LinearLayout.LayoutParams rowParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            row.setLayoutParams(rowParams);
             // Bottom margin on all but the last row leaves the horizontal gap.
             if(i != cells.length - 1)
-                layoutparams.setMargins(0, 0, 0, cellSpacing);
-            addView(linearlayout);
+                rowParams.setMargins(0, 0, 0, cellSpacing);
+            addView(row);
             for(int j = 0; j < cells[i].length; j++)
             {
-                GridCell gridcell = cells[i][j];
+                GridCell cell = cells[i][j];
                 // Cells must carry LinearLayout.LayoutParams, as GridCell sets them; the margin is
                 // edited on that same object.
-                android.widget.LinearLayout.LayoutParams cellParams = (android.widget.LinearLayout.LayoutParams)gridcell.getView().getLayoutParams();
+                android.widget.LinearLayout.LayoutParams cellParams = (android.widget.LinearLayout.LayoutParams)cell.getView().getLayoutParams();
                 if(j != cells[i].length - 1)
                     cellParams.setMargins(0, 0, cellSpacing, 0);
                 if(cellHeight > 0)
-                    linearlayout.setMinimumHeight(cellHeight);
-                linearlayout.addView(gridcell.getView());
-                cellViews[i][j] = gridcell.getView();
+                    row.setMinimumHeight(cellHeight);
+                row.addView(cell.getView());
+                cellViews[i][j] = cell.getView();
             }
 
         }

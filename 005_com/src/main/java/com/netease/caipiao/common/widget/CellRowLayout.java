@@ -93,17 +93,17 @@ public class CellRowLayout extends LinearLayout {
         setWeightSum(weightSum);
         for(int i = 0; i < weights.length; i++)
         {
-            TextView textview = new TextView(getContext());
-            textview.setBackgroundColor(getContext().getResources().getColor(R.color.cell_bg_color));
-            textview.setTextColor(getContext().getResources().getColor(R.color.cell_text_color));
-            android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
-            layoutparams.weight = weights[i];
-            textview.setMinLines(1);
-            textview.setPadding(padding, padding, padding, padding);
+            TextView cell = new TextView(getContext());
+            cell.setBackgroundColor(getContext().getResources().getColor(R.color.cell_bg_color));
+            cell.setTextColor(getContext().getResources().getColor(R.color.cell_text_color));
+            android.widget.LinearLayout.LayoutParams cellParams = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+            cellParams.weight = weights[i];
+            cell.setMinLines(1);
+            cell.setPadding(padding, padding, padding, padding);
             if(!hideDividers && i != weights.length - 1)
-                layoutparams.rightMargin = borderWidth;
-            textview.setGravity(gravity);
-            addView(textview, layoutparams);
+                cellParams.rightMargin = borderWidth;
+            cell.setGravity(gravity);
+            addView(cell, cellParams);
         }
 
     }

@@ -19,10 +19,10 @@ public class GridCell {
         kind = 3;
         view = null;
 
-        TextView textview = new TextView(context);
-        textview.setText(text);
-        textview.setGravity(Gravity.CENTER);
-        bindView(textview, weight);
+        TextView textView = new TextView(context);
+        textView.setText(text);
+        textView.setGravity(Gravity.CENTER);
+        bindView(textView, weight);
         // kind becomes 1 only after binding; the default 3 means a custom view.
         kind = 1;
     }

@@ -169,12 +169,12 @@ public class TigerMachineView extends LinearLayout {
             wheelContainer.addView(scrollwheel);
             if(i != wheelCount - 1)
             {
-                ImageView imageview = new ImageView(context);
-                imageview.setBackgroundResource(themeResIds[themeIndex][2]);
-                android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
+                ImageView divider = new ImageView(context);
+                divider.setBackgroundResource(themeResIds[themeIndex][2]);
+                android.widget.LinearLayout.LayoutParams dividerParams = new android.widget.LinearLayout.LayoutParams(1, LayoutParams.MATCH_PARENT);
                 int margin = StringUtils.dpToPx(context, 4);
-                layoutparams.setMargins(0, margin, 0, margin);
-                wheelContainer.addView(imageview, layoutparams);
+                dividerParams.setMargins(0, margin, 0, margin);
+                wheelContainer.addView(divider, dividerParams);
             }
         }
 
