@@ -39,11 +39,11 @@ public class YXShareHelper {
 			return null;
 		}
 		
-		YXTextMessageData obj = new YXTextMessageData();
-		obj.text = text;
+		YXTextMessageData textData = new YXTextMessageData();
+		textData.text = text;
 		
 		YXMessage msg = new YXMessage();
-        msg.messageData = obj;
+        msg.messageData = textData;
         msg.description = text;
 		
         SendMessageToYX.Req req = new SendMessageToYX.Req();
@@ -69,11 +69,11 @@ public class YXShareHelper {
             return null;
         }
 
-        YXImageMessageData obj = new YXImageMessageData();
-        obj.imagePath = imagePath;
+        YXImageMessageData imageData = new YXImageMessageData();
+        imageData.imagePath = imagePath;
         
         YXMessage msg = new YXMessage();
-        msg.messageData = obj;
+        msg.messageData = imageData;
         msg.title = title;
         msg.description = des;
         
@@ -117,10 +117,10 @@ public class YXShareHelper {
     
     public String shareWebpage(String url, Bitmap bitMap, String title, String des, boolean isTimeline,String reqId) {
         
-        YXWebPageMessageData obj = new YXWebPageMessageData();
-        obj.webPageUrl = url;
+        YXWebPageMessageData webPageData = new YXWebPageMessageData();
+        webPageData.webPageUrl = url;
         
-        YXMessage msg = new YXMessage(obj);
+        YXMessage msg = new YXMessage(webPageData);
         msg.title = title;
         msg.description = des;
         if (bitMap != null) {

@@ -58,14 +58,14 @@ public class JsonMapper {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <R> R fromJsonCollection(String json, Class<? extends Collection> collectionClass, Class<?> valueClass) {
 
-        Object obj = null;
+        Object collection = null;
         try {
             TypeFactory tf = mapper.getTypeFactory();
             JavaType type = tf.constructCollectionType(collectionClass, valueClass);
-            obj = mapper.readValue(json, type);
+            collection = mapper.readValue(json, type);
         } catch (Exception e) {
             AppLogger.logDebugWithThrowable(TAG, e.getMessage(), e);
         }
-        return (R) obj;
+        return (R) collection;
     }
 }
