@@ -83,7 +83,7 @@ public class LoginAccountUtil {
 		return txt;
 	}
 	public static String stripAccountDomain(Activity activity,String account) {
-		if (StringUtils.isEmpty((CharSequence)account)) {
+		if (StringUtils.isEmpty(account)) {
 			account = "";
 		} else {
 			if (account.contains("@")){

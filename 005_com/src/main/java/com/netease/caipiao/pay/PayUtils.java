@@ -184,7 +184,7 @@ public class PayUtils {
             intent.putExtra("orderId", orderId);
             intent.putExtra("wap_pay_url", payMethodUrl);
             intent.putExtra("order_amount", amount);
-            if (!StringUtils.isEmpty((CharSequence) res.getPayUrl())) {
+            if (!StringUtils.isEmpty(res.getPayUrl())) {
                 intent.putExtra("coordinate", res.getPayUrl());
             }
             intent.putExtra("need_otp", res.getThirdPartyEnabled());
@@ -195,7 +195,7 @@ public class PayUtils {
             if (res.getPayChannels().size() > 0) {
                 intent.putExtra("pay_channels", JsonMapper.getInstance().toJson(res.getPayChannels()));
             }
-            if (!StringUtils.isEmpty((CharSequence) orderName)) {
+            if (!StringUtils.isEmpty(orderName)) {
                 intent.putExtra("order_name", orderName);
             }
             activity.startActivity(intent);

@@ -87,7 +87,7 @@ public class ShareHelper {
 				params.putString("summary", shortSummary);
 				ArrayList<String> img = new ArrayList<String>();
 				// An empty imageUrl yields an empty list, not a list holding "".
-				if(!StringUtils.isEmpty((CharSequence)imageUrl))img.add(imageUrl);
+				if(!StringUtils.isEmpty(imageUrl))img.add(imageUrl);
 				params.putStringArrayList("imageUrl", img);
 				params.putString("appName", activity.getResources().getString(R.string.app_name));
 				tencent.shareToQzone(activity, params, listener);

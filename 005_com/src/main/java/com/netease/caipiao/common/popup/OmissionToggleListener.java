@@ -44,7 +44,7 @@ final class OmissionToggleListener implements View.OnClickListener{
 			boolean hasMiss = false;
 			HotColdKeys keys = AppState.getInstance().getDataListener(gameType);
 			String prev = BetPageFactory.getPreviousPeriod(issue, gameType);
-			if (!StringUtils.isEmpty((CharSequence) prev) && keys != null && prev.equals(keys.maxKey)) {
+			if (!StringUtils.isEmpty(prev) && keys != null && prev.equals(keys.maxKey)) {
 				hasMiss = true;
 				if (keys.dataCache == null) {
 					hasMiss = false;

@@ -20,10 +20,10 @@ public class AlipayChargeRequest extends BaseLotteryRequest {
         this.action = "/alipay_chargeFee.html";
         params.put("product", AppInfo.getUserName());
         currentUrl = "http://api.lottery.example";
-        if (!StringUtils.isEmpty((CharSequence) userName)) {
+        if (!StringUtils.isEmpty(userName)) {
             params.put("userName", userName);
         }
-        if (!StringUtils.isEmpty((CharSequence) chargeAmount)) {
+        if (!StringUtils.isEmpty(chargeAmount)) {
             params.put("chargeAmount", chargeAmount);
         }
         params.put("lotteryOrderId", lotteryOrderId);

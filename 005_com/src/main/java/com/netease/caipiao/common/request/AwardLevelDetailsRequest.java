@@ -14,7 +14,7 @@ public class AwardLevelDetailsRequest extends BaseLotteryRequest {
      * sent.
      */
     public void loadAwardLevelDetails(String gameEn, String period) {
-        if (StringUtils.isEmpty((CharSequence) gameEn) || StringUtils.isEmpty((CharSequence) period)) {
+        if (StringUtils.isEmpty(gameEn) || StringUtils.isEmpty(period)) {
             return;
         }
         this.action = "awardLevelDetails.html";

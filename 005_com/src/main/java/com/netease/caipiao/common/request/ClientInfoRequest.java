@@ -38,14 +38,14 @@ public class ClientInfoRequest extends AsyncRequest {
         // non-empty.
         final NetworkConfig configCache = AppState.getInstance().getSettingsCache();
         String deviceId = configCache.getDeviceId();
-        if (!StringUtils.isEmpty((CharSequence) deviceId)) {
+        if (!StringUtils.isEmpty(deviceId)) {
             url = url + "&" + "deviceId=" + deviceId;
         }
 
         // The session is null-checked here, so the update check also works logged out. The name
         // comes from getAccount(), not getUser().
         UserSession session = AppState.getInstance().getUserSession();
-        if (session != null && !StringUtils.isEmpty((CharSequence) session.getAccount())) {
+        if (session != null && !StringUtils.isEmpty(session.getAccount())) {
             url = url + "&" + "userName=" + session.getAccount();
         }
         return url;

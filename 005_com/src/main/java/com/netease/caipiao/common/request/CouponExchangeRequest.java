@@ -24,8 +24,8 @@ public class CouponExchangeRequest extends BaseLotteryRequest {
         String userName = AppState.getInstance().getUserSession().getUser();
         String sessionId = AppState.getInstance().getUserSession().getId();
 
-        if (StringUtils.isEmpty((CharSequence) userName) || StringUtils.isEmpty((CharSequence) sessionId)
-                || StringUtils.isEmpty((CharSequence) smsCode) || StringUtils.isEmpty((CharSequence) mobile)) {
+        if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(sessionId)
+                || StringUtils.isEmpty(smsCode) || StringUtils.isEmpty(mobile)) {
             return;
         }
 
@@ -53,8 +53,8 @@ public class CouponExchangeRequest extends BaseLotteryRequest {
         String userName = AppState.getInstance().getUserSession().getUser();
         String sessionId = AppState.getInstance().getUserSession().getId();
 
-        if (StringUtils.isEmpty((CharSequence) userName) || StringUtils.isEmpty((CharSequence) sessionId)
-                || StringUtils.isEmpty((CharSequence) mobile)) {
+        if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(sessionId)
+                || StringUtils.isEmpty(mobile)) {
             return;
         }
 
@@ -80,8 +80,8 @@ public class CouponExchangeRequest extends BaseLotteryRequest {
         String userName = AppState.getInstance().getUserSession().getUser();
         String sessionId = AppState.getInstance().getUserSession().getId();
 
-        if (StringUtils.isEmpty((CharSequence) userName) || StringUtils.isEmpty((CharSequence) sessionId)
-                || StringUtils.isEmpty((CharSequence) mobile)) {
+        if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(sessionId)
+                || StringUtils.isEmpty(mobile)) {
             return;
         }
 
@@ -106,7 +106,7 @@ public class CouponExchangeRequest extends BaseLotteryRequest {
         String userName = AppState.getInstance().getUserSession().getUser();
         String sessionId = AppState.getInstance().getUserSession().getId();
 
-        if (StringUtils.isEmpty((CharSequence) userName) || StringUtils.isEmpty((CharSequence) sessionId)) {
+        if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(sessionId)) {
             return;
         }
 
@@ -130,8 +130,8 @@ public class CouponExchangeRequest extends BaseLotteryRequest {
         String userName = AppState.getInstance().getUserSession().getUser();
         String sessionId = AppState.getInstance().getUserSession().getId();
 
-        if (StringUtils.isEmpty((CharSequence) userName) || StringUtils.isEmpty((CharSequence) sessionId)
-                || StringUtils.isEmpty((CharSequence) code)) {
+        if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(sessionId)
+                || StringUtils.isEmpty(code)) {
             return;
         }
 

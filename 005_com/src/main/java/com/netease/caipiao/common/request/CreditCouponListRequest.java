@@ -23,7 +23,7 @@ public class CreditCouponListRequest extends BaseLotteryRequest {
         String userName = AppState.getInstance().getUserSession().getUser();
 
         // Returns without sending when the session id or user is empty.
-        if (StringUtils.isEmpty((CharSequence) sessionId) || StringUtils.isEmpty((CharSequence) userName)) {
+        if (StringUtils.isEmpty(sessionId) || StringUtils.isEmpty(userName)) {
             return;
         }
 

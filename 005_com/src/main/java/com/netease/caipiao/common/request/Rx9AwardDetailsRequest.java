@@ -14,7 +14,7 @@ public class Rx9AwardDetailsRequest extends BaseLotteryRequest {
      * fixed by the action.
      */
     public void loadRx9AwardDetails(String period) {
-        if (StringUtils.isEmpty((CharSequence) period)) {
+        if (StringUtils.isEmpty(period)) {
             return;
         }
         this.action = "sfcRx9AwardDetails.html";

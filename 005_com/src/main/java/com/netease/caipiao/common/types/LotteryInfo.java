@@ -40,7 +40,7 @@ public class LotteryInfo {
 	 * one moves to the end.
 	 */
 	public void addGame(LotteryGame game) {
-		if (game == null || StringUtils.isEmpty((CharSequence) game.getGameEn())) {
+		if (game == null || StringUtils.isEmpty(game.getGameEn())) {
 			return;
 		}
 

@@ -123,7 +123,7 @@ public class MyCollections {
      * Collections with no gameEn are dropped.
      */
     public void addCollection(Collection collection) {
-        if (collection == null || StringUtils.isEmpty((CharSequence) collection.getGameEn()))
+        if (collection == null || StringUtils.isEmpty(collection.getGameEn()))
             return;
         getCollections(collection.getGameEn()).add(collection);
     }

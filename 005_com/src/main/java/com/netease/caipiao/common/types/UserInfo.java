@@ -46,7 +46,7 @@ public class UserInfo  {
 	 * checked.
 	 */
 	public boolean isUserInfoComplete() {
-		return !(StringUtils.isEmpty((CharSequence) mobile) || StringUtils.isEmpty((CharSequence) name) || StringUtils.isEmpty((CharSequence) id));	
+		return !(StringUtils.isEmpty(mobile) || StringUtils.isEmpty(name) || StringUtils.isEmpty(id));	
 	}
 
 	/**

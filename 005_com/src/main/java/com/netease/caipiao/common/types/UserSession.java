@@ -106,7 +106,7 @@ public class UserSession {
 	 * the same whatever the device locale is. Null or empty is returned unchanged.
 	 */
 	public String getAccount() {
-		if (StringUtils.isEmpty((CharSequence) account))
+		if (StringUtils.isEmpty(account))
 			return account;
 		account = account.trim().toLowerCase(Locale.US);
 		return account;
@@ -143,7 +143,7 @@ public class UserSession {
 	public String getUser() {
 		if (user != null)
 			user = user.toLowerCase(Locale.US).trim();
-		return StringUtils.isEmpty((CharSequence) user) ? this.getAccount() : user;
+		return StringUtils.isEmpty(user) ? this.getAccount() : user;
 	}
 	
 	/**

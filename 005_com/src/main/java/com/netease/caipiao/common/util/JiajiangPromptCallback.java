@@ -39,7 +39,7 @@ class JiajiangPromptCallback implements RequestCallback {
             // "jiajiang_prompt", or when it has no image URL.
             if (TextUtils.isEmpty(jiaJiangPromptResponse.getPrompt().getId())
                     || jiaJiangPromptResponse.getPrompt().getId().equals(promptId)
-                    || StringUtils.isEmpty((CharSequence) jiaJiangPromptResponse.getPrompt().getImgUrl())) {
+                    || StringUtils.isEmpty(jiaJiangPromptResponse.getPrompt().getImgUrl())) {
                 hasPrompt = false;
             }
         }

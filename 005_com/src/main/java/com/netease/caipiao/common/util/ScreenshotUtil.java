@@ -163,7 +163,7 @@ public class ScreenshotUtil {
 	 */
 	public static boolean saveBitmap(Bitmap bitmap, String filePath) {
 		boolean result = false;
-		if(!StringUtils.isEmpty((CharSequence) filePath)){
+		if(!StringUtils.isEmpty(filePath)){
 			FileOutputStream outstream = null;
 			try {
 				File file = new File(filePath);

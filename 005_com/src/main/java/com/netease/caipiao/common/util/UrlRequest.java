@@ -28,7 +28,7 @@ public class UrlRequest {
 	 * returns the base alone.
 	 */
 	public String getFullUrl(){
-		if(StringUtils.isEmpty((CharSequence) path))
+		if(StringUtils.isEmpty(path))
 			return baseUrl;
 		else{
 			if(baseUrl.endsWith("/"))

@@ -377,9 +377,9 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
         // 图片右方的判断文字描述
         TextView tv_miss_num = (TextView) view.findViewById(R.id.tv_miss_num);
 
-        if (!StringUtils.isEmpty((CharSequence) titleStr))
+        if (!StringUtils.isEmpty(titleStr))
             title_hint.setText(titleStr);
-        if (!StringUtils.isEmpty((CharSequence) missDescStr))
+        if (!StringUtils.isEmpty(missDescStr))
             miss_desc.setText(missDescStr);
 
         tv_img_hint.setCompoundDrawablesWithIntrinsicBounds(

@@ -408,11 +408,11 @@ public class PKBetView extends LinearLayout {
         TextView tvLongDesc = (TextView) panel.findViewById(R.id.tv_img_hint);
         TextView tvMissNum = (TextView) panel.findViewById(R.id.tv_miss_num);
 
-        if (!StringUtils.isEmpty((CharSequence) title)) {
+        if (!StringUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
 
-        if (!StringUtils.isEmpty((CharSequence) descShort)) {
+        if (!StringUtils.isEmpty(descShort)) {
             tvShortDesc.setText(descShort);
         }
 

@@ -247,7 +247,7 @@ public class TrendGraphView extends View {
             // A pending or empty draw replaces all eleven number cells with one centred "等待开奖"
             // label.
             if ("等待开奖".equals(drawNumbers[j])
-                    || StringUtils.isEmpty((CharSequence) drawNumbers[j])) {
+                    || StringUtils.isEmpty(drawNumbers[j])) {
                 paint.setTextSize(textSize);
                 // 期号数字
                 paint.setColor(getResources().getColor(R.color.trendchart_tc));
@@ -270,11 +270,11 @@ public class TrendGraphView extends View {
             } else {
                 // Miss values are comma-separated, one per column. They are drawn only when there
                 // are exactly 11.
-                if (!StringUtils.isEmpty((CharSequence) missNumbers[j])) {
+                if (!StringUtils.isEmpty(missNumbers[j])) {
                     missRow = missNumbers[j].split(",");
                 }
                 String[] drawRow = null;
-                if (!StringUtils.isEmpty((CharSequence) drawNumbers[j])) {
+                if (!StringUtils.isEmpty(drawNumbers[j])) {
                     // Draw numbers are space-separated, zero-padded two-digit strings. "1" will
                     // not match column 01.
                     drawRow = drawNumbers[j].split(" ");
@@ -319,7 +319,7 @@ public class TrendGraphView extends View {
                         } else {
                             if (showMissNumber) {
                                 paint.setColor(getResources().getColor(R.color.trendchart_missnumber_tc));
-                                if (!StringUtils.isEmpty((CharSequence) missNumbers[j]) && missRow != null
+                                if (!StringUtils.isEmpty(missNumbers[j]) && missRow != null
                                         && missRow.length == 11) {
                                     // k > 0, so missRow place is k-1
                                     canvas.drawText(missRow[k - 1], left + (columnWidth - paint.measureText(missRow[k - 1])) / 2,

@@ -161,7 +161,7 @@ public class DLTBetItem extends BetItem implements Cloneable {
         try {
             if (stakeNumber != null) {
                 String betway = stakeNumber.getBetway();
-                if (StringUtils.isEmpty((CharSequence) stakeNumber.getNumber())) {
+                if (StringUtils.isEmpty(stakeNumber.getNumber())) {
                     return false;
                 }
 

@@ -161,7 +161,7 @@ public class GDKLSFBetItem extends BetItem {
 	 * that into a false return.
 	 */
 	private void parseChosenBalls(int index, String ballConfig) {
-		if (!StringUtils.isEmpty((CharSequence) ballConfig)) {
+		if (!StringUtils.isEmpty(ballConfig)) {
 
 			String[] toChooseBalls = ballConfig.split(" ");
 

@@ -45,7 +45,7 @@ public class GameBonus {
 				String key = (String) keys.next();
 				if (!"gameEn".equals(key)) {
 					String value = jsonObject.getString(key);
-					if (!StringUtils.isEmpty((CharSequence) value)) {
+					if (!StringUtils.isEmpty(value)) {
 						float[] values = JsonMapper.getInstance().fromJson(
 								value, float[].class);
 						if (values != null)

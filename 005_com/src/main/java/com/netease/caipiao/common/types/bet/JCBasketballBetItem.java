@@ -254,7 +254,7 @@ public class JCBasketballBetItem extends SportsBetItem {
 			sbResult.append(chosenMatch.getMatchCode() + ":");
 			String chosen = "";
 			for (Integer chosenBall : chosenBalls) {
-				if (!StringUtils.isEmpty((CharSequence) chosen))
+				if (!StringUtils.isEmpty(chosen))
 					chosen = chosen + ".";
 
 				if (ruleCode == JCBASKETBALL_RULE_NORMAL

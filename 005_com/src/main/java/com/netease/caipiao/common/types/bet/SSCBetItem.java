@@ -379,7 +379,7 @@ public class SSCBetItem extends BetItem {
     @Override
     public boolean fromStakeNumber(StakeNumber stakeNumber) {
         boolean valid = false;
-        if (stakeNumber != null && !StringUtils.isEmpty((CharSequence) stakeNumber.getNumber())) {
+        if (stakeNumber != null && !StringUtils.isEmpty(stakeNumber.getNumber())) {
 
             String subname = stakeNumber.getExtra();
             String betway = stakeNumber.getBetway();

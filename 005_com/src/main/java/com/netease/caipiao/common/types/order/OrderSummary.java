@@ -434,7 +434,7 @@ public class OrderSummary {
 
     private String scaledBonusText() {
         String szBonus = bonus;
-        if (!StringUtils.isEmpty((CharSequence) szBonus)) {
+        if (!StringUtils.isEmpty(szBonus)) {
             try {
                 BigDecimal tmp = new BigDecimal(szBonus);
                 if (tmp.floatValue() > 10000) {
@@ -467,7 +467,7 @@ public class OrderSummary {
                 } else if (predictPrizeStatus == 0) {
                     retDesc = "等待开奖"; // 等待开奖 可以显示开奖信息
                     String time = computeOpenAwardDesc();
-                    retDesc = StringUtils.isEmpty((CharSequence) time) ? retDesc : time;
+                    retDesc = StringUtils.isEmpty(time) ? retDesc : time;
                 } else if (predictPrizeStatus == 2 || predictPrizeStatus == 3) {
                     // A null or non-positive predicted bonus, for example from empty or unparsable
                     // text, reads as still being calculated rather than as a zero prediction.
@@ -512,7 +512,7 @@ public class OrderSummary {
         String retDesc = "";
 
         BigDecimal dPredictBonus = null;
-        if (!StringUtils.isEmpty((CharSequence) szPredictBonus)) {
+        if (!StringUtils.isEmpty(szPredictBonus)) {
             try {
                 dPredictBonus = new BigDecimal(szPredictBonus);
                 // dPredictBonus keeps the scaled-down value, so later checks against zero still
@@ -539,7 +539,7 @@ public class OrderSummary {
                 // A missing or zero refund counts as fully refunded. A refund equal to the order
                 // amount also reads "已退款". Only a partial refund falls through to prize text:
                 // amount 10 with refund 4 shows the draw or prize state.
-                if (StringUtils.isEmpty((CharSequence) getRefundAmount())
+                if (StringUtils.isEmpty(getRefundAmount())
                         || Math.abs(StringUtils.parseFloat(getRefundAmount())) <= 1e-07F) {
                     retDesc = "已退款";
                 } else {
@@ -566,7 +566,7 @@ public class OrderSummary {
                 if (prizeStatus == 0) {
                     retDesc = computeOpenAwardDesc();
                     // When the draw date cannot be worked out, the plain waiting text is shown.
-                    retDesc = StringUtils.isEmpty((CharSequence) retDesc) ? "等待开奖" : retDesc;
+                    retDesc = StringUtils.isEmpty(retDesc) ? "等待开奖" : retDesc;
                 } else if (prizeStatus == 1) {
                     retDesc = "未中奖";
                 } else if (prizeStatus == 4) {
@@ -585,7 +585,7 @@ public class OrderSummary {
             } else if (status == 2 || status == 3) {
                 if (prizeStatus == 0) {
                     retDesc = computeOpenAwardDesc();
-                    retDesc = StringUtils.isEmpty((CharSequence) retDesc) ? "等待开奖" : retDesc;
+                    retDesc = StringUtils.isEmpty(retDesc) ? "等待开奖" : retDesc;
                 } else if (prizeStatus == 1) {
                     retDesc = "未中奖";
                 } else if (prizeStatus == 4) {
@@ -608,7 +608,7 @@ public class OrderSummary {
                     retDesc = "等待开奖";
                 } else {
                     float fBonus = 0.0f;
-                    if (!StringUtils.isEmpty((CharSequence) bonus)) {
+                    if (!StringUtils.isEmpty(bonus)) {
                         fBonus = new BigDecimal(bonus).floatValue();
                     }
                     // For these orders a positive bonus alone decides "won". prizeStatus 4 only
@@ -626,7 +626,7 @@ public class OrderSummary {
             }
         } else if (type == 2 || type == 8 || type == 9) {
             float fBonus = 0.0f;
-            if (!StringUtils.isEmpty((CharSequence) bonus)) {
+            if (!StringUtils.isEmpty(bonus)) {
                 fBonus = new BigDecimal(bonus).floatValue();
             }
             if (status == 0) {
@@ -673,7 +673,7 @@ public class OrderSummary {
             } else if (status == 4) {
                 // For this type, an empty or zero refund means the order was cancelled. Any
                 // nonzero refund reads as refunded.
-                if (StringUtils.isEmpty((CharSequence) getRefundAmount())
+                if (StringUtils.isEmpty(getRefundAmount())
                         || Math.abs(StringUtils.parseFloat(getRefundAmount())) < 1e-07F) {
                     retDesc = "订单已取消";
                 } else {
@@ -693,7 +693,7 @@ public class OrderSummary {
                         } else if (predictPrizeStatus == 0) {
                             retDesc = "等待开奖"; // 等待开奖 可以显示开奖信息
                             String time = computeOpenAwardDesc();
-                            retDesc = StringUtils.isEmpty((CharSequence) time) ? retDesc : time;
+                            retDesc = StringUtils.isEmpty(time) ? retDesc : time;
                         } else if (predictPrizeStatus == 2 || predictPrizeStatus == 3) {
                             if (dPredictBonus == null || dPredictBonus.floatValue() <= 0) {
                                 retDesc = "奖金计算中";
@@ -738,7 +738,7 @@ public class OrderSummary {
             } else if (status == 3) {
                 retDesc = "订单已取消";
             } else if (status == 4) {
-                if (StringUtils.isEmpty((CharSequence) getRefundAmount())
+                if (StringUtils.isEmpty(getRefundAmount())
                         || Math.abs(StringUtils.parseFloat(getRefundAmount())) <= 1e-07F) {
                     retDesc = "已退款";
                 } else {
