@@ -53,7 +53,7 @@ public class CouponAdapter extends BaseListAdapter<Coupon> implements View.OnCli
 			holder.stateView = (TextView) view.findViewById(R.id.tv_state);
 			holder.amountView = (TextView) view.findViewById(R.id.tv_amount);
 			holder.descView = (TextView) view.findViewById(R.id.tv_desc);
-			holder.dividerView = (View)view.findViewById(R.id.view1);
+			holder.dividerView = view.findViewById(R.id.view1);
 			holder.expireView = (TextView) view.findViewById(R.id.tv_expire);
 			holder.notSuitView = (TextView) view.findViewById(R.id.tv_not_suit);
 			holder.availableView = (TextView) view.findViewById(R.id.tv_available);

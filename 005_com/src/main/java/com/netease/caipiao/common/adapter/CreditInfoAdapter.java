@@ -38,7 +38,7 @@ public class CreditInfoAdapter extends BaseListAdapter<CreditInfo> {
 			holder.timeView = (TextView) view.findViewById(R.id.time);
 			holder.typeView = (TextView) view.findViewById(R.id.type);
 			holder.valueView = (TextView) view.findViewById(R.id.value);
-			holder.dividerView = (View)view.findViewById(R.id.view1);
+			holder.dividerView = view.findViewById(R.id.view1);
 			view.setTag(holder);
 		}
 		CreditInfo data = getItem(pos);
