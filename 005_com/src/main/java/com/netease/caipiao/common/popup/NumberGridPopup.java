@@ -163,33 +163,33 @@ public class NumberGridPopup implements OnClickListener {
 							.getLayoutParams();
 
 					if (LotteryType.isKuai3(gameType)) {
-						int m1 = StringUtils.dipToPx(context, 5);
+						int margin = StringUtils.dipToPx(context, 5);
 						// Last column gets a right margin, and the last item gets no bottom
 						// margin.
 						if ((m != columns - 1) && (idx != count - 1)) {
-							param.setMargins(m1, m1, 0, m1);
+							param.setMargins(margin, margin, 0, margin);
 						} else if ((m == columns - 1) && (idx != count - 1)) {
-							param.setMargins(m1, m1, m1, m1);
+							param.setMargins(margin, margin, margin, margin);
 						} else if ((m != columns - 1) && (idx == count - 1)) {
-							param.setMargins(m1, m1, 0, 0);
+							param.setMargins(margin, margin, 0, 0);
 						} else if ((m == columns - 1) && (idx == count - 1)) {
-							param.setMargins(m1, m1, m1, 0);
+							param.setMargins(margin, margin, margin, 0);
 						}
 						btn.setLayoutParams(param);
 					} else if (LotteryType.isKLPK(gameType)) {
-						int M=StringUtils.dipToPx(context,5);
-						param.setMargins(M, M, M, M);
+						int margin=StringUtils.dipToPx(context,5);
+						param.setMargins(margin, margin, margin, margin);
 						btn.setLayoutParams(param);
 					}else if ("kuai2".equals(gameType)) {
-						int m2 = StringUtils.dipToPx(context, 10);						
+						int margin = StringUtils.dipToPx(context, 10);						
 						if ((m != columns - 1) && (idx != count - 1)) {
-							param.setMargins(m2, m2, 0, m2);
+							param.setMargins(margin, margin, 0, margin);
 						} else if((m == columns - 1) && (idx != count - 1)) {
-							param.setMargins(m2, m2, m2, m2);
+							param.setMargins(margin, margin, margin, margin);
 						} else if ((m != columns - 1) && (idx == count - 1)) {
-							param.setMargins(m2, m2, 0, 0);
+							param.setMargins(margin, margin, 0, 0);
 						} else if ((m == columns - 1) && (idx == count - 1)) {
-							param.setMargins(m2, m2, m2, 0);
+							param.setMargins(margin, margin, margin, 0);
 						}
 						btn.setLayoutParams(param);
 					}else {

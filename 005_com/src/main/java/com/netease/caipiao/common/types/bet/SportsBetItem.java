@@ -845,17 +845,17 @@ public class SportsBetItem extends BetItem implements Cloneable {
         int[][] limitTable = { { 0, 2 }, { 3, 5 }, { 6, 36 }, { 37,44 }, { 45, 53 } };
         String key;
         ArrayList<Integer> chosen;
-        int f = -1;
+        int firstBand = -1;
         for (Iterator<String> it = chosenMap.keySet().iterator(); it.hasNext();) {
-            key = (String) it.next();
+            key = it.next();
             chosen = chosenMap.get(key);
             for (int c : chosen) {
                 for (int j = 0; j < limitTable.length; j++) {
                     if (c >= limitTable[j][0] && c <= limitTable[j][1]) {
-                        if (f == -1) {
-                            f = j;
+                        if (firstBand == -1) {
+                            firstBand = j;
                         }
-                        if(f != j){
+                        if(firstBand != j){
                             return false;
                         }
                     }
