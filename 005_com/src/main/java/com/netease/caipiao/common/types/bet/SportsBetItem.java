@@ -586,7 +586,7 @@ public class SportsBetItem extends BetItem implements Cloneable {
             Iterator<String> it = chosen.keySet().iterator();
             String mi = null;
             while (it.hasNext()) {
-                mi = (String) it.next();
+                mi = it.next();
                 String json = JsonMapper.getInstance().toJson(chosen.get(mi));
                 chosenMap.put(mi, (ArrayList<Integer>)JsonMapper.getInstance().fromJsonCollection(json, ArrayList.class, Integer.class));
             }
@@ -606,7 +606,7 @@ public class SportsBetItem extends BetItem implements Cloneable {
             Iterator<String> it = dan.keySet().iterator();
             String mi = null;
             while (it.hasNext()) {
-                mi = (String) it.next();
+                mi = it.next();
                 Boolean isDan = Boolean.valueOf(dan.get(mi) + "");
                 danMap.put(mi, isDan);
             }
@@ -1086,7 +1086,7 @@ public class SportsBetItem extends BetItem implements Cloneable {
         String key;
         ArrayList<Integer> chosens;
         for (Iterator<String> it = this.chosenMap.keySet().iterator(); it.hasNext();) {
-            key = (String) it.next();
+            key = it.next();
             chosens = this.chosenMap.get(key);
             ArrayList<Integer> copy = new ArrayList<Integer>();
             for (int i = 0; i < chosens.size(); i++) {
