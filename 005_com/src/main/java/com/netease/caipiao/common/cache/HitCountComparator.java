@@ -20,6 +20,6 @@ class HitCountComparator implements Comparator {
 
     public int compareHitCounts(CacheKey k1, CacheKey k2)
     {
-        return ((Integer)owner.hitCounts.get(k1)).compareTo((Integer)owner.hitCounts.get(k2));
+        return owner.hitCounts.get(k1).compareTo(owner.hitCounts.get(k2));
     }
 }
