@@ -131,24 +131,24 @@ public class WeiboApi implements Serializable {
     private void fillErrorResult(BaseResponse ret, WeiboResponse res) {
         if(ret != null && res != null && !res.isSuccess()) {
             if(res.getStatusCode() == -2) {
-                ret.setResult(-1000);
+                ret.setResult(BaseResponse.STATUS_NETWORK_ERROR);
                 ret.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.network_error_hint));
             } else if(res.getStatusCode() == 401) {
-                ret.setResult(-1001);
+                ret.setResult(BaseResponse.STATUS_FAIL);
                 ret.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_unauthorized));
             } else {
                 int errorCode = res.getErrorCode(this.weiboType);
                 if(res.isRepeatTweetError(this.weiboType, errorCode)) {
-                    ret.setResult(-1001);
+                    ret.setResult(BaseResponse.STATUS_FAIL);
                     ret.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_repeated_text));
                 } else if(res.isAlreadyFollowedError(this.weiboType, errorCode)) {
-                    ret.setResult(-1001);
+                    ret.setResult(BaseResponse.STATUS_FAIL);
                     ret.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_already_followed));
                 } else if(res.isLengthExceededError(this.weiboType, errorCode)) {
-                    ret.setResult(-1001);
+                    ret.setResult(BaseResponse.STATUS_FAIL);
                     ret.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_text_size_limit));
                 } else {
-                    ret.setResult(-1002);
+                    ret.setResult(BaseResponse.STATUS_SERVER_ERROR);
                     ret.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.weibo_server_error));
                 }
             }

@@ -34,10 +34,10 @@ public abstract class JsonResponseParser extends XmlResponseParser {
 			} catch (Exception e) {
 				// parseBody's return value was never assigned, so -1002 lands on the object from
 				// createResponse.
-				response.setResult(-1002);
+				response.setResult(BaseResponse.STATUS_SERVER_ERROR);
 				return response;
 			} catch (OutOfMemoryError e) {
-				response.setResult(-1002);
+				response.setResult(BaseResponse.STATUS_SERVER_ERROR);
 				return response;
 			}
 		}
@@ -68,7 +68,7 @@ public abstract class JsonResponseParser extends XmlResponseParser {
 
 			} else {
 				// Text without "result" anywhere cannot be recovered and gets -1002.
-				response.setResult(-1002);
+				response.setResult(BaseResponse.STATUS_SERVER_ERROR);
 				return response;
 			}
 		}

@@ -31,7 +31,7 @@ public class StreamResultParser extends XmlResponseParser {
 			((FlagResponse) response).setEnabled(true);
 		} catch (Exception e) {
 			// Any failure sets result -1001, and setEnabled is not called.
-			response.setResult(-1001);
+			response.setResult(BaseResponse.STATUS_FAIL);
 		}
 		
 		return response;

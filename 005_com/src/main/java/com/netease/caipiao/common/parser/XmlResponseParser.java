@@ -55,7 +55,7 @@ public abstract class XmlResponseParser {
 				in.close();
 			} else {
 				// A null stream gives -1005.
-				response.setResult(-1005);
+				response.setResult(BaseResponse.STATUS_DATA_NULL);
 			}
 			return response;
 		} catch (Exception e) {

@@ -178,7 +178,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
             requestCounts.put(action, count + 1);
             handler = createHandler();
             response = handler.createResponse();
-            response.setResult(-1003);
+            response.setResult(BaseResponse.STATUS_REPEATE_ERROR);
             response.setResultDesc("上次请求未返回，放弃本次请求");
             uiHandler.sendEmptyMessage(1);
         } else {
@@ -327,36 +327,36 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
             	response = handler.parse(input);
                 if(response == null) {
                     response = handler.createResponse();
-                    response.setResult(-1002);
+                    response.setResult(BaseResponse.STATUS_SERVER_ERROR);
                     response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.unkown_error));
                 }
             } else {
-                response.setResult(-1000);
+                response.setResult(BaseResponse.STATUS_NETWORK_ERROR);
                 response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.network_error_hint)); // 请求出错连接不到网络
             }
         } catch (RequestTimeoutException e) {
             AppLogger.logError(TAG, "HttpTimeoutException");
             AppLogger.logError(TAG, e.getMessage());
             response.setException(e);
-            response.setResult(-1000);
+            response.setResult(BaseResponse.STATUS_NETWORK_ERROR);
             response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.network_error_hint)); // 请求出错连接不到网络
         } catch (NetworkException e) {
             AppLogger.logError(TAG, "NetworkErrorException");
             AppLogger.logError(TAG, e.getMessage());
             response.setException(e);
-            response.setResult(-1000);
+            response.setResult(BaseResponse.STATUS_NETWORK_ERROR);
             response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.network_error_hint)); // 请求出错连接不到网络
         } catch (ServerErrorException e) {
             AppLogger.logError(TAG, "ServerErrorException");
             AppLogger.logError(TAG, e.getMessage());
             response.setException(e);
-            response.setResult(-1002);
+            response.setResult(BaseResponse.STATUS_SERVER_ERROR);
             response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.server_error_hint));
         } catch (Exception e) {
             AppLogger.logError(TAG, "Unkown Error Exception");
             LogFileWriter.getInstance().writeLog("Unkown Error Exception" + e.getMessage() + "\n");
             response.setException(e);
-            response.setResult(-1002);
+            response.setResult(BaseResponse.STATUS_SERVER_ERROR);
             response.setResultDesc(AppState.getInstance().getAppContext().getString(R.string.unkown_error));
         } finally {
             if (input != null) {
