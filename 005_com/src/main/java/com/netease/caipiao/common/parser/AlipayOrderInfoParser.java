@@ -21,7 +21,7 @@ public class AlipayOrderInfoParser extends JsonResponseParser {
         // never get null.
         if (alipayOrderInfoResponse == null) {
         	alipayOrderInfoResponse = new AlipayOrderInfoResponse();
-        	alipayOrderInfoResponse.setResult(-1004);
+        	alipayOrderInfoResponse.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return alipayOrderInfoResponse;
     }

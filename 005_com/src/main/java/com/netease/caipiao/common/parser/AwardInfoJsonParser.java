@@ -24,7 +24,7 @@ public class AwardInfoJsonParser extends JsonResponseParser {
 			awardInfoJsonResponse.setAwardInfoJson(awardInfoJsonModel);
 		} else {
 			// When the mapper yields null, result -1004 is set.
-			awardInfoJsonResponse.setResult(-1004);
+			awardInfoJsonResponse.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
     	return awardInfoJsonResponse;
     }

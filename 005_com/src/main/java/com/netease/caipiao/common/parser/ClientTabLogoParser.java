@@ -24,7 +24,7 @@ public class ClientTabLogoParser extends JsonResponseParser {
 			response.setResultDesc(tabs.getResultDesc());
 			response.setTabLogos(tabs.getData());
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

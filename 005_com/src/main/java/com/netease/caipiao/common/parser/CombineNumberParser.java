@@ -17,7 +17,7 @@ public class CombineNumberParser extends JsonResponseParser {
 		// When the mapper yields null, a fresh response with result -1004 is returned.
 		if (response == null) {
 			response = new CombineNumberResponse();
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 
 		return response;

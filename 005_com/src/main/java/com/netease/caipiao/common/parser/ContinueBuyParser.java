@@ -26,7 +26,7 @@ public class ContinueBuyParser extends JsonResponseParser {
                 resp.setResultDesc(availStakeNumbers.getResultDesc());
             }
         } else {
-            resp.setResult(-1004);
+            resp.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return resp;
     }

@@ -28,7 +28,7 @@ public class CouponActivityParser extends JsonResponseParser {
                 resp.setResultDesc(couponActivityInfoType.getResultDesc());
             }
         } else {
-            resp.setResult(-1004);
+            resp.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return resp;
     }

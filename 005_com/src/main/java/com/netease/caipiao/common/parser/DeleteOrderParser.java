@@ -22,7 +22,7 @@ public class DeleteOrderParser extends JsonResponseParser {
                 resp.setResultDesc(deleteOrderJson.getResultDesc());
             }
         } else {
-            resp.setResult(-1004);
+            resp.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return resp;
     }

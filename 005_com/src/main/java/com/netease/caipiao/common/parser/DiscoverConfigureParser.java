@@ -17,7 +17,7 @@ public class DiscoverConfigureParser extends JsonResponseParser {
 		DiscoverConfigureResponse lres = JsonMapper.getInstance().fromJson(jsonStr, DiscoverConfigureResponse.class);
 		if (lres == null) {
 			lres = new DiscoverConfigureResponse();
-			lres.setResult(-1004);//json解析出错
+			lres.setResult(BaseResponse.STATUS_JSON_ERROR);//json解析出错
 		}
 		return lres;
 	}

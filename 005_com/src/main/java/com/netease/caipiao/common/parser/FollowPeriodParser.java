@@ -27,7 +27,7 @@ public class FollowPeriodParser extends JsonResponseParser{
 			lres.setResult(100);
 			lres.setFollowPeriod(fp);
 		} else {
-			lres.setResult(-1004);//json解析出错
+			lres.setResult(BaseResponse.STATUS_JSON_ERROR);//json解析出错
 		}
 		return lres;
 	}

@@ -44,7 +44,7 @@ public class GameBonusParser extends JsonResponseParser {
                 }
             }
         } catch (JSONException e) {
-            lres.setResult(-1004);
+            lres.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return lres;
     }

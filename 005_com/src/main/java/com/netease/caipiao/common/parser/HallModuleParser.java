@@ -18,7 +18,7 @@ public class HallModuleParser extends JsonResponseParser {
 		// JsonResponseParser.parse checks before scanning the raw text for result tags.
 		if (response == null) {
 			response = new HallModuleResponse();
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

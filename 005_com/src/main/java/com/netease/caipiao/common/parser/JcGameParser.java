@@ -35,7 +35,7 @@ public class JcGameParser extends JsonResponseParser {
 		} else {
 			// -1004 makes JsonResponseParser.parse fall back to reading result tags from the raw
 			// text.
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -29,7 +29,7 @@ public class JiaJiangPromptParser extends JsonResponseParser {
 				response.setResultDesc(prompt.getResultDesc());
 			}
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -24,7 +24,7 @@ public class LuckCouponInfoParser extends JsonResponseParser {
 		    response.setResult(info.getResult());
 		    response.setLuckCouponInfo(info);
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -22,7 +22,7 @@ public class NewActivitysParser extends JsonResponseParser {
 		    response.setResult(info.getResult());
 		    response.setActivities(info.getNewAct());
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -34,7 +34,7 @@ public class NewUserAideLotteryParser extends JsonResponseParser {
         response.setTitle(wrapper.getGameInfo().getHomeGuideRecom());
       }
     } else {
-      response.setResult(-1004);
+      response.setResult(BaseResponse.STATUS_JSON_ERROR);
     }
     return this.response;
   }

@@ -32,7 +32,7 @@ public class NumPickingParser extends JsonResponseParser {
 								Arrays.asList(numPickingJsonType.getStakeNumbers())));
 			}
 		} else {
-			this.response.setResult(-1004);
+			this.response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return this.response;
 	}

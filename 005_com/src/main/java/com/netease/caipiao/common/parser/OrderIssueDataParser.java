@@ -34,7 +34,7 @@ public class OrderIssueDataParser extends JsonResponseParser {
                 resp.setMessages(new ArrayList(Arrays.asList(model.getTickets())));
             }
         } else {
-            this.response.setResult(-1004);//json解析出错
+            this.response.setResult(BaseResponse.STATUS_JSON_ERROR);//json解析出错
         }
 		return this.response;
 	}

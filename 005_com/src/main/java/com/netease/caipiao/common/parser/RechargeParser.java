@@ -18,7 +18,7 @@ public class RechargeParser extends JsonResponseParser {
 		RechargeResponse response = JsonMapper.getInstance().fromJson(json, RechargeResponse.class);
 		if (response == null) {
 			response = new RechargeResponse();
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

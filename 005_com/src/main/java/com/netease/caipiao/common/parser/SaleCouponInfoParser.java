@@ -22,7 +22,7 @@ public class SaleCouponInfoParser extends JsonResponseParser {
 			response.setResult(couponInfo.getResult());
 			response.setSaleCouponInfo(couponInfo);
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -34,7 +34,7 @@ public class SimpleJsonParser extends JsonResponseParser {
 		    response.setResult(info.getResult());
 		    response.setResultDesc(info.getResultDesc());
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -18,7 +18,7 @@ public class SmsCheckUplinkParser extends JsonResponseParser {
 		SMSCheckUplinkResponse response = JsonMapper.getInstance().fromJson(body, SMSCheckUplinkResponse.class);
 		if (response == null) {
 			response = new SMSCheckUplinkResponse();
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -24,7 +24,7 @@ public class TakeLuckCouponParser extends JsonResponseParser {
 			response.setResult(takeLuckCouponType.getResult());
 			response.setTakeLuckCoupon(takeLuckCouponType);
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -30,7 +30,7 @@ public class TrendChartsMissNumberParser extends JsonResponseParser {
 		    	response.setResultDesc(info.getResultDesc());
 		    }
 		} else {
-			response.setResult(-1004);
+			response.setResult(BaseResponse.STATUS_JSON_ERROR);
 		}
 		return response;
     }

@@ -27,7 +27,7 @@ public class VerifSignParser extends JsonResponseParser {
         // never get null.
         if (verifSignResponse == null) {
         	verifSignResponse=new VerifSignResponse();
-        	verifSignResponse.setResult(-1004) ;
+        	verifSignResponse.setResult(BaseResponse.STATUS_JSON_ERROR) ;
         }
         return verifSignResponse;
     }

@@ -18,7 +18,7 @@ public class VerifyCodeParser extends JsonResponseParser {
     	// null.
     	if (verifyCodeResponse == null) {
             verifyCodeResponse = new VerifyCodeResponse();
-            verifyCodeResponse.setResult(-1004);
+            verifyCodeResponse.setResult(BaseResponse.STATUS_JSON_ERROR);
         } 
         return verifyCodeResponse;
     }

@@ -21,7 +21,7 @@ public class WXAccessTokenParser extends JsonResponseParser {
         // When the mapper yields null, a fresh response with result -1004 is returned.
         if (weatherListResponse == null) {
         	weatherListResponse = new WXAccessTokenResponse();
-        	weatherListResponse.setResult(-1004);
+        	weatherListResponse.setResult(BaseResponse.STATUS_JSON_ERROR);
         } 
         
         return weatherListResponse;

@@ -20,7 +20,7 @@ public class WXUserInfoParser extends JsonResponseParser {
         // When the mapper yields null, a fresh response with result -1004 is returned.
         if (userInfoResponse == null) {
         	userInfoResponse = new WXUserInfoResponse();
-        	userInfoResponse.setResult(-1004);
+        	userInfoResponse.setResult(BaseResponse.STATUS_JSON_ERROR);
         } else {
         	// On success, the raw JSON body is also stored on the response alongside the mapped
         	// fields.

@@ -25,7 +25,7 @@ public class WinningPushSettingParser extends JsonResponseParser {
 		}
 		else{
 			// the result could not be parsed
-			response.setResult(-1004); 
+			response.setResult(BaseResponse.STATUS_JSON_ERROR); 
 		}
 		
 		return response;

@@ -31,7 +31,7 @@ public class ChannelActivityInfoParser extends JsonResponseParser {
         // this method never returns null.
         if (response == null) {
             response = new ChannelActivityInfoResponse();
-            response.setResult(-1004);
+            response.setResult(BaseResponse.STATUS_JSON_ERROR);
         }
         return response;
     }
