@@ -19,7 +19,7 @@ class ActivityInfoCallback implements RequestCallback {
 
     @Override
     public void onLotteryRequestCompleted(BaseResponse response) {
-        if (response instanceof ActivityInfoResponse && response.getResult() == 100) {
+        if (response instanceof ActivityInfoResponse && response.getResult() == BaseResponse.STATUS_SUCCESS) {
             ActivityInfoResponse activityInfoResponse = (ActivityInfoResponse) response;
             LotteryActivityManager.getInstance().setActivityInfo(activityInfoResponse);
             if (activityInfoResponse.getUserStatus() == 2) {

@@ -17,7 +17,7 @@ class HomeRequestCallback implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Both checks are needed. A result of 100 on any other response type falls through to the
         // toast branch.
-        if (response.getResult() == 100 && response instanceof ActivityInfoResponse) {
+        if (response.getResult() == BaseResponse.STATUS_SUCCESS && response instanceof ActivityInfoResponse) {
             LotteryActivityManager.getInstance().getActivityInfo().setUserStatus(7);
             WebViewLauncher.openInWebView(activity, ((ActivityInfoResponse) response).getEpayUrl(), true);
             activity.finish();

@@ -165,7 +165,7 @@ public class LotteryActivityManager extends BroadcastReceiver implements Request
             ChannelActivityInfoResponse channelActivityInfo = (ChannelActivityInfoResponse) response;
             // A popup is only prepared for result 100 with both an image and a click URL; anything
             // else sets state 3 and resets LotteryState.
-            if (channelActivityInfo.getResult() == 100 && !TextUtils.isEmpty(channelActivityInfo.getImage())
+            if (channelActivityInfo.getResult() == BaseResponse.STATUS_SUCCESS && !TextUtils.isEmpty(channelActivityInfo.getImage())
                     && !TextUtils.isEmpty(channelActivityInfo.getClickUrl())) {
                 String url = channelActivityInfo.getImage();
                 ActivityImageTarget target = new ActivityImageTarget(this, url, channelActivityInfo);

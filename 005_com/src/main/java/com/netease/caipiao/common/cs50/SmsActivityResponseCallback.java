@@ -18,7 +18,7 @@ class SmsActivityResponseCallback implements RequestCallback {
     @Override
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Unlike HomeRequestCallback, this screen is not finished on success.
-        if (response.getResult() == 100 && response instanceof ActivityInfoResponse) {
+        if (response.getResult() == BaseResponse.STATUS_SUCCESS && response instanceof ActivityInfoResponse) {
             LotteryActivityManager.getInstance().getActivityInfo().setUserStatus(7);
             // The web view and toasts use the application context, not the activity.
             WebViewLauncher.openInWebView(AppState.getInstance().getContext(), ((ActivityInfoResponse)response).getEpayUrl(), true);

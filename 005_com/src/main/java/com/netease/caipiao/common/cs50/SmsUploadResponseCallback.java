@@ -19,7 +19,7 @@ class SmsUploadResponseCallback implements RequestCallback {
     public void onLotteryRequestCompleted(BaseResponse response) {
         // Result 100 needs an ActivityInfoResponse. Other response types fall through to the error
         // branches.
-        if (response.getResult() == 100 && response instanceof ActivityInfoResponse) {
+        if (response.getResult() == BaseResponse.STATUS_SUCCESS && response instanceof ActivityInfoResponse) {
             LotteryActivityManager.getInstance().getActivityInfo().setUserStatus(7);
             WebViewLauncher.openInWebView(AppState.getInstance().getContext(), ((ActivityInfoResponse)response).getEpayUrl(), true);
         } else if (response.isNetworkError()){

@@ -56,7 +56,7 @@ public class WeiboResponseParser extends XmlResponseParser {
                 } else if(resp.isLengthExceededError(this.weiboType, code)) {
                     response.setResultDesc("微博长度超过限制");
                 } else {
-                    response.setResult(100);
+                    response.setResult(BaseResponse.STATUS_SUCCESS);
                 }
             }
             return response;

@@ -24,7 +24,7 @@ public class FollowPeriodParser extends JsonResponseParser{
 		FollowPeriod  fp = JsonMapper.getInstance().fromJson(jsonStr, FollowPeriod.class);
 		// Result 100 is set whenever mapping succeeds, whatever the body itself reports.
 		if(fp != null) {
-			lres.setResult(100);
+			lres.setResult(BaseResponse.STATUS_SUCCESS);
 			lres.setFollowPeriod(fp);
 		} else {
 			lres.setResult(BaseResponse.STATUS_JSON_ERROR);//json解析出错

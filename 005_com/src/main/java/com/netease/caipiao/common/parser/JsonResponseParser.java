@@ -43,7 +43,7 @@ public abstract class JsonResponseParser extends XmlResponseParser {
 		}
 
 		// JSON 解析失败时，尝试从 XML 形式的内容中取出 result 和 resultDesc
-		if (response.getResult() == -1004) {
+		if (response.getResult() == BaseResponse.STATUS_JSON_ERROR) {
 			// Uses the first occurrence of each tag. For example
 			// "<result>3</result><resultDesc>x</resultDesc>" gives result 3 and desc "x";
 			// non-numeric result text becomes 0.

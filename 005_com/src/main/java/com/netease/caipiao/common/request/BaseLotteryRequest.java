@@ -373,7 +373,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
     }
 
     protected final void dispatchResult(BaseResponse baseResponse) {
-        if(baseResponse.getResult() != -1003) {
+        if(baseResponse.getResult() != BaseResponse.STATUS_REPEATE_ERROR) {
             requestCounts.remove(this.action);
         }
         ContextHolder.getInstance().reset();
@@ -399,7 +399,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
                     }
                 } else {
 
-                    if(this.showErrorToast && baseResponse.getResult() != -1003 && baseResponse.getResult() != -1000) {
+                    if(this.showErrorToast && baseResponse.getResult() != BaseResponse.STATUS_REPEATE_ERROR && baseResponse.getResult() != -1000) {
                         ToastUtils.showToast(AppState.getInstance().getAppContext(), baseResponse.getResultDesc());
                     }
                 }

@@ -187,7 +187,7 @@ public class DynamicBonus {
 					state.requesting = false;
 					// Only result code 100 counts as success and restarts the ten-minute interval.
 					if (response instanceof GameBonusResponse
-							&& response.getResult() == 100) {
+							&& response.getResult() == BaseResponse.STATUS_SUCCESS) {
 						state.lastUpdateTime = System.currentTimeMillis();
 						GameBonusResponse gameBonusResponse = (GameBonusResponse) response;
 						if (gameBonusResponse.gameBonus != null) {
