@@ -423,43 +423,43 @@ public class MatchBetActivity
   final void updateCountdown()
   {
       countdownView.setVisibility(View.GONE);
-      LotteryGame lotterygame = AppContext.getInstance().getGameData().getGameInfoByGameEn(gameEn);
-      if(lotterygame != null) {
-          PeriodInfo periodinfo = lotterygame.getCurPeriod();
-          if(periodinfo != null) {
+      LotteryGame game = AppContext.getInstance().getGameData().getGameInfoByGameEn(gameEn);
+      if(game != null) {
+          PeriodInfo curPeriod = game.getCurPeriod();
+          if(curPeriod != null) {
               countdownView.setVisibility(View.VISIBLE);
-              int j = periodinfo.getSecsRemaining();
-              String s = getString(R.string.remain_time);
+              int secondsLeft = curPeriod.getSecsRemaining();
+              String label = getString(R.string.remain_time);
               // With no time left in the current period, the countdown to the next period's start
               // is shown instead.
-              if(j <= 0 && periodinfo.getNextPeriodTime() > 0) {
-                  j = periodinfo.getNextPeriodTime();
-                  s = getString(R.string.next_period_start);
+              if(secondsLeft <= 0 && curPeriod.getNextPeriodTime() > 0) {
+                  secondsLeft = curPeriod.getNextPeriodTime();
+                  label = getString(R.string.next_period_start);
               }
               StringBuffer sb = new StringBuffer();
               // At most two time units are shown
-              int k;
-              int days = j / 86400;
+              int unitsShown;
+              int days = secondsLeft / 86400;
               if(days > 0) {
                   sb.append(days).append(getString(R.string.day));
-                  k = 1;
+                  unitsShown = 1;
               } else {
-                  k = 0;
+                  unitsShown = 0;
               }
-              int dayRest = j % 86400;
+              int dayRest = secondsLeft % 86400;
               int hours = dayRest / 3600;
               if(hours > 0) {
                   sb.append(hours).append(getString(R.string.hour));
-                  k = k + 1;
+                  unitsShown = unitsShown + 1;
               }
-              if(k < 2) {
+              if(unitsShown < 2) {
                   int hourRest = dayRest % 3600;
                   int minutes = hourRest / 60;
                   if(minutes > 0) {
                       sb.append(minutes).append(getString(R.string.minute));
-                      k = k + 1;
+                      unitsShown = unitsShown + 1;
                   }
-                  if(k < 2) {
+                  if(unitsShown < 2) {
                       int seconds = hourRest % 60;
                       if(seconds >= 0) {
                           sb.append(seconds).append(getString(R.string.second));
@@ -468,7 +468,7 @@ public class MatchBetActivity
                       }
                   }
               }
-              countdownView.setText(Html.fromHtml((new StringBuilder()).append("<font color='#000000'>").append(s).append("</font>").append("<font color='#C33F51'>").append(sb.toString()).append("</font>").toString()));
+              countdownView.setText(Html.fromHtml((new StringBuilder()).append("<font color='#000000'>").append(label).append("</font>").append("<font color='#C33F51'>").append(sb.toString()).append("</font>").toString()));
           }
       }
       if(!isDestroyed) {
@@ -480,12 +480,12 @@ public class MatchBetActivity
 
   final void updateGameTitle()
   {
-    String s = LotteryType.getGameStrByGameEn(this, gameEn);
+    String title = LotteryType.getGameStrByGameEn(this, gameEn);
     // For sports bets a non-empty rule description replaces the game name.
     if(!isDirectBet && !StringUtil.isEmpty(bet.getRuleDesc().toString())) {
-        s = bet.getRuleDesc().toString();
+        title = bet.getRuleDesc().toString();
     }
-    gameButton.setText(s);
+    gameButton.setText(title);
   }
 
   private void requestSportMatches()
@@ -523,13 +523,13 @@ public class MatchBetActivity
             View view = activity.matchList.getListView().getChildAt(1);
             Lottery lottery = (Lottery)activity.getApplication();
             if(lottery.getDataManager().getInt("guide_match_bet") <= 0) {
-                GuideOverlay guideoverlay = new GuideOverlay(activity);
-                ImageView imageview = new ImageView(activity);
-                imageview.setImageDrawable(activity.getResources().getDrawable(R.drawable.guide_match_bet));
+                GuideOverlay overlay = new GuideOverlay(activity);
+                ImageView guideImage = new ImageView(activity);
+                guideImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.guide_match_bet));
                 Rect rect = ListViewUtil.getViewRect(view);
-                guideoverlay.show(imageview, StringUtil.dipToPx(activity, 45), rect.bottom - StringUtil.dipToPx(activity, 30));
+                overlay.show(guideImage, StringUtil.dipToPx(activity, 45), rect.bottom - StringUtil.dipToPx(activity, 30));
                 try {
-                    guideoverlay.show(activity.findViewById(R.id.title_panel));
+                    overlay.show(activity.findViewById(R.id.title_panel));
                     // The shown flag is stored only if showing the overlay does not throw.
                     lottery.getDataManager().putInt("guide_match_bet", 1);
                 } catch (Exception e) {
@@ -924,7 +924,7 @@ public class MatchBetActivity
             case R.id.btn_right2:
                 // The filter panel opens only when there are matches to filter.
                 if(matches.size() != 0) {
-                    boolean flag = "football_dcspf".equals(gameEn);
+                    boolean isDcspf = "football_dcspf".equals(gameEn);
                     FilterPanel filterPanel = new FilterPanel(this);
                     FilterAdapter filterAdapter = new FilterAdapter(this);
                     filterAdapter.setLeagueNames(leagueNames);
@@ -943,7 +943,7 @@ public class MatchBetActivity
                         filterPanel.checkedState = 2;
                     }
                     filterPanel.callback = new FilterCallback(this);
-                    filterPanel.show(flag, gameEn);
+                    filterPanel.show(isDcspf, gameEn);
                 }
                 return;
             case R.id.help_button:
@@ -1234,9 +1234,9 @@ public class MatchBetActivity
                 }
 
             }else if(lotteryResponse.getResponseType() == 46) {
-                ArrayList arraylist = ((HotMatchResponse)lotteryResponse).matchList;
+                ArrayList hotMatches = ((HotMatchResponse)lotteryResponse).matchList;
                 chosenCodes = ((HotMatchResponse)lotteryResponse).gameCodes;
-                AppContext.getInstance().setMatches((List) arraylist);
+                AppContext.getInstance().setMatches((List) hotMatches);
                 // When the new list changes the chosen matches, a broadcast announces it and the
                 // total is redrawn.
                 boolean isChange = sportsBet.checkChosenMatch();
@@ -1245,7 +1245,7 @@ public class MatchBetActivity
                     intent.setAction(BroadcastActions.CHOSEN_MATCH_ACTION);
                     sendBroadcast(intent);
                 }
-                applyMatches(arraylist);
+                applyMatches(hotMatches);
                 if(matchAdapter.getCount() != 0) {
                     matchList.postDelayed(new ScrollToFirstRunnable(this), 200L);
                 }
