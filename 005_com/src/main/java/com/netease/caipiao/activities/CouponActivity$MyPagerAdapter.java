@@ -10,12 +10,12 @@ import java.util.List;
 public class CouponActivity$MyPagerAdapter extends PagerAdapter
 {
 
-    public void destroyItem(View view, int i, Object obj)
+    public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager)view).removeView((View)views.get(i));
+        ((ViewPager)container).removeView((View)views.get(position));
     }
 
-    public void finishUpdate(View view)
+    public void finishUpdate(View container)
     {
     }
 
@@ -28,19 +28,19 @@ public class CouponActivity$MyPagerAdapter extends PagerAdapter
     /**
      * Adds the page at child index 0 and returns the view itself as the page key.
      */
-    public Object instantiateItem(View view, int i)
+    public Object instantiateItem(View container, int position)
     {
-        ((ViewPager)view).addView((View)views.get(i), 0);
-        return views.get(i);
+        ((ViewPager)container).addView((View)views.get(position), 0);
+        return views.get(position);
     }
 
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
         // Works by identity because instantiateItem returns the page view as its key.
-        return view == obj;
+        return view == object;
     }
 
-    public void restoreState(Parcelable parcelable, ClassLoader classloader)
+    public void restoreState(Parcelable state, ClassLoader loader)
     {
     }
 
@@ -50,17 +50,17 @@ public class CouponActivity$MyPagerAdapter extends PagerAdapter
         return null;
     }
 
-    public void startUpdate(View view)
+    public void startUpdate(View container)
     {
     }
 
     private List views;
     private CouponActivity activity;
 
-    public CouponActivity$MyPagerAdapter(CouponActivity coupon, List list)
+    public CouponActivity$MyPagerAdapter(CouponActivity couponActivity, List pageViews)
     {
         super();
-        activity = coupon;
-        views = list;
+        activity = couponActivity;
+        views = pageViews;
     }
 }

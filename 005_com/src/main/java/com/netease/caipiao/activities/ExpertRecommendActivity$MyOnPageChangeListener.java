@@ -14,23 +14,23 @@ public class ExpertRecommendActivity$MyOnPageChangeListener implements ViewPager
         boundaryThree = boundaryOne * 3; 
 	}
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Page index equals toggle index: four pages and four toggles, with 3 being More.
      */
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // currentIndex may become 3 here, which is not a valid index into the news arrays.
-        this.activity.currentIndex = arg0;
-        System.out.println("selectg="+arg0);
+        this.activity.currentIndex = position;
+        System.out.println("selectg="+position);
         for(int i=0;i<activity.tabToggles.length;i++ ){
         	activity.tabToggles[i].setChecked(false);
         }
-		activity.tabToggles[arg0].setChecked(true);
+		activity.tabToggles[position].setChecked(true);
     }
     
 }

@@ -44,11 +44,11 @@ public class ExpertRecommendActivity$MyPagerAdapter extends PagerAdapter {
         return views.get(position);
     }
 
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0==arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view==object;
     }
 
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**
@@ -58,7 +58,7 @@ public class ExpertRecommendActivity$MyPagerAdapter extends PagerAdapter {
         return null;
     }
 
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     } 
     
 }

@@ -21,17 +21,17 @@ public class GroupBuyActivity$MyOnPageChangeListener implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        this.activity.currentPage = arg0;
-        if (arg0 == 0) {
+    public void onPageSelected(int position) {
+        this.activity.currentPage = position;
+        if (position == 0) {
             this.activity.sortType = 2;
             this.activity.updateSortButtons();
         } else {

@@ -20,20 +20,20 @@ public class MyLotteryActivityNew$MyOnPageChangeListener implements ViewPager.On
     tripleStep = step * 3;
   }
 
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
         // The previous tab must be captured before currentTab is overwritten, because it picks the
         // outgoing label and the slide direction.
         int lastTab = activity.currentTab;
-        activity.currentTab = arg0;
-        MyLotteryActivityNew.selectPointDot(activity, arg0);
+        activity.currentTab = position;
+        MyLotteryActivityNew.selectPointDot(activity, position);
 
         activity.slider.setContentView(activity.listViews[activity.currentTab]);
 
