@@ -434,8 +434,8 @@ public class AwardDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.order_button :
 				initTitleView();
 				break;
@@ -558,7 +558,7 @@ public class AwardDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// pageName is chosen before super.onCreate so the base class already sees the detail or
 		// list choice while it runs its own onCreate. A non-empty "period" extra means detail
 		// page.
@@ -570,7 +570,7 @@ public class AwardDetailsActivity extends BaseActivity implements
 		} else {
 			pageName = "award_list";
 		}
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		cellWidth = StringUtil.dip2px(this, 34);
 
 		setContentView(R.layout.award_details_activity);
@@ -739,9 +739,9 @@ public class AwardDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-		if (arg1.getId() == R.id.loading_item) {
+		if (view.getId() == R.id.loading_item) {
 			loadingProgress.setVisibility(View.VISIBLE);
 			loadingText.setTextColor(getResources()
 					.getColor(R.color.black));
@@ -769,12 +769,12 @@ public class AwardDetailsActivity extends BaseActivity implements
 
 		// The "load more" footer sits at position getCount(), one past the last adapter item, so
 		// this check stops a footer tap from also opening a detail page.
-		if (arg2 < 0 || arg2 >= periodAdapter.getCount()) {
+		if (position < 0 || position >= periodAdapter.getCount()) {
 			return;
 		}
 
 	
-		PeriodInfo pi = (PeriodInfo) periodAdapter.getItem(arg2);
+		PeriodInfo pi = (PeriodInfo) periodAdapter.getItem(position);
 		if (pi != null) {
 			Intent intent = new Intent(this, AwardDetailsActivity.class);
 			String data = JsonParser.getInstance().toJson(pi);
