@@ -526,17 +526,17 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         pageName = "order_detail";
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.follow_activity);
         setTitle(R.string.follow_order_detail);
-        Intent i = getIntent();
-        Bundle b = i.getExtras();
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
         // getExtras() must be non-null here; the order JSON itself is optional.
-        statusIcon = b.getInt("statusIcon", 0);
-        String upo = b.getString("order");
+        statusIcon = extras.getInt("statusIcon", 0);
+        String orderJson = extras.getString("order");
         receiver = new OrderStatusReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BroadcastActions.LOGIN_SUCCESS);
@@ -546,8 +546,8 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
         // The receiver is registered whether or not an order was passed, which matches the
         // unconditional unregister in onDestroy.
         receiver.activity.registerReceiver(receiver, filter);
-        if (upo != null) {
-            order = (FollowOrder) JsonParser.getInstance().fromJson(upo, FollowOrder.class);
+        if (orderJson != null) {
+            order = (FollowOrder) JsonParser.getInstance().fromJson(orderJson, FollowOrder.class);
 
             source = order.getSource();
 
@@ -607,7 +607,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView av, View arg1, int pos, long id) {
+    public void onItemClick(AdapterView av, View view, int pos, long id) {
         if (av != null && av.getAdapter() != null) {
             ListItem item = (ListItem) av.getAdapter().getItem(pos);
 
@@ -630,8 +630,8 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView arg0, View arg1, int arg2,
-                                   long arg3) {
+    public boolean onItemLongClick(AdapterView parent, View view, int position,
+                                   long id) {
         return true;
     }
 
