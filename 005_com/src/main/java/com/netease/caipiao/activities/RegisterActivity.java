@@ -43,8 +43,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, O
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
         case R.id.cancel:
             finish();
             break;
@@ -123,8 +123,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, O
     }
 
     @Override
-    public void onItemSelected(AdapterView arg0, View arg1, int arg2, long arg3) {
-        selectedDomain = domainSuffixes[arg2];
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
+        selectedDomain = domainSuffixes[position];
     }
 
     @Override
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener, O
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
 
     }
 
