@@ -291,35 +291,35 @@ public class LuckBettingFragment extends Fragment implements View.OnClickListene
             // time + 2000.
             long time = System.currentTimeMillis();
             for (int i = 0; i < countIndex + 1; i++) {
-                BetItem obj = null;
+                BetItem bet = null;
                 if ("x3d".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else if ("pl3".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else if (LotteryType.isY11(gameEn)) {
-                    obj = BetItem.create(gameEn, 3);
+                    bet = BetItem.create(gameEn, 3);
                 } else if ("jxssc".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 9);
+                    bet = BetItem.create(gameEn, 9);
                 } else if ("kl8".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 4);
+                    bet = BetItem.create(gameEn, 4);
                 } else if ("ssc".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 8);
+                    bet = BetItem.create(gameEn, 8);
                 } else if ("qlc".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else if ("ssq".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else if ("dlt".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else if (LotteryType.isKuai3(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else if ("kuai2".equals(gameEn)) {
-                    obj = BetItem.create(gameEn, 0);
+                    bet = BetItem.create(gameEn, 0);
                 } else {
                     // Games not listed above use the one-argument create.
-                    obj = BetItem.create(gameEn);
+                    bet = BetItem.create(gameEn);
                 }
-                obj.randomBet(time + i * 1000, null);
-                bets.add(obj);
+                bet.randomBet(time + i * 1000, null);
+                bets.add(bet);
             }
 
             // For ssq the server-supplied bets replace the random ones only if there are enough of
