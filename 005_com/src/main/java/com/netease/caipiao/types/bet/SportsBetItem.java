@@ -280,9 +280,9 @@ public class SportsBetItem extends BetItem {
 		String[] keys = new String[chosen.size()];
 		chosen.keySet().toArray(keys);
 		for (int i = 0; i < keys.length; i++) {
-			String k = keys[i];
-			if (!valid.containsKey(k) || (isJCZQ && !((MatchInfo) valid.get(k)).containGameEn(key))) {
-				chosen.remove(k);
+			String chosenKey = keys[i];
+			if (!valid.containsKey(chosenKey) || (isJCZQ && !((MatchInfo) valid.get(chosenKey)).containGameEn(key))) {
+				chosen.remove(chosenKey);
 				changed = true;
 			}
 		}
@@ -290,9 +290,9 @@ public class SportsBetItem extends BetItem {
 		// matches no longer offered.
 		ArrayList<MatchInfo> chosenTemp = new ArrayList<MatchInfo>();
 		for (MatchInfo chosen : (ArrayList<MatchInfo>) chosenMatches) {
-			String k = buildMatchKey(chosen, false);
-			if (valid.containsKey(k) && (!isJCZQ || ((MatchInfo) valid.get(k)).containGameEn(key))) {
-				chosenTemp.add(valid.get(k));
+			String chosenKey = buildMatchKey(chosen, false);
+			if (valid.containsKey(chosenKey) && (!isJCZQ || ((MatchInfo) valid.get(chosenKey)).containGameEn(key))) {
+				chosenTemp.add(valid.get(chosenKey));
 			}
 		}
 		if (chosenTemp.size() != chosenMatches.size()) {
@@ -304,9 +304,9 @@ public class SportsBetItem extends BetItem {
 		keys = new String[dan.size()];
 		dan.keySet().toArray(keys);
 		for (int i = 0; i < keys.length; i++) {
-			String k = keys[i];
-			if (!valid.containsKey(k) || (isJCZQ && !((MatchInfo) valid.get(k)).containGameEn(key))) {
-				dan.remove(k);
+			String danKey = keys[i];
+			if (!valid.containsKey(danKey) || (isJCZQ && !((MatchInfo) valid.get(danKey)).containGameEn(key))) {
+				dan.remove(danKey);
 				changed = true;
 			}
 		}
