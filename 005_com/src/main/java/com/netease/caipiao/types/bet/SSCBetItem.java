@@ -308,11 +308,11 @@ public class SSCBetItem extends BetItem {
                         // the suffix is emitted.
                         if (((ArrayList<Integer>) balls.get(0)).size() > 0
                                 && ((ArrayList<Integer>) balls.get(1)).size() > 0) {
-                            int i0 = ((ArrayList<Integer>) balls.get(0)).get(0);
-                            int i1 = ((ArrayList<Integer>) balls.get(1)).get(0);
-                            i0 = indext2DaxiaoDanshuang(i0);
-                            i1 = indext2DaxiaoDanshuang(i1);
-                            buffer.append("" + i0 + " " + i1);
+                            int firstCode = ((ArrayList<Integer>) balls.get(0)).get(0);
+                            int secondCode = ((ArrayList<Integer>) balls.get(1)).get(0);
+                            firstCode = indext2DaxiaoDanshuang(firstCode);
+                            secondCode = indext2DaxiaoDanshuang(secondCode);
+                            buffer.append("" + firstCode + " " + secondCode);
                         }
                     } else {
                         // Pads to five positions: position i takes group groupCount - i when i <=
