@@ -110,10 +110,10 @@ public class Weibo implements Serializable {
 
 	public void handleFriendshipResponse(WeiboFriendshipResponse response, WeiboResponse weiboResponse) {
 	    if(response.isSuccessful() && response.getOperationType() == WeiboFriendshipRequest.REQUEST_FRIENDSHIP_CHECK) {
-	        JSONObject obj = weiboResponse.asJSONObject();
-	        if(obj != null) {
+	        JSONObject friendship = weiboResponse.asJSONObject();
+	        if(friendship != null) {
 	            try {
-	                boolean isFollowed = obj.getJSONObject("target").getBoolean("followed_by");
+	                boolean isFollowed = friendship.getJSONObject("target").getBoolean("followed_by");
 	                response.setFollowed(isFollowed);
 	            }catch(JSONException e) {
 	                AppLog.error(TAG, e.getMessage(), e);
