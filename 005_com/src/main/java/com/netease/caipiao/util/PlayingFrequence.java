@@ -43,16 +43,16 @@ public class PlayingFrequence {
         Collections.sort(list, new Comparator<String>() {
 
             @Override
-            public int compare(String object1, String object2) {
-                Long o1 = 0L;
-                Long o2 = 0L;
-                if (frequence.containsKey(object1)) {
-                    o1 = frequence.get(object1);
+            public int compare(String game1, String game2) {
+                Long count1 = 0L;
+                Long count2 = 0L;
+                if (frequence.containsKey(game1)) {
+                    count1 = frequence.get(game1);
                 }
-                if (frequence.containsKey(object2)) {
-                    o2 = frequence.get(object2);
+                if (frequence.containsKey(game2)) {
+                    count2 = frequence.get(game2);
                 }
-                return -(o1.compareTo(o2));
+                return -(count1.compareTo(count2));
             }
         });
         return list;
