@@ -24,7 +24,7 @@ public class SnapShoter {
         view.destroyDrawingCache();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache(true);
-        Bitmap b1 = view.getDrawingCache();
+        Bitmap fullScreen = view.getDrawingCache();
 
         // 获取状态栏高度
         Rect frame = new Rect();
@@ -36,8 +36,7 @@ public class SnapShoter {
         int height = activity.getWindowManager().getDefaultDisplay()
                 .getHeight() - statusBarHeight;
         // 去掉状态栏
-        Bitmap b = Bitmap.createBitmap(b1, 0, statusBarHeight, width, height);
-        return b;
+        return Bitmap.createBitmap(fullScreen, 0, statusBarHeight, width, height);
     }
 
     public static boolean saveBitmap(Bitmap mBitmap, String path) {
@@ -46,15 +45,15 @@ public class SnapShoter {
 
         FileOutputStream fOut = null;
         try {
-            File f = new File(path);
-            if (f.exists()) {
-                f.delete();
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
             }
             if (path.endsWith(".jpg")) {
-                fOut = new FileOutputStream(f);
+                fOut = new FileOutputStream(file);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
             } else if (path.endsWith(".png")) {
-                fOut = new FileOutputStream(f);
+                fOut = new FileOutputStream(file);
                 mBitmap.compress(Bitmap.CompressFormat.PNG, 50, fOut);
             } else {
                 return false;
