@@ -70,11 +70,11 @@ public class LTRepository {
         if (StringUtils.isEmpty(version))
             return null;
         Version tv = new Version();
-        String[] r = version.split("\\.");
-        tv.setMajor(Integer.parseInt(r[0]));
-        tv.setMinor(Integer.parseInt(r[1]));
-        if (r.length > 2) {
-            tv.setBuild(Integer.parseInt(r[2]));
+        String[] parts = version.split("\\.");
+        tv.setMajor(Integer.parseInt(parts[0]));
+        tv.setMinor(Integer.parseInt(parts[1]));
+        if (parts.length > 2) {
+            tv.setBuild(Integer.parseInt(parts[2]));
         }
 
         AppLogger.logError("GetTVersion", tv.getMajor() + "." + tv.getMinor());

@@ -11,8 +11,7 @@ public class CheckVersionParser extends LotteryResponseParser {
 
     @Override
     public LotteryResponse createResponse() {
-        LotteryVersionResponse r = new LotteryVersionResponse();
-        return r;
+        return new LotteryVersionResponse();
     }
     
     /**
@@ -44,11 +43,11 @@ public class CheckVersionParser extends LotteryResponseParser {
      */
     Version ParseDetailVersion(String aVersion){
         Version temp = new Version();
-        String[] r = aVersion.split("\\.");
-        temp.setMajor(Integer.parseInt(r[0].trim()));
-        temp.setMinor(Integer.parseInt(r[1].trim()));
-        if(r.length>2){
-            temp.setBuild(Integer.parseInt(r[2].trim()));
+        String[] parts = aVersion.split("\\.");
+        temp.setMajor(Integer.parseInt(parts[0].trim()));
+        temp.setMinor(Integer.parseInt(parts[1].trim()));
+        if(parts.length>2){
+            temp.setBuild(Integer.parseInt(parts[2].trim()));
         }
         //1.2.3
         //1.2
