@@ -253,9 +253,9 @@ public class MatchBetActivity
     }
 
     for(i = 0; i < list.size(); i++) {
-        MatchInfo matchinfo = (MatchInfo)list.get(i);
-        if(selectedLeagues.contains(matchinfo.getLeagueName())) {
-            result.add(matchinfo);
+        MatchInfo match = (MatchInfo)list.get(i);
+        if(selectedLeagues.contains(match.getLeagueName())) {
+            result.add(match);
         }
     }
     return result;
@@ -273,11 +273,11 @@ public class MatchBetActivity
             if(selectedConcedeIndexes.size() == 1) {
                 int i = 0;
                 for(i = 0; i < list.size(); i++) {
-                    MatchInfo matchinfo = (MatchInfo)list.get(i);
-                    if( ((Integer) selectedConcedeIndexes.get(0)).intValue() == 0 && matchinfo.getConcede() != 0.0F) {
-                        filtered.add(matchinfo);
-                    }else if( ((Integer) selectedConcedeIndexes.get(0)).intValue() == 1 && matchinfo.getConcede() == 0.0F) {
-                        filtered.add(matchinfo);
+                    MatchInfo match = (MatchInfo)list.get(i);
+                    if( ((Integer) selectedConcedeIndexes.get(0)).intValue() == 0 && match.getConcede() != 0.0F) {
+                        filtered.add(match);
+                    }else if( ((Integer) selectedConcedeIndexes.get(0)).intValue() == 1 && match.getConcede() == 0.0F) {
+                        filtered.add(match);
                     }
                 }
             }
@@ -289,9 +289,9 @@ public class MatchBetActivity
     private static List filterOpenMatches(List list) {
         ArrayList result = new ArrayList();
         for(int i = 0; i < list.size(); i++) {
-            MatchInfo matchinfo = (MatchInfo)list.get(i);
-            if(!matchinfo.isClosed()) {
-                result.add(matchinfo);
+            MatchInfo match = (MatchInfo)list.get(i);
+            if(!match.isClosed()) {
+                result.add(match);
             }
         }
         return result;
@@ -304,9 +304,9 @@ public class MatchBetActivity
         if( hotOnly) {
             Iterator iterator = list.iterator();
             while(iterator.hasNext()) {
-                MatchInfo matchinfo = (MatchInfo)iterator.next();
-                if(matchinfo.isIfHotMatch()) {
-                    hotMatches.add(matchinfo);
+                MatchInfo match = (MatchInfo)iterator.next();
+                if(match.isIfHotMatch()) {
+                    hotMatches.add(match);
                 }
             }
         }else {
@@ -361,19 +361,19 @@ public class MatchBetActivity
     selectedDayIndexes = new ArrayList();
     leagueNames = new ArrayList();
     dayLabels = new ArrayList();
-    MatchInfo matchinfo;
+    MatchInfo match;
     String dayLabel;
     for(Iterator iterator = filteredMatches.iterator(); iterator.hasNext(); ){
-        matchinfo = (MatchInfo)iterator.next();
-        if(!leagueNames.contains(matchinfo.getLeagueName())) {
-            if(!deselectedLeagues.contains(matchinfo.getLeagueName())) {
+        match = (MatchInfo)iterator.next();
+        if(!leagueNames.contains(match.getLeagueName())) {
+            if(!deselectedLeagues.contains(match.getLeagueName())) {
                 selectedLeagueIndexes.add(Integer.valueOf(leagueNames.size()));
             }
-            leagueNames.add(matchinfo.getLeagueName());
+            leagueNames.add(match.getLeagueName());
         }
         // Days are keyed by their reformatted label, so two raw dates with the same label share
         // one entry. A date that formats to empty is left out of the day list.
-        dayLabel = DateUtil.formatDate(matchinfo.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5");
+        dayLabel = DateUtil.formatDate(match.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5");
         if(!StringUtil.isEmpty(dayLabel) && !dayLabels.contains(dayLabel)) {
             if(!deselectedDays.contains(dayLabel)) {
                 selectedDayIndexes.add(Integer.valueOf(dayLabels.size()));
@@ -549,7 +549,7 @@ public class MatchBetActivity
   {
       List source = matches;
       List list = new ArrayList();
-      MatchInfo matchinfo;
+      MatchInfo match;
       ArrayList selectedDays = new ArrayList();
       // Filters run in a fixed order: selected days, open matches, selected leagues, concede, then
       // hot only. Each step takes the previous step's output.
@@ -557,9 +557,9 @@ public class MatchBetActivity
           selectedDays.add(dayLabels.get(((Integer)selectedDayIndexes.get(i)).intValue()));
       }
       for(int i = 0; i < source.size(); i++) {
-          matchinfo = (MatchInfo) source.get(i);
-          if(selectedDays.contains(DateUtil.formatDate(matchinfo.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5"))) {
-              list.add(matchinfo);
+          match = (MatchInfo) source.get(i);
+          if(selectedDays.contains(DateUtil.formatDate(match.getMatchDay(), "yyyy-MM-dd", "MM\u6708dd\u65e5"))) {
+              list.add(match);
           }
       }
       source = list;
@@ -700,14 +700,14 @@ public class MatchBetActivity
     public final void onMatchDetailClick(int i, int j){
         // Basketball rows have no detail page. A match without a mid only shows a toast.
         if(!"jclq".equals(gameEn)) {
-            MatchInfo matchinfo;
+            MatchInfo match;
             Intent intent;
-            matchinfo = (MatchInfo) matchAdapter.getItem(i, j);
-            if(TextUtils.isEmpty(matchinfo.getMid())) {
+            match = (MatchInfo) matchAdapter.getItem(i, j);
+            if(TextUtils.isEmpty(match.getMid())) {
                 Toast.makeText(this, "\u65e0\u8d5b\u4e8b\u4fe1\u606f", 0).show();
             }else { 
                 intent = new Intent(this, LiveScoreDetailActivity.class);
-                intent.putExtra("bet_match_mid", matchinfo.getMid());
+                intent.putExtra("bet_match_mid", match.getMid());
                 if("football_dcspf".equals(gameEn)) {
                     intent.putExtra(LiveScoreDetailActivity.EXTRA_GAME, "dczq");
                 } else if("football_sfc".equals(gameEn)) {
@@ -799,11 +799,11 @@ public class MatchBetActivity
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent motionevent){
+    public boolean dispatchTouchEvent(MotionEvent ev){
         // While the shake pick animates, every touch is consumed, so selections cannot change
         // under it. The flag is cleared by clearOctopusBusy, and by onPause so touches are not left
         // blocked after returning.
-        return isOctopusBusy ? true : super.dispatchTouchEvent(motionevent);
+        return isOctopusBusy ? true : super.dispatchTouchEvent(ev);
     }
 
     @Override
@@ -970,11 +970,11 @@ public class MatchBetActivity
         itemCache.clear();
         setContentView(R.layout.match_bet_activity);
         networkReceiver = new NetworkReceiver2(this);
-        NetworkReceiver2 receiver2 = this.networkReceiver;
+        NetworkReceiver2 receiver = this.networkReceiver;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BroadcastActions.NETWORK_ACTION);
         intentFilter.addAction(BroadcastActions.NETWORK_ACTION_2);
-        receiver2.context.registerReceiver(receiver2,intentFilter);
+        receiver.context.registerReceiver(receiver,intentFilter);
 
         betCache = AppContext.getInstance().getBetCache();
         soundPlayer = AppContext.getInstance().getEventStatistics();
@@ -1144,8 +1144,8 @@ public class MatchBetActivity
             updateHeader();
             if("jczq".equals(gameEn)) {
                 glView = new Kuai2GLView(this);
-                ZhangyuScreen zhangyuscreen = new ZhangyuScreen(glView);
-                glView.setSrceen(zhangyuscreen);
+                ZhangyuScreen screen = new ZhangyuScreen(glView);
+                glView.setSrceen(screen);
                 // The octopus view is added over the whole layout (MATCH_PARENT on both
                 // axes), and only for jczq. While it animates, isOctopusBusy makes
                 // dispatchTouchEvent swallow every touch.
@@ -1188,8 +1188,8 @@ public class MatchBetActivity
     protected void onDestroy(){
         // Unregisters through the same context the receiver was registered with in onCreate.
         if(networkReceiver != null) {
-            NetworkReceiver2 receiver2 = networkReceiver;
-            receiver2.context.unregisterReceiver(receiver2);
+            NetworkReceiver2 receiver = networkReceiver;
+            receiver.context.unregisterReceiver(receiver);
         }
         super.onDestroy();
         if("jczq".equals(gameEn) && glView != null) {
@@ -1201,14 +1201,14 @@ public class MatchBetActivity
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent keyevent){
+    public boolean onKeyDown(int keyCode, KeyEvent event){
         boolean handled;
         // Uses the same unsaved-change test as the back button.
         if(keyCode == KeyEvent.KEYCODE_BACK && bet.isNotBlank() && !bet.isTheSameBet(originalBet)) {
             showDialog(1001);
             handled = true;
         } else {
-            handled = super.onKeyDown(keyCode, keyevent);
+            handled = super.onKeyDown(keyCode, event);
         }
         return handled;
     }
