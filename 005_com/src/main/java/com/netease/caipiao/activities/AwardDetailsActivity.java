@@ -301,9 +301,9 @@ public class AwardDetailsActivity extends BaseActivity implements
 	 */
 	private View createSectionView(String title, String[][] content) {
 		LinearLayout layout = new LinearLayout(this);
-		SectionTitleView tv1 = new SectionTitleView(this, this, title);
+		SectionTitleView titleView = new SectionTitleView(this, this, title);
 		layout.setPadding(0, StringUtil.dip2px(this, 6), 0, 0);
-		((LinearLayout.LayoutParams)tv1.getLayoutParams()).weight = 1;
+		((LinearLayout.LayoutParams)titleView.getLayoutParams()).weight = 1;
 		TableView table = new TableView(this);
 		((LinearLayout.LayoutParams)table.getLayoutParams()).width = 0;
 		((LinearLayout.LayoutParams)table.getLayoutParams()).weight = 2;
@@ -315,7 +315,7 @@ public class AwardDetailsActivity extends BaseActivity implements
 			cells[i][1].setBackgroundColor(Color.WHITE);
 			((TextView)cells[i][0]).setTextColor(Color.BLACK);
 		}
-		layout.addView(tv1);
+		layout.addView(titleView);
 		layout.addView(table);
 		
 		return layout;
