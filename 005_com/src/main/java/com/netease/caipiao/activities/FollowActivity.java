@@ -446,8 +446,8 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
                             || "ssc".equals(order.getGameEn())) {
                         BetItem item = (BetItem) betItems.get(0);
                         for (Iterator it = betItems.iterator(); it.hasNext(); ) {
-                            BetItem item1 = (BetItem) it.next();
-                            if (item.getRuleCode() != item1.getRuleCode()) {
+                            BetItem other = (BetItem) it.next();
+                            if (item.getRuleCode() != other.getRuleCode()) {
                                 stakenumber = false;
                                 break;
                             }
