@@ -534,12 +534,12 @@ public class HallActivity extends BaseActivity implements View.OnClickListener, 
 					notices = ((NoticeResponse) response).getNotices();
 					boolean newInDB = false;
 					if (notices != null && notices.size() > 0) {
-						ArrayList notices2 = AppContext.getInstance().getReadNotices();
+						ArrayList readNotices = AppContext.getInstance().getReadNotices();
 						for (Iterator iter = notices.iterator(); iter.hasNext();) {
 							Notice notice = (Notice) iter.next();
 							// The button is shown if any notice is repeatable or not yet read.
 							// Otherwise notices is cleared so openNotices does not pass them on.
-							if (notice.isRepeatly() || !notices2.contains(notice)) {
+							if (notice.isRepeatly() || !readNotices.contains(notice)) {
 								newInDB = true;
 								break;
 							}
