@@ -814,13 +814,13 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 		periodTimeText.setVisibility(View.INVISIBLE);
 		LotteryGame game = AppContext.getInstance().getGameList().getGameInfoByGameEn(gameEn);
 		if (game != null) {
-			PeriodInfo periodinfo = game.getCurPeriod();
-			if (periodinfo != null) {
+			PeriodInfo curPeriod = game.getCurPeriod();
+			if (curPeriod != null) {
 				// Under ten minutes the display is mm:ss with a fixed leading "0", valid only
 				// because minutes are below 10. Example: 125 s shows "02:05".
-				if (periodinfo.getSecsRemaining() > 0 && periodinfo.getSecsRemaining() < 10 * 60) {
+				if (curPeriod.getSecsRemaining() > 0 && curPeriod.getSecsRemaining() < 10 * 60) {
 					String issue = "";
-					String issueInfo = periodinfo.getPeroidName();
+					String issueInfo = curPeriod.getPeroidName();
 					if (LotteryType.isGaopincai(gameEn) && !StringUtil.isEmpty((CharSequence) issueInfo)) {
 						issue = StringUtil.getShortPeriodName(gameEn, issueInfo);
 					}
@@ -829,19 +829,19 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 						leftInfo = "距" + issue + "期截止:";
 					}
 					periodTimeText.setVisibility(View.VISIBLE);
-					if (periodinfo.getSecsRemaining() % 60 < 10) {
+					if (curPeriod.getSecsRemaining() % 60 < 10) {
 						periodTimeText.setText(Html.fromHtml(leftInfo + "0"
-								+ (periodinfo.getSecsRemaining() / 60) + ":0"
-								+ (periodinfo.getSecsRemaining() % 60)));
+								+ (curPeriod.getSecsRemaining() / 60) + ":0"
+								+ (curPeriod.getSecsRemaining() % 60)));
 					} else {
 						periodTimeText.setText(Html.fromHtml(leftInfo + "0"
-								+ (periodinfo.getSecsRemaining() / 60) + ":"
-								+ (periodinfo.getSecsRemaining() % 60)));
+								+ (curPeriod.getSecsRemaining() / 60) + ":"
+								+ (curPeriod.getSecsRemaining() % 60)));
 					}
-				} else if (periodinfo.getSecsRemaining() >= 10 * 60) {
+				} else if (curPeriod.getSecsRemaining() >= 10 * 60) {
 					// 当前期还没有截止
 					String issue = "";
-					String issueInfo = periodinfo.getPeroidName();
+					String issueInfo = curPeriod.getPeroidName();
 					if (LotteryType.isGaopincai(gameEn) && !StringUtil.isEmpty((CharSequence) issueInfo)) {
 						issue = StringUtil.getShortPeriodName(gameEn, issueInfo);
 					}
@@ -853,8 +853,8 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 
 					// Example: 3725 s gives hour 1 and minute 2, shown as "01:02:05". Under one
 					// hour the hour part is left out.
-					int hour = periodinfo.getSecsRemaining() / 3600;
-					int minute = (periodinfo.getSecsRemaining() % 3600) / 60;
+					int hour = curPeriod.getSecsRemaining() / 3600;
+					int minute = (curPeriod.getSecsRemaining() % 3600) / 60;
 					String hourStr = "" + hour;
 					String minuteStr = "" + minute;
 					if (hour > 0) {
@@ -864,39 +864,39 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 						if (minute < 10) {
 							minuteStr = "0" + minute;
 						}
-						if (periodinfo.getSecsRemaining() % 60 < 10) {
+						if (curPeriod.getSecsRemaining() % 60 < 10) {
 							periodTimeText.setText(Html.fromHtml(leftInfo + hourStr + ":"
 									+ minuteStr + ":" + "0"
-									+ (periodinfo.getSecsRemaining() % 60)));
+									+ (curPeriod.getSecsRemaining() % 60)));
 						} else {
 							periodTimeText.setText(Html.fromHtml(leftInfo + hourStr + ":"
-									+ minuteStr + ":" + (periodinfo.getSecsRemaining() % 60)));
+									+ minuteStr + ":" + (curPeriod.getSecsRemaining() % 60)));
 						}
 					} else {
 						if (minute < 10) {
 							minuteStr = "0" + minute;
 						}
-						if (periodinfo.getSecsRemaining() % 60 < 10) {
+						if (curPeriod.getSecsRemaining() % 60 < 10) {
 							periodTimeText.setText(Html.fromHtml(leftInfo + minuteStr + ":"
-									+ "0" + (periodinfo.getSecsRemaining() % 60)));
+									+ "0" + (curPeriod.getSecsRemaining() % 60)));
 						} else {
 							periodTimeText.setText(Html.fromHtml(leftInfo + minuteStr + ":"
-									+ (periodinfo.getSecsRemaining() % 60)));
+									+ (curPeriod.getSecsRemaining() % 60)));
 						}
 					}
-				} else if (periodinfo.getSecsRemaining() <= 0
-						&& (periodinfo.getNextPeriodTime() <= 0)) {
+				} else if (curPeriod.getSecsRemaining() <= 0
+						&& (curPeriod.getNextPeriodTime() <= 0)) {
 					// 当前期已经截止了
 					periodTimeText.setVisibility(View.VISIBLE);
 					periodTimeText.setText(Html.fromHtml("当前期已截止"));
-				} else if (periodinfo.getSecsRemaining() <= 0
-						&& periodinfo.getNextPeriodTime() > 0) {
+				} else if (curPeriod.getSecsRemaining() <= 0
+						&& curPeriod.getNextPeriodTime() > 0) {
 					// 距下一期开始的时间
 					String startTime = getResources().getString(R.string.next_period_start);
 					periodTimeText.setVisibility(View.VISIBLE);
 
-					int hour = periodinfo.getNextPeriodTime() / 3600;
-					int minute = (periodinfo.getNextPeriodTime() % 3600) / 60;
+					int hour = curPeriod.getNextPeriodTime() / 3600;
+					int minute = (curPeriod.getNextPeriodTime() % 3600) / 60;
 					String hourStr = "" + hour;
 					String minuteStr = "" + minute;
 					if (hour > 0) {
@@ -906,23 +906,23 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 						if (minute < 10) {
 							minuteStr = "0" + minute;
 						}
-						if (periodinfo.getNextPeriodTime() % 60 < 10) {
+						if (curPeriod.getNextPeriodTime() % 60 < 10) {
 							periodTimeText.setText(Html.fromHtml(startTime + hourStr + ":"
-									+ minuteStr + ":" + "0" + periodinfo.getNextPeriodTime() % 60));
+									+ minuteStr + ":" + "0" + curPeriod.getNextPeriodTime() % 60));
 						} else {
 							periodTimeText.setText(Html.fromHtml(startTime + hourStr + ":"
-									+ minuteStr + ":" + periodinfo.getNextPeriodTime() % 60));
+									+ minuteStr + ":" + curPeriod.getNextPeriodTime() % 60));
 						}
 					} else {
 						if (minute < 10) {
 							minuteStr = "0" + minute;
 						}
-						if (periodinfo.getNextPeriodTime() % 60 < 10) {
+						if (curPeriod.getNextPeriodTime() % 60 < 10) {
 							periodTimeText.setText(Html.fromHtml(startTime + minuteStr + ":" + "0"
-									+ periodinfo.getNextPeriodTime() % 60));
+									+ curPeriod.getNextPeriodTime() % 60));
 						} else {
 							periodTimeText.setText(Html.fromHtml(startTime + minuteStr + ":"
-									+ periodinfo.getNextPeriodTime() % 60));
+									+ curPeriod.getNextPeriodTime() % 60));
 						}
 					}
 				}
@@ -930,7 +930,7 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 				// 追号期次的第一期不是当前期时重新请求期次
 				period = AppContext.getInstance().getFollowPeriod(gameEn);
 				if (period != null && period.getPeriods() != null && period.getPeriods().length > 0
-						&& !period.getPeriods()[0].equals(periodinfo.getPeroidName())
+						&& !period.getPeriods()[0].equals(curPeriod.getPeroidName())
 						&& !isPeriodLoading) {
 					requestPeriodInfo(true);
 				}
