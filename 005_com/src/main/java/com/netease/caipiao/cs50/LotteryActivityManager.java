@@ -62,10 +62,10 @@ public class LotteryActivityManager extends BroadcastReceiver implements Lottery
 	}
 
 	public final void register(Context context) {
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction(BroadcastActions.ACTION_OPEN_CS50);
-		intentfilter.addAction(BroadcastActions.ACTION_REFRESH_ACTIVITY);
-		context.registerReceiver(this, intentfilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(BroadcastActions.ACTION_OPEN_CS50);
+		filter.addAction(BroadcastActions.ACTION_REFRESH_ACTIVITY);
+		context.registerReceiver(this, filter);
 	}
 
 	/**
