@@ -53,8 +53,7 @@ public class IntentUtils {
 	}
 	
 	public static Intent getCameraCaptureIntent() {
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		return intent;
+		return new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 	}
 	
 	public static void playNotificationSound(Context context) {
