@@ -226,16 +226,16 @@ public class FeedBackActivity extends BaseActivity implements
                   AutoReplyMessage msg = new AutoReplyMessage();
                   String key = iterator.next();
                   if (!StringUtil.isEmpty(key)) {
-                     JSONObject obj = questions.getJSONObject(key);
+                     JSONObject question = questions.getJSONObject(key);
                      msg.setKey(key);
 
-                     Iterator<String> properties = obj.keys();
+                     Iterator<String> properties = question.keys();
                      while (properties != null && properties.hasNext()) {
                         String property = properties.next();
                         if (property.equals("message")) {
-                           msg.setContent(obj.getString("message"));
+                           msg.setContent(question.getString("message"));
                         } else if (property.equals("imageUrl")) {
-                           msg.setImageUrl(obj.getString("imageUrl"));
+                           msg.setImageUrl(question.getString("imageUrl"));
                         }
                      }
                      autoReplies.add(msg);
@@ -269,8 +269,8 @@ public class FeedBackActivity extends BaseActivity implements
       try {
          start = dateFormat.parse("09:30:00");
          end = dateFormat.parse("18:30:00");
-      } catch (ParseException localParseException) {
-         localParseException.printStackTrace();
+      } catch (ParseException e) {
+         e.printStackTrace();
          start = null;
          end = null;
       }
@@ -293,8 +293,8 @@ public class FeedBackActivity extends BaseActivity implements
    /**
     * Rebuilds and re-sorts the whole list. Callers still have to pass messages to the adapter.
     */
-   public final void addMessage(FeedbackMessage paramFeedbackMessage) {
-      messageMap.put(paramFeedbackMessage.getMessageId(), paramFeedbackMessage);
+   public final void addMessage(FeedbackMessage message) {
+      messageMap.put(message.getMessageId(), message);
       messages.clear();
       messages.addAll(messageMap.values());
       sortMessages();
@@ -454,7 +454,7 @@ public class FeedBackActivity extends BaseActivity implements
       receiver.context.unregisterReceiver(receiver);
    }
 
-   public void onItemClick(AdapterView paramAdapterView, View view, int position, long id) {
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
       final FeedbackMessage msg = (FeedbackMessage) adapter.getItem(position);
       InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -521,13 +521,13 @@ public class FeedBackActivity extends BaseActivity implements
    }
 
    @Override
-   public void onLotteryRequestCompleted(LotteryResponse paramLotteryRequest) {
-      if (paramLotteryRequest != null) {
-         switch (paramLotteryRequest.getResponseType()) {
+   public void onLotteryRequestCompleted(LotteryResponse lotteryResponse) {
+      if (lotteryResponse != null) {
+         switch (lotteryResponse.getResponseType()) {
             // Type 66 is the feedback send response, hence the cast.
             case 66:
-               FeedbackResponse response = (FeedbackResponse) paramLotteryRequest;
-               if (paramLotteryRequest.isSuccessful()) {
+               FeedbackResponse response = (FeedbackResponse) lotteryResponse;
+               if (lotteryResponse.isSuccessful()) {
                   // Success needs result code "1" and a non-empty new id. Anything else is treated
                   // as a failed send.
                   if (response.getResultCode() != null
