@@ -69,11 +69,11 @@ public class LotteryActivityManager extends BroadcastReceiver implements Lottery
 	}
 
 	/**
-	 * paramInt picks TYPE_NOT_NEW_USER, TYPE_GIFT_ELIGIBLE or TYPE_PAYMENT_PENDING; any other
+	 * type picks TYPE_NOT_NEW_USER, TYPE_GIFT_ELIGIBLE or TYPE_PAYMENT_PENDING; any other
 	 * value shows no dialog.
 	 */
-	public final void showDialog(Context context, int paramInt) {
-		if (paramInt == LotteryActivityManager.TYPE_NOT_NEW_USER) {
+	public final void showDialog(Context context, int type) {
+		if (type == LotteryActivityManager.TYPE_NOT_NEW_USER) {
 			View view = View.inflate(context, R.layout.cs50_dialog, null);
 			CustomDialog dialog = new AlertDialogBuilder(context).setView(view).create();
 			TextView title = (TextView) view.findViewById(R.id.tv_title);
@@ -85,7 +85,7 @@ public class LotteryActivityManager extends BroadcastReceiver implements Lottery
 			okButton.setText("确定");
 			okButton.setOnClickListener(new DialogConfirmListener(this, dialog, context));
 			dialog.show();
-		} else if (paramInt == TYPE_GIFT_ELIGIBLE) {
+		} else if (type == TYPE_GIFT_ELIGIBLE) {
 			View view = View.inflate(context, R.layout.cs50_dialog, null);
 			CustomDialog dialog = new AlertDialogBuilder(context).setView(view).create();
 			TextView title = (TextView) view.findViewById(R.id.tv_title);
@@ -97,7 +97,7 @@ public class LotteryActivityManager extends BroadcastReceiver implements Lottery
 			okButton.setText("立即参加");
 			okButton.setOnClickListener(new ParticipateClickListener(this, context, dialog));
 			dialog.show();
-		} else if (paramInt == TYPE_PAYMENT_PENDING) {
+		} else if (type == TYPE_PAYMENT_PENDING) {
 			View view = View.inflate(context, R.layout.cs50_dialog, null);
 			CustomDialog dialog = new AlertDialogBuilder(context).setView(view).create();
 			TextView title = (TextView) view.findViewById(R.id.tv_title);
