@@ -263,8 +263,9 @@ public class PlayGroundListActivity extends BaseActivity implements View.OnClick
             // find the row's data.
             view.setTag(gameEn);
             view.setOnClickListener(PlayGroundListActivity.this);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so each row spans the list width.
-            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, -2);
+            // Each row spans the list width.
+            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lParams.gravity = Gravity.CENTER;
             listLayout.addView(view, lParams);
             bindGameItem(view, gameEn);
