@@ -369,7 +369,7 @@ public class BetView extends LinearLayout implements View.OnClickListener, Runna
             ToggleButton btn = new ToggleButton(context);
             
             btn.setBackgroundResource(ballResId);
-            btn.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            btn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             
             btn.setTextOn(source.getText());
             btn.setTextOff(source.getText());
