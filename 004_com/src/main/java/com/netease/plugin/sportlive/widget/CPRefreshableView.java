@@ -80,7 +80,7 @@ public class CPRefreshableView extends RefreshableView {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // For example, scaledDensity 3.0 gives a 180px header.
         headerHeight = (int) (60 * metrics.scaledDensity);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, headerHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
         // This hides the header above the top edge. Scrolling to -headerHeight shows it fully.
         params.topMargin = -headerHeight;
         headerView.setLayoutParams(params);
