@@ -146,11 +146,11 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                 listView3.setDividerHeight(0);
                 listView3.addFooterView(this.footerViews[3]);
                 listView3.setEmptyView(view.findViewById(R.id.no_data_layer));
-                // 0 is VISIBLE and 8 is GONE. The team toggles show only for per-team rankings.
+                // The team toggles show only for per-team rankings.
                 if (this.rankingByTeam) {
-                    this.teamLayout.setVisibility(0);
+                    this.teamLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.teamLayout.setVisibility(8);
+                    this.teamLayout.setVisibility(View.GONE);
                 }
                 listView3.setAdapter(this.rankingByTeam ? this.rankingJsonAdapter : this.rankingAdapter);
                 container.addView(view);
@@ -246,9 +246,9 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                         // teamLayout and pageViews[3] are assigned only when page 3 is
                         // instantiated, which then applies the stored state itself.
                     } else if ("true".equals(data[0])) {
-                        this.teamLayout.setVisibility(0);
+                        this.teamLayout.setVisibility(View.VISIBLE);
                     } else {
-                        this.teamLayout.setVisibility(8);
+                        this.teamLayout.setVisibility(View.GONE);
                     }
                     this.rankingByTeam = "true".equals(data[0]);
                     ListView listView;
