@@ -223,7 +223,6 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                     LQVSRecordData qvsRecordData = null;
                     String homeTeamName = null;
                     String awayTeamName = null;
-                    VsRecordAdapter vsRecordAdapter2 = this.vsRecordAdapter;
                     if (data != null) {
                         qvsRecordData = (LQVSRecordData) data[0];
                     }
@@ -234,7 +233,7 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
                     if (data.length > 2) {
                         awayTeamName = (String) data[2];
                     }
-                    vsRecordAdapter2.bind(qvsRecordData, homeTeamName, awayTeamName);
+                    this.vsRecordAdapter.bind(qvsRecordData, homeTeamName, awayTeamName);
                     this.vsRecordAdapter.notifyDataSetChanged();
                     return;
                 case 3:
