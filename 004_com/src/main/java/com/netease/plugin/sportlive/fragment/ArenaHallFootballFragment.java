@@ -670,10 +670,10 @@ public class ArenaHallFootballFragment extends Fragment implements
                 break;
             case R.id.ll_arena_hall_heroes_more:
                 SportUtils.addEvent("jjc_hall_foot_click_event", eventTags[6]);
-                Intent intent1 = SportUtils
+                Intent heroesIntent = SportUtils
                         .createActivityIntent(ArenaHeroesDetailActivity.class);
-                intent1.putExtra("gameType", "jczq");
-                SportUtils.startActivity(intent1);
+                heroesIntent.putExtra("gameType", "jczq");
+                SportUtils.startActivity(heroesIntent);
                 break;
             case R.id.ll_jcdaily_content:
                 SportUtils.addEvent("jjc_hall_foot_click_event", eventTags[0]);
