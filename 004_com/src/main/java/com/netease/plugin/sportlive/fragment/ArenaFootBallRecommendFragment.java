@@ -1034,10 +1034,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 						gallery[CYC_TAB].setVisibility(View.GONE);
 					}
 
-					EditText editText1 = ((EditText) pagerViews[CYC_TAB]
+					EditText timesView = ((EditText) pagerViews[CYC_TAB]
 							.findViewById(R.id.cyc_times_view));
-					editText1.removeTextChangedListener(timesWatchers[CYC_TAB]);
-					editText1.addTextChangedListener(timesWatchers[CYC_TAB] = new TimesTextWatcher(this,
+					timesView.removeTextChangedListener(timesWatchers[CYC_TAB]);
+					timesView.addTextChangedListener(timesWatchers[CYC_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CYC_TAB]
 									.findViewById(R.id.cyc_times_view)));
 					((EditText) pagerViews[CYC_TAB].findViewById(R.id.cyc_times_view))
@@ -1129,10 +1129,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 							.setText("" + recommendInfo.getClcMatchInfo()[0]
 									.getDefualtBetTimes());
 					clcTimesToBuy = recommendInfo.getClcMatchInfo()[0].getDefualtBetTimes();
-					EditText editText1 = ((EditText) pagerViews[CLC_TAB]
+					EditText timesView = ((EditText) pagerViews[CLC_TAB]
 							.findViewById(R.id.clc_times_view));
-					editText1.removeTextChangedListener(timesWatchers[CLC_TAB]);
-					editText1.addTextChangedListener(timesWatchers[CLC_TAB] = new TimesTextWatcher(this,
+					timesView.removeTextChangedListener(timesWatchers[CLC_TAB]);
+					timesView.addTextChangedListener(timesWatchers[CLC_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CLC_TAB]
 									.findViewById(R.id.clc_times_view)));
 					((EditText) pagerViews[CLC_TAB].findViewById(R.id.clc_times_view))
@@ -1606,10 +1606,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 									.getDefualtBetTimes());
 					cbfTimesToBuy = recommendInfo.getCbfMatchInfo()[0].getDefualtBetTimes();
 
-					EditText editText1 = ((EditText) pagerViews[CBF_TAB]
+					EditText timesView = ((EditText) pagerViews[CBF_TAB]
 							.findViewById(R.id.cbf_times_view));
-					editText1.removeTextChangedListener(timesWatchers[CBF_TAB]);
-					editText1.addTextChangedListener(timesWatchers[CBF_TAB] = new TimesTextWatcher(this,
+					timesView.removeTextChangedListener(timesWatchers[CBF_TAB]);
+					timesView.addTextChangedListener(timesWatchers[CBF_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CBF_TAB]
 									.findViewById(R.id.cbf_times_view)));
 					((EditText) pagerViews[CBF_TAB].findViewById(R.id.cbf_times_view))
@@ -1894,10 +1894,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 							.getDefualtBetTimes() >= 10 ? recommendInfo
 							.getDxdsMatchInfo()[0].getDefualtBetTimes() : 10);
 					
-					EditText editText1 = ((EditText) pagerViews[CDX_TAB]
+					EditText timesView = ((EditText) pagerViews[CDX_TAB]
 							.findViewById(R.id.cdx_times_view));
-					editText1.removeTextChangedListener(timesWatchers[CDX_TAB]);
-					editText1.addTextChangedListener(timesWatchers[CDX_TAB] = new TimesTextWatcher(this,
+					timesView.removeTextChangedListener(timesWatchers[CDX_TAB]);
+					timesView.addTextChangedListener(timesWatchers[CDX_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CDX_TAB]
 									.findViewById(R.id.cdx_times_view)));
 					((EditText) pagerViews[CDX_TAB].findViewById(R.id.cdx_times_view))
@@ -2157,10 +2157,10 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 							.getDefualtBetTimes() >= 10 ? recommendInfo
 							.getDxdsMatchInfo()[0].getDefualtBetTimes() : 10);
 					
-					EditText editText1 = ((EditText) pagerViews[CDS_TAB]
+					EditText timesView = ((EditText) pagerViews[CDS_TAB]
 							.findViewById(R.id.cds_times_view));
-					editText1.removeTextChangedListener(timesWatchers[CDS_TAB]);
-					editText1.addTextChangedListener(timesWatchers[CDS_TAB] = new TimesTextWatcher(this,
+					timesView.removeTextChangedListener(timesWatchers[CDS_TAB]);
+					timesView.addTextChangedListener(timesWatchers[CDS_TAB] = new TimesTextWatcher(this,
 							(EditText) pagerViews[CDS_TAB]
 									.findViewById(R.id.cds_times_view)));
 					((EditText) pagerViews[CDS_TAB].findViewById(R.id.cds_times_view))
@@ -2911,26 +2911,26 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		}
 
 		int times = 0;
-		EditText timeView1 = null;
+		EditText timesView = null;
 		if (curTab == CYC_TAB) {
 			times = cycTimesToBuy;
-			timeView1 = (EditText) pagerViews[CYC_TAB]
+			timesView = (EditText) pagerViews[CYC_TAB]
 					.findViewById(R.id.cyc_times_view);
 		} else if (curTab == CLC_TAB) {
 			times = clcTimesToBuy;
-			timeView1 = (EditText) pagerViews[CLC_TAB]
+			timesView = (EditText) pagerViews[CLC_TAB]
 					.findViewById(R.id.clc_times_view);
 		} else if (curTab == CBF_TAB) {
 			times = cbfTimesToBuy;
-			timeView1 = (EditText) pagerViews[CBF_TAB]
+			timesView = (EditText) pagerViews[CBF_TAB]
 					.findViewById(R.id.cbf_times_view);
 		} else if (curTab == CDX_TAB) {
 			times = cdxTimesToBuy;
-			timeView1 = (EditText) pagerViews[CDX_TAB]
+			timesView = (EditText) pagerViews[CDX_TAB]
 					.findViewById(R.id.cdx_times_view);
 		} else if (curTab == CDS_TAB) {
 			times = cdsTimesToBuy;
-			timeView1 = (EditText) pagerViews[CDS_TAB]
+			timesView = (EditText) pagerViews[CDS_TAB]
 					.findViewById(R.id.cds_times_view);
 		}
 		// The value is held to the range 1 to max. Going past either end sets repeatStep to 0, which ends
@@ -2943,8 +2943,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 			ToastUtils.showToast(getActivity(), getString(R.string.max_group_buy) + max
 					+ getString(R.string.piece));
 		} else {
-			timeView1.setText(times + "");
-			timeView1.postDelayed(new FootballRepeatTouchRunnable(this, timeView), delay);
+			timesView.setText(times + "");
+			timesView.postDelayed(new FootballRepeatTouchRunnable(this, timeView), delay);
 			// Each repeat comes sooner until the delay reaches 100 ms: 500, 400, 300, 200, 100.
 			if (delay > 100) {
 				delay -= 100;
@@ -3497,8 +3497,8 @@ public class ArenaFootBallRecommendFragment extends Fragment implements
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
