@@ -10,9 +10,9 @@ import java.util.Comparator;
 class FileModifiedComparator implements Comparator {
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		File f0 = (File) arg0;
-		File f1 = (File) arg1;
+	public int compare(Object o1, Object o2) {
+		File f0 = (File) o1;
+		File f1 = (File) o2;
 		return compareLastModified(f0, f1);
 	}
 	
