@@ -29,8 +29,7 @@ class UIBusImpl implements UIBusService {
 
     @Override
     public boolean openUri(String uri, Bundle data) {
-        Uri uri2 = Uri.parse(uri);
-        return openUri(uri2, data);
+        return openUri(Uri.parse(uri), data);
     }
 
     /**
