@@ -18,15 +18,15 @@ public class TrendGraphInfo {
      * array gives "".
      */
     public String getExtraString() {
-        String newu1 = "";
+        String text = "";
         int len = 0;
         if (extra != null && extra.length > 0) {
             len = extra.length;
             for (int i = 0; i < len; i++) {
-                newu1 = newu1 + extra[i] + " ";
+                text = text + extra[i] + " ";
             }
         }
-        return newu1;
+        return text;
     }
 
     public MissNumbers getMissNumber() {
@@ -46,34 +46,34 @@ public class TrendGraphInfo {
      * null or empty array gives "".
      */
     public String getWinnerNumberString() {
-        String newu1 = "";
+        String text = "";
         int len = 0;
         if (winnerNumber != null && winnerNumber.length > 0) {
             len = winnerNumber.length;
             for (int i = 0; i < len; i++) {
                 if (winnerNumber[i] > 9) {
-                    newu1 = newu1 + winnerNumber[i] + " ";
+                    text = text + winnerNumber[i] + " ";
                 } else {
-                    newu1 = newu1 + "0" + winnerNumber[i] + " ";
+                    text = text + "0" + winnerNumber[i] + " ";
                 }
             }
         }
-        return newu1;
+        return text;
     }
 
     /**
      * Same as getWinnerNumberString but without zero padding: {3, 12} gives "3 12 ".
      */
     public String getWinnerNumberString2() {
-        String newu1 = "";
+        String text = "";
         int len = 0;
         if (winnerNumber != null && winnerNumber.length > 0) {
             len = winnerNumber.length;
             for (int i = 0; i < len; i++) {
-                newu1 = newu1 + winnerNumber[i] + " ";
+                text = text + winnerNumber[i] + " ";
             }
         }
-        return newu1;
+        return text;
     }
 
     public void setExtra(int[] extra) {
