@@ -185,20 +185,20 @@ public class SportUtils {
         if(round_three < 0)
             return round_three;
         int temp = 0;
-        long result2 = (long) (round_three * 1000);
-        temp = (int) (result2 % 10);
+        long scaled = (long) (round_three * 1000);
+        temp = (int) (scaled % 10);
         if(temp > 5){
-            result2 = result2 / 10 + 1;
+            scaled = scaled / 10 + 1;
         }else if(temp < 5){
-            result2 = result2 / 10;
+            scaled = scaled / 10;
         }else if(temp == 5){
-            result2 = result2 / 10;
-            temp = (int) (result2 % 10);
+            scaled = scaled / 10;
+            temp = (int) (scaled % 10);
             if(temp % 2 != 0){
-                result2 = result2 + 1;
+                scaled = scaled + 1;
             }
         }
-        round_two = result2/100f;
+        round_two = scaled/100f;
         BigDecimal bg = new BigDecimal(String.format(Locale.US,"%.2f", round_two));
         round_two = bg.floatValue();
         return round_two;
@@ -211,20 +211,20 @@ public class SportUtils {
         if(round_three < 0)
             return round_three;
         int temp = 0;
-        long result2 = (long) (round_three * 1000);
-        temp = (int) (result2 % 10);
+        long scaled = (long) (round_three * 1000);
+        temp = (int) (scaled % 10);
         if(temp > 5){
-            result2 = result2 / 10 + 1;
+            scaled = scaled / 10 + 1;
         }else if(temp < 5){
-            result2 = result2 / 10;
+            scaled = scaled / 10;
         }else if(temp == 5){
-            result2 = result2 / 10;
-            temp = (int) (result2 % 10);
+            scaled = scaled / 10;
+            temp = (int) (scaled % 10);
             if(temp % 2 != 0){
-                result2 = result2 + 1;
+                scaled = scaled + 1;
             }
         }
-        round_two = result2/100.0;
+        round_two = scaled/100.0;
         BigDecimal bg = new BigDecimal(String.format(Locale.US,"%.2f", round_two));
         round_two = bg.doubleValue();
         return round_two;
