@@ -174,7 +174,7 @@ public class MatchAnalyseAdapter extends GroupedDataAdapter<MatchAnalyseListItem
 		MatchAnalyseListItemData historyHead = new MatchAnalyseListItemData(0);
 		if (analyseData.getHistoryVS() != null
 				&& analyseData.getHistoryVS().length > 0) {
-			MatchAnalyseListItemData data1;
+			MatchAnalyseListItemData summaryItem;
 			int count = 0;
 			List<LiveMatchVSinfo> matches = new ArrayList<LiveMatchVSinfo>();
 			// Keeps passing matches in their source order and stops once the filter limit is
@@ -192,11 +192,11 @@ public class MatchAnalyseAdapter extends GroupedDataAdapter<MatchAnalyseListItem
 			// its header instead.
 			CharSequence summary = buildHistorySummary(matches);
 			if (summary != null) {
-				data1 = new MatchAnalyseListItemData();
-				data1.setData(summary);
-				data1.setGravity(Gravity.CENTER_HORIZONTAL);
-				data1.isDataSummary = true;
-				historyList.add(data1);
+				summaryItem = new MatchAnalyseListItemData();
+				summaryItem.setData(summary);
+				summaryItem.setGravity(Gravity.CENTER_HORIZONTAL);
+				summaryItem.isDataSummary = true;
+				historyList.add(summaryItem);
 			}
 
 			historyList.add(historyHead);
