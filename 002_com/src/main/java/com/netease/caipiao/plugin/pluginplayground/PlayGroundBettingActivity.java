@@ -584,15 +584,15 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 	 * second view.
 	 */
 	private void animateAwardText(final TextView userAwardText,
-			final TextView userAwardText2, final String string) {
+			final TextView userAwardText2, final String html) {
 		userAwardText.clearAnimation();
 		userAwardText2.clearAnimation();
-		final AlphaAnimation alphaAnimation1 = new AlphaAnimation(1.0f, 0.0f);
-		alphaAnimation1.setDuration(500L);
-		alphaAnimation1
+		final AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+		fadeOut.setDuration(500L);
+		fadeOut
 				.setAnimationListener(new HtmlTextSwitchAnimationListener(this,
-						userAwardText2, string, userAwardText));
-		userAwardText.startAnimation(alphaAnimation1);
+						userAwardText2, html, userAwardText));
+		userAwardText.startAnimation(fadeOut);
 	}
 
 	private int getCountdownDelay() {
