@@ -73,11 +73,11 @@ public class CalculatePrizeUriRouter implements UIRouter {
     /**
      * A null string returns false before reaching Uri.parse.
      */
-    public boolean openUri(String s, Bundle bundle) {
-        if ( s == null ) {
+    public boolean openUri(String uri, Bundle bundle) {
+        if ( uri == null ) {
             return false;
         } else {
-            return openUri(Uri.parse(s), bundle);
+            return openUri(Uri.parse(uri), bundle);
         }
     }
 
