@@ -12,7 +12,7 @@ class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
         owner = parent;
     }
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
     }
 }
