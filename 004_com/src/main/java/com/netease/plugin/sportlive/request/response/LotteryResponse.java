@@ -80,9 +80,9 @@ public abstract class LotteryResponse {
 	/**
 	 * Sets the type and the status together, for responses built already failed.
 	 */
-	public LotteryResponse(int t, int s) {
-		responseType = t;
-		result = s;
+	public LotteryResponse(int type, int status) {
+		responseType = type;
+		result = status;
 	}
 
 	/**
