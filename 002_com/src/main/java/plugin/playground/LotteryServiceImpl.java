@@ -64,7 +64,7 @@ class LotteryServiceImpl implements LotteryService {
         return info;
     }
 
-    public void setSource(String s) {
+    public void setSource(String source) {
     }
 
     @Override
