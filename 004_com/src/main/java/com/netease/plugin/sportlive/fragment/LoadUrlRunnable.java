@@ -13,7 +13,6 @@ class LoadUrlRunnable implements Runnable {
 
     public void run() {
         // User params are added when the runnable runs, not when it is built.
-        String u = UrlHelper.addUserParams(url);
-        fragment.webView.loadUrl(u);
+        fragment.webView.loadUrl(UrlHelper.addUserParams(url));
     }
 }
