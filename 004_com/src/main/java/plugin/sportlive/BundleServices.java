@@ -16,10 +16,10 @@ public class BundleServices {
 
         ServiceReference serviceReference = bundleContext
                 .getServiceReference(clzName);
-        Object object = serviceReference == null ? null : bundleContext
+        Object service = serviceReference == null ? null : bundleContext
                 .getService(serviceReference);
 
-        return object;
+        return service;
     }
 
     public static Bundle loadBundle(String bundleName, boolean exeMainActivity) {

@@ -88,9 +88,9 @@ public class SportLiveApplication extends Application {
      * object is not of the requested type, so the unchecked cast cannot fail.
      */
     public static <T> T getService(Class<T> serviceClass) {
-        Object object = BundleServices.getService(serviceClass.getName());
-        if (object != null && serviceClass.isAssignableFrom(object.getClass())) {
-            return (T) object;
+        Object service = BundleServices.getService(serviceClass.getName());
+        if (service != null && serviceClass.isAssignableFrom(service.getClass())) {
+            return (T) service;
         }
         return null;
     }
