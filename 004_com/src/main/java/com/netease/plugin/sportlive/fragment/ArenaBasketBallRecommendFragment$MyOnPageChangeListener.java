@@ -27,7 +27,7 @@ public class ArenaBasketBallRecommendFragment$MyOnPageChangeListener implements 
 
     // Offset from the previous tab, taken before curTab is overwritten. For example, moving from
     // tab 1 to tab 3 gives 2.
-    int i = position - this.fragment.curTab;
+    int offset = position - this.fragment.curTab;
     // Collapses the keyboard of the page being left, except when leaving tab 4.
     if (this.fragment.curTab != 4) {
       this.fragment.collapseSoftInputMethod(this.fragment.pagerViews[this.fragment.curTab].findViewById(R.id.jclq_times_view));
@@ -49,7 +49,7 @@ public class ArenaBasketBallRecommendFragment$MyOnPageChangeListener implements 
     this.fragment.gameViewPager.setCurrentItem(this.fragment.curTab);
     // autoScroll runs only with single-game support, using the offset computed above.
     if (this.fragment.supportSingle) {
-      this.fragment.autoScroll(i, this.fragment.curTab);
+      this.fragment.autoScroll(offset, this.fragment.curTab);
     }
     this.fragment.arenaInit();
     // The event sent is pagerEvents at the current index. Positions outside 0–4 send nothing.

@@ -18,28 +18,28 @@ public class ArenaFootBallRecommendFragment$MyOnPageChangeListener implements Vi
         this.fragment = fragment;
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // Computed before curTab is overwritten; going from 1 to 4 gives 3.
         // collapseSoftInputMethod receives the previous tab.
-        int offset = i - fragment.curTab;
+        int offset = position - fragment.curTab;
         fragment.collapseSoftInputMethod(fragment.curTab);
-        fragment.curTab = i;
+        fragment.curTab = position;
         for (int j = 0; j < fragment.gridLabels.getChildCount(); j++) {
             ((ToggleButton)fragment.gridLabels.getChildAt(j)).setChecked(false);
         }
 
         // The null check allows fewer labels than pages.
-        if (fragment.gridLabels.getChildAt(i) != null) {
-            ((ToggleButton)fragment.gridLabels.getChildAt(i)).setChecked(true);
+        if (fragment.gridLabels.getChildAt(position) != null) {
+            ((ToggleButton)fragment.gridLabels.getChildAt(position)).setChecked(true);
         }
 
         fragment.gameViewPager.setCurrentItem(fragment.curTab);

@@ -21,9 +21,9 @@ public class ArenaFootBallRecommendFragment$MyPagerAdapter extends PagerAdapter
         pages = aList;
     }
 
-    public void destroyItem(View view, int i, Object obj)
+    public void destroyItem(View container, int position, Object object)
     {
-        ((ViewPager)view).removeView((View)pages.get(i));
+        ((ViewPager)container).removeView((View)pages.get(position));
     }
 
     public void finishUpdate(View view)
@@ -38,15 +38,15 @@ public class ArenaFootBallRecommendFragment$MyPagerAdapter extends PagerAdapter
     /**
      * Returns the page view itself, so isViewFromObject can compare by identity.
      */
-    public Object instantiateItem(View view, int i)
+    public Object instantiateItem(View container, int position)
     {
-        ((ViewPager)view).addView((View)pages.get(i), 0);
-        return pages.get(i);
+        ((ViewPager)container).addView((View)pages.get(position), 0);
+        return pages.get(position);
     }
 
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 
     public void restoreState(Parcelable parcelable, ClassLoader classloader)
