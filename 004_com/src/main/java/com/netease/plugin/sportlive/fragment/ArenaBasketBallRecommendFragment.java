@@ -3269,11 +3269,11 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
      * 2 = 350 px, and tab 2 at density 2 to (100 - 15) * 2 = 170 px. This needs an attached
      * activity.
      */
-    public void autoScroll(int i,int direction){
+    public void autoScroll(int offset,int direction){
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         float scale = dm.density;
-        if(i>0){
+        if(offset>0){
             if(curTab == 1){  
                 hsvLabels.scrollTo((int) ((curTab * 50 - 15) * scale), 0);
             }
