@@ -2816,8 +2816,8 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
                 stopRefresh = true;
                 handler.removeCallbacks(bannerLooper);
             }
-            // The first call, with i = 0, puts tab 0 or 1 back at the strip start and places tabs
-            // 2 and 3. The second call, with i = 1, sets the final offset for tabs 1 to 4. For tab
+            // The first call, with offset 0, puts tab 0 or 1 back at the strip start and places tabs
+            // 2 and 3. The second call, with offset 1, sets the final offset for tabs 1 to 4. For tab
             // 0 only the first call moves the strip.
             autoScroll(0,oldTab-curTab);
             if (position == CSF_TAB) {
