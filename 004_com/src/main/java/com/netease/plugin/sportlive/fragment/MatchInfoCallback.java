@@ -23,20 +23,20 @@ public class MatchInfoCallback implements RequestListener {
 	public int tabIndex;
 	public boolean favMode;
 	
-	public MatchInfoCallback(ArenaLiveFragment fragment, int param) {
+	public MatchInfoCallback(ArenaLiveFragment fragment, int tab) {
 		this.fragment = fragment;
 		this.favMode = false;
-		tabIndex = param;
+		tabIndex = tab;
 	}
 	
 	/**
 	 * Same as the other constructor, but also sets favMode.
 	 */
-	public MatchInfoCallback(ArenaLiveFragment fragment, int param1, boolean param2) {
+	public MatchInfoCallback(ArenaLiveFragment fragment, int tab, boolean fav) {
 		this.fragment = fragment;
 		this.favMode = false;
-		tabIndex = param1;
-		favMode = param2;
+		tabIndex = tab;
+		favMode = fav;
 	}
 
 	@Override
