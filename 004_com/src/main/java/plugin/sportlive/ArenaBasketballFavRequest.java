@@ -20,7 +20,7 @@ public class ArenaBasketballFavRequest extends JsonResponseParser {
 			response.setResult(json.getResult());
 			response.setData(json.getData());
 		} else {
-			response.setResult(-1004);
+			response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -21,7 +21,7 @@ public class ArenaBasketballLiveRequest extends JsonResponseParser {
 			response.setData(json.getData());
 		} else {
 			// Data stays unset here, so callers must check the result before reading it.
-			response.setResult(-1004);
+			response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

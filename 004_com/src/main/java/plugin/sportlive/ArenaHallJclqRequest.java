@@ -21,7 +21,7 @@ public class ArenaHallJclqRequest extends JsonResponseParser {
             response.setData(json);
         } else {
             // -1004 marks an unparseable body and leaves data unset.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

@@ -22,7 +22,7 @@ public class ArenaJclqRecommendRequest extends JsonResponseParser {
             response.setRecommendInfo(json);
         } else {
             // -1004 marks an unparseable body; the recommend info stays unset.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

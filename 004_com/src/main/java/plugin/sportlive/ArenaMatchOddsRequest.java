@@ -36,7 +36,7 @@ public class ArenaMatchOddsRequest extends JsonResponseParser {
             response.setData(list);
         } else {
             // -1004 marks an unparseable body; the list is not set.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

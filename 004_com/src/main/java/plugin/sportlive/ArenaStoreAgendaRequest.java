@@ -28,7 +28,7 @@ public class ArenaStoreAgendaRequest extends JsonResponseParser {
             response.setSumRound(json.getSumRound());
         } else {
             // -1004 marks an unparseable body; no round fields are set.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

@@ -24,7 +24,7 @@ public class ArenaStoreRankRequest extends JsonResponseParser {
             response.setShooterList(json.getTopGoalsScorers());
         } else {
             // -1004 marks an unparseable body; none of the three lists are set.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

@@ -98,7 +98,7 @@ public abstract class BaseResponseParser {
                 response = parseXml(xmlParser);
                 bax.close();
             } else {
-                response.setResult(-1005);
+                response.setResult(LotteryResponse.STATUS_DATA_NULL);
             }
         } catch (Exception e) {
             PluginLog.logDebug(TAG, "failed to parser XML: " + e.getMessage(), e);

@@ -26,7 +26,7 @@ public class BasketballAttentionMatchIdsParser extends JsonResponseParser {
                 response.setMatchId(new ArrayList<String>(Arrays.asList(type.getMatchId())));
             }
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
 

@@ -19,7 +19,7 @@ public class BasketballAttentionUpdateParser extends JsonResponseParser {
 			r.setResult(resultObj.getResult());
 			r.setResultDesc(resultObj.getResultDesc());
 		} else {
-			r.setResult(-1004);// 数据解析错误
+			r.setResult(LotteryResponse.STATUS_JSON_ERROR);// 数据解析错误
 		}
 		return r;
 	}

@@ -21,7 +21,7 @@ public class HeroesDetailRequest extends JsonResponseParser {
 			response.setHeroesList(json);
 		} else {
 			// -1004 marks an unparseable body; the heroes list stays unset.
-			response.setResult(-1004);
+			response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

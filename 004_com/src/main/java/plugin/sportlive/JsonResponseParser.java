@@ -35,16 +35,16 @@ public  abstract class JsonResponseParser extends BaseResponseParser {
                 }
                 response = parseBody(body);
             } catch (Exception e) {
-                response.setResult(-1002);
+                response.setResult(LotteryResponse.STATUS_SERVER_ERROR);
                 return response;
             } catch (OutOfMemoryError e) {
-                response.setResult(-1002);
+                response.setResult(LotteryResponse.STATUS_SERVER_ERROR);
                 return response;
             }
         }
 
         // fall back to reading result and resultDesc from an XML-like body
-        if (response.getResult() == -1004) {
+        if (response.getResult() == LotteryResponse.STATUS_JSON_ERROR) {
             if (body.contains("result")) {
                 int resutlDescStart = body.indexOf("<resultDesc>");
                 int resutlDescEnd = body.indexOf("</resultDesc>");
@@ -68,7 +68,7 @@ public  abstract class JsonResponseParser extends BaseResponseParser {
                 }
             } else {
                 // The body has no "result" text at all.
-                response.setResult(-1002);
+                response.setResult(LotteryResponse.STATUS_SERVER_ERROR);
             }
         }
 

@@ -34,7 +34,7 @@ public class LiveScoreAnalysisRequest extends JsonResponseParser {
 			
 		} else {
 			// -1004 marks a body that failed to parse.
-			response.setResult(-1004);
+			response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -29,13 +29,13 @@ public class LiveScoreEventRequest extends JsonResponseParser {
 			}else{
 				// Any failure, including an empty array, replaces the server result with -1002, so
 				// the server code is not kept.
-				response.setResult(-1002);
+				response.setResult(LotteryResponse.STATUS_SERVER_ERROR);
 				response.setResultDesc(json.getResultDesc());
 			}
 			
 		} else {
 			// -1004 marks a body that failed to parse.
-			response.setResult(-1004);
+			response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 		}
 		return response;
 	}

@@ -23,7 +23,7 @@ public class LiveScoreOddsChangeRequest extends JsonResponseParser {
             response.setResult(json.getCode());
         } else {
             // -1004 marks an unparseable body.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

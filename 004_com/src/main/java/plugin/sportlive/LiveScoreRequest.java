@@ -75,7 +75,7 @@ public class LiveScoreRequest extends JsonResponseParser {
 				}
 			} else {
 				// -1004 marks a body that failed to parse.
-				response.setResult(-1004);
+				response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 			}
 			return response;
 		}else if(category == 2){
@@ -93,7 +93,7 @@ public class LiveScoreRequest extends JsonResponseParser {
 					response.setResultDesc(json.getMsg());
 				}
 			} else {
-				response.setResult(-1004);
+				response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 			}
 			return response;
 		}else if(category == 13){
@@ -111,7 +111,7 @@ public class LiveScoreRequest extends JsonResponseParser {
 					response.setResultDesc(json.getMsg());
 				}
 			} else {
-				response.setResult(-1004);
+				response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 			}
 			return response;
 		}else if(category == 4){
@@ -127,7 +127,7 @@ public class LiveScoreRequest extends JsonResponseParser {
 				}
 			} else {
 				// -1004 marks a body that failed to parse.
-				response.setResult(-1004);
+				response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 			}
 			return response;
 		}else if(category == 5){
@@ -174,7 +174,7 @@ public class LiveScoreRequest extends JsonResponseParser {
 				}
 			} else {
 				// -1004 marks a body that failed to parse.
-				response.setResult(-1004);
+				response.setResult(LotteryResponse.STATUS_JSON_ERROR);
 			}
 			return response;
 		}

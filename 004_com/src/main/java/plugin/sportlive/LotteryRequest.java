@@ -252,7 +252,7 @@ public abstract class LotteryRequest implements Handler.Callback {
 	}
 
 	protected final void onResponse(LotteryResponse response) {
-		if (response.getResult() != -1003) {
+		if (response.getResult() != LotteryResponse.STATUS_REPEATE_ERROR) {
 			requestCache.remove(path);
 		}
 		RequestTracker.getInstance().reset();
@@ -265,7 +265,7 @@ public abstract class LotteryRequest implements Handler.Callback {
 		if (listener != null) {
 			if (!TextUtils.isEmpty(response.getResultDesc())) {
 				if (response.getResultDesc().contains("登录已失效")
-						|| response.getResult() == -103) {
+						|| response.getResult() == LotteryResponse.STATUS_INVALID_SESSION) {
 					if (autoLogin) {
 						LotteryService lotteryService = (LotteryService) BundleServices
 								.getService(LotteryService.class.getName());
@@ -273,8 +273,8 @@ public abstract class LotteryRequest implements Handler.Callback {
 					}
 				} else {
 					if (showErrorToast
-							&& response.getResult() != -1003
-							&& response.getResult() != -1000) {
+							&& response.getResult() != LotteryResponse.STATUS_REPEATE_ERROR
+							&& response.getResult() != LotteryResponse.STATUS_NETWORK_ERROR) {
 						ToastUtils.showToast(PluginState.getInstance().getContext(),
 								response.getResultDesc());
 					}

@@ -6,6 +6,7 @@ import android.util.Xml;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.netease.plugin.sportlive.R;
 import com.netease.plugin.sportlive.context.PluginState;
+import com.netease.plugin.sportlive.request.response.LotteryResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
@@ -74,11 +75,11 @@ class LotteryResponseHandler extends AsyncHttpResponseHandler {
 				break;
 			default:
 				if (body != null) {
-					owner.response.setResult(-1002);
+					owner.response.setResult(LotteryResponse.STATUS_SERVER_ERROR);
 					owner.response.setResultDesc(PluginState.getInstance()
 							.getContext().getString(R.string.server_error_hint));
 				} else {
-					owner.response.setResult(-1000);
+					owner.response.setResult(LotteryResponse.STATUS_NETWORK_ERROR);
 					owner.response.setResultDesc(PluginState.getInstance()
 							.getContext().getString(R.string.network_error_hint));
 				}
@@ -86,7 +87,7 @@ class LotteryResponseHandler extends AsyncHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			owner.response.setException(e);
-			owner.response.setResult(-1000);
+			owner.response.setResult(LotteryResponse.STATUS_NETWORK_ERROR);
 			owner.response.setResultDesc(PluginState.getInstance()
 					.getContext().getString(R.string.network_error_hint));
 			e.printStackTrace();

@@ -43,7 +43,7 @@ public class MatchGradesParser extends JsonResponseParser {
         } else {
             // -1004 marks a body that did not map, which makes JsonResponseParser.parse() look for
             // result tags in the raw text.
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

@@ -38,7 +38,7 @@ public class MatchInfoParser extends JsonResponseParser {
                 response.setResultDesc(type.getResultDesc());
             }
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;

@@ -107,7 +107,7 @@ public class MatchOddsParser extends JsonResponseParser {
                 response.yingkuiModels = YingkuiViewModel.fromYingkuiJson(yingkuiJson);
             }
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;

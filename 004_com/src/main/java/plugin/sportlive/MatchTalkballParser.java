@@ -24,7 +24,7 @@ public class MatchTalkballParser extends JsonResponseParser {
                 response.setMatchInfo(model.getData()[0]);
             }
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;

@@ -23,7 +23,7 @@ public class OddsCompanyParser extends JsonResponseParser {
             // companyInfo is copied whatever the code says.
             response.setCompanyInfo(type.getData().companyInfo);
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;

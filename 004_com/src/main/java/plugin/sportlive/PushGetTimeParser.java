@@ -21,7 +21,7 @@ public class PushGetTimeParser extends JsonResponseParser {
             // successful.
             response.setPushTimeData(type);
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;

@@ -19,7 +19,7 @@ public class PushModifyTimeParser extends JsonResponseParser {
             // Only the result code is taken from the body; no description is copied.
             response.setResult(type.getResult());
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;

@@ -20,7 +20,7 @@ public class SameOddsDataParser extends JsonResponseParser {
             response.setSameChange(type.getData());
             response.setResult(type.getCode());
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
         return response;
     }

@@ -20,7 +20,7 @@ public class UpdateAttentionMatchesParser extends JsonResponseParser  {
             response.setResult(type.getResult());
             response.setResultDesc(type.getResultDesc());
         } else {
-            response.setResult(-1004);
+            response.setResult(LotteryResponse.STATUS_JSON_ERROR);
         }
 
         return response;
