@@ -258,7 +258,7 @@ public abstract class BaseRequest implements Handler.Callback {
                 } else {
 
                     if (showErrorToast
-                            && (result.getResultCode() != -1003 && result.getResultCode() != -1000)) {
+                            && (result.getResultCode() != -1003 && result.getResultCode() != BaseResponse.STATUS_NETWORK_ERROR)) {
                         ToastUtil.show(PlayGroundContext.getInstance().getContext(),
                                 result.getMessage());
                     }

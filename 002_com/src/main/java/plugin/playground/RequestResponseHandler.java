@@ -97,13 +97,13 @@ class RequestResponseHandler extends AsyncHttpResponseHandler {
                     request.result.setResultCode(-1002);
                     request.result.setMessage(getApkString(R.string.server_error_hint));
                 }else{
-                    request.result.setResultCode(-1000);
+                    request.result.setResultCode(BaseResponse.STATUS_NETWORK_ERROR);
                     request.result.setMessage(getApkString(R.string.network_error_hint));
                 }
             }
         }catch(Exception e){
             request.result.setException(e);
-            request.result.setResultCode(-1000);
+            request.result.setResultCode(BaseResponse.STATUS_NETWORK_ERROR);
             request.result.setMessage(getApkString(R.string.network_error_hint));
             e.printStackTrace();
         }

@@ -118,7 +118,7 @@ public class DynamicBonus {
                     state.isLoading = false;
 
                     // Only result code 100 counts as success and restarts the ten-minute wait.
-                    if (r instanceof BonusResponse && r.getResultCode() == 100) {
+                    if (r instanceof BonusResponse && r.getResultCode() == BaseResponse.STATUS_SUCCESS) {
                         state.lastUpdateTime = System.currentTimeMillis();
                         BonusResponse resp = (BonusResponse) r;
                         if (resp.bonus != null) {
