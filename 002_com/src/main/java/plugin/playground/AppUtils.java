@@ -260,7 +260,7 @@ public class AppUtils {
     // without decimals (3.0 gives "3").
     if (f - (int) (f) != 0) {
       DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-      if (Build.VERSION.SDK_INT >= 9) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
       }
       res = decimalFormat.format(f);

@@ -22,7 +22,7 @@ public class SdCardCache {
      * Before API 9 free space is unknown and taken as Integer.MAX_VALUE.
      */
     public static long getFreeSpace2() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return new File(cacheDir).getFreeSpace();
         } else {
             return Integer.MAX_VALUE;

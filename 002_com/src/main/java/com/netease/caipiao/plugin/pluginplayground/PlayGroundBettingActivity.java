@@ -107,7 +107,7 @@ public class PlayGroundBettingActivity extends BaseActivity implements
 		titleFeature = 0;
 		// Window flags for hardware acceleration must be set before setContentView, and the flag
 		// exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
 					WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}

@@ -119,7 +119,7 @@ public class EditableList extends FrameLayout {
         scrollView.addView(contentLayout);
         // addOnLayoutChangeListener exists only from API 11. On older systems no layout listener
         // is registered.
-        if (android.os.Build.VERSION.SDK_INT >= 11){
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
             scrollView.addOnLayoutChangeListener(new EditableListLayoutListener(this));
         }
 
