@@ -3,6 +3,7 @@ package com.netease.plugin.sportlive.adapter;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,16 +176,15 @@ public class LQLiveDetailPagerAdapter extends PagerAdapter implements View.OnCli
 
     private View createFooterView() {
         LinearLayout layout = new LinearLayout(this.context);
-        // 1 is vertical orientation. Gravity 21 is right plus vertically centred, and -1 makes the
-        // text full width at 30 dp high.
-        layout.setOrientation(1);
+        // The text is right-aligned, vertically centred and full width at 30 dp high.
+        layout.setOrientation(LinearLayout.VERTICAL);
         TextView view = new TextView(this.context);
         view.setText(R.string.lq_footer_hint);
         view.setTextSize(12.0f);
         int pad = SportUtils.dpToPx(this.context, 5);
         view.setPadding(pad, pad, pad, pad);
-        view.setGravity(21);
-        layout.addView(view, -1, SportUtils.dpToPx(this.context, 30));
+        view.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        layout.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, SportUtils.dpToPx(this.context, 30));
         return layout;
     }
 
