@@ -434,7 +434,7 @@ public class SportUtils {
 
             Iterator<String> keys = map.keySet().iterator();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (map.get(key) != null && map.get(key).size() > 0) {
                     if (order) {
                         lsmatches.add(map.get(key));
@@ -494,7 +494,7 @@ public class SportUtils {
 
             Iterator<String> keys = map.keySet().iterator();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (map.get(key) != null && map.get(key).size() > 0) {
                     if (order) {
                         lsmatches.add(map.get(key));
@@ -554,7 +554,7 @@ public class SportUtils {
 
             Iterator<String> keys = map.keySet().iterator();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (map.get(key) != null && map.get(key).size() > 0) {
                     if (order) {
                         lsmatches.add(map.get(key));

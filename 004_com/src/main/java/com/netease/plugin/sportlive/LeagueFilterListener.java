@@ -48,7 +48,7 @@ class LeagueFilterListener implements FilterCallback {
         ArrayList matched = new ArrayList();
 
         for(int i = 0; i < size; ++i) {
-            LiveScoreMatchInfo info = (LiveScoreMatchInfo)activity.filterMatches(activity.currentTab).get(i);
+            LiveScoreMatchInfo info = activity.filterMatches(activity.currentTab).get(i);
             if(selectedNames.contains(info.getLeagueName())) {
                 matched.add(info);
             }

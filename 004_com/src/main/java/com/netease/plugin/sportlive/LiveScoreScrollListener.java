@@ -110,8 +110,8 @@ class LiveScoreScrollListener implements OnScrollOffsetListener {
                     // percent is the scrolled fraction of the header. hostDefColor maps the same
                     // fraction to a grey level, from 0 (black) at rest to 255 (white) at full
                     // header height.
-                    float percent = (float) Math.abs((float) (this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight())));
-                    int hostDefColor = (int) (((float) Math.abs((float) (this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight())))) * 255.0f);
+                    float percent = Math.abs(this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight()));
+                    int hostDefColor = (int) (Math.abs(this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight())) * 255.0f);
                     int color = Color.argb(255, hostDefColor, hostDefColor, hostDefColor);
                     // These are the base time-text channels, 138, 118 and 90.
                     int red = Integer.valueOf("8a", 16).intValue();
@@ -160,8 +160,8 @@ class LiveScoreScrollListener implements OnScrollOffsetListener {
                     this.activity.visitRankView.setAlpha(alpha);
                     this.activity.beginTimeView.setAlpha(alpha);
                     this.activity.titleView.findViewById(R.id.title_text).setAlpha(alpha);
-                    float percent2 = (float) Math.abs((float) (this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight())));
-                    int hostDefColor2 = (int) (((float) Math.abs((float) (this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight())))) * 255.0f);
+                    float percent2 = Math.abs(this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight()));
+                    int hostDefColor2 = (int) (Math.abs(this.activity.moveView.getTranslationY() / ((float) this.activity.slider.getHeaderViewHight())) * 255.0f);
                     int color2 = Color.argb(255, hostDefColor2, hostDefColor2, hostDefColor2);
                     int red2 = Integer.valueOf("8a", 16).intValue();
                     int green2 = Integer.valueOf("76", 16).intValue();

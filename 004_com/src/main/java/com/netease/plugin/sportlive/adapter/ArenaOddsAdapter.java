@@ -211,7 +211,7 @@ public class ArenaOddsAdapter extends BaseAdapter {
         ViewStub[] companyStubs = holder.companyStubs;
         LinearLayout[] companyLayouts = holder.companyLayouts;
         // The list at index oddsType may be null, in which case the no-data view is shown.
-        ArrayList<Company> companies = (ArrayList<Company>) odds.getCoreOdds().get(oddsType);
+        ArrayList<Company> companies = odds.getCoreOdds().get(oddsType);
 
         if (companies == null || companies.size() == 0) {
             holder.noDataView.setVisibility(View.VISIBLE);

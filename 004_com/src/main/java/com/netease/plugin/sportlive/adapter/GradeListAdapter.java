@@ -110,7 +110,7 @@ public class GradeListAdapter extends GroupedListAdapter implements
 				// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
 				int color = Color.parseColor(cup.getColor());
 				// Index 0 is the left compound drawable, and it must be a GradientDrawable.
-				GradientDrawable draw = ((GradientDrawable) ((TextView) cupName)
+				GradientDrawable draw = ((GradientDrawable) cupName
 						.getCompoundDrawables()[0].mutate());
 				draw.setColor(color);
 				cupName.setText(cup.getName());
@@ -146,14 +146,14 @@ public class GradeListAdapter extends GroupedListAdapter implements
 					.findViewById(R.id.colorful_circle));
 			// A cup index of -1 means the team has no cup. Any other value indexes into cups.
 			if (rankingItem.getCupIndex() > -1) {
-				GradientDrawable draw = ((GradientDrawable) ((ImageView) circle)
+				GradientDrawable draw = ((GradientDrawable) circle
 						.getDrawable().mutate());
 				draw.setColor(Color.parseColor(cups
 						.get(rankingItem.getCupIndex()).getColor()));
 				((TextView) rootView.findViewById(R.id.ranking))
 						.setTextColor(Color.BLACK);
 			} else {
-				GradientDrawable draw = ((GradientDrawable) ((ImageView) circle)
+				GradientDrawable draw = ((GradientDrawable) circle
 						.getDrawable().mutate());
 				// Color 0 is fully transparent, so the circle does not show.
 				draw.setColor(0);

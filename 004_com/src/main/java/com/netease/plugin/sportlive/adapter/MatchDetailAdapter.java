@@ -513,9 +513,9 @@ public class MatchDetailAdapter extends GroupedListAdapter {
                 // Child 0 is the header, so player rows are offset by one. A side that has run out
                 // of players yields null.
                 if (childPosition - 1 < lineups.get(0).getPlayers().size())
-                    hostPlayer = (Lineup.Player) lineups.get(0).getPlayers().get(childPosition - 1);
+                    hostPlayer = lineups.get(0).getPlayers().get(childPosition - 1);
                 if (childPosition - 1 < lineups.get(1).getPlayers().size())
-                    guestPlayer = (Lineup.Player) lineups.get(1).getPlayers().get(childPosition - 1);
+                    guestPlayer = lineups.get(1).getPlayers().get(childPosition - 1);
                 LineupPlayerHolder holder4;
                 if (convertView == null || !(convertView.getTag() instanceof LineupPlayerHolder)) {
                     holder4 = new LineupPlayerHolder();

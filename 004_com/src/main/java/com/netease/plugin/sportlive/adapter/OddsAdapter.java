@@ -321,7 +321,7 @@ public class OddsAdapter extends OddsListAdapter {
 
             // Sends every company of the current tab. selectPos is the first entry whose id equals
             // the clicked one, or -1 if none does. Example: ids [a, b, b] with b clicked give 1.
-            ArrayList<Company> cs = (ArrayList<Company>) getCompanies();
+            ArrayList<Company> cs = getCompanies();
             ArrayList<CompanyWithId> ds = new ArrayList<CompanyWithId>();
             int selectPos = -1;
             for (Company aCs : cs) {

@@ -101,7 +101,7 @@ public class OddsChangeAdapter extends BaseAdapter {
 			} else {
 				holder = (OddsChangeViewHolder) convertView.getTag();
 			}
-			LiveMatchOddsChange pankou = (LiveMatchOddsChange) changes
+			LiveMatchOddsChange pankou = changes
 					.get(position);
 			// getOddsFloat must hold at least three entries, one for each odds column.
 			holder.oddsFirst.setText(formatOdds(pankou.getOddsFirst(),

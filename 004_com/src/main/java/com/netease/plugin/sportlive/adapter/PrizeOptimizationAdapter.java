@@ -55,7 +55,7 @@ public class PrizeOptimizationAdapter extends BaseAdapter {
         TextView award = (TextView) itemView.findViewById(R.id.bet_award_item);
         // Only the first scheme entry is shown, and it must be an Integer. For example, 3 gives
         // "3球" and 9 gives "7+球".
-        int scheme = (Integer) item.getBettingSchemeList().get(0);
+        int scheme = item.getBettingSchemeList().get(0);
         if (scheme >= 0) {
             detail.setText(GOAL_COUNT_LABELS[Math.min(scheme, 7)] + "球");
         } else {

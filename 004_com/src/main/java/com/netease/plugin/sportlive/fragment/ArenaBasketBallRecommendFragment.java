@@ -273,7 +273,7 @@ public class ArenaBasketBallRecommendFragment extends Fragment implements View.O
         if (!supportSingle) {
             linearLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT));
             linearLayout.setWeightSum(3f);
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((int) (screenWidth / 3), FrameLayout.LayoutParams.WRAP_CONTENT, 1);
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(screenWidth / 3, FrameLayout.LayoutParams.WRAP_CONTENT, 1);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0, FrameLayout.LayoutParams.WRAP_CONTENT, 0);
             tabButtons[CSF_TAB].setLayoutParams(params1);
             tabButtons[CDX_TAB].setLayoutParams(params1);

@@ -305,19 +305,19 @@ public class ArenaBasketballLiveFragment extends Fragment implements
 
 				for (int i = 0; i < lenPlaying; i++) {
 					if (FavoriteManager.getInstance().isFavorite(
-							((BasketballMatchInfo) BasketballMatchManager.getInstance()
-									.getMatchList().get(i)).getMatchId(),
+							BasketballMatchManager.getInstance()
+									.getMatchList().get(i).getMatchId(),
 							"basketball")) {
-						((BasketballMatchInfo) BasketballMatchManager.getInstance().getMatchList()
-								.get(i)).setFav(true);
+						BasketballMatchManager.getInstance().getMatchList()
+								.get(i).setFav(true);
 					} else {
-						((BasketballMatchInfo) BasketballMatchManager.getInstance().getMatchList()
-								.get(i)).setFav(false);
+						BasketballMatchManager.getInstance().getMatchList()
+								.get(i).setFav(false);
 					}
 				}
 			} else {
 				for (int i = 0; i < lenPlaying; i++) {
-					((BasketballMatchInfo) BasketballMatchManager.getInstance().getMatchList().get(i))
+					BasketballMatchManager.getInstance().getMatchList().get(i)
 							.setFav(false);
 				}
 			}

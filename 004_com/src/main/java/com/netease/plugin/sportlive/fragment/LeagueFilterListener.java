@@ -81,7 +81,7 @@ class LeagueFilterListener implements FilterCallback {
 		
 		ArrayList filterMatches = new ArrayList();
 		for (int index = 0; index < total; index++){
-			LiveScoreMatchInfo matchInfo = (LiveScoreMatchInfo)fragment.allCurPeriodMatchInfos.get(index);
+			LiveScoreMatchInfo matchInfo = fragment.allCurPeriodMatchInfos.get(index);
 			if (leagues.contains(matchInfo.getLeagueName())){
 				filterMatches.add(matchInfo);
 			}

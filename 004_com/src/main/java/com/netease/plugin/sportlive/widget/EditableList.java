@@ -251,7 +251,7 @@ public class EditableList extends FrameLayout {
                 float newY = ev.getRawY();
                 // For example, moving from rawY 500 to 512 gives an offset of 12 px downward. The
                 // fraction is dropped by the int cast.
-                float offset = (float)newY - lastRawY;
+                float offset = newY - lastRawY;
                 dragView.offsetTopAndBottom((int)offset);
                 // 修改其他项位置变化。
                 shiftOthers(dragView, offset > 0f);

@@ -181,7 +181,7 @@ public class HorizontalRateView extends View implements Runnable {
         // 画Bar上的文字
         canvas.drawText(text, leftToRight ? 0 : getMeasuredWidth() - textWidth, textHeight, textPaint);
         // 画bar
-        canvas.drawRect((float)x, (float)y, (float)right, (float)bottom, barPaint);
+        canvas.drawRect(x, y, right, bottom, barPaint);
 
         // 如果有动画，每一帧动画。
         if (rate > 0.f && animating) {
