@@ -86,7 +86,7 @@ public class BitmapCache {
             return;
         }
         if (memoryCache.get(key) != null) {
-            Bitmap b = (Bitmap) memoryCache.get(key).get();
+            Bitmap b = memoryCache.get(key).get();
             // A recycled bitmap cannot be drawn. Drop it and fall through to disk or network.
             if (b != null && b.isRecycled()) {
                 memoryCache.remove(key);

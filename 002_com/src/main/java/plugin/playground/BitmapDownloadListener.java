@@ -38,7 +38,7 @@ final class BitmapDownloadListener implements DownloadListener {
             Bitmap newBitmap = null;
             ByteArrayInputStream byteArrayInputStream = null;
             try {
-                byte[] data = ((DownloadResult) result).getData();
+                byte[] data = result.getData();
                 byteArrayInputStream = new ByteArrayInputStream(data);
                 // If either density is -1, decode at the bitmap's own density.
                 if (inDensity == -1 || targetDensity == -1) {

@@ -45,7 +45,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderSummary>{
             viewHolder.timeView = (TextView)convertView.findViewById(R.id.tv_game_en);
             viewHolder.statusView = (TextView)convertView.findViewById(R.id.tv_state);
             viewHolder.amountView = (TextView)convertView.findViewById(R.id.tv_amount);
-            viewHolder.arrowView = (View)convertView.findViewById(R.id.hideToggle);
+            viewHolder.arrowView = convertView.findViewById(R.id.hideToggle);
             viewHolder.arrowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder)convertView.getTag();
