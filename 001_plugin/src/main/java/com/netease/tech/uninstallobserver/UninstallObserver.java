@@ -83,7 +83,7 @@ public class UninstallObserver {
 			}
 		}
 
-		return (String[]) list.toArray(new String[list.size()]);
+		return list.toArray(new String[list.size()]);
 
 	}
 
