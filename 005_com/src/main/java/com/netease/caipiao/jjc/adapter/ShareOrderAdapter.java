@@ -163,8 +163,8 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 		String rfspKeOdds = "";
 
 		if(match.getSpRfsf().size() == 2) {
-			rfspZhuOdds = (String) match.getSpRfsf().get(0);
-			rfspKeOdds = (String) match.getSpRfsf().get(1);
+			rfspZhuOdds = match.getSpRfsf().get(0);
+			rfspKeOdds = match.getSpRfsf().get(1);
 		}
 
 		ArrayList<String> array = new ArrayList<String>();
@@ -187,8 +187,8 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 			if(match.getConcedeBallHistoryArray() != null && match.getConcedeBallHistoryArray().length > 1) {
 				for(String ball : match.getConcedeBallHistoryArray()) {
 					float rfScore = match.getHomeScore() + Float.parseFloat(ball);
-					float k = match.getRoadScore();
-					int result = rfScore > k ? 3 : 0;
+					float roadScore = match.getRoadScore();
+					int result = rfScore > roadScore ? 3 : 0;
 					if(resultHistory == -1) {
 						resultHistory = result;
 					} else {
@@ -199,13 +199,13 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 					}
 				}
 			} else {
-				float rfScore = (float) (match.getHomeScore() + concede);
-				float k = (float) match.getRoadScore();
-				resultHistory = rfScore > k ? 3 : 0;
+				float rfScore = match.getHomeScore() + concede;
+				float roadScore = match.getRoadScore();
+				resultHistory = rfScore > roadScore ? 3 : 0;
 			}
-			float rfScore = (float) (match.getHomeScore() + concede);
-			float k = (float) match.getRoadScore();
-			realResult = rfScore > k ? 3 : 0;
+			float rfScore = match.getHomeScore() + concede;
+			float roadScore = match.getRoadScore();
+			realResult = rfScore > roadScore ? 3 : 0;
 		}
 
 		String rfspZhuStr = StringUtils.formatOdds(rfspZhuOdds);
@@ -214,7 +214,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 		StringBuilder content = new StringBuilder();
 		StringBuilder result = new StringBuilder();
 
-		boolean flag = false;
+		boolean highlighted = false;
 		for(int i = 0; i < array.size(); i++) {
 			if(i != 0) {
 				content.append("<br/>");
@@ -231,7 +231,7 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 				} else {
 					content.append("<font color='#BE253B'>让分主胜 " + rfspZhuStr + "</font>");
 					content.append(imageTag);
-					flag = true;
+					highlighted = true;
 				}
 			} else if(array.get(i).equals("0")) {
 				if(resultHistory != 0 && !isCancelled(match)) {
@@ -243,20 +243,20 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 				} else {
 					content.append("<font color='#BE253B'>让分主负 " + rfspKeStr + "</font>");
 					content.append(imageTag);
-					flag = true;
+					highlighted = true;
 				}
 			} 
 		}
 
 		String text = "";
 		if(realResult == 0) {
-			if(flag) {
+			if(highlighted) {
 				text = "<font color='#BE253B'>" + "让分主" + "负" + "</font>";
 			} else {
 				text = "让分主" + "负";
 			}
 		} else if(realResult == 3){
-			if(flag) {
+			if(highlighted) {
 				text = "<font color='#BE253B'>" + "让分主" + "胜" + "</font>";
 			} else {
 				text = "让分主" + "胜";
@@ -272,8 +272,8 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 		String dxfKeOdds = "";
 
 		if(match.getSpDxfc().size() == 2) {
-			dxfZhuOdds = (String) match.getSpDxfc().get(0);
-			dxfKeOdds = (String) match.getSpDxfc().get(1);
+			dxfZhuOdds = match.getSpDxfc().get(0);
+			dxfKeOdds = match.getSpDxfc().get(1);
 		}
 
 		ArrayList<String> array = new ArrayList<String>();
@@ -313,21 +313,21 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 					}
 				}
 			} else {
-				float k = (float) match.getTp();
-				resultHistory = total > k ? 2 : 1;
+				float line = match.getTp();
+				resultHistory = total > line ? 2 : 1;
 			}
-			float k = (float) match.getTp();
-			realResult = total > k ? 2 : 1;
+			float line = match.getTp();
+			realResult = total > line ? 2 : 1;
 		}
 
 
 		StringBuilder content = new StringBuilder();
 		StringBuilder result = new StringBuilder();
 
-		String dxfKeStr = StringUtils.formatOdds(dxfZhuOdds);
-		String dxfZhuStr = StringUtils.formatOdds(dxfKeOdds);
+		String dxfZhuStr = StringUtils.formatOdds(dxfZhuOdds);
+		String dxfKeStr = StringUtils.formatOdds(dxfKeOdds);
 
-		boolean flag = false;
+		boolean highlighted = false;
 		for(int i = 0; i < array.size(); i++) {
 			if(i != 0) {
 				content.append("<br/>");
@@ -335,39 +335,39 @@ public class ShareOrderAdapter extends BaseMatchAdapter {
 			if(array.get(i).equals("2")) {
 				if(resultHistory != 2 && !isCancelled(match)) {
 					if(resultHistory == 1) {
-						content.append("大分" + dxfKeStr);
+						content.append("大分" + dxfZhuStr);
 					} else {
-						content.append("大分" + dxfKeStr);
+						content.append("大分" + dxfZhuStr);
 					}
 				} else {
-					content.append("<font color='#BE253B'>大分" + dxfKeStr + "</font>");
+					content.append("<font color='#BE253B'>大分" + dxfZhuStr + "</font>");
 					content.append(imageTag);
-					flag = true;
+					highlighted = true;
 				}
 			} else if(array.get(i).equals("1")) {
 				if(resultHistory != 1 && !isCancelled(match)) {
 					if(resultHistory == 2) {
-						content.append("小分" + dxfZhuStr);
+						content.append("小分" + dxfKeStr);
 					} else {
-						content.append("小分" + dxfZhuStr);
+						content.append("小分" + dxfKeStr);
 					}
 				} else {
-					content.append("<font color='#BE253B'>小分" + dxfZhuStr + "</font>");
+					content.append("<font color='#BE253B'>小分" + dxfKeStr + "</font>");
 					content.append(imageTag);
-					flag = true;
+					highlighted = true;
 				}
 			}
 		}
 
 		String text = "";
 		if(realResult == 2) {
-			if(flag) {
+			if(highlighted) {
 				text = "<font color='#BE253B'>" + "大分" + "</font>";
 			} else {
 				text = "大分";
 			}
 		} else if(realResult == 1){
-			if(flag) {
+			if(highlighted) {
 				text = "<font color='#BE253B'>" + "小分" + "</font>";
 			} else {
 				text = "小分";
