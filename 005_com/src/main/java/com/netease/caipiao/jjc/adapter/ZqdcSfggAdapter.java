@@ -171,17 +171,17 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             tagTemp = new ArrayList<String>();
         }
 
-        float mConceded = match.getConcede();
-        int flag = -1;
+        float concede = match.getConcede();
+        int result = -1;
         String sp = "--";
 
-        // flag is 3 when home score plus handicap beats the road score, and 0 otherwise, ties
+        // result is 3 when home score plus handicap beats the road score, and 0 otherwise, ties
         // included; it stays -1 without scores. Home 1, road 2, handicap 1.5: 2.5 > 2, so 3.
         if (!StringUtils.isEmpty(match.getScores())) {
-            if (match.getHomeScore() + mConceded > match.getRoadScore()) {
-                flag = 3;
+            if (match.getHomeScore() + concede > match.getRoadScore()) {
+                result = 3;
             } else {
-                flag = 0;
+                result = 0;
             }
         } else {
             // This placeholder survives only when there are no tags; any tag "3" or "0" overwrites
@@ -199,12 +199,12 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             }
             if (tagTemp.get(i).equals("3")) {
                 // A cancelled match highlights every pick.
-                if (flag == 3 || isCancelled(match)) {
+                if (result == 3 || isCancelled(match)) {
                     sbsb.append("<font color='#BE253B'>").append("主").append("胜 ").append("</font>");
                     sbsb.append(iconTag);
                     isHighlighted = true;
                     sp = TextUtils.isEmpty(pass) ? "待定" : pass;
-                } else if (flag == 0) {
+                } else if (result == 0) {
                     sbsb.append("主").append("胜 ");
                     sp = TextUtils.isEmpty(dump) ? "待定" : dump;
                 } else {
@@ -212,12 +212,12 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
                     sp = TextUtils.isEmpty(pass) ? "待定" : pass;
                 }
             } else if (tagTemp.get(i).equals("0")) {
-                if (flag == 0 || isCancelled(match)) {
+                if (result == 0 || isCancelled(match)) {
                     sbsb.append("<font color='#BE253B'>").append("主").append("负 ").append("</font>");
                     sbsb.append(iconTag);
                     isHighlighted = true;
                     sp = TextUtils.isEmpty(dump) ? "待定" : dump;
-                } else if (flag == 3) {
+                } else if (result == 3) {
                     sbsb.append("主").append("负 ");
                     sp = TextUtils.isEmpty(pass) ? "待定" : pass;
                 } else {
@@ -228,7 +228,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
         }
 
         // Result text is built only when scores exist, and turns red when a pick hit.
-        if (flag == 0) {
+        if (result == 0) {
             if (isHighlighted) {
                 sbsp.append("<font color='#BE253B'>");
             }
@@ -237,7 +237,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             if (isHighlighted) {
                 sbsp.append("</font>");
             }
-        } else if (flag == 3) {
+        } else if (result == 3) {
             if (isHighlighted) {
                 sbsp.append("<font color='#BE253B'>");
             }
