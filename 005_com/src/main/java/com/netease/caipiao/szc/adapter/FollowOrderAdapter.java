@@ -118,15 +118,15 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 		// Recycled rows keep the previous order's state, so the detail line, prize icon and
 		// background are reset before each bind.
 		holder.detailView.setVisibility(View.GONE);
-		int groupPosition2 = getGroupPosition(groupPosition, childPosition);
+		int dayRunPosition = getDayRunPosition(groupPosition, childPosition);
 
 		OrderSummary order = getChild(groupPosition, childPosition);
 
 		// first item of its day
-		if (groupPosition2 == 1 || groupPosition2 == 2) {
+		if (dayRunPosition == 1 || dayRunPosition == 2) {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ((ViewGroup) convertView).getChildAt(0)
 					.getLayoutParams();
-			if (groupPosition2 == 1) {
+			if (dayRunPosition == 1) {
 				layoutParams.bottomMargin = StringUtils.dip2px(context, 0);
 			} else {
 				layoutParams.bottomMargin = StringUtils.dip2px(context, 0);
@@ -144,7 +144,7 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 			// position.
 			layoutParams.topMargin = 0;
 			layoutParams.bottomMargin = 0;
-			if (groupPosition2 == 4) {
+			if (dayRunPosition == 4) {
 				layoutParams.bottomMargin = StringUtils.dip2px(context, 0);
 			}
 			((ViewGroup) convertView).getChildAt(0).setLayoutParams(layoutParams);
@@ -165,8 +165,8 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 		holder.statusView.setTextColor(context.getResources().getColor(R.color.gray));
 		String statusDesc = order.getStatusDescForListItem();
 		// Text from the first "(" to the end is drawn at 12dp, so "X(Y)" shows "(Y)" smaller.
-		int k = statusDesc.indexOf("(");
-		if (k < 0) {
+		int parenIndex = statusDesc.indexOf("(");
+		if (parenIndex < 0) {
 			holder.statusView.setText(statusDesc);
 		} else {
 			SpannableStringBuilder style = new SpannableStringBuilder(statusDesc);
@@ -175,20 +175,20 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 			/* Text 字体样式 */
 			new StyleSpan(android.graphics.Typeface.BOLD);
 			/* Text 字体大小样式 */
-			style.setSpan(new AbsoluteSizeSpan(StringUtils.dip2px(context, 12)), k, statusDesc.length(),
+			style.setSpan(new AbsoluteSizeSpan(StringUtils.dip2px(context, 12)), parenIndex, statusDesc.length(),
 					Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			holder.statusView.setText(style);
 		}
 		// Set to 1 only for an awaiting-payment status, which then keeps its text when the group 1
 		// pending status applies.
-		int flag = 0;
+		int awaitingPayment = 0;
 		// Statuses about a win, prize payout or prize money turn red and show the prize icon.
 		// Awaiting payment also turns red, and the rest stay gray.
 		if (!statusDesc.startsWith("中奖") && statusDesc.indexOf("派奖") < 0 && statusDesc.indexOf("奖金") < 0
 				&& !statusDesc.startsWith("已中奖")) {
 			if ("等待付款".equals(statusDesc)) {
 				holder.statusView.setTextColor(context.getResources().getColor(R.color.tc_red));
-				flag = 1;
+				awaitingPayment = 1;
 			} else if (statusDesc.contains("退款")) {
 				// Known refund reasons appear in the detail line, and two of them are swapped for
 				// string resources. Unknown or empty reasons hide the line.
@@ -237,7 +237,7 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 		// Group 1 is the second group, since positions are 0-based.
 		if (groupPosition == 1 && (type == 2 || type == 8)) {
 			holder.layoutBg.setBackgroundResource(R.color.dark_gray);
-			if (flag == 0) {
+			if (awaitingPayment == 0) {
 				holder.statusView.setText("等待追号");
 			}
 		}
@@ -249,7 +249,7 @@ public class FollowOrderAdapter extends BaseGroupAdapter<OrderSummary> implement
 	 * Position of the child within the run of orders updated on the same day:
 	 * 1 first and last, 2 first only, 3 in between, 4 last only.
 	 */
-	private int getGroupPosition(int groupPosition, int childPosition) {
+	private int getDayRunPosition(int groupPosition, int childPosition) {
 		boolean hasTop = false;
 		boolean hasBottom = false;
 
