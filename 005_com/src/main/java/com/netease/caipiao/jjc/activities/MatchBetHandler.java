@@ -29,13 +29,13 @@ class MatchBetHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        MatchBetActivity activity = (MatchBetActivity) this.activityRef.get();
+        MatchBetActivity activity = this.activityRef.get();
         if (activity != null) {
             activity.updateTotalText();
             // arg1 is a match index in getAllItems and arg2 an option index; the fallback call
             // passes them in the matchIndex and oddsIndex slots.
-            int arg1 = message.arg1;
-            int arg2 = message.arg2;
+            int originalMatchIndex = message.arg1;
+            int originalOddsIndex = message.arg2;
             // Rule code -1, or both filter types equal to 1, skip the random pick and apply the
             // original match and option.
             if (activity.passBetItem.getRuleCode() != -1 && (activity.footballMode != 1 || activity.subruleIndex != 1)) {
@@ -55,7 +55,7 @@ class MatchBetHandler extends Handler {
                         // The full-list index is kept alongside each candidate, since the later
                         // lookups use it.
                         int index = activity.currentAdapter.getMatches().indexOf(info);
-                        if (index != arg1) {
+                        if (index != originalMatchIndex) {
                             candidates.add(info);
                             candidateIndexes.add(Integer.valueOf(index));
                         }
@@ -67,20 +67,20 @@ class MatchBetHandler extends Handler {
                 if (picked >= 0) {
                     int matchIndex = ((Integer) candidateIndexes.get(picked)).intValue();
                     // SPF odds are the default; rule code 1 uses the RQSPF odds instead.
-                    ArrayList odds = ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF();
+                    ArrayList odds = activity.currentAdapter.getMatches().get(matchIndex).getSpSPF();
                     if (activity.passBetItem.getRuleCode() == 1) {
-                        odds = ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF();
-                    } else if (activity.passBetItem.getRuleCode() == 6 && ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF().size() >= 3 && ((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF().size() >= 3) {
+                        odds = activity.currentAdapter.getMatches().get(matchIndex).getSpRQSPF();
+                    } else if (activity.passBetItem.getRuleCode() == 6 && activity.currentAdapter.getMatches().get(matchIndex).getSpRQSPF().size() >= 3 && activity.currentAdapter.getMatches().get(matchIndex).getSpSPF().size() >= 3) {
                         // Rule code 6 needs three entries in both lists. Concede 1 pairs RQSPF 0
                         // with SPF 2, concede -1 pairs SPF 0 with RQSPF 2, and any other concede
                         // leaves this list empty.
                         odds = new ArrayList();
-                        if (((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getConcede() == 1.0F) {
-                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF().get(0));
-                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF().get(2));
-                        } else if (((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getConcede() == -1.0F) {
-                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpSPF().get(0));
-                            odds.add(((MatchInfo) activity.currentAdapter.getMatches().get(matchIndex)).getSpRQSPF().get(2));
+                        if (activity.currentAdapter.getMatches().get(matchIndex).getConcede() == 1.0F) {
+                            odds.add(activity.currentAdapter.getMatches().get(matchIndex).getSpRQSPF().get(0));
+                            odds.add(activity.currentAdapter.getMatches().get(matchIndex).getSpSPF().get(2));
+                        } else if (activity.currentAdapter.getMatches().get(matchIndex).getConcede() == -1.0F) {
+                            odds.add(activity.currentAdapter.getMatches().get(matchIndex).getSpSPF().get(0));
+                            odds.add(activity.currentAdapter.getMatches().get(matchIndex).getSpRQSPF().get(2));
                         }
                     }
 
@@ -88,11 +88,11 @@ class MatchBetHandler extends Handler {
                     // applied.
                     int oddsIndex = MatchPicker.indexOfMinOdds(odds);
                     if (oddsIndex != -1) {
-                        activity.highlightToggles(arg1, arg2, matchIndex, oddsIndex);
+                        activity.highlightToggles(originalMatchIndex, originalOddsIndex, matchIndex, oddsIndex);
                     }
                 }
             } else {
-                activity.highlightToggles(arg1, arg2, arg1, arg2);
+                activity.highlightToggles(originalMatchIndex, originalOddsIndex, originalMatchIndex, originalOddsIndex);
             }
 
         }
