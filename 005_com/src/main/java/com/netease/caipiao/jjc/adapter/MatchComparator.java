@@ -19,8 +19,8 @@ class MatchComparator implements Comparator<MatchInfo> {
 	final MatchItemAdapter adapter;
 
 	@Override
-	public int compare(MatchInfo arg0, MatchInfo arg1) {
-		return compareMatches(arg0, arg1);
+	public int compare(MatchInfo match0, MatchInfo match1) {
+		return compareMatches(match0, match1);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Writes one group's picks into the bet item. The group is the position given at construction, not
- * the i argument.
+ * the totalCount argument.
  */
 public class BallSelectionListener implements PKBetSelectionListener {
     final KlpkBetWay page;
@@ -19,10 +19,10 @@ public class BallSelectionListener implements PKBetSelectionListener {
     }
 
     @Override
-    public void onBetSelected(PKBetView view, ArrayList<Integer> arraylist, int i) {
+    public void onBetSelected(PKBetView view, ArrayList<Integer> nums, int totalCount) {
         // Null lists are dropped, and so are picks made while cards are being dealt.
-        if (arraylist != null && !page.activity.randomBetting) {
-            page.betItem.setChosenBalls(arraylist, position);
+        if (nums != null && !page.activity.randomBetting) {
+            page.betItem.setChosenBalls(nums, position);
             page.activity.vibrateOnChoose();
             // A manual pick means the item is no longer a random one.
             page.betItem.isRandom = false;

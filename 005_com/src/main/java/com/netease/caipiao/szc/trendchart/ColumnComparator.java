@@ -18,8 +18,8 @@ class ColumnComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return compareColumn((ArrayList<Integer>) arg0, (ArrayList<Integer>) arg1);
+    public int compare(Object o1, Object o2) {
+        return compareColumn((ArrayList<Integer>) o1, (ArrayList<Integer>) o2);
     }
 
     public int compareColumn(ArrayList<Integer> v1, ArrayList<Integer> v2) {
