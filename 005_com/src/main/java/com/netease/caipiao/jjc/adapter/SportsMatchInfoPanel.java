@@ -66,14 +66,14 @@ public class SportsMatchInfoPanel implements InfoPanel
                         .findViewById(R.id.tv_recent);
                 hintView = (TextView) panelView
                         .findViewById(R.id.tv_recomment_hint);
-                hintLayout = (View) panelView
+                hintLayout = panelView
                         .findViewById(R.id.jczq_hint_layout);
-                historyLayout = (View) panelView
+                historyLayout = panelView
                         .findViewById(R.id.jczq_history_view);
-                recentLayout = (View) panelView
+                recentLayout = panelView
                         .findViewById(R.id.jczq_recent_view);
-                betLine = (View) panelView.findViewById(R.id.bet_line);
-                mixBetLine = (View) panelView
+                betLine = panelView.findViewById(R.id.bet_line);
+                mixBetLine = panelView
                         .findViewById(R.id.lq_mix_bet_line);
                 historyView = (TextView) panelView
                         .findViewById(R.id.tv_history);
@@ -112,18 +112,18 @@ public class SportsMatchInfoPanel implements InfoPanel
                             .findViewById(R.id.tv_no_det_count1);
                     if (mix) {
                         // 8 is View.GONE and 0 is View.VISIBLE.
-                        betLine.setVisibility(8);
-                        mixBetLine.setVisibility(0);
+                        betLine.setVisibility(View.GONE);
+                        mixBetLine.setVisibility(View.VISIBLE);
                     } else {
-                        betLine.setVisibility(0);
-                        mixBetLine.setVisibility(8);
+                        betLine.setVisibility(View.VISIBLE);
+                        mixBetLine.setVisibility(View.GONE);
                     }
                 } else {
-                    betLine.setVisibility(8);
-                    mixBetLine.setVisibility(8);
+                    betLine.setVisibility(View.GONE);
+                    mixBetLine.setVisibility(View.GONE);
                 }
             }
-            panelView.setVisibility(0);
+            panelView.setVisibility(View.VISIBLE);
             // Tagged with the row position so the click listener can tell which row the panel
             // belongs to.
             panelView.setTag(position);
@@ -131,10 +131,10 @@ public class SportsMatchInfoPanel implements InfoPanel
             // Shown here only for non-top matches; rows show the hint inline for top matches.
             if (info.getIfTop() == 0
                     && !TextUtils.isEmpty(info.getHint())) {
-                hintLayout.setVisibility(0);
+                hintLayout.setVisibility(View.VISIBLE);
                 hintView.setText(info.getHint());
             } else {
-                hintLayout.setVisibility(8);
+                hintLayout.setVisibility(View.GONE);
             }
             renderer.setHistoryText(info, historyView, true);
             renderer.setRecentText(info, recentView,
@@ -151,7 +151,7 @@ public class SportsMatchInfoPanel implements InfoPanel
             }
         } else if (panelView != null) {
             // A hidden panel stays inflated and is shown again on a later bind.
-            panelView.setVisibility(8);
+            panelView.setVisibility(View.GONE);
         }
     }
 
