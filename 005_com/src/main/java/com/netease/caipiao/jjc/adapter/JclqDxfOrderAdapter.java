@@ -212,8 +212,8 @@ public class JclqDxfOrderAdapter extends MatchItemAdapter {
 		String homeLoseLimit = "";
 		// Odds are shown only when exactly two are present; otherwise both stay blank.
 		if (info.getSpRfsf().size() == 2) {
-			homeWinLimit = (String) info.getSpRfsf().get(0);
-			homeLoseLimit = (String) info.getSpRfsf().get(1);
+			homeWinLimit = info.getSpRfsf().get(0);
+			homeLoseLimit = info.getSpRfsf().get(1);
 		}
 		ArrayList<String> choices;
 		if (matchTags != null && matchTags.containsKey(info)) {
@@ -335,8 +335,8 @@ public class JclqDxfOrderAdapter extends MatchItemAdapter {
 		String homeWinLimit = "";
 		String homeLoseLimit = "";
 		if (info.getSpDxfc().size() == 2) {
-			homeWinLimit = (String) info.getSpDxfc().get(0);
-			homeLoseLimit = (String) info.getSpDxfc().get(1);
+			homeWinLimit = info.getSpDxfc().get(0);
+			homeLoseLimit = info.getSpDxfc().get(1);
 		}
 		ArrayList<String> choices;
 		if (matchTags != null && matchTags.containsKey(info)) {

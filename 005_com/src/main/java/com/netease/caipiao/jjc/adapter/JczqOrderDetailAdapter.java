@@ -514,7 +514,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
 
                 String spScoreStr = "";
                 if(index >= 0 && index < info.getSpScore().size()){
-                    spScoreStr = (String) info.getSpScore().get(index);
+                    spScoreStr = info.getSpScore().get(index);
                 }
 
                 if(viewMode == 0 || viewMode == 2) {

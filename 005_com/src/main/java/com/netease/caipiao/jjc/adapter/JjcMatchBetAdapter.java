@@ -632,7 +632,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		}
 		// A missing or short odds list leaves the value empty instead of throwing.
 		if (index >= 0 && index < match.getSpDxfc().size()) {
-			content.append((String) match.getSpDxfc().get(index));
+			content.append(match.getSpDxfc().get(index));
 		}
 		content.append("</small>");
 
@@ -761,7 +761,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 
 		}
 		if (index >= 0 && index < match.getSpSf().size()) {
-			content.append((String) match.getSpSf().get(index));
+			content.append(match.getSpSf().get(index));
 		}
 		content.append("</small>");
 		content.append("</font>");
@@ -809,7 +809,7 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		}
 		content.append("<small>");
 		if (index >= 0 && index < match.getSpRfsf().size()) {
-			content.append((String) match.getSpRfsf().get(index));
+			content.append(match.getSpRfsf().get(index));
 		}
 		content.append("</small>");
 		content.append("</font>");
@@ -1104,13 +1104,13 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 		// Index 0 takes RQSPF[0], 1 takes SPF[2], 2 takes SPF[0] and 3 takes RQSPF[2], each only
 		// when the list has at least three entries.
 		if (index == 0 && match.getSpRQSPF().size() >= 3) {
-			content.append((String) match.getSpRQSPF().get(0));
+			content.append(match.getSpRQSPF().get(0));
 		} else if (index == 1 && match.getSpSPF().size() >= 3) {
-			content.append((String) match.getSpSPF().get(2));
+			content.append(match.getSpSPF().get(2));
 		} else if (index == 2 && match.getSpSPF().size() >= 3) {
-			content.append((String) match.getSpSPF().get(0));
+			content.append(match.getSpSPF().get(0));
 		} else if (index == 3 && match.getSpRQSPF().size() >= 3) {
-			content.append((String) match.getSpRQSPF().get(2));
+			content.append(match.getSpRQSPF().get(2));
 		}
 		content.append("</small>");
 		content.append("</font>");

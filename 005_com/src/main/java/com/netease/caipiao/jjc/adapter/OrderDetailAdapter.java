@@ -133,8 +133,8 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
         String first = "";
         String second = "";
         if (info.getSpSf().size() == 2) {
-            first = (String) info.getSpSf().get(0);
-            second = (String) info.getSpSf().get(1);
+            first = info.getSpSf().get(0);
+            second = info.getSpSf().get(1);
         }
 
         ArrayList<String> options = new ArrayList<String>();
@@ -223,7 +223,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
                 // The odds index depends on sourcePage. A negative or out-of-range index gives
                 // empty odds.
                 int pos = FootballBetUtils.getOptionIndex(sourcePage, opt);
-                String sp1 = pos >= 0 && pos < info.getSpSfc().size() ? (String) info.getSpSfc().get(pos) : "";
+                String sp1 = pos >= 0 && pos < info.getSpSfc().size() ? info.getSpSfc().get(pos) : "";
                 sp1 = StringUtils.orEmpty(sp1);
                 // && binds tighter than ||, so a cancelled match alone is enough to highlight.
                 if (!StringUtils.isEmpty((CharSequence) target) && target.equals(sp) || isCancelled(info)) {

@@ -159,10 +159,10 @@ public class PairedMatchAdapter extends BaseAdapter implements View.OnClickListe
 	private void bindBetRow(TextView chosenView, TextView chosenSPFView, MatchInfo chosen, MatchInfo paired, int index, int spfIndex, int stake) {
 		// Both odds strings must parse. oddsFor returns null when the paired odds list has fewer
 		// than 3 entries, and parsing null throws.
-		float sp = Float.parseFloat((String) chosen.getSpSPF().get(index));
+		float sp = Float.parseFloat(chosen.getSpSPF().get(index));
 		float rqspfSP = Float.parseFloat(oddsFor(paired, spfIndex));
 		String team = chosen.getHomeTeam();
-		chosenView.setText(team + "|" + spfText(index) + "(" + (String) chosen.getSpSPF().get(index) + ")"
+		chosenView.setText(team + "|" + spfText(index) + "(" + chosen.getSpSPF().get(index) + ")"
 				+ "*" + paired.getHomeTeam() + "|" + rqspfText(spfIndex) + "(" + oddsFor(paired, spfIndex) + ")");
 		// Prize = round(sp * odds * 2) * stake, at 2 per bet. Example: 1.50 and 2.00 give 6.00 per
 		// multiple, and stake 3 gives 18.00. Locale.US keeps '.' as the decimal mark.
@@ -191,10 +191,10 @@ public class PairedMatchAdapter extends BaseAdapter implements View.OnClickListe
 	 * list shorter than 3 or an index outside 0 to 3.
 	 */
 	private String oddsFor(MatchInfo pairedMatchInfo, int spfIndex) {
-		return (spfIndex == 0 ? (pairedMatchInfo.getSpRQSPF().size() >= 3 ? (String) pairedMatchInfo.getSpRQSPF().get(0) : null)
-				: (spfIndex == 1 ? (pairedMatchInfo.getSpSPF().size() >= 3 ? (String) pairedMatchInfo.getSpSPF().get(2) : null)
-						: (spfIndex == 2 ? (pairedMatchInfo.getSpSPF().size() >= 3 ? (String) pairedMatchInfo.getSpSPF().get(0) : null)
-								: (spfIndex == 3 ? (pairedMatchInfo.getSpRQSPF().size() >= 3 ? (String) pairedMatchInfo.getSpRQSPF().get(2) : null) : null))));
+		return (spfIndex == 0 ? (pairedMatchInfo.getSpRQSPF().size() >= 3 ? pairedMatchInfo.getSpRQSPF().get(0) : null)
+				: (spfIndex == 1 ? (pairedMatchInfo.getSpSPF().size() >= 3 ? pairedMatchInfo.getSpSPF().get(2) : null)
+						: (spfIndex == 2 ? (pairedMatchInfo.getSpSPF().size() >= 3 ? pairedMatchInfo.getSpSPF().get(0) : null)
+								: (spfIndex == 3 ? (pairedMatchInfo.getSpRQSPF().size() >= 3 ? pairedMatchInfo.getSpRQSPF().get(2) : null) : null))));
 	}
 	
 	/**

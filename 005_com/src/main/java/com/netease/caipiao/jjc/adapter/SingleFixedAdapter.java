@@ -56,7 +56,7 @@ public class SingleFixedAdapter extends SportsMatchAdapter {
 			holder.matchTitle = (TextView) convertView
 					.findViewById(R.id.match_league_no_time);
 
-			holder.choiceA = (View) convertView
+			holder.choiceA = convertView
 					.findViewById(R.id.divider_spf_rqspf);
 			holder.v_normal_sf = convertView
 					.findViewById(R.id.ll_normal_sf);
