@@ -29,7 +29,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
     /**
      * Resolves each img source in the row HTML by parsing it as a drawable resource id.
      */
-    Html.ImageGetter imageGetter2 =  new ResourceImageGetter(this);
+    Html.ImageGetter resourceImageGetter =  new ResourceImageGetter(this);
 
     public JczqOrderDetailAdapter(Context context) {
         super(context);
@@ -127,7 +127,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             if(highlightedMatches != null && highlightedMatches.contains(info)){
                 str.append("<br/><img src='2130837931'/>");
             }
-            holder.dateView.setText(Html.fromHtml(str.toString(),imageGetter2, null));
+            holder.dateView.setText(Html.fromHtml(str.toString(),resourceImageGetter, null));
 
             str = new StringBuilder();
             str.append(info.getHomeTeam()).append("<br/>")
@@ -275,7 +275,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             resultBuilder.append(win ? "<font color='#BE253B'>主胜</font>" : "主胜");
         }
 
-        holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
+        holder.stakeView.setText(Html.fromHtml(sb.toString(), resourceImageGetter, null));
         bindResultCell(info, holder, resultBuilder);
     }
 
@@ -338,7 +338,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
                 }
                 i++;
             }
-            holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
+            holder.stakeView.setText(Html.fromHtml(sb.toString(), resourceImageGetter, null));
             bindResultCell(info, holder, resultBuilder);
         }
     }
@@ -417,7 +417,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
                 }
 
             }
-            holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
+            holder.stakeView.setText(Html.fromHtml(sb.toString(), resourceImageGetter, null));
             bindResultCell(info, holder, resultBuilder);
         }
     }
@@ -476,7 +476,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
                 resultBuilder.append(r);
             }
 
-            holder.stakeView.setText(Html.fromHtml(sb.toString(), imageGetter2, null));
+            holder.stakeView.setText(Html.fromHtml(sb.toString(), resourceImageGetter, null));
             bindResultCell(info, holder, resultBuilder);
         }
     }
@@ -540,7 +540,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
                 resultBuilder.append(r);
             }
 
-            holder.stakeView.setText(Html.fromHtml(sb.toString(),imageGetter2, null));
+            holder.stakeView.setText(Html.fromHtml(sb.toString(),resourceImageGetter, null));
             bindResultCell(info, holder, resultBuilder);
         }
     }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * match with the options bet on it for playType4.
  */
 public class ShareJczqOrderAdapter extends BaseMatchAdapter {
-	Html.ImageGetter imageGetter3 = new ShareJczqImageGetter(this);
+	Html.ImageGetter shareImageGetter = new ShareJczqImageGetter(this);
 
 	private int playType4;
 
@@ -107,14 +107,14 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
 				holder.status.setOnClickListener(null);
 			}
 
-			// The marker's src is resolved by imageGetter3, which parses it as an integer resource
+			// The marker's src is resolved by shareImageGetter, which parses it as an integer resource
 			// id.
 			if (selectedMatches != null && selectedMatches.contains(info)) {
 				// marker image given by its drawable resource id
 				date.append("<br/><img src='2130837931'/>");
 			}
 
-			holder.date.setText(Html.fromHtml(date.toString(), imageGetter3,
+			holder.date.setText(Html.fromHtml(date.toString(), shareImageGetter,
 					null));
 
 			// "VS" is shown until a score string is present.
@@ -276,7 +276,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
                 sbHit.append("主胜");
             }
         }
-        holder.stake.setText(Html.fromHtml(str.toString(), imageGetter3, null));
+        holder.stake.setText(Html.fromHtml(str.toString(), shareImageGetter, null));
     }
 
     /**
@@ -344,7 +344,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
             }
 
             holder.stake.setText(Html.fromHtml( str.toString(),
-                    imageGetter3, null));
+                    shareImageGetter, null));
         } else {
             holder.stake.setText("");
         }
@@ -423,7 +423,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
                 }
             }
             holder.stake.setText(Html.fromHtml(str.toString(),
-                    imageGetter3, null));
+                    shareImageGetter, null));
         } else {
             holder.stake.setText("");
         }
@@ -481,7 +481,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
                 sbHit.append(tiebreak);
             }
             holder.stake.setText(Html.fromHtml(str.toString(),
-                    imageGetter3, null));
+                    shareImageGetter, null));
         } else {
             holder.stake.setText("");
         }
@@ -546,7 +546,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
                 sbHit.append(tiebreak);
             }
             holder.stake.setText(Html.fromHtml(str.toString(),
-                    imageGetter3, null));
+                    shareImageGetter, null));
         } else {
             holder.stake.setText("");
         }
