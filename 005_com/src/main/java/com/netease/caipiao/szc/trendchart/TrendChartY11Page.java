@@ -215,8 +215,8 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
         // position.
         if (playType != 0)
         {
-            int flag = playType - 1;
-            views.statusText.setText(Html.fromHtml("选号<br/><font color='#a19c99'>"+positionLabels[flag]+"</font>"));
+            int positionIndex = playType - 1;
+            views.statusText.setText(Html.fromHtml("选号<br/><font color='#a19c99'>"+positionLabels[positionIndex]+"</font>"));
         }
         TrendRecord[] items = new TrendRecord[data.size()];
         int idx = 0;
@@ -242,8 +242,8 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
     private TrendRecord[] buildQian3ZhixuanItems(List<TrendGraphInfo> data) {
         if (playType != 0)
         {
-            int flag = playType-1;
-            views.statusText.setText(Html.fromHtml("选号<br/><font color='#a19c99'>"+positionLabels[flag]+"</font>"));
+            int positionIndex = playType-1;
+            views.statusText.setText(Html.fromHtml("选号<br/><font color='#a19c99'>"+positionLabels[positionIndex]+"</font>"));
         }
         TrendRecord[] items = new TrendRecord[data.size()];
         int idx = 0;
