@@ -450,14 +450,14 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 					// High-frequency games show hh:mm:ss from one hour up, for example 3725 s as
 					// "01:02:05", and mm:ss below it, for example 754 s as "12:34".
 					int secRemain = curPeriod.getSecsRemaining();
-					int air = secRemain / 3600;
+					int hours = secRemain / 3600;
 					int left = secRemain % 3600;
 					int min = left / 60;
 					String mins = "" + min;
-					if (air > 0) {
-						String hour = "" + air;
-						if (air < 10) {
-							hour = "0" + air;
+					if (hours > 0) {
+						String hour = "" + hours;
+						if (hours < 10) {
+							hour = "0" + hours;
 						}
 						if (min < 10) {
 							mins = "0" + min;
@@ -551,24 +551,24 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 						text.append(getString(R.string.day));
 						++i;
 					}
-					int left1 = secRemain % (24 * 3600);
-					int air = left1 / 3600;
-					if (air > 0) {
-						text.append(air);
+					int secsInDay = secRemain % (24 * 3600);
+					int hours = secsInDay / 3600;
+					if (hours > 0) {
+						text.append(hours);
 						text.append(getString(R.string.hour));
 						++i;
 					}
 					if (i < 2) {
-						int left2 = left1 % 3600;
-						int min = left2 / 60;
+						int secsInHour = secsInDay % 3600;
+						int min = secsInHour / 60;
 						if (min > 0) {
 							text.append(min);
 							text.append(getString(R.string.minute));
 							++i;
 						}
 						if (i < 2) {
-							int left3 = left2 % 60;
-							text.append(left3);
+							int secs = secsInHour % 60;
+							text.append(secs);
 							text.append(getString(R.string.second));
 						}
 					}
@@ -581,15 +581,15 @@ public class TrendChartsNewActivity extends EventBaseActivity implements
 					if (nextPeriodTime > 0) {
 						String text = getResources().getString(
 								R.string.next_period_start);
-						int air = nextPeriodTime / 3600;
-						int left1 = nextPeriodTime % 3600;
-						int min = left1 / 60;
+						int hours = nextPeriodTime / 3600;
+						int secsInHour = nextPeriodTime % 3600;
+						int min = secsInHour / 60;
 
 						String mins = "" + min;
-						if (air > 0) {
-							String hour = "" + air;
-							if (air < 10) {
-								hour = "0" + air;
+						if (hours > 0) {
+							String hour = "" + hours;
+							if (hours < 10) {
+								hour = "0" + hours;
 							}
 							if (min < 10) {
 								mins = "0" + min;
