@@ -126,9 +126,9 @@ public class K3TrendChart extends BaseTrendChart {
 	}
 
 	private void setupColumnHeaders(int ordinal) {
-		int pixel1 = activity.getResources().getDisplayMetrics().widthPixels;
-		int pixel2 = activity.getResources().getDisplayMetrics().heightPixels;
-		int threshold = Math.min(pixel1, pixel2);
+		int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+		int threshold = Math.min(screenWidth, screenHeight);
 		int[] widths;
 		String[] labels = null;
 		if (ruleCode == 0) {
@@ -160,8 +160,8 @@ public class K3TrendChart extends BaseTrendChart {
 			if (i >= labels.length) {
 				views.columnViews[i].setVisibility(View.GONE);
 			} else {
-				LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(widths[i], LinearLayout.LayoutParams.MATCH_PARENT);
-				views.columnViews[i].setLayoutParams(lp2);
+				LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(widths[i], LinearLayout.LayoutParams.MATCH_PARENT);
+				views.columnViews[i].setLayoutParams(columnParams);
 				views.columnViews[i].setVisibility(View.VISIBLE);
 				views.trendOrderToggles[i].setOnCheckedChangeListener(null);
 				views.trendOrderToggles[i].setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -237,9 +237,9 @@ public class K3TrendChart extends BaseTrendChart {
 
 	private void setupHotColdHeaders(int[] state) {
 		SubPageButtonListener cp = new SubPageButtonListener(this);
-		int pixel1 = activity.getResources().getDisplayMetrics().widthPixels;
-		int pixel2 = activity.getResources().getDisplayMetrics().heightPixels;
-		int threshold = Math.min(pixel1, pixel2);
+		int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+		int threshold = Math.min(screenWidth, screenHeight);
 		String[] labels = new String[] { "号码", "30期", "50期", "100期", "遗漏" };
 		if (ruleCode == 0) {
 			labels = new String[] { "和值", "30期", "50期", "100期", "遗漏" };
@@ -552,13 +552,13 @@ public class K3TrendChart extends BaseTrendChart {
 	
 			views.rootLayout.removeAllViews();
 			for (int i = 0; i < 16; i++) {
-				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(squareSide - StringUtils.dpToPx(activity, 1) * 2, 
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(squareSide - StringUtils.dpToPx(activity, 1) * 2, 
 						squareSide - StringUtils.dpToPx(activity, 1) * 2);
-				lp1.gravity = Gravity.CENTER;
-				lp1.bottomMargin = StringUtils.dpToPx(activity, 4);
-				lp1.topMargin = StringUtils.dpToPx(activity, 4);
-				lp1.leftMargin = StringUtils.dpToPx(activity, 1);
-				lp1.rightMargin = StringUtils.dpToPx(activity, 1);
+				buttonParams.gravity = Gravity.CENTER;
+				buttonParams.bottomMargin = StringUtils.dpToPx(activity, 4);
+				buttonParams.topMargin = StringUtils.dpToPx(activity, 4);
+				buttonParams.leftMargin = StringUtils.dpToPx(activity, 1);
+				buttonParams.rightMargin = StringUtils.dpToPx(activity, 1);
 	
 				ToggleButton tb = new ToggleButton(activity);
 				// Button i shows the sum i + 3, so tags 0 to 15 cover sums 3 to 18.
@@ -577,9 +577,9 @@ public class K3TrendChart extends BaseTrendChart {
 				tb.setOnCheckedChangeListener(this);
 	
 				LinearLayout ll = new LinearLayout(activity);
-				LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				ll.addView(tb, lp1);
-				views.rootLayout.addView(ll, lp2);
+				LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				ll.addView(tb, buttonParams);
+				views.rootLayout.addView(ll, wrapperParams);
 			}
 			refreshProfitText();
 		}
@@ -616,13 +616,13 @@ public class K3TrendChart extends BaseTrendChart {
 	
 			views.rootLayout.removeAllViews();
 			for (int i = 0; i < 6; i++) {
-				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(buttonWidth - StringUtils.dpToPx(activity, 1) * 2, 
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth - StringUtils.dpToPx(activity, 1) * 2, 
 						buttonHeight - StringUtils.dpToPx(activity, 1) * 2);
-				lp1.gravity = Gravity.CENTER;
-				lp1.bottomMargin = StringUtils.dpToPx(activity, 4);
-				lp1.topMargin = StringUtils.dpToPx(activity, 4);
-				lp1.leftMargin = StringUtils.dpToPx(activity, 1);
-				lp1.rightMargin = StringUtils.dpToPx(activity, 1);
+				buttonParams.gravity = Gravity.CENTER;
+				buttonParams.bottomMargin = StringUtils.dpToPx(activity, 4);
+				buttonParams.topMargin = StringUtils.dpToPx(activity, 4);
+				buttonParams.leftMargin = StringUtils.dpToPx(activity, 1);
+				buttonParams.rightMargin = StringUtils.dpToPx(activity, 1);
 	
 				ToggleButton tb = new ToggleButton(activity);
 				ViewUtils.setToggleText(tb, "" + (i + 1) + (i + 1) + (i + 1));
@@ -637,9 +637,9 @@ public class K3TrendChart extends BaseTrendChart {
 				tb.setOnCheckedChangeListener(this);
 	
 				LinearLayout ll = new LinearLayout(activity);
-				LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				ll.addView(tb, lp1);
-				views.rootLayout.addView(ll, lp2);
+				LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				ll.addView(tb, buttonParams);
+				views.rootLayout.addView(ll, wrapperParams);
 			}
 			refreshProfitText();
 		}
@@ -673,13 +673,13 @@ public class K3TrendChart extends BaseTrendChart {
 
 		views.rootLayout.removeAllViews();
 		for (int i = 0; i < 6; i++) {
-			LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(buttonWidth - StringUtils.dpToPx(activity, 1) * 2, 
+			LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth - StringUtils.dpToPx(activity, 1) * 2, 
 					buttonHeight - StringUtils.dpToPx(activity, 1) * 2);
-			lp1.gravity = Gravity.CENTER;
-			lp1.bottomMargin = StringUtils.dpToPx(activity, 4);
-			lp1.topMargin = StringUtils.dpToPx(activity, 4);
-			lp1.leftMargin = StringUtils.dpToPx(activity, 1);
-			lp1.rightMargin = StringUtils.dpToPx(activity, 1);
+			buttonParams.gravity = Gravity.CENTER;
+			buttonParams.bottomMargin = StringUtils.dpToPx(activity, 4);
+			buttonParams.topMargin = StringUtils.dpToPx(activity, 4);
+			buttonParams.leftMargin = StringUtils.dpToPx(activity, 1);
+			buttonParams.rightMargin = StringUtils.dpToPx(activity, 1);
 
 			ToggleButton tb = new ToggleButton(activity);
 			ViewUtils.setToggleText(tb, "" + (i + 1) + (i + 1) + "*");
@@ -694,9 +694,9 @@ public class K3TrendChart extends BaseTrendChart {
 			tb.setOnCheckedChangeListener(this);
 
 			LinearLayout ll = new LinearLayout(activity);
-			LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			ll.addView(tb, lp1);
-			views.rootLayout.addView(ll, lp2);
+			LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			ll.addView(tb, buttonParams);
+			views.rootLayout.addView(ll, wrapperParams);
 		}
 		refreshProfitText();
 	}
@@ -740,13 +740,13 @@ public class K3TrendChart extends BaseTrendChart {
 	
 			views.rootLayout.removeAllViews();
 			for (int i = 0; i < 6; i++) {
-				LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(buttonWidth - StringUtils.dpToPx(activity, 1) * 2, 
+				LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth - StringUtils.dpToPx(activity, 1) * 2, 
 						buttonHeight - StringUtils.dpToPx(activity, 1) * 2);
-				lp1.gravity = Gravity.CENTER;
-				lp1.bottomMargin = StringUtils.dpToPx(activity, 4);
-				lp1.topMargin = StringUtils.dpToPx(activity, 4);
-				lp1.leftMargin = StringUtils.dpToPx(activity, 1);
-				lp1.rightMargin = StringUtils.dpToPx(activity, 1);
+				buttonParams.gravity = Gravity.CENTER;
+				buttonParams.bottomMargin = StringUtils.dpToPx(activity, 4);
+				buttonParams.topMargin = StringUtils.dpToPx(activity, 4);
+				buttonParams.leftMargin = StringUtils.dpToPx(activity, 1);
+				buttonParams.rightMargin = StringUtils.dpToPx(activity, 1);
 	
 				ToggleButton tb = new ToggleButton(activity);
 				ViewUtils.setToggleText(tb, String.valueOf(i + 1));
@@ -761,9 +761,9 @@ public class K3TrendChart extends BaseTrendChart {
 				tb.setOnCheckedChangeListener(this);
 	
 				LinearLayout ll = new LinearLayout(activity);
-				LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				ll.addView(tb, lp1);
-				views.rootLayout.addView(ll, lp2);
+				LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				ll.addView(tb, buttonParams);
+				views.rootLayout.addView(ll, wrapperParams);
 			}
 			refreshProfitText();
 		}
