@@ -63,9 +63,9 @@ public class KlcBetPanel extends BasePanel {
             }
 
             if (i == groupCount - 1) {
-                View view1 = item.findViewById(R.id.view1);
-                if (view1 != null) {
-                    view1.setVisibility(View.GONE);
+                View separator = item.findViewById(R.id.view1);
+                if (separator != null) {
+                    separator.setVisibility(View.GONE);
                 }
             }
 
@@ -81,13 +81,13 @@ public class KlcBetPanel extends BasePanel {
                 // For KLC rules 12 and up with hints, the hint moves down 8dp and the indicator
                 // down 68dp. At density 2.0 that is 16px and 136px.
                 if (LotteryType.isKLC(gameCode) && betItem.getRuleCode() >= 12) {
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) hint.getLayoutParams();
-                    lp.topMargin = StringUtils.dip2px(activity, 8);
-                    hint.setLayoutParams(lp);
+                    LinearLayout.LayoutParams hintParams = (LinearLayout.LayoutParams) hint.getLayoutParams();
+                    hintParams.topMargin = StringUtils.dip2px(activity, 8);
+                    hint.setLayoutParams(hintParams);
 
-                    RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) item.findViewById(R.id.indicator_layout).getLayoutParams();
-                    lp2.topMargin = StringUtils.dip2px(activity, 68);
-                    item.findViewById(R.id.indicator_layout).setLayoutParams(lp2);
+                    RelativeLayout.LayoutParams indicatorParams = (RelativeLayout.LayoutParams) item.findViewById(R.id.indicator_layout).getLayoutParams();
+                    indicatorParams.topMargin = StringUtils.dip2px(activity, 68);
+                    item.findViewById(R.id.indicator_layout).setLayoutParams(indicatorParams);
                 }
             } else {
                 hint.setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public class P3dBetPage extends BasePanel {
                 betView = itemViews[i];
             }
             if (i == groupCount - 1) {
-                View view1 = betView.findViewById(R.id.view1);
-                if (view1 != null) view1.setVisibility(View.GONE);
+                View separator = betView.findViewById(R.id.view1);
+                if (separator != null) separator.setVisibility(View.GONE);
             }
             View imgIndicator = betView.findViewById(R.id.img_indicator);
             if (imgIndicator != null)
