@@ -1157,18 +1157,18 @@ public class CombineMissBetttingFragment extends Fragment implements View.OnClic
      */
     private void showPeriodConfirmDialog(String currentPeriod, String closedPeriod) {
         if (getActivity() != null) {
-            String msg1 = "当前期次已截止";
+            String title = "当前期次已截止";
             if (!TextUtils.isEmpty(closedPeriod)) {
-                msg1 = closedPeriod + "期已截止";
+                title = closedPeriod + "期已截止";
             }
-            String msg2 = "投注时请确认期次";
+            String message = "投注时请确认期次";
             if (!TextUtils.isEmpty(currentPeriod)) {
-                msg2 = "当前是" + currentPeriod + "期，投注时请确认期次";
+                message = "当前是" + currentPeriod + "期，投注时请确认期次";
             }
             if (this.periodDialog != null && this.periodDialog.isShowing()) {
                 this.periodDialog.dismiss();
             }
-            this.periodDialog = new AlertBuilder(getActivity()).setTitle(msg1).setMessage(msg2).setPositiveButton("确定", null).create();
+            this.periodDialog = new AlertBuilder(getActivity()).setTitle(title).setMessage(message).setPositiveButton("确定", null).create();
             this.periodDialog.show();
         }
     }

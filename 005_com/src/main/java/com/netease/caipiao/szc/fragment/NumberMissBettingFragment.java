@@ -693,62 +693,62 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
      */
     private void updateChooseText(){
         if(ruleCode == 8){
-            StringBuffer message = new StringBuffer();
-            StringBuffer message1 = new StringBuffer();
+            StringBuffer wanNumbers = new StringBuffer();
+            StringBuffer qianNumbers = new StringBuffer();
             for(int i = 0; i < 22; i ++){
                 if(selectedNumbers[i]){
                     if(i < 9){
-                        message.append("0" + (i+1) + " ");
+                        wanNumbers.append("0" + (i+1) + " ");
                     }else if(i < 11){
-                        message.append((i+1) + " ");
+                        wanNumbers.append((i+1) + " ");
                     }else if(i < 20){
-                        message1.append("0" + (i-10) + " ");
+                        qianNumbers.append("0" + (i-10) + " ");
                     }else{
-                        message1.append((i-10) + " ");
+                        qianNumbers.append((i-10) + " ");
                     }
                 }
             }
-            StringBuilder spannableStringBuilder = new StringBuilder();
-            if (!TextUtils.isEmpty(message)) {
-                spannableStringBuilder.append("万:" + message.toString());
+            StringBuilder chosenText = new StringBuilder();
+            if (!TextUtils.isEmpty(wanNumbers)) {
+                chosenText.append("万:" + wanNumbers.toString());
             }
-            if (!TextUtils.isEmpty(message1)) {
-                spannableStringBuilder.append("千:" + message1.toString());
+            if (!TextUtils.isEmpty(qianNumbers)) {
+                chosenText.append("千:" + qianNumbers.toString());
             }
-            chooseText.setText(spannableStringBuilder);
+            chooseText.setText(chosenText);
             chooseText.setVisibility(View.VISIBLE);
         }else if(ruleCode == 10){
-            StringBuffer message = new StringBuffer();
-            StringBuffer message1 = new StringBuffer();
-            StringBuffer message2 = new StringBuffer();
+            StringBuffer wanNumbers = new StringBuffer();
+            StringBuffer qianNumbers = new StringBuffer();
+            StringBuffer baiNumbers = new StringBuffer();
             for(int i = 0; i < 33; i ++){
                 if(selectedNumbers[i]){
                     if(i < 9){
-                        message.append("0" + (i+1) + " ");
+                        wanNumbers.append("0" + (i+1) + " ");
                     }else if(i < 11){
-                        message.append((i+1) + " ");
+                        wanNumbers.append((i+1) + " ");
                     }else if(i < 20){
-                        message1.append("0" + (i-10) + " ");
+                        qianNumbers.append("0" + (i-10) + " ");
                     }else if(i < 22){
-                        message1.append((i-10) + " ");
+                        qianNumbers.append((i-10) + " ");
                     }else if(i < 31){
-                        message2.append("0" + (i-21) + " ");
+                        baiNumbers.append("0" + (i-21) + " ");
                     }else if(i < 33){
-                        message2.append((i-21) + " ");
+                        baiNumbers.append((i-21) + " ");
                     }
                 }
             }
-            StringBuilder spannableStringBuilder = new StringBuilder();
-            if (!TextUtils.isEmpty(message)) {
-                spannableStringBuilder.append("万:" + message.toString());
+            StringBuilder chosenText = new StringBuilder();
+            if (!TextUtils.isEmpty(wanNumbers)) {
+                chosenText.append("万:" + wanNumbers.toString());
             }
-            if (!TextUtils.isEmpty(message1)) {
-                spannableStringBuilder.append("千:" + message1.toString());
+            if (!TextUtils.isEmpty(qianNumbers)) {
+                chosenText.append("千:" + qianNumbers.toString());
             }
-            if (!TextUtils.isEmpty(message2)) {
-                spannableStringBuilder.append("百:" + message2.toString());
+            if (!TextUtils.isEmpty(baiNumbers)) {
+                chosenText.append("百:" + baiNumbers.toString());
             }
-            chooseText.setText(spannableStringBuilder);
+            chooseText.setText(chosenText);
             chooseText.setVisibility(View.VISIBLE);
         }else{
             StringBuffer message = new StringBuffer();
@@ -810,20 +810,20 @@ public class NumberMissBettingFragment extends Fragment implements View.OnClickL
 
     private void showPeriodDialog(String curPeriod, String historyperiod) {
         if(getActivity() == null) return;
-        String msg1 = "当前期次已截止";
+        String title = "当前期次已截止";
         if(!TextUtils.isEmpty(historyperiod)) {
-            msg1 = historyperiod + "期已截止";
+            title = historyperiod + "期已截止";
         }
-        String msg2 = "投注时请确认期次";
+        String message = "投注时请确认期次";
         if(!TextUtils.isEmpty(curPeriod)) {
-            msg2 = "当前是" + curPeriod + "期，投注时请确认期次";
+            message = "当前是" + curPeriod + "期，投注时请确认期次";
         }
 
         // Only one period dialog is shown at a time; an open one is dismissed first.
         if(alertDialog != null && alertDialog.isShowing())
             alertDialog.dismiss();
-        alertDialog = new AlertBuilder(getActivity()).setTitle(msg1)
-                .setMessage(msg2)
+        alertDialog = new AlertBuilder(getActivity()).setTitle(title)
+                .setMessage(message)
                 .setPositiveButton("确定", null).create();
         alertDialog.show();
     }
