@@ -324,18 +324,18 @@ public class RuleTrendChart extends BaseTrendChart {
 	 * and the widths are 196, 588 and 294.
 	 */
 	private void setupSortHeaders(int sort){
-		int dfpx1 = activity.getResources().getDisplayMetrics().widthPixels;
-		int dfpx2 = activity.getResources().getDisplayMetrics().heightPixels;
+		int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
 		// 设置按钮宽度
-		int step = ((dfpx1 <= dfpx2 ? dfpx1 : dfpx2) / 11);
-		final int height2 = LayoutParams.FILL_PARENT;
+		int step = ((screenWidth <= screenHeight ? screenWidth : screenHeight) / 11);
+		final int columnHeight = LayoutParams.FILL_PARENT;
 		int columnWidth[] = new int[] { step * 2, step * 6, step * 3 };
 		String columnTitle[] = new String[] { "期号", "前区", "后区" };
 		for (int i = 0; i < this.views.trendOrderToggles.length; i++) {
 			if (i >= columnWidth.length) {
 				this.views.columnViews[i].setVisibility(View.GONE);
 			} else {
-				LayoutParams param = new LayoutParams(columnWidth[i], height2);
+				LayoutParams param = new LayoutParams(columnWidth[i], columnHeight);
 				this.views.columnViews[i].setLayoutParams(param);
 				this.views.columnViews[i].setVisibility(View.VISIBLE);
 				// Listeners are removed from every column first; only column 0 gets one back, so
@@ -422,18 +422,18 @@ public class RuleTrendChart extends BaseTrendChart {
 	 */
 	private void setupHotColdHeaders(int[] sortSpec){
 		ColumnButtonListener listener = new ColumnButtonListener(this);
-		int dfpx1 = activity.getResources().getDisplayMetrics().widthPixels;
-		int dfpx2 = activity.getResources().getDisplayMetrics().heightPixels;
+		int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+		int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
 		// 设置按钮宽度
-		int step = ((dfpx1 <= dfpx2 ? dfpx1 : dfpx2) / 14);
-		final int height2 = LayoutParams.FILL_PARENT;
+		int step = ((screenWidth <= screenHeight ? screenWidth : screenHeight) / 14);
+		final int columnHeight = LayoutParams.FILL_PARENT;
 		String columnTitle[] = new String[] { "号码", "30期", "50期", "100期", "遗漏" };
 		for (int i = 0; i < this.views.trendOrderToggles.length; i++) {
 			if (i >= columnTitle.length) {
 				this.views.columnViews[i].setVisibility(View.GONE);
 			} else {
 				int pdx = i == 0 ? step * 2 : step * 3;
-				LayoutParams param = new LayoutParams(pdx, height2);
+				LayoutParams param = new LayoutParams(pdx, columnHeight);
 				this.views.columnViews[i].setLayoutParams(param);
 				this.views.columnViews[i].setVisibility(View.VISIBLE);
 				this.views.trendOrderToggles[i].setTag(i);
