@@ -279,24 +279,24 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 				holder.autoStatusView.setVisibility(View.GONE);
 				holder.autoStatusView.setOnClickListener(null);
 			}
-			StringBuilder dateText2 = new StringBuilder();
+			StringBuilder autoDateText = new StringBuilder();
 			if (!StringUtils.isEmpty(autoMatch.getMatchOrder())
 					&& autoMatch.getMatchOrder().length() > 3) {
-				dateText2.append(autoMatch.getMatchOrder().substring(0, 2));
-				dateText2.append("<br/>");
-				dateText2.append(autoMatch.getMatchOrder().substring(2));
+				autoDateText.append(autoMatch.getMatchOrder().substring(0, 2));
+				autoDateText.append("<br/>");
+				autoDateText.append(autoMatch.getMatchOrder().substring(2));
 			} else {
-				dateText2.append(StringUtils.isEmpty(autoMatch.getMatchOrder()) ? "" : autoMatch.getMatchOrder());
+				autoDateText.append(StringUtils.isEmpty(autoMatch.getMatchOrder()) ? "" : autoMatch.getMatchOrder());
 			}
 			if (!TextUtils.isEmpty(autoMatch.getMatchLiveStatus())) {
-				dateText2.append("<br/><small><font color='red'>"
+				autoDateText.append("<br/><small><font color='red'>"
 						+ autoMatch.getMatchLiveStatus() + "</font></small>");
 			}
 			if (highlightedMatches != null && highlightedMatches.contains(autoMatch)) {
-				dateText2.append("<br/><img src='2130837931'/>");
+				autoDateText.append("<br/><img src='2130837931'/>");
 			}
 			holder.autoMatch.setText(Html.fromHtml(summerary1));
-			holder.autoDate.setText(Html.fromHtml(dateText2.toString(), imageGetter, null));
+			holder.autoDate.setText(Html.fromHtml(autoDateText.toString(), imageGetter, null));
 			
 			bindUserBets(holder, dgpMatch, userMatch);
 			bindAutoBets(holder, dgpMatch, autoMatch);
@@ -324,7 +324,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			int i = 0;
 			String resultText = "";
 			String scoreText = "";
-			StringBuilder resultBuilder1 = new StringBuilder();
+			StringBuilder userResultBuilder = new StringBuilder();
 			for (String betOption : userbetItemList) {
 				if (i != 0) {
 					builder.append("<br/>");
@@ -355,13 +355,13 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 					String resultStr = "<font color='#BE253B'>" + resultText + "</font>";
 					// Each result label appears once. If it was first added plain by a losing bet,
 					// its first occurrence is swapped for the red form.
-					if (!resultBuilder1.toString().contains(resultText)) {
-						resultBuilder1.append(resultStr);
+					if (!userResultBuilder.toString().contains(resultText)) {
+						userResultBuilder.append(resultStr);
 					} else {
-						if (!resultBuilder1.toString().contains(resultStr)) {
-							int start = resultBuilder1.indexOf(resultText);
+						if (!userResultBuilder.toString().contains(resultStr)) {
+							int start = userResultBuilder.indexOf(resultText);
 							if (start >= 0) {
-								resultBuilder1.replace(start,
+								userResultBuilder.replace(start,
 										start + resultText.length(), resultStr);
 							}
 						}
@@ -369,15 +369,15 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 				} else {
 					builder.append(betOption + scoreText);
 					// A losing bet adds its label plain, and only if that text is not there yet.
-					if (!resultBuilder1.toString().contains(resultText)) {
-						resultBuilder1.append(resultText);
+					if (!userResultBuilder.toString().contains(resultText)) {
+						userResultBuilder.append(resultText);
 					}
 				}
 				i++;
 			}
 			holder.userStake.setText(Html.fromHtml(builder.toString(),
 					imageGetter, null));
-			bindResultText(userMatch, holder, resultBuilder1, 0);
+			bindResultText(userMatch, holder, userResultBuilder, 0);
 		}
 	}
 	
@@ -395,7 +395,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			int i = 0;
 			String resultText = "";
 			String scoreText = "";
-			StringBuilder resultBuilder2 = new StringBuilder();
+			StringBuilder autoResultBuilder = new StringBuilder();
 			for (String betOption : autobetItemList) {
 				if (i != 0) {
 					builder.append("<br/>");
@@ -419,21 +419,21 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 							+ "</font>");
 					builder.append(iconTag);
 					String resultStr = "<font color='#BE253B'>" + resultText + "</font>";
-					if (!resultBuilder2.toString().contains(resultText)) {
-						resultBuilder2.append(resultStr);
+					if (!autoResultBuilder.toString().contains(resultText)) {
+						autoResultBuilder.append(resultStr);
 					} else {
-						if (!resultBuilder2.toString().contains(resultStr)) {
-							int start = resultBuilder2.indexOf(resultText);
+						if (!autoResultBuilder.toString().contains(resultStr)) {
+							int start = autoResultBuilder.indexOf(resultText);
 							if (start >= 0) {
-								resultBuilder2.replace(start,
+								autoResultBuilder.replace(start,
 										start + resultText.length(), resultStr);
 							}
 						}
 					}
 				} else {
 					builder.append(betOption + scoreText);
-					if (!resultBuilder2.toString().contains(resultText)) {
-						resultBuilder2.append(resultText);
+					if (!autoResultBuilder.toString().contains(resultText)) {
+						autoResultBuilder.append(resultText);
 					}
 				}
 				
@@ -441,7 +441,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			}
 			holder.autoStake.setText(Html.fromHtml(builder.toString(),
 					imageGetter, null));
-			bindResultText(autoMatch, holder, resultBuilder2, 1);
+			bindResultText(autoMatch, holder, autoResultBuilder, 1);
 		}
 	}
 	
