@@ -14,7 +14,7 @@ class CountAnimationListener implements Animation.AnimationListener {
       this.count = count;
    }
 
-   public void onAnimationEnd(Animation arg0) {
+   public void onAnimationEnd(Animation animation) {
       this.activity.couponCountText.setText(Html.fromHtml(this.count + "<small>个</small>"));
       Animation anim = this.activity.createFadeAnimation();
       anim.setDuration(300);
@@ -24,11 +24,11 @@ class CountAnimationListener implements Animation.AnimationListener {
       anim.start();
    }
 
-   public void onAnimationRepeat(Animation arg0) {
+   public void onAnimationRepeat(Animation animation) {
 
    }
 
-   public void onAnimationStart(Animation arg0) {
+   public void onAnimationStart(Animation animation) {
 
    }
 }

@@ -18,11 +18,11 @@ class RemoveViewAnimationListener implements Animation.AnimationListener {
       content.removeView(parent.activity.floatingCouponText);
    }
 
-   public void onAnimationRepeat(Animation arg0) {
+   public void onAnimationRepeat(Animation animation) {
       
    }
 
-   public void onAnimationStart(Animation arg0) {
+   public void onAnimationStart(Animation animation) {
       
    }
 }
