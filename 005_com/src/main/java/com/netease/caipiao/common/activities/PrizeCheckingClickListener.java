@@ -14,7 +14,7 @@ class PrizeCheckingClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         new AlertBuilder(activity)
         	.setMessage("大奖奖金等待人工核对确认中，确认完成后将有示例平台专人负责协助您领奖！")
         	.setPositiveButton("确定", null)

@@ -13,7 +13,7 @@ class ShareOrderHelpClickListener implements View.OnClickListener {
     /**
      * Opens the bonus help for the order's game, and does nothing until an order is set.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.order != null) {
             HelpActivity.openBonusHelp(activity, activity.order.getGameEn());
         }

@@ -13,7 +13,7 @@ class VipRuleClickListener implements View.OnClickListener {
    }
 
    @Override
-   public void onClick(View arg0) {
+   public void onClick(View v) {
       AppState.getInstance().getUiBus().openUri("http://images.example/swdp/game_rule/VIPdec.html?t=" + (System.currentTimeMillis() / 10000), null);
    }
    
