@@ -18,8 +18,8 @@ class CardCountComparator implements Comparator{
         return compareCardCount((String) lhs, (String) rhs);
     }
 
-    public int compareCardCount(String s1, String s2){
-        return -frequence.getCardCount(s1).compareTo(frequence.getCardCount(s2));
+    public int compareCardCount(String gameEn1, String gameEn2){
+        return -frequence.getCardCount(gameEn1).compareTo(frequence.getCardCount(gameEn2));
     }
 
 }
