@@ -11,10 +11,10 @@ class GroupBuyDetailFirstClickListener implements View.OnClickListener {
     final String paramName;
     final String paramValue;
 
-    GroupBuyDetailFirstClickListener(GroupBuyDetailActivity a, String s1, String s2) {
-        this.activity = a;
-        this.paramName = s1;
-        this.paramValue = s2;
+    GroupBuyDetailFirstClickListener(GroupBuyDetailActivity activity, String paramName, String paramValue) {
+        this.activity = activity;
+        this.paramName = paramName;
+        this.paramValue = paramValue;
     }
     @Override
     public void onClick(View v) {

@@ -12,10 +12,10 @@ class GroupBuyDetailSecondClickListener implements View.OnClickListener {
     final String paramName;
     final String paramValue;
 
-    GroupBuyDetailSecondClickListener(GroupBuyDetailActivity a, String s1, String s2) {
-        this.activity = a;
-        this.paramName = s1;
-        this.paramValue = s2;
+    GroupBuyDetailSecondClickListener(GroupBuyDetailActivity activity, String paramName, String paramValue) {
+        this.activity = activity;
+        this.paramName = paramName;
+        this.paramValue = paramValue;
     }
 
     @Override
