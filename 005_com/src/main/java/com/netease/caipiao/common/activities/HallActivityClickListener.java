@@ -22,8 +22,8 @@ class HallActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-out users go to login, and pendingSessionCheck is set for when they return.
         if (!AppState.getInstance().getUserSession().isLoggedIn()) {
-            Intent intent2 = new Intent(activity, LoginActivity.class);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, LoginActivity.class);
+            activity.startActivity(intent);
             activity.pendingSessionCheck = true;
         } else {
             activity.openActivityCenter();
