@@ -46,13 +46,13 @@ public class WebViewActivity extends BaseWebViewActivity {
      * return to.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        boolean flag = true;
-        if(i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
         } else {
-            flag = super.onKeyDown(i, keyevent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 }
