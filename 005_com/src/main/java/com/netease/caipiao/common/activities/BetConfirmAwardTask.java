@@ -2,6 +2,7 @@ package com.netease.caipiao.common.activities;
 
 import android.os.AsyncTask;
 import android.util.Pair;
+import android.view.View;
 
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.util.StringUtils;
@@ -35,7 +36,7 @@ class BetConfirmAwardTask extends AsyncTask<Void, Void, Pair<Float, Float>> {
         if (range != null) {
             // Both bounds are multiplied by unitPrice before formatting.
             this.activity.awardRangeView.setText(activity.getString(R.string.adward_pending) + this.activity.formatRange(StringUtils.formatMoney(range.first.floatValue() * this.activity.betTimes), StringUtils.formatMoney(range.second.floatValue() * this.activity.betTimes)));
-            this.activity.awardRangeView.setVisibility(0);
+            this.activity.awardRangeView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.netease.caipiao.common.activities;
 
+import android.view.View;
+
 import com.netease.caipiao.R;
 
 class BetConfirmDelayedTask implements Runnable {
@@ -19,13 +21,13 @@ class BetConfirmDelayedTask implements Runnable {
             // holds focus. Any other index does nothing.
             if (this.index == -1) {
                 if ("ssq".equals(parent.activity.gameEn) || "dlt".equals(parent.activity.gameEn)) {
-                    parent.activity.findViewById(R.id.setting_4).setVisibility(8);
+                    parent.activity.findViewById(R.id.setting_4).setVisibility(View.GONE);
                 }
                 if (parent.activity.supportsFollowPresets() || parent.activity.supportsTimesPresets()) {
-                    parent.activity.findViewById(R.id.setting_3).setVisibility(8);
+                    parent.activity.findViewById(R.id.setting_3).setVisibility(View.GONE);
                 }
                 if (parent.activity.followEnabled) {
-                    parent.activity.findViewById(R.id.setting_1).setVisibility(8);
+                    parent.activity.findViewById(R.id.setting_1).setVisibility(View.GONE);
                 }
             } else if (this.index == -2) {
                 if (parent.activity.timesEdit.hasFocus()) {

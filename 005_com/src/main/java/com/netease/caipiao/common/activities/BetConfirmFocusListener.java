@@ -20,10 +20,10 @@ class BetConfirmFocusListener implements View.OnFocusChangeListener {
             return;
         }
         if (activity.supportsFollowPresets() || activity.supportsTimesPresets()) {
-            activity.findViewById(R.id.setting_3).setVisibility(8);
+            activity.findViewById(R.id.setting_3).setVisibility(View.GONE);
         }
         if (activity.followEnabled) {
-            activity.findViewById(R.id.setting_1).setVisibility(8);
+            activity.findViewById(R.id.setting_1).setVisibility(View.GONE);
         }
     }
 }

@@ -19,7 +19,7 @@ class BetConfirmSettingFocusListener implements View.OnFocusChangeListener {
             return;
         }
         if ("ssq".equals(activity.gameEn) || "dlt".equals(activity.gameEn)) {
-            activity.findViewById(R.id.setting_4).setVisibility(8);
+            activity.findViewById(R.id.setting_4).setVisibility(View.GONE);
         }
     }
 }
