@@ -1035,11 +1035,11 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 			case R.id.coupon_panel:
 				eventTracker.addEvent("my_lottery", eventTags[4]);
 				((Lottery) this.getApplication()).getSettings().putInt("coupon_new", 1);
-				Intent intent1 = new Intent(this, CouponActivity.class);
+				Intent couponIntent = new Intent(this, CouponActivity.class);
 				// Opens tab 1 only when there are waiting coupons and no usable ones.
-				intent1.putExtra("whichTab", session.getWaitingCouponNum() > 0
+				couponIntent.putExtra("whichTab", session.getWaitingCouponNum() > 0
 						&& session.getCoupon() == 0 ? 1 : 0);
-				this.startActivity(intent1);
+				this.startActivity(couponIntent);
 				break;
 			case R.id.takeout_panel:
 				eventTracker.addEvent("my_lottery", eventTags[22]);
@@ -1062,8 +1062,8 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 				}
 				eventTracker.addEvent("my_lottery", eventTags[5]);
 				String nacUrl = "https://portal.example/m/activity/userActivity.html";
-				Bundle bundle0 = new Bundle();
-				bundle0.putString("title", "活动中心");
+				Bundle pageExtras = new Bundle();
+				pageExtras.putString("title", "活动中心");
 
 				String did = Settings.Secure.getString(this.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
@@ -1076,7 +1076,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 				nacUrl = UrlUtils.appendQueryParams(nacUrl, params);
 				nacUrl = UrlUtils.appendSession(nacUrl);
 
-				AppState.getInstance().getUiBus().openUri( nacUrl, bundle0);
+				AppState.getInstance().getUiBus().openUri( nacUrl, pageExtras);
 				break;
 			case R.id.buy_coupon_panel:
 			case R.id.tv_buy_coupon:
@@ -1109,7 +1109,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 		couponCountText.getLocationOnScreen(location);
 		int[] contentLocation = new int[2];
 		findViewById(R.id.content).getLocationOnScreen(contentLocation);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		// Converts screen coordinates into the content frame, 25dp above the count. With the count
 		// at screen y 400 and content at y 75, the top margin is 325 minus 25dp.
@@ -1132,15 +1132,15 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	 * Grows to 1.5x while fading out over 500 ms; fillAfter keeps it invisible at the end.
 	 */
 	final AnimationSet createFadeAnimation() {
-		AnimationSet animationset = new AnimationSet(true);
+		AnimationSet animationSet = new AnimationSet(true);
 		ScaleAnimation scale1 = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		animationset.addAnimation(scale1);
+		animationSet.addAnimation(scale1);
 		AlphaAnimation alpha1 = new AlphaAnimation(1, 0);
-		animationset.addAnimation(alpha1);
-		animationset.setFillAfter(true);
-		animationset.setDuration(500);
-		return animationset;
+		animationSet.addAnimation(alpha1);
+		animationSet.setFillAfter(true);
+		animationSet.setDuration(500);
+		return animationSet;
 	}
 
 	final void sendRefreshBroadcast() {
