@@ -332,16 +332,15 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 
                     List<BetItem> betItems = AwardDisplayUtil.parseBetItems(gameEn, bets);
                     String betString = JsonMapper.getInstance().toJson(betItems);
-                    final Intent intent1;
-                    intent1 = new Intent(this, BetConfirmActivity.class);
-                    intent1.putExtra("gameEn", gameEn);
-                    intent1.putExtra("period", period);
-                    intent1.putExtra("bets", betString);
-                    intent1.putExtra("times", times);
-                    intent1.putExtra("follows", follows);
-                    intent1.putExtra("follow_mode", follow);
+                    final Intent betConfirmIntent = new Intent(this, BetConfirmActivity.class);
+                    betConfirmIntent.putExtra("gameEn", gameEn);
+                    betConfirmIntent.putExtra("period", period);
+                    betConfirmIntent.putExtra("bets", betString);
+                    betConfirmIntent.putExtra("times", times);
+                    betConfirmIntent.putExtra("follows", follows);
+                    betConfirmIntent.putExtra("follow_mode", follow);
 
-                    startActivity(intent1);
+                    startActivity(betConfirmIntent);
 
                     finish();
                 } else {
@@ -366,9 +365,9 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
                     new MainTabClickListener(this, "history").onClick(null);
                     String gameEn = map.get("gameEn");
                     if (!StringUtils.isEmpty(gameEn)) {
-                        final Intent intent1 = new Intent(this, AwardDetailListActivity.class);
-                        intent1.putExtra("gameEn", gameEn);
-                        startActivity(intent1);
+                        final Intent awardListIntent = new Intent(this, AwardDetailListActivity.class);
+                        awardListIntent.putExtra("gameEn", gameEn);
+                        startActivity(awardListIntent);
                     }
                 } else if ("myOrders".equals(uri)) {
                     String tab = map.get("tabIndex");
