@@ -706,10 +706,10 @@ public class OrderDetailActivity extends BaseActivity implements
 		// betting, 3 cancel, 4 pay. They return here, so the btn_right case below is reached only
 		// by other views.
 		if (v == leftButton || v == rightButton) {
-			int flag = (Integer) (v.getTag());
-			if (flag == 3) {
+			int buttonAction = (Integer) (v.getTag());
+			if (buttonAction == 3) {
 				showDialog(1);
-			} else if (flag == 1) {
+			} else if (buttonAction == 1) {
 				// Quick-play games fetch their numbers from the server first, while the rest use
 				// the bet items built locally.
 				if (isSellingGame(order.getGameEn())) {
@@ -725,12 +725,12 @@ public class OrderDetailActivity extends BaseActivity implements
 						continueBuy();
 					}
 				}
-			} else if (flag == 2) {
+			} else if (buttonAction == 2) {
 				if (LotteryGame.isSportsGame(order.getGameEn())
 						|| isSellingGame(order.getGameEn())) {
 					openBetting();
 				}
-			} else if (flag == 4) {
+			} else if (buttonAction == 4) {
 				UserSession session = AppState.getInstance().getUserSession();
 				// Only session state 1 with a non-empty id is treated as logged in; otherwise the
 				// login screen opens.
@@ -891,10 +891,10 @@ public class OrderDetailActivity extends BaseActivity implements
 				if ("football_sfc".equals(order.getGameEn())
 						|| "football_9".equals(order.getGameEn())) {
 					if (stakeNumbers != null && stakeNumbers.size() > 0) {
-						StakeNumber stakenumber = stakeNumbers.get(0);
-						if (StringUtils.parseInt(stakenumber.getTimes()) > 1) {
+						StakeNumber stakeNumber = stakeNumbers.get(0);
+						if (StringUtils.parseInt(stakeNumber.getTimes()) > 1) {
 							intent.putExtra("times",
-									StringUtils.parseInt(stakenumber.getTimes()));
+									StringUtils.parseInt(stakeNumber.getTimes()));
 						}
 					}
 				}
@@ -1080,13 +1080,13 @@ public class OrderDetailActivity extends BaseActivity implements
 					intent.setPackage(getPackageName());
 					intent.setAction(NotificationHelper.refreshAccountAction);
 					sendBroadcast(intent);
-					Intent intent2 = new Intent();
-					intent2.setAction(NotificationHelper.orderStatusChangedAction);
-					intent2.putExtra("id", order.getId());
-					intent2.putExtra("type", order.getType());
-					intent2.putExtra("status", order.getStatus());
-					intent2.setPackage(getPackageName());
-					sendBroadcast(intent2);
+					Intent statusIntent = new Intent();
+					statusIntent.setAction(NotificationHelper.orderStatusChangedAction);
+					statusIntent.putExtra("id", order.getId());
+					statusIntent.putExtra("type", order.getType());
+					statusIntent.putExtra("status", order.getStatus());
+					statusIntent.setPackage(getPackageName());
+					sendBroadcast(statusIntent);
 				}
 			} else if (response.isSessionExpired()) {
 				if (!AppState.loginShowing) {
@@ -1114,16 +1114,16 @@ public class OrderDetailActivity extends BaseActivity implements
 			long id) {
 		// Only multi-stake sfc orders open the per-stake match detail.
 		if (isSingleMatch == false && isFootballSfc) {
-			StakeNumber stakenumber = (StakeNumber) parent.getAdapter()
+			StakeNumber stakeNumber = (StakeNumber) parent.getAdapter()
 					.getItem(position);
-			if (stakenumber != null) {
+			if (stakeNumber != null) {
 				Intent intent = new Intent(this, VsDetailActivity.class);
 				intent.putExtra("gameEn", order.getGameEn());
 				if (!StringUtils.isEmpty(order.getAwardNumber())) {
 					intent.putExtra("awardNumber", order.getAwardNumber());
 				}
-				if (!StringUtils.isEmpty(stakenumber.getNumber())) {
-					intent.putExtra("StakeNo", stakenumber.getNumber());
+				if (!StringUtils.isEmpty(stakeNumber.getNumber())) {
+					intent.putExtra("StakeNo", stakeNumber.getNumber());
 				}
 				if (!StringUtils.isEmpty(order.getPeriod())) {
 					intent.putExtra("period", order.getPeriod());
@@ -1144,9 +1144,9 @@ public class OrderDetailActivity extends BaseActivity implements
 	 * fetches, using the follow-order variant when followOrderId is set.
 	 */
 	final void loadOrderDetail() {
-		Object obj = TimedCache.getInstance().get(order.getId());
-		if (obj instanceof LotteryOrderResponse) {
-			LotteryOrderResponse resp = (LotteryOrderResponse) obj;
+		Object cached = TimedCache.getInstance().get(order.getId());
+		if (cached instanceof LotteryOrderResponse) {
+			LotteryOrderResponse resp = (LotteryOrderResponse) cached;
 			handleOrderResponse(resp, false);
 		} else {
 			if (orderRequest != null) {
@@ -1491,15 +1491,15 @@ public class OrderDetailActivity extends BaseActivity implements
 			}
 			TextView betInfo = (TextView) findViewById(R.id.bet_info_tv);
 			String cInfo = "";
-			StakeNumber stakenumber = order.getStakeNumbers().get(0);
-			if (!TextUtils.isEmpty(stakenumber.getBetway())) {
-				cInfo += LotteryType.getBetWayString(stakenumber.getBetway());
+			StakeNumber stakeNumber = order.getStakeNumbers().get(0);
+			if (!TextUtils.isEmpty(stakeNumber.getBetway())) {
+				cInfo += LotteryType.getBetWayString(stakeNumber.getBetway());
 			}
-			if (!TextUtils.isEmpty(stakenumber.getTimes())) {
+			if (!TextUtils.isEmpty(stakeNumber.getTimes())) {
 				if (!TextUtils.isEmpty(cInfo)) {
 					cInfo += ",";
 				}
-				cInfo += stakenumber.getTimes() + getString(R.string.times);
+				cInfo += stakeNumber.getTimes() + getString(R.string.times);
 			}
 			betInfo.setText(Html.fromHtml(cInfo));
 			((View) betInfo.getParent()).setVisibility(View.VISIBLE);
@@ -1787,18 +1787,18 @@ public class OrderDetailActivity extends BaseActivity implements
 			if (playTypeId.intValue() == -1) {
 				cInfo += ("2串1");
 			} else {
-				int flag = 0;
-				for (StakeNumber stakenumber : order.getStakeNumbers()) {
-					if (!StringUtils.isEmpty(stakenumber.getExtra())) {
+				int namesAdded = 0;
+				for (StakeNumber stakeNumber : order.getStakeNumbers()) {
+					if (!StringUtils.isEmpty(stakeNumber.getExtra())) {
 						String tmp = FootballBetUtils
 								.getClearanceName(this, Clearance
-										.parse(stakenumber.getExtra()));
+										.parse(stakeNumber.getExtra()));
 						// A clearance name already present in the summary is not repeated.
 						if (!cInfo.contains(tmp)) {
-							if (flag != 0) {
+							if (namesAdded != 0) {
 								cInfo += "、";
 							}
-							flag++;
+							namesAdded++;
 							cInfo += tmp;
 						}
 					}
