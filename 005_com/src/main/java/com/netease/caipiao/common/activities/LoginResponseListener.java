@@ -64,9 +64,9 @@ class LoginResponseListener implements RequestCallback {
                 SharedPreferences settings= PreferenceManager.getDefaultSharedPreferences(cxt);
                 SharedPreferences.Editor editor = settings.edit();
                 long lastExpireTime= settings.getLong("coupon_expire_time", 0);
-                Intent intent2 = new Intent(); 
-                intent2.setAction(NotificationHelper.couponOutOfDateAction); 
-                intent2.setPackage(owner.lottery.getPackageName());
+                Intent couponIntent = new Intent(); 
+                couponIntent.setAction(NotificationHelper.couponOutOfDateAction); 
+                couponIntent.setPackage(owner.lottery.getPackageName());
                 // A stored time of 0 means no check yet, so the time is stored and the broadcast
                 // is sent at once.
                 if (lastExpireTime>0) { //检查过期红包
@@ -77,11 +77,11 @@ class LoginResponseListener implements RequestCallback {
                     if (thisDate.getDate() != lastDate.getDate() || thisDate.getMonth() != lastDate.getMonth()
                             || thisDate.getYear() != lastDate.getYear()) {
                         editor.putLong("coupon_expire_time", time);
-                        owner.lottery.sendBroadcast(intent2);
+                        owner.lottery.sendBroadcast(couponIntent);
                     }
                 } else {
                     editor.putLong("coupon_expire_time", time);
-                    owner.lottery.sendBroadcast(intent2);
+                    owner.lottery.sendBroadcast(couponIntent);
                 }
                 // commit writes synchronously, even when nothing was changed.
                 editor.commit();
