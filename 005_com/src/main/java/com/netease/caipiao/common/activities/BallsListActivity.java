@@ -1167,13 +1167,13 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 	 * Returns false whenever a toast or dialog stopped the flow.
 	 */
 	private boolean validateAndPay() {
-		boolean flag = true;
+		boolean valid = true;
 		if (("jxssc".equals(gameEn) || "ssc".equals(gameEn)
 				|| LotteryType.isY11(gameEn)
 				|| LotteryType.isKLSF(gameEn))
 				|| LotteryType.isKLC(gameEn)) {
 			if ((bets == null) || (bets.size() <= 0)) {
-				flag = false;
+				valid = false;
 				ToastUtils.showToast(this, getString(R.string.no_bet_hint));
 			} else {
 				if (LotteryType.isY11(gameEn)) {
@@ -1190,7 +1190,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 								BetItem temp = bets.get(i);
 								if (temp.getRuleCode() != 9
 										&& temp.getRuleCode() != 19) {
-									flag = false;
+									valid = false;
 									showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 									break;
 								}
@@ -1201,7 +1201,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 								BetItem temp = bets.get(i);
 								if (temp.getRuleCode() != 11
 										&& temp.getRuleCode() != 20) {
-									flag = false;
+									valid = false;
 									showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 									break;
 								}
@@ -1210,7 +1210,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 							for (int i = 0; i < bets.size(); i++) {
 								BetItem temp = bets.get(i);
 								if (item.getRuleCode() != temp.getRuleCode()) {
-									flag = false;
+									valid = false;
 									showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 									break;
 								}
@@ -1228,7 +1228,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 											.getRuleCode() != 19)) {
 
 							} else {
-								flag = false;
+								valid = false;
 								showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 								break;
 							}
@@ -1239,7 +1239,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 					for (int i = 0; i < bets.size(); i++) {
 						BetItem temp = bets.get(i);
 						if (item.getRuleCode() != temp.getRuleCode()) {
-							flag = false;
+							valid = false;
 							showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 							break;
 						}
@@ -1256,7 +1256,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 									- temp.getRuleCode()) == 4) {
 
 							} else {
-								flag = false;
+								valid = false;
 								showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 								break;
 							}
@@ -1264,7 +1264,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 					}
 				} else if (LotteryType.isKLC(gameEn)) {
 					if (!KLCBetItem.isSingleRule(bets)) {
-						flag = false;
+						valid = false;
 						showDialog(DIALOG_SMART_FOLLOW_SINGLE_GAME_STAKE);
 					}
 				}
@@ -1272,11 +1272,11 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 		} else if ((LotteryType.isKuai3(gameEn) || "kuai2".equals(gameEn)
 				|| LotteryType.isKLPK(gameEn) || LotteryType.isFeiyu(gameEn))
 				&& ((bets == null) || (bets.size() <= 0))) {
-			flag = false;
+			valid = false;
 			ToastUtils.showToast(this, getString(R.string.no_bet_hint));
 		}
 
-		if (flag) {
+		if (valid) {
 			float[] bonusRange = SmartFollowCalculator.getBonusRange(bets,
 					gameEn);
 			// A jxssc bet with rule 12, or any KLSF bet, whose bonus range comes back as exactly
@@ -1288,12 +1288,12 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 					&& bonusRange[0] == 0
 					&& bonusRange[1] == 0){
             	showDialog(DIALOG_SMART_FOLLOW_OUT_COMPUTE_ABLE);
-            	flag = false;
+            	valid = false;
 			}else{
 				if (!SmartFollowCalculator.isBelowMinimum(bets,
 						bonusRange)) {
 					showDialog(DIALOG_SMART_FOLLOW_CANNOT_PROFIT);
-					flag = false;
+					valid = false;
 				} else {
 					// The cached follow periods are reused only when their first entry equals the
 					// current period name. Otherwise a fresh list is requested before smart follow
@@ -1318,7 +1318,7 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 				}
 			}
 		}
-		return flag;
+		return valid;
 	}
 
 }
