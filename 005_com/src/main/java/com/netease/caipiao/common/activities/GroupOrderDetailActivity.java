@@ -1065,7 +1065,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				// joined by "、". Duplicate checks are substring matches against the whole text
 				// built so far.
 				String info = (groupOrder.getMatches()).size() + getResources().getString(R.string.chosen_matches) + ",";
-				int k = 0;
+				int namesAdded = 0;
 				for (int i = 0; i < groupOrder.getStakeNumbers().size(); i++) {
 					StakeNumber stakeNumber = groupOrder.getStakeNumbers()
 							.get(i);
@@ -1073,10 +1073,10 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 						String playCn=FootballBetUtils.getClearanceName(this, Clearance.parse(stakeNumber
 								.getExtra()));
 						if (!info.contains(playCn)) {
-							if (k != 0) {
+							if (namesAdded != 0) {
 								info += "、";
 							}
-							k++;
+							namesAdded++;
 							info += playCn;
 						}
 					}
