@@ -546,21 +546,21 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 						}
 					}
 					if (!StringUtils.isEmpty(matchInfo.getScores())) {
-						String s1 = "";
+						String winnerCode = "";
 						// The result code is "3" for a home win, otherwise "0", followed by the
 						// margin band (|diff| - 1) / 5 + 1 capped at 6. A score of 88:80 gives
 						// diff 8, band 2, code "32". A tie gives band 1, since -1 / 5 truncates to
 						// 0.
 						int score = matchInfo.getHomeScore() - matchInfo.getRoadScore();
 						if (score > 0) {
-							s1 = "3";
+							winnerCode = "3";
 						} else {
-							s1 = "0";
+							winnerCode = "0";
 						}
-						int s2 = (Math.abs(score) - 1) / 5 + 1;
-						if (s2 > 6)
-							s2 = 6;
-						boolean prize = n.equals(s1 + s2) ? true : false;
+						int marginBand = (Math.abs(score) - 1) / 5 + 1;
+						if (marginBand > 6)
+							marginBand = 6;
+						boolean prize = n.equals(winnerCode + marginBand);
 						if (prize) {
 							prizeState.state = PrizeState.DRAW;
 							prizeState.multiplier = prizeState.multiplier.multiply(new BigDecimal(sp));
@@ -631,8 +631,8 @@ class StakeNumberAdapter extends BaseListAdapter<StakeNumber> {
 								e.printStackTrace();
 							}
 						}
-						String s2 = score > matchInfo.getTp() ? "2" : "1";
-						boolean prize = n.equals(s2) ? true : false;
+						String hitCode = score > matchInfo.getTp() ? "2" : "1";
+						boolean prize = n.equals(hitCode);
 						if (prize) {
 							prizeState.state = PrizeState.DRAW;
 							prizeState.multiplier = prizeState.multiplier.multiply(new BigDecimal(sp));
