@@ -55,7 +55,7 @@ public class ActivateEpayActivity extends BaseActivity implements View.OnClickLi
     public void ensureTitleView() {
         mobileInput = (EditText) findViewById(R.id.mobile);
         UserInfo userInfo = AppState.getInstance().getUserSession().getUserInfo();
-        if (userInfo != null && !StringUtils.isEmpty((CharSequence) userInfo.getMobile())) {
+        if (userInfo != null && !StringUtils.isEmpty(userInfo.getMobile())) {
             mobile = userInfo.getMobile();
             mobileInput.setText(mobile);
         }
@@ -81,7 +81,7 @@ public class ActivateEpayActivity extends BaseActivity implements View.OnClickLi
 
     private void activateEpay() {
         validateCode = validateCodeInput.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) validateCode)) {
+        if (StringUtils.isEmpty(validateCode)) {
             ToastUtils.showToast(this, getString(R.string.validate_code_is_empty));
         } else {
             request = new ActivateMobileRequest();
@@ -111,22 +111,22 @@ public class ActivateEpayActivity extends BaseActivity implements View.OnClickLi
      */
     private void registerAccount() {
         mobile = mobileInput.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             ToastUtils.showToast(this, getString(R.string.register_mobile_empty));
         } else {
             password = passwordInput.getText().toString();
-            if (StringUtils.isEmpty((CharSequence) password)) {
+            if (StringUtils.isEmpty(password)) {
                 ToastUtils.showToast(this, getString(R.string.password_empty));
             } else {
                 payPassword = payPasswordInput.getText().toString();
-                if (StringUtils.isEmpty((CharSequence) payPassword)) {
+                if (StringUtils.isEmpty(payPassword)) {
                     ToastUtils.showToast(this, getString(R.string.register_password_empty));
                 } else {
                     payPasswordAgain = payPasswordAgainInput.getText().toString();
                     if (!payPassword.equals(payPasswordAgain)) {
                         ToastUtils.showToast(this, getString(R.string.register_passowrds_not_equal));
                     } else {
-                        if (StringUtils.isEmpty((CharSequence) sessionToken)) {
+                        if (StringUtils.isEmpty(sessionToken)) {
                             requestValidateCode();
                         } else {
                             // This path does not call showButtonLoading. After the token request
@@ -180,7 +180,7 @@ public class ActivateEpayActivity extends BaseActivity implements View.OnClickLi
                 resetButton();
                 // An empty validateCode means step two was never tried, so this success means a
                 // code was sent. Otherwise the activation is complete.
-                if (StringUtils.isEmpty((CharSequence) validateCode)) {
+                if (StringUtils.isEmpty(validateCode)) {
                     ViewFlipper contentPanel = (ViewFlipper) findViewById(R.id.content_panel);
                     // The guard keeps the flipper from advancing again when a code is re-sent.
                     if (!codeSent) {
@@ -203,7 +203,7 @@ public class ActivateEpayActivity extends BaseActivity implements View.OnClickLi
                 // allowance.
                 retryCount = 0;
                 resetButton();
-                if (StringUtils.isEmpty((CharSequence) response.getResultDesc())) {
+                if (StringUtils.isEmpty(response.getResultDesc())) {
                     ToastUtils.showToast(this, getString(R.string.activate_failed));
                 } else {
                     ToastUtils.showToast(this, response.getResultDesc());

@@ -51,7 +51,7 @@ class AmountTextWatcher implements TextWatcher {
         }
         // When a message is shown, updateLuckCouponTip is skipped. Otherwise it receives the current
         // text, which may be empty.
-        if (!StringUtils.isEmpty((CharSequence) message)) {
+        if (!StringUtils.isEmpty(message)) {
             ToastUtils.showToast(activity, message);
         } else {
             activity.updateLuckCouponTip(s.toString());

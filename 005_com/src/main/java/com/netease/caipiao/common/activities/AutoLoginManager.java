@@ -32,8 +32,8 @@ public class AutoLoginManager {
 		String passportLoginToken = com.netease.urs.account.AccountManager.getInstance().getToken();
 		// Returns with no change when either passport value is empty or a login is already
 		// running.
-		if (StringUtils.isEmpty((CharSequence) passportSessionId)
-				|| StringUtils.isEmpty((CharSequence) passportLoginToken) || loginInProgress) {
+		if (StringUtils.isEmpty(passportSessionId)
+				|| StringUtils.isEmpty(passportLoginToken) || loginInProgress) {
 			return;
 		}
 

@@ -348,7 +348,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
 					if (gameGame != null && gameGame.isStandby()) {
 						String awardUrl = gameGame.getAwardUrl();
 						String betUrl = gameGame.getBetUrl();
-						if (StringUtils.isEmpty((CharSequence)awardUrl) || StringUtils.isEmpty((CharSequence)betUrl)) {
+						if (StringUtils.isEmpty(awardUrl) || StringUtils.isEmpty(betUrl)) {
 							continue;
 						}
 						item.highlight = false;

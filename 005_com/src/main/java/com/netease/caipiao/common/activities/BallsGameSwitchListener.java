@@ -17,7 +17,7 @@ class BallsGameSwitchListener implements DialogInterface.OnClickListener {
         // With no saved period the screen closes. Otherwise the current period moves to
         // appendPeriodName and the saved one replaces it.
         String nextGame = AwardDisplayUtil.getSavedPeriod(activity.gameEn);
-        if (StringUtils.isEmpty((CharSequence) nextGame)) {
+        if (StringUtils.isEmpty(nextGame)) {
             activity.finish();
         } else {
             activity.appendPeriodName = activity.period;

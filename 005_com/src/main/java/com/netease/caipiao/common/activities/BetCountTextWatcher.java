@@ -58,7 +58,7 @@ class BetCountTextWatcher implements TextWatcher{
                 errorMsg = resources.getString(R.string.bet_error_over) + maxCount;
             }
         }
-        if (!StringUtils.isEmpty((CharSequence) errorMsg)) {
+        if (!StringUtils.isEmpty(errorMsg)) {
             String quantity = "" + activity.followTimes;
             activity.followEdit.setText(quantity);
             int position = quantity.length();

@@ -55,7 +55,7 @@ class BetTimesWatcher implements TextWatcher {
         } else {
             activity.followPeriods = 1;
         }
-        if (!StringUtils.isEmpty((CharSequence) warning)) {
+        if (!StringUtils.isEmpty(warning)) {
             String text = "" + activity.followPeriods;
             // Re-setting the corrected text fires this watcher again with a valid value, which
             // then updates the summary without a toast.

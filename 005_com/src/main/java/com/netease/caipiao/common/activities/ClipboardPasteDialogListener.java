@@ -16,7 +16,7 @@ class ClipboardPasteDialogListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String periodName = AwardDisplayUtil.getPeriodName(activity.gameEn);
-        if (StringUtils.isEmpty((CharSequence) periodName)) {
+        if (StringUtils.isEmpty(periodName)) {
             activity.finish();
         } else {
             activity.previousPeriod = activity.period;

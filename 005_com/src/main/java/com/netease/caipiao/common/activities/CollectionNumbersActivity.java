@@ -54,7 +54,7 @@ public class CollectionNumbersActivity extends BaseActivity implements
 		// Betting goes ahead only when a current period exists. Otherwise a toast is shown and the
 		// screen stays open.
 		String period = com.netease.caipiao.common.util.StringUtils.getCurrentPeriod(gameCode);
-		if (!com.netease.caipiao.common.util.StringUtils.isEmpty((CharSequence) period)) {
+		if (!com.netease.caipiao.common.util.StringUtils.isEmpty(period)) {
 			Intent intent = new Intent(this, BetConfirmActivity.class);
 			intent.putExtra("gameEn", gameCode);
 			intent.putExtra("bets", JsonMapper.getInstance().toJson(

@@ -154,13 +154,13 @@ public class GroupBuyDetailActivity extends BaseActivity implements
         helper.register();
         buyPieces = 1;
         String groupBuyJson = extras.getString("groupBuyInfo");
-        if (!StringUtils.isEmpty((CharSequence) groupBuyJson)) {
+        if (!StringUtils.isEmpty(groupBuyJson)) {
             groupBuyInfo = JsonMapper.getInstance().fromJson(groupBuyJson,
                     GroupBuyInfo.class);
             orderId = groupBuyInfo.getId();
 
             selfBuyPieces = groupBuyInfo.getSelfBuyPieces();
-            if (!StringUtils.isEmpty((CharSequence) groupBuyInfo.getGameEn())) {
+            if (!StringUtils.isEmpty(groupBuyInfo.getGameEn())) {
                 lotteryGameEn=gameEn= groupBuyInfo.getGameEn();
             }
         }
@@ -293,13 +293,13 @@ public class GroupBuyDetailActivity extends BaseActivity implements
         GameLogoHelper.getInstance().loadLogo(gameEn, (ImageView) findViewById(R.id.img_logo), null);
 
         String period;
-        if (LotteryGame.needPeriod(gameEn) && !StringUtils.isEmpty((CharSequence) groupBuyInfo.getPeriod())) {
+        if (LotteryGame.needPeriod(gameEn) && !StringUtils.isEmpty(groupBuyInfo.getPeriod())) {
             period = groupBuyInfo.getPeriod() + getString(R.string.period);
         } else {
             period = splits[1];
         }
 
-        if (!StringUtils.isEmpty((CharSequence) period)) {
+        if (!StringUtils.isEmpty(period)) {
             ((TextView) findViewById(R.id.game_info)).setText(period);
         }
 
@@ -309,7 +309,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
         String proportionStr = "无   ";
         // Proportion is a fraction string, so "0.05" shows as 5%. "0", empty or unparsable values
         // keep "无".
-        if (!StringUtils.isEmpty((CharSequence) groupBuyInfo.getProportion())
+        if (!StringUtils.isEmpty(groupBuyInfo.getProportion())
                 && !groupBuyInfo.getProportion().equals("0")) {
             try {
                 proportionStr = (int) (Float.valueOf(groupBuyInfo
@@ -538,7 +538,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
                 int count = 0;
                 for (int i = 0; i < groupBuyInfo.getStakeNumbers().size(); i++) {
                     StakeNumber stakenumber = groupBuyInfo.getStakeNumbers().get(i);
-                    if (StringUtils.isEmpty((CharSequence) stakenumber.getExtra())) {
+                    if (StringUtils.isEmpty(stakenumber.getExtra())) {
                         continue;
                     }
 
@@ -558,7 +558,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements
                             + groupBuyInfo.getJcBetTimes()
                             + getResources().getString(R.string.times);
                 } else if (groupBuyInfo.getStakeNumbers().size() > 0
-                        && !StringUtils.isEmpty((CharSequence) groupBuyInfo.getStakeNumbers().get(groupBuyInfo.getStakeNumbers().size()-1).getTimes())) {
+                        && !StringUtils.isEmpty(groupBuyInfo.getStakeNumbers().get(groupBuyInfo.getStakeNumbers().size()-1).getTimes())) {
                     betString += "," + getString(R.string.plan)
                             + groupBuyInfo.getStakeNumbers().get(groupBuyInfo.getStakeNumbers().size()-1).getTimes()
                             + getResources().getString(R.string.times);
@@ -1222,18 +1222,18 @@ public class GroupBuyDetailActivity extends BaseActivity implements
             position -= listView.getHeaderViewsCount();
             Intent intent = new Intent(this, VsDetailActivity.class);
             intent.putExtra("gameEn", gameEn);
-            if (!StringUtils.isEmpty((CharSequence) awardNumber)) {
+            if (!StringUtils.isEmpty(awardNumber)) {
             	intent.putExtra("awardNumber", awardNumber);
             }
             StakeNumber stakeNumber = stakeNumberAdapter.getItem(position);
-            if(!StringUtils.isEmpty((CharSequence)stakeNumber.getNumber())){
+            if(!StringUtils.isEmpty(stakeNumber.getNumber())){
             	intent.putExtra("StakeNo", stakeNumber.getNumber());
             }            
             String period = "";
             if (groupBuyInfo != null){
             	period = groupBuyInfo.getPeriod();
             }
-            if (!StringUtils.isEmpty((CharSequence) period)) {
+            if (!StringUtils.isEmpty(period)) {
                 intent.putExtra("period", period);
             }
             startActivity(intent);

@@ -322,7 +322,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 					tvValue3.setTextColor(getResources().getColor(R.color.tc_red));
 					// A missing or non-positive predicted bonus shows "calculating". If it fails
 					// to parse, the exception is swallowed and the text set before stays.
-					if(StringUtils.isEmpty((CharSequence) groupOrder.getPredictBonus())
+					if(StringUtils.isEmpty(groupOrder.getPredictBonus())
 							|| !(StringUtils.toFloat(groupOrder.getPredictBonus()) > 0)){
 						tvValue3.setText("奖金计算中");
 					} else {
@@ -682,13 +682,13 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 
 		String gameInfo2 = "";
 		if (!LotteryGame.needPeriod(gameEn)
-				|| StringUtils.isEmpty((CharSequence) groupOrder.getPeriod())) {
+				|| StringUtils.isEmpty(groupOrder.getPeriod())) {
 			gameInfo2 = gameInfo[1];
 		} else {
 			gameInfo2 = groupOrder.getPeriod() + getString(R.string.period);
 		}
 
-		if (!StringUtils.isEmpty((CharSequence) gameInfo2)) {
+		if (!StringUtils.isEmpty(gameInfo2)) {
 			((TextView) findViewById(R.id.game_info)).setText(gameInfo2);
 		}
 
@@ -733,7 +733,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 		if (!groupOrder.isProcessing() || groupOrder.needPay()) {
 			
 			findViewById(R.id.pay_panel).setVisibility(View.GONE);
-			if (!StringUtils.isEmpty((CharSequence) groupOrder.getCreateTime())) {
+			if (!StringUtils.isEmpty(groupOrder.getCreateTime())) {
 				findViewById(R.id.time_info_panel).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.time_info_title))
 						.setText(R.string.bet_time);
@@ -762,7 +762,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				findViewById(R.id.award_number_panel)
 						.setVisibility(View.VISIBLE);
 				TextView tvAwardNumber = (TextView) findViewById(R.id.award_number);
-				if (!StringUtils.isEmpty((CharSequence) awardNumber)) {
+				if (!StringUtils.isEmpty(awardNumber)) {
 					// Kuai3 award numbers are split on spaces to derive the form label shown after
 					// the digits.
 					if (LotteryType.isKuai3(groupOrder.getGameEn())) {
@@ -818,10 +818,10 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 										htmlImageGetter, null));						
 						// Tapping the award number opens the lucky-blue help only when a lucky
 						// blue exists.
-						if(!StringUtils.isEmpty((CharSequence) groupOrder.getLuckyBlue())){
+						if(!StringUtils.isEmpty(groupOrder.getLuckyBlue())){
 							tvAwardNumber.setOnClickListener(this);
 						}
-						if(!StringUtils.isEmpty((CharSequence) groupOrder.getLuckyBlueAwardDes())){
+						if(!StringUtils.isEmpty(groupOrder.getLuckyBlueAwardDes())){
 							findViewById(R.id.ssq_luck_bule_panel).setVisibility(
 									View.VISIBLE);
 							TextView tvGameDesc = (TextView) findViewById(R.id.tv_luck_bule_desc);
@@ -841,7 +841,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				}
 			}
 		} else {
-			if (!StringUtils.isEmpty((CharSequence) groupOrder.getDeadTime())) {
+			if (!StringUtils.isEmpty(groupOrder.getDeadTime())) {
 				findViewById(R.id.time_info_panel).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.time_info_title))
 						.setText("截止时间");
@@ -875,7 +875,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			}
 			updatePayAmountText();
 		}
-		if (!StringUtils.isEmpty((CharSequence) groupOrder.getLotteryId())) {
+		if (!StringUtils.isEmpty(groupOrder.getLotteryId())) {
 			View orderPanel = findViewById(R.id.lottery_id_panel);
 			orderPanel.setVisibility(View.VISIBLE);
 			TextView orderIdText = (TextView) orderPanel
@@ -961,7 +961,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			TextView numberDetails = (TextView) findViewById(R.id.number_details);
 			findViewById(R.id.number_details_panel).setVisibility(View.VISIBLE);
 			findViewById(R.id.divider_number_details).setVisibility(View.VISIBLE);
-			if (!StringUtils.isEmpty((CharSequence) groupOrder.getGameDesc())) {
+			if (!StringUtils.isEmpty(groupOrder.getGameDesc())) {
 				findViewById(R.id.game_desc_panel).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.game_desc))
 						.setText(groupOrder.getGameDesc());
@@ -1069,7 +1069,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 				for (int i = 0; i < groupOrder.getStakeNumbers().size(); i++) {
 					StakeNumber stakeNumber = groupOrder.getStakeNumbers()
 							.get(i);
-					if (!StringUtils.isEmpty((CharSequence)stakeNumber.getExtra())) {
+					if (!StringUtils.isEmpty(stakeNumber.getExtra())) {
 						String playCn=FootballBetUtils.getClearanceName(this, Clearance.parse(stakeNumber
 								.getExtra()));
 						if (!info.contains(playCn)) {
@@ -1089,7 +1089,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 							+ getResources().getString(R.string.times);
 				} else if (groupOrder.getStakeNumbers().size() > 0
 						&& !StringUtils
-								.isEmpty((CharSequence) groupOrder
+								.isEmpty(groupOrder
 										.getStakeNumbers()
 										.get(groupOrder.getStakeNumbers()
 												.size() - 1).getTimes())) {
@@ -1672,7 +1672,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			}
 			groupOrder = (GroupOrder) lotteryOrderResponse.lotteryOrder;
 			// An empty award number in the new data keeps the one already shown.
-			if (!StringUtils.isEmpty((CharSequence) groupOrder.getAwardNumber())) {
+			if (!StringUtils.isEmpty(groupOrder.getAwardNumber())) {
 				awardNumber = groupOrder.getAwardNumber();
 			}
 			isFirstLoad = false;
@@ -1806,7 +1806,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			return;
 		}
 		final String endTime = AwardDisplayUtil.getSellingPeriod(gameEn);
-		if (StringUtils.isEmpty((CharSequence) endTime)) {
+		if (StringUtils.isEmpty(endTime)) {
 			ToastUtils.showToast(this,
 					getString(R.string.lottery_is_expiring));
 		} else {
@@ -2159,15 +2159,15 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			int stakeNumberPos = position - listStartPos;
 			Intent intent = new Intent(this, VsDetailActivity.class);
 			intent.putExtra("gameEn", gameEn);
-			if (!StringUtils.isEmpty((CharSequence) awardNumber)) {
+			if (!StringUtils.isEmpty(awardNumber)) {
 				intent.putExtra("awardNumber", awardNumber);
 			}
 			StakeNumber num = stakeAdapter.getItem(stakeNumberPos);
-			if (!StringUtils.isEmpty((CharSequence)num.getNumber())) {
+			if (!StringUtils.isEmpty(num.getNumber())) {
 				intent.putExtra("StakeNo", num.getNumber());
 			}
 			String period = groupOrder.getPeriod();
-			if (!StringUtils.isEmpty((CharSequence) period)) {
+			if (!StringUtils.isEmpty(period)) {
 				intent.putExtra("period", period);
 			}
 			startActivity(intent);
@@ -2409,7 +2409,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			((ImageView) findViewById(R.id.game_icon)).setImageResource(R.drawable.logo_jcnew);
 		}				
 		TextView matchInfo = (TextView) findViewById(R.id.tv_period);
-		if(StringUtils.isEmpty((CharSequence) groupOrder.getPeriod())){
+		if(StringUtils.isEmpty(groupOrder.getPeriod())){
 			matchInfo.setText("");
 		} else {
 			matchInfo.setText(getString(R.string.the) + groupOrder.getPeriod() + getString(R.string.period));

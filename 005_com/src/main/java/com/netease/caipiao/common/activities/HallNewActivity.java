@@ -572,7 +572,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
         // Status 2 blocks the game with a dialog. Any other non-zero status only shows a toast,
         // and the game still opens.
         if (gamestatus != null && gamestatus.intValue() == 2) {
-            if (game != null && !StringUtils.isEmpty((CharSequence) game.getStopDes())) {
+            if (game != null && !StringUtils.isEmpty(game.getStopDes())) {
                 showStopSaleDialog(game.getStopDes());
             } else {
                 showStopSaleDialog(getString(R.string.stop_desc_default));
@@ -796,7 +796,7 @@ public class HallNewActivity extends BaseFragActivity implements View.OnClickLis
         LotteryGame lgame = PeriodManager.getInstance().getLotteryInfo().getGameInfoByGameEn(gameEn);
         if (lgame != null) {
             String poolstr = lgame.getAwardPool();
-            if (!StringUtils.isEmpty((CharSequence) poolstr)) {
+            if (!StringUtils.isEmpty(poolstr)) {
                 double pool = Double.valueOf(poolstr.trim());
                 if (pool > 0) {
                     // From 200,000,000 up, the pool is shown as whole hundred-millions, truncated.

@@ -41,7 +41,7 @@ class LoginResponseListener implements RequestCallback {
             Intent intent = new Intent();
             intent.setAction(NotificationHelper.loggedInAction);
             session.setAccount(oldSession.getAccount());
-            if(StringUtils.isEmpty((CharSequence)session.originalUser())) {
+            if(StringUtils.isEmpty(session.originalUser())) {
                 session.setUser(oldSession.getUser());
             }
             session.setState(1);

@@ -132,7 +132,7 @@ public class MoreExpertActivity extends BaseActivity implements
                             View view, int position, long l) {
         News news = newsAdapter.getItem(position);
         // Items without a URL cannot be opened, so the tap is ignored.
-        if (news == null || StringUtils.isEmpty((CharSequence) news.getUrl())) {
+        if (news == null || StringUtils.isEmpty(news.getUrl())) {
             return;
         }
         Intent intent = new Intent(this, NewsContentActivity.class);

@@ -357,7 +357,7 @@ public class MorePeriodsBetActivity extends BaseActivity implements View.OnClick
                 // Paying is refused when the game needs a period and either no period name is
                 // cached or the current period has closed with no next period time.
                 String periodName = AwardDisplayUtil.getPeriodName(gameEn);
-                if (StringUtils.isEmpty((CharSequence) periodName)) {
+                if (StringUtils.isEmpty(periodName)) {
                     ToastUtils.showToast(this, getString(R.string.lottery_is_expiring));
                     break;
                 } else {

@@ -383,7 +383,7 @@ public class NewUserAideActivity extends EventBaseActivity implements
             if ("jczq".equals(gameEn))
                 gameEn = "jczq_spf_p";
         } else {
-            if (StringUtils.isEmpty((CharSequence) period)) {
+            if (StringUtils.isEmpty(period)) {
                 ToastUtils.showToastRes(this, R.string.lottery_is_expiring);
                 return;
             }

@@ -156,7 +156,7 @@ public class RechargeChooseActivity extends BaseActivity implements View.OnClick
             case R.id.bank_pay:
                 // Index 0 is inside the range buildRechargeUrl accepts, so a URL comes back here.
                 String url = buildRechargeUrl(0);
-                if (!StringUtils.isEmpty((CharSequence) url))
+                if (!StringUtils.isEmpty(url))
                     WebViewLauncher.openInWebView(this, url, false);
                 break;
 

@@ -124,7 +124,7 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
 
     private void redeemCoupon(String code) {
         // An empty code never reaches the server.
-        if (StringUtils.isEmpty((CharSequence) code)) {
+        if (StringUtils.isEmpty(code)) {
             ToastUtils.showToast(this, "兑换码不能为空");
             return;
         }
@@ -177,7 +177,7 @@ public class RedeemCouponActivity extends BaseActivity implements View.OnClickLi
             } else {
                 ToastUtils.showToast(this, response.getResultDesc());
             }
-        } else if (!StringUtils.isEmpty((CharSequence) response.getResultDesc())) {
+        } else if (!StringUtils.isEmpty(response.getResultDesc())) {
             ToastUtils.showToast(this, response.getResultDesc());
         }
 

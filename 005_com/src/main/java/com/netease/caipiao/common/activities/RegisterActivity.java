@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(this, UserInfoActivity.class);
             startActivity(intent);
         } else {
-            if (StringUtils.isEmpty((CharSequence) response.getResultDesc()))
+            if (StringUtils.isEmpty(response.getResultDesc()))
                 ToastUtils.showToast(this, getString(R.string.register_fail));
             else
                 ToastUtils.showToast(this, response.getResultDesc());

@@ -47,9 +47,9 @@ class SmsUploadCallback implements RequestCallback {
                 intent.setPackage(activity.getPackageName());
                 AppState.getInstance().getAppContext().sendBroadcast(intent);
             }
-        } else if (!StringUtils.isEmpty((CharSequence) response.getResultDesc()))
+        } else if (!StringUtils.isEmpty(response.getResultDesc()))
             ToastUtils.showToast(activity, response.getResultDesc());
-        else if (!StringUtils.isEmpty((CharSequence) response.getResultDesc()))
+        else if (!StringUtils.isEmpty(response.getResultDesc()))
             ToastUtils.showToast(activity, response.getResultDesc());
     }
 }

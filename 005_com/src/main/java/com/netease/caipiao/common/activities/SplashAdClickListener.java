@@ -22,7 +22,7 @@ class SplashAdClickListener implements View.OnClickListener {
         if (activity.spotClickable) {
             String clickUrl;
             clickUrl = adView.getHeadFigurehref();
-            if (!StringUtils.isEmpty((CharSequence) clickUrl)) {
+            if (!StringUtils.isEmpty(clickUrl)) {
                 // Cancels jumpRunnable first, so it cannot also run after this click.
                 activity.handler.removeCallbacks(activity.jumpRunnable);
                 Intent intent = new Intent(activity, MainActivity.class);

@@ -54,7 +54,7 @@ class SportsEstimateBonusTask extends AsyncTask<Void, Void, Integer> {
                             // By operator precedence, a cancelled match adds the sp value of every
                             // chosen value. Other matches need a matching result, a non-excluded
                             // status and a score.
-                            if (!StringUtils.isEmpty((CharSequence) resultCode) && (resultCode.equals(values)) && !activity.isMatchStatus(info.getMidStatus()) && !StringUtils.isEmpty((CharSequence) info.getScores()) || activity.isCancelledMatch(info)) {
+                            if (!StringUtils.isEmpty(resultCode) && (resultCode.equals(values)) && !activity.isMatchStatus(info.getMidStatus()) && !StringUtils.isEmpty(info.getScores()) || activity.isCancelledMatch(info)) {
                                 advalue += StringUtils.parseFloat(FootballBetUtils.getSpValue(info,chosenValue));
                             }
 
