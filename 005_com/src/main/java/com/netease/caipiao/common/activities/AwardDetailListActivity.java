@@ -378,7 +378,7 @@ public class AwardDetailListActivity extends BaseActivity implements OnClickList
 	}
 	
 	public void startBet(String gameEn) {
-		Integer status = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameEn);
+		Integer status = PeriodManager.getInstance().getGameStatuses().get(gameEn);
 		// Status 2 or 3 means sales are paused.
 		if (status != null && (status == 2 || status == 3)) {
 			Toast.makeText(this, "抱歉，该彩种暂停销售", Toast.LENGTH_SHORT).show();

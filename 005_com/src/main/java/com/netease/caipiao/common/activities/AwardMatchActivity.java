@@ -445,7 +445,7 @@ public class AwardMatchActivity extends BaseActivity implements View.OnClickList
 				finish();
 			} else {
 		
-			Integer status = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameEn);
+			Integer status = PeriodManager.getInstance().getGameStatuses().get(gameEn);
 			// Status 2 or 3 blocks betting with a sales-suspended toast; a missing status lets it
 			// go ahead.
 			if(status != null && (status == 2 || status == 3)) {

@@ -684,7 +684,7 @@ public class GroupBuyActivity extends BaseActivity implements View.OnClickListen
 	final void openBetting() {
 		if (selectedIndex != 0) {
 			String gameName = gameEns[selectedIndex];
-			Integer gameStatus = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameName);
+			Integer gameStatus = PeriodManager.getInstance().getGameStatuses().get(gameName);
 			// Statuses 2 and 3 stop here with the suspended-sale toast instead of opening betting.
 			if (gameStatus != null && (gameStatus == 2 || gameStatus == 3)) {
 				Toast.makeText(GroupBuyActivity.this, "抱歉，该彩种暂停销售", Toast.LENGTH_SHORT).show();

@@ -2026,7 +2026,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 			shareGroupOrder();
 			break;
 		case R.id.continueBuy:
-			Integer status = (Integer) PeriodManager.getInstance()
+			Integer status = PeriodManager.getInstance()
 					.getGameStatuses().get(groupOrder.getGameEn());
 			// Game statuses 2 and 3 block buying and show the paused-sale toast. Games in
 			// canUseBetPage fetch their numbers from the server first; the rest use the locally
@@ -2114,7 +2114,7 @@ public class GroupOrderDetailActivity extends BaseActivity implements TextWatche
 	}
 	
 	public void gotoBet(){
-		Integer status = (Integer) PeriodManager.getInstance()
+		Integer status = PeriodManager.getInstance()
 				.getGameStatuses().get(groupOrder.getGameEn());
 		if(status == null || (status != 2 && status != 3)) {
 			Integer playTypeId = FootballBetUtils.getPlayTypeId(groupOrder.getGameEn(), groupOrder.getGameCn(), groupOrder.getIntActivityType());

@@ -756,7 +756,7 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 	 */
 	void startBet(int index, String gameEn) {
 		if (emptyViews[index].getIsFinishAnimation()) {
-			Integer status = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameEn);
+			Integer status = PeriodManager.getInstance().getGameStatuses().get(gameEn);
 			// status 2 and 3 mean the game is closed for betting
 			if (status == null || (status != 2 && status != 3)) {
 				String period = AwardDisplayUtil.getPeriodName(gameEn);

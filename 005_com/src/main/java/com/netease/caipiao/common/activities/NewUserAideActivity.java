@@ -365,7 +365,7 @@ public class NewUserAideActivity extends EventBaseActivity implements
     private void submitBet() {
         // Everything here is taken from the first bet item, so betItems must not be empty. Sale
         // states 2 and 3 stop the bet.
-        Integer saleState = (Integer) PeriodManager.getInstance().getGameStatuses().get(betItems.get(0).getGameEn());
+        Integer saleState = PeriodManager.getInstance().getGameStatuses().get(betItems.get(0).getGameEn());
         if (saleState != null && (saleState == 2 || saleState == 3)) {
             ToastUtils.showToastRes(this, R.string.stop_sale);
             return;

@@ -206,7 +206,7 @@ public class NewsContentActivity extends BaseWebViewActivity implements OnClickL
 		case R.id.go_text:
 			
 			if (!TextUtils.isEmpty(gameEn)) {
-				Integer state = (Integer) PeriodManager.getInstance().getGameStatuses().get(gameEn);
+				Integer state = PeriodManager.getInstance().getGameStatuses().get(gameEn);
 				// Statuses 2 and 3 for the game block betting with a toast; a missing status allows
 				// it.
 				if (state != null && (state == 2 || state == 3)) {

@@ -642,7 +642,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			return;
 		}
 
-		Integer status = (Integer) PeriodManager.getInstance().getGameStatuses()
+		Integer status = PeriodManager.getInstance().getGameStatuses()
 				.get(order.getGameEn());
 		if (status != null
 				&& (status.intValue() == 2 || status.intValue() == 3)) {
@@ -713,7 +713,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				// Quick-play games fetch their numbers from the server first, while the rest use
 				// the bet items built locally.
 				if (isSellingGame(order.getGameEn())) {
-					Integer status = (Integer) PeriodManager.getInstance()
+					Integer status = PeriodManager.getInstance()
 							.getGameStatuses().get(order.getGameEn());
 					if (status != null
 							&& (status.intValue() == 2 || status.intValue() == 3)) {

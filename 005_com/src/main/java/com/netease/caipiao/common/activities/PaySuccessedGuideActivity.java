@@ -312,14 +312,14 @@ public class PaySuccessedGuideActivity extends EventBaseActivity implements View
 					if (candidate.equals(gameEn)) {
 						continue;
 					}
-					Integer status = (Integer) PeriodManager.getInstance().getGameStatuses().get(candidate);
+					Integer status = PeriodManager.getInstance().getGameStatuses().get(candidate);
 					// Games with status 2 or 3 are left out. A game with no status entry counts as
 					// available.
 					if (status == null || status != 2 && status != 3) {
 						tmp.add(candidate);
 					}
 				} else {
-					Integer status = (Integer) PeriodManager.getInstance().getGameStatuses().get(candidate);
+					Integer status = PeriodManager.getInstance().getGameStatuses().get(candidate);
 					if (status == null || status != 2 && status != 3) {
 						tmp.add(candidate);
 					}

@@ -1359,7 +1359,7 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 					.show();
 			return;
 		}
-		Integer integer = (Integer) PeriodManager.getInstance().getGameStatuses()
+		Integer integer = PeriodManager.getInstance().getGameStatuses()
 				.get(gameEn);
 
 		// Game statuses 2 and 3 block betting from here.
