@@ -29,10 +29,10 @@ class GroupBuyLotteryItemListener implements AdapterView.OnItemClickListener {
         }
         String gameEn = activity.gameEnList[position];
         // A game missing from getGameStatuses() is treated as on sale.
-        Integer integer = PeriodManager.getInstance().getGameStatuses().get(gameEn);
+        Integer status = PeriodManager.getInstance().getGameStatuses().get(gameEn);
 
         // statuses 2 and 3 mean sales are suspended
-        if (integer != null && (integer.intValue() == 2 || integer.intValue() == 3)) {
+        if (status != null && (status.intValue() == 2 || status.intValue() == 3)) {
             Toast.makeText(activity, "抱歉，该彩种暂停销售", Toast.LENGTH_SHORT).show();
         } else {
             // Sports games go to MatchBetActivity, all others to BettingActivity; both get gameEn

@@ -1359,12 +1359,12 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 					.show();
 			return;
 		}
-		Integer integer = PeriodManager.getInstance().getGameStatuses()
+		Integer status = PeriodManager.getInstance().getGameStatuses()
 				.get(gameEn);
 
 		// Game statuses 2 and 3 block betting from here.
-		if (integer != null
-				&& (integer.intValue() == 2 || integer.intValue() == 3)) {
+		if (status != null
+				&& (status.intValue() == 2 || status.intValue() == 3)) {
 			Toast.makeText(this.getActivity(),
 					getString(R.string.empty_order_status_close),
 					Toast.LENGTH_SHORT).show();
