@@ -235,11 +235,11 @@ public class NewUserAideActivity extends EventBaseActivity implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Unchecked events are ignored. The chosen button ends up checked and disabled, so it
         // cannot be toggled off by tapping it again.
-        if (arg1) {
-            Integer tag = (Integer) arg0.getTag();
+        if (isChecked) {
+            Integer tag = (Integer) buttonView.getTag();
             for (int i = 0; i < toggleIds.length; i++) {
                 if ((tag.intValue() != i) || (tag.intValue() == selectedIndex)) {
                     toggleButtons[i].setChecked(false);
