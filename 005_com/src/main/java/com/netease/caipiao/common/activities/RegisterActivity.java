@@ -110,12 +110,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Unlike getDomain, this indexes DOMAINS directly, so the position must be 0 to 2.
-        selectedDomain = DOMAINS[arg2];
+        selectedDomain = DOMAINS[position];
     }
 
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 
