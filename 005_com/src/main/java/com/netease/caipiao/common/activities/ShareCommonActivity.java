@@ -84,7 +84,7 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
     ShareHelper qqHelper = null;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         titleBarMode = 0;
         themeResId = R.style.ShareTheme;
@@ -98,7 +98,7 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.share_common_activity);
         rootLayout = (LinearLayout) findViewById(R.id.root);
         rootLayout.setOnClickListener(this);
@@ -270,9 +270,9 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 根据点击项的分享模式分发分享
-        shareMode = (Integer) shareItems.get(arg2).get("share_mode");
+        shareMode = (Integer) shareItems.get(position).get("share_mode");
         dispatchShare();
     }
 
@@ -753,7 +753,7 @@ public class ShareCommonActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
 
     }
 
