@@ -325,15 +325,15 @@ public class MyHistoryOrderActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int id,
-			long itemId) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Footer rows are not orders. Only the retry footer reacts, by reloading page 1.
 		if (view != loadingFooter && view != emptyView) {
 			if (view == retryFooter) {
 				refresh();
 			} else {
-				OrderSummary item = (OrderSummary) adapterview.getAdapter()
-						.getItem(id);
+				OrderSummary item = (OrderSummary) parent.getAdapter()
+						.getItem(position);
 				OrderSummary.gotoDetail(item, this, false);
 			}
 		}
