@@ -128,7 +128,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
     	if(!StringUtils.isEmpty(groupBuyInfoString))
     		groupBuyInfo = JsonMapper.getInstance().fromJson(groupBuyInfoString, GroupBuyInfo.class);
     	// Must run after gameEn and period are read, since the title is built from both.
-    	updateTitle3();
+    	updateTitle();
 		String betString = extras.getString("bets");
 
 		// Bets come either as JSON, parsed with the item class BetItemFactory gives for gameEn,
@@ -139,7 +139,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
 			betItems = (ArrayList) JsonMapper.getInstance().fromJsonCollection(betString, ArrayList.class, BetItemFactory
 					.getInstance().getItemClass(gameEn));
 		}
-		updateTitle();
+		initViews();
 		showBackButton();
 		
 		// Registered here and unregistered in onDestroy; the null check there covers a failure
@@ -148,7 +148,7 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
 		groupBuyLoader.register();
 	}
 
-	private void updateTitle() {
+	private void initViews() {
 		groupTitleInput = (EditText) findViewById(R.id.group_title);
 		groupDescInput = (EditText) findViewById(R.id.group_desc);
 		proportionCheckBox = (CheckBox) findViewById(R.id.set_proportion);
@@ -325,13 +325,13 @@ public class CreateGroupBuyActivity extends BaseActivity implements android.view
 		this.updateMinBuy();
 	}
     
-	private void updateTitle3() {
-		StringBuilder stringbuilder = new StringBuilder();
+	private void updateTitle() {
+		StringBuilder title = new StringBuilder();
         if (!StringUtils.isEmpty(period))
-            stringbuilder.append(getString(R.string.the)).append(period).append(getString(R.string.period));
-        stringbuilder.append(LotteryType.getGameStrByGameEn(this, gameEn));
-        stringbuilder.append(getString(R.string.group_buy));
-        setTitle(stringbuilder.toString());
+            title.append(getString(R.string.the)).append(period).append(getString(R.string.period));
+        title.append(LotteryType.getGameStrByGameEn(this, gameEn));
+        title.append(getString(R.string.group_buy));
+        setTitle(title.toString());
 	}
 	
 	/**
