@@ -948,26 +948,26 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
      * onItemClick rely on this index order.
      */
     private List<List<OrderSummary>> splitSummariesByState(List<OrderSummary> summaries) {
-        List<OrderSummary> list1 = new ArrayList<OrderSummary>();
-        List<OrderSummary> list2 = new ArrayList<OrderSummary>();
+        List<OrderSummary> settled = new ArrayList<OrderSummary>();
+        List<OrderSummary> unsettled = new ArrayList<OrderSummary>();
         for (OrderSummary summary : summaries) {
             if (isSummarySettled(summary)) {
-                list1.add(summary);
+                settled.add(summary);
             } else {
-                list2.add(summary);
+                unsettled.add(summary);
             }
         }
         List<List<OrderSummary>> groups = new ArrayList<List<OrderSummary>>();
-        groups.add(list1);
-        groups.add(list2);
+        groups.add(settled);
+        groups.add(unsettled);
         return groups;
     }
 
     private List<List<OrderSummary>> wrapSummaries(List<OrderSummary> summaries) {
-        List<OrderSummary> list1 = new ArrayList<OrderSummary>();
-        list1.addAll(summaries);
+        List<OrderSummary> all = new ArrayList<OrderSummary>();
+        all.addAll(summaries);
         List<List<OrderSummary>> groups = new ArrayList<List<OrderSummary>>();
-        groups.add(list1);
+        groups.add(all);
         return groups;
     }
 
