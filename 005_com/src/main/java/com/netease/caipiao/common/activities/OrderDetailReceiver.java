@@ -37,13 +37,13 @@ class OrderDetailReceiver extends BroadcastReceiver {
     }
 
     public void registerActions() {
-        IntentFilter intentfilter = new IntentFilter();
+        IntentFilter filter = new IntentFilter();
         // The PAY and continueBuy actions are added to this filter.
-        intentfilter.addAction("OrderDetailActivity_PAY");
-        intentfilter.addAction("OrderDetailActivity_continueBuy");
-        intentfilter.addAction(NotificationHelper.loggedInAction);
-        intentfilter.addAction(NotificationHelper.paySuccessAction);
-        this.activity.registerReceiver(this, intentfilter);
+        filter.addAction("OrderDetailActivity_PAY");
+        filter.addAction("OrderDetailActivity_continueBuy");
+        filter.addAction(NotificationHelper.loggedInAction);
+        filter.addAction(NotificationHelper.paySuccessAction);
+        this.activity.registerReceiver(this, filter);
     }
 
     /**

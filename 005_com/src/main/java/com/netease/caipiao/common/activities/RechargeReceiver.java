@@ -40,14 +40,14 @@ class RechargeReceiver extends BroadcastReceiver {
     }
 
     public void registerActions() {
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction(NotificationHelper.closeBalanceAction);
-        intentfilter.addAction(NotificationHelper.changePasswordAction);
-        intentfilter.addAction(NotificationHelper.loggedInAction);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(NotificationHelper.closeBalanceAction);
+        filter.addAction(NotificationHelper.changePasswordAction);
+        filter.addAction(NotificationHelper.loggedInAction);
         // This literal must match the sender's action string exactly, and the filter must list
         // every action onReceive handles.
-        intentfilter.addAction("com.netease.caipiao.intent.action.AVATAR_CHANGED_CIRCLE");
-        activity.registerReceiver(this, intentfilter);
+        filter.addAction("com.netease.caipiao.intent.action.AVATAR_CHANGED_CIRCLE");
+        activity.registerReceiver(this, filter);
     }
 
 }

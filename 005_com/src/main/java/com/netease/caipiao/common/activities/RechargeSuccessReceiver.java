@@ -32,9 +32,9 @@ class RechargeSuccessReceiver extends BroadcastReceiver {
 	}
 
 	public void registerActions() {
-		IntentFilter intentfilter = new IntentFilter();
-		intentfilter.addAction(NotificationHelper.closePayUnitedAction);
-		activity.registerReceiver(this, intentfilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(NotificationHelper.closePayUnitedAction);
+		activity.registerReceiver(this, filter);
 	}
 
 	/**
