@@ -537,13 +537,13 @@ public class GroupBuyDetailActivity extends BaseActivity implements
                 betString += ",";
                 int count = 0;
                 for (int i = 0; i < groupBuyInfo.getStakeNumbers().size(); i++) {
-                    StakeNumber stakenumber = groupBuyInfo.getStakeNumbers().get(i);
-                    if (StringUtils.isEmpty(stakenumber.getExtra())) {
+                    StakeNumber stakeNumber = groupBuyInfo.getStakeNumbers().get(i);
+                    if (StringUtils.isEmpty(stakeNumber.getExtra())) {
                         continue;
                     }
 
                     String clearance = FootballBetUtils.getClearanceName(
-                            this, Clearance.parse(stakenumber.getExtra()));
+                            this, Clearance.parse(stakeNumber.getExtra()));
                     if (!betString.contains(clearance)) {
                         if (count != 0)
                             betString += "、";
