@@ -17,9 +17,9 @@ class EmailTicketLoginCallback implements ResultCallback {
 
 	final String email;
 
-	EmailTicketLoginCallback(MoreActivity mainActivity, String e) {
-		activity = mainActivity;
-		email = e;
+	EmailTicketLoginCallback(MoreActivity activity, String email) {
+		this.activity = activity;
+		this.email = email;
 	}
 
 	@Override
