@@ -16,10 +16,10 @@ public class ExpertListRequestCallback implements RequestCallback {
     public String query;
     public boolean refresh;
 
-    public ExpertListRequestCallback(MoreExpertActivity mainActivity, String q, boolean r) {
-        activity = mainActivity;
-        query = q;
-        refresh = r;
+    public ExpertListRequestCallback(MoreExpertActivity activity, String query, boolean refresh) {
+        this.activity = activity;
+        this.query = query;
+        this.refresh = refresh;
     }
 
     @Override
