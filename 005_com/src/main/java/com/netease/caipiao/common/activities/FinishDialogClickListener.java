@@ -11,7 +11,7 @@ class FinishDialogClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface d, int w) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.finish();
     }
 }
