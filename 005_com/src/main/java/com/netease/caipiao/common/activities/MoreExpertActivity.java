@@ -91,7 +91,7 @@ public class MoreExpertActivity extends BaseActivity implements
      * tracked. loading stays true until something else clears it. The scroll callbacks check it so
      * they never start a second page request at the same time.
      */
-    private void loadNews(int n, int pageSize, String category, boolean reload) {
+    private void loadNews(int page, int pageSize, String category, boolean reload) {
         if (newsRequest != null) {
             newsRequest.reset();
         }
@@ -99,7 +99,7 @@ public class MoreExpertActivity extends BaseActivity implements
         newsRequest = new NewsListRequest();
         newsRequest.setListener(
         	new ExpertListRequestCallback(this, category, reload));
-        newsRequest.loadNewsList(n, pageSize, category);
+        newsRequest.loadNewsList(page, pageSize, category);
     }
     @Override
     public void onRefresh(RefreshableView refreshableView) {
