@@ -373,10 +373,10 @@ public class MyLotteryActivity extends BaseFragActivity implements View.OnClickL
         }
     }
 
-    private void disableButtonsTemporarily(int i) {
+    private void disableButtonsTemporarily(int delayMillis) {
         myLotteryButton.setClickable(false);
         luckyBuyButton.setClickable(false);
-        myLotteryButton.postDelayed(new EnableClickRunnable(), i);
+        myLotteryButton.postDelayed(new EnableClickRunnable(), delayMillis);
 
     }
 
