@@ -789,10 +789,10 @@ public class MyLotteryActivityNew extends BaseFragActivity implements View.OnCli
 
 	}
 
-	void updatePageIndicator(int i) {
+	void updatePageIndicator(int position) {
 		for (int j = 0; j != pagerPoints.getChildCount(); ++j) {
 			View v = pagerPoints.getChildAt(j);
-			if (j == i) {
+			if (j == position) {
 				v.setBackgroundResource(R.drawable.point_focus);
 			} else {
 				v.setBackgroundResource(R.drawable.point_normal);
