@@ -182,11 +182,11 @@ public class NewsActivity extends BaseActivity implements OnClickListener, OnScr
 		}
 	}
 
-	private void loadCategory(int i) {
-		if (i >= 0 && i < categories.length) {
-			String category = categories[i];
+	private void loadCategory(int index) {
+		if (index >= 0 && index < categories.length) {
+			String category = categories[index];
 
-			loadNews(1, pageSize, category, true, i);
+			loadNews(1, pageSize, category, true, index);
 		}
 	}
 
