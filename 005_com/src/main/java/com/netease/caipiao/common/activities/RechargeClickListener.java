@@ -10,9 +10,9 @@ class RechargeClickListener implements View.OnClickListener {
 	final MyAccountActivity activity;
 	int index;
 	
-	public RechargeClickListener(MyAccountActivity account, int i) {
-		activity = account;
-		index = i;
+	public RechargeClickListener(MyAccountActivity activity, int index) {
+		this.activity = activity;
+		this.index = index;
 	}
 
 	@Override
