@@ -1997,8 +1997,8 @@ private void bindHeader() {
      * read.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        switch (compoundButton.getId()) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (buttonView.getId()) {
             case R.id.follow_mode:
                 followMode = (followMode == 0) ? 1 : 0;
                 break;
