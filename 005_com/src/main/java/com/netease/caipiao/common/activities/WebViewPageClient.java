@@ -23,9 +23,9 @@ public class WebViewPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         // Progress is hidden for every finished page, whatever its scheme.
         activity.hideProgress();
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
     }
 }
