@@ -558,8 +558,8 @@ public class MyLotteryFragment extends Fragment implements View.OnClickListener,
 	}
 
 	// in edit mode only the current page is shown, so it cannot be swiped away
-	private void switchPagerAdapter(boolean b) {
-		if (b) {
+	private void switchPagerAdapter(boolean allPages) {
+		if (allPages) {
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(currentTab);
 		} else {
