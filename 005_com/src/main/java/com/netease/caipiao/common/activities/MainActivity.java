@@ -372,10 +372,10 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
                 } else if ("myOrders".equals(uri)) {
                     String tab = map.get("tabIndex");
                     if (!TextUtils.isEmpty(tab)) {
-                        SharedPreferences sp2 = getSharedPreferences("my_lottery_pref", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor e = sp2.edit();
-                        e.putInt("key_last_frag", StringUtils.parseIntOrDefault(tab, -1));
-                        e.commit();
+                        SharedPreferences myLotteryPrefs = getSharedPreferences("my_lottery_pref", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = myLotteryPrefs.edit();
+                        editor.putInt("key_last_frag", StringUtils.parseIntOrDefault(tab, -1));
+                        editor.commit();
 
                         String subTab = map.get("hygIndex");
                         if (StringUtils.parseIntOrDefault(tab, -1) == 2 && !TextUtils.isEmpty(subTab)) {
