@@ -190,14 +190,14 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 		((Lottery) getApplication()).getSettings().saveUserSession(
 				userSession);
 		// The session is only completed when LoginNewRequest answers in onLotteryRequestCompleted.
-		updateTitle();
+		requestLoginNew();
 	}
 
-	private void updateTitle() {
-		LoginNewRequest request0 = new LoginNewRequest();
-		request0.setListener(this);
-		request0.setShowErrorToast(true);
-		request0.loadLoginNew();
+	private void requestLoginNew() {
+		LoginNewRequest request = new LoginNewRequest();
+		request.setListener(this);
+		request.setShowErrorToast(true);
+		request.loadLoginNew();
 	}
 
 	@Override
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseFragActivity implements TextWatcher, View
 					StringUtils.encodePassword(mima), this);
 			}else{
 				showProgress2();
-				updateTitle();
+				requestLoginNew();
 			}
 		}
 	}
