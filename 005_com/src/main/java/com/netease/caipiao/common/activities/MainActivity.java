@@ -519,16 +519,16 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
         if (tabHost != null) {
             View hallTabView = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
             hallTabIcon = (ImageView) hallTabView.findViewById(R.id.icon);
-            MainTabClickListener mainTabClickListener = new MainTabClickListener(this, "hall");
-            hallTabIcon.setOnClickListener(mainTabClickListener);
+            MainTabClickListener hallTabListener = new MainTabClickListener(this, "hall");
+            hallTabIcon.setOnClickListener(hallTabListener);
             hallTabIcon.setImageResource(R.drawable.tab_hall);
             tabHost.addTab(tabHost.newTabSpec("hall").setIndicator(hallTabView).setContent(new Intent(this, HallNewActivity.class)));
             tabIcons[0] = hallTabIcon;
 
             View arenaTabView = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
             arenaTabIcon = (ImageView) arenaTabView.findViewById(R.id.icon);
-            MainTabClickListener mainTabClickListener3 = new MainTabClickListener(this, "arena");
-            arenaTabIcon.setOnClickListener(mainTabClickListener3);
+            MainTabClickListener arenaTabListener = new MainTabClickListener(this, "arena");
+            arenaTabIcon.setOnClickListener(arenaTabListener);
             arenaBadgeImage = (ImageView) arenaTabView.findViewById(R.id.new_activity_img);
             arenaBadgeImage.setBackgroundResource(R.drawable.red_point);
 
@@ -553,8 +553,8 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 
             View discoverTabView = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
             discoverTabIcon = (ImageView) discoverTabView.findViewById(R.id.icon);
-            MainTabClickListener mainTabClickListener4 = new MainTabClickListener(this, "discover");
-            discoverTabIcon.setOnClickListener(mainTabClickListener4);
+            MainTabClickListener discoverTabListener = new MainTabClickListener(this, "discover");
+            discoverTabIcon.setOnClickListener(discoverTabListener);
 
             discoverBadge = (ImageView) discoverTabView.findViewById(R.id.new_activity_img);
             discoverBadge.setBackgroundResource(R.drawable.red_point);
@@ -565,8 +565,8 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
 
             View historyTabView = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
             historyTabIcon = (ImageView) historyTabView.findViewById(R.id.icon);
-            MainTabClickListener mainTabClickListener2 = new MainTabClickListener(this, "history");
-            historyTabIcon.setOnClickListener(mainTabClickListener2);
+            MainTabClickListener historyTabListener = new MainTabClickListener(this, "history");
+            historyTabIcon.setOnClickListener(historyTabListener);
             historyTabIcon.setImageResource(R.drawable.tab_award);
             tabHost.addTab(tabHost.newTabSpec("history").setIndicator(historyTabView).setContent(new Intent(this, AwardInfoActivity.class)));
             tabIcons[3] = historyTabIcon;
@@ -574,8 +574,8 @@ public class MainActivity extends CustomTabActivity implements View.OnClickListe
             View mineTabView = LayoutInflater.from(this).inflate(R.layout.tab_view, null);
             mineTabIcon = (ImageView) mineTabView.findViewById(R.id.icon);
             newMsgBadge = (TextView) mineTabView.findViewById(R.id.new_msg_main);
-            MainTabClickListener mainTabClickListener5 = new MainTabClickListener(this, "mine");
-            mineTabIcon.setOnClickListener(mainTabClickListener5);
+            MainTabClickListener mineTabListener = new MainTabClickListener(this, "mine");
+            mineTabIcon.setOnClickListener(mineTabListener);
             mineTabIcon.setImageResource(0);
             mineTabIcon.setImageResource(R.drawable.tab_mine);
             tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(mineTabView).setContent(new Intent(this, MyLotteryActivity.class)));
