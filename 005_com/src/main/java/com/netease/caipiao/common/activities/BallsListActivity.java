@@ -500,13 +500,13 @@ public class BallsListActivity extends BaseActivity implements View.OnClickListe
 			dialog.setOnDismissListener(dismissListener);
 			break;
 		case DIALOG_EXIT_HINT:
-			AlertBuilder b2 = new AlertBuilder(this);
-			b2.setTitle(R.string.exit_hint);
-			b2.setIcon(R.drawable.alert_dialog_icon);
-			b2.setMessage(R.string.exit_number_list_hint);
-			b2.setNegativeButton(R.string.cancel, null);
-			b2.setPositiveButton(R.string.ok, new BallsExitClickListener(this));
-			dialog = b2.create();
+			AlertBuilder exitBuilder = new AlertBuilder(this);
+			exitBuilder.setTitle(R.string.exit_hint);
+			exitBuilder.setIcon(R.drawable.alert_dialog_icon);
+			exitBuilder.setMessage(R.string.exit_number_list_hint);
+			exitBuilder.setNegativeButton(R.string.cancel, null);
+			exitBuilder.setPositiveButton(R.string.ok, new BallsExitClickListener(this));
+			dialog = exitBuilder.create();
 			dialog.setOnDismissListener(dismissListener);
 			break;
 		case DIALOG_PERIOD_EXPIRING:
