@@ -10,8 +10,8 @@ class GroupBuySearchHistoryTouchListener implements View.OnTouchListener {
 
     final GroupBuySearchHistoryAdapter adapter;
 
-    GroupBuySearchHistoryTouchListener(GroupBuySearchHistoryAdapter groupBuySearchHistoryAdapter1) {
-        this.adapter = groupBuySearchHistoryAdapter1;
+    GroupBuySearchHistoryTouchListener(GroupBuySearchHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
