@@ -161,8 +161,8 @@ public class CouponValidateActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.get_sms_code: {
-            String mobile0 = mobileView.getText().toString();
-            if (isMobileValid(mobile0)) {
+            String enteredMobile = mobileView.getText().toString();
+            if (isMobileValid(enteredMobile)) {
                 if (mobileMode) {
                     sendSms(mobileMode);
                 } else if (coupon == null) {
