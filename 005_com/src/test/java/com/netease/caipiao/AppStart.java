@@ -27,6 +27,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +97,27 @@ public class AppStart {
 
     /** Lets the server stand-in's answers arrive and runs what they post to the main thread. */
     public static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        // a second at least; on a slow machine, on until no request has been under way for a while (15 s at most)
+        for (int i = 0, quiet = 0; i < 10 || (quiet < 3 && i < 150); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            quiet = requestRunning() ? 0 : quiet + 1;
         }
+    }
+
+    /** Whether another thread runs the app's code, as a request does on its way; a held push poll doesn't count. */
+    private static boolean requestRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean app = false, push = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                app |= frame.getClassName().startsWith("com.netease.");
+                push |= frame.getClassName().toLowerCase(Locale.US).contains("push");
+            }
+            if (app && !push && thread.getKey() != Thread.currentThread()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

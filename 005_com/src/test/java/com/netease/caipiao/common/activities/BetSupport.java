@@ -20,6 +20,7 @@ import com.netease.caipiao.szc.activities.BettingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigInteger;
@@ -55,7 +56,9 @@ public class BetSupport {
     public static String bet(MainActivity main, String game, int times, int periods, int... balls) throws Exception {
         HallNewActivity hall = (HallNewActivity) OrdersAwardsSupport.openTab(main, 0);
         hall.onCardClick(HallCardConfigManager.getInstance().findCardIdByGameEn(game));
-        BettingActivity bet = (BettingActivity) start(shadowOf(hall).getNextStartedActivity());
+        ActivityController<BettingActivity> betting = Robolectric.buildActivity(BettingActivity.class, shadowOf(hall).getNextStartedActivity()).setup();
+        AppStart.idle();
+        BettingActivity bet = betting.get();
         int group = 0;
         for (int ball : balls) {
             if (ball < 0) {
@@ -72,6 +75,7 @@ public class BetSupport {
             view.onBallToggled(ball);
         }
         bet.findViewById(R.id.buy_it).performClick();
+        betting.pause(); // as the platform pauses it under the confirmation (its flipper then stops turning)
         BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
         ((EditText) confirm.findViewById(R.id.bet_times)).setText(String.valueOf(times));
         if (periods > 1) ((EditText) confirm.findViewById(R.id.follow_periods)).setText(String.valueOf(periods));
