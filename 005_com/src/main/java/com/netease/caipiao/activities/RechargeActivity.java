@@ -34,7 +34,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
 			} catch (Exception e) {
 			}
             
-            url = "http://caipiao.example/m/order/jumpToWyb_recharge.html?sessionId=" + AppContext.getInstance().getUserSession().getId() + "&userName=" +name
+            url = "https://caipiao.example/m/order/jumpToWyb_recharge.html?sessionId=" + AppContext.getInstance().getUserSession().getId() + "&userName=" +name
                     + "&id=" + EpayAccount.getAccountId() + "&token=" + EpayAccount.getToken();
         }
         return url;
@@ -58,7 +58,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
             webviewIntent.putExtra("epayActive", true);
             webviewIntent.putExtra(
                     "url",
-                    "http://caipiao.example/m/order/jumpToWyb_activeWyb.html?token="
+                    "https://caipiao.example/m/order/jumpToWyb_activeWyb.html?token="
                             + token + "&id=" + id + "&userName="
                             + encodeName(session.getUser()) + "&sessionId="
                             + session.getId());
@@ -71,7 +71,7 @@ public class RechargeActivity extends BaseActivity implements OnClickListener {
             UserSession session = AppContext.getInstance().getUserSession();
             intent.putExtra(
                     "url",
-                    ("http://caipiao.example/m/order/jumpToWyb_withdrawWyb.html?token="
+                    ("https://caipiao.example/m/order/jumpToWyb_withdrawWyb.html?token="
                             + token + "&id=" + id + "&userName="
                             + encodeName(session.getUser()) + "&sessionId="
                             + session.getId()));
