@@ -20,6 +20,7 @@ public class LoginRequest extends LotteryRequest {
         if(Tools.isEmpty(userName))
             return;
         this.user = userName;
+        this.url = httpsLotteryUrl;
         this.path = "login.html";
         this.values.put("userName", userName.toLowerCase());
         this.values.put("masterAccount", "1");
