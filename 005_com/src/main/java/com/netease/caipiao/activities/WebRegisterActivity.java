@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class WebRegisterActivity extends BaseWebViewActivity
 {
-    private String registerUrl = "http://reg.portal.example/reg/regClient.jsp?product=" + "YOUR_PRODUCT_ID";
+    private String registerUrl = "https://reg.portal.example/reg/regClient.jsp?product=" + "YOUR_PRODUCT_ID";
     private String successUrlPrefix = "http://reg.portal.example/reg/mobile/success.do?";
     private String account = null, aliasName = null;
 
