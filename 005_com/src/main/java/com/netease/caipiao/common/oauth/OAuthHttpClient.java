@@ -158,6 +158,9 @@ public class OAuthHttpClient {
 					// 如果是需要使用oauth2 必须token不为null
 					throw new IllegalStateException("Oauth2 token is not set!");
 				}
+			} else {
+				// The shared client keeps its headers: a post without auth drops an earlier one's.
+				client.removeHeader("Authorization");
 			}
 
 			// 转化pairlist
@@ -303,6 +306,8 @@ public class OAuthHttpClient {
 				        OAuthTokenStore.getInstance().loadCredentials(siteType));
 				// add heard
 				client.addHeader("Authorization", oauthHead);
+			} else {
+				client.removeHeader("Authorization");
 			}
 
 			// set proxy info
