@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.util.AwardDisplayUtil;
@@ -38,7 +39,13 @@ class BetConfirmReceiver extends BroadcastReceiver{
         filter.addAction(NotificationHelper.paySuccessAction);
         filter.addAction("BetConfirmActivity_PAY");
         filter.addAction(NotificationHelper.matchesChangedAction);
-        activity.registerReceiver(this, filter);
+        // From API 33 the receiver is registered as not exported, so only this app and the system
+        // can deliver to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(this, filter);
+        }
     }
 
     public void unregister(){
