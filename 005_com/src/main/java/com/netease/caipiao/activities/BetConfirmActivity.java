@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -1291,7 +1292,13 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
         filter.addAction(BroadcastActions.ACTION_PAY_RESULT);
         filter.addAction("BetConfirmActivity_PAY");
         filter.addAction(BroadcastActions.ACTION_ORDER_RESULT);
-        payReceiver.context.registerReceiver(payReceiver, filter);
+        // From API 33 the receiver is registered as not exported, so only this app and the system
+        // can deliver to it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            payReceiver.context.registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            payReceiver.context.registerReceiver(payReceiver, filter);
+        }
 
         showLeftButton();
         getLeftButton().setOnClickListener(this);
