@@ -76,7 +76,7 @@ public class APKDownloader extends BroadcastReceiver {
         this.context = context;
         this.downloadUrl = downloadUrl;
         if (this.isSdCardMounted()) {
-            tempFile = new File(Environment.getExternalStorageDirectory() + File.separator + this.hashCode() + "nteslottery_temp.apk");
+            tempFile = new File(context.getExternalFilesDir(null) + File.separator + this.hashCode() + "nteslottery_temp.apk");
         }
     }
 
@@ -90,7 +90,7 @@ public class APKDownloader extends BroadcastReceiver {
         this.context = context;
         this.downloadUrl = downloadUrl;
         if (this.isSdCardMounted()) {
-            tempFile = new File(Environment.getExternalStorageDirectory() + File.separator + this.hashCode() + "nteslottery_temp.apk");
+            tempFile = new File(context.getExternalFilesDir(null) + File.separator + this.hashCode() + "nteslottery_temp.apk");
         }
         this.silentUpdate = isUpdateUnderWifi;
     }
