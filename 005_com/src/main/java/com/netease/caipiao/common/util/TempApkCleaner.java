@@ -1,6 +1,5 @@
 package com.netease.caipiao.common.util;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.netease.caipiao.common.context.AppState;
@@ -16,7 +15,8 @@ class TempApkCleaner implements Runnable {
 
 	@Override
 	public void run() {
-        File[] temps = Environment.getExternalStorageDirectory().listFiles(new TempApkFilter(this));
+        File dir = downloader.context.getExternalFilesDir(null);
+        File[] temps = dir != null ? dir.listFiles(new TempApkFilter(this)) : null;
         if (temps != null) {
             for (File file: temps) {
                 if (file != null && file.exists()) {
