@@ -42,7 +42,7 @@ public class APKDownloader extends BroadcastReceiver {
 		this.context=context;
 		this.url = url;	
 		if (isSdCardMounted())
-			apkFile = new File(Environment.getExternalStorageDirectory()+File.separator+ "nteslottery_temp.apk");
+			apkFile = new File(context.getExternalFilesDir(null)+File.separator+ "nteslottery_temp.apk");
 			
 	}
 	
