@@ -42,6 +42,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -229,7 +230,7 @@ public abstract class BaseLotteryRequest implements Handler.Callback, Runnable {
     }
 
     public String generateStamp() {
-        Random random = new Random();
+        Random random = new SecureRandom();
         int stampLength = 9 + random.nextInt(10);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < stampLength; i++) {
