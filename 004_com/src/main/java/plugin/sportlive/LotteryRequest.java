@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -184,7 +185,7 @@ public abstract class LotteryRequest implements Handler.Callback {
 	}
 
 	public String generateStamp() {
-		Random random = new Random();
+		Random random = new SecureRandom();
 		int length = 9 + random.nextInt(10);
 		StringBuilder builder = new StringBuilder();
 		for (int j = 0;; j++) {
