@@ -80,7 +80,9 @@ public class UrlHelper {
             return url = "";
         }
         AccountInfo info = SportUtils.getAccountInfo();
-        if (info != null) {
+        // The user's session goes only to the maker's own web hosts and their subdomains.
+        String host = Uri.parse(url).getHost();
+        if (info != null && host != null && host.toLowerCase().matches("(.+\\.)?(portal|lottery|caipiao)\\.example")) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("id", info.getId());
             params.put("token", info.getToken());

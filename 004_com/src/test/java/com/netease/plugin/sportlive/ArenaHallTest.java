@@ -135,6 +135,18 @@ public class ArenaHallTest {
         assertTrue(loaded, loaded.startsWith(url + "?"));
     }
 
+    /** The hall's news button opens the news page, on a host other than the maker's portal, without the user's session. */
+    @Test
+    public void newsButtonOpensTheNewsPageWithoutTheUsersSession() throws Exception {
+        PluginTestHost.startHost();
+        View hall = show(service().getFragments(2));
+        PluginTestHost.waitFor(hall, "截止");
+        hall.findViewById(R.id.football_news_bt).performClick();
+        PluginTestHost.idle();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://news.example/jingcai", started.getStringExtra("url"));
+    }
+
     @Test
     public void basketballHallShowsTheHandicapAfterTheHomeTeam() {
         PluginTestHost.start();
