@@ -14,7 +14,10 @@ import java.util.Iterator;
 public class UrlUtils {
 	public static String appendSession(String url) {
 		if (!TextUtils.isEmpty(url)) {
-			if (AppState.getInstance().getUserSession().getState() == 1) {
+			// The session goes only to the maker's own web hosts and their subdomains.
+			String host = Uri.parse(url).getHost();
+			if (AppState.getInstance().getUserSession().getState() == 1
+					&& host != null && host.toLowerCase().matches("(.+\\.)?(portal|lottery|caipiao)\\.example")) {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("id", AccountManager.getInstance().getProductId());
 				map.put("token", Uri.encode(AccountManager.getInstance().getToken()));

@@ -83,6 +83,19 @@ public class WebAndNewsTest {
     }
 
     @Test
+    public void aPageOfAnotherHostOpensWithoutTheSession() throws Exception {
+        AppStart.launch();
+        AccountTestSupport.signIn("reader@mail.example", "secret1");
+        Application app = RuntimeEnvironment.getApplication();
+
+        assertTrue(AppState.getInstance().getUiBus().openUri("http://news.example/jingcai?x=1", null));
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://news.example/jingcai?x=1", intent.getStringExtra("url"));
+    }
+
+    @Test
     public void newsListFromTheServerAndAnArticleFetchedForThePage() throws Exception {
         Activity tools = Robolectric.buildActivity(LotteryToolsActivity.class).setup().get();
         AppStart.idle();
