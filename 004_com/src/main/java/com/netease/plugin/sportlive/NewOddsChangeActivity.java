@@ -35,7 +35,12 @@ public class NewOddsChangeActivity extends OddsChangeBaseActivity implements Vie
         super.readIntentData(intent);
         // Requires super.readIntentData to have run first, because loadCompanies below uses the
         // matchId and oddsType it sets.
-        companyId = intent.getExtras().getBundle("data").getString("companyId");
+        Bundle bundle = intent.getExtras().getBundle("data");
+        // With no "data" bundle the base class has finished the activity.
+        if (bundle == null) {
+            return;
+        }
+        companyId = bundle.getString("companyId");
         loadCompanies();
 
     }

@@ -55,6 +55,15 @@ public class ArenaScreensTest {
         }
     }
 
+    /** Opened without its data bundle, the odds change history finishes instead of crashing. */
+    @Test
+    public void oddsChangeHistoryWithoutItsDataFinishes() {
+        PluginTestHost.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOddsChangeActivity.class).putExtra("from", "odds");
+        Activity history = Robolectric.buildActivity(NewOddsChangeActivity.class, intent).setup().get();
+        assertTrue(history.isFinishing());
+    }
+
     @Test
     public void dataBankShowsTheStandingsAndRoundOfTheFirstLeague() {
         UIBusService uiBus = PluginTestHost.start();
