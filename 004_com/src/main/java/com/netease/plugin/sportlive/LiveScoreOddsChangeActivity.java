@@ -23,6 +23,10 @@ public class LiveScoreOddsChangeActivity extends OddsChangeBaseActivity {
 		// Needs a "data" bundle holding a JSON list under "companyCnNamesWithId" and an int
 		// "selectPos". A missing "selectPos" reads as 0; a negative value finishes the activity.
 		Bundle bundle = intent.getExtras().getBundle("data");
+		// With no "data" bundle the base class has finished the activity.
+		if (bundle == null) {
+			return;
+		}
 		String companiesWithIdJSON = bundle.getString("companyCnNamesWithId");
 		ArrayList<CompanyWithId> companies = (ArrayList<CompanyWithId>) JsonMapper.getInstance().fromJsonCollection(
 				companiesWithIdJSON, ArrayList.class, CompanyWithId.class);

@@ -162,6 +162,15 @@ public class MatchDetailTest {
         return out.toString();
     }
 
+    /** Opened without its data bundle, a live match's odds change history finishes instead of crashing. */
+    @Test
+    public void oddsChangeHistoryWithoutItsDataFinishes() {
+        PluginTestHost.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveScoreOddsChangeActivity.class).putExtra("from", "live");
+        Activity history = Robolectric.buildActivity(LiveScoreOddsChangeActivity.class, intent).setup().get();
+        assertTrue(history.isFinishing());
+    }
+
     @Test
     public void oddsRowOpensTheOddsChangeHistoryOfItsCompany() {
         UIBusService uiBus = PluginTestHost.start();
