@@ -7,6 +7,7 @@ import java.util.ArrayList;
  */
 public class AwardListResult extends ApiResult {
   private String gameName;
+  private String totalBonus;
   private ArrayList<Game> items = new ArrayList<Game>();
 
   public ArrayList<Game> getItems() {
@@ -15,5 +16,13 @@ public class AwardListResult extends ApiResult {
 
   public void setGameName(String gameName) {
     this.gameName = gameName;
+  }
+
+  public String getTotalBonus() {
+    return totalBonus;
+  }
+
+  public void setTotalBonus(String totalBonus) {
+    this.totalBonus = totalBonus;
   }
 }
