@@ -70,11 +70,11 @@ public class LotteryXmlParser extends ResponseParser {
       for (int i = 0; i < parser.getAttributeCount(); i++) {
         String name = parser.getAttributeName(i);
         String value = parser.getAttributeValue(i);
-        // The totalBonus attribute is stored through setGameName. The loop stops at the first
+        // The totalBonus attribute is stored through setTotalBonus. The loop stops at the first
         // match.
         if ("totalBonus".equals(name)) {
           try {
-            ((AwardListResult) result).setGameName(value);
+            ((AwardListResult) result).setTotalBonus(value);
           } catch (NumberFormatException e) {
             e.printStackTrace();
           }

@@ -65,4 +65,14 @@ public class AwardServerStandInTest {
         assertEquals(LotteryServer.draw("ssq", drawn.get(1)), first.getAwardNo());
         assertEquals(drawn.get(2), game.getPeriods().get(1).getPeriodName());
     }
+
+    @Test
+    public void awardAnswerKeepsItsTotalBonus() throws Exception {
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><lottery totalBonus=\"125000000\"><result>100</result>"
+                + "<resultDesc>ok</resultDesc><game en=\"ssq\" nextAwardTime=\"\"><period><periodName>2015001</periodName>"
+                + "<awardNo>01,02,03,04,05,06:07</awardNo><awardTime>2015-01-01 21:30:00</awardTime></period></game></lottery>";
+        AwardListResult result = (AwardListResult) new LotteryXmlParser().parse(xml.getBytes("UTF-8"));
+        assertEquals("125000000", result.getTotalBonus());
+        assertEquals("ssq", result.getItems().get(0).getGameCode());
+    }
 }
