@@ -78,10 +78,12 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
             PeriodListRequest2 lr = new PeriodListRequest2();
             lr.setBasketballQuery(today, 1);
             lr.setListener(new PeriodCallback(this, gameCode, 0));
+            lr.start();
         } else if ("jczq".equals(gameCode)) {
             PeriodListRequest2 lr = new PeriodListRequest2();
             lr.setFootballQuery(today, 1);
             lr.setListener(new PeriodCallback(this, gameCode, 0));
+            lr.start();
         }
     }
 
@@ -101,6 +103,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
         FootballDcspfRequest request = new FootballDcspfRequest();
         request.setGameCode("football_dcspf");
         request.setListener(new FootballRequestCallback(this));
+        request.start();
         requestPeriods("jczq");
         requestPeriods("jclq");
     }
@@ -146,6 +149,7 @@ public class AwardInfoActivity extends BaseActivity implements View.OnClickListe
             }
         }
         lr.setPeriodQuery(games, farList);
+        lr.start();
 
         requestSportsPeriods();
     }
