@@ -152,11 +152,10 @@ public class FeedBackActivity extends BaseActivity implements
    }
 
    /**
-    * Cancels the previous request first, so at most one send request started here is outstanding.
+    * Each message gets its own request; an earlier one still under way is not cancelled, so its
+    * message still completes.
     */
    final void sendMessage(FeedbackMessage message) {
-      if (sendTask != null)
-         sendTask.cancel();
       sendTask = new FeedbackRequest(message);
       sendTask.start();
       sendTask.setListener(this);
