@@ -186,7 +186,9 @@ public class GroupRecordActivity extends BaseActivity implements View.OnClickLis
         if (response.isSuccessful() && response instanceof GroupRecordResponse) {
             GroupRecordResponse r = (GroupRecordResponse) response;
             // prizeIndex is 1-based, so 1 picks the first icon.
-            gameIconView.setImageResource(prizeIcons[r.prizeIndex - 1]);
+            if (prizeIcons != null && prizeIcons.length >= r.prizeIndex) {
+                gameIconView.setImageResource(prizeIcons[r.prizeIndex - 1]);
+            }
             awardTimesView.setText(r.prizeTimes + "");
             if (StringUtil.isEmpty(r.sumBonus)) {
                 totalBonusView.setText("￥0");
