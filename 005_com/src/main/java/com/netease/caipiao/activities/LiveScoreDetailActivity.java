@@ -347,14 +347,14 @@ public class LiveScoreDetailActivity extends BaseActivity implements android.vie
     }
 
     /**
-     * Logos narrower than 52dp are returned unchanged. Wider ones are scaled to 52dp wide with the
+     * Logos no wider than 52dp are returned unchanged. Wider ones are scaled to 52dp wide with the
      * aspect ratio kept: at 2x density, a 200x150 logo becomes 104x78. The input bitmap is
      * recycled in that case, so callers must use only the returned one.
      */
     final Bitmap scaleLogo(Bitmap logo)
     {
         int newSize = StringUtil.dipToPx(this, 52);
-        if (newSize > logo.getWidth())
+        if (newSize >= logo.getWidth())
         {
             return logo;
         } else
