@@ -19,8 +19,8 @@ class NewsWebViewClient extends WebViewClient {
          intent.putExtra("video_url", url);
          activity.startActivity(intent);
       } else {
-         return true;
+         return false;
       }
-      return false;
+      return true;
    }
 }

@@ -1,6 +1,8 @@
 package com.netease.caipiao.common.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebViewClient;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -125,6 +128,27 @@ public class WebAndNewsTest {
         for (String getter : new String[] {"news.getTitle()", "news.getTime()", "news.getBody()"}) {
             assertTrue(getter, template.contains(getter));
         }
+    }
+
+    /** A link tapped in an article opens in its web view; a video link plays in the player instead. */
+    @Test
+    public void anArticlesLinkOpensInItsPageAndAVideoLinkInThePlayer() throws Exception {
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        AppStart.idle();
+        ListView list = news.listViews[0];
+        list.performItemClick(list.getChildAt(0), 1, 1);
+        NewsContentActivity content = Robolectric.buildActivity(NewsContentActivity.class,
+                shadowOf(news).getNextStartedActivity()).setup().get();
+        AppStart.idle();
+        WebViewClient client = shadowOf(content.webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(content.webView, "http://news.example/report/2.html"));
+        assertNull(shadowOf(content).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(content.webView, "http://news.example/video/1.mp4"));
+        Intent play = shadowOf(content).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://news.example/video/1.mp4", play.getStringExtra("video_url"));
     }
 
     /** The second tab, opened after the first was paged on, starts at its first page: what a refresh of it shows. */
