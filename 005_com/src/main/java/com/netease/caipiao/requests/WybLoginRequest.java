@@ -11,6 +11,7 @@ public class WybLoginRequest extends LotteryRequest {
 	 * check.
 	 */
 	public void login() {
+		url = httpsLotteryUrl;
 		path = "wyblogin.html";
 		String user = AppContext.getInstance().getSession().getAccount();
 		String passwd = AppContext.getInstance().getSession().getPassword(true);
