@@ -82,6 +82,7 @@ public class RegisterRequest extends LotteryRequest {
      */
     public void registerURS(String user, String password) {
         if (user != null && password != null) {
+            url = httpsLotteryUrl;
             path = "user_regUrs.html";
             values.put("userName", user);
             values.put("password", password);
