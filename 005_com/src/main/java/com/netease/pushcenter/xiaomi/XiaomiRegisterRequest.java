@@ -20,6 +20,8 @@ public class XiaomiRegisterRequest extends ApiRequest {
         r.addParam("regId", regId);
         //4: xiaomi
         r.addParam("pushType", "4");
+        // 0: register, 1: unregister
+        r.addParam("action", String.valueOf(action));
         return r;
     }
 
