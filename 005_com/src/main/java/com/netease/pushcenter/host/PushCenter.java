@@ -59,7 +59,9 @@ public class PushCenter {
             String regId = MiPushClient.getRegId(context);
             // With a null regId, neither the request nor unregisterPush runs.
             if (regId != null) {
-                new XiaomiRegisterRequest().unregister(getPackageToken(context), regId, packageToken);
+                XiaomiRegisterRequest request = new XiaomiRegisterRequest();
+                request.unregister(getPackageToken(context), regId, packageToken);
+                request.send(null);
                 MiPushClient.unregisterPush(context);
             }
         }
