@@ -97,7 +97,7 @@ public class News {
 
     /**
      * Rewrites article HTML for display in four passes. It centers images at 90% width, drops 查看大图
-     * links, turns self-closing video tags into linked thumbnails, then strips every remaining
+     * links, turns self-closing video tags into linked thumbnails, then strips every other
      * anchor tag. A null body throws.
      */
     public static String formatBody(String body) {
@@ -128,7 +128,9 @@ public class News {
         matcher = Pattern.compile(regex).matcher(body);
         while (matcher.find()) {
             String video = matcher.group();
-            String videoLink = "</p><p align=\"center\"><span><a href=";
+            // The link's tag is upper case, so the final pass, which strips lower-case anchors,
+            // keeps it.
+            String videoLink = "</p><p align=\"center\"><span><A href=";
             // Each matched video tag must carry double-quoted src= and thumbnail= attributes;
             // otherwise indexOf returns -1 and substring throws.
             int videoSubIndex = video.indexOf("src=");
@@ -147,7 +149,7 @@ public class News {
             index = subVideo.indexOf("\"", sub.length() + 2);
             String thumbnail = subVideo.substring(sub.length(), index + 1);
 
-            videoLink = videoLink + "<img src=" + thumbnail + " width=90%/></a></span>";
+            videoLink = videoLink + "<img src=" + thumbnail + " width=90%/></A></span>";
             body = body.replace(video, videoLink);
         }
         /* remove <a> <a/>， */
