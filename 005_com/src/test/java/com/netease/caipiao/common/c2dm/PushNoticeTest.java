@@ -39,6 +39,8 @@ import com.netease.pushcenter.host.protocol.MsgRequest;
 import com.netease.pushcenter.host.protocol.MsgResponse;
 import com.netease.pushcenter.host.protocol.PushMessage;
 import com.netease.pushcenter.host.service.BaseMessageReceiver;
+import com.netease.pushcenter.xiaomi.XiaomiRegisterRequest;
+import com.common.push.http.Request;
 import com.common.push.net.Response;
 import com.common.push.net.ResponseListener;
 
@@ -53,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -98,6 +101,18 @@ public class PushNoticeTest {
         }
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         return open;
+    }
+
+    /** An unregistration of the Xiaomi push sends the push center other fields than a registration. */
+    @Test
+    public void aXiaomiUnregistrationIsNoRegistration() throws Exception {
+        XiaomiRegisterRequest register = new XiaomiRegisterRequest();
+        register.register("token", "reg", "product");
+        XiaomiRegisterRequest unregister = new XiaomiRegisterRequest();
+        unregister.unregister("token", "reg", "product");
+        Method build = XiaomiRegisterRequest.class.getDeclaredMethod("buildRequest");
+        build.setAccessible(true);
+        assertFalse(((Request) build.invoke(register)).getParams().equals(((Request) build.invoke(unregister)).getParams()));
     }
 
     @Test
