@@ -151,6 +151,15 @@ public class WebAndNewsTest {
         assertEquals("http://news.example/video/1.mp4", play.getStringExtra("video_url"));
     }
 
+    /** An article's video shows as its thumbnail, a link to the video (which plays in the player). */
+    @Test
+    public void anArticlesVideoThumbnailLinksToTheVideo() {
+        String body = com.netease.caipiao.publicservice.News.formatBody("<p>赛后</p><video src=\"http://news.example/video/1.mp4\""
+                + " thumbnail=\"http://news.example/video/1.jpg\" /><p><a href=\"http://news.example/2.html\">下一篇</a></p>");
+        assertTrue(body, body.matches("(?i).*<a href=\"http://news.example/video/1.mp4\"><img src=\"http://news.example/video/1.jpg\" width=90%/></a>.*"));
+        assertFalse(body, body.contains("2.html"));
+    }
+
     /** The second tab, opened after the first was paged on, starts at its first page: what a refresh of it shows. */
     @Test
     public void aTabOpenedAfterPagingTheOtherStartsAtItsFirstPage() throws Exception {
