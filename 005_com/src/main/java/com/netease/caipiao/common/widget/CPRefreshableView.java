@@ -176,10 +176,10 @@ public class CPRefreshableView extends RefreshableView {
 		state = 0;
 		indicator2.clearAnimation();
 		hintText2.setText(loadingText);
+		refreshing2 = true;
 		if (refreshListener2 != null)
 			refreshListener2.onRefresh(this);
 		post(new RefreshRunnable(this));
-		refreshing2 = true;
 		refreshStartTime = System.currentTimeMillis();
 	}
 
