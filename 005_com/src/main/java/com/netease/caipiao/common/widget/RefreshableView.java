@@ -240,11 +240,11 @@ public class RefreshableView extends LinearLayout {
         indicator.setVisibility(View.GONE);
         timeText.setVisibility(View.GONE);
         hintText.setText(refreshingText);
+        refreshing = true;
         if (refreshListener != null) {
             progressBar.setVisibility(View.VISIBLE);
             refreshListener.onRefresh(this);
         }
-        refreshing = true;
     }
 
     /**
