@@ -280,7 +280,7 @@ public class RefreshableView extends LinearLayout {
 
 	/**
 	 * Can also be called by code. The progress bar is shown only when a listener is set.
-	 * refreshing becomes true only after onRefresh returns.
+	 * refreshing becomes true before onRefresh runs, so a listener may finish at once.
 	 */
 	public final void startRefresh() {
 		showHeader();
@@ -290,11 +290,11 @@ public class RefreshableView extends LinearLayout {
 		indicatorView.setVisibility(GONE);
 		timeView.setVisibility(GONE);
 		hintView.setText(refreshText);
+		refreshing = true;
 		if (refreshListener != null) {
 			progressBar.setVisibility(VISIBLE);
 			refreshListener.onRefresh();
 		}
-		refreshing = true;
 	}
 
 	/**
