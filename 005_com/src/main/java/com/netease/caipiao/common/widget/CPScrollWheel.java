@@ -102,8 +102,9 @@ public class CPScrollWheel extends View {
     public void setAdapter(ItemDecorator<?> adapter) {
         this.adapter = adapter;
 
-        // A new adapter starts with no partial scroll.
+        // A new adapter starts with no partial scroll, and is measured again for its item size.
         resetScrollOffset();
+        requestLayout();
         invalidate();
     }
 
@@ -269,7 +270,7 @@ public class CPScrollWheel extends View {
         // Centres visibleItems + 2 rows, one spare row above and below. For example, height 200,
         // 40 px rows and 5 visible give (200 - 280) / 2 = -40, so the first row starts above the
         // top edge.
-        topOffset = (height - adapter.getItemWidth() * (visibleItems + 2)) / 2;
+        topOffset = (height - (adapter != null ? adapter.getItemWidth() : 0) * (visibleItems + 2)) / 2;
 
         setMeasuredDimension(widthSize, height);
     }
