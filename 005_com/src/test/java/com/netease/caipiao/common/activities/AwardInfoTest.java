@@ -2,6 +2,7 @@ package com.netease.caipiao.common.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,8 @@ import com.netease.caipiao.common.context.AppState;
 import com.netease.caipiao.common.context.Lottery;
 import com.netease.caipiao.common.json.JsonMapper;
 import com.netease.caipiao.common.types.PeriodInfo;
+import com.netease.caipiao.common.widget.OnRefreshListener;
+import com.netease.caipiao.common.widget.RefreshableView;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -303,5 +306,25 @@ public class AwardInfoTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         String shown = OrdersAwardsSupport.texts(popup.getWindow().getDecorView());
         assertTrue(shown, shown.contains("双色球") && shown.matches(".*\\d+元\\|.*"));
+    }
+
+    @Test
+    public void aRefreshThatEndsAtOnceLetsTheNextPullRefreshAgain() throws Exception {
+        MainActivity main = AppStart.launch();
+        AwardInfoActivity history = (AwardInfoActivity) OrdersAwardsSupport.openTab(main, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.idle();
+        final int[] refreshes = {0};
+        history.refreshRoot.setRefreshListener(new OnRefreshListener() {
+            public void onRefresh(RefreshableView view) {
+                refreshes[0]++;
+                view.finishRefresh(); // e.g. an answer from the cache
+            }
+        });
+        for (int pull = 0; pull < 2; pull++) { // pulled well past the header, then let go
+            history.refreshRoot.scrollTo(0, -1000);
+            history.refreshRoot.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        assertEquals(2, refreshes[0]);
     }
 }
