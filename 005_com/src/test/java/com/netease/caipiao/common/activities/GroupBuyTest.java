@@ -2,6 +2,7 @@ package com.netease.caipiao.common.activities;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import com.netease.caipiao.common.types.bet.KLPKBetItem;
 import com.netease.caipiao.publicservice.payservice.PayParamsBean;
 import com.netease.caipiao.common.types.GroupBuyInfo;
 import com.netease.caipiao.common.widget.GroupBuyProgressView;
+import com.netease.caipiao.common.widget.OnRefreshListener;
+import com.netease.caipiao.common.widget.RefreshableView;
 import com.netease.caipiao.stub.server.LotteryServer;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
@@ -208,5 +211,24 @@ public class GroupBuyTest {
         GroupBuyInfo first = hall.listAdapters[0].getItem(0);
         assertEquals(group, first.getId());
         return first;
+    }
+
+    @Test
+    public void aRefreshThatEndsAtOnceLetsTheNextPullRefreshAgain() throws Exception {
+        AppStart.launch();
+        GroupBuyActivity hall = Robolectric.buildActivity(GroupBuyActivity.class, new Intent().putExtra("gameEn", "ssq")).setup().get();
+        AppStart.idle();
+        final int[] refreshes = {0};
+        hall.refreshViews[0].setRefreshListener(new OnRefreshListener() {
+            public void onRefresh(RefreshableView view) {
+                refreshes[0]++;
+                view.finishRefresh(); // e.g. an answer from the cache
+            }
+        });
+        for (int pull = 0; pull < 2; pull++) { // pulled well past the header, then let go
+            hall.refreshViews[0].scrollTo(0, -1000);
+            hall.refreshViews[0].onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        assertEquals(2, refreshes[0]);
     }
 }
