@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.adapter.BallNumberDrawable;
+import com.netease.caipiao.common.widget.CPScrollWheel;
 import com.netease.caipiao.common.widget.TigerMachineView;
 import com.netease.caipiao.stub.server.LotteryServer;
 
@@ -85,5 +87,13 @@ public class NewUserAideTest {
         TigerMachineView machine = slotMachine(aide.viewPager.findViewWithTag(0));
         machine.findViewById(R.id.linear_tiger_machine_handle).performClick();
         assertTrue(((AnimationDrawable) machine.findViewById(R.id.image_tiger_machine_handle).getBackground()).isRunning());
+    }
+
+    @Test
+    public void aWheelLaidOutBeforeItsNumbersLaysOutAgainWithThem() throws Exception {
+        CPScrollWheel wheel = new CPScrollWheel(RuntimeEnvironment.getApplication());
+        layOut(wheel);
+        wheel.setAdapter(new BallNumberDrawable(RuntimeEnvironment.getApplication(), true, 16));
+        assertTrue(wheel.isLayoutRequested());
     }
 }
