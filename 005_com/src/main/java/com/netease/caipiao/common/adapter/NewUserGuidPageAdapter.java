@@ -65,11 +65,11 @@ public class NewUserGuidPageAdapter extends PagerAdapter {
         if (position < 3) {
             // 每次实例化页面时重新创建列表适配器
             ListView rnv = (ListView) LayoutInflater.from(context).inflate(R.layout.simple_list, container, false);
-            initPage(position);
             listViews[position] = rnv;
             // The footer is added before setAdapter because older ListView versions only accept
             // footers added before the adapter is set. It starts out invisible.
             rnv.addFooterView(footerViews[position]);
+            initPage(position);
             rnv.setAdapter(listAdapters[position]);
             rnv.setDivider(null);
             container.addView(rnv);
