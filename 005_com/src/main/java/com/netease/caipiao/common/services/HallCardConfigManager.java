@@ -72,7 +72,7 @@ public class HallCardConfigManager {
 	}
 	
 	/**
-	 * Recomputed on every call. buildVisibleLayouts also narrows the stored child lists.
+	 * Recomputed on every call. Category layouts come back as copies holding the visible children.
 	 */
 	public List<HallCardLayoutType> getLayoutTypes() {
 		return buildVisibleLayouts();
@@ -294,10 +294,13 @@ public class HallCardConfigManager {
 							}
 						}
 						if (childIds.size() > 0) { //二级列表不空时，替换为过滤后的二级列表
-							// Overwrites the stored layout's child list. Children hidden now stay
-							// hidden in later calls until a config is applied again.
-							oldLayoutType.setChildCardList(childIds);
-							buildVisibleLayouts.add(oldLayoutType);
+							// A copy takes the filtered list, so the stored layout keeps all its
+							// children and a child enabled again shows on the next call.
+							HallCardLayoutType visibleLayoutType = new HallCardLayoutType();
+							visibleLayoutType.setCardId(oldLayoutType.getCardId());
+							visibleLayoutType.setShowChildView(oldLayoutType.isShowChildView());
+							visibleLayoutType.setChildCardList(childIds);
+							buildVisibleLayouts.add(visibleLayoutType);
 						}
 					}
 					// link 普通链接			
@@ -411,8 +414,8 @@ public class HallCardConfigManager {
 	}
 
 	/**
-	 * Uses the children of the layout with card id "3", the last one if there are several. Those
-	 * children may already be narrowed by getLayoutTypes. With no such children it falls back to
+	 * Uses the children of the layout with card id "3", the last one if there are several, as the
+	 * config lists them. With no such children it falls back to
 	 * the cached games of category "d11". Child ids with no card are skipped.
 	 */
 	public List<String> getHallGameEns() {
