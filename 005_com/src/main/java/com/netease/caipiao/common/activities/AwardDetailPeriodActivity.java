@@ -359,6 +359,8 @@ public class AwardDetailPeriodActivity extends BaseActivity implements View.OnCl
             intent.setAction("login_from_award_info");
             startActivity(intent);
             pendingLogin = true;
+        } else {
+            startActivity(new Intent(this, MyHistoryOrderActivity.class));
         }
     }
 
