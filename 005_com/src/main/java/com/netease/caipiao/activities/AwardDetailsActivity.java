@@ -79,12 +79,16 @@ public class AwardDetailsActivity extends BaseActivity implements
 	private void initTitleView() {
 
 		// Any session state other than 1 opens the login screen and sets the flag that onStart
-		// reads.
+		// reads; a logged-in user gets the orders screen.
 		if (AppContext.getInstance().getUserSession().getState() != 1) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.setAction("login_from_award_info");
 			startActivity(intent);
 			needLoginOnResume = true;
+		} else {
+			Intent intent = new Intent(this, MyOrdersActivity.class);
+			intent.putExtra(MyOrdersActivity.DATA_ORDER_TYPE, MyOrdersActivity.ORDER_NORMAL);
+			startActivity(intent);
 		}
 	}
 
