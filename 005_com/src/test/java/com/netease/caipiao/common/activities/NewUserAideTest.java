@@ -9,15 +9,22 @@ import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
 import com.netease.caipiao.common.adapter.BallNumberDrawable;
+import com.netease.caipiao.common.adapter.NewUserGuidPageAdapter;
+import com.netease.caipiao.common.types.NewUserAideLottery;
 import com.netease.caipiao.common.widget.CPScrollWheel;
 import com.netease.caipiao.common.widget.TigerMachineView;
 import com.netease.caipiao.stub.server.LotteryServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -95,5 +102,14 @@ public class NewUserAideTest {
         layOut(wheel);
         wheel.setAdapter(new BallNumberDrawable(RuntimeEnvironment.getApplication(), true, 16));
         assertTrue(wheel.isLayoutRequested());
+    }
+
+    @Test
+    public void aPageBuiltAfterItsEmptyGroupArrivedShowsTheNoDataFooter() {
+        NewUserGuidPageAdapter pages = new NewUserGuidPageAdapter(RuntimeEnvironment.getApplication(), null);
+        List<NewUserAideLottery> none = new ArrayList<NewUserAideLottery>();
+        pages.updateData(Arrays.asList(none, none, none), new ArrayList<Object>());
+        ListView page = (ListView) pages.instantiateItem(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        assertEquals(View.VISIBLE, page.getAdapter().getView(0, null, page).getVisibility());
     }
 }
