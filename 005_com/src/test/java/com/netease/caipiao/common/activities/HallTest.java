@@ -8,8 +8,13 @@ import android.widget.ListView;
 
 import com.netease.caipiao.AppStart;
 import com.netease.caipiao.R;
+import com.netease.caipiao.common.context.Lottery;
+import com.netease.caipiao.common.services.HallCardConfigManager;
+import com.netease.caipiao.common.types.HallCardLayoutType;
 import com.netease.caipiao.stub.server.LotteryServer;
 import com.netease.caipiao.szc.activities.BettingActivity;
+
+import java.util.List;
 
 import org.elteria.apkplug.framework.FrameworkTestSupport;
 import org.junit.After;
@@ -17,9 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +63,23 @@ public class HallTest {
         Intent next = shadowOf(hall).getNextStartedActivity();
         assertEquals(BettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ssq", next.getStringExtra("gameEn"));
+    }
+
+    static List<String> elevenOfFiveGroup() {
+        for (HallCardLayoutType layout : HallCardConfigManager.getInstance().getLayoutTypes()) {
+            if ("3".equals(layout.getCardId())) return layout.getChildCardList();
+        }
+        return null;
+    }
+
+    @Test
+    public void aGameTurnedOffAndOnAgainIsBackInItsGroup() throws Exception {
+        AppStart.launch();
+        String gdd11 = HallCardConfigManager.getInstance().findCardIdByGameEn("gdd11");
+        Lottery app = (Lottery) RuntimeEnvironment.getApplication();
+        app.getSettings().putBoolean("gdd11", false);
+        assertFalse(elevenOfFiveGroup().contains(gdd11));
+        app.getSettings().putBoolean("gdd11", true);
+        assertTrue(elevenOfFiveGroup().contains(gdd11));
     }
 }
