@@ -327,4 +327,18 @@ public class AwardInfoTest {
         }
         assertEquals(2, refreshes[0]);
     }
+
+    @Test
+    public void aSignedInUsersMyBetsButtonOpensTheOrderHistory() throws Exception {
+        OrdersAwardsSupport.signIn("alice");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardDetailListActivity.class).putExtra("gameEn", "dlt");
+        AwardDetailListActivity list = Robolectric.buildActivity(AwardDetailListActivity.class, intent).setup().get();
+        AppStart.idle();
+        ListView periods = (ListView) list.findViewById(R.id.period_list);
+        periods.performItemClick(new View(list), periods.getHeaderViewsCount(), 0);
+        AwardDetailPeriodActivity detail = Robolectric.buildActivity(AwardDetailPeriodActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.order_button).performClick();
+        assertEquals(MyHistoryOrderActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
 }
