@@ -1613,9 +1613,9 @@ public class TrendChartRenderer {
                     int[] nums = rows[row].numbers;
                     int[] cellValues = nums;
                     if (markType == 8 || markType == 9 || markType == 19) {
-                        cellValues = new int[] {};
+                        cellValues = new int[] {nums[0], nums[1]};
                     } else if (markType == 10 || markType == 11 || markType == 20) {
-                        cellValues = new int[] {};
+                        cellValues = new int[] {nums[0], nums[1], nums[2]};
                     }
                     switch (col) {
                         case 1:
@@ -1709,9 +1709,9 @@ public class TrendChartRenderer {
                     int[] nums = rows[row].numbers;
                     int[] cellValues = nums;
                     if (markType == 9 || markType == 19) {
-                        cellValues = new int[] {};
+                        cellValues = new int[] {nums[0], nums[1]};
                     } else if (markType == 11 || markType == 20) {
-                        cellValues = new int[] {};
+                        cellValues = new int[] {nums[0], nums[1], nums[2]};
                     }
                     switch (col) {
                         case 1:
