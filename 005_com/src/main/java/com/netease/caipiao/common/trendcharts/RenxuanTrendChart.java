@@ -318,15 +318,20 @@ public class RenxuanTrendChart extends AbstractTrendChart implements
                 // 直选玩法按当前位取选中状态
                 if (playType == 10 || playType == 8) {
                     // The length check protects the arraycopy. Mode 2 needs 33 entries and mode 1
-                    // needs 22. A null or shorter array leaves the ball grid unbuilt.
-                    if (checked != null && checked.length >= 11 + 11 * mode) {
-                        System.arraycopy(checked, mode * 11, hl, 0, 11);
+                    // needs 22. A shorter array leaves the ball grid unbuilt. A null one (nothing
+                    // picked yet) builds it unchecked, and onCheckedChanged allocates it.
+                    if (checked == null || checked.length >= 11 + 11 * mode) {
+                        if (checked != null) {
+                            System.arraycopy(checked, mode * 11, hl, 0, 11);
+                        }
                         fillBallGrid(viewHolder.leftContainer, 0, 11, height,
                                 false, null, 11, mode, 1, true);
                     }
                 } else {
-                    if (checked != null && checked.length >= 11) {
-                        System.arraycopy(checked, 0, hl, 0, 11);
+                    if (checked == null || checked.length >= 11) {
+                        if (checked != null) {
+                            System.arraycopy(checked, 0, hl, 0, 11);
+                        }
                         fillBallGrid(viewHolder.leftContainer, 0, 11, height,
                                 false, null, 11, 0, 1, true);
                     }
