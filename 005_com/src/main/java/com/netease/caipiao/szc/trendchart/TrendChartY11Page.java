@@ -400,7 +400,7 @@ public class TrendChartY11Page extends BaseTrendChart implements CompoundButton.
                     dark, gameEn, showStatus);
         } else {
             initSizeHeader(order);
-            TrendChartRenderer.layoutElevenColumns(items, views.chartView, fgColor, gameEn, ruleCode, showStatus);
+            TrendChartRenderer.layoutElevenColumnsFilter(items, views.chartView, fgColor, gameEn, ruleCode, showStatus);
         }
     }
 
