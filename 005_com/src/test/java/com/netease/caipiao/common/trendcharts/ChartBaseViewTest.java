@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
+
+import com.netease.caipiao.R;
+import com.netease.caipiao.common.types.TrendGraphInfo;
 
 import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The trend grid: cells placed by column widths and row heights, the header row and column
- * staying put while the body is dragged, and the drag kept inside the content.
+ * staying put while the body is dragged, and the drag kept inside the content; the eleven-of-five
+ * tables and ball column drawn into it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChartBaseViewTest {
@@ -92,5 +101,59 @@ public class ChartBaseViewTest {
         chart.setOffset(-30, 0, true);
         assertEquals(1, heard[0]);
         assertEquals(-30, heard[1]);
+    }
+
+    /** The texts that the chart draws, "|" after each. */
+    private static String drawnTexts(ChartBaseView view) {
+        final StringBuilder sb = new StringBuilder();
+        view.layout(0, 0, 3000, 6000);
+        view.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                sb.append(text).append('|');
+            }
+        });
+        return sb.toString();
+    }
+
+    private static TrendRecord[] oneDraw() {
+        TrendRecord row = new TrendRecord();
+        row.label = "2024010108";
+        row.numbers = new int[] { 3, 8, 1, 10, 6 };
+        row.position = 1;
+        return new TrendRecord[] { row };
+    }
+
+    @Test
+    public void frontTwoAndThreeTablesSumAndSpanTheirNumbers() {
+        PokerTrendView poker = new PokerTrendView(RuntimeEnvironment.getApplication());
+        TrendChartRenderer.layoutElevenColumns(oneDraw(), poker, 0, "gdd11", 9, false);
+        assertTrue(drawnTexts(poker), drawnTexts(poker).contains("|11|5|1|"));
+        TrendChartRenderer.layoutElevenColumns(oneDraw(), poker, 0, "gdd11", 10, false);
+        assertTrue(drawnTexts(poker), drawnTexts(poker).contains("|12|7|1|"));
+    }
+
+    @Test
+    public void frontTwoAndThreeRatiosCountTheirNumbers() {
+        PokerTrendView poker = new PokerTrendView(RuntimeEnvironment.getApplication());
+        // big:small, odd:even, prime:composite
+        TrendChartRenderer.layoutElevenColumnsFilter(oneDraw(), poker, 0, "gdd11", 19, false);
+        assertTrue(drawnTexts(poker), drawnTexts(poker).contains("|1:1|1:1|1:1|"));
+        TrendChartRenderer.layoutElevenColumnsFilter(oneDraw(), poker, 0, "gdd11", 11, false);
+        assertTrue(drawnTexts(poker), drawnTexts(poker).contains("|1:2|2:1|2:1|"));
+    }
+
+    @Test
+    public void elevenOfFiveChartOffersItsBallsBeforeAnyIsPicked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RenxuanTrendChart chart = new RenxuanTrendChart();
+        ChartViews views = chart.initViews(View.inflate(activity, R.layout.trend_charts_activity, null), "gdd11", 0);
+        TrendGraphInfo draw = new TrendGraphInfo();
+        draw.period = "2024010108";
+        draw.winnerNumber = new int[] { 3, 8, 1, 10, 6 };
+        ArrayList<TrendGraphInfo> trends = new ArrayList<TrendGraphInfo>();
+        trends.add(draw);
+        chart.drawTrend(trends, false, 50, false, false);
+        assertEquals(11, views.leftContainer.getChildCount());
     }
 }
