@@ -228,6 +228,19 @@ public class SzcBettingTest {
     }
 
     @Test
+    public void elevenOfFivePatternTabShowsTheDrawsRatios() throws Exception {
+        BettingActivity bet = openFromHall("gdd11");
+        bet.findViewById(R.id.reference_button).performClick();
+        shadowOf(bet.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.trend_view).performClick();
+        TrendChartsNewActivity trend = (TrendChartsNewActivity) start(shadowOf(bet).getNextStartedActivity());
+        AppStart.idle();
+        cellStartingWith(trend.chartDialog.getWindow().getDecorView(), "形态").performClick();
+        // under 大小比, 奇偶比 and 质合比 each drawn period shows three ratios
+        String drawn = drawnTexts(trend.chartDialog.getWindow().getDecorView());
+        assertTrue(drawn, java.util.regex.Pattern.compile("\\|\\d:\\d\\|\\d:\\d\\|\\d:\\d\\|").matcher(drawn).find());
+    }
+
+    @Test
     public void kuai3AndPokerBettingScreensCountThePickedStakes() throws Exception {
         // the kuai3 and klpk cards come with the server's hall (the user pulls the hall to refresh)
         hall.onRefresh(null);
