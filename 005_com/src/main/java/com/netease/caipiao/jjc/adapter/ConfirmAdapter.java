@@ -46,8 +46,8 @@ public class ConfirmAdapter extends BaseClickAdapter<ArrayList<Integer>> {
 	 * true.
 	 */
 	public void setBetItem(BetItem betItem) {
-		this.betItem = betItem;
 		if (betItem != null) {
+			this.betItem = betItem;
 			int groupCount = betItem.getGroupCount();
 			chosenCount = 0;
 			allNineChosen = false;
