@@ -70,6 +70,10 @@ public class JjcMatchBetAdapter extends SportsBetMatchAdapter implements View.On
 	public void setOnItemClickListener(AdapterView.OnItemClickListener listener){
 		this.itemClickListener = listener;
 	}
+
+	public void setOnItemLongClickListener(AdapterView.OnItemLongClickListener listener){
+		this.itemLongClickListener = listener;
+	}
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
