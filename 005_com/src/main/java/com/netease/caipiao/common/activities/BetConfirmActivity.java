@@ -915,6 +915,7 @@ public class BetConfirmActivity extends BaseActivity implements View.OnClickList
     private void bindSportsViews() {
         adapter = new JjcMatchBetAdapter(this, sportsBetItem);
         ((JjcMatchBetAdapter) adapter).setOnItemClickListener((AdapterView.OnItemClickListener) this);
+        ((JjcMatchBetAdapter) adapter).setOnItemLongClickListener(this);
 
         findViewById(R.id.add_match).setOnClickListener(this);
         clearanceText = (TextView) findViewById(R.id.clearance);
