@@ -117,7 +117,7 @@ public class ShareConcedeOrderAdapter extends BaseMatchAdapter {
 
             if (selectedMatches != null && selectedMatches.contains(match)) {
                 // drawable resource id, resolved by the image getter
-                time.append("<br/><img src='2130837931'/>");
+                time.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
             }
             // The image getter is needed to render the img tag appended above.
             viewHolder.dateTv.setText(Html.fromHtml(time.toString(), imageGetter, null));
