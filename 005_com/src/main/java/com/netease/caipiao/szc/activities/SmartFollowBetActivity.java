@@ -281,8 +281,8 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 				SmartFollowPlanItem item = new SmartFollowPlanItem();
 				item.setTimes(continueTimes[index]);
 				item.setPerPay(perPay);
-				item.setMaxPerIncome(this.profitRange[0]);
-				item.setMinPerIncome(this.profitRange[1]);
+				item.setMaxPerIncome(this.profitRange != null ? this.profitRange[0] : maxProfit);
+				item.setMinPerIncome(this.profitRange != null ? this.profitRange[1] : minProfit);
 				item.setPeriod(followPeriod.getPeriods()[index]);
 				planItems.add(item);
 			}
@@ -909,8 +909,9 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onNewIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
-		// The existing range array is overwritten in place, and the bets are reloaded from
-		// AppState before the plan is recalculated.
+		// The range is made anew from the extras (onCreate leaves it null for a non-positive
+		// profit), and the bets are reloaded from AppState before the plan is recalculated.
+		profitRange = new float[2];
 		profitRange[0] = extras.getFloat("sf_max_profit");
 		profitRange[1] = extras.getFloat("sf_min_profit");
 		betItems = AppState.getInstance().getBetItems();
