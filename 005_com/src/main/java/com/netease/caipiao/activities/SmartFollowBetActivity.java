@@ -132,8 +132,8 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 			SmartFollowPlanItem planItem = new SmartFollowPlanItem();
 			planItem.setTimes(timesArray[i]);
 			planItem.setPerPay(payAmount);
-			planItem.setMaxPerIncome(targetProfitRange[0]);
-			planItem.setMinPerIncome(targetProfitRange[1]);
+			planItem.setMaxPerIncome(targetProfitRange != null ? targetProfitRange[0] : maxProfit);
+			planItem.setMinPerIncome(targetProfitRange != null ? targetProfitRange[1] : minProfit);
 			planItem.setPeriod(period.getPeriods()[i]);
 
 			planItems.add(planItem);
