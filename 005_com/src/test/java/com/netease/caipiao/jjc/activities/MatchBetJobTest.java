@@ -126,6 +126,25 @@ public class MatchBetJobTest {
         BetSupport.pay(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A long press on a confirm row asks whether to delete it; 确定 takes its match off the list. */
+    @Test
+    public void longPressOnAConfirmRowDeletesItsMatch() throws Exception {
+        MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jczq", MatchBetActivity.class);
+        List<View> rows = JjcScreens.rows(bet);
+        for (int i = 0; i < 3; i++) rows.get(i).findViewById(R.id.left).performClick();
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = JjcScreens.startNext(bet, BetConfirmActivity.class);
+        ListView list = ((com.netease.caipiao.common.widget.StickyBottomList) confirm.findViewById(R.id.betting_list)).getListView();
+        int count = list.getAdapter().getCount();
+        View row = list.getAdapter().getView(0, null, list);
+        new android.widget.FrameLayout(confirm).addView(row); // in a parent, as in the list
+        row.performLongClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(OrdersAwardsSupport.texts(dialog.getWindow().getDecorView()).contains(confirm.getString(R.string.warning_del_number)));
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertEquals(count - 1, list.getAdapter().getCount());
+    }
+
     @Test
     public void basketballMenuSwitchesToWinningMargin() throws Exception {
         MatchBetActivity bet = (MatchBetActivity) JjcScreens.openFromHall("jclq", MatchBetActivity.class);
