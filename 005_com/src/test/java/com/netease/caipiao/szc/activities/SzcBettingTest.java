@@ -332,6 +332,30 @@ public class SzcBettingTest {
         assertFalse(plan.isFinishing());
     }
 
+    /** Continue-buy of an order whose bets give no profit (zero profit extras) builds its plan from the stored multiples. */
+    @Test
+    public void continueBuyWithZeroProfitBuildsThePlan() throws Exception {
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        BettingActivity bet = openFromHall("gdd11");
+        pick(bet, 0, 0, 3, 6, 9);
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
+        AppStart.idle();
+        confirm.findViewById(R.id.smartfollow_bt).performClick();
+        AppStart.idle();
+        Intent toPlan = shadowOf(confirm).getNextStartedActivity();
+        toPlan.putExtra("is_continue_buy", true).putExtra("follows", 2).putExtra("times_array", new int[] {1, 3});
+        toPlan.putExtra("sf_max_profit", 0f).putExtra("sf_min_profit", 0f);
+        SmartFollowBetActivity plan = (SmartFollowBetActivity) start(toPlan);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the plan is made 300 ms after the screen opens
+        ListView rows = (ListView) plan.findViewById(R.id.follow_plan_list);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        // the screen is single-task: the bet list's smart follow starts it again, with a profit
+        AppState.getInstance().setBetItems(plan.betItems);
+        plan.onNewIntent(new Intent().putExtra("sf_max_profit", 76f).putExtra("sf_min_profit", 19f));
+        assertFalse(plan.isFinishing());
+    }
+
     /** The miss screen, opened from the betting screen's menu. */
     private MissBettingNewActivity openMissScreen(BettingActivity bet) throws Exception {
         bet.findViewById(R.id.reference_button).performClick();
