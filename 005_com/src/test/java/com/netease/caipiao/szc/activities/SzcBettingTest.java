@@ -305,13 +305,7 @@ public class SzcBettingTest {
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
         BettingActivity bet = openFromHall("gdd11");
         pick(bet, 0, 0, 3, 6, 9);
-        bet.findViewById(R.id.buy_it).performClick();
-        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
-        AppStart.idle();
-        // the follow periods come from the server, then the plan opens
-        confirm.findViewById(R.id.smartfollow_bt).performClick();
-        AppStart.idle();
-        Intent toPlan = shadowOf(confirm).getNextStartedActivity();
+        Intent toPlan = smartFollowOf(bet);
         assertEquals(SmartFollowBetActivity.class.getName(), toPlan.getComponent().getClassName());
         SmartFollowBetActivity plan = (SmartFollowBetActivity) start(toPlan);
         AppStart.idle();
@@ -338,12 +332,7 @@ public class SzcBettingTest {
         BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
         BettingActivity bet = openFromHall("gdd11");
         pick(bet, 0, 0, 3, 6, 9);
-        bet.findViewById(R.id.buy_it).performClick();
-        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
-        AppStart.idle();
-        confirm.findViewById(R.id.smartfollow_bt).performClick();
-        AppStart.idle();
-        Intent toPlan = shadowOf(confirm).getNextStartedActivity();
+        Intent toPlan = smartFollowOf(bet);
         toPlan.putExtra("is_continue_buy", true).putExtra("follows", 2).putExtra("times_array", new int[] {1, 3});
         toPlan.putExtra("sf_max_profit", 0f).putExtra("sf_min_profit", 0f);
         SmartFollowBetActivity plan = (SmartFollowBetActivity) start(toPlan);
@@ -354,6 +343,16 @@ public class SzcBettingTest {
         AppState.getInstance().setBetItems(plan.betItems);
         plan.onNewIntent(new Intent().putExtra("sf_max_profit", 76f).putExtra("sf_min_profit", 19f));
         assertFalse(plan.isFinishing());
+    }
+
+    /** The bet confirmed, then its smart follow: the follow periods come from the server, then the plan opens. */
+    private Intent smartFollowOf(BettingActivity bet) throws Exception {
+        bet.findViewById(R.id.buy_it).performClick();
+        BetConfirmActivity confirm = (BetConfirmActivity) start(shadowOf(bet).getNextStartedActivity());
+        AppStart.idle();
+        confirm.findViewById(R.id.smartfollow_bt).performClick();
+        AppStart.idle();
+        return shadowOf(confirm).getNextStartedActivity();
     }
 
     /** The miss screen, opened from the betting screen's menu. */
