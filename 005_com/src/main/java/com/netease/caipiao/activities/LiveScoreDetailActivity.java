@@ -754,6 +754,14 @@ public class LiveScoreDetailActivity extends BaseActivity implements android.vie
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Ends the one-second blink that updateStatusBlink keeps reposting.
+        uiHandler.removeCallbacks(statusRefreshTask);
+    }
+
     public static String FROM_WHERE_KEY = "fromWhere";
     public static String GAME_EN_KEY = "gameEn";
     public static int FROM_BET_PAGE = 1;
