@@ -125,7 +125,7 @@ public class JczqOrderDetailAdapter extends MatchItemAdapter {
             }
             //给重点关注的比赛加上图标
             if(highlightedMatches != null && highlightedMatches.contains(info)){
-                str.append("<br/><img src='2130837931'/>");
+                str.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
             }
             holder.dateView.setText(Html.fromHtml(str.toString(),resourceImageGetter, null));
 
