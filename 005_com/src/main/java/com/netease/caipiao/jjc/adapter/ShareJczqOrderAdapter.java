@@ -111,7 +111,7 @@ public class ShareJczqOrderAdapter extends BaseMatchAdapter {
 			// id.
 			if (selectedMatches != null && selectedMatches.contains(info)) {
 				// marker image given by its drawable resource id
-				date.append("<br/><img src='2130837931'/>");
+				date.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 
 			holder.date.setText(Html.fromHtml(date.toString(), shareImageGetter,
