@@ -118,7 +118,7 @@ public class SportOrderDetailAdapter extends MatchItemAdapter {
             // A highlighted match gets an extra image line, which imageGetter resolves.
             if (highlightedMatches != null && highlightedMatches.contains(matchInfo)) {
             	dateBuffer.append("<br/>");
-            	dateBuffer.append("<img src='2130837931'/>");
+            	dateBuffer.append("<img src='" + R.drawable.icon_match_selected + "'/>");
             }
 
             holder.dateText.setText(Html.fromHtml(dateBuffer.toString(), imageGetter, null));
