@@ -127,7 +127,7 @@ public class ConcedeOrderAdapter extends MatchItemAdapter {
             }
 
             if (highlightedMatches != null && highlightedMatches.contains(match)) {
-                builder.append("<br/><img src='2130837931'/>");
+                builder.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
             }
             // imageGetter resolves the img tags appended above into drawables.
             holder.dateTv.setText(Html.fromHtml(builder.toString(), imageGetter, null));
