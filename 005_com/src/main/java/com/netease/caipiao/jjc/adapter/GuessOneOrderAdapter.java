@@ -242,7 +242,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			}
 			// contains() relies on MatchInfo equality.
 			if (highlightedMatches != null && highlightedMatches.contains(userMatch)) {
-				dateText.append("<br/><img src='2130837931'/>");
+				dateText.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 			holder.userDate.setText(Html.fromHtml(dateText.toString(),
 					imageGetter, null));
@@ -293,7 +293,7 @@ public class GuessOneOrderAdapter extends BaseListAdapter<DGPInfo> implements
 						+ autoMatch.getMatchLiveStatus() + "</font></small>");
 			}
 			if (highlightedMatches != null && highlightedMatches.contains(autoMatch)) {
-				autoDateText.append("<br/><img src='2130837931'/>");
+				autoDateText.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 			holder.autoMatch.setText(Html.fromHtml(summerary1));
 			holder.autoDate.setText(Html.fromHtml(autoDateText.toString(), imageGetter, null));
