@@ -267,7 +267,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 			}
 			
 			if(hitMatches != null && hitMatches.contains(userMatch)){
-				userDate.append("<br/><img src='2130837931'/>");
+				userDate.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 			
 			holder.userDate.setText(Html.fromHtml(userDate.toString(),imageGetter,null));
@@ -325,7 +325,7 @@ public class GuessOrderAdapter extends BaseListAdapter<DGPInfo> implements
 
 			}
 			if(hitMatches != null && hitMatches.contains(autoMatch)){
-				buffer.append("<br/><img src='2130837931'/>");
+				buffer.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 			holder.autoMatch.setText(Html.fromHtml(autoMatchContent));
 			holder.autoDate.setText(Html.fromHtml(buffer.toString(),imageGetter,null));
