@@ -154,7 +154,7 @@ public class JclqDxfOrderAdapter extends MatchItemAdapter {
 			}
 			// highlighted matches get an image below the match order
 			if(highlightedMatches!=null && highlightedMatches.contains(info)){
-				dateStr.append("<br/><img src='2130837931'/>");
+				dateStr.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 			// imageGetter is passed so that the <img> tags in the text are turned into drawables.
 			holder.dateText.setText(Html.fromHtml(dateStr.toString(), imageGetter, null));
