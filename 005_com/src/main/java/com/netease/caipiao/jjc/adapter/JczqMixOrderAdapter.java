@@ -150,7 +150,7 @@ public class JczqMixOrderAdapter extends MatchItemAdapter {
             }
             // The img tag is resolved by imageGetter in the fromHtml call below.
             if(highlightedMatches != null && highlightedMatches.contains(matchInfo)) {
-                sb.append("<br/><img src='2130837931'/>");
+                sb.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
             }
 
             viewHolder.dateTv.setText(Html.fromHtml(sb.toString(), imageGetter, null));
