@@ -103,7 +103,7 @@ public class OrderDetailAdapter extends BaseMatchAdapter {
             }
             if (selectedMatches != null && selectedMatches.contains(info)) {
                 // The marker image is resolved through imageGetter when the HTML is parsed below.
-                dateBuffer.append("<br/><img src='2130837931'/>");
+                dateBuffer.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
             }
             holder.dateView.setText(Html.fromHtml(dateBuffer.toString(), imageGetter, null));
             // Both scores must be above zero to be shown, road first. For example, road 98 and
