@@ -155,7 +155,7 @@ public class ShareJclqMixOrderAdapter extends BaseMatchAdapter{
             if (selectedMatches != null && selectedMatches.contains(itemInfo)) {
                 // The marker goes on its own line under the order. The img tag is resolved by
                 // imageGetter when the text is rendered below.
-                dateStringBuilder.append("<br/>").append("<img src='2130837931'/>");
+                dateStringBuilder.append("<br/>").append("<img src='" + R.drawable.icon_match_selected + "'/>");
             }
             
             holder.dateView.setText(Html.fromHtml(dateStringBuilder.toString(), imageGetter, null));
