@@ -152,7 +152,7 @@ public class ShareJczqMixOrderAdapter extends BaseMatchAdapter {
             // A selected match gets an extra line holding an inline image, which imageGetter
             // resolves.
             if (selectedMatches != null && selectedMatches.contains(match)) {
-                buffer.append("<br/><img src='2130837931'/>");
+                buffer.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
             }
 
             holder.dateTv.setText(Html.fromHtml(buffer.toString(), imageGetter, null));
