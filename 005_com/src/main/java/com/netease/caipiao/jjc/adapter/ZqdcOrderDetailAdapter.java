@@ -135,7 +135,7 @@ public class ZqdcOrderDetailAdapter extends MatchItemAdapter implements View.OnC
 			// 如果是精彩赛事，显示标志
 			if (highlightedMatches != null && highlightedMatches.contains(matchInfo)) {
 				// imageGetter resolves this img tag when the text is parsed below.
-				dateBuffer.append("<br/><img src='2130837931'/>");
+				dateBuffer.append("<br/><img src='" + R.drawable.icon_match_selected + "'/>");
 			}
 
 			holder.dateView.setText(Html.fromHtml(dateBuffer.toString(), imageGetter, null));
