@@ -117,7 +117,7 @@ public class ZqdcSfggAdapter extends MatchItemAdapter {
             if (highlightedMatches != null && highlightedMatches.contains(match)) {
                 newsb.append("<br/>");
                 // Resolved by imageGetter, which parses src as a resource id.
-                newsb.append("<img src='2130837931'/>");
+                newsb.append("<img src='" + R.drawable.icon_match_selected + "'/>");
             }
             holder.dateTv.setText(Html.fromHtml(newsb.toString(), imageGetter, null));
             // "zq" or "lq" in the tag picks the football or basketball extras in onClick, and
