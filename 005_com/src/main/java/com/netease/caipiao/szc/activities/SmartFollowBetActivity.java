@@ -891,7 +891,7 @@ public class SmartFollowBetActivity extends BaseActivity implements View.OnClick
 			} else {
 				ballsListIntent.putExtra("bets", JsonMapper.getInstance().toJson(betItems));
 			}
-			String period = planItems.get(0).getPeriod();
+			String period = planItems.isEmpty() ? null : planItems.get(0).getPeriod();
 			if (!StringUtils.isEmpty(period)) {
 				ballsListIntent.putExtra("period", period);
 			}
