@@ -345,6 +345,25 @@ public class SzcBettingTest {
         assertFalse(plan.isFinishing());
     }
 
+    /** A target prize whose first period needs more than the server's 99 times leaves the plan empty; the number list still opens. */
+    @Test
+    public void numberListOpensWithAnEmptyPlan() throws Exception {
+        BetSetting.getInstance().storeRuleCode("gdd11", Y11BetItem.Y11_RULE_REN3);
+        BettingActivity bet = openFromHall("gdd11");
+        pick(bet, 0, 0, 3, 6, 9);
+        SmartFollowBetActivity plan = (SmartFollowBetActivity) start(smartFollowOf(bet));
+        AppStart.idle();
+        com.netease.caipiao.szc.types.SmartFollowPlan target = new com.netease.caipiao.szc.types.SmartFollowPlan();
+        target.setType(2); // as the plan dialog's 确定 hands it over: 10000 yuan from the first period
+        target.setTargetBonus(10000);
+        target.setStartTimes(1);
+        target.setPeriodCount(10);
+        plan.onPlanSelected(target);
+        plan.findViewById(R.id.number_list_btn).performClick();
+        assertEquals(com.netease.caipiao.common.activities.BallsListActivity.class.getName(),
+                shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The bet confirmed, then its smart follow: the follow periods come from the server, then the plan opens. */
     private Intent smartFollowOf(BettingActivity bet) throws Exception {
         bet.findViewById(R.id.buy_it).performClick();
