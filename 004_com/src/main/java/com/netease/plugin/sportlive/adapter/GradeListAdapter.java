@@ -226,7 +226,7 @@ public class GradeListAdapter extends GroupedListAdapter implements
 	}
 
 	/**
-	 * A recycled view is reused only if it holds a SectionViewHolder. Every group shows the first
+	 * A recycled view is reused only if it holds a SectionViewHolder. Every group shows its own
 	 * Rankings' title, or the default title when that is missing.
 	 */
 	@Override
@@ -245,9 +245,9 @@ public class GradeListAdapter extends GroupedListAdapter implements
 			holder = (SectionViewHolder)convertView.getTag();
 		}
 		CharSequence title = "积分榜";
-		if (currentRankings != null && currentRankings.size() > 0
-				&& !TextUtils.isEmpty(currentRankings.get(0).getTitle())) {
-			title = currentRankings.get(0).getTitle();
+		if (currentRankings != null && currentRankings.size() > position
+				&& !TextUtils.isEmpty(currentRankings.get(position).getTitle())) {
+			title = currentRankings.get(position).getTitle();
 		}
 		holder.title.setText(title);
 		if (isExpanded) {
