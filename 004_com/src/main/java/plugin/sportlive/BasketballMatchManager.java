@@ -116,7 +116,18 @@ public class BasketballMatchManager implements RequestListener {
 	}
 
 	public void unmarkFavorite(String matchId) {
-
+		for(BasketballMatchInfo tmp : liveMatches) {
+			if(tmp.getMatchId().equals(matchId))
+			{
+				tmp.setFav(false);
+			}
+		}
+		for(BasketballMatchInfo tmp : finishedMatches) {
+			if(tmp.getMatchId().equals(matchId))
+			{
+				tmp.setFav(false);
+			}
+		}
 
 		Iterator<BasketballMatchInfo> it = favoriteMatches.iterator();
 		while (it.hasNext()) {
@@ -136,7 +147,7 @@ public class BasketballMatchManager implements RequestListener {
 
 	@Override
 	public void onLotteryRequestCompleted(LotteryResponse response) {
-		if (response == null || response.isNetworkError()) {
+		if (response == null || !response.isSuccessful()) {
 			if (response == null) {
 				callback.getMatchesCompleted(-1, RequestStatus.CPArenaLqServiceRequestNoNet);
 			} else {
