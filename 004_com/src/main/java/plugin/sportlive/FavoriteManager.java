@@ -1,8 +1,8 @@
 package plugin.sportlive;
 
-import com.netease.plugin.sportlive.request.response.BasketballFavJsonResponse;
 import com.netease.plugin.sportlive.request.response.LotteryResponse;
 import com.netease.plugin.sportlive.request.response.UpdateAttentionMatchesResponse;
+import com.netease.plugin.sportlive.request.response.UpdateBasketballAttentionMatchesResponse;
 import com.netease.plugin.sportlive.type.UpdateAttentionMatchesInfo;
 import com.netease.tech.baseservice.AccountInfo;
 
@@ -25,7 +25,7 @@ public class FavoriteManager implements RequestListener {
 
 	private static volatile FavoriteManager instance = null;
 
-	private boolean syncing;
+	private Set<String> syncing = new HashSet<String>();
 
 	Map<String, FavIdsCallback> listeners = new HashMap<String, FavIdsCallback>();
 
@@ -61,7 +61,7 @@ public class FavoriteManager implements RequestListener {
 		if (!replaceExisting(info, sportType)) {
 			pendingUpdates.get(sportType).add(info);
 		}
-		if (!syncing) {
+		if (!syncing.contains(sportType)) {
 			flushUpdates(sportType);
 		}
 	}
@@ -123,17 +123,18 @@ public class FavoriteManager implements RequestListener {
 
 	@Override
 	public void onLotteryRequestCompleted(LotteryResponse response) {
-		syncing = false;
-		if (response instanceof BasketballFavJsonResponse) {
+		if (response instanceof UpdateBasketballAttentionMatchesResponse) {
+			syncing.remove("basketball");
 			flushUpdates("basketball");
 		} else if (response instanceof UpdateAttentionMatchesResponse) {
+			syncing.remove("football");
 			flushUpdates("football");
 		}
 	}
 
 	private void flushUpdates(String sportType) {
 		if (pendingUpdates.get(sportType).size() > 0) {
-			syncing = true;
+			syncing.add(sportType);
 			String json = JsonMapper.getInstance().toJson(pendingUpdates.get(sportType));
 			String jsonMatches = "";
 			try {
