@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.netease.plugin.sportlive.adapter.GradeListAdapter;
 import com.netease.plugin.sportlive.adapter.RankingAdapter;
 import com.netease.plugin.sportlive.type.LQRankingData;
+import com.netease.plugin.sportlive.type.Rankings;
 import com.netease.tech.uibus.UIBusService;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -133,6 +136,22 @@ public class MatchDetailTest {
         LQRankingData data = new LQRankingData();
         data.setRanking(rows);
         return data;
+    }
+
+    /** Football standings of two tables head each table's group with its own title. */
+    @Test
+    public void footballStandingsGroupsShowTheirOwnTableTitles() {
+        GradeListAdapter adapter = new GradeListAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(Arrays.asList(table("East"), table("West")), null, null, "A", "B");
+        View header = adapter.getGroupView(1, null, new ListView(RuntimeEnvironment.getApplication()), true);
+        String shown = PluginTestHost.texts(header);
+        assertTrue(shown, shown.contains("West|"));
+    }
+
+    private static Rankings table(String title) {
+        Rankings table = new Rankings();
+        table.setTitle(title);
+        return table;
     }
 
     /** The talk tabs: their comments come from the circle plug-in, which this app doesn't hold; their own answer brings the match. */
