@@ -3,8 +3,13 @@ package com.netease.plugin.sportlive;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.netease.caipiao.stub.server.LotteryServer;
+import com.netease.plugin.sportlive.request.response.ArenaBasketballLiveMatchInfoResponse;
 import com.netease.tech.uibus.UIBusService;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import plugin.sportlive.BasketballMatchManager;
 import plugin.sportlive.FavoriteManager;
 
 import static org.junit.Assert.assertFalse;
@@ -119,5 +125,85 @@ public class LiveListTest {
         String shown = PluginTestHost.waitFor(activity.getWindow().getDecorView(), row(ended));
         assertTrue(shown, shown.contains(row(ended) + ended.get("teamAGoal") + ":" + ended.get("teamBGoal")));
         assertFalse(shown, shown.contains(row(live)));
+    }
+
+    /** The favourite toggle of the shown row with a text view showing text, or null. */
+    private static ToggleButton favouriteToggle(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (ToggleButton) ((View) view.getParent()).findViewById(R.id.match_fav);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ToggleButton toggle = favouriteToggle(((ViewGroup) view).getChildAt(i), text);
+                if (toggle != null) return toggle;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the basketball tab and waits for its live match; returns that match. */
+    private static Map<?, ?> basketballTab(Activity activity) {
+        activity.findViewById(R.id.tab_basketball).performClick();
+        Map<?, ?> live = match(firstPeriod("live_jclq.html"), "2");
+        PluginTestHost.waitFor(activity.getWindow().getDecorView(), live.get("visitName") + "|" + live.get("hostName") + "|");
+        return live;
+    }
+
+    /** The basketball favourites the stand-in keeps for the device, once they hold (or lack) id. */
+    private static List<?> basketballFavourites(String id, boolean held) throws InterruptedException {
+        List<?> ids = null;
+        for (int i = 0; i < 250; i++) {
+            PluginTestHost.idle();
+            ids = (List<?>) PluginTestHost.served("jclq_biFen_info_queryUserAttentionMatches.html").get("matchId");
+            if (ids.contains(id) == held) break;
+            Thread.sleep(20);
+        }
+        return ids;
+    }
+
+    @Test
+    public void basketballMatchMarkedAndUnmarkedAsFavouriteIsNoFavouriteWhenDrawnAgain() throws Exception {
+        Activity activity = openList();
+        View root = activity.getWindow().getDecorView();
+        Map<?, ?> live = basketballTab(activity);
+        ToggleButton favourite = favouriteToggle(root, (String) live.get("hostName"));
+        favourite.performClick();
+        favourite.performClick();
+        View list = favourite;
+        while (!(list instanceof AbsListView)) list = (View) list.getParent();
+        ((AbsListView) list).invalidateViews();
+        PluginTestHost.idle();
+        assertFalse(favouriteToggle(root, (String) live.get("hostName")).isChecked());
+        // the two updates reach the stand-in before the test ends
+        List<?> ids = basketballFavourites((String) live.get("matchId"), false);
+        assertFalse(String.valueOf(ids), ids.contains(live.get("matchId")));
+    }
+
+    /** A failed answer to a reload leaves the shown basketball matches in place. */
+    @Test
+    public void basketballListAnsweredWithAFailureKeepsItsMatches() {
+        Activity activity = openList();
+        Map<?, ?> live = basketballTab(activity);
+        ArenaBasketballLiveMatchInfoResponse failed = new ArenaBasketballLiveMatchInfoResponse();
+        failed.setResult(201);
+        BasketballMatchManager.getInstance().onLotteryRequestCompleted(failed);
+        PluginTestHost.idle();
+        String shown = PluginTestHost.texts(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(live.get("visitName") + "|" + live.get("hostName") + "|"));
+    }
+
+    /**
+     * Basketball favourites changed while a football update is on its way, and while the first
+     * basketball update is, both reach the stand-in.
+     */
+    @Test
+    public void basketballFavouritesChangedWhileUpdatesAreOnTheirWayReachTheServer() throws Exception {
+        PluginTestHost.start();
+        PluginTestHost.serve();
+        FavoriteManager.getInstance().addFavorite("zq-1", "football");
+        FavoriteManager.getInstance().addFavorite("lq-1", "basketball");
+        FavoriteManager.getInstance().addFavorite("lq-2", "basketball");
+        List<?> ids = basketballFavourites("lq-2", true);
+        assertTrue(String.valueOf(ids), ids.contains("lq-1") && ids.contains("lq-2"));
     }
 }
