@@ -31,7 +31,7 @@ public class TrendChartRenderer {
     public static int colorRowTextA = -9583708;
     public static int colorRowTextB = -9589053;
     public static int colorRowTextC = -8224055;
-    public static int[] rowBackgroundColors = {};
+    public static int[] rowBackgroundColors = {colorStatLow, colorStatMid, colorStatHighA, colorStatHighB};
     public static int colorHeaderText = -10713803;
     public static int colorTitleText = -13203612;
     public static int colorDeepText = -14860495;
@@ -2874,7 +2874,7 @@ public class TrendChartRenderer {
                             }
                             break;
                     }
-                    if (matched) {
+                    if (!matched) {
                         rowFlags.add(Boolean.valueOf(false));
                         if (rows[row].digits != null && showMiss) {
                             cell.text = "" + rows[row].digits[patternIdx];
