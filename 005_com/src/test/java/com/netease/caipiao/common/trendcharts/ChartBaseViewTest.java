@@ -112,6 +112,11 @@ public class ChartBaseViewTest {
             public void drawText(String text, float x, float y, Paint paint) {
                 sb.append(text).append('|');
             }
+
+            @Override
+            public void drawRect(Rect r, Paint paint) {
+                // a cell's fill; the one-pixel bitmap under test cannot take it
+            }
         });
         return sb.toString();
     }
@@ -141,6 +146,18 @@ public class ChartBaseViewTest {
         assertTrue(drawnTexts(poker), drawnTexts(poker).contains("|1:1|1:1|1:1|"));
         TrendChartRenderer.layoutElevenColumnsFilter(oneDraw(), poker, 0, "gdd11", 11, false);
         assertTrue(drawnTexts(poker), drawnTexts(poker).contains("|1:2|2:1|2:1|"));
+    }
+
+    @Test
+    public void patternTableShowsMissCountsOnlyWhereTheLastTwoDigitsMissThePattern() {
+        TrendRecord row = new TrendRecord();
+        row.label = "2024010108";
+        row.numbers = new int[] { 3, 8 };
+        // small, big, even, odd of each digit: 3 is small and odd, 8 big and even
+        row.digits = new int[] { 0, 2, 1, 0, 4, 0, 0, 3 };
+        PokerTrendView poker = new PokerTrendView(RuntimeEnvironment.getApplication());
+        TrendChartRenderer.layoutNineColumns(new TrendRecord[] { row }, poker, 0, false, "cqssc", true);
+        assertTrue(drawnTexts(poker), drawnTexts(poker).endsWith("|3  8|2|1|4|3|"));
     }
 
     @Test
