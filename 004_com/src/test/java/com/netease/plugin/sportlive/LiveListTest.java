@@ -152,7 +152,7 @@ public class LiveListTest {
     /** The basketball favourites the stand-in keeps for the device, once they hold (or lack) id. */
     private static List<?> basketballFavourites(String id, boolean held) throws InterruptedException {
         List<?> ids = null;
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             PluginTestHost.idle();
             ids = (List<?>) PluginTestHost.served("jclq_biFen_info_queryUserAttentionMatches.html").get("matchId");
             if (ids.contains(id) == held) break;
@@ -174,7 +174,7 @@ public class LiveListTest {
         ((AbsListView) list).invalidateViews();
         PluginTestHost.idle();
         assertFalse(favouriteToggle(root, (String) live.get("hostName")).isChecked());
-        // the two updates reach the stand-in before the test ends
+        // the stand-in doesn't hold the match: the updates that reach it add and then remove it
         List<?> ids = basketballFavourites((String) live.get("matchId"), false);
         assertFalse(String.valueOf(ids), ids.contains(live.get("matchId")));
     }

@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import plugin.sportlive.AccountInfoServiceImpl;
 import plugin.sportlive.AppInfoProvider;
 import plugin.sportlive.BundleServices;
+import plugin.sportlive.FavoriteManager;
 import plugin.sportlive.LotteryServiceImpl;
 import plugin.sportlive.PayServiceStub;
 import plugin.sportlive.SportliveSessionInfo;
@@ -40,13 +41,15 @@ import plugin.sportlive.SportliveSessionInfo;
 /**
  * Does the host's part for the tests: starts the plug-in framework on the test's application,
  * puts the host's UI bus and the other host services on the system context, completes the boot and starts the sport-live
- * bundle by its symbolic name. The framework and the UI bus are process singletons, so the ones
- * an earlier test made (on an earlier application) are dropped first.
+ * bundle by its symbolic name. The framework, the UI bus and the favourites manager (with the sync
+ * an earlier test left on its way) are process singletons, so the ones an earlier test made (on an
+ * earlier application) are dropped first.
  */
 public class PluginTestHost {
 
     public static UIBusService start() {
         clearStatic(UIBusProvider.class, "instance");
+        clearStatic(FavoriteManager.class, "instance");
         Application app = RuntimeEnvironment.getApplication();
         BundleContext system = FrameworkTestSupport.restart(app).getSystemBundleContext();
         UIBusService uiBus = UIBusProvider.getInstance(app);
@@ -77,6 +80,7 @@ public class PluginTestHost {
         serve();
         FrameworkTestSupport.clear();
         clearStatic(UIBusProvider.class, "instance");
+        clearStatic(FavoriteManager.class, "instance");
         AppStart.launch();
         if (ServiceLocator.startPlugin("com.netease.plugin.sportlive", false) == null) {
             throw new AssertionError("bundle com.netease.plugin.sportlive did not start");
